@@ -1,0 +1,24 @@
+package cn.sylarel.ai.presenter.contract;
+
+import cn.sylarel.lib.base.IListView;
+import cn.sylarel.lib.base.IPresenter;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("347b2be892abc52cbbf818e6deb91bbd-classes")
+public interface AiTranslateRecordContract {
+
+    @ModuleAnnotation("347b2be892abc52cbbf818e6deb91bbd-classes")
+    interface View extends IListView {
+
+    }
+
+    @ModuleAnnotation("347b2be892abc52cbbf818e6deb91bbd-classes")
+    interface Presenter extends IPresenter<View> {
+
+        /**
+         * Only isRefresh is passed; no page index appears in this signature.
+         */
+        void getAiTranslateRecords(boolean isRefresh);
+    }
+}

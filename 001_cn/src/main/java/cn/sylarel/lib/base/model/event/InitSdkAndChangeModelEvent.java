@@ -1,0 +1,10 @@
+package cn.sylarel.lib.base.model.event;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * Has no fields; the class type alone is the whole message.
+ */
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class InitSdkAndChangeModelEvent {
+}

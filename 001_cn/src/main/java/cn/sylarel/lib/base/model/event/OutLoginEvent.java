@@ -1,0 +1,10 @@
+package cn.sylarel.lib.base.model.event;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * Carries no data; only the type itself is meaningful to receivers.
+ */
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class OutLoginEvent {
+}

@@ -1,0 +1,18 @@
+package cn.sylarel.lib.base.model.response;
+
+import com.google.gson.annotations.SerializedName;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class ListImData<T> {
+    @SerializedName("listIM")
+    private T listIM;
+
+    public T getListIM() {
+        return listIM;
+    }
+
+    public void setListIM(T listIM) {
+        this.listIM = listIM;
+    }
+}

@@ -1,0 +1,78 @@
+package cn.sylarel.merchants.app.account.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.sylarel.lib.base.BaseActivity;
+import cn.sylarel.lib.base.BasePresenter;
+import cn.sylarel.lib.base.utils.IntentUtils;
+import cn.sylarel.merchants.app.account.R;
+import cn.sylarel.merchants.app.account.utils.HtmlUtils;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * A static screen with no presenter, extras or loaded data. The service phone link is its only
+ * interaction.
+ */
+@ModuleAnnotation("d9affc7cc981867b9c01c7a9ed128d8d-classes")
+public class AuthStateActivity extends BaseActivity {
+
+    private TextView mTvStatus;
+    private TextView mTvDesc;
+    private TextView mTvPhone;
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, AuthStateActivity.class);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected boolean isRegisterEventBus() {
+        return false;
+    }
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_auth_state;
+    }
+
+    @Override
+    protected void assignViews() {
+        mTvStatus = findViewById(R.id.tv_auth_state_status);
+        mTvDesc = findViewById(R.id.tv_auth_state_desc);
+        mTvPhone = findViewById(R.id.tv_auth_state_service_phone);
+        // The string resource is parsed as HTML so its markup renders as styled text.
+        mTvPhone.setText(HtmlUtils.fromHtml(getString(R.string.auth_state_service_phone)));
+    }
+
+    @Override
+    protected void registerListeners() {
+        mTvPhone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // This fixed number is dialled independently of the displayed text, so both must
+                // be kept in step.
+                IntentUtils.call(mActivity, "4000123456");
+            }
+        });
+    }
+
+    @Override
+    protected void doAction() {
+
+    }
+
+    @Override
+    protected void getExtras(Bundle extras) {
+
+    }
+}

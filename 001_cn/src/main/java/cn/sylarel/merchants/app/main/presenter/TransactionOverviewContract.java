@@ -1,0 +1,24 @@
+package cn.sylarel.merchants.app.main.presenter;
+
+import cn.sylarel.lib.base.IPresenter;
+import cn.sylarel.lib.base.IView;
+import cn.sylarel.merchants.app.main.model.response.TradeOverviewInfoResponse;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("4436bf8559640e618b829c07db2b7075-classes")
+public interface TransactionOverviewContract {
+    @ModuleAnnotation("4436bf8559640e618b829c07db2b7075-classes")
+    interface View extends IView {
+
+        void showInSuccess(TradeOverviewInfoResponse tradeOverviewInfoResponse);
+    }
+
+    @ModuleAnnotation("4436bf8559640e618b829c07db2b7075-classes")
+    interface Presenter extends IPresenter<View> {
+
+        void getStartTipSet(String liveId, int startTipStatus);
+
+        void getTradeOverviewInfo(int sellerId, String startDay, String endDay);
+    }
+}

@@ -1,0 +1,44 @@
+package cn.sylarel.merchants.app.opportunity;
+
+import cn.sylarel.merchants.app.opportunity.activity.MyOpportunityActivityNew;
+import cn.sylarel.merchants.app.opportunity.activity.OpportunityActivity;
+import cn.sylarel.merchants.app.opportunity.activity.OpportunityDetailActivity;
+import cn.sylarel.merchants.app.opportunity.activity.OpportunitySettingActivity;
+import cn.sylarel.merchants.lib.base.BaseApplication;
+import cn.sharesdk.framework.ShareSDK;
+
+import com.lzh.nonview.router.Router;
+import com.lzh.nonview.router.module.RouteCreator;
+import com.lzh.nonview.router.module.RouteMap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Application entry for this module. It sets up sharing and registers the deep-link routes before
+ * any screen of the module can open.
+ */
+public class AppContext extends BaseApplication {
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ShareSDK.initSDK(this);
+        initRouter();
+    }
+
+    private void initRouter() {
+        Router.addRouteCreator(new RouteCreator() {
+            @Override
+            public Map<String, RouteMap> createRouteRules() {
+                Map<String, RouteMap> routes = new HashMap<>();
+                routes.put("sylarel://myBusiness", new RouteMap(MyOpportunityActivityNew.class));
+                routes.put("sylarel://businessDetail", new RouteMap(OpportunityDetailActivity.class));
+                routes.put("sylarel://businesssetting", new RouteMap(OpportunitySettingActivity.class));
+                routes.put("sylarel://business", new RouteMap(OpportunityActivity.class));
+                return routes;
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package cn.sylarel.merchants.app.order.model.event;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * Has no payload; kept apart from the pull-to-refresh event.
+ */
+@ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
+public class RefreshOrderInfoFromTabEvent {
+}

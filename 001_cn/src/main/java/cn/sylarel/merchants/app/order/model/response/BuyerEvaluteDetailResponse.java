@@ -1,0 +1,193 @@
+package cn.sylarel.merchants.app.order.model.response;
+
+import cn.sylarel.lib.base.model.EvalutePicture;
+
+import com.google.gson.annotations.SerializedName;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.util.List;
+
+@ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
+public class BuyerEvaluteDetailResponse {
+
+    @SerializedName("prods")
+    private List<EvaluteDota> prods;
+    @SerializedName("deliveryService")
+    private String deliveryService;
+    @SerializedName("sellerService")
+    private String sellerService;
+    @SerializedName("serviceDesc")
+    private String serviceDesc;
+    @SerializedName("deliveryDesc")
+    private String deliveryDesc;
+    /**
+     * Plain strings under the key "list". Nothing here interprets them.
+     */
+    @SerializedName("list")
+    private List<String> list;
+
+    public List<EvaluteDota> getProds() {
+        return prods;
+    }
+
+    public void setProds(List<EvaluteDota> prods) {
+        this.prods = prods;
+    }
+
+    public String getSellerService() {
+        return sellerService;
+    }
+
+    public void setSellerService(String sellerService) {
+        this.sellerService = sellerService;
+    }
+
+    public String getDeliveryService() {
+        return deliveryService;
+    }
+
+    public void setDeliveryService(String deliveryService) {
+        this.deliveryService = deliveryService;
+    }
+
+    public String getServiceDesc() {
+        return serviceDesc;
+    }
+
+    public void setServiceDesc(String serviceDesc) {
+        this.serviceDesc = serviceDesc;
+    }
+
+    public String getDeliveryDesc() {
+        return deliveryDesc;
+    }
+
+    public void setDeliveryDesc(String deliveryDesc) {
+        this.deliveryDesc = deliveryDesc;
+    }
+
+    public List<String> getList() {
+        return list;
+    }
+
+    public void setList(List<String> list) {
+        this.list = list;
+    }
+
+    /**
+     * This is an inner class, not a static one. Each instance belongs to an enclosing response, so
+     * code outside that response must create it with outer.new EvaluteDota().
+     */
+    @ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
+    public class EvaluteDota {
+
+        @SerializedName("description")
+        private String description;
+
+        public boolean isState() {
+            return state;
+        }
+
+        public void setState(boolean state) {
+            this.state = state;
+        }
+
+        /**
+         * A missing "state" key leaves this false.
+         */
+        @SerializedName("state")
+        private boolean state;
+        @SerializedName("prodStar")
+        private String prodStar;
+        /**
+         * The field reads the JSON key "sellerService", not "picVideoUrl". The enclosing class
+         * binds a String under that key name from its own object. Keep both in mind before
+         * renaming either one.
+         */
+        @SerializedName("sellerService")
+        private List<EvalutePicture> picVideoUrl;
+        @SerializedName("prodPic")
+        private String prodPic;
+        @SerializedName("starDesc")
+        private String starDesc;
+        /**
+         * This is typed int. A missing key leaves 0, and a value Gson cannot read as an int fails
+         * the whole parse.
+         */
+        @SerializedName("skuInfo")
+        private int skuInfo;
+        /**
+         * This is also an int, with the same rule as skuInfo: 0 when absent, and a parse failure
+         * on non-numeric text.
+         */
+        @SerializedName("prodName")
+        private int prodName;
+        @SerializedName("prodId")
+        private String prodId;
+
+        public String getProdPic() {
+            return prodPic;
+        }
+
+        public void setProdPic(String prodPic) {
+            this.prodPic = prodPic;
+        }
+
+        public String getStarDesc() {
+            return starDesc;
+        }
+
+        public void setStarDesc(String starDesc) {
+            this.starDesc = starDesc;
+        }
+
+        public int getSkuInfo() {
+            return skuInfo;
+        }
+
+        public void setSkuInfo(int skuInfo) {
+            this.skuInfo = skuInfo;
+        }
+
+        public int getProdName() {
+            return prodName;
+        }
+
+        public void setProdName(int prodName) {
+            this.prodName = prodName;
+        }
+
+        public String getProdId() {
+            return prodId;
+        }
+
+        public void setProdId(String prodId) {
+            this.prodId = prodId;
+        }
+
+
+        public String getProdStar() {
+            return prodStar;
+        }
+
+        public void setProdStar(String prodStar) {
+            this.prodStar = prodStar;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public List<EvalutePicture> getPicVideoUrl() {
+            return picVideoUrl;
+        }
+
+        public void setPicVideoUrl(List<EvalutePicture> picVideoUrl) {
+            this.picVideoUrl = picVideoUrl;
+        }
+    }
+}

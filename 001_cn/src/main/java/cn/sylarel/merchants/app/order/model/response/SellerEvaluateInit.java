@@ -1,0 +1,30 @@
+package cn.sylarel.merchants.app.order.model.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Buyer name and picture, shown when a seller evaluates an order.
+ */
+public class SellerEvaluateInit {
+    @SerializedName("buyerName")
+    private String buyerName;
+
+    @SerializedName("buyerPic")
+    private String buyerPic;
+
+    public String getBuyerPic() {
+        return buyerPic;
+    }
+
+    public void setBuyerPic(String buyerPic) {
+        this.buyerPic = buyerPic;
+    }
+
+    public String getBuyerName() {
+        return buyerName;
+    }
+
+    public void setBuyerName(String buyerName) {
+        this.buyerName = buyerName;
+    }
+}

@@ -1,0 +1,51 @@
+package cn.sylarel.merchants.app.promotion.presenter;
+
+import cn.sylarel.merchants.app.promotion.model.request.PromotionRequest;
+import cn.sylarel.merchants.lib.base.IPresenter;
+import cn.sylarel.merchants.lib.base.IView;
+import cn.sylarel.merchants.lib.base.enums.PromotionType;
+import cn.sylarel.merchants.lib.base.model.Picture;
+import cn.sylarel.merchants.lib.base.model.response.PromotionSetting;
+import cn.sylarel.merchants.lib.base.model.response.ShareInfoResult;
+
+import java.util.List;
+
+/**
+ * Contract for the screen that publishes a product or stock promotion.
+ */
+public interface PromoteProductContract {
+
+    interface View extends IView {
+
+        /**
+         * Gets the server-side settings for the chosen promotion type.
+         */
+        void initPromotionSetting(PromotionSetting promotionSetting);
+
+        /**
+         * Pictures come back in the same order as the uploaded images.
+         */
+        void uploadImagesSuccess(List<Picture> pictures);
+
+        void publishSuccess(ShareInfoResult shareInfoResult);
+
+        /**
+         * Called on every publish error, including the codes that raise no error report.
+         */
+        void publishFail();
+
+        void pickImages();
+
+    }
+
+    interface Presenter extends IPresenter<View> {
+
+        void initPromotionByType(PromotionType promotionType);
+
+        void uploadImages(List<String> list, PromotionType promotionType);
+
+        void publishProduct(PromotionRequest promotionRequest, PromotionType promotionType);
+
+    }
+
+}

@@ -1,0 +1,180 @@
+package cn.sylarel.merchants.app.promotion.presenter;
+
+import android.text.TextUtils;
+
+import cn.sylarel.merchants.app.promotion.http.ApiService;
+import cn.sylarel.merchants.app.promotion.model.request.PromotionRequest;
+import cn.sylarel.merchants.lib.base.BasePresenter;
+import cn.sylarel.merchants.lib.base.enums.PromotionType;
+import cn.sylarel.merchants.lib.base.http.ApiException;
+import cn.sylarel.merchants.lib.base.http.BaseSubscriber;
+import cn.sylarel.merchants.lib.base.http.HttpClientManager;
+import cn.sylarel.merchants.lib.base.http.HttpResultFunc;
+import cn.sylarel.merchants.lib.base.http.OSSHelper;
+import cn.sylarel.merchants.lib.base.http.ParamsManager;
+import cn.sylarel.merchants.lib.base.http.SchedulersCompat;
+import cn.sylarel.merchants.lib.base.http.UploadFileType;
+import cn.sylarel.merchants.lib.base.model.ImageInfo;
+import cn.sylarel.merchants.lib.base.model.Picture;
+import cn.sylarel.merchants.lib.base.model.response.HttpResult;
+import cn.sylarel.merchants.lib.base.model.response.PromotionSetting;
+import cn.sylarel.merchants.lib.base.model.response.Result;
+import cn.sylarel.merchants.lib.base.model.response.ShareInfoResult;
+
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * Handles init, image upload and publishing for the product and stock promotion types. Each type
+ * maps to its own API name and upload file type.
+ */
+public class PromoteProductPresenter extends BasePresenter<PromoteProductContract.View>
+        implements PromoteProductContract.Presenter {
+
+    private ApiService mApiService = HttpClientManager.getInstance()
+            .getApiService(ApiService.class);
+
+    @Override
+    public void initPromotionByType(PromotionType promotionType) {
+        // Only the product and stock types choose an API name.
+        String api = "";
+        if (promotionType == PromotionType.PROMOTION_TYPE_PRODUCT) {
+            api = "mtop.spread.prod.init";
+        } else if (promotionType == PromotionType.PROMOTION_TYPE_STOCK) {
+            api = "mtop.inventory.init";
+        }
+
+        Map<String, Object> params = new HashMap<>();
+        // This call asks for API version 2.0. The other calls use the default version from
+        // composeParams.
+        params = ParamsManager.composeParams(api, params, "2.0");
+
+        Observable<HttpResult<PromotionSetting>> observable = mApiService
+                .initPromotionByType(params);
+        // Unlike the other calls, flatMap comes before compose here, so the unwrapping runs on the
+        // IO scheduler. No progress dialog is shown for this load.
+        addSubscribe(observable
+                .flatMap(new HttpResultFunc<PromotionSetting>())
+                .compose(SchedulersCompat.<PromotionSetting>applyIoSchedulers())
+                .subscribe(new BaseSubscriber<PromotionSetting>() {
+
+                    @Override
+                    public void onNext(PromotionSetting promotionSetting) {
+                        mView.initPromotionSetting(promotionSetting);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+                }));
+    }
+
+    @Override
+    public void uploadImages(List<String> list, PromotionType type) {
+        // The list is copied into an array because uploadMultiFiles takes an array.
+        String[] images = new String[list.size()];
+        images = list.toArray(images);
+        mView.showProgressDialog("图片上传中");
+        // Types other than stock fall back to the product upload type.
+        UploadFileType fileType = UploadFileType.PROMOTION_PRODUCT;
+        if (type == PromotionType.PROMOTION_TYPE_PRODUCT) {
+            fileType = UploadFileType.PROMOTION_PRODUCT;
+        } else if (type == PromotionType.PROMOTION_TYPE_STOCK) {
+            fileType = UploadFileType.PROMOTION_STOCK;
+        }
+        addSubscribe(OSSHelper.getInstance()
+                .uploadMultiFiles(images, fileType)
+                .compose(SchedulersCompat.<List<ImageInfo>>applyIoSchedulers())
+                .subscribe(new BaseSubscriber<List<ImageInfo>>() {
+                    @Override
+                    public void onNext(List<ImageInfo> imageInfos) {
+                        // Each upload result keeps its URL and size, so the view gets them without
+                        // decoding the image again.
+                        List<Picture> sImages = new ArrayList<>();
+                        for (ImageInfo imageInfo : imageInfos) {
+                            sImages.add(new Picture(imageInfo.getUrl(),
+                                    imageInfo.getWidth(),
+                                    imageInfo.getHeight()));
+                        }
+                        mView.uploadImagesSuccess(sImages);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        // The dialog closes only when the upload stream ends, so it stays up while
+                        // uploadImagesSuccess runs.
+                        super.onCompleted();
+                        mView.dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The base handler runs first, then the dialog is dismissed.
+                        super.onError(e);
+                        mView.dismissProgressDialog();
+                    }
+                }));
+
+    }
+
+    @Override
+    public void publishProduct(PromotionRequest promotionRequest, PromotionType promotionType) {
+        String api = "";
+        if (promotionType == PromotionType.PROMOTION_TYPE_PRODUCT) {
+            api = "mtop.spread.prod.add";
+        } else if (promotionType == PromotionType.PROMOTION_TYPE_STOCK) {
+            api = "mtop.inventory.add";
+        }
+        // The dialog is dismissed in onCompleted or onError, never in onNext.
+        mView.showProgressDialog("发布中");
+        Map<String, Object> params = ParamsManager.composeParams(api, promotionRequest);
+        Observable<HttpResult<ShareInfoResult>> publishProduct = mApiService
+                .publishProduct(params);
+        addSubscribe(publishProduct.compose(SchedulersCompat.<HttpResult<ShareInfoResult>>applyIoSchedulers())
+                .flatMap(new HttpResultFunc<ShareInfoResult>())
+                .subscribe(new BaseSubscriber<ShareInfoResult>() {
+                    @Override
+                    public void onNext(ShareInfoResult shareInfoResult) {
+                        Logger.e("发布产品成功");
+                        mView.publishSuccess(shareInfoResult);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        mView.dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only ApiException carries a server Result code. Every other error always
+                        // goes to the base handler.
+                        if (e instanceof ApiException) {
+                            Result re = ((ApiException) e).getResult();
+                            String code = re.getCode();
+                            // these API error codes are not reported to the user
+                            if (!TextUtils.equals(code, "api_not_exist")
+                                    && !TextUtils.equals(code,
+                                    "api_config_error")) {
+                                super.onError(e);
+                            }
+                        } else {
+                            super.onError(e);
+                        }
+                        // Whatever the error kind, the dialog closes and the view is told the
+                        // publish failed.
+                        Logger.e("发布产品失败");
+                        mView.dismissProgressDialog();
+                        mView.publishFail();
+                    }
+                }));
+    }
+}

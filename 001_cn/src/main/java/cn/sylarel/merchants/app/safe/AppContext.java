@@ -1,0 +1,41 @@
+package cn.sylarel.merchants.app.safe;
+
+import android.app.Application;
+
+import cn.sylarel.merchants.app.safe.activity.CircularListActivity;
+import cn.sylarel.merchants.app.safe.activity.FraudCaseListActivity;
+import cn.sylarel.merchants.app.safe.activity.SearchResultActivity;
+
+import com.lzh.nonview.router.Router;
+import com.lzh.nonview.router.module.RouteCreator;
+import com.lzh.nonview.router.module.RouteMap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Application subclass for this module; registers the module's URI routes once per process at
+ * startup, before any activity can request one.
+ */
+public class AppContext extends Application{
+    //初始化模块间路由
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initRouter();
+    }
+
+    private void initRouter()
+    {
+        Router.addRouteCreator(new RouteCreator() {
+            @Override
+            public Map<String, RouteMap> createRouteRules() {
+                Map<String, RouteMap> map = new HashMap<String, RouteMap>();
+                map.put("sylarel://companySafeResult", new RouteMap(SearchResultActivity.class));
+                map.put("sylarel://case", new RouteMap(FraudCaseListActivity.class));
+                map.put("sylarel://badCompanyBoard", new RouteMap(CircularListActivity.class));
+                return map;
+            }
+        });
+    }
+}

@@ -1,0 +1,99 @@
+package cn.sylarel.merchants.app.store;
+
+import cn.sylarel.merchants.app.store.activity.AddProductActivity;
+import cn.sylarel.merchants.app.store.activity.BillPreviewActivity;
+import cn.sylarel.merchants.app.store.activity.BillPreviewSettingActivity;
+import cn.sylarel.merchants.app.store.activity.BillingActivity;
+import cn.sylarel.merchants.app.store.activity.BillsActivity;
+import cn.sylarel.merchants.app.store.activity.BusinessCardActivity;
+import cn.sylarel.merchants.app.store.activity.ChooseMyCuctomerActivity;
+import cn.sylarel.merchants.app.store.activity.ChooseMyCustomerGroupActivity;
+import cn.sylarel.merchants.app.store.activity.DepositActivity;
+import cn.sylarel.merchants.app.store.activity.EditCustomerRemarkActivity;
+import cn.sylarel.merchants.app.store.activity.FansListActivity;
+import cn.sylarel.merchants.app.store.activity.MakeShopTipActivity;
+import cn.sylarel.merchants.app.store.activity.MyCustomerActivity;
+import cn.sylarel.merchants.app.store.activity.ProductActivity;
+import cn.sylarel.merchants.app.store.activity.SelectProductActivity;
+import cn.sylarel.merchants.app.store.activity.StoreDataActivity;
+import cn.sylarel.merchants.app.store.activity.StoreDataMessageActivity;
+import cn.sylarel.merchants.app.store.activity.StoreDataMyBankActivity;
+import cn.sylarel.merchants.app.store.activity.StoreDataStartActivity;
+import cn.sylarel.merchants.app.store.activity.StoreNoticeActivity;
+import cn.sylarel.merchants.app.store.activity.StorePicturesActivity;
+import cn.sylarel.merchants.app.store.activity.StoreSettingActivity;
+import cn.sylarel.merchants.app.store.activity.VisitorInfoActivity;
+import cn.sylarel.merchants.app.store.activity.VisitorListActivity;
+import cn.sylarel.merchants.lib.base.BaseApplication;
+
+import com.lzh.nonview.router.Router;
+import com.lzh.nonview.router.module.RouteCreator;
+import com.lzh.nonview.router.module.RouteMap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Application entry point. It registers the URI-to-activity route table on every process start,
+ * before any screen can navigate by URI.
+ */
+public class AppContext extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Routes must be registered before any Router lookup. A URI that is missing from this
+        // table cannot open a screen.
+        initRouter();
+    }
+
+    private void initRouter() {
+        Router.addRouteCreator(new RouteCreator() {
+            @Override
+            public Map<String, RouteMap> createRouteRules() {
+                Map<String, RouteMap> map = new HashMap<>();
+                //店铺页
+                map.put("sylarel://makeShop", new RouteMap(MakeShopTipActivity.class));//申请开店
+                map.put("sylarel://shopqrcode", new RouteMap(BusinessCardActivity.class));//客户二维码
+                map.put("sylarel://shoppreview", new RouteMap(StoreDataActivity.class));//店铺预览
+                map.put("sylarel://productmanage", new RouteMap(ProductActivity.class));//商品管理
+
+                //店铺设置
+                map.put("sylarel://productupload", new RouteMap(AddProductActivity.class));//上传商品
+                map.put("sylarel://shopnotice", new RouteMap(StoreNoticeActivity.class));//店铺公告
+                map.put("sylarel://shopimages", new RouteMap(StorePicturesActivity.class));//店铺图片
+                map.put("sylarel://shopmessage", new RouteMap(StoreDataMessageActivity.class));//店铺资料
+                map.put("sylarel://makeShopQuick", new RouteMap(StoreDataStartActivity.class));//快速开店
+
+                //客户统计
+                map.put("sylarel://visitorList", new RouteMap(VisitorListActivity.class));//访客列表
+                map.put("sylarel://latentVisitor", new RouteMap(FansListActivity.class));//粉丝列表
+                map.put("sylarel://productupload", new RouteMap(AddProductActivity.class));//上传商品
+                map.put("sylarel://visitorInfo", new RouteMap(VisitorInfoActivity.class));//访客详情
+                // Editing and uploading a product open the same activity class. Only the URI tells
+                // them apart.
+                map.put("sylarel://modifyProduct", new RouteMap(AddProductActivity.class));//修改商品
+
+                //提现页面
+                map.put("sylarel://bankcardlist", new RouteMap(StoreDataMyBankActivity.class));//绑定银行卡
+                map.put("sylarel://drawcash", new RouteMap(DepositActivity.class));//提现申请
+                map.put("sylarel://openbill", new RouteMap(BillsActivity.class));//数字账单
+
+                //店铺资料
+                map.put("sylarel://shopinformation", new RouteMap(StoreSettingActivity.class));
+                //数字账单
+                map.put("sylarel://billPreview", new RouteMap(BillPreviewActivity.class));//数字账单预览
+                // billDetail and billPreview open different activities, even though both comments
+                // say 数字账单.
+                map.put("sylarel://billDetail", new RouteMap(BillingActivity.class));//数字账单
+                map.put("sylarel://billSetting", new RouteMap(BillPreviewSettingActivity.class));//账单设置
+                map.put("sylarel://selectProducts", new RouteMap(SelectProductActivity.class));//选择商品
+                //我的客户
+                map.put("sylarel://myCustomer", new RouteMap(MyCustomerActivity.class));//我的客户
+                map.put("sylarel://addMyCustomer", new RouteMap(EditCustomerRemarkActivity.class));//添加我的客户
+                map.put("sylarel://chooseMyCustomers", new RouteMap(ChooseMyCuctomerActivity.class));//选择我的客户
+                map.put("sylarel://chooseMyCustomerGroups", new RouteMap(ChooseMyCustomerGroupActivity.class));//选择我的客户分组
+                return map;
+            }
+        });
+    }
+}

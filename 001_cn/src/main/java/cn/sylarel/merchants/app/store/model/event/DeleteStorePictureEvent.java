@@ -1,0 +1,10 @@
+package cn.sylarel.merchants.app.store.model.event;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * Empty marker event; posting an instance is the whole message.
+ */
+@ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
+public class DeleteStorePictureEvent {
+}

@@ -1,0 +1,20 @@
+package cn.sylarel.merchants.app.store.presenter;
+
+import cn.sylarel.lib.base.IPresenter;
+import cn.sylarel.lib.base.IView;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.util.List;
+
+@ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
+public interface MakeShopContract {
+    @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
+    interface View extends IView{
+        void showCompany(List<String> products);
+    }
+    @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
+    interface Presenter extends IPresenter<View>{
+        void getCompanyList();
+    }
+}

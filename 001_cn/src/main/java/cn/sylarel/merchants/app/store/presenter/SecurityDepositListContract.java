@@ -1,0 +1,27 @@
+package cn.sylarel.merchants.app.store.presenter;
+
+import cn.sylarel.lib.base.IListView;
+import cn.sylarel.lib.base.IPresenter;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
+public interface SecurityDepositListContract {
+
+    /**
+     * Adds nothing to IListView; all list callbacks come from there.
+     */
+    @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
+    interface View extends IListView {
+
+    }
+
+    @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
+    interface Presenter extends IPresenter<View> {
+
+        /**
+         * The only loading entry point, taking a single flag.
+         */
+        void requestData(boolean more);
+    }
+}

@@ -1,0 +1,11 @@
+package cn.sylarel.merchants.app.yiqicha.model.event;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * 删除添加图片
+ */
+
+@ModuleAnnotation("aaff06e4fb2cdf8cb7dd3f34beaebed5-classes")
+public class DeleteAddPictureEvent {
+}

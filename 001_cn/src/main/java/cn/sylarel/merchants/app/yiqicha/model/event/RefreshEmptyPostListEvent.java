@@ -1,0 +1,11 @@
+package cn.sylarel.merchants.app.yiqicha.model.event;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * 通知空帖子刷新
+ */
+
+@ModuleAnnotation("aaff06e4fb2cdf8cb7dd3f34beaebed5-classes")
+public class RefreshEmptyPostListEvent {
+}

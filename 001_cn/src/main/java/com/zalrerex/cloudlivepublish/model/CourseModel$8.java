@@ -1,0 +1,26 @@
+package com.zalrerex.cloudlivepublish.model;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import io.reactivex.functions.Consumer;
+
+@ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
+class CourseModel$8 implements Consumer<Throwable> {
+    private CourseModel.initCourseCallback callback;
+
+    CourseModel$8(CourseModel courseModel, CourseModel.initCourseCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        CourseModel.initCourseCallback target = this.callback;
+        if (target == null) {
+            return;
+        }
+
+        // Errors from the request or from JSON parsing in CourseModel$9 end here with code -10002
+        // and the throwable's message.
+        target.onFailure(-10002, throwable.getMessage());
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalrerex.liblog.interfaces;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * This single-method contract leaves the meaning of commit to each implementation.
+ */
+@ModuleAnnotation("5bf86093a2f57de47bf4448c751978bf-liblog")
+public interface ICommitable {
+    void commit();
+}

@@ -1,0 +1,7 @@
+package com.zalrerex.whiteboard;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("f4d82ed77f95a071241124c2cb144456-libwhiteboard")
+public interface UrlTransformation extends Transformation<String, String> {
+}

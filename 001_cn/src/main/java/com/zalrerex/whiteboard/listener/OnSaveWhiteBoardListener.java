@@ -1,0 +1,14 @@
+package com.zalrerex.whiteboard.listener;
+
+import com.zalrerex.whiteboard.model.PageBean;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("f4d82ed77f95a071241124c2cb144456-libwhiteboard")
+public interface OnSaveWhiteBoardListener {
+
+    void saveWhiteBoard(PageBean current);
+
+    void saveDrawData(int timeStamp);
+
+    void readDrawData(int timeStamp);
+}

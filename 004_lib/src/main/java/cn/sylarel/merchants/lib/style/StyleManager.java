@@ -1,0 +1,4 @@
+package cn.sylarel.merchants.lib.style;
+
+public class StyleManager {
+}
