@@ -37,9 +37,9 @@ public class WXManager {
         req.userName = originId; //小程序原始id
         // 测试版
         if (PreferencesUtils.getBoolean(context, "DEBUG_MODE")) {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         } else {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
         api.sendReq(req);
     }
@@ -58,9 +58,9 @@ public class WXManager {
         req.path = path;  //拉起小程序页面的可带参路径
         // 测试版
         if (PreferencesUtils.getBoolean(context, "DEBUG_MODE")) {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_PREVIEW;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         } else {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
         api.sendReq(req);
     }
@@ -79,9 +79,9 @@ public class WXManager {
         program.webpageUrl = "http://www.qq.com";
         // Unlike openMiniProgram, the version type here follows the server release type "debug".
         if (ServerConfigManager.getInstance().getReleaseType().equals("debug")) {
-            program.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_PREVIEW;
+            program.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW;
         } else {
-            program.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            program.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         }
         program.userName = originId;
         program.path = path;

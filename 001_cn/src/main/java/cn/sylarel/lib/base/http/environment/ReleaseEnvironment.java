@@ -1,0 +1,13 @@
+package cn.sylarel.lib.base.http.environment;
+
+import cn.sylarel.lib.base.ServerConfigManager;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class ReleaseEnvironment extends Environment {
+    @Override
+    public String getServerUrl() {
+        return setting(KEY_SERVER_URL, ServerConfigManager.RELEASE_SERVER_URL);
+    }
+}

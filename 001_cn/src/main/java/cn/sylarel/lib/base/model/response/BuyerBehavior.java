@@ -1,0 +1,17 @@
+package cn.sylarel.lib.base.model.response;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class BuyerBehavior {
+    private String headPortraitUrl;
+    private String content;
+
+    public String getHeadPortraitUrl() {
+        return headPortraitUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.sylarel.lib.base.model.response;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * Paging block: more pages exist while currentPage < totalPage.
+ */
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class Page {
+    private int currentPage;
+    private int totalPage;
+    private int totalCount;
+    private int pageSize;
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getTotalPage() {
+        return totalPage;
+    }
+}

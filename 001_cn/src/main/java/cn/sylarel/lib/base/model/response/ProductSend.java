@@ -1,0 +1,28 @@
+package cn.sylarel.lib.base.model.response;
+
+import java.io.Serializable;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class ProductSend implements Serializable {
+    private String name;
+    private String pic;
+    private String price;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,13 @@
+package cn.sylarel.lib.base.model.response;
+
+import java.util.List;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class TradeGoodsName {
+    private List<String> goodsNameList;
+
+    public List<String> getGoodsNameList() {
+        return goodsNameList;
+    }
+}

@@ -1,0 +1,54 @@
+package cn.sylarel.lib.base.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+import cn.sylarel.lib.base.ServerConfigManager;
+import cn.sylarel.lib.base.manager.AccountManager;
+
+import com.orhanobut.logger.Logger;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.CookieSyncManager;
+import com.tencent.smtt.sdk.WebView;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
+public class CookieUtils {
+    /**
+     * 设置cookie
+     */
+    public static void setCookie(Context context, WebView webView) {
+        try {
+            CookieSyncManager.createInstance(context.getApplicationContext());
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            StringBuilder cookieBuilder = new StringBuilder();
+            cookieBuilder.append("mat=").append(AccountManager.getInstance().getToken()).append(";");
+            cookieBuilder.append("maxAge=").append(604800).append(";");
+            cookieBuilder.append("path=/;");
+            String host = "";
+            String releaseType = ServerConfigManager.getInstance().getReleaseType();
+            switch (releaseType) {
+                case "debug":
+                    host = "dev-host.example";
+                    break;
+                case "test":
+                    host = "test-host.example";
+                    break;
+                case "release" :
+                    host = "release-host.example";
+                    break;
+                default:
+            }
+            cookieBuilder.append("domain=").append(host).append(";");
+            cookieManager.setCookie(host, cookieBuilder.toString());
+            if (Build.VERSION.SDK_INT >= 21) {
+                cookieManager.setAcceptThirdPartyCookies(webView, true);
+            }
+            CookieSyncManager.getInstance().sync();
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logger.e("设置cookie失败");
+        }
+    }
+}
