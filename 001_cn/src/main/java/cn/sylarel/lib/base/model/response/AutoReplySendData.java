@@ -27,10 +27,10 @@ public class AutoReplySendData {
 
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
         public static class AutoReplySendDataList {
-        private String id;
+        private int id;
         private String problem;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
