@@ -1,0 +1,6 @@
+// Stand-in for the OPPO push SDK's AppMessage (com.coloros.mcssdk, not served by any registry): the app
+// only passes it on.
+package com.coloros.mcssdk.mode;
+
+public class AppMessage {
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Getui push SDK's GTIntentService (com.igexin.sdk, not served by any registry):
+// the callbacks the app's push receiver implements. No push service calls them here.
+package com.igexin.sdk;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+public abstract class GTIntentService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public abstract void onReceiveServicePid(Context context, int pid);
+
+    public abstract void onReceiveClientId(Context context, String clientId);
+
+    public abstract void onReceiveMessageData(Context context, GTTransmitMessage msg);
+
+    public abstract void onReceiveOnlineState(Context context, boolean online);
+
+    public abstract void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage);
+
+    public abstract void onNotificationMessageArrived(Context context, GTNotificationMessage msg);
+
+    public abstract void onNotificationMessageClicked(Context context, GTNotificationMessage msg);
+}
