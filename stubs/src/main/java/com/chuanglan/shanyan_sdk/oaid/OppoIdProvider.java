@@ -1,0 +1,23 @@
+// Stand-in for the ShanYan one-click login SDK (com.chuanglan.shanyan_sdk, not served by any registry):
+// the Oppo advertising id (OAID) service, which this device does not have: never available.
+package com.chuanglan.shanyan_sdk.oaid;
+
+import android.content.Context;
+
+public class OppoIdProvider implements IdProvider {
+
+    @Override
+    public String getOaid(Context context) {
+        return null;
+    }
+
+    @Override
+    public boolean init(Context context) {
+        return false;
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+        return false;
+    }
+}
