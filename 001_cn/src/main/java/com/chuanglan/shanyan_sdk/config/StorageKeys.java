@@ -90,4 +90,7 @@ public class StorageKeys {
 
     // 安全号码存储 key
     public static final String securityPhoneKey = "securityphone";
+
+    // 设备 OAID 存储 key
+    public static final String oaidKey = "cl_jm_oaid";
 }
