@@ -48,7 +48,7 @@ public class FileManager {
     /**
      * The file path behind a content or file uri, or null when it has none.
      */
-    public String getFileRealPath(Context context, Uri uri) {
+    public static String getFileRealPath(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }

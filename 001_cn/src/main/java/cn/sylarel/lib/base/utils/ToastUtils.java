@@ -17,6 +17,12 @@ public class ToastUtils {
         show(context, msg, Toast.LENGTH_SHORT);
     }
 
+    public static void showShortToast(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId), Toast.LENGTH_SHORT);
+        }
+    }
+
     public static void showLongToast(Context context, String msg) {
         show(context, msg, Toast.LENGTH_LONG);
     }

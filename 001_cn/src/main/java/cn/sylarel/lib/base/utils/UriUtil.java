@@ -16,7 +16,7 @@ public class UriUtil {
     }
 
     public static String getFileAbsolutePath(Context context, Uri uri) {
-        return FileManager.getInstance().getFileRealPath(context, uri);
+        return FileManager.getFileRealPath(context, uri);
     }
 
     /**
