@@ -14,11 +14,11 @@ public class IntegralCenterTask implements Parcelable {
     private String desc;
     private String link;
     private String keyWord;
-    private int type;
-    private int limit;
-    private int num;
-    private int points;
-    private int status;
+    private String type;
+    private String limit;
+    private String num;
+    private String points;
+    private String status;
 
     public String getTitle() {
         return title;
@@ -36,23 +36,23 @@ public class IntegralCenterTask implements Parcelable {
         return keyWord;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public int getLimit() {
+    public String getLimit() {
         return limit;
     }
 
-    public int getNum() {
+    public String getNum() {
         return num;
     }
 
-    public int getPoints() {
+    public String getPoints() {
         return points;
     }
 
-    public int getStatus() {
+    public String getStatus() {
         return status;
     }
 
@@ -64,11 +64,11 @@ public class IntegralCenterTask implements Parcelable {
         desc = in.readString();
         link = in.readString();
         keyWord = in.readString();
-        type = in.readInt();
-        limit = in.readInt();
-        num = in.readInt();
-        points = in.readInt();
-        status = in.readInt();
+        type = in.readString();
+        limit = in.readString();
+        num = in.readString();
+        points = in.readString();
+        status = in.readString();
     }
 
     @Override
@@ -77,11 +77,11 @@ public class IntegralCenterTask implements Parcelable {
         dest.writeString(desc);
         dest.writeString(link);
         dest.writeString(keyWord);
-        dest.writeInt(type);
-        dest.writeInt(limit);
-        dest.writeInt(num);
-        dest.writeInt(points);
-        dest.writeInt(status);
+        dest.writeString(type);
+        dest.writeString(limit);
+        dest.writeString(num);
+        dest.writeString(points);
+        dest.writeString(status);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package cn.sylarel.lib.base.model.response;
 
+import cn.sylarel.lib.base.model.Picture;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/**
+ * A shop product offered to send in chat.
+ */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class NimProductResponse {
     private String name;
-    private String pic;
+    private Picture pic;
     private String price;
     private String minQuantity;
     private String url;
@@ -14,7 +18,7 @@ public class NimProductResponse {
         return name;
     }
 
-    public String getPic() {
+    public Picture getPic() {
         return pic;
     }
 
