@@ -3,7 +3,7 @@ package cn.sylarel.lib.base.model.response;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
- * Paging block: more pages exist while currentPage < totalPage.
+ * Paging block: more pages exist while currentPage < totalPage; todayAdd counts the day's new entries of fans lists.
  */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class Page {
@@ -11,6 +11,7 @@ public class Page {
     private int totalPage;
     private int totalCount;
     private int pageSize;
+    private int todayAdd;
 
     public int getCurrentPage() {
         return currentPage;
@@ -18,5 +19,13 @@ public class Page {
 
     public int getTotalPage() {
         return totalPage;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public int getTodayAdd() {
+        return todayAdd;
     }
 }
