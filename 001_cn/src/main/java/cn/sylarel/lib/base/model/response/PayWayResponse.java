@@ -3,6 +3,9 @@ package cn.sylarel.lib.base.model.response;
 import java.util.List;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/**
+ * The payment ways offered for a payment.
+ */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class PayWayResponse {
     private List<PayWay> payList;
@@ -15,7 +18,7 @@ public class PayWayResponse {
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
         public static class PayWay {
         private int id;
-        private int way;
+        private String way;
         private String icon;
         private String pic;
         private String intro;
@@ -25,7 +28,7 @@ public class PayWayResponse {
             return id;
         }
 
-        public int getWay() {
+        public String getWay() {
             return way;
         }
 
