@@ -29,13 +29,7 @@ public class AdvResponse implements Serializable {
         private String desc;
         private String pic;
         private String url;
-        private String v;
-        private int num;
-        private boolean isVideo;
-        private int needLogin;
-        private int needOpenShop;
-        private int sideMarkType;
-        private String shopRealIcon;
+        private String num;
 
         public String getId() {
             return id;
@@ -61,32 +55,8 @@ public class AdvResponse implements Serializable {
             return url;
         }
 
-        public String getV() {
-            return v;
-        }
-
-        public int getNum() {
+        public String getNum() {
             return num;
-        }
-
-        public boolean isVideo() {
-            return isVideo;
-        }
-
-        public int getNeedLogin() {
-            return needLogin;
-        }
-
-        public int getNeedOpenShop() {
-            return needOpenShop;
-        }
-
-        public int getSideMarkType() {
-            return sideMarkType;
-        }
-
-        public String getShopRealIcon() {
-            return shopRealIcon;
         }
     }
 }

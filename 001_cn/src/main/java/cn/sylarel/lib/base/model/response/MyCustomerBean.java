@@ -1,11 +1,15 @@
 package cn.sylarel.lib.base.model.response;
 
 import cn.sylarel.lib.base.model.BadgesIcon;
+import java.io.Serializable;
 import java.util.List;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/**
+ * The supplier's customers of one group.
+ */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-public class MyCustomerBean {
+public class MyCustomerBean implements Serializable {
     private String group;
     private List<Customer> list;
 
@@ -19,7 +23,7 @@ public class MyCustomerBean {
 
 
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-        public static class Customer {
+        public static class Customer implements Serializable {
         private String id;
         private String bizUid;
         private String nickName;
