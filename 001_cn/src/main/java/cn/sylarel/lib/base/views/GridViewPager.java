@@ -2,26 +2,24 @@ package cn.sylarel.lib.base.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+
+import cn.sylarel.lib.base.widgets.AutofitHeightViewPager;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** Pages of grids (see {@link GridPagerAdapter}), as tall as the tallest page. */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-public class GridViewPager extends ViewPager {
- public GridViewPager(Context context) { super(context); }
- public GridViewPager(Context context, AttributeSet attrs) { super(context, attrs); }
- 
+public class GridViewPager extends AutofitHeightViewPager {
+
+    public GridViewPager(Context context) {
+        super(context);
+    }
+
+    public GridViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void scrollToFirst() {
+        setCurrentItem(0, false);
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.sylarel.android.utils.StringUtils;
+import cn.sylarel.lib.base.utils.StringUtils;
 import cn.sylarel.lib.R;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -2,26 +2,37 @@ package cn.sylarel.lib.base.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** A {@link BezelImageView} kept at an aspect ratio (width / height) once one is set. */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class AspectRatioBezelImageView extends BezelImageView {
- public AspectRatioBezelImageView(Context context) { super(context); }
- public AspectRatioBezelImageView(Context context, AttributeSet attrs) { super(context, attrs); }
- 
+
+    private float mAspectRatio;
+    private final AspectRatioMeasure.Spec mMeasureSpec = new AspectRatioMeasure.Spec();
+
+    public AspectRatioBezelImageView(Context context) {
+        super(context);
+    }
+
+    public AspectRatioBezelImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAspectRatio(float aspectRatio) {
+        if (aspectRatio != mAspectRatio) {
+            mAspectRatio = aspectRatio;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        mMeasureSpec.width = widthMeasureSpec;
+        mMeasureSpec.height = heightMeasureSpec;
+        AspectRatioMeasure.updateMeasureSpec(mMeasureSpec, mAspectRatio, getLayoutParams(),
+                getPaddingLeft() + getPaddingRight(), getPaddingTop() + getPaddingBottom());
+        super.onMeasure(mMeasureSpec.width, mMeasureSpec.height);
+    }
 }

@@ -1,26 +1,41 @@
 package cn.sylarel.lib.base.widgets;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+import android.content.Context;
+import android.view.Display;
+import android.view.WindowManager;
+
+import cn.sylarel.lib.R;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/**
+ * Base of the app's simple dialogs: holds a {@link Dialog} (mDialog, themed AlertDialogStyle)
+ * whose content subclasses set, the context, and the default display for sizing.
+ */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-public class BaseDialog extends Dialog {
- public BaseDialog(Context context) { super(context); }
- 
+public class BaseDialog {
+
+    protected Context mContext;
+    protected Dialog mDialog;
+    protected Display display;
+
+    public BaseDialog(Context context) {
+        mContext = context;
+        mDialog = new Dialog(context, R.style.AlertDialogStyle);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        display = wm.getDefaultDisplay();
+    }
+
+    public void show() {
+        mDialog.show();
+    }
+
+    public void dismiss() {
+        mDialog.dismiss();
+    }
+
+    public boolean isShowing() {
+        return mDialog.isShowing();
+    }
 }

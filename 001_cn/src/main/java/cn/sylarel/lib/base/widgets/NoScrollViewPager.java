@@ -1,27 +1,37 @@
 package cn.sylarel.lib.base.widgets;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** A ViewPager whose swiping can be turned off with setNoScroll(true); pages still change in code. */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class NoScrollViewPager extends ViewPager {
- public NoScrollViewPager(Context context) { super(context); }
- public NoScrollViewPager(Context context, AttributeSet attrs) { super(context, attrs); }
- 
+
+    private boolean mNoScroll;
+
+    public NoScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        mNoScroll = noScroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !mNoScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !mNoScroll && super.onTouchEvent(ev);
+    }
 }

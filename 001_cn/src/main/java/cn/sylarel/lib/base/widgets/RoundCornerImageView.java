@@ -1,27 +1,40 @@
 package cn.sylarel.lib.base.widgets;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+import android.util.TypedValue;
+import android.widget.ImageView;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** An ImageView with its four corners rounded (4dp). */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class RoundCornerImageView extends ImageView {
- public RoundCornerImageView(Context context) { super(context); }
- public RoundCornerImageView(Context context, AttributeSet attrs) { super(context, attrs); }
- 
+
+    private final Path mPath = new Path();
+    private final RectF mRect = new RectF();
+    private final float mRadius;
+
+    public RoundCornerImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundCornerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mPath.reset();
+        mRect.set(0, 0, getWidth(), getHeight());
+        mPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+        int count = canvas.save();
+        canvas.clipPath(mPath);
+        super.onDraw(canvas);
+        canvas.restoreToCount(count);
+    }
 }

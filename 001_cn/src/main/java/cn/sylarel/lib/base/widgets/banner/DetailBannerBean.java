@@ -1,26 +1,47 @@
 package cn.sylarel.lib.base.widgets.banner;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/**
+ * One banner page: type 0 is a picture at url; type 1 is a video at subUrl whose cover is url.
+ */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-public class DetailBannerBean  {
- 
- 
+public class DetailBannerBean {
+
+    private String url;
+    private String subUrl;
+    private int type;
+    private String title;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getSubUrl() {
+        return subUrl;
+    }
+
+    public void setSubUrl(String subUrl) {
+        this.subUrl = subUrl;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -1,26 +1,25 @@
 package cn.sylarel.lib.base.widgets.layoutmanager;
 
 import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** A LinearLayoutManager whose list does not scroll by itself (it sits in a scrolling page). */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class NoScrollLinearLayoutManager extends LinearLayoutManager {
- public NoScrollLinearLayoutManager(Context context, int o, boolean r) { super(context, o, r); }
- 
+
+    public NoScrollLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return false;
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return false;
+    }
 }

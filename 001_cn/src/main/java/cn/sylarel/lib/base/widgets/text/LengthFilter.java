@@ -1,26 +1,14 @@
 package cn.sylarel.lib.base.widgets.text;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+import android.text.InputFilter;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** At most the given count of characters. */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class LengthFilter extends InputFilter.LengthFilter {
- 
- 
+
+    public LengthFilter(int max) {
+        super(max);
+    }
 }

@@ -1,26 +1,18 @@
 package cn.sylarel.lib.base.widgets.text;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+import android.text.InputFilter;
+import android.text.Spanned;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** Lets through only 0 or a positive whole number without leading zeros. */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class PositiveIntegerOrZeroInputFilter implements InputFilter {
- 
- 
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                + dest.subSequence(dend, dest.length());
+        return result.isEmpty() || result.matches("0|[1-9]\\d*") ? null : dest.subSequence(dstart, dend);
+    }
 }

@@ -1,26 +1,28 @@
 package cn.sylarel.lib.base.widgets.video;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
+import android.media.MediaPlayer;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/**
+ * Stand-in: the one media player shared by every video view. No video is decoded or rendered
+ * here; the player only keeps the playing state that callers ask for (isPlaying, stop).
+ */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-public class JCMediaManager  {
- 
- 
+public class JCMediaManager {
+
+    private static JCMediaManager sInstance;
+
+    public MediaPlayer mediaPlayer;
+
+    private JCMediaManager() {
+        mediaPlayer = new MediaPlayer();
+    }
+
+    public static synchronized JCMediaManager instance() {
+        if (sInstance == null) {
+            sInstance = new JCMediaManager();
+        }
+        return sInstance;
+    }
 }

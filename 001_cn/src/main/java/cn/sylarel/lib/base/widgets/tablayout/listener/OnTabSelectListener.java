@@ -1,26 +1,11 @@
 package cn.sylarel.lib.base.widgets.tablayout.listener;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.view.*;
-import android.widget.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.text.*;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.app.DialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import cn.sylarel.lib.base.widgets.*;
-import cn.sylarel.lib.base.widgets.refresh.*;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/** Told when a tab is tapped: onTabSelect for a new tab, onTabReselect for the current one. */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-public interface OnTabSelectListener  {
- 
- 
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
 }
