@@ -47,7 +47,6 @@ public class LoadingLayout extends FrameLayout {
     private float mButtonTextSize;
     private Drawable mButtonBackground;
 
-    private View mContentView;
     private View mLoadingView;
     private View mEmptyView;
     private View mErrorView;
@@ -82,14 +81,6 @@ public class LoadingLayout extends FrameLayout {
         if (mEmptyText == null) mEmptyText = "暂无数据";
         if (mErrorText == null) mErrorText = "加载失败";
         if (mRetryText == null) mRetryText = "重新加载";
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        if (getChildCount() > 0) {
-            mContentView = getChildAt(0);
-        }
     }
 
     public interface OnInflateListener {
@@ -172,7 +163,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     public void showContent() {
-        show(STATUS_CONTENT, mContentView);
+        show(STATUS_CONTENT, null);
     }
 
     private void show(int status, View shown) {
