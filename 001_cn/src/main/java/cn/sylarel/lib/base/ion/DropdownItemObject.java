@@ -3,21 +3,20 @@ package cn.sylarel.lib.base.ion;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
- * One choice of a dropdown column: its id and text (value is what it stands for), and for the
- * second and third level of a three-level column the ids of the items above it. isChildren
- * marks an item that has a lower level.
+ * One option of a dropdown column: its id, the text shown and the value it stands for;
+ * isChildren marks an option that opens a further level. An option of the second or third level
+ * also holds the ids of the options above it (parentId, grandParentId).
  */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class DropdownItemObject {
-
     public static final int NO_ID = Integer.MIN_VALUE;
 
-    public int grandParentId = NO_ID;
-    public int parentId = NO_ID;
     public int id;
     public String text;
     public String value;
     public boolean isChildren;
+    public int parentId = NO_ID;
+    public int grandParentId = NO_ID;
 
     public DropdownItemObject(int id, String text, String value) {
         this.id = id;
