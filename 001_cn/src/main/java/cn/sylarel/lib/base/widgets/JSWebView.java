@@ -158,7 +158,7 @@ public class JSWebView extends BridgeWebView {
             int currentPosition = jsonObject.optInt("position");
             if (jsonObject.has("products")) {
                 JSONArray jsonArray = jsonObject.optJSONArray("products");
-                List<ProductImage> productImages = GsonUtils.getGson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProductImage>>() {
+                ArrayList<ProductImage> productImages = GsonUtils.getGson().fromJson(jsonArray.toString(), new TypeToken<ArrayList<ProductImage>>() {
                 }.getType());
                 Routers.openImagePreview(getContext(), productImages, currentPosition);
             } else if (jsonObject.has("images")) {
