@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,8 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The floating note of a "browse a page" points task: it counts down {@link #BROWSE_SECONDS}
- * seconds while the page stays open, then reports the task done (mtop.buyer.points.complete with
+ * The floating note of a "browse a page" points task: once shown it counts down
+ * {@link #BROWSE_SECONDS} seconds while the page stays open, then reports the task done (mtop.buyer.points.complete with
  * the task's type and link) and says so. hide() before the end reports nothing.
  */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
@@ -66,6 +67,13 @@ public class BrowseTaskPopupWindow extends PopupWindow {
         setOutsideTouchable(false);
         setFocusable(false);
         showCountdown();
+    }
+
+    /** Shows the note; the countdown starts now. */
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        mHandler.removeCallbacks(mTick);
         mHandler.postDelayed(mTick, 1000);
     }
 
