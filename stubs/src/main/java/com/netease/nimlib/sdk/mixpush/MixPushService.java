@@ -1,0 +1,10 @@
+// Stand-in for the NetEase NIM SDK: switches vendor push on or off; the switch is only remembered.
+package com.netease.nimlib.sdk.mixpush;
+
+import com.netease.nimlib.sdk.InvocationFuture;
+
+public interface MixPushService {
+    InvocationFuture<Void> enable(boolean enable);
+
+    boolean isEnable();
+}

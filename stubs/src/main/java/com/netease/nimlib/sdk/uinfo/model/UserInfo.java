@@ -1,0 +1,12 @@
+// Stand-in for the NetEase NIM SDK: a user's account, name and avatar.
+package com.netease.nimlib.sdk.uinfo.model;
+
+import java.io.Serializable;
+
+public interface UserInfo extends Serializable {
+    String getAccount();
+
+    String getName();
+
+    String getAvatar();
+}
