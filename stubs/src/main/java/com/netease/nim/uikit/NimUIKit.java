@@ -150,10 +150,6 @@ public final class NimUIKit {
         msgForwardFilter = filter;
     }
 
-    public static MsgForwardFilter getMsgForwardFilter() {
-        return msgForwardFilter;
-    }
-
     public static void setMsgRevokeFilter(MsgRevokeFilter filter) {
         msgRevokeFilter = filter;
     }

@@ -163,11 +163,6 @@ public class LocalMessage implements IMMessage {
     }
 
     @Override
-    public MemberPushOption getMemberPushOption() {
-        return memberPushOption;
-    }
-
-    @Override
     public void setMemberPushOption(MemberPushOption pushOption) {
         this.memberPushOption = pushOption;
     }

@@ -52,7 +52,6 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
     }
 
     private final Map<String, Store> stores = new HashMap<>();
-    private Context context;
     private SDKOptions options;
     private boolean initialized;
     private String account;
@@ -61,7 +60,6 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
     private SessionTypeEnum chattingType = SessionTypeEnum.None;
     private boolean notificationEnabled = true;
     private StatusBarNotificationConfig notificationConfig;
-    private boolean mixPushEnabled;
     private MsgAttachmentParser attachmentParser;
     private final List<IMMessageFilter> filters = new ArrayList<>();
 
@@ -83,7 +81,6 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
     // ---- client ----
 
     public synchronized void init(Context context, LoginInfo loginInfo, SDKOptions options) {
-        this.context = context;
         this.options = options;
         if (options != null && options.statusBarNotificationConfig != null) {
             notificationConfig = options.statusBarNotificationConfig;
@@ -95,10 +92,6 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
             setStatus(StatusCode.LOGINED);
         }
         notifyAll(initObservers, Boolean.TRUE);
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public SDKOptions getOptions() {
@@ -117,16 +110,8 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
         notificationEnabled = on;
     }
 
-    public synchronized boolean isNotificationEnabled() {
-        return notificationEnabled;
-    }
-
     public synchronized void updateStatusBarNotificationConfig(StatusBarNotificationConfig config) {
         notificationConfig = config;
-    }
-
-    public synchronized StatusBarNotificationConfig getStatusBarNotificationConfig() {
-        return notificationConfig;
     }
 
     private void setStatus(StatusCode code) {
@@ -444,15 +429,10 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
 
     // ---- mix push and lifecycle ----
 
+    /** No vendor push reaches this machine; switching it is accepted and changes nothing. */
     @Override
     public synchronized InvocationFuture<Void> enable(boolean enable) {
-        mixPushEnabled = enable;
         return LocalFuture.success(null);
-    }
-
-    @Override
-    public synchronized boolean isEnable() {
-        return mixPushEnabled;
     }
 
     @Override

@@ -7,8 +7,6 @@ public class StatusBarNotificationConfig {
     public Class<? extends Activity> notificationEntrance;
     public int notificationSmallIconId;
     public String notificationSound;
-    public boolean ring = true;
-    public boolean vibrate = true;
     public int ledARGB = -1;
     public int ledOnMs = -1;
     public int ledOffMs = -1;

@@ -1,14 +1,11 @@
-// Stand-in for the NetEase NIM SDK: creates outgoing messages (text, tip, image, custom, empty anchors).
+// Stand-in for the NetEase NIM SDK: creates outgoing messages (text, tip, custom, empty anchors).
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.local.LocalMessage;
-import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-
-import java.io.File;
 
 public class MessageBuilder {
 
@@ -20,12 +17,6 @@ public class MessageBuilder {
 
     public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
         return new LocalMessage(sessionId, sessionType, MsgTypeEnum.tip);
-    }
-
-    public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
-        LocalMessage message = new LocalMessage(sessionId, sessionType, MsgTypeEnum.image);
-        message.setAttachment(new ImageAttachment(file, displayName));
-        return message;
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {

@@ -60,7 +60,5 @@ public interface IMMessage extends Serializable {
 
     void setConfig(CustomMessageConfig config);
 
-    MemberPushOption getMemberPushOption();
-
     void setMemberPushOption(MemberPushOption pushOption);
 }

@@ -41,11 +41,6 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends RecyclerView.Vi
         notifyItemRangeInserted(start, items.size());
     }
 
-    public void addData(int position, List<T> items) {
-        mData.addAll(position, items);
-        notifyItemRangeInserted(position, items.size());
-    }
-
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position);

@@ -1,0 +1,23 @@
+// Stand-in for the NetEase NIM SDK: the service Honor push messages arrive at; no push reaches this
+// machine, so each hook does nothing unless the app overrides it.
+package com.netease.nimlib.sdk.mixpush;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.hihonor.push.sdk.HonorPushDataMsg;
+
+public class HonorPushMessageService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(HonorPushDataMsg msg) {
+    }
+}
