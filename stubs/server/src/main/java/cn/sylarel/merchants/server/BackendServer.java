@@ -1,0 +1,211 @@
+/*
+ * Replacement of the app's backend (stand-in, stubs/server). The real backend can't be had; this
+ * small server on 127.0.0.1 does its work for the app's jobs:
+ *   - the mtop API: GET query or POST form to /m and /m/ (api, v, ttid, data, mat, ...), answered
+ *     with the app's envelope; one Handler per app module registers its methods;
+ *   - object storage: PUT and GET of object keys (/<bucket>/<key> or /<key>), for the uploads
+ *     the app signs with mtop.oss.getSts;
+ *   - plain H5 pages under /h5/<key> for the URLs mtop.app.getSeoUrls hands out;
+ *   - the auction websocket (AuctionSocket, its own port, path /websocket).
+ *
+ * Use: BackendServer server = BackendServer.start(0); server.baseUrl(); server.state();
+ *      server.handler(AccountHandler.class); server.stop();
+ * Standalone: java ... cn.sylarel.merchants.server.BackendServer [port]
+ */
+package cn.sylarel.merchants.server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import fi.iki.elonen.NanoHTTPD;
+
+public final class BackendServer {
+    private final State state = new State();
+    private final Dispatcher dispatcher = new Dispatcher(state);
+    private final Front front;
+    private final AuctionSocket socket;
+
+    private BackendServer(int port) {
+        front = new Front(port);
+        socket = new AuctionSocket();
+        dispatcher.add(new MainHandler());
+        dispatcher.add(new AccountHandler());
+        dispatcher.add(new PurchaserHandler());
+        dispatcher.add(new OrderHandler());
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 takes a free port. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(port);
+        server.front.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        server.state.baseUrl = server.baseUrl();
+        Seed.fill(server.state);
+        server.socket.begin();
+        return server;
+    }
+
+    public void stop() {
+        front.stop();
+        socket.end();
+    }
+
+    public int port() {
+        return front.getListeningPort();
+    }
+
+    /** "http://127.0.0.1:port/": the API lives at baseUrl() + "m/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The object-storage endpoint (same port). */
+    public String ossEndpoint() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** The auction websocket, "ws://127.0.0.1:port/websocket". */
+    public String websocketUrl() {
+        return "ws://127.0.0.1:" + socket.getPort() + "/websocket";
+    }
+
+    public State state() {
+        return state;
+    }
+
+    public Dispatcher dispatcher() {
+        return dispatcher;
+    }
+
+    public AuctionSocket auctionSocket() {
+        return socket;
+    }
+
+    public <H extends Handler> H handler(Class<H> type) {
+        return dispatcher.handler(type);
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendServer server = start(port);
+        System.out.println("backend " + server.baseUrl() + "m/  websocket " + server.websocketUrl());
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        Thread.currentThread().join();
+    }
+
+    private final class Front extends NanoHTTPD {
+        Front(int port) {
+            super("127.0.0.1", port);
+        }
+
+        @Override
+        public Response serve(IHTTPSession session) {
+            String uri = session.getUri();
+            try {
+                if ("/m".equals(uri) || "/m/".equals(uri)) {
+                    return api(session);
+                }
+                if (uri.startsWith("/h5/")) {
+                    return page(uri.substring(4));
+                }
+                return objectStore(session, uri.substring(1));
+            } catch (IOException | ResponseException e) {
+                return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, String.valueOf(e));
+            }
+        }
+
+        private Response api(IHTTPSession session) throws IOException, ResponseException {
+            if (session.getMethod() == Method.POST) {
+                session.parseBody(new HashMap<String, String>());
+            }
+            Map<String, String> params = new HashMap<>();
+            for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
+                if (!e.getValue().isEmpty()) {
+                    params.put(e.getKey(), e.getValue().get(0));
+                }
+            }
+            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
+                    dispatcher.dispatch(params));
+        }
+
+        private Response page(String key) {
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + key
+                    + "</title></head><body><h3>" + key + "</h3></body></html>";
+            return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", html);
+        }
+
+        private Response objectStore(IHTTPSession session, String key) throws IOException {
+            if (session.getMethod() == Method.PUT || session.getMethod() == Method.POST) {
+                byte[] body = readBody(session);
+                String type = session.getHeaders().get("content-type");
+                synchronized (state) {
+                    state.objects.put(key, body);
+                    state.objectTypes.put(key, type == null ? "application/octet-stream" : type);
+                }
+                Response response = newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, "");
+                response.addHeader("ETag", "\"" + State.sha256(new String(body, StandardCharsets.ISO_8859_1)).substring(0, 32) + "\"");
+                return response;
+            }
+            if (session.getMethod() == Method.GET || session.getMethod() == Method.HEAD) {
+                byte[] body;
+                String type;
+                synchronized (state) {
+                    String found = findObject(key);
+                    body = found == null ? null : state.objects.get(found);
+                    type = found == null ? null : state.objectTypes.get(found);
+                }
+                if (body == null) {
+                    return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no such object: " + key);
+                }
+                return newFixedLengthResponse(Response.Status.OK, type, new ByteArrayInputStream(body), body.length);
+            }
+            if (session.getMethod() == Method.DELETE) {
+                synchronized (state) {
+                    state.objects.remove(key);
+                    state.objectTypes.remove(key);
+                }
+                return newFixedLengthResponse(Response.Status.NO_CONTENT, MIME_PLAINTEXT, "");
+            }
+            return newFixedLengthResponse(Response.Status.METHOD_NOT_ALLOWED, MIME_PLAINTEXT, "");
+        }
+
+        /** The stored key for a path given with or without the bucket as first segment. */
+        private String findObject(String key) {
+            if (state.objects.containsKey(key)) {
+                return key;
+            }
+            for (String stored : state.objects.keySet()) {
+                int slash = stored.indexOf('/');
+                if (slash > 0 && stored.substring(slash + 1).equals(key)) {
+                    return stored;
+                }
+                if (key.indexOf('/') > 0 && key.substring(key.indexOf('/') + 1).equals(stored)) {
+                    return stored;
+                }
+            }
+            return null;
+        }
+
+        private byte[] readBody(IHTTPSession session) throws IOException {
+            String length = session.getHeaders().get("content-length");
+            long remaining = length == null ? 0 : Long.parseLong(length.trim());
+            InputStream in = session.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            while (remaining > 0) {
+                int n = in.read(buffer, 0, (int) Math.min(buffer.length, remaining));
+                if (n < 0) {
+                    break;
+                }
+                out.write(buffer, 0, n);
+                remaining -= n;
+            }
+            return out.toByteArray();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+/*
+ * Replacement of the app's backend (stand-in, stubs/server): routes each mtop call by its api
+ * name to the method a handler registered, and wraps the answer in the app's envelope
+ * {"meta":{v,api,ttid,mat,terminal},"result":{success,code,message,data}}. Always HTTP 200.
+ */
+package cn.sylarel.merchants.server;
+
+import com.google.gson.Gson;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.Set;
+
+public final class Dispatcher {
+    /** One backend method: computes the answer's data from the call, or throws ApiError. */
+    public interface Method {
+        Object call(Call call);
+    }
+
+    private final Gson gson = new Gson();
+    private final State state;
+    private final Map<String, Method> methods = new LinkedHashMap<>();
+    private final Map<Class<?>, Handler> handlers = new LinkedHashMap<>();
+
+    Dispatcher(State state) {
+        this.state = state;
+    }
+
+    public State state() {
+        return state;
+    }
+
+    /** Registers a method; each api name has one owner. */
+    public void on(String api, Method method) {
+        if (methods.containsKey(api)) {
+            throw new IllegalStateException("method registered twice: " + api);
+        }
+        methods.put(api, method);
+    }
+
+    public void add(Handler handler) {
+        handlers.put(handler.getClass(), handler);
+        handler.register(this);
+    }
+
+    public <H extends Handler> H handler(Class<H> type) {
+        return type.cast(handlers.get(type));
+    }
+
+    public Set<String> methods() {
+        return new TreeSet<>(methods.keySet());
+    }
+
+    /** Answers one call given by its merged query and form parameters. */
+    public String dispatch(Map<String, String> params) {
+        String api = params.get("api");
+        Map<String, Object> result;
+        String mat = "";
+        synchronized (state) {
+            try {
+                Call call = new Call(state, params);
+                Method method = api == null ? null : methods.get(api);
+                if (method == null) {
+                    throw new ApiError("api_not_exist", "接口不存在: " + api);
+                }
+                Object data = method.call(call);
+                mat = call.answerMat();
+                result = Json.obj("success", true, "code", "success", "message", "成功", "data", data);
+            } catch (ApiError e) {
+                result = Json.obj("success", false, "code", e.getCode(), "message", e.getMessage());
+                User user = state.userByToken(params.get("mat"));
+                mat = user != null ? params.get("mat") : "";
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                result = Json.obj("success", false, "code", "system_error", "message", "服务器错误: " + e);
+            }
+        }
+        Map<String, Object> meta = Json.obj("v", params.get("v") == null ? "1.0" : params.get("v"),
+                "api", api, "ttid", params.get("ttid"), "mat", mat, "terminal", "android");
+        return gson.toJson(Json.obj("meta", meta, "result", result));
+    }
+}
