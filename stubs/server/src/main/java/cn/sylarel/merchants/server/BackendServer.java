@@ -93,6 +93,7 @@ public final class BackendServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendServer server = start(port);
+        server.state.smsOut = System.out;
         System.out.println("backend " + server.baseUrl() + "m/  websocket " + server.websocketUrl());
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         Thread.currentThread().join();

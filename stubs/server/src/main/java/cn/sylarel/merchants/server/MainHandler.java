@@ -24,8 +24,6 @@ public final class MainHandler implements Handler {
             "ycbPersonalConcernedGoods", "ycbPersonalConcernedShop", "ycbPersonalRealAuthenticationSuccess",
             "ycbPurchaseForm", "ycbPurchaseOrder", "ycbSuggestFeedBack"};
 
-    /** Ads by position id (AdvManager ids, e.g. 20051 purchaser splash, 10021 supplier splash). */
-    public final Map<Integer, List<Map<String, Object>>> adverts = new LinkedHashMap<>();
     /** Devices by did (or client id): push client ids, vendor tokens, role. */
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     /** Published app versions ({version, versionCode, desc, force, type}); the newest is offered. */
@@ -55,14 +53,22 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.store.quryShopInfo", this::shopIds);
         d.on("mtop.oss.getSts", this::sts);
         d.on("mtop.app.querySoundSetting", c -> new LinkedHashMap<>(c.requireUser().soundSettings));
+        d.on("mtop.deal.common.prodDetailV51", this::productDetail);
+        d.on("mtop.shop.prod.info.view", this::productSpecs);
+        d.on("mtop.cart.addProduct", c -> {
+            PurchaserHandler.addToCart(c.state(), c.requireUser(), c.need("productId"), c.need("skuInfo"));
+            return null;
+        });
+        d.on("mtop.shop.prod.follow", this::followProduct);
+        d.on("mtop.shop.store.changeFollow", this::followShop);
         d.on("mtop.order.romQuery", c -> Json.obj("rom", !"1".equals(String.valueOf(c.requireUser().device.get("mobileSetting")))));
     }
 
     /** Adds an ad to a position; returns it. */
     public Map<String, Object> addAdvert(int position, String title, String pic, String url) {
-        Map<String, Object> adv = Json.obj("id", state.nextId(), "title", title, "desc", title, "pic", pic,
-                "url", url, "num", 0);
-        adverts.computeIfAbsent(position, k -> new ArrayList<>()).add(adv);
+        Map<String, Object> adv = Json.obj("id", state.nextId(), "title", title, "name", title, "desc", title,
+                "pic", pic, "picUrl", pic, "url", url, "link", url, "num", 0);
+        state.adverts.computeIfAbsent(position, k -> new ArrayList<>()).add(adv);
         return adv;
     }
 
@@ -79,7 +85,7 @@ public final class MainHandler implements Handler {
         if (id < 0) {
             throw ApiError.invalid("缺少广告位 id");
         }
-        List<Map<String, Object>> items = adverts.get(id);
+        List<Map<String, Object>> items = c.state().adverts.get(id);
         List<Map<String, Object>> out = new ArrayList<>();
         if (items != null) {
             for (Map<String, Object> adv : items) {
@@ -226,5 +232,88 @@ public final class MainHandler implements Handler {
         String key = "STS." + c.state().token().substring(0, 16);
         return Json.obj("accessKeyId", key, "accessKeySecret", c.state().token(),
                 "securityToken", c.state().token(), "expiration", expiration);
+    }
+
+    // ---- product and shop pages (app.main) ---------------------------------------------------
+
+    private static Map<String, Object> product(Call c, String key) {
+        Map<String, Object> p = c.state().product(c.need(key));
+        if (p == null) {
+            throw ApiError.notFound("商品不存在");
+        }
+        return p;
+    }
+
+    private static List<Map<String, Object>> priceList(Map<String, Object> p) {
+        List<Map<String, Object>> prices = new ArrayList<>();
+        prices.add(Json.obj("p", p.get("price"), "n", String.valueOf(p.get("minQuantity")), "u", p.get("prodUnit")));
+        return prices;
+    }
+
+    private Object productDetail(Call c) {
+        Map<String, Object> p = product(c, "prodId");
+        String id = Json.str(p, "id");
+        Map<String, Object> shop = c.state().shop(Json.str(p, "shopId"));
+        Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
+        User user = c.user();
+        boolean favor = user != null && c.state().listOf(c.state().favoriteProducts, user).contains(id);
+        PurchaserHandler.visit(c.state(), user, "prod", id);
+        List<String> pics = new ArrayList<>();
+        pics.add(Json.str(p, "pic"));
+        long fans = 0;
+        for (List<String> followed : c.state().followedShops.values()) {
+            fans += followed.contains(Json.str(shop, "id")) ? 1 : 0;
+        }
+        return Json.obj("productId", id, "name", p.get("name"), "status", Json.num(p, "status", 0) == 1 ? "1" : "0",
+                "tradeStatus", 1, "pics", pics, "priceList", priceList(p), "minQuantity", p.get("minQuantity"),
+                "sysCate", p.get("sysCateId"), "cateName", cate == null ? "" : cate.get("name"),
+                "favor", String.valueOf(favor), "shopId", shop.get("id"), "shopName", shop.get("name"),
+                "shopIcon", shop.get("logo"), "shopStatus", 1, "shopAddress", shop.get("address"),
+                "shopUrl", Catalog.shopLink(Json.str(shop, "id")), "prodUrl", Catalog.productLink(id),
+                "sellerPhone", shop.get("phone"), "prodCount", Catalog.find(c.state(), null, null, Json.str(shop, "id")).size(),
+                "fans", fans, "hotSellIndex", String.valueOf(p.get("sales")), "deliveryTime", 2, "freight", "包邮",
+                "evaluationCount", 0, "allEvaluatCount", 0, "evaluation", new ArrayList<>(), "coupons", new ArrayList<>(),
+                "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0");
+    }
+
+    private Object productSpecs(Call c) {
+        Map<String, Object> p = product(c, "prodId");
+        List<Map<String, Object>> vos = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) p.get("skus");
+        for (Map<String, Object> sku : skus) {
+            vos.add(Json.obj("name", sku.get("spec"), "value", sku.get("spec"), "skuId", sku.get("skuId"),
+                    "picUrl", p.get("pic"), "price", sku.get("price"), "skuQuantity", 0,
+                    "isSell", Json.num(sku, "stock", 0) > 0 ? "1" : "0", "itemTotal", Json.num(sku, "stock", 0),
+                    "subSkuList", new ArrayList<>()));
+        }
+        Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
+        return Json.obj("batchNum", 1, "categoryName", cate == null ? "" : cate.get("name"), "lowPrice", p.get("price"),
+                "minQuantity", p.get("minQuantity"), "price", priceList(p), "priceUnit", p.get("priceUnit"), "prodSkuVOS", vos);
+    }
+
+    private Object followProduct(Call c) {
+        User user = c.requireUser();
+        String id = product(c, "id").get("id").toString();
+        List<String> favorites = c.state().listOf(c.state().favoriteProducts, user);
+        favorites.remove(id);
+        if (c.bool("favor", true)) {
+            favorites.add(id);
+        }
+        return null;
+    }
+
+    private Object followShop(Call c) {
+        User user = c.requireUser();
+        String shopId = c.need("shopId");
+        if (c.state().shop(shopId) == null) {
+            throw ApiError.notFound("店铺不存在");
+        }
+        List<String> followed = c.state().listOf(c.state().followedShops, user);
+        followed.remove(shopId);
+        if ("1".equals(c.str("status", "1"))) {
+            followed.add(shopId);
+        }
+        return null;
     }
 }

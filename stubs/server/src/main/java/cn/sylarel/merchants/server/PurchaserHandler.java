@@ -1,11 +1,747 @@
 /*
- * Replacement of the app's backend (stand-in, stubs/server): the purchaser module (home, search,
- * purchase list, addresses, placing orders).
+ * Replacement of the app's backend (stand-in, stubs/server): the purchaser module. Home page
+ * config and feeds, hot and suggested words, search (products, shops, history), purchase list
+ * (cart), delivery addresses, confirming and placing orders, favourite products and footprint.
  */
 package cn.sylarel.merchants.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public final class PurchaserHandler implements Handler {
+    /** Feed tabs of the home page (scenes keys). */
+    static final String[][] FEEDS = {{"rcmd", "为你推荐", "热销好货"}, {"new", "新品", "最新上架"}};
+
     @Override
     public void register(Dispatcher d) {
+        d.on("mtop.index.buyer.config.get", this::homeConfig);
+        d.on("mtop.index.buyer.searchkeywords.get", this::homeKeywords);
+        d.on("mtop.index.buyer.rcmdprods.get", this::feed);
+        d.on("mtop.search.app.product.yiciab.business.get", this::feed);
+        d.on("mtop.activity.newer.showNewerCoupon", c -> Json.obj("show", false, "picUrl", "", "jumpUrl", ""));
+        d.on("mtop.user.buyer.behavior.get", this::behaviors);
+        d.on("mtop.qr.appScanQr", this::scanQr);
+        d.on("mtop.search.getHistorySearchKeywords", this::history);
+        d.on("mtop.search.delHistorySearchKeywords", c -> {
+            if (c.user() != null) {
+                c.state().listOf(c.state().searchHistory, c.user()).clear();
+            }
+            return null;
+        });
+        d.on("mtop.search.suggest.keyword", this::suggest);
+        d.on("mtop.search.app.product.general.search", this::searchProducts);
+        d.on("mtop.search.app.shop.general.search", this::searchShops);
+        d.on("mtop.cart.getCartInfo", c -> cart(c, c.requireUser()));
+        d.on("mtop.cart.modifyCartInfo", this::modifyCart);
+        d.on("mtop.cart.deleteProduct", this::deleteFromCart);
+        d.on("mtop.cart.clearInvalidProduct", this::clearInvalid);
+        d.on("mtop.cart.settleCart", this::settleCart);
+        d.on("mtop.deal.buyer.getDeliveryAddress", c -> Json.obj("addrs", addresses(c)));
+        d.on("mtop.deal.buyer.addDeliveryAddress", c -> saveAddress(c, false));
+        d.on("mtop.deal.buyer.updateDeliveryAddress", c -> saveAddress(c, true));
+        d.on("mtop.deal.buyer.deleteDeliveryAddress", this::deleteAddress);
+        d.on("mtop.deal.buyer.setDefaultDeliveryAddress", this::defaultAddress);
+        d.on("mtop.buy.confirmOrder", this::confirmOrder);
+        d.on("mtop.buy.createOrder", this::createOrder);
+        d.on("mtop.shop.prod.favorites", this::favorites);
+        d.on("mtop.shop.prod.unfollow", this::unfollow);
+        d.on("mtop.app.buyer.view.record", this::footprint);
+        d.on("mtop.app.buyer.record.operator", this::clearFootprint);
+    }
+
+    // ---- home -----------------------------------------------------------------------------
+
+    private Object homeConfig(Call c) {
+        State state = c.state();
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (Map<String, Object> cate : state.categories.values()) {
+            cates.add(Json.obj("n", cate.get("name"), "v", cate.get("id"), "l", ""));
+        }
+        List<Map<String, Object>> feeds = new ArrayList<>();
+        for (String[] feed : FEEDS) {
+            feeds.add(Json.obj("title", feed[1], "desc", feed[2], "uniqueCode", feed[0]));
+        }
+        List<Map<String, Object>> banners = state.adverts.getOrDefault(2001, new ArrayList<>());
+        return Json.obj("bannerAdvs", banners, "serviceIcons", new ArrayList<>(), "rcmdInfos", feeds,
+                "sysCate", cates, "middleAdvs", new ArrayList<>(), "bubbleAdvs", new ArrayList<>());
+    }
+
+    private Object homeKeywords(Call c) {
+        List<Map<String, Object>> hot = new ArrayList<>();
+        for (String word : hotWords(c.state(), 8)) {
+            hot.add(Json.obj("keyword", word, "url", ""));
+        }
+        List<String> suggest = new ArrayList<>();
+        for (Map<String, Object> p : c.state().products.values()) {
+            if (suggest.size() < 5) {
+                suggest.add(Json.str(p, "name"));
+            }
+        }
+        return Json.obj("hotList", hot, "suggestList", suggest);
+    }
+
+    /** Most searched words first. */
+    static List<String> hotWords(State state, int max) {
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(state.searchCounts.entrySet());
+        entries.sort((a, b) -> b.getValue() - a.getValue());
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : entries) {
+            if (out.size() < max) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    private Object feed(Call c) {
+        List<Map<String, Object>> products;
+        if (c.has("catId")) {
+            products = Catalog.find(c.state(), null, c.str("catId"), null);
+        } else {
+            products = Catalog.find(c.state(), null, null, null);
+            Catalog.sort(products, "new".equals(c.str("scenes")) ? 4 : 1);
+        }
+        Map<String, Object> page = c.page(Catalog.cards(c.state(), products));
+        return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
+                "products", page.get("list"));
+    }
+
+    private Object behaviors(Call c) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> orders = new ArrayList<>(c.state().orders.values());
+        for (int i = orders.size() - 1; i >= 0 && list.size() < 10; i--) {
+            Map<String, Object> order = orders.get(i);
+            User buyer = c.state().users.get(Json.num(order, "buyerId", -1));
+            if (buyer != null) {
+                list.add(Json.obj("content", buyer.nickname + " 刚刚采购了 " + Json.str(order, "title"),
+                        "headPortraitUrl", buyer.headIcon));
+            }
+        }
+        return Json.obj("list", list);
+    }
+
+    private Object scanQr(Call c) {
+        String text = c.need("qrOriginStr");
+        String id = text.replaceAll(".*[?&]id=([^&]+).*", "$1");
+        if (text.contains("productDetail") && c.state().product(id) != null) {
+            return Json.obj("jumpUrl", Catalog.productLink(id));
+        }
+        if (text.contains("shopDetail") && c.state().shop(id) != null) {
+            return Json.obj("jumpUrl", Catalog.shopLink(id));
+        }
+        if (text.startsWith("http://") || text.startsWith("https://")) {
+            return Json.obj("jumpUrl", text);
+        }
+        return Json.obj("tip", "无法识别的二维码");
+    }
+
+    // ---- search ---------------------------------------------------------------------------
+
+    private Object history(Call c) {
+        List<String> words = c.user() == null ? new ArrayList<>() : c.state().listOf(c.state().searchHistory, c.user());
+        return Json.obj("searchKeywords", new ArrayList<>(words), "wantToFindKeywords", hotWords(c.state(), 6));
+    }
+
+    private Object suggest(Call c) {
+        String keyword = c.str("keyword", "").trim();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        if (!keyword.isEmpty()) {
+            for (Map<String, Object> p : Catalog.find(c.state(), keyword, null, null)) {
+                String name = Json.str(p, "name");
+                counts.put(name, counts.getOrDefault(name, 0) + 1);
+            }
+        }
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            data.add(Json.obj("sgkeyword", e.getKey(), "count", e.getValue()));
+        }
+        return Json.obj("data", data);
+    }
+
+    private void remember(Call c, String keyword) {
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return;
+        }
+        String word = keyword.trim();
+        c.state().searchCounts.merge(word, 1, Integer::sum);
+        if (c.user() != null) {
+            List<String> history = c.state().listOf(c.state().searchHistory, c.user());
+            history.remove(word);
+            history.add(0, word);
+            while (history.size() > 20) {
+                history.remove(history.size() - 1);
+            }
+        }
+    }
+
+    private Object searchProducts(Call c) {
+        String keyword = c.str("searchKeyword", c.str("keyword"));
+        if (c.pageNo() <= 1) {
+            remember(c, keyword);
+        }
+        List<Map<String, Object>> found = Catalog.find(c.state(), keyword, c.str("catId"), c.str("shopId"));
+        double from = c.dbl("priceFrom", -1);
+        double to = c.dbl("priceTo", -1);
+        found.removeIf(p -> (from >= 0 && Json.dbl(p, "price", 0) < from) || (to > 0 && Json.dbl(p, "price", 0) > to));
+        Catalog.sort(found, c.integer("sortType", 0));
+        Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
+        return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
+                "products", page.get("list"), "page", page.get("page"));
+    }
+
+    private Object searchShops(Call c) {
+        String keyword = c.str("searchKeyword", "").trim();
+        if (c.pageNo() <= 1) {
+            remember(c, keyword);
+        }
+        List<Map<String, Object>> shops = new ArrayList<>();
+        for (Map<String, Object> shop : c.state().shops.values()) {
+            boolean sells = !Catalog.find(c.state(), keyword, null, Json.str(shop, "id")).isEmpty();
+            if (keyword.isEmpty() || Json.str(shop, "name").contains(keyword) || sells) {
+                shops.add(Catalog.shopCard(c.state(), shop));
+            }
+        }
+        Map<String, Object> page = c.page(shops);
+        return Json.obj("shops", page.get("list"), "page", page.get("page"));
+    }
+
+    // ---- purchase list --------------------------------------------------------------------
+
+    /** The SKU of a product with the id, or null. */
+    static Map<String, Object> sku(Map<String, Object> product, String skuId) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) product.get("skus");
+        for (Map<String, Object> sku : skus) {
+            if (Json.str(sku, "skuId").equals(skuId)) {
+                return sku;
+            }
+        }
+        return null;
+    }
+
+    /** Why a cart line can't be bought now, or null. */
+    static String invalidReason(State state, Map<String, Object> line) {
+        Map<String, Object> product = state.product(Json.str(line, "prodId"));
+        if (product == null || Json.num(product, "status", 0) != 1) {
+            return "商品已下架";
+        }
+        Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
+        if (sku == null) {
+            return "规格已失效";
+        }
+        if (Json.num(sku, "stock", 0) < Json.num(line, "quantity", 0)) {
+            return "库存不足";
+        }
+        return null;
+    }
+
+    /** Adds SKUs ("skuId:quantity;...") of a product to the user's purchase list. */
+    static void addToCart(State state, User user, String productId, String skuInfo) {
+        Map<String, Object> product = state.product(productId);
+        if (product == null || Json.num(product, "status", 0) != 1) {
+            throw new ApiError("product_invalid", "商品已下架");
+        }
+        List<Map<String, Object>> cart = state.listOf(state.carts, user);
+        int added = 0;
+        for (String part : skuInfo.split(";")) {
+            String[] kv = part.trim().split(":");
+            if (kv.length != 2) {
+                continue;
+            }
+            if (sku(product, kv[0].trim()) == null) {
+                throw new ApiError("sku_invalid", "规格不存在");
+            }
+            long quantity = Long.parseLong(kv[1].trim());
+            if (quantity <= 0) {
+                continue;
+            }
+            Map<String, Object> line = null;
+            for (Map<String, Object> l : cart) {
+                if (Json.str(l, "skuId").equals(kv[0].trim())) {
+                    line = l;
+                }
+            }
+            if (line == null) {
+                line = Json.obj("cartId", String.valueOf(state.nextId()), "prodId", productId, "skuId", kv[0].trim(),
+                        "quantity", 0L, "time", System.currentTimeMillis());
+                cart.add(line);
+            }
+            line.put("quantity", Json.num(line, "quantity", 0) + quantity);
+            added++;
+        }
+        if (added == 0) {
+            throw ApiError.invalid("请先选择产品规格");
+        }
+    }
+
+    private Map<String, Object> cart(Call c, User user) {
+        State state = c.state();
+        Map<String, List<Map<String, Object>>> byShop = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> byProduct = new LinkedHashMap<>();
+        List<Map<String, Object>> invalid = new ArrayList<>();
+        for (Map<String, Object> line : state.listOf(state.carts, user)) {
+            Map<String, Object> product = state.product(Json.str(line, "prodId"));
+            String reason = invalidReason(state, line);
+            if (product == null || reason != null && !"库存不足".equals(reason)) {
+                invalid.add(Json.obj("id", line.get("prodId"), "cartId", line.get("cartId"),
+                        "name", product == null ? "" : product.get("name"), "picUrl", product == null ? "" : product.get("pic"),
+                        "desc", reason, "invalidInfo", reason));
+                continue;
+            }
+            Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
+            Map<String, Object> item = byProduct.get(Json.str(product, "id"));
+            if (item == null) {
+                item = Json.obj("id", product.get("id"), "productId", product.get("id"), "name", product.get("name"),
+                        "picUrl", product.get("pic"), "unit", product.get("prodUnit"), "moq", product.get("minQuantity"),
+                        "batchNum", 1, "priceType", 0, "skus", new ArrayList<Map<String, Object>>());
+                byProduct.put(Json.str(product, "id"), item);
+                byShop.computeIfAbsent(Json.str(product, "shopId"), k -> new ArrayList<>()).add(item);
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> skus = (List<Map<String, Object>>) item.get("skus");
+            skus.add(Json.obj("cartId", line.get("cartId"), "skuId", line.get("skuId"), "info", sku.get("spec"),
+                    "price4Disp", "¥" + sku.get("price"), "price", sku.get("price"), "quantity", line.get("quantity"),
+                    "checked", false, "invalidInfo", reason == null ? "" : reason));
+        }
+        List<Map<String, Object>> shops = new ArrayList<>();
+        int count = 0;
+        for (Map.Entry<String, List<Map<String, Object>>> e : byShop.entrySet()) {
+            Map<String, Object> shop = state.shop(e.getKey());
+            shops.add(Json.obj("shopId", e.getKey(), "shopName", shop == null ? "" : shop.get("name"),
+                    "canCollectCoupon", false, "minOrderMoney", 0, "products", e.getValue()));
+            count += e.getValue().size();
+        }
+        return Json.obj("productCount", count, "quantityLimit", 200, "tipInfo", "",
+                "shopUrl", "sylarel://shopDetail?id={shopId}", "productUrl", "sylarel://productDetail?id={productId}",
+                "products", shops, "invalidProducts", invalid);
+    }
+
+    private static Map<String, Object> cartLine(Call c, User user, String cartId) {
+        for (Map<String, Object> line : c.state().listOf(c.state().carts, user)) {
+            if (Json.str(line, "cartId").equals(cartId)) {
+                return line;
+            }
+        }
+        throw ApiError.notFound("进货单中没有该商品");
+    }
+
+    private Object modifyCart(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> line = cartLine(c, user, c.need("cartId"));
+        long quantity = c.num("quantity", -1);
+        Map<String, Object> product = c.state().product(Json.str(line, "prodId"));
+        if (quantity <= 0) {
+            throw ApiError.invalid("数量不正确");
+        }
+        Map<String, Object> sku = product == null ? null : sku(product, Json.str(line, "skuId"));
+        if (sku == null) {
+            throw new ApiError("product_invalid", "商品已失效");
+        }
+        if (quantity > Json.num(sku, "stock", 0)) {
+            throw new ApiError("stock_not_enough", "库存不足");
+        }
+        line.put("quantity", quantity);
+        return Json.obj("moq", product.get("minQuantity"), "price", sku.get("price"), "price4Disp", "¥" + sku.get("price"));
+    }
+
+    private Object deleteFromCart(Call c) {
+        User user = c.requireUser();
+        List<String> ids = c.strings("cartIds");
+        if (ids.isEmpty()) {
+            throw ApiError.invalid("请选择商品");
+        }
+        c.state().listOf(c.state().carts, user).removeIf(l -> ids.contains(Json.str(l, "cartId")));
+        return null;
+    }
+
+    private Object clearInvalid(Call c) {
+        User user = c.requireUser();
+        c.state().listOf(c.state().carts, user).removeIf(l -> {
+            String reason = invalidReason(c.state(), l);
+            return reason != null && !"库存不足".equals(reason);
+        });
+        return cart(c, user);
+    }
+
+    /** Cart lines with the given ids; checks they can be bought. */
+    private static List<Map<String, Object>> linesToBuy(Call c, User user, List<String> ids) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (Map<String, Object> line : c.state().listOf(c.state().carts, user)) {
+            if (ids.contains(Json.str(line, "cartId"))) {
+                lines.add(line);
+            }
+        }
+        if (lines.isEmpty()) {
+            throw ApiError.invalid("请选择商品");
+        }
+        for (Map<String, Object> line : lines) {
+            if (invalidReason(c.state(), line) != null) {
+                throw new ApiError("contain_invalid_product", "包含失效商品，请重新选择");
+            }
+        }
+        Map<String, Long> perProduct = new LinkedHashMap<>();
+        for (Map<String, Object> line : lines) {
+            perProduct.merge(Json.str(line, "prodId"), Json.num(line, "quantity", 0), Long::sum);
+        }
+        for (Map.Entry<String, Long> e : perProduct.entrySet()) {
+            if (e.getValue() < Json.num(c.state().product(e.getKey()), "minQuantity", 1)) {
+                throw new ApiError("contain_quantity_lessthan_minquantity", "商品数量低于起批量");
+            }
+        }
+        return lines;
+    }
+
+    private Object settleCart(Call c) {
+        linesToBuy(c, c.requireUser(), c.strings("cartIds"));
+        return null;
+    }
+
+    // ---- addresses ------------------------------------------------------------------------
+
+    private static List<Map<String, Object>> addresses(Call c) {
+        return c.state().listOf(c.state().addresses, c.requireUser());
+    }
+
+    /** Name of an area code from the area data, or the code itself. */
+    static String areaName(String code) {
+        if (code == null) {
+            return "";
+        }
+        JsonArray provinces = JsonParser.parseString(Seed.areaJson()).getAsJsonObject().getAsJsonArray("provice");
+        for (JsonElement p : provinces) {
+            String found = areaName(p.getAsJsonObject(), code);
+            if (found != null) {
+                return found;
+            }
+        }
+        return code;
+    }
+
+    private static String areaName(JsonObject node, String code) {
+        if (code.equals(node.get("code").getAsString())) {
+            return node.get("name").getAsString();
+        }
+        for (String child : new String[]{"city", "town"}) {
+            if (node.has(child)) {
+                for (JsonElement e : node.getAsJsonArray(child)) {
+                    String found = areaName(e.getAsJsonObject(), code);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private Object saveAddress(Call c, boolean update) {
+        List<Map<String, Object>> list = addresses(c);
+        Map<String, Object> address;
+        if (update) {
+            address = findAddress(list, c.need("addressId"));
+        } else {
+            address = Json.obj("addressId", String.valueOf(c.state().nextId()), "isDefault", list.isEmpty() ? "1" : "0");
+            list.add(address);
+        }
+        String phone = c.need("deliveryPhone");
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError("phone_format_error", "手机号格式不正确");
+        }
+        address.put("deliveryName", c.need("deliveryName"));
+        address.put("deliveryPhone", phone);
+        address.put("provCode", c.need("provCode"));
+        address.put("cityCode", c.need("cityCode"));
+        address.put("townCode", c.str("townCode", ""));
+        address.put("prov", areaName(c.str("provCode")));
+        address.put("city", areaName(c.str("cityCode")));
+        address.put("town", c.has("townCode") ? areaName(c.str("townCode")) : "");
+        address.put("address", c.need("address"));
+        return null;
+    }
+
+    private static Map<String, Object> findAddress(List<Map<String, Object>> list, String id) {
+        for (Map<String, Object> a : list) {
+            if (Json.str(a, "addressId").equals(id)) {
+                return a;
+            }
+        }
+        throw ApiError.notFound("地址不存在");
+    }
+
+    private Object deleteAddress(Call c) {
+        List<Map<String, Object>> list = addresses(c);
+        Map<String, Object> address = findAddress(list, c.need("id"));
+        list.remove(address);
+        if ("1".equals(address.get("isDefault")) && !list.isEmpty()) {
+            list.get(0).put("isDefault", "1");
+        }
+        return null;
+    }
+
+    private Object defaultAddress(Call c) {
+        List<Map<String, Object>> list = addresses(c);
+        Map<String, Object> address = findAddress(list, c.need("id"));
+        for (Map<String, Object> a : list) {
+            a.put("isDefault", a == address ? "1" : "0");
+        }
+        return null;
+    }
+
+    static String fullAddress(Map<String, Object> a) {
+        return Json.str(a, "prov") + Json.str(a, "city") + Json.str(a, "town") + Json.str(a, "address");
+    }
+
+    // ---- placing orders -------------------------------------------------------------------
+
+    /** What the buyer is about to order: lines {prodId, skuId, quantity, cartId} from the cart or a product. */
+    private static List<Map<String, Object>> orderLines(Call c, User user) {
+        List<String> cartIds = c.strings("cartIds");
+        if (!cartIds.isEmpty()) {
+            return linesToBuy(c, user, cartIds);
+        }
+        String productId = c.need("productId");
+        List<Map<String, Object>> lines = new ArrayList<>();
+        String skuInfo = c.str("skuInfo", "");
+        for (String part : skuInfo.split(";")) {
+            String[] kv = part.trim().split(":");
+            if (kv.length == 2) {
+                lines.add(Json.obj("prodId", productId, "skuId", kv[0].trim(), "quantity", Long.parseLong(kv[1].trim()), "cartId", ""));
+            }
+        }
+        if (lines.isEmpty() && c.has("quantity")) {
+            Map<String, Object> product = c.state().product(productId);
+            if (product != null) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> skus = (List<Map<String, Object>>) product.get("skus");
+                lines.add(Json.obj("prodId", productId, "skuId", skus.get(0).get("skuId"), "quantity", c.num("quantity", 1), "cartId", ""));
+            }
+        }
+        if (lines.isEmpty()) {
+            throw ApiError.invalid("请先选择产品规格");
+        }
+        return lines;
+    }
+
+    private static Map<String, Object> chosenAddress(Call c, User user) {
+        List<Map<String, Object>> list = c.state().listOf(c.state().addresses, user);
+        String id = c.str("addressId", "");
+        for (Map<String, Object> a : list) {
+            if (id.isEmpty() ? "1".equals(a.get("isDefault")) : id.equals(Json.str(a, "addressId"))) {
+                return a;
+            }
+        }
+        return list.isEmpty() || !id.isEmpty() ? null : list.get(0);
+    }
+
+    private static BigDecimal price(Map<String, Object> product, Map<String, Object> line) {
+        Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
+        return new BigDecimal(Json.str(sku == null ? product : sku, "price"));
+    }
+
+    private Object confirmOrder(Call c) {
+        User user = c.requireUser();
+        State state = c.state();
+        List<Map<String, Object>> lines = orderLines(c, user);
+        Map<String, List<Map<String, Object>>> byShop = new LinkedHashMap<>();
+        List<Map<String, Object>> invalid = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> line : lines) {
+            Map<String, Object> product = state.product(Json.str(line, "prodId"));
+            String reason = invalidReason(state, line);
+            if (reason != null) {
+                invalid.add(Json.obj("itemList", Json.list(Json.obj("itemPic", product == null ? "" : product.get("pic"),
+                        "itemTitle", product == null ? "" : product.get("name"), "minQuantity", 0, "maxQuantity", 0, "reason", reason))));
+                continue;
+            }
+            byShop.computeIfAbsent(Json.str(product, "shopId"), k -> new ArrayList<>()).add(line);
+        }
+        List<Map<String, Object>> orderList = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byShop.entrySet()) {
+            Map<String, Map<String, Object>> items = new LinkedHashMap<>();
+            BigDecimal shopTotal = BigDecimal.ZERO;
+            for (Map<String, Object> line : e.getValue()) {
+                Map<String, Object> product = state.product(Json.str(line, "prodId"));
+                Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
+                Map<String, Object> item = items.computeIfAbsent(Json.str(product, "id"), k -> Json.obj(
+                        "itemPic", product.get("pic"), "itemTitle", product.get("name"),
+                        "minQuantity", product.get("minQuantity"), "maxQuantity", sku.get("stock"),
+                        "skus", new ArrayList<Map<String, Object>>()));
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> skus = (List<Map<String, Object>>) item.get("skus");
+                skus.add(Json.obj("cartId", line.get("cartId"), "itemId", product.get("id"), "skuId", line.get("skuId"),
+                        "quantity", line.get("quantity"), "info", sku.get("spec"), "price", sku.get("price")));
+                shopTotal = shopTotal.add(price(product, line).multiply(BigDecimal.valueOf(Json.num(line, "quantity", 0))));
+            }
+            total = total.add(shopTotal);
+            Map<String, Object> shop = state.shop(e.getKey());
+            orderList.add(Json.obj("fields", Json.obj("shopName", shop.get("name"), "totalPrice", shopTotal.toPlainString(),
+                    "postFee", "0.00"), "storage", Json.obj("shopId", e.getKey(), "outOrderId", state.token()),
+                    "itemList", new ArrayList<>(items.values())));
+        }
+        Map<String, Object> address = chosenAddress(c, user);
+        Map<String, Object> addressBlock = address == null ? Json.obj() : Json.obj(
+                "fields", Json.obj("fullName", address.get("deliveryName"), "mobile", address.get("deliveryPhone"),
+                        "addressDetail", fullAddress(address)),
+                "storage", Json.obj("addressId", address.get("addressId")));
+        return Json.obj("address", addressBlock, "orderList", orderList, "invalidOrderList", invalid,
+                "couponUser", Json.obj("storage", Json.obj("couponUserId", 0), "fields", Json.obj()),
+                "orderSumInfo", Json.obj("fields", Json.obj("sumTotalPriceLabel", "合计：",
+                        "sumTotalPrice", total.setScale(2).toPlainString(), "tipInfo", "")));
+    }
+
+    private Object createOrder(Call c) {
+        User user = c.requireUser();
+        State state = c.state();
+        JsonObject req = c.obj("req");
+        if (req == null) {
+            throw ApiError.invalid("缺少订单信息");
+        }
+        String addressId = req.getAsJsonObject("address").getAsJsonObject("storage").get("addressId").getAsString();
+        Map<String, Object> address = findAddress(state.listOf(state.addresses, user), addressId);
+        JsonArray orderList = req.getAsJsonArray("orderList");
+        if (orderList == null || orderList.size() == 0) {
+            throw new ApiError("order_all_invalid", "订单中的商品都已失效");
+        }
+        // Check everything first, so that a failure leaves no order behind.
+        List<List<Map<String, Object>>> perOrder = new ArrayList<>();
+        for (JsonElement o : orderList) {
+            List<Map<String, Object>> lines = new ArrayList<>();
+            for (JsonElement it : o.getAsJsonObject().getAsJsonArray("itemList")) {
+                JsonObject s = it.getAsJsonObject().getAsJsonObject("storage");
+                Map<String, Object> line = Json.obj("prodId", s.get("itemId").getAsString(), "skuId", s.get("skuId").getAsString(),
+                        "quantity", s.get("quantity").getAsLong(), "cartId", s.has("cartId") && !s.get("cartId").isJsonNull() ? s.get("cartId").getAsString() : "");
+                if (invalidReason(state, line) != null) {
+                    throw new ApiError("order_all_invalid", "商品已失效：" + invalidReason(state, line));
+                }
+                lines.add(line);
+            }
+            perOrder.add(lines);
+        }
+        List<String> ids = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; i < perOrder.size(); i++) {
+            JsonObject storage = orderList.get(i).getAsJsonObject().getAsJsonObject("storage");
+            String memo = storage.has("memo") && !storage.get("memo").isJsonNull() ? storage.get("memo").getAsString() : "";
+            Map<String, Object> order = OrderHandler.create(state, user, perOrder.get(i), address, memo);
+            ids.add(Json.str(order, "id"));
+            total = total.add(new BigDecimal(Json.str(order, "amount")));
+        }
+        // bought lines leave the purchase list
+        for (List<Map<String, Object>> lines : perOrder) {
+            for (Map<String, Object> line : lines) {
+                String cartId = Json.str(line, "cartId");
+                state.listOf(state.carts, user).removeIf(l -> !cartId.isEmpty() && cartId.equals(Json.str(l, "cartId")));
+            }
+        }
+        return Json.obj("orderIds", String.join(",", ids), "extraInfo", Json.obj("jumpPage", "payPage"),
+                "tipMsg", Json.obj("title", "订单提交成功", "subTitle", "请尽快完成支付"),
+                "address", Json.obj("fullName", address.get("deliveryName"), "mobile", address.get("deliveryPhone"),
+                        "addressDetail", fullAddress(address)),
+                "orderSumInfo", Json.obj("sumTotalPrice", total.setScale(2).toPlainString(), "sumTotalPriceLabel", "合计：", "tipInfo", ""));
+    }
+
+    // ---- favourites and footprint ---------------------------------------------------------
+
+    private Object favorites(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<String> ids = c.state().listOf(c.state().favoriteProducts, user);
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            Map<String, Object> p = c.state().product(ids.get(i));
+            if (p != null) {
+                Map<String, Object> card = Catalog.card(c.state(), p);
+                card.put("status", Json.num(p, "status", 0) == 1 ? 1 : 0);
+                out.add(card);
+            }
+        }
+        Map<String, Object> page = c.page(out);
+        return Json.obj("products", page.get("list"), "page", page.get("page"));
+    }
+
+    private Object unfollow(Call c) {
+        User user = c.requireUser();
+        List<String> ids = c.strings("ids");
+        List<String> favorites = c.state().listOf(c.state().favoriteProducts, user);
+        if ("1".equals(c.str("type"))) {
+            // clear the ones no longer on sale
+            favorites.removeIf(id -> c.state().product(id) == null || Json.num(c.state().product(id), "status", 0) != 1);
+        } else {
+            if (ids.isEmpty()) {
+                throw ApiError.invalid("请选择商品");
+            }
+            favorites.removeAll(ids);
+        }
+        return null;
+    }
+
+    /** Records that the user looked at a product or shop (type "prod" / "shop"). */
+    static void visit(State state, User user, String type, String id) {
+        if (user == null) {
+            return;
+        }
+        List<Map<String, Object>> records = state.listOf(state.footprints, user);
+        for (Iterator<Map<String, Object>> it = records.iterator(); it.hasNext(); ) {
+            Map<String, Object> r = it.next();
+            if (type.equals(r.get("type")) && id.equals(r.get("targetId"))) {
+                it.remove();
+            }
+        }
+        records.add(Json.obj("id", String.valueOf(state.nextId()), "type", type, "targetId", id, "time", System.currentTimeMillis()));
+    }
+
+    private Object footprint(Call c) {
+        User user = c.requireUser();
+        String type = "2".equals(c.str("viewType")) ? "shop" : "prod";
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> records = c.state().listOf(c.state().footprints, user);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Map<String, Object> r = records.get(i);
+            if (!type.equals(r.get("type"))) {
+                continue;
+            }
+            String visitTime = format.format(new java.util.Date(Json.num(r, "time", 0)));
+            if ("prod".equals(type)) {
+                Map<String, Object> p = c.state().product(Json.str(r, "targetId"));
+                if (p != null) {
+                    Map<String, Object> card = Catalog.card(c.state(), p);
+                    card.put("id", r.get("id"));
+                    card.put("shelve", Json.num(p, "status", 0) == 1);
+                    card.put("visitTime", visitTime);
+                    out.add(card);
+                }
+            } else {
+                Map<String, Object> s = c.state().shop(Json.str(r, "targetId"));
+                if (s != null) {
+                    Map<String, Object> card = Catalog.shopCard(c.state(), s);
+                    card.put("id", r.get("id"));
+                    card.put("visitTime", visitTime);
+                    out.add(card);
+                }
+            }
+        }
+        Map<String, Object> page = c.page(out);
+        return Json.obj("list", page.get("list"), "page", page.get("page"), "extInfo", Json.obj());
+    }
+
+    private Object clearFootprint(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> records = c.state().listOf(c.state().footprints, user);
+        if (c.bool("clear", false)) {
+            records.clear();
+        } else {
+            List<String> ids = c.strings("idList");
+            records.removeIf(r -> ids.contains(Json.str(r, "id")));
+        }
+        return null;
     }
 }

@@ -30,6 +30,16 @@ public final class State {
     public final Map<String, String> guestRoles = new HashMap<>();
     public final Map<String, Boolean> guestPrivacy = new HashMap<>();
 
+    /**
+     * Ads by position id (AdvManager ids: 20051 purchaser splash, 10021 supplier splash, 2001 top
+     * banner ...): {id, title, name, desc, pic, picUrl, url, link}. MainHandler.addAdvert adds one.
+     */
+    public final Map<Integer, List<Map<String, Object>>> adverts = new LinkedHashMap<>();
+    /** How often each keyword was searched (hot words). */
+    public final Map<String, Integer> searchCounts = new LinkedHashMap<>();
+    /** Search history: user id to keywords, newest first. */
+    public final Map<Long, List<String>> searchHistory = new HashMap<>();
+
     /** Shared catalog: categories, shops and products, by id. */
     public final Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> shops = new LinkedHashMap<>();
@@ -62,6 +72,9 @@ public final class State {
     /** Reported crash logs and ad tracking events. */
     public final List<Map<String, Object>> warnings = new ArrayList<>();
     public final List<Map<String, Object>> tracks = new ArrayList<>();
+
+    /** Where a standalone run shows the SMS codes it "sends"; null in tests. */
+    java.io.PrintStream smsOut;
 
     /** Base URL of the server, "http://127.0.0.1:port/". */
     String baseUrl = "http://127.0.0.1/";
@@ -147,6 +160,9 @@ public final class State {
         String code = smsCode();
         smsCodes.put(mobile, code);
         smsTypes.put(mobile, type);
+        if (smsOut != null) {
+            smsOut.println("SMS to " + mobile + ": " + code);
+        }
         return code;
     }
 
