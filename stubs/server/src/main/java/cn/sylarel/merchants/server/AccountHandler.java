@@ -371,7 +371,7 @@ public final class AccountHandler implements Handler {
                 "authStatus", "0", "qq", user.qq, "bindWechat", user.wechatUnionId != null,
                 "needSetPwd", !user.hasPassword(), "score", String.valueOf(user.score),
                 "scoreUrl", state.baseUrl() + "h5/pointsMall?uid=" + user.id, "like", like, "order", order,
-                "myService", new ArrayList<>(), "buyerBadges", new ArrayList<>(), "sellChannelTag", 0,
+                "myService", new ArrayList<>(), "buyerBadges", new ArrayList<>(), "sellChannelTag", user.appSettings.containsKey("sellChannel") ? 1 : 0,
                 "email", user.email, "customerEmail", "");
     }
 

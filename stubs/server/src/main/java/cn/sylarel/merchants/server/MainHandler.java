@@ -28,6 +28,12 @@ public final class MainHandler implements Handler {
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     /** Published app versions ({version, versionCode, desc, force, type}); the newest is offered. */
     public final List<Map<String, Object>> versions = new ArrayList<>();
+    /** Words the chat warns about (stop words). */
+    public final List<String> stopWords = Json.list("加微信", "私下交易", "线下转账");
+    /** Server-driven tab icons of the home screens ({code, name, choisePic, notChoisePic}); empty: app defaults. */
+    public final List<Map<String, Object>> navigateIcons = new ArrayList<>();
+    /** Subscriptions to service notices ({userId, name, type}). */
+    public final List<Map<String, Object>> subscriptions = new ArrayList<>();
     /** IM passwords by user id. */
     private final Map<Long, String> imPasswords = new LinkedHashMap<>();
     private State state;
@@ -53,6 +59,18 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.store.quryShopInfo", this::shopIds);
         d.on("mtop.oss.getSts", this::sts);
         d.on("mtop.app.querySoundSetting", c -> new LinkedHashMap<>(c.requireUser().soundSettings));
+        d.on("mtop.index.navigateicons.bgpics.get", c -> Json.obj("bgPics", new ArrayList<>(),
+                "navigateIcons", new ArrayList<>(navigateIcons)));
+        d.on("mtop.im.getImStopwordsListApiService", c -> new ArrayList<>(stopWords));
+        d.on("mtop.app.wechat.showWechat", c -> Json.obj("show", false, "picUrl", ""));
+        d.on("mtop.app.wechat.customer.get", c -> "sylarel-service");
+        d.on("mtop.shop.store.flushSubscribe", c -> {
+            subscriptions.add(Json.obj("userId", c.requireUser().id, "name", c.need("name"), "type", c.str("type")));
+            return null;
+        });
+        d.on("mtop.shop.store.checkFansAndVisitors", this::newActivity);
+        d.on("mtop.shop.info.get", this::shopInfo);
+        d.on("mtop.shop.info.confirm", this::confirmShopInfo);
         d.on("mtop.deal.common.prodDetailV51", this::productDetail);
         d.on("mtop.shop.prod.info.view", this::productSpecs);
         d.on("mtop.cart.addProduct", c -> {
@@ -314,6 +332,57 @@ public final class MainHandler implements Handler {
         if ("1".equals(c.str("status", "1"))) {
             followed.add(shopId);
         }
+        return null;
+    }
+
+    // ---- supplier shell ---------------------------------------------------------------------
+
+    /** New orders for the caller's shop since they last asked. */
+    private Object newActivity(Call c) {
+        User user = c.user();
+        String shopId = user == null ? null : c.state().shopOfUser.get(user.id);
+        boolean newOrder = false;
+        if (shopId != null) {
+            long seen = Json.num(user.appSettings, "ordersSeenAt", 0);
+            for (Map<String, Object> order : c.state().orders.values()) {
+                newOrder |= shopId.equals(Json.str(order, "shopId")) && Json.num(order, "createTime", 0) > seen;
+            }
+            user.appSettings.put("ordersSeenAt", System.currentTimeMillis());
+        }
+        return Json.obj("showFansAdd", false, "showVisitorsAdd", false, "newOrderAdd", newOrder, "newBizAdd", false);
+    }
+
+    private static Map<String, Object> ownShop(Call c) {
+        String shopId = c.state().shopOfUser.get(c.requireUser().id);
+        Map<String, Object> shop = c.state().shop(shopId);
+        if (shop == null) {
+            throw new ApiError("shop_not_exist", "您还没有店铺");
+        }
+        return shop;
+    }
+
+    private Object shopInfo(Call c) {
+        User user = c.requireUser();
+        String shopId = c.state().shopOfUser.get(user.id);
+        Map<String, Object> shop = c.state().shop(shopId);
+        if (shop == null) {
+            return Json.obj("isShow", 0, "isModify", false, "authType", 0);
+        }
+        boolean confirmed = Boolean.TRUE.equals(shop.get("infoConfirmed"));
+        return Json.obj("vo", Json.obj("shopName", shop.get("name"), "tel", shop.get("phone"), "shopAddress", shop.get("address")),
+                "isShow", confirmed ? 0 : 1, "isModify", true, "authType", 0);
+    }
+
+    private Object confirmShopInfo(Call c) {
+        Map<String, Object> shop = ownShop(c);
+        String name = c.need("shopName");
+        String tel = c.need("tel");
+        if (!tel.matches("[0-9\\-]{7,20}")) {
+            throw ApiError.invalid("电话格式不正确");
+        }
+        shop.put("name", name);
+        shop.put("phone", tel);
+        shop.put("infoConfirmed", true);
         return null;
     }
 }

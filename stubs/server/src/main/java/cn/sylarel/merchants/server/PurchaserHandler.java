@@ -21,8 +21,16 @@ public final class PurchaserHandler implements Handler {
     /** Feed tabs of the home page (scenes keys). */
     static final String[][] FEEDS = {{"rcmd", "为你推荐", "热销好货"}, {"new", "新品", "最新上架"}};
 
+    /** Sales channels a buyer can say they sell through (first-run personal choice). */
+    public final List<String> sellChannels = Json.list("实体批发", "零售门店", "电商平台", "外贸出口");
+
     @Override
     public void register(Dispatcher d) {
+        d.on("mtop.user.getSysSellChannel", c -> new ArrayList<>(sellChannels));
+        d.on("mtop.user.addOneTimeBuyerSellChannel", this::chooseChannel);
+        d.on("mtop.cat.sysCates", this::sysCates);
+        d.on("mtop.cat.back.list", this::categoryTree);
+        d.on("mtop.cat.hotSysCate", this::hotCategories);
         d.on("mtop.index.buyer.config.get", this::homeConfig);
         d.on("mtop.index.buyer.searchkeywords.get", this::homeKeywords);
         d.on("mtop.index.buyer.rcmdprods.get", this::feed);
@@ -56,6 +64,54 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.shop.prod.unfollow", this::unfollow);
         d.on("mtop.app.buyer.view.record", this::footprint);
         d.on("mtop.app.buyer.record.operator", this::clearFootprint);
+    }
+
+    // ---- home shell ---------------------------------------------------------------------------
+
+    private Object chooseChannel(Call c) {
+        User user = c.requireUser();
+        String channel = c.need("sellChannel");
+        user.appSettings.put("sellChannel", channel);
+        user.appSettings.put("buyProducts", c.str("buyProducts", ""));
+        return null;
+    }
+
+    private Object sysCates(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> cate : c.state().categories.values()) {
+            out.add(Json.obj("n", cate.get("name"), "v", cate.get("id"), "id", cate.get("id"), "name", cate.get("name")));
+        }
+        return out;
+    }
+
+    private Object categoryTree(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> cate : c.state().categories.values()) {
+            List<Map<String, Object>> leaves = new ArrayList<>();
+            leaves.add(Json.obj("id", cate.get("id"), "name", "全部" + cate.get("name"), "icon", "", "cats", new ArrayList<>()));
+            out.add(Json.obj("id", cate.get("id"), "name", cate.get("name"), "icon", "",
+                    "cats", Json.list(Json.obj("id", cate.get("id"), "name", cate.get("name"), "icon", "", "cats", leaves))));
+        }
+        return Json.obj("cats", out);
+    }
+
+    /** Categories ordered by units sold. */
+    private Object hotCategories(Call c) {
+        Map<String, Long> sold = new LinkedHashMap<>();
+        for (Map<String, Object> p : c.state().products.values()) {
+            sold.merge(Json.str(p, "sysCateId"), Json.num(p, "sales", 0), Long::sum);
+        }
+        List<Map<String, Object>> hot = new ArrayList<>();
+        List<Map.Entry<String, Long>> entries = new ArrayList<>(sold.entrySet());
+        entries.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        for (Map.Entry<String, Long> e : entries) {
+            Map<String, Object> cate = c.state().categories.get(e.getKey());
+            if (cate != null) {
+                hot.add(Json.obj("id", cate.get("id"), "name", cate.get("name"), "pic", "", "url", ""));
+            }
+        }
+        return Json.obj("hot", hot, "rec", new ArrayList<>(), "ban", c.state().adverts.getOrDefault(2007, new ArrayList<>()),
+                "marketNav", new ArrayList<>());
     }
 
     // ---- home -----------------------------------------------------------------------------
