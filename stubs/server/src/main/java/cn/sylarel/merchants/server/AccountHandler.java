@@ -26,8 +26,16 @@ public final class AccountHandler implements Handler {
     static final String[][] MSG_CATEGORIES = {{"system", "系统通知"}, {"trade", "交易消息"},
             {"buyerNews", "买家通知"}, {"market", "市场公告"}, {"todo", "待办事项"}};
 
+    /** Chat auto-reply set-up per user: {content, isEnableAutoReply, ids, list:[{id, problem, reply}]}. */
+    public final Map<Long, Map<String, Object>> autoReplies = new HashMap<>();
+
     @Override
     public void register(Dispatcher d) {
+        d.on("mtop.im.app.autoreply.global.data", this::autoReplyData);
+        d.on("mtop.im.app.autoreply.save", this::autoReplySave);
+        d.on("mtop.im.app.autoreply.add", c -> autoReplyEdit(c, false));
+        d.on("mtop.im.app.autoreply.modify", c -> autoReplyEdit(c, true));
+        d.on("mtop.im.app.autoreply.delete", this::autoReplyDelete);
         d.on("mtop.app.getVerificationCode", this::sendCode);
         d.on("mtop.app.checkVerificationCode", this::checkCode);
         d.on("mtop.user.register", this::registerUser);
@@ -514,6 +522,79 @@ public final class AccountHandler implements Handler {
         for (Map<String, Object> msg : messagesOf(c, user, c.str("type"))) {
             msg.put("read", true);
         }
+        return null;
+    }
+
+    // ---- chat auto replies ------------------------------------------------------------------
+
+    private Map<String, Object> autoReply(User user) {
+        return autoReplies.computeIfAbsent(user.id, k -> Json.obj("content", "您好，我现在不在，稍后回复您。",
+                "isEnableAutoReply", 0, "ids", new ArrayList<String>(), "list", new ArrayList<Map<String, Object>>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplyData(Call c) {
+        Map<String, Object> setup = autoReply(c.requireUser());
+        List<String> chosen = (List<String>) setup.get("ids");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> qa : (List<Map<String, Object>>) setup.get("list")) {
+            Map<String, Object> item = new LinkedHashMap<>(qa);
+            item.put("status", chosen.contains(Json.str(qa, "id")) ? 1 : 0);
+            list.add(item);
+        }
+        return Json.obj("listVO", Json.obj("content", setup.get("content"), "isEnableAutoReply", setup.get("isEnableAutoReply"),
+                "size", list.size(), "list", list));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplySave(Call c) {
+        Map<String, Object> setup = autoReply(c.requireUser());
+        List<String> ids = c.strings("ids");
+        for (String id : ids) {
+            boolean known = false;
+            for (Map<String, Object> qa : (List<Map<String, Object>>) setup.get("list")) {
+                known |= Json.str(qa, "id").equals(id);
+            }
+            if (!known) {
+                throw ApiError.notFound("问题不存在");
+            }
+        }
+        setup.put("ids", ids);
+        setup.put("content", c.str("content", ""));
+        setup.put("isEnableAutoReply", c.integer("isEnableAutoReply", 0));
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplyEdit(Call c, boolean modify) {
+        List<Map<String, Object>> list = (List<Map<String, Object>>) autoReply(c.requireUser()).get("list");
+        Map<String, Object> qa;
+        if (modify) {
+            qa = null;
+            for (Map<String, Object> item : list) {
+                qa = Json.str(item, "id").equals(c.need("id")) ? item : qa;
+            }
+            if (qa == null) {
+                throw ApiError.notFound("问题不存在");
+            }
+        } else {
+            qa = Json.obj("id", String.valueOf(c.state().nextId()));
+            list.add(qa);
+        }
+        qa.put("problem", c.need("problem"));
+        qa.put("reply", c.need("reply"));
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplyDelete(Call c) {
+        Map<String, Object> setup = autoReply(c.requireUser());
+        String id = c.need("id");
+        boolean removed = ((List<Map<String, Object>>) setup.get("list")).removeIf(qa -> Json.str(qa, "id").equals(id));
+        if (!removed) {
+            throw ApiError.notFound("问题不存在");
+        }
+        ((List<String>) setup.get("ids")).remove(id);
         return null;
     }
 }

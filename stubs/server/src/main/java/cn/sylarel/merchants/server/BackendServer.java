@@ -34,6 +34,7 @@ public final class BackendServer {
     private BackendServer(int port) {
         front = new Front(port);
         socket = new AuctionSocket();
+        state.auctionSocket = socket;
         dispatcher.add(new MainHandler());
         dispatcher.add(new AccountHandler());
         dispatcher.add(new PurchaserHandler());

@@ -71,6 +71,7 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.store.checkFansAndVisitors", this::newActivity);
         d.on("mtop.shop.info.get", this::shopInfo);
         d.on("mtop.shop.info.confirm", this::confirmShopInfo);
+        d.on("mtop.im.getChatUserIMInfo", this::chatUser);
         d.on("mtop.deal.common.prodDetailV51", this::productDetail);
         d.on("mtop.shop.prod.info.view", this::productSpecs);
         d.on("mtop.cart.addProduct", c -> {
@@ -384,5 +385,45 @@ public final class MainHandler implements Handler {
         shop.put("phone", tel);
         shop.put("infoConfirmed", true);
         return null;
+    }
+
+    // ---- chat partners ----------------------------------------------------------------------
+
+    private static User ownerOfShop(State state, String shopId) {
+        Map<String, Object> shop = state.shop(shopId);
+        return shop == null ? null : state.users.get(Json.num(shop, "ownerId", -1));
+    }
+
+    /** The IM account of a chat partner given by type: 1 product, 2 shop, 3 user (id or accid), 5 order. */
+    private Object chatUser(Call c) {
+        User me = c.requireUser();
+        State state = c.state();
+        String id = c.need("id");
+        String type = c.str("type", "3");
+        User other = null;
+        if ("1".equals(type)) {
+            Map<String, Object> p = state.product(id);
+            other = p == null ? null : ownerOfShop(state, Json.str(p, "shopId"));
+        } else if ("2".equals(type)) {
+            other = ownerOfShop(state, id);
+        } else if ("5".equals(type)) {
+            Map<String, Object> order = state.orders.get(id);
+            if (order != null) {
+                User buyer = state.users.get(Json.num(order, "buyerId", -1));
+                other = buyer == me ? ownerOfShop(state, Json.str(order, "shopId")) : buyer;
+            }
+        } else {
+            for (User u : state.users.values()) {
+                if (u.accid().equals(id) || String.valueOf(u.id).equals(id)) {
+                    other = u;
+                }
+            }
+        }
+        if (other == null) {
+            throw new ApiError("im_netease_get_iminfo_failed_disp4to", "对方暂时无法聊天");
+        }
+        String shopId = state.shopOfUser.get(other.id);
+        return Json.obj("accid", other.accid(), "uid", String.valueOf(other.id), "authType", 0,
+                "shopUrl", shopId == null ? "" : Catalog.shopLink(shopId));
     }
 }

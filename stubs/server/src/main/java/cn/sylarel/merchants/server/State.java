@@ -83,6 +83,13 @@ public final class State {
         return baseUrl;
     }
 
+    /** The auction websocket: a handler calls auctionSocket().refresh(itemId) after a change to an item. */
+    AuctionSocket auctionSocket;
+
+    public AuctionSocket auctionSocket() {
+        return auctionSocket;
+    }
+
     public long nextId() {
         return ids.incrementAndGet();
     }
