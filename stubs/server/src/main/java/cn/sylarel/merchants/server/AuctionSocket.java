@@ -25,6 +25,8 @@ public final class AuctionSocket extends WebSocketServer {
     AuctionSocket() {
         super(new InetSocketAddress("127.0.0.1", 0));
         setReuseAddr(true);
+        // a test that forgets stop() must not keep the JVM alive
+        setDaemon(true);
     }
 
     void begin() {

@@ -406,7 +406,9 @@ public final class PurchaserHandler implements Handler {
             throw new ApiError("stock_not_enough", "库存不足");
         }
         line.put("quantity", quantity);
-        return Json.obj("moq", product.get("minQuantity"), "price", sku.get("price"), "price4Disp", "¥" + sku.get("price"));
+        // price in fen (a whole number), as the app's model holds it
+        long fen = new BigDecimal(Json.str(sku, "price")).movePointRight(2).longValue();
+        return Json.obj("moq", product.get("minQuantity"), "price", fen, "price4Disp", "¥" + sku.get("price"));
     }
 
     private Object deleteFromCart(Call c) {
@@ -771,7 +773,7 @@ public final class PurchaserHandler implements Handler {
                 if (p != null) {
                     Map<String, Object> card = Catalog.card(c.state(), p);
                     card.put("id", r.get("id"));
-                    card.put("shelve", Json.num(p, "status", 0) == 1);
+                    card.put("shelve", Json.num(p, "status", 0) == 1 ? 1 : 0);
                     card.put("visitTime", visitTime);
                     out.add(card);
                 }
