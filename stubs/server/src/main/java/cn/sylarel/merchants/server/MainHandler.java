@@ -72,6 +72,9 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.info.get", this::shopInfo);
         d.on("mtop.shop.info.confirm", this::confirmShopInfo);
         d.on("mtop.im.getChatUserIMInfo", this::chatUser);
+        d.on("mtop.shop.store.getShopDetailV5Index", this::shopHome);
+        d.on("mtop.shop.store.getShopDetailV5Info", this::shopCard);
+        d.on("mtop.search.app.product.inshop.buyer.search", this::shopProducts);
         d.on("mtop.deal.common.prodDetailV51", this::productDetail);
         d.on("mtop.shop.prod.info.view", this::productSpecs);
         d.on("mtop.cart.addProduct", c -> {
@@ -279,6 +282,8 @@ public final class MainHandler implements Handler {
         PurchaserHandler.visit(c.state(), user, "prod", id);
         List<String> pics = new ArrayList<>();
         pics.add(Json.str(p, "pic"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> evaluations = (List<Map<String, Object>>) p.getOrDefault("evaluations", new ArrayList<>());
         long fans = 0;
         for (List<String> followed : c.state().followedShops.values()) {
             fans += followed.contains(Json.str(shop, "id")) ? 1 : 0;
@@ -291,7 +296,8 @@ public final class MainHandler implements Handler {
                 "shopUrl", Catalog.shopLink(Json.str(shop, "id")), "prodUrl", Catalog.productLink(id),
                 "sellerPhone", shop.get("phone"), "prodCount", Catalog.find(c.state(), null, null, Json.str(shop, "id")).size(),
                 "fans", fans, "hotSellIndex", String.valueOf(p.get("sales")), "deliveryTime", 2, "freight", "包邮",
-                "evaluationCount", 0, "allEvaluatCount", 0, "evaluation", new ArrayList<>(), "coupons", new ArrayList<>(),
+                "evaluationCount", evaluations.size(), "allEvaluatCount", evaluations.size(),
+                "evaluation", new ArrayList<>(evaluations.subList(0, Math.min(2, evaluations.size()))), "coupons", new ArrayList<>(),
                 "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0");
     }
 
@@ -425,5 +431,57 @@ public final class MainHandler implements Handler {
         String shopId = state.shopOfUser.get(other.id);
         return Json.obj("accid", other.accid(), "uid", String.valueOf(other.id), "authType", 0,
                 "shopUrl", shopId == null ? "" : Catalog.shopLink(shopId));
+    }
+
+    // ---- shop pages -------------------------------------------------------------------------
+
+    private static Map<String, Object> shop(Call c) {
+        Map<String, Object> shop = c.state().shop(c.need("shopId"));
+        if (shop == null) {
+            throw ApiError.notFound("店铺不存在");
+        }
+        return shop;
+    }
+
+    private static long fans(State state, String shopId) {
+        long fans = 0;
+        for (List<String> followed : state.followedShops.values()) {
+            fans += followed.contains(shopId) ? 1 : 0;
+        }
+        return fans;
+    }
+
+    private static boolean follows(Call c, String shopId) {
+        return c.user() != null && c.state().listOf(c.state().followedShops, c.user()).contains(shopId);
+    }
+
+    private Object shopHome(Call c) {
+        Map<String, Object> shop = shop(c);
+        String id = Json.str(shop, "id");
+        PurchaserHandler.visit(c.state(), c.user(), "shop", id);
+        return Json.obj("name", shop.get("name"), "status", "1", "authType", 0, "notice", "",
+                "shopAddress", shop.get("address"), "iconUrl", shop.get("logo"), "backUrl", "",
+                "fans", fans(c.state(), id), "hasFollow", follows(c, id) ? "okey" : "no",
+                "mobile", shop.get("phone"), "evaluationNum", "0", "isBeltShop", 0, "authMarket", 0,
+                "shopInfoUrl", "", "cateUrl", "", "searchUrl", "", "tradeLevel", "");
+    }
+
+    private Object shopCard(Call c) {
+        Map<String, Object> shop = shop(c);
+        String id = Json.str(shop, "id");
+        User owner = c.state().users.get(Json.num(shop, "ownerId", -1));
+        return Json.obj("name", shop.get("name"), "address", shop.get("address"), "iconUrl", shop.get("logo"),
+                "authType", 0, "evaluationCount", 0, "follow", follows(c, id) ? 1 : 0, "outline", shop.get("mainSell"),
+                "shopManager", Json.obj("mainSell", shop.get("mainSell"), "mainBrand", "", "mgrType", 1, "mgrPeriod", 0, "sellChannel", 0),
+                "shopContact", Json.obj("sellerName", owner == null ? "" : owner.nickname, "sellerPhone", shop.get("phone"),
+                        "tel", shop.get("phone"), "qq", "", "wechat", "", "email", ""));
+    }
+
+    private Object shopProducts(Call c) {
+        Map<String, Object> shop = shop(c);
+        List<Map<String, Object>> found = Catalog.find(c.state(), c.str("searchKeyword"), null, Json.str(shop, "id"));
+        Catalog.sort(found, c.integer("sortType", 0));
+        Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
+        return Json.obj("products", page.get("list"), "page", page.get("page"), "notice", "");
     }
 }

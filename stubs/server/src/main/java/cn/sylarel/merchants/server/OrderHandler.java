@@ -43,6 +43,9 @@ public final class OrderHandler implements Handler {
         d.on("mtop.deal.confirmReceipt", this::confirmReceipt);
         d.on("mtop.deal.seller.orderDelivery", this::deliver);
         d.on("mtop.deal.seller.updateOrderRemark", this::remark);
+        d.on("mtop.deal.common.getLogisticsInfo", this::logistics);
+        d.on("mtop.deal.buyer.buyerInitOrderComment", this::evaluateInit);
+        d.on("mtop.deal.buyer.buyerAddOrderComment", this::evaluate);
         d.on("mtop.account.payWays", this::payWays);
         d.on("mtop.payment.orderSign", this::paySign);
         d.on("mtop.payment.pc.payCompletion", this::payCompletion);
@@ -335,6 +338,71 @@ public final class OrderHandler implements Handler {
         Map<String, Object> order = order(c, user, c.need("bizOrderId"));
         order.put("sellerRemark", c.str("remark", ""));
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object logistics(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        Map<String, Object> logistics = (Map<String, Object>) order.get("logistics");
+        if (logistics == null) {
+            throw new ApiError("order_not_delivered", "订单尚未发货");
+        }
+        List<Map<String, Object>> items = (List<Map<String, Object>>) order.get("items");
+        List<Map<String, Object>> trace = new ArrayList<>();
+        trace.add(Json.obj("ftime", time(order, "deliveryTime"), "time", time(order, "deliveryTime"), "context", "卖家已发货"));
+        if (Json.num(order, "finishTime", 0) > 0) {
+            trace.add(0, Json.obj("ftime", time(order, "finishTime"), "time", time(order, "finishTime"), "context", "买家已签收"));
+        }
+        return Json.obj("bizOrderId", order.get("id"), "orderPic", items.get(0).get("prodPic"), "productCount", items.size(),
+                "deliveryType", 1, "logisticsCompany", logistics.get("company"), "logisticsNum", logistics.get("no"),
+                "deliveryTime", time(order, "deliveryTime"), "shippingdocuments", new ArrayList<>(),
+                "logisticsInfo", trace);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object evaluateInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("orderId"));
+        List<Map<String, Object>> prods = new ArrayList<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) order.get("items")) {
+            prods.add(Json.pick(item, "subBizOrderId", "prodName", "skuInfo", "prodId", "prodPic"));
+        }
+        return Json.obj("prods", prods, "list", Json.list("质量很好", "发货快", "性价比高"));
+    }
+
+    private Object evaluate(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("orderId"));
+        if (Json.num(order, "buyerId", -1) != user.id || !FINISHED.equals(order.get("status"))) {
+            throw new ApiError("ORDER_EVAL_ERROR", "订单当前不能评价");
+        }
+        if (Boolean.TRUE.equals(order.get("buyerEvaluated"))) {
+            throw new ApiError("ORDER_EVAL_ERROR", "订单已评价");
+        }
+        com.google.gson.JsonArray prods = c.data().has("prods") && c.data().get("prods").isJsonArray()
+                ? c.data().getAsJsonArray("prods") : new com.google.gson.JsonArray();
+        if (c.data().has("prods") && c.data().get("prods").isJsonPrimitive()) {
+            prods = com.google.gson.JsonParser.parseString(c.str("prods")).getAsJsonArray();
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (com.google.gson.JsonElement e : prods) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            Map<String, Object> product = c.state().product(p.has("prodId") ? p.get("prodId").getAsString() : null);
+            if (product == null) {
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> evaluations = (List<Map<String, Object>>) product.computeIfAbsent("evaluations", k -> new ArrayList<Map<String, Object>>());
+            evaluations.add(0, Json.obj("nickname", user.nickname, "icon", user.headIcon,
+                    "star", p.has("prodStar") ? (int) Double.parseDouble(p.get("prodStar").getAsString()) : 5,
+                    "content", p.has("description") ? p.get("description").getAsString() : "",
+                    "time", day.format(new Date()), "skuInfo", ""));
+        }
+        order.put("buyerEvaluated", true);
+        order.put("sellerService", c.str("sellerService"));
+        order.put("deliveryService", c.str("deliveryService"));
+        return Json.obj();
     }
 
     // ---- payment ----------------------------------------------------------------------------

@@ -46,6 +46,19 @@ public final class PurchaserHandler implements Handler {
             return null;
         });
         d.on("mtop.search.suggest.keyword", this::suggest);
+        d.on("mtop.search.getGuessYouWantToFind", c -> Json.obj("title", "猜你想找", "wantToFindKeywords", hotWords(c.state(), 6)));
+        d.on("mtop.search.app.shop.banner.search", this::shopBanner);
+        d.on("mtop.user.sys.rcmd.get", c -> Json.obj("rcmd", (int) Json.num(c.requireUser().appSettings, "rcmd", 1)));
+        d.on("mtop.user.sys.rcmd.set", c -> {
+            int rcmd = c.integer("rcmd", -1);
+            if (rcmd != 0 && rcmd != 1) {
+                throw ApiError.invalid("rcmd 只能是 0 或 1");
+            }
+            c.requireUser().appSettings.put("rcmd", rcmd);
+            return null;
+        });
+        d.on("mtop.user.getFollowShopSearch", this::followedShops);
+        d.on("mtop.user.saveFollowShopRemark", this::shopRemark);
         d.on("mtop.search.app.product.general.search", this::searchProducts);
         d.on("mtop.search.app.shop.general.search", this::searchShops);
         d.on("mtop.cart.getCartInfo", c -> cart(c, c.requireUser()));
@@ -268,6 +281,57 @@ public final class PurchaserHandler implements Handler {
         }
         Map<String, Object> page = c.page(shops);
         return Json.obj("shops", page.get("list"), "page", page.get("page"));
+    }
+
+    /** Shops whose name holds the keyword, shown above the product results. */
+    private Object shopBanner(Call c) {
+        String keyword = c.str("searchKeyword", "").trim();
+        List<Map<String, Object>> shops = new ArrayList<>();
+        for (Map<String, Object> shop : c.state().shops.values()) {
+            if (!keyword.isEmpty() && Json.str(shop, "name").contains(keyword)) {
+                Map<String, Object> card = Catalog.shopCard(c.state(), shop);
+                card.remove("products");
+                shops.add(card);
+            }
+        }
+        return Json.obj("flag", shops.isEmpty() ? 0 : 1, "shops", shops, "shopCnt", String.valueOf(shops.size()));
+    }
+
+    private Object followedShops(Call c) {
+        User user = c.requireUser();
+        List<String> ids = c.state().listOf(c.state().followedShops, user);
+        Map<String, Object> remarks = remarks(user);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            Map<String, Object> shop = c.state().shop(ids.get(i));
+            if (shop != null) {
+                Map<String, Object> card = Catalog.shopCard(c.state(), shop);
+                card.put("remark", remarks.getOrDefault(ids.get(i), ""));
+                card.put("shopState", 1);
+                card.put("followShopTimeDesc", "");
+                out.add(card);
+            }
+        }
+        return c.page(out);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> remarks(User user) {
+        return (Map<String, Object>) user.appSettings.computeIfAbsent("shopRemarks", k -> new LinkedHashMap<String, Object>());
+    }
+
+    private Object shopRemark(Call c) {
+        User user = c.requireUser();
+        String shopId = c.need("shopId");
+        if (!c.state().listOf(c.state().followedShops, user).contains(shopId)) {
+            throw ApiError.notFound("未关注该店铺");
+        }
+        String remark = c.str("remark", "").trim();
+        if (remark.length() > 20) {
+            throw ApiError.invalid("备注最多20个字");
+        }
+        remarks(user).put(shopId, remark);
+        return null;
     }
 
     // ---- purchase list --------------------------------------------------------------------
