@@ -85,6 +85,9 @@ public final class AccountHandler implements Handler {
                 c.state().baseUrl() + "h5/myOrderedService?uid=" + c.requireUser().id));
         d.on("mtop.user.getMarketQualiInfo", c -> Json.obj("url",
                 c.state().baseUrl() + "h5/marketQualification?uid=" + c.requireUser().id));
+        d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", c.state().serviceUser().accid(), "shopId", ""));
+        d.on("mtop.app.wechat.wechatInfo", this::wechatNotice);
+        d.on("mtop.app.wechat.sendOneTimeMsg", this::wechatSubscribe);
         d.on("mtop.mc.getAbbrMsgList", this::messageCategories);
         d.on("mtop.mc.getMsgList", this::messages);
         d.on("mtop.mc.markMsgRead", this::markRead);
@@ -467,6 +470,28 @@ public final class AccountHandler implements Handler {
         c.state().dropSessionsOf(user);
         c.endSession();
         return Json.obj("result", 0, "failureReason", reasons);
+    }
+
+    // ---- WeChat notices ---------------------------------------------------------------------
+
+    private Object wechatNotice(Call c) {
+        User user = c.requireUser();
+        String reserved = c.state().token();
+        user.appSettings.put("wechatReserved", reserved);
+        return Json.obj("isBind", user.wechatUnionId != null, "scene", "1000", "templateId", "order_notice",
+                "reserved", reserved);
+    }
+
+    private Object wechatSubscribe(Call c) {
+        User user = c.requireUser();
+        if (user.wechatUnionId == null) {
+            throw new ApiError("wechat_not_bind", "请先绑定微信");
+        }
+        if (!c.need("reserved").equals(user.appSettings.get("wechatReserved"))) {
+            throw ApiError.invalid("订阅已失效，请重试");
+        }
+        user.appSettings.put("wechatNotice", c.str("openId", user.wechatUnionId));
+        return null;
     }
 
     // ---- system messages --------------------------------------------------------------------

@@ -34,6 +34,8 @@ public final class MainHandler implements Handler {
     public final List<Map<String, Object>> navigateIcons = new ArrayList<>();
     /** Subscriptions to service notices ({userId, name, type}). */
     public final List<Map<String, Object>> subscriptions = new ArrayList<>();
+    /** Phone calls made from the app ({from, mobile, shopId, type, remark, time}). */
+    public final List<Map<String, Object>> phoneLogs = new ArrayList<>();
     /** IM passwords by user id. */
     private final Map<Long, String> imPasswords = new LinkedHashMap<>();
     private State state;
@@ -72,6 +74,9 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.info.get", this::shopInfo);
         d.on("mtop.shop.info.confirm", this::confirmShopInfo);
         d.on("mtop.im.getChatUserIMInfo", this::chatUser);
+        d.on("mtop.share.conf", this::shareInfo);
+        d.on("mtop.shop.store.callPhone", this::phoneLog);
+        d.on("mtop.shop.store.receivePhone", this::phoneLog);
         d.on("mtop.shop.store.getShopDetailV5Index", this::shopHome);
         d.on("mtop.shop.store.getShopDetailV5Info", this::shopCard);
         d.on("mtop.search.app.product.inshop.buyer.search", this::shopProducts);
@@ -483,5 +488,29 @@ public final class MainHandler implements Handler {
         Catalog.sort(found, c.integer("sortType", 0));
         Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
         return Json.obj("products", page.get("list"), "page", page.get("page"), "notice", "");
+    }
+
+    private Object phoneLog(Call c) {
+        phoneLogs.add(Json.obj("api", c.api(), "from", c.user() == null ? null : c.user().id, "mobile", c.need("mobile"),
+                "shopId", c.str("shopId"), "type", c.str("type"), "remark", c.str("remark"), "time", System.currentTimeMillis()));
+        return null;
+    }
+
+    /** What a share shows: a shop when shopId is given, a product when id/prodId is, else the app. */
+    private Object shareInfo(Call c) {
+        State state = c.state();
+        if (c.has("shopId") && state.shop(c.str("shopId")) != null) {
+            Map<String, Object> shop = state.shop(c.str("shopId"));
+            return Json.obj("title", shop.get("name"), "content", shop.get("mainSell"), "pic", shop.get("logo"),
+                    "link", state.baseUrl() + "h5/shop?id=" + shop.get("id"), "url", Catalog.shopLink(Json.str(shop, "id")));
+        }
+        String prodId = c.str("prodId", c.str("id"));
+        if (prodId != null && state.product(prodId) != null) {
+            Map<String, Object> p = state.product(prodId);
+            return Json.obj("title", p.get("name"), "content", p.get("price") + p.get("priceUnit").toString(), "pic", p.get("pic"),
+                    "link", state.baseUrl() + "h5/product?id=" + prodId, "url", Catalog.productLink(prodId));
+        }
+        return Json.obj("title", "批发采购，就上这里", "content", "海量源头好货，一手货源", "pic", "",
+                "link", state.baseUrl() + "h5/download?type=" + c.str("type", ""), "url", "");
     }
 }

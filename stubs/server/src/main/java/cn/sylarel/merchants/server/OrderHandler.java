@@ -26,6 +26,8 @@ public final class OrderHandler implements Handler {
     public static final String CLOSED = "8";
 
     static final String[] STATUS_NAMES = {"", "待确认", "待支付", "待发货", "退款/售后", "待收货", "待评价", "交易成功", "交易关闭"};
+    /** Logistics companies a seller can pick when shipping. */
+    static final String[] COMPANIES = {"顺丰速运", "中通快递", "圆通速递", "韵达快递", "申通快递", "邮政EMS", "京东物流"};
     /** Pay types offered (YCBPay codes: 1 Alipay, 2 WeChat mini-program). */
     static final String[][] PAY_WAYS = {{"1", "支付宝"}, {"2", "微信支付"}};
 
@@ -44,6 +46,9 @@ public final class OrderHandler implements Handler {
         d.on("mtop.deal.seller.orderDelivery", this::deliver);
         d.on("mtop.deal.seller.updateOrderRemark", this::remark);
         d.on("mtop.deal.common.getLogisticsInfo", this::logistics);
+        d.on("mtop.deal.seller.refundAndClose", this::refundAndClose);
+        d.on("mtop.deal.seller.getOrderDelivery", this::deliveryInit);
+        d.on("mtop.deal.seller.logisticsCompanyList", this::logisticsCompanies);
         d.on("mtop.deal.buyer.buyerInitOrderComment", this::evaluateInit);
         d.on("mtop.deal.buyer.buyerAddOrderComment", this::evaluate);
         d.on("mtop.account.payWays", this::payWays);
@@ -270,6 +275,26 @@ public final class OrderHandler implements Handler {
         if (!WAIT_PAY.equals(status) && !WAIT_CONFIRM.equals(status)) {
             throw new ApiError("order_status_had_changed", "订单状态已变更，不能关闭");
         }
+        return closeAndRestock(c, order);
+    }
+
+    /** The seller gives the money back and closes a paid order that was not shipped. */
+    private Object refundAndClose(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        if (!String.valueOf(c.state().shopOfUser.get(user.id)).equals(Json.str(order, "shopId"))) {
+            throw ApiError.notFound("订单不存在");
+        }
+        if (!WAIT_SEND.equals(order.get("status"))) {
+            throw new ApiError("order_status_had_changed", "订单状态已变更");
+        }
+        order.put("refunded", true);
+        c.state().addMessage(Json.num(order, "buyerId", -1), "2", "trade", "refund", "订单已退款关闭",
+                "订单 " + order.get("id") + " 已由卖家退款并关闭");
+        return closeAndRestock(c, order);
+    }
+
+    private Object closeAndRestock(Call c, Map<String, Object> order) {
         order.put("status", CLOSED);
         order.put("closeReason", c.str("reason", ""));
         // the stock comes back
@@ -326,8 +351,12 @@ public final class OrderHandler implements Handler {
         }
         order.put("status", WAIT_RECEIVE);
         order.put("deliveryTime", System.currentTimeMillis());
-        order.put("logistics", Json.obj("company", c.str("logisticsCompany", c.str("companyName", "")),
-                "no", c.str("logisticsNo", c.str("expressNo", "")), "type", c.str("deliveryType", "")));
+        String type = c.str("deliveryType", "1");
+        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+            throw ApiError.invalid("请填写物流公司和运单号");
+        }
+        order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
+                "no", c.str("logisticsNum", ""), "type", type));
         c.state().addMessage(Json.num(order, "buyerId", -1), "2", "trade", "delivery", "您的订单已发货",
                 "订单 " + order.get("id") + " 已发货");
         return null;
@@ -338,6 +367,28 @@ public final class OrderHandler implements Handler {
         Map<String, Object> order = order(c, user, c.need("bizOrderId"));
         order.put("sellerRemark", c.str("remark", ""));
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object deliveryInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        List<Map<String, Object>> items = (List<Map<String, Object>>) order.get("items");
+        return Json.obj("bizOrderId", order.get("id"), "orderPic", items.get(0).get("prodPic"), "productCount", items.size(),
+                "consignee", order.get("consignee"), "consigneePhone", order.get("consigneePhone"),
+                "address", order.get("address"), "upload", 0, "hasRefund", "0");
+    }
+
+    private Object logisticsCompanies(Call c) {
+        c.requireUser();
+        String name = c.str("comName", "").trim();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < COMPANIES.length; i++) {
+            if (name.isEmpty() || COMPANIES[i].contains(name)) {
+                list.add(Json.obj("rid", i + 1, "comId", i + 1, "uid", 0, "logisticsCompany", COMPANIES[i]));
+            }
+        }
+        return Json.obj("commonUseList", new ArrayList<>(), "customComList", new ArrayList<>(), "comList", list);
     }
 
     @SuppressWarnings("unchecked")

@@ -67,10 +67,15 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.cart.clearInvalidProduct", this::clearInvalid);
         d.on("mtop.cart.settleCart", this::settleCart);
         d.on("mtop.deal.buyer.getDeliveryAddress", c -> Json.obj("addrs", addresses(c)));
-        d.on("mtop.deal.buyer.addDeliveryAddress", c -> saveAddress(c, false));
-        d.on("mtop.deal.buyer.updateDeliveryAddress", c -> saveAddress(c, true));
-        d.on("mtop.deal.buyer.deleteDeliveryAddress", this::deleteAddress);
-        d.on("mtop.deal.buyer.setDefaultDeliveryAddress", this::defaultAddress);
+        d.on("mtop.deal.buyer.addDeliveryAddress", c -> saveAddress(c, addresses(c), false));
+        d.on("mtop.deal.buyer.updateDeliveryAddress", c -> saveAddress(c, addresses(c), true));
+        d.on("mtop.deal.buyer.deleteDeliveryAddress", c -> deleteAddress(c, addresses(c)));
+        d.on("mtop.deal.buyer.setDefaultDeliveryAddress", c -> defaultAddress(c, addresses(c)));
+        // the supplier's own (return) addresses: same shapes, another list
+        d.on("mtop.deal.seller.deliveryAddressList", c -> new ArrayList<>(sellerAddresses(c)));
+        d.on("mtop.deal.seller.deliveryAddress", c -> saveAddress(c, sellerAddresses(c), c.has("addressId")));
+        d.on("mtop.deal.seller.delDeliveryAddress", c -> deleteAddress(c, sellerAddresses(c)));
+        d.on("mtop.deal.seller.deliveryDefault", c -> defaultAddress(c, sellerAddresses(c)));
         d.on("mtop.buy.confirmOrder", this::confirmOrder);
         d.on("mtop.buy.createOrder", this::createOrder);
         d.on("mtop.shop.prod.favorites", this::favorites);
@@ -565,8 +570,14 @@ public final class PurchaserHandler implements Handler {
         return null;
     }
 
-    private Object saveAddress(Call c, boolean update) {
-        List<Map<String, Object>> list = addresses(c);
+    /** Return addresses of a supplier. */
+    public final Map<Long, List<Map<String, Object>>> sellerAddressBook = new LinkedHashMap<>();
+
+    private List<Map<String, Object>> sellerAddresses(Call c) {
+        return c.state().listOf(sellerAddressBook, c.requireUser());
+    }
+
+    private Object saveAddress(Call c, List<Map<String, Object>> list, boolean update) {
         Map<String, Object> address;
         if (update) {
             address = findAddress(list, c.need("addressId"));
@@ -599,8 +610,7 @@ public final class PurchaserHandler implements Handler {
         throw ApiError.notFound("地址不存在");
     }
 
-    private Object deleteAddress(Call c) {
-        List<Map<String, Object>> list = addresses(c);
+    private Object deleteAddress(Call c, List<Map<String, Object>> list) {
         Map<String, Object> address = findAddress(list, c.need("id"));
         list.remove(address);
         if ("1".equals(address.get("isDefault")) && !list.isEmpty()) {
@@ -609,8 +619,7 @@ public final class PurchaserHandler implements Handler {
         return null;
     }
 
-    private Object defaultAddress(Call c) {
-        List<Map<String, Object>> list = addresses(c);
+    private Object defaultAddress(Call c, List<Map<String, Object>> list) {
         Map<String, Object> address = findAddress(list, c.need("id"));
         for (Map<String, Object> a : list) {
             a.put("isDefault", a == address ? "1" : "0");

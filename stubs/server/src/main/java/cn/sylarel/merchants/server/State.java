@@ -139,6 +139,18 @@ public final class State {
         return null;
     }
 
+    /** The platform's customer-service account (chat partner of "contact us"). */
+    public User serviceUser() {
+        for (User user : users.values()) {
+            if (user.mobile == null && "平台客服".equals(user.nickname)) {
+                return user;
+            }
+        }
+        User service = addUser(null);
+        service.nickname = "平台客服";
+        return service;
+    }
+
     public User addUser(String mobile) {
         User user = new User(nextId(), mobile);
         users.put(user.id, user);
