@@ -604,10 +604,14 @@ public final class AccountHandler implements Handler {
             }
         } else {
             qa = Json.obj("id", String.valueOf(c.state().nextId()));
+        }
+        String problem = c.need("problem");
+        String reply = c.need("reply");
+        if (!modify) {
             list.add(qa);
         }
-        qa.put("problem", c.need("problem"));
-        qa.put("reply", c.need("reply"));
+        qa.put("problem", problem);
+        qa.put("reply", reply);
         return null;
     }
 

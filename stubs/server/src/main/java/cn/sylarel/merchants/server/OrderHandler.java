@@ -349,12 +349,12 @@ public final class OrderHandler implements Handler {
         if (!WAIT_SEND.equals(order.get("status"))) {
             throw new ApiError("order_status_had_changed", "订单状态已变更");
         }
-        order.put("status", WAIT_RECEIVE);
-        order.put("deliveryTime", System.currentTimeMillis());
         String type = c.str("deliveryType", "1");
         if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
             throw ApiError.invalid("请填写物流公司和运单号");
         }
+        order.put("status", WAIT_RECEIVE);
+        order.put("deliveryTime", System.currentTimeMillis());
         order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
                 "no", c.str("logisticsNum", ""), "type", type));
         c.state().addMessage(Json.num(order, "buyerId", -1), "2", "trade", "delivery", "您的订单已发货",

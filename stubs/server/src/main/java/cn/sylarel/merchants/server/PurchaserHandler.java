@@ -376,7 +376,7 @@ public final class PurchaserHandler implements Handler {
             throw new ApiError("product_invalid", "商品已下架");
         }
         List<Map<String, Object>> cart = state.listOf(state.carts, user);
-        int added = 0;
+        Map<String, Long> wanted = new LinkedHashMap<>();
         for (String part : skuInfo.split(";")) {
             String[] kv = part.trim().split(":");
             if (kv.length != 2) {
@@ -385,26 +385,32 @@ public final class PurchaserHandler implements Handler {
             if (sku(product, kv[0].trim()) == null) {
                 throw new ApiError("sku_invalid", "规格不存在");
             }
-            long quantity = Long.parseLong(kv[1].trim());
-            if (quantity <= 0) {
-                continue;
+            long quantity;
+            try {
+                quantity = Long.parseLong(kv[1].trim());
+            } catch (NumberFormatException e) {
+                throw ApiError.invalid("数量不正确");
             }
+            if (quantity > 0) {
+                wanted.merge(kv[0].trim(), quantity, Long::sum);
+            }
+        }
+        if (wanted.isEmpty()) {
+            throw ApiError.invalid("请先选择产品规格");
+        }
+        for (Map.Entry<String, Long> want : wanted.entrySet()) {
             Map<String, Object> line = null;
             for (Map<String, Object> l : cart) {
-                if (Json.str(l, "skuId").equals(kv[0].trim())) {
+                if (Json.str(l, "skuId").equals(want.getKey())) {
                     line = l;
                 }
             }
             if (line == null) {
-                line = Json.obj("cartId", String.valueOf(state.nextId()), "prodId", productId, "skuId", kv[0].trim(),
+                line = Json.obj("cartId", String.valueOf(state.nextId()), "prodId", productId, "skuId", want.getKey(),
                         "quantity", 0L, "time", System.currentTimeMillis());
                 cart.add(line);
             }
-            line.put("quantity", Json.num(line, "quantity", 0) + quantity);
-            added++;
-        }
-        if (added == 0) {
-            throw ApiError.invalid("请先选择产品规格");
+            line.put("quantity", Json.num(line, "quantity", 0) + want.getValue());
         }
     }
 
@@ -578,16 +584,18 @@ public final class PurchaserHandler implements Handler {
     }
 
     private Object saveAddress(Call c, List<Map<String, Object>> list, boolean update) {
-        Map<String, Object> address;
-        if (update) {
-            address = findAddress(list, c.need("addressId"));
-        } else {
-            address = Json.obj("addressId", String.valueOf(c.state().nextId()), "isDefault", list.isEmpty() ? "1" : "0");
-            list.add(address);
-        }
+        Map<String, Object> address = update ? findAddress(list, c.need("addressId")) : null;
         String phone = c.need("deliveryPhone");
         if (!phone.matches("1\\d{10}")) {
             throw new ApiError("phone_format_error", "手机号格式不正确");
+        }
+        c.need("deliveryName");
+        c.need("provCode");
+        c.need("cityCode");
+        c.need("address");
+        if (address == null) {
+            address = Json.obj("addressId", String.valueOf(c.state().nextId()), "isDefault", list.isEmpty() ? "1" : "0");
+            list.add(address);
         }
         address.put("deliveryName", c.need("deliveryName"));
         address.put("deliveryPhone", phone);
