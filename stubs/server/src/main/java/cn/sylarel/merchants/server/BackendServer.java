@@ -10,6 +10,9 @@
  *
  * Use: BackendServer server = BackendServer.start(0); server.baseUrl(); server.state();
  *      server.handler(AccountHandler.class); server.stop();
+ * Adding a module: write "<Module>Handler implements Handler" in this package (module names in
+ * MODULES) and register its methods with dispatcher.on(api, call -> data) in register(); each
+ * api has one owner (a second registration fails at start).
  * Standalone: java ... cn.sylarel.merchants.server.BackendServer [port]
  */
 package cn.sylarel.merchants.server;
@@ -35,10 +38,34 @@ public final class BackendServer {
         front = new Front(port);
         socket = new AuctionSocket();
         state.auctionSocket = socket;
-        dispatcher.add(new MainHandler());
-        dispatcher.add(new AccountHandler());
-        dispatcher.add(new PurchaserHandler());
-        dispatcher.add(new OrderHandler());
+        for (String module : MODULES) {
+            Handler handler = handlerOf(module);
+            if (handler != null) {
+                dispatcher.add(handler);
+            }
+        }
+    }
+
+    /**
+     * The app's modules; each has its handler class "<Module>Handler" in this package. A handler
+     * that is not written yet is simply absent, so a module's methods are added by adding its
+     * class, and no other file changes.
+     */
+    static final String[] MODULES = {"Main", "Account", "Purchaser", "Order", "Store", "Opportunity",
+            "Yiqicha", "Safe", "Yiqipai", "MarketService", "Promotion", "Coupon", "Ai", "Chat", "Live"};
+
+    private static Handler handlerOf(String module) {
+        Class<?> type;
+        try {
+            type = Class.forName(BackendServer.class.getPackage().getName() + "." + module + "Handler");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        try {
+            return (Handler) type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + type, e);
+        }
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
