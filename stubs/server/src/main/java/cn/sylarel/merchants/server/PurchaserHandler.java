@@ -21,6 +21,15 @@ public final class PurchaserHandler implements Handler {
     /** Feed tabs of the home page (scenes keys). */
     static final String[][] FEEDS = {{"rcmd", "为你推荐", "热销好货"}, {"new", "新品", "最新上架"}};
 
+    /** Points: {type, name, points per time, times a day (0 = once ever), newcomer task}. */
+    static final Object[][] TASKS = {{1, "每日签到", 0, 1, false}, {3, "搜索关键词", 2, 3, false},
+            {4, "分享商铺", 5, 1, false}, {5, "分享产品", 5, 1, false}, {6, "评价订单", 10, 3, false},
+            {7, "浏览推荐商铺", 2, 5, false}, {8, "浏览推荐产品", 2, 5, false}, {13, "个人完善资料", 20, 0, true}};
+    /** Sign-in points by day of a 7-day streak. */
+    static final int[] SIGN_POINTS = {5, 5, 10, 10, 15, 15, 20};
+    /** Points history per user: {name, points, time, type}. */
+    public final Map<Long, List<Map<String, Object>>> pointsFlow = new LinkedHashMap<>();
+
     /** Sales channels a buyer can say they sell through (first-run personal choice). */
     public final List<String> sellChannels = Json.list("实体批发", "零售门店", "电商平台", "外贸出口");
 
@@ -29,6 +38,34 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.user.getSysSellChannel", c -> new ArrayList<>(sellChannels));
         d.on("mtop.user.addOneTimeBuyerSellChannel", this::chooseChannel);
         d.on("mtop.cat.sysCates", this::sysCates);
+        d.on("mtop.buyer.points.home", this::pointsHome);
+        d.on("mtop.buyer.points.tasks", this::pointsTasks);
+        d.on("mtop.buyer.points.complete", this::completeTask);
+        d.on("mtop.buyer.points.notice", c -> {
+            c.requireUser().appSettings.put("signNotice", "1".equals(c.need("notice")) ? "1" : "0");
+            return null;
+        });
+        d.on("mtop.buyer.points.exchange", c -> Json.obj("url", c.state().baseUrl() + "h5/pointsMall?uid=" + c.requireUser().id));
+        d.on("mtop.buyer.points.videoTask", c -> Json.obj("videoPoints", "10", "interviewPoints", "5"));
+        d.on("mtop.buyer.points.crmProd", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : Catalog.find(c.state(), null, null, null)) {
+                out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "pic", p.get("pic"), "price", p.get("price")));
+            }
+            return c.page(out).get("list");
+        });
+        d.on("mtop.buyer.points.crmShop", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> shop : c.state().shops.values()) {
+                out.add(Json.obj("id", shop.get("id"), "name", shop.get("name"), "pic", shop.get("logo")));
+            }
+            return c.page(out).get("list");
+        });
+        d.on("mtop.buyer.points.flow", c -> {
+            List<Map<String, Object>> flow = new ArrayList<>(c.state().listOf(pointsFlow, c.requireUser()));
+            java.util.Collections.reverse(flow);
+            return c.page(flow);
+        });
         d.on("mtop.cat.back.list", this::categoryTree);
         d.on("mtop.cat.hotSysCate", this::hotCategories);
         d.on("mtop.index.buyer.config.get", this::homeConfig);
@@ -82,6 +119,101 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.shop.prod.unfollow", this::unfollow);
         d.on("mtop.app.buyer.view.record", this::footprint);
         d.on("mtop.app.buyer.record.operator", this::clearFootprint);
+    }
+
+    // ---- points centre ----------------------------------------------------------------------
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** How often the user did the task today (or ever, for once-only tasks). */
+    private int timesDone(User user, int type, boolean ever) {
+        int n = 0;
+        for (Map<String, Object> r : pointsFlow.getOrDefault(user.id, new ArrayList<>())) {
+            if (Json.num(r, "type", -1) == type && (ever || today().equals(Json.str(r, "day")))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Days signed in a row, up to today. */
+    private int streak(User user) {
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (Map<String, Object> r : pointsFlow.getOrDefault(user.id, new ArrayList<>())) {
+            if (Json.num(r, "type", -1) == 1) {
+                days.add(Json.str(r, "day"));
+            }
+        }
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        if (!days.contains(f.format(cal.getTime()))) {
+            cal.add(java.util.Calendar.DATE, -1);
+        }
+        int n = 0;
+        while (days.contains(f.format(cal.getTime()))) {
+            n++;
+            cal.add(java.util.Calendar.DATE, -1);
+        }
+        return n;
+    }
+
+    private Object pointsHome(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> config = new ArrayList<>();
+        for (int i = 0; i < SIGN_POINTS.length; i++) {
+            config.add(Json.obj("title", "第" + (i + 1) + "天", "points", String.valueOf(SIGN_POINTS[i])));
+        }
+        return Json.obj("points", String.valueOf(user.score), "clockDays", String.valueOf(streak(user)),
+                "clockConfig", new com.google.gson.Gson().toJson(config), "expireTime", "0",
+                "todayClock", timesDone(user, 1, false) > 0 ? "1" : "0", "ruleUrl", c.state().baseUrl() + "h5/pointsRule",
+                "notice", user.appSettings.getOrDefault("signNotice", "0"), "noticeUrl", "");
+    }
+
+    private Object pointsTasks(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> daily = new ArrayList<>();
+        List<Map<String, Object>> newcomer = new ArrayList<>();
+        for (Object[] t : TASKS) {
+            int type = (Integer) t[0];
+            int limit = (Integer) t[3];
+            boolean once = (Boolean) t[4];
+            int done = timesDone(user, type, once);
+            int points = type == 1 ? SIGN_POINTS[streak(user) % SIGN_POINTS.length] : (Integer) t[2];
+            Map<String, Object> task = Json.obj("type", type, "name", t[1], "title", t[1], "desc", "+" + points + "积分",
+                    "points", String.valueOf(points), "limit", once ? 1 : limit, "num", done,
+                    "status", done >= (once ? 1 : limit) ? 1 : 0, "link", "", "keyWord", "");
+            (once ? newcomer : daily).add(task);
+        }
+        return Json.obj("dailyTasks", daily, "newUserTasks", newcomer);
+    }
+
+    private Object completeTask(Call c) {
+        User user = c.requireUser();
+        int type = c.integer("type", -1);
+        Object[] task = null;
+        for (Object[] t : TASKS) {
+            task = ((Integer) t[0]) == type ? t : task;
+        }
+        if (task == null) {
+            throw ApiError.invalid("未知任务");
+        }
+        boolean once = (Boolean) task[4];
+        int limit = once ? 1 : (Integer) task[3];
+        if (timesDone(user, type, once) >= limit) {
+            throw new ApiError("times_run_out", "今日任务次数已用完");
+        }
+        String content = c.str("content", "");
+        if (type == 8 && c.state().product(content) == null || type == 7 && c.state().shop(content) == null) {
+            throw ApiError.notFound("浏览的对象不存在");
+        }
+        int points = type == 1 ? SIGN_POINTS[streak(user) % SIGN_POINTS.length] : (Integer) task[2];
+        user.score += points;
+        java.util.Date now = new java.util.Date();
+        c.state().listOf(pointsFlow, user).add(Json.obj("type", type, "name", task[1], "points", "+" + points,
+                "time", now.getTime(), "timeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now), "day", today()));
+        return null;
     }
 
     // ---- home shell ---------------------------------------------------------------------------
