@@ -31,11 +31,36 @@ public final class OrderHandler implements Handler {
     /** Pay types offered (YCBPay codes: 1 Alipay, 2 WeChat mini-program). */
     static final String[][] PAY_WAYS = {{"1", "支付宝"}, {"2", "微信支付"}};
 
+    /**
+     * Refund states of a refund and of its sub-orders' refundStatus, as the app's screens read
+     * them: none, refund asked, cancelled by the buyer, return asked, return agreed (buyer sends
+     * the goods back), goods sent back, refused, closed, refunded.
+     */
+    public static final int R_NONE = 0;
+    public static final int R_ASKED = 1;
+    public static final int R_CANCELLED = 4;
+    public static final int R_RETURN_ASKED = 10;
+    public static final int R_RETURN_AGREED = 13;
+    public static final int R_RETURN_SENT = 15;
+    public static final int R_REFUSED = 16;
+    public static final int R_REFUNDED = 17;
+
+    /** Refunds by id. */
+    public final Map<String, Map<String, Object>> refunds = new java.util.LinkedHashMap<>();
     private State state;
+    private Dispatcher dispatcher;
 
     @Override
     public void register(Dispatcher d) {
         state = d.state();
+        dispatcher = d;
+        d.on("mtop.deal.buyer.refundInit", this::refundInit);
+        d.on("mtop.deal.buyer.addRefund", this::addRefund);
+        d.on("mtop.deal.buyer.changeRefund", this::changeRefund);
+        d.on("mtop.deal.common.refundInfo", this::refundInfo);
+        d.on("mtop.deal.common.refundOperation", this::refundOperation);
+        d.on("mtop.deal.buyer.fillLogisticsInfo", this::returnSent);
+        d.on("mtop.deal.refund.operationRecord.get", this::refundHistory);
         d.on("mtop.deal.common.orderList", this::orderList);
         d.on("mtop.deal.common.orderStatusCount", this::statusCount);
         d.on("mtop.deal.common.getMyOrderInfo", this::detail);
@@ -499,5 +524,279 @@ public final class OrderHandler implements Handler {
             paid &= Boolean.TRUE.equals(order(c, user, id.trim()).get("paid"));
         }
         return paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+    }
+
+    // ---- refunds and returns ----------------------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> order) {
+        return (List<Map<String, Object>>) order.get("items");
+    }
+
+    private Object refundInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (Map<String, Object> item : items(order)) {
+            if (!c.has("subOrderId") || c.str("subOrderId").equals(Json.str(item, "subBizOrderId"))) {
+                chosen.add(item);
+            }
+        }
+        return Json.obj("bizOrderId", order.get("id"), "finalPrice", order.get("amount"), "transFee", order.get("transFee"),
+                "subBizOrders", chosen);
+    }
+
+    private static BigDecimal money(Call c, String key) {
+        try {
+            BigDecimal v = new BigDecimal(c.str(key, "0").trim().isEmpty() ? "0" : c.str(key, "0").trim());
+            if (v.signum() < 0) {
+                throw ApiError.invalid("金额不能为负");
+            }
+            return v;
+        } catch (NumberFormatException e) {
+            throw ApiError.invalid("金额格式不正确");
+        }
+    }
+
+    /** Checks the amounts and reason of a refund request against the order's items. */
+    private static void checkRefund(Call c, Map<String, Object> order, List<String> subIds) {
+        BigDecimal max = BigDecimal.ZERO;
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId"))) {
+                max = max.add(new BigDecimal(Json.str(item, "finalPrice")));
+            }
+        }
+        BigDecimal prodFee = money(c, "prodFee");
+        BigDecimal postFee = money(c, "postFee");
+        if (prodFee.compareTo(max) > 0 || postFee.compareTo(new BigDecimal(Json.str(order, "transFee"))) > 0) {
+            throw ApiError.invalid("退款金额不能超过实付金额");
+        }
+        if (prodFee.add(postFee).signum() <= 0) {
+            throw ApiError.invalid("退款金额和运费相加必须大于0");
+        }
+        int applyType = c.integer("applyType", 1);
+        if (applyType != 1 && applyType != 2) {
+            throw ApiError.invalid("退款类型不正确");
+        }
+        c.need("reason");
+    }
+
+    private void history(Map<String, Object> refund, String role, String name, String content) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> history = (List<Map<String, Object>>) refund.get("history");
+        history.add(0, Json.obj("role", role, "info", name, "optEventDesc", name, "optContent", content,
+                "content", content, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+    }
+
+    private void setRefundStatus(Map<String, Object> order, Map<String, Object> refund, int status) {
+        refund.put("status", status);
+        @SuppressWarnings("unchecked")
+        List<String> subIds = (List<String>) refund.get("subBizOrderIds");
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId"))) {
+                item.put("refundStatus", status);
+                item.put("refundId", refund.get("id"));
+                item.put("refundable", status == R_CANCELLED || status == R_NONE);
+            }
+        }
+    }
+
+    private Object addRefund(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        String status = Json.str(order, "status");
+        if (Json.num(order, "buyerId", -1) != user.id
+                || !WAIT_SEND.equals(status) && !WAIT_RECEIVE.equals(status) && !FINISHED.equals(status)) {
+            throw new ApiError("order_status_had_changed", "订单当前不能退款");
+        }
+        List<String> subIds = c.strings("subBizOrderIds");
+        if (subIds.isEmpty()) {
+            for (Map<String, Object> item : items(order)) {
+                subIds.add(Json.str(item, "subBizOrderId"));
+            }
+        }
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId")) && Json.num(item, "refundStatus", R_NONE) != R_NONE
+                    && Json.num(item, "refundStatus", R_NONE) != R_CANCELLED) {
+                throw new ApiError("order_status_had_changed", "该商品已在退款中");
+            }
+        }
+        checkRefund(c, order, subIds);
+        int applyType = c.integer("applyType", 1);
+        String id = String.valueOf(c.state().nextId());
+        Map<String, Object> refund = Json.obj("id", id, "bizOrderId", order.get("id"), "subBizOrderIds", subIds,
+                "applyType", applyType, "reason", c.str("reason"), "prodFee", money(c, "prodFee").toPlainString(),
+                "postFee", money(c, "postFee").toPlainString(), "voucher", c.str("voucher", ""), "append", c.str("append", ""),
+                "applyTime", System.currentTimeMillis(), "history", new ArrayList<Map<String, Object>>());
+        refunds.put(id, refund);
+        order.put("statusBeforeRefund", status);
+        order.put("status", REFUNDING);
+        setRefundStatus(order, refund, applyType == 1 ? R_ASKED : R_RETURN_ASKED);
+        history(refund, "buyer", "买家发起了" + (applyType == 1 ? "仅退款" : "退货退款") + "申请", c.str("reason"));
+        Map<String, Object> shop = c.state().shop(Json.str(order, "shopId"));
+        c.state().addMessage(Json.num(shop, "ownerId", -1), "1", "trade", "refund", "买家申请退款",
+                "订单 " + order.get("id") + " 申请退款 ¥" + refund.get("prodFee"));
+        return id;
+    }
+
+    private Map<String, Object> refund(Call c, User user) {
+        Map<String, Object> refund = refunds.get(c.need("refundId"));
+        if (refund == null) {
+            throw ApiError.notFound("退款不存在");
+        }
+        order(c, user, Json.str(refund, "bizOrderId"));
+        return refund;
+    }
+
+    private Object changeRefund(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = refund(c, user);
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        int status = (int) Json.num(refund, "status", 0);
+        if (Json.num(order, "buyerId", -1) != user.id || status != R_ASKED && status != R_RETURN_ASKED && status != R_REFUSED) {
+            throw new ApiError("order_status_had_changed", "退款状态已变更，不能修改");
+        }
+        @SuppressWarnings("unchecked")
+        List<String> subIds = (List<String>) refund.get("subBizOrderIds");
+        checkRefund(c, order, subIds);
+        int applyType = c.integer("applyType", 1);
+        refund.put("applyType", applyType);
+        refund.put("reason", c.str("reason"));
+        refund.put("prodFee", money(c, "prodFee").toPlainString());
+        refund.put("postFee", money(c, "postFee").toPlainString());
+        refund.put("voucher", c.str("voucher", ""));
+        refund.put("append", c.str("append", ""));
+        setRefundStatus(order, refund, applyType == 1 ? R_ASKED : R_RETURN_ASKED);
+        history(refund, "buyer", "买家修改了退款申请", c.str("reason"));
+        return Json.str(refund, "id");
+    }
+
+    private Object refundInfo(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = c.has("refundId") ? refund(c, user) : null;
+        if (refund == null) {
+            Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+            for (Map<String, Object> r : refunds.values()) {
+                refund = Json.str(r, "bizOrderId").equals(Json.str(order, "id")) ? r : refund;
+            }
+            if (refund == null) {
+                throw ApiError.notFound("退款不存在");
+            }
+        }
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        @SuppressWarnings("unchecked")
+        List<String> subIds = (List<String>) refund.get("subBizOrderIds");
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId"))) {
+                chosen.add(item);
+            }
+        }
+        int status = (int) Json.num(refund, "status", 0);
+        Map<String, Object> shop = state.shop(Json.str(order, "shopId"));
+        return Json.obj("id", refund.get("id"), "refundIdDesc", refund.get("id"), "bizOrderId", order.get("id"),
+                "status", status, "refundStatus", status, "applyType", refund.get("applyType"),
+                "finalPrice", order.get("amount"), "transFee", order.get("transFee"), "subBizOrders", chosen,
+                "applyTime", time(refund, "applyTime"), "refuseTime", time(refund, "refuseTime"),
+                "agreeTime", time(refund, "agreeTime"), "finishTime", time(refund, "finishTime"),
+                "cancelTime", time(refund, "cancelTime"), "applyReason", refund.get("reason"),
+                "refuseReason", refund.get("refuseReason"), "prodFee", refund.get("prodFee"), "postFee", refund.get("postFee"),
+                "applyVoucher", refund.get("voucher"), "applyAppend", refund.get("append"),
+                "logisticsNo", refund.get("logisticsNo"), "logisticsCompany", refund.get("logisticsCompany"),
+                "refundAddress", refund.get("returnAddress"), "shopId", order.get("shopId"),
+                "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", new ArrayList<>(),
+                "isShowModifyRefund", status == R_ASKED || status == R_REFUSED ? 1 : 0, "remainTime", 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object refundOperation(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = refund(c, user);
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        boolean buyer = Json.num(order, "buyerId", -1) == user.id;
+        boolean seller = String.valueOf(state.shopOfUser.get(user.id)).equals(Json.str(order, "shopId"));
+        int status = (int) Json.num(refund, "status", 0);
+        int applyType = (int) Json.num(refund, "applyType", 1);
+        String op = c.need("operationType");
+        ApiError changed = new ApiError("order_status_had_changed", "退款状态已变更");
+        long now = System.currentTimeMillis();
+        if ("4".equals(op) && buyer) {
+            if (status == R_CANCELLED || status == R_REFUNDED) {
+                throw changed;
+            }
+            refund.put("cancelTime", now);
+            setRefundStatus(order, refund, R_CANCELLED);
+            order.put("status", order.get("statusBeforeRefund"));
+            history(refund, "buyer", "买家取消了退款申请", "");
+        } else if ("3".equals(op) && seller) {
+            if (applyType != 2 || status != R_RETURN_ASKED) {
+                throw changed;
+            }
+            Map<String, Object> address = null;
+            for (Map<String, Object> a : state.listOf(dispatcher.handler(PurchaserHandler.class).sellerAddressBook, user)) {
+                address = Json.str(a, "addressId").equals(c.str("addressId")) ? a : address;
+            }
+            if (address == null) {
+                throw ApiError.invalid("请选择退货地址");
+            }
+            refund.put("returnAddress", new java.util.LinkedHashMap<>(address));
+            refund.put("agreeTime", now);
+            setRefundStatus(order, refund, R_RETURN_AGREED);
+            history(refund, "seller", "卖家同意退货", PurchaserHandler.fullAddress(address));
+        } else if ("7".equals(op) && seller) {
+            boolean ready = applyType == 1 ? status == R_ASKED || status == R_REFUSED : status == R_RETURN_SENT;
+            if (!ready) {
+                throw changed;
+            }
+            refund.put("finishTime", now);
+            setRefundStatus(order, refund, R_REFUNDED);
+            boolean all = true;
+            for (Map<String, Object> item : items(order)) {
+                all &= Json.num(item, "refundStatus", R_NONE) == R_REFUNDED;
+            }
+            order.put("status", all ? CLOSED : order.get("statusBeforeRefund"));
+            if (all) {
+                order.put("refunded", true);
+            }
+            history(refund, "seller", "卖家同意退款", "退款 ¥" + refund.get("prodFee") + " 已原路退回");
+            state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "refund", "退款成功",
+                    "订单 " + order.get("id") + " 退款 ¥" + refund.get("prodFee") + " 已退回");
+        } else if (("1".equals(op) || "6".equals(op)) && seller) {
+            boolean ready = "1".equals(op) ? status == R_ASKED || status == R_RETURN_ASKED : status == R_RETURN_SENT;
+            if (!ready) {
+                throw changed;
+            }
+            String reason = c.need("reason");
+            refund.put("refuseReason", reason);
+            refund.put("refuseTime", now);
+            setRefundStatus(order, refund, R_REFUSED);
+            history(refund, "seller", "卖家拒绝了退款", reason);
+        } else {
+            throw ApiError.invalid("不能进行该操作");
+        }
+        return null;
+    }
+
+    private Object returnSent(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = refund(c, user);
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        int status = (int) Json.num(refund, "status", 0);
+        if (Json.num(order, "buyerId", -1) != user.id || status != R_RETURN_AGREED && status != R_RETURN_SENT) {
+            throw new ApiError("order_status_had_changed", "退款状态已变更");
+        }
+        String no = c.need("logisticsNo");
+        int company = c.integer("logisticsCompanyId", 0);
+        refund.put("logisticsNo", no);
+        refund.put("logisticsCompany", company >= 1 && company <= COMPANIES.length ? COMPANIES[company - 1] : "其他");
+        setRefundStatus(order, refund, R_RETURN_SENT);
+        history(refund, "buyer", "买家已退货", refund.get("logisticsCompany") + " " + no);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object refundHistory(Call c) {
+        Map<String, Object> refund = refund(c, c.requireUser());
+        return new ArrayList<>((List<Map<String, Object>>) refund.get("history"));
     }
 }
