@@ -76,6 +76,14 @@ public final class OrderHandler implements Handler {
         d.on("mtop.deal.seller.logisticsCompanyList", this::logisticsCompanies);
         d.on("mtop.deal.buyer.buyerInitOrderComment", this::evaluateInit);
         d.on("mtop.deal.buyer.buyerAddOrderComment", this::evaluate);
+        d.on("mtop.deal.seller.getConfirmOrder", this::confirmInit);
+        d.on("mtop.deal.seller.mdfConfirmOrder", this::changePrice);
+        d.on("mtop.deal.seller.sellerInitOrderComment", this::sellerEvaluateInit);
+        d.on("mtop.deal.seller.sellerAddOrderComment", this::sellerEvaluate);
+        d.on("mtop.deal.seller.replyList", this::replyList);
+        d.on("mtop.deal.seller.replyEval", this::reply);
+        d.on("mtop.account.waitsettle.sum", this::settleSum);
+        d.on("mtop.account.waitsettle.list", this::settleList);
         d.on("mtop.account.payWays", this::payWays);
         d.on("mtop.payment.orderSign", this::paySign);
         d.on("mtop.payment.pc.payCompletion", this::payCompletion);
@@ -470,10 +478,21 @@ public final class OrderHandler implements Handler {
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> evaluations = (List<Map<String, Object>>) product.computeIfAbsent("evaluations", k -> new ArrayList<Map<String, Object>>());
-            evaluations.add(0, Json.obj("nickname", user.nickname, "icon", user.headIcon,
+            String subId = p.has("subBizOrderId") ? p.get("subBizOrderId").getAsString() : "";
+            String skuInfo = "";
+            for (Map<String, Object> item : items(order)) {
+                if (subId.equals(Json.str(item, "subBizOrderId"))) {
+                    skuInfo = Json.str(item, "skuInfo");
+                }
+            }
+            evaluations.add(0, Json.obj("nickname", user.nickname, "nick", user.nickname, "icon", user.headIcon,
+                    "buyerPic", user.headIcon, "uidL", user.id,
                     "star", p.has("prodStar") ? (int) Double.parseDouble(p.get("prodStar").getAsString()) : 5,
                     "content", p.has("description") ? p.get("description").getAsString() : "",
-                    "time", day.format(new Date()), "skuInfo", ""));
+                    "time", day.format(new Date()), "commentTime", day.format(new Date()), "sortTime", System.currentTimeMillis(),
+                    "skuInfo", skuInfo, "subOrderId", subId, "bizOrderId", order.get("id"), "prodId", product.get("id"),
+                    "prodName", product.get("name"), "prodIcon", product.get("pic"), "prodUrl", Catalog.productLink(Json.str(product, "id")),
+                    "replyStatus", 0, "replyContent", ""));
         }
         order.put("buyerEvaluated", true);
         order.put("sellerService", c.str("sellerService"));
@@ -798,5 +817,186 @@ public final class OrderHandler implements Handler {
     private Object refundHistory(Call c) {
         Map<String, Object> refund = refund(c, c.requireUser());
         return new ArrayList<>((List<Map<String, Object>>) refund.get("history"));
+    }
+
+    // ---- seller: price change before payment, evaluations, money to be settled --------------
+
+    private Map<String, Object> sellerOrder(Call c, User user, String id) {
+        Map<String, Object> order = order(c, user, id);
+        if (!String.valueOf(state.shopOfUser.get(user.id)).equals(Json.str(order, "shopId"))) {
+            throw ApiError.notFound("订单不存在");
+        }
+        return order;
+    }
+
+    private Object confirmInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("bizOrderId"));
+        Map<String, Map<String, Object>> prods = new java.util.LinkedHashMap<>();
+        BigDecimal origin = BigDecimal.ZERO;
+        for (Map<String, Object> item : items(order)) {
+            Map<String, Object> prod = prods.computeIfAbsent(Json.str(item, "prodId"), k -> Json.obj("prodName", item.get("prodName"),
+                    "prodPic", item.get("prodPic"), "skus", new ArrayList<Map<String, Object>>()));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> skus = (List<Map<String, Object>>) prod.get("skus");
+            String listPrice = Json.str(item, "listPrice") == null ? Json.str(item, "price") : Json.str(item, "listPrice");
+            skus.add(Json.obj("subBizOrderId", item.get("subBizOrderId"), "skuInfo", item.get("skuInfo"), "price", listPrice,
+                    "finalPrice", item.get("price"), "quantity", item.get("quantity"), "originQuantity", item.get("originQuantity")));
+            origin = origin.add(new BigDecimal(listPrice).multiply(BigDecimal.valueOf(Json.num(item, "originQuantity", 0))));
+        }
+        return Json.obj("bizOrderId", order.get("id"), "price", origin.setScale(2).toPlainString(), "promotionFee", "0.00",
+                "transFee", order.get("transFee"), "transFeeBuyerPay", 1, "finalPrice", order.get("amount"),
+                "subBizOrders", new ArrayList<>(prods.values()));
+    }
+
+    /** New unit prices and quantities (prices in fen) and freight, while the order waits for payment. */
+    private Object changePrice(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("bizOrderId"));
+        if (!WAIT_PAY.equals(order.get("status")) && !WAIT_CONFIRM.equals(order.get("status"))) {
+            throw new ApiError("order_status_had_changed", "订单已付款，不能改价");
+        }
+        com.google.gson.JsonArray prods = c.data().has("orderProd") && c.data().get("orderProd").isJsonArray()
+                ? c.data().getAsJsonArray("orderProd") : new com.google.gson.JsonArray();
+        Map<String, long[]> changes = new java.util.HashMap<>();
+        for (com.google.gson.JsonElement e : prods) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            long price = p.get("newPrice").getAsLong();
+            int quantity = p.get("quantity").getAsInt();
+            if (price < 0 || quantity <= 0) {
+                throw ApiError.invalid("价格或数量不正确");
+            }
+            changes.put(p.get("subBizOrderId").getAsString(), new long[]{price, quantity});
+        }
+        long transFee = c.num("transFee", -1);
+        boolean buyerPays = c.integer("transFeeBuyerPay", 1) == 1;
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> item : items(order)) {
+            long[] change = changes.get(Json.str(item, "subBizOrderId"));
+            if (change != null) {
+                item.putIfAbsent("listPrice", item.get("price"));
+                BigDecimal price = BigDecimal.valueOf(change[0]).movePointLeft(2).setScale(2);
+                item.put("price", price.toPlainString());
+                item.put("quantity", change[1]);
+                item.put("finalPrice", price.multiply(BigDecimal.valueOf(change[1])).setScale(2).toPlainString());
+            }
+            total = total.add(new BigDecimal(Json.str(item, "finalPrice")));
+        }
+        BigDecimal fee = !buyerPays || transFee < 0 ? BigDecimal.ZERO.setScale(2) : BigDecimal.valueOf(transFee).movePointLeft(2).setScale(2);
+        order.put("transFee", fee.toPlainString());
+        order.put("amount", total.add(fee).setScale(2).toPlainString());
+        state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "price", "卖家修改了订单价格",
+                "订单 " + order.get("id") + " 新价格 ¥" + order.get("amount"));
+        return null;
+    }
+
+    private Object sellerEvaluateInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("orderId"));
+        User buyer = state.users.get(Json.num(order, "buyerId", -1));
+        return Json.obj("buyerName", buyer == null ? "" : buyer.nickname, "buyerPic", buyer == null ? "" : buyer.headIcon);
+    }
+
+    private Object sellerEvaluate(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("orderId"));
+        if (!FINISHED.equals(order.get("status")) || Boolean.TRUE.equals(order.get("sellerEvaluated"))) {
+            throw new ApiError("ORDER_EVAL_ERROR", "订单当前不能评价");
+        }
+        int star = c.integer("buyerStar", 0);
+        if (star < 1 || star > 5) {
+            throw ApiError.invalid("请给买家打分");
+        }
+        order.put("sellerEvaluated", true);
+        order.put("buyerStar", star);
+        order.put("sellerComment", c.str("description", ""));
+        return null;
+    }
+
+    /** Evaluations of the caller's shop's products, newest first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> shopEvaluations(User user) {
+        String shopId = state.shopOfUser.get(user.id);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : state.products.values()) {
+            if (shopId != null && shopId.equals(Json.str(p, "shopId")) && p.get("evaluations") != null) {
+                out.addAll((List<Map<String, Object>>) p.get("evaluations"));
+            }
+        }
+        out.sort((a, b) -> Long.compare(Json.num(b, "sortTime", 0), Json.num(a, "sortTime", 0)));
+        return out;
+    }
+
+    private Object replyList(Call c) {
+        User user = c.requireUser();
+        String replyStatus = c.str("replyStatus", "");
+        int level = c.integer("level", 0);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : shopEvaluations(user)) {
+            long star = Json.num(e, "star", 5);
+            boolean levelOk = level == 0 || level == 1 && star >= 4 || level == 2 && star == 3 || level == 3 && star <= 2;
+            if (levelOk && (replyStatus.isEmpty() || "-1".equals(replyStatus) || replyStatus.equals(Json.str(e, "replyStatus")))) {
+                out.add(e);
+            }
+        }
+        Map<String, Object> page = c.page(out);
+        page.put("timeDayRemark", "");
+        page.put("unusualOrderCount", "0");
+        return page;
+    }
+
+    private Object reply(Call c) {
+        User user = c.requireUser();
+        String subId = c.need("subOrderId");
+        String content = c.need("content");
+        for (Map<String, Object> e : shopEvaluations(user)) {
+            if (subId.equals(Json.str(e, "subOrderId"))) {
+                if (Json.num(e, "replyStatus", 0) == 1) {
+                    throw new ApiError("reply_exist", "已回复过该评价");
+                }
+                e.put("replyStatus", 1);
+                e.put("replyContent", content);
+                return null;
+            }
+        }
+        throw ApiError.notFound("评价不存在");
+    }
+
+    /** The seller's money: trading (paid, not yet received) and waiting (received, not yet settled). */
+    private List<Map<String, Object>> settleRows(User user, String type) {
+        String shopId = state.shopOfUser.get(user.id);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : state.orders.values()) {
+            if (shopId == null || !shopId.equals(Json.str(order, "shopId")) || !Boolean.TRUE.equals(order.get("paid"))
+                    || Boolean.TRUE.equals(order.get("refunded"))) {
+                continue;
+            }
+            String rowType = FINISHED.equals(order.get("status")) ? "2" : "1";
+            if (type == null || type.isEmpty() || type.equals(rowType)) {
+                out.add(Json.obj("prodName", order.get("title"), "bizOrderId", order.get("id"), "finalPrice", order.get("amount"),
+                        "finishTime", time(order, "finishTime"), "type", rowType));
+            }
+        }
+        return out;
+    }
+
+    private Object settleSum(Call c) {
+        User user = c.requireUser();
+        BigDecimal trading = BigDecimal.ZERO;
+        BigDecimal waiting = BigDecimal.ZERO;
+        for (Map<String, Object> row : settleRows(user, null)) {
+            BigDecimal amount = new BigDecimal(Json.str(row, "finalPrice"));
+            if ("1".equals(row.get("type"))) {
+                trading = trading.add(amount);
+            } else {
+                waiting = waiting.add(amount);
+            }
+        }
+        return Json.obj("tradeing", trading.setScale(2).toPlainString(), "waitFrozen", waiting.setScale(2).toPlainString(),
+                "waitAccount", "0.00", "waitFrozenTime", "7", "authStatus", "0");
+    }
+
+    private Object settleList(Call c) {
+        return c.page(settleRows(c.requireUser(), c.str("type"))).get("list");
     }
 }
