@@ -84,6 +84,7 @@ public final class OrderHandler implements Handler {
         d.on("mtop.deal.seller.replyEval", this::reply);
         d.on("mtop.account.waitsettle.sum", this::settleSum);
         d.on("mtop.account.waitsettle.list", this::settleList);
+        d.on("mtop.im.om.order.list", this::ordersWith);
         d.on("mtop.account.payWays", this::payWays);
         d.on("mtop.payment.orderSign", this::paySign);
         d.on("mtop.payment.pc.payCompletion", this::payCompletion);
@@ -111,7 +112,8 @@ public final class OrderHandler implements Handler {
             items.add(Json.obj("subBizOrderId", String.valueOf(state.nextId()), "prodId", product.get("id"),
                     "prodName", product.get("name"), "prodPic", product.get("pic"), "skuId", sku.get("skuId"),
                     "skuInfo", sku.get("spec"), "price", price.toPlainString(), "quantity", quantity,
-                    "originQuantity", quantity, "finalPrice", sum.toPlainString(), "unit", product.get("prodUnit")));
+                    "originQuantity", quantity, "finalPrice", sum.toPlainString(), "unit", product.get("prodUnit"),
+                    "prodUrl", Catalog.productLink(Json.str(product, "id")), "refundStatus", R_NONE, "refundable", 1));
         }
         Map<String, Object> order = Json.obj("id", id, "orderNo", id, "buyerId", buyer.id, "shopId", shopId,
                 "status", WAIT_PAY, "items", items, "title", title, "amount", total.setScale(2).toPlainString(),
@@ -254,6 +256,30 @@ public final class OrderHandler implements Handler {
         Map<String, Object> page = c.page(out);
         page.put("showTips", false);
         return page;
+    }
+
+    /** Orders between the caller and a chat partner (by IM account). */
+    private Object ordersWith(Call c) {
+        User user = c.requireUser();
+        String accid = c.need("accid");
+        User other = null;
+        for (User u : c.state().users.values()) {
+            other = u.accid().equals(accid) ? u : other;
+        }
+        String myShop = c.state().shopOfUser.get(user.id);
+        String otherShop = other == null ? null : c.state().shopOfUser.get(other.id);
+        boolean seller = isSeller(c);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : c.state().orders.values()) {
+            long buyerId = Json.num(order, "buyerId", -1);
+            String shopId = Json.str(order, "shopId");
+            boolean match = other != null && (seller ? myShop != null && myShop.equals(shopId) && buyerId == other.id
+                    : buyerId == user.id && otherShop != null && otherShop.equals(shopId));
+            if (match) {
+                out.add(0, listItem(c, order));
+            }
+        }
+        return c.page(out);
     }
 
     private Object statusCount(Call c) {
@@ -615,7 +641,7 @@ public final class OrderHandler implements Handler {
             if (subIds.contains(Json.str(item, "subBizOrderId"))) {
                 item.put("refundStatus", status);
                 item.put("refundId", refund.get("id"));
-                item.put("refundable", status == R_CANCELLED || status == R_NONE);
+                item.put("refundable", status == R_CANCELLED || status == R_NONE ? 1 : 0);
             }
         }
     }

@@ -66,6 +66,13 @@ public final class PurchaserHandler implements Handler {
             java.util.Collections.reverse(flow);
             return c.page(flow);
         });
+        d.on("mtop.search.app.product.brand.get", this::feed);
+        d.on("mtop.search.app.product.factory.get", this::feed);
+        d.on("mtop.shop.cateRankTop10", this::rankTop10);
+        d.on("mtop.shop.cateMoreRankTop", this::rankMore);
+        d.on("mtop.buy.postFeeDetail", this::freight);
+        d.on("mtop.user.getPriseSuppliers", this::recommendedSuppliers);
+        d.on("mtop.system.address.auto.parse", this::parseAddress);
         d.on("mtop.cat.back.list", this::categoryTree);
         d.on("mtop.cat.hotSysCate", this::hotCategories);
         d.on("mtop.index.buyer.config.get", this::homeConfig);
@@ -262,6 +269,106 @@ public final class PurchaserHandler implements Handler {
         }
         return Json.obj("hot", hot, "rec", new ArrayList<>(), "ban", c.state().adverts.getOrDefault(2007, new ArrayList<>()),
                 "marketNav", new ArrayList<>());
+    }
+
+    // ---- rankings, freight, suppliers, address parsing --------------------------------------
+
+    /** Products of a category by units sold, with their place. */
+    private List<Map<String, Object>> ranked(Call c) {
+        List<Map<String, Object>> found = Catalog.find(c.state(), null, c.str("cateId"), null);
+        Catalog.sort(found, 1);
+        Map<String, Object> cate = c.state().categories.get(c.str("cateId", ""));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < found.size(); i++) {
+            Map<String, Object> card = Catalog.card(c.state(), found.get(i));
+            card.put("ranking", i + 1);
+            card.put("cateId", found.get(i).get("sysCateId"));
+            card.put("rankName", (cate == null ? "" : cate.get("name")) + "热销榜");
+            out.add(card);
+        }
+        return out;
+    }
+
+    private Object rankTop10(Call c) {
+        List<Map<String, Object>> all = ranked(c);
+        Map<String, Object> cate = c.state().categories.get(c.str("cateId", ""));
+        return Json.obj("title", (cate == null ? "全部" : cate.get("name")) + "热销榜",
+                "rankTop10", new ArrayList<>(all.subList(0, Math.min(10, all.size()))), "requestId", c.state().token());
+    }
+
+    private Object rankMore(Call c) {
+        List<Map<String, Object>> all = ranked(c);
+        List<Map<String, Object>> rest = new ArrayList<>(all.subList(Math.min(10, all.size()), all.size()));
+        return Json.obj("moreRankTop", c.page(rest).get("list"), "requestId", c.str("requestId", c.state().token()));
+    }
+
+    /** Freight of the items ("skuId:quantity;..." or a cart-id list): every shop here ships free. */
+    private Object freight(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> address = null;
+        for (Map<String, Object> a : c.state().listOf(c.state().addresses, user)) {
+            address = Json.str(a, "addressId").equals(c.str("addressId")) ? a : address;
+        }
+        return Json.obj("isBuyerPay", "0", "provStr", address == null ? "" : address.get("prov"), "totalPostFee", "0.00",
+                "prods", new ArrayList<>());
+    }
+
+    private Object recommendedSuppliers(Call c) {
+        List<String> followed = c.user() == null ? new ArrayList<>() : c.state().listOf(c.state().followedShops, c.user());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> shop : c.state().shops.values()) {
+            String id = Json.str(shop, "id");
+            out.add(Json.obj("shopId", id, "shopIcon", shop.get("logo"), "shopName", shop.get("name"),
+                    "mainSell", shop.get("mainSell"), "authStatus", false, "link", Catalog.shopLink(id),
+                    "isFocused", followed.contains(id)));
+        }
+        return Json.obj("priseSupplierVOs", out);
+    }
+
+    /** Splits a pasted address ("张三 13800000000 浙江省金华市义乌市福田路1号") into its parts. */
+    private Object parseAddress(Call c) {
+        String text = c.need("address").trim();
+        String phone = "";
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("1\\d{10}").matcher(text);
+        if (m.find()) {
+            phone = m.group();
+            text = (text.substring(0, m.start()) + " " + text.substring(m.end())).trim();
+        }
+        String[] names = new String[3];
+        String[] codes = new String[3];
+        JsonArray provinces = JsonParser.parseString(Seed.areaJson()).getAsJsonObject().getAsJsonArray("provice");
+        JsonArray level = provinces;
+        for (int depth = 0; depth < 3 && level != null; depth++) {
+            JsonObject hit = null;
+            for (JsonElement e : level) {
+                String name = e.getAsJsonObject().get("name").getAsString();
+                if (text.contains(name) || text.contains(name.replaceAll("[省市区县]$", ""))) {
+                    hit = e.getAsJsonObject();
+                }
+            }
+            if (hit == null) {
+                break;
+            }
+            names[depth] = hit.get("name").getAsString();
+            codes[depth] = hit.get("code").getAsString();
+            text = text.replace(names[depth], " ").replace(names[depth].replaceAll("[省市区县]$", ""), " ");
+            String child = depth == 0 ? "city" : "town";
+            level = hit.has(child) ? hit.getAsJsonArray(child) : null;
+        }
+        // a short word without digits before or after the street part is the person's name
+        List<String> words = new ArrayList<>(java.util.Arrays.asList(text.trim().split("\\s+")));
+        String person = "";
+        if (words.size() > 1) {
+            int at = words.get(0).length() <= 4 && !words.get(0).matches(".*\\d.*") ? 0
+                    : words.get(words.size() - 1).length() <= 4 && !words.get(words.size() - 1).matches(".*\\d.*") ? words.size() - 1 : -1;
+            if (at >= 0) {
+                person = words.remove(at);
+            }
+        }
+        String detail = String.join(" ", words);
+        return Json.obj("person", person, "phonenum", phone, "province", names[0], "provinceCode", codes[0],
+                "city", names[1], "cityCode", codes[1], "county", names[2], "countyCode", codes[2], "town", "",
+                "detail", detail);
     }
 
     // ---- home -----------------------------------------------------------------------------
