@@ -28,6 +28,10 @@ public final class OrderHandler implements Handler {
     static final String[] STATUS_NAMES = {"", "待确认", "待支付", "待发货", "退款/售后", "待收货", "待评价", "交易成功", "交易关闭"};
     /** Logistics companies a seller can pick when shipping. */
     static final String[] COMPANIES = {"顺丰速运", "中通快递", "圆通速递", "韵达快递", "申通快递", "邮政EMS", "京东物流"};
+    /** Tracking-number prefixes of the companies above (same order). */
+    static final String[] NUMBER_PREFIXES = {"SF", "ZT", "YT", "YD", "ST", "E", "JD"};
+    /** Logistics companies a seller added by hand: user id to {rid, comId, uid, logisticsCompany}. */
+    public final Map<Long, List<Map<String, Object>>> ownCompanies = new java.util.LinkedHashMap<>();
     /** Pay types offered (YCBPay codes: 1 Alipay, 2 WeChat mini-program). */
     static final String[][] PAY_WAYS = {{"1", "支付宝"}, {"2", "微信支付"}};
 
@@ -74,6 +78,10 @@ public final class OrderHandler implements Handler {
         d.on("mtop.deal.seller.refundAndClose", this::refundAndClose);
         d.on("mtop.deal.seller.getOrderDelivery", this::deliveryInit);
         d.on("mtop.deal.seller.logisticsCompanyList", this::logisticsCompanies);
+        d.on("mtop.deal.seller.modifyOrderLogistics", this::changeLogistics);
+        d.on("mtop.deal.seller.autoDiscern", this::companyOfNumber);
+        d.on("mtop.deal.seller.saveUserLogistics", this::addOwnCompany);
+        d.on("mtop.deal.seller.deleteCustomLogistics", this::deleteOwnCompany);
         d.on("mtop.deal.buyer.buyerInitOrderComment", this::evaluateInit);
         d.on("mtop.deal.buyer.buyerAddOrderComment", this::evaluate);
         d.on("mtop.deal.seller.getConfirmOrder", this::confirmInit);
@@ -447,7 +455,62 @@ public final class OrderHandler implements Handler {
                 list.add(Json.obj("rid", i + 1, "comId", i + 1, "uid", 0, "logisticsCompany", COMPANIES[i]));
             }
         }
-        return Json.obj("commonUseList", new ArrayList<>(), "customComList", new ArrayList<>(), "comList", list);
+        List<Map<String, Object>> own = new ArrayList<>();
+        for (Map<String, Object> company : c.state().listOf(ownCompanies, c.requireUser())) {
+            if (name.isEmpty() || Json.str(company, "logisticsCompany").contains(name)) {
+                own.add(company);
+            }
+        }
+        return Json.obj("commonUseList", new ArrayList<>(), "customComList", own, "comList", list);
+    }
+
+    /** The seller corrects the logistics of a shipped order. */
+    private Object changeLogistics(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("bizOrderId"));
+        if (!WAIT_RECEIVE.equals(order.get("status"))) {
+            throw new ApiError("order_status_had_changed", "订单状态已变更");
+        }
+        String type = c.str("deliveryType", "1");
+        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+            throw ApiError.invalid("请填写物流公司和运单号");
+        }
+        order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
+                "no", c.str("logisticsNum", ""), "type", type));
+        return null;
+    }
+
+    /** The company a tracking number belongs to, by its prefix. */
+    private Object companyOfNumber(Call c) {
+        c.requireUser();
+        String no = c.need("logisticsNo").toUpperCase(java.util.Locale.ROOT);
+        for (int i = 0; i < NUMBER_PREFIXES.length; i++) {
+            if (no.startsWith(NUMBER_PREFIXES[i])) {
+                return Json.obj("comId", i + 1, "rid", i + 1, "logisticsCompany", COMPANIES[i], "comName", COMPANIES[i]);
+            }
+        }
+        return null;
+    }
+
+    private Object addOwnCompany(Call c) {
+        String name = c.need("comName");
+        List<Map<String, Object>> own = c.state().listOf(ownCompanies, c.requireUser());
+        for (Map<String, Object> company : own) {
+            if (name.equals(company.get("logisticsCompany"))) {
+                throw new ApiError("logistics_exist", "该物流公司已存在");
+            }
+        }
+        long rid = c.state().nextId();
+        own.add(Json.obj("rid", rid, "comId", 0, "uid", c.user().id, "logisticsCompany", name));
+        return null;
+    }
+
+    private Object deleteOwnCompany(Call c) {
+        String rid = c.need("rid");
+        if (!c.state().listOf(ownCompanies, c.requireUser()).removeIf(co -> Json.str(co, "rid").equals(rid))) {
+            throw ApiError.notFound("物流公司不存在");
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
