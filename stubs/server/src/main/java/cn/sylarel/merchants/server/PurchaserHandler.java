@@ -73,6 +73,7 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.buy.postFeeDetail", this::freight);
         d.on("mtop.user.getPriseSuppliers", this::recommendedSuppliers);
         d.on("mtop.system.address.auto.parse", this::parseAddress);
+        d.on("mtop.search.product.crm.video", this::videoFeed);
         d.on("mtop.cat.back.list", this::categoryTree);
         d.on("mtop.cat.hotSysCate", this::hotCategories);
         d.on("mtop.index.buyer.config.get", this::homeConfig);
@@ -369,6 +370,25 @@ public final class PurchaserHandler implements Handler {
         return Json.obj("person", person, "phonenum", phone, "province", names[0], "provinceCode", codes[0],
                 "city", names[1], "cityCode", codes[1], "county", names[2], "countyCode", codes[2], "town", "",
                 "detail", detail);
+    }
+
+    /** Products that have a video (product key "video"), as the short-video feed shows them. */
+    private Object videoFeed(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        User user = c.user();
+        for (Map<String, Object> p : Catalog.find(c.state(), null, null, null)) {
+            if (Json.str(p, "video") == null || Json.str(p, "video").isEmpty()) {
+                continue;
+            }
+            Map<String, Object> shop = c.state().shop(Json.str(p, "shopId"));
+            boolean collected = user != null && c.state().listOf(c.state().favoriteProducts, user).contains(Json.str(p, "id"));
+            boolean follows = user != null && c.state().listOf(c.state().followedShops, user).contains(Json.str(p, "shopId"));
+            out.add(Json.obj("id", p.get("id"), "type", 0, "name", p.get("name"), "picUrl", p.get("pic"), "price", p.get("price"),
+                    "videoUrl", p.get("video"), "link", Catalog.productLink(Json.str(p, "id")), "shareTitle", p.get("name"),
+                    "shopId", p.get("shopId"), "shopIcon", shop == null ? "" : shop.get("logo"),
+                    "isCollection", collected ? "1" : "0", "isAttention", follows ? "1" : "0"));
+        }
+        return c.page(out).get("list");
     }
 
     // ---- home -----------------------------------------------------------------------------
