@@ -24,7 +24,15 @@ public final class AccountHandler implements Handler {
     public final Map<String, String> carrierTokens = new HashMap<>();
     /** Message categories of the message centre (type -> name). */
     static final String[][] MSG_CATEGORIES = {{"system", "系统通知"}, {"trade", "交易消息"},
-            {"buyerNews", "买家通知"}, {"market", "市场公告"}, {"todo", "待办事项"}};
+            {"buyernews", "买家通知"}, {"market", "市场公告"}, {"todo", "待办事项"}};
+
+    /** Platform services a supplier can buy: comboId -> {title, desc, promFee}. */
+    public final Map<String, Map<String, Object>> serviceCombos = new LinkedHashMap<>();
+
+    {
+        serviceCombos.put("1", Json.obj("title", "商家认证 1年", "desc", "认证标识，提升买家信任", "promFee", "99.00"));
+        serviceCombos.put("2", Json.obj("title", "置顶推广 7天", "desc", "商品在搜索结果中置顶展示", "promFee", "30.00"));
+    }
 
     /** Chat auto-reply set-up per user: {content, isEnableAutoReply, ids, list:[{id, problem, reply}]}. */
     public final Map<Long, Map<String, Object>> autoReplies = new HashMap<>();
@@ -85,6 +93,14 @@ public final class AccountHandler implements Handler {
                 c.state().baseUrl() + "h5/myOrderedService?uid=" + c.requireUser().id));
         d.on("mtop.user.getMarketQualiInfo", c -> Json.obj("url",
                 c.state().baseUrl() + "h5/marketQualification?uid=" + c.requireUser().id));
+        d.on("mtop.buy.querySsInfo", c -> {
+            c.requireUser();
+            Map<String, Object> combo = serviceCombos.get(c.need("comboId"));
+            if (combo == null) {
+                throw ApiError.notFound("服务不存在");
+            }
+            return Json.obj("authOrder", new LinkedHashMap<>(combo), "payJumpUrl", "");
+        });
         d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", c.state().serviceUser().accid(), "shopId", ""));
         d.on("mtop.app.wechat.wechatInfo", this::wechatNotice);
         d.on("mtop.app.wechat.sendOneTimeMsg", this::wechatSubscribe);

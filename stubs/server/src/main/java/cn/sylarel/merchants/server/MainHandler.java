@@ -1,8 +1,10 @@
 /*
- * Replacement of the app's backend (stand-in, stubs/server): the start path and shared managers
- * of the app (app.main shell and lib.base): H5 URL map, ads, tracking and crash logs, device and
- * push registration, role switch, privacy consent, IM account, unread counts, area data, app
- * versions, shop id of the user and object-storage tokens.
+ * Replacement of the app's backend (stand-in, stubs/server): the app.main module and the shared
+ * managers of lib.base. Start path: H5 URL map, ads, tracking and crash logs, device and push
+ * registration, role switch, privacy consent, IM account, unread counts, area data, app versions,
+ * shop id of the user, object-storage tokens, home-screen icons and shop-info confirmation.
+ * Buyer pages: product detail and specs, add to purchase list, favourites and follows, shop
+ * pages, chat partners, share texts and phone-call logs.
  */
 package cn.sylarel.merchants.server;
 
@@ -93,6 +95,12 @@ public final class MainHandler implements Handler {
 
     /** Adds an ad to a position; returns it. */
     public Map<String, Object> addAdvert(int position, String title, String pic, String url) {
+        synchronized (state) {
+            return addAdvertLocked(position, title, pic, url);
+        }
+    }
+
+    private Map<String, Object> addAdvertLocked(int position, String title, String pic, String url) {
         Map<String, Object> adv = Json.obj("id", state.nextId(), "title", title, "name", title, "desc", title,
                 "pic", pic, "picUrl", pic, "url", url, "link", url, "num", 0);
         state.adverts.computeIfAbsent(position, k -> new ArrayList<>()).add(adv);
@@ -206,7 +214,7 @@ public final class MainHandler implements Handler {
 
     private Object msgCount(Call c) {
         Map<String, Object> counts = new LinkedHashMap<>();
-        for (String key : new String[]{"antsteam", "market", "system", "buyerNews", "trade", "ycbSchool", "todo", "antsnews"}) {
+        for (String key : new String[]{"antsteam", "market", "system", "buyernews", "trade", "ycbschool", "todo", "antsnews"}) {
             counts.put(key, 0);
         }
         User user = c.user();
@@ -240,6 +248,12 @@ public final class MainHandler implements Handler {
 
     /** Publishes an app version for the Android app (type 1). */
     public Map<String, Object> publishVersion(String version, int versionCode, String desc, boolean force) {
+        synchronized (state) {
+            return publishVersionLocked(version, versionCode, desc, force);
+        }
+    }
+
+    private Map<String, Object> publishVersionLocked(String version, int versionCode, String desc, boolean force) {
         Map<String, Object> v = Json.obj("version", version, "versionCode", versionCode, "desc", desc,
                 "force", force, "type", "1", "url", state.baseUrl() + "app-" + version + ".apk");
         versions.add(v);

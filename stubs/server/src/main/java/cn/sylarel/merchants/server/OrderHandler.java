@@ -162,6 +162,10 @@ public final class OrderHandler implements Handler {
         boolean seller = isSeller(c);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> order : c.state().orders.values()) {
+            if ("service".equals(order.get("kind"))) {
+                // platform service orders (kind "service") are paid here but not listed with goods orders
+                continue;
+            }
             boolean mine = seller ? shopId != null && shopId.equals(Json.str(order, "shopId"))
                     : Json.num(order, "buyerId", -1) == user.id;
             if (mine) {

@@ -61,7 +61,7 @@ public final class State {
 
     /**
      * System messages ({id, userId, receiverType, category, type, title, content, time, read});
-     * category is a key of the app's unread counts (system, trade, buyerNews ...).
+     * category is a key of the app's unread counts (system, trade, buyernews ...).
      */
     public final List<Map<String, Object>> messages = new ArrayList<>();
 
