@@ -84,6 +84,10 @@ public final class MainHandler implements Handler {
         d.on("mtop.search.app.product.inshop.buyer.search", this::shopProducts);
         d.on("mtop.deal.common.prodDetailV51", this::productDetail);
         d.on("mtop.shop.prod.info.view", this::productSpecs);
+        d.on("mtop.deal.common.prodDesc", c -> Json.obj("description", product(c, "prodId").getOrDefault("description", "")));
+        d.on("mtop.search.productDetail.rcmdlist", c -> related(c, true));
+        d.on("mtop.search.product.same.rcmdlist", c -> related(c, false));
+        d.on("mtop.monitor.user.event.collect", c -> log(c, c.state().tracks, "eventId", "eventType", "origin"));
         d.on("mtop.cart.addProduct", c -> {
             PurchaserHandler.addToCart(c.state(), c.requireUser(), c.need("productId"), c.need("skuInfo"));
             return null;
@@ -318,6 +322,16 @@ public final class MainHandler implements Handler {
                 "evaluationCount", evaluations.size(), "allEvaluatCount", evaluations.size(),
                 "evaluation", new ArrayList<>(evaluations.subList(0, Math.min(2, evaluations.size()))), "coupons", new ArrayList<>(),
                 "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0");
+    }
+
+    /** Other products of the same shop (inShop) or of the same category in other shops. */
+    private Object related(Call c, boolean inShop) {
+        Map<String, Object> p = product(c, "prodId");
+        List<Map<String, Object>> found = inShop ? Catalog.find(c.state(), null, null, Json.str(p, "shopId"))
+                : Catalog.find(c.state(), null, Json.str(p, "sysCateId"), null);
+        found.removeIf(other -> other.get("id").equals(p.get("id")));
+        Catalog.sort(found, 1);
+        return Json.obj("products", c.page(Catalog.cards(c.state(), found)).get("list"));
     }
 
     private Object productSpecs(Call c) {
