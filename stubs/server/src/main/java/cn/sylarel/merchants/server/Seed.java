@@ -85,7 +85,8 @@ public final class Seed {
         Map<String, Object> product = Json.obj("id", id, "shopId", shopId, "sysCateId", cateId,
                 "name", name, "price", price, "priceUnit", "元/" + unit, "prodUnit", unit,
                 "minQuantity", minQuantity, "pic", picture(state, "2/pro/p" + id + ".png", new Color(rgb)),
-                "skus", skus, "sales", 0, "status", 1, "createTime", System.currentTimeMillis());
+                "skus", skus, "sales", 0, "status", 1, "createTime", System.currentTimeMillis(),
+                "description", "<p>" + name + "，" + minQuantity + unit + "起批，义乌产地直供。</p>");
         state.products.put(id, product);
     }
 
