@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.account;
 
+import android.app.Application;
 import android.app.Activity;
 import android.content.Context;
 
@@ -11,7 +12,13 @@ import cn.sylarel.merchants.app.account.activity.MessageActivity;
 import cn.sylarel.merchants.app.account.activity.MessageListActivity;
 import cn.sylarel.merchants.app.account.http.ApiService;
 import cn.sylarel.merchants.app.account.model.response.UserIMInfo;
-import cn.sylarel.merchants.lib.base.BaseApplication;
+import cn.sylarel.merchants.app.account.activity.AccountSafeActivity;
+import cn.sylarel.merchants.app.account.activity.AutoReplySettingsActivity;
+import cn.sylarel.merchants.app.account.activity.ChatMessageCallNotificationActivity;
+import cn.sylarel.merchants.app.account.activity.LogoutStoreFailActivity;
+import cn.sylarel.merchants.app.account.activity.RegisterActivity;
+import cn.sylarel.merchants.app.account.activity.WeChatNoticeActivity;
+import cn.sylarel.merchants.app.account.international.CountryCodeActivity;
 import cn.sylarel.merchants.lib.base.enums.AccountType;
 import cn.sylarel.merchants.lib.base.http.BaseSubscriber;
 import cn.sylarel.merchants.lib.base.http.HttpClientManager;
@@ -36,7 +43,7 @@ import java.util.Map;
  * Application subclass that, once per process, registers the deep-link routes and the chat avatar
  * handler on top of BaseApplication's setup.
  */
-public class AppContext extends BaseApplication {
+public class AppContext extends Application {
 
     @Override
     public void onCreate() {
@@ -58,6 +65,13 @@ public class AppContext extends BaseApplication {
                 mapRules.put("sylarel://account", new RouteMap(AccountActivity.class));
                 mapRules.put("sylarel://changePhone", new RouteMap(ChangePhoneReadyActivity.class));
                 mapRules.put("sylarel://authPay", new RouteMap(AuthPayActivity.class));
+                mapRules.put("sylarel://SubscribeWechat", new RouteMap(WeChatNoticeActivity.class));
+                mapRules.put("sylarel://accountSafe", new RouteMap(AccountSafeActivity.class));
+                mapRules.put("sylarel://autoReplySettings", new RouteMap(AutoReplySettingsActivity.class));
+                mapRules.put("sylarel://countryCode", new RouteMap(CountryCodeActivity.class));
+                mapRules.put("sylarel://logoutUserResult", new RouteMap(LogoutStoreFailActivity.class));
+                mapRules.put("sylarel://messageCallNotification", new RouteMap(ChatMessageCallNotificationActivity.class));
+                mapRules.put("sylarel://userRegister", new RouteMap(RegisterActivity.class));
                 return mapRules;
             }
         });

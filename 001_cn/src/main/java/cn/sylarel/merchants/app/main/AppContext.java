@@ -7,19 +7,32 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.sylarel.android.utils.PreferencesUtils;
-import cn.sylarel.android.utils.ToastUtils;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.manager.ShopManager;
+import cn.sylarel.lib.base.utils.InitUtils;
+import cn.sylarel.lib.base.utils.PreferencesUtils;
+import cn.sylarel.lib.base.utils.RouterMap;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.lib.base.utils.ToastUtils;
+import cn.sylarel.lib.nim.NimManager;
 import cn.sylarel.merchants.app.main.activity.ChangeEnvironmentActivity;
 import cn.sylarel.merchants.app.main.activity.ErrorActivity;
 import cn.sylarel.merchants.app.main.activity.ImagePagerActivity;
+import cn.sylarel.merchants.app.main.activity.P2PMessageActivity;
 import cn.sylarel.merchants.app.main.activity.WebActivity;
-import cn.sylarel.merchants.app.main.nim.NimManager;
 import cn.sylarel.merchants.app.main.utils.AppException;
-import cn.sylarel.merchants.lib.base.manager.AccountManager;
-import cn.sylarel.merchants.lib.base.manager.ShopManager;
-import cn.sylarel.merchants.lib.base.utils.InitUtils;
-import cn.sylarel.merchants.lib.base.utils.RouterMap;
-import cn.sylarel.merchants.lib.base.utils.Routers;
+import cn.sylarel.merchants.app.main.activity.BusinessLicenseActivity;
+import cn.sylarel.merchants.app.main.activity.DataCenterActivity;
+import cn.sylarel.merchants.app.main.activity.IncomeExpenseRecordActivity;
+import cn.sylarel.merchants.app.main.activity.ProductDetailActivity;
+import cn.sylarel.merchants.app.main.activity.ProductDetailSpecificationsActivity;
+import cn.sylarel.merchants.app.main.activity.QuickReplyActivity;
+import cn.sylarel.merchants.app.main.activity.QuickReplySettingsActivity;
+import cn.sylarel.merchants.app.main.activity.SelectContactListActivity;
+import cn.sylarel.merchants.app.main.activity.ShopDetailActivity;
+import cn.sylarel.merchants.app.main.activity.ShopLiveListActivity;
+import cn.sylarel.merchants.app.main.activity.WebPrivacyPolicyActivity;
+import cn.sylarel.merchants.app.main.activity.YicaibaoLiveActivity;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.lzh.nonview.router.Router;
@@ -30,15 +43,13 @@ import com.lzh.nonview.router.route.ActivityRouteBundleExtras;
 import com.lzh.nonview.router.route.RouteCallback;
 import com.lzh.nonview.router.route.RouteInterceptor;
 import com.meituan.android.walle.WalleChannelReader;
-import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import net.wequick.small.Small;
 
 /**
  * App设置.
@@ -82,6 +93,18 @@ public class AppContext extends Application {
                 maps.put("sylarel://changeEnvironment", new RouteMap(ChangeEnvironmentActivity.class));
                 maps.put("sylarel://chat", new RouteMap(P2PMessageActivity.class));
                 maps.put("sylarel://supplier", new RouteMap(MainActivity.class));
+                maps.put("sylarel://businessLicense", new RouteMap(BusinessLicenseActivity.class));
+                maps.put("sylarel://dataCenter", new RouteMap(DataCenterActivity.class));
+                maps.put("sylarel://incomeAndExpenditureDetails", new RouteMap(IncomeExpenseRecordActivity.class));
+                maps.put("sylarel://productDetail", new RouteMap(ProductDetailActivity.class));
+                maps.put("sylarel://productDetailSpecifications", new RouteMap(ProductDetailSpecificationsActivity.class));
+                maps.put("sylarel://quickReplay", new RouteMap(QuickReplyActivity.class));
+                maps.put("sylarel://quickReplaySetting", new RouteMap(QuickReplySettingsActivity.class));
+                maps.put("sylarel://selectContacts", new RouteMap(SelectContactListActivity.class));
+                maps.put("sylarel://shopDetail", new RouteMap(ShopDetailActivity.class));
+                maps.put("sylarel://shopLiveList", new RouteMap(ShopLiveListActivity.class));
+                maps.put("sylarel://webPrivacyPolicy", new RouteMap(WebPrivacyPolicyActivity.class));
+                maps.put("sylarel://yicaibaoLiveList", new RouteMap(YicaibaoLiveActivity.class));
                 return maps;
             }
         });
@@ -150,9 +173,7 @@ public class AppContext extends Application {
         // The analytics session is configured and started only when a channel is read from the
         // package. The lifecycle callbacks below are registered either way.
         if (!TextUtils.isEmpty(channelName)){
-            MobclickAgent.UMAnalyticsConfig config = new MobclickAgent.UMAnalyticsConfig(this,
-                    "YOUR_UMENG_APPKEY", channelName);
-            MobclickAgent.startWithConfigure(config);
+            UMConfigure.init(this, "YOUR_UMENG_APPKEY", channelName, UMConfigure.DEVICE_TYPE_PHONE, null);
         }
         MobclickAgent.setCatchUncaughtExceptions(true);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -210,7 +231,7 @@ public class AppContext extends Application {
                 Logger.e("X5内核加载完成");
             }
         };
-        QbSdk.initX5Environment(Small.getContext(), cb);
+        QbSdk.initX5Environment(getApplicationContext(), cb);
     }
 
 }

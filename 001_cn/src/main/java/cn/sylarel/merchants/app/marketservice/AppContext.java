@@ -1,7 +1,8 @@
 package cn.sylarel.merchants.app.marketservice;
 
+import android.app.Application;
 import cn.sylarel.merchants.app.marketservice.activity.SpeechActivity;
-import cn.sylarel.merchants.lib.base.BaseApplication;
+import cn.sylarel.merchants.app.marketservice.activity.ServiceActivity;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.lzh.nonview.router.Router;
@@ -11,7 +12,7 @@ import com.lzh.nonview.router.module.RouteMap;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AppContext extends BaseApplication {
+public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
@@ -28,6 +29,7 @@ public class AppContext extends BaseApplication {
                 Map<String, RouteMap> map = new HashMap<>();
                 // This is the only route registered here; the scheme URL opens SpeechActivity.
                 map.put("sylarel://translate", new RouteMap(SpeechActivity.class));
+                map.put("sylarel://marketservices", new RouteMap(ServiceActivity.class));
                 return map;
             }
         });

@@ -1,12 +1,18 @@
 package cn.sylarel.merchants.app.order;
 
-import cn.sylarel.merchants.app.order.activity.BuyerOrderActivity;
-import cn.sylarel.merchants.app.order.activity.BuyerOrderDetailActivity;
-import cn.sylarel.merchants.app.order.activity.BuyerRefundDetailActivity;
+import android.app.Application;
+import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderActivity;
+import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderDetailActivity;
 import cn.sylarel.merchants.app.order.activity.RefundDetailActivity;
-import cn.sylarel.merchants.app.order.activity.SellerOrderActivity;
-import cn.sylarel.merchants.app.order.activity.SellerOrderDetailActivity;
-import cn.sylarel.merchants.lib.base.BaseApplication;
+import cn.sylarel.merchants.app.order.activity.seller.SellerOrderActivity;
+import cn.sylarel.merchants.app.order.activity.seller.SellerOrderDetailActivity;
+import cn.sylarel.merchants.app.order.activity.BarcodeScanningActivity;
+import cn.sylarel.merchants.app.order.activity.CommentManagementListActivity;
+import cn.sylarel.merchants.app.order.activity.P2PBuyerOrderActivity;
+import cn.sylarel.merchants.app.order.activity.P2PSellerActivity;
+import cn.sylarel.merchants.app.order.activity.PayActivity;
+import cn.sylarel.merchants.app.order.activity.buyer.BuyerRefundDetailActivity;
+import cn.sylarel.merchants.app.order.activity.seller.ToBeSettledActivity;
 
 import com.lzh.nonview.router.Router;
 import com.lzh.nonview.router.module.RouteCreator;
@@ -19,7 +25,7 @@ import java.util.Map;
  * Registers the route table once per process, at application start, before any activity can
  * resolve a route.
  */
-public class AppContext extends BaseApplication {
+public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
@@ -41,6 +47,14 @@ public class AppContext extends BaseApplication {
                 map.put("sylarel://sellerorderlist", new RouteMap(SellerOrderActivity.class));
                 map.put("sylarel://sellerrefund", new RouteMap(RefundDetailActivity.class));
                 map.put("sylarel://buyerrefund", new RouteMap(BuyerRefundDetailActivity.class));
+                map.put("sylarel://buyerRefundDetail", new RouteMap(BuyerRefundDetailActivity.class));
+                map.put("sylarel://codeScanning", new RouteMap(BarcodeScanningActivity.class));
+                map.put("sylarel://commentManagement", new RouteMap(CommentManagementListActivity.class));
+                map.put("sylarel://orderPay", new RouteMap(PayActivity.class));
+                map.put("sylarel://p2PBuyerOrder", new RouteMap(P2PBuyerOrderActivity.class));
+                map.put("sylarel://p2PSellerOrder", new RouteMap(P2PSellerActivity.class));
+                map.put("sylarel://sellerRefundDetail", new RouteMap(RefundDetailActivity.class));
+                map.put("sylarel://toBeSettled", new RouteMap(ToBeSettledActivity.class));
                 return map;
             }
         });

@@ -4,7 +4,10 @@ import android.app.Application;
 
 import cn.sylarel.merchants.app.safe.activity.CircularListActivity;
 import cn.sylarel.merchants.app.safe.activity.FraudCaseListActivity;
-import cn.sylarel.merchants.app.safe.activity.SearchResultActivity;
+import cn.sylarel.merchants.app.safe.activity.YiqichaSearchResultActivity;
+import cn.sylarel.merchants.app.safe.activity.TianbaoDetailActivity;
+import cn.sylarel.merchants.app.safe.activity.TongbaoDetailActivity;
+import cn.sylarel.merchants.app.safe.activity.YiqichaSearchActivity;
 
 import com.lzh.nonview.router.Router;
 import com.lzh.nonview.router.module.RouteCreator;
@@ -31,9 +34,12 @@ public class AppContext extends Application{
             @Override
             public Map<String, RouteMap> createRouteRules() {
                 Map<String, RouteMap> map = new HashMap<String, RouteMap>();
-                map.put("sylarel://companySafeResult", new RouteMap(SearchResultActivity.class));
+                map.put("sylarel://companySafeResult", new RouteMap(YiqichaSearchResultActivity.class));
                 map.put("sylarel://case", new RouteMap(FraudCaseListActivity.class));
                 map.put("sylarel://badCompanyBoard", new RouteMap(CircularListActivity.class));
+                map.put("sylarel://safeSearch", new RouteMap(YiqichaSearchActivity.class));
+                map.put("sylarel://tianbaoDetail", new RouteMap(TianbaoDetailActivity.class));
+                map.put("sylarel://tongbaoDetail", new RouteMap(TongbaoDetailActivity.class));
                 return map;
             }
         });

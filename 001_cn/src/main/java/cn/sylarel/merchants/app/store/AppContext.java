@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.store;
 
+import android.app.Application;
 import cn.sylarel.merchants.app.store.activity.AddProductActivity;
 import cn.sylarel.merchants.app.store.activity.BillPreviewActivity;
 import cn.sylarel.merchants.app.store.activity.BillPreviewSettingActivity;
@@ -24,7 +25,19 @@ import cn.sylarel.merchants.app.store.activity.StorePicturesActivity;
 import cn.sylarel.merchants.app.store.activity.StoreSettingActivity;
 import cn.sylarel.merchants.app.store.activity.VisitorInfoActivity;
 import cn.sylarel.merchants.app.store.activity.VisitorListActivity;
-import cn.sylarel.merchants.lib.base.BaseApplication;
+import cn.sylarel.merchants.app.store.activity.CreateLiveActivity;
+import cn.sylarel.merchants.app.store.activity.DepositRecordActivity;
+import cn.sylarel.merchants.app.store.activity.IndustrialBeltInfoActivity;
+import cn.sylarel.merchants.app.store.activity.InquiryDetailsActivity;
+import cn.sylarel.merchants.app.store.activity.MarginWithdrawalActivity;
+import cn.sylarel.merchants.app.store.activity.MyLiveListActivity;
+import cn.sylarel.merchants.app.store.activity.ReportUserActivity;
+import cn.sylarel.merchants.app.store.activity.SellerAuthServiceActivity;
+import cn.sylarel.merchants.app.store.activity.SubjectAuthenticationActivity;
+import cn.sylarel.merchants.app.store.activity.SubjectAuthenticationResultActivity;
+import cn.sylarel.merchants.app.store.activity.TopPromotionActivity;
+import cn.sylarel.merchants.app.store.activity.UnionPayDepositActivity;
+import cn.sylarel.merchants.app.store.activity.WithdrawalBankCardActivity;
 
 import com.lzh.nonview.router.Router;
 import com.lzh.nonview.router.module.RouteCreator;
@@ -37,7 +50,7 @@ import java.util.Map;
  * Application entry point. It registers the URI-to-activity route table on every process start,
  * before any screen can navigate by URI.
  */
-public class AppContext extends BaseApplication {
+public class AppContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
@@ -92,6 +105,19 @@ public class AppContext extends BaseApplication {
                 map.put("sylarel://addMyCustomer", new RouteMap(EditCustomerRemarkActivity.class));//添加我的客户
                 map.put("sylarel://chooseMyCustomers", new RouteMap(ChooseMyCuctomerActivity.class));//选择我的客户
                 map.put("sylarel://chooseMyCustomerGroups", new RouteMap(ChooseMyCustomerGroupActivity.class));//选择我的客户分组
+                map.put("sylarel://authService", new RouteMap(SellerAuthServiceActivity.class));
+                map.put("sylarel://depositWithdrawals", new RouteMap(MarginWithdrawalActivity.class));
+                map.put("sylarel://earnestMoney", new RouteMap(DepositRecordActivity.class));
+                map.put("sylarel://industryBeltInfo", new RouteMap(IndustrialBeltInfoActivity.class));
+                map.put("sylarel://inquiryDetail", new RouteMap(InquiryDetailsActivity.class));
+                map.put("sylarel://reportUser", new RouteMap(ReportUserActivity.class));
+                map.put("sylarel://subjectAuthentication", new RouteMap(SubjectAuthenticationActivity.class));
+                map.put("sylarel://subjectAuthenticationResult", new RouteMap(SubjectAuthenticationResultActivity.class));
+                map.put("sylarel://topService", new RouteMap(TopPromotionActivity.class));
+                map.put("sylarel://unionPayDrawCash", new RouteMap(UnionPayDepositActivity.class));
+                map.put("sylarel://withdrawalBankCard", new RouteMap(WithdrawalBankCardActivity.class));
+                map.put("sylarel://zalreRexCreateLive", new RouteMap(CreateLiveActivity.class));
+                map.put("sylarel://zalreRexMyLive", new RouteMap(MyLiveListActivity.class));
                 return map;
             }
         });
