@@ -1,0 +1,189 @@
+package cn.sylarel.merchants;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import cn.sylarel.merchants.server.BackendServer;
+
+/**
+ * Test-side host: starts the backend replacement and points the app's base-URL setting at it,
+ * launches activities as the system would and follows the ones the app starts (results of
+ * activities started for a result go back to their caller), running the main looper and the clock.
+ */
+public final class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Activity> requesters = new ArrayList<>();
+    private final Set<Activity> resumed = new HashSet<>();
+
+    /** Starts the server on 127.0.0.1 and sets SERVER_URL; call before the application is created. */
+    public static BackendServer startServer() throws IOException {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("SERVER_URL", server.baseUrl());
+        return server;
+    }
+
+    /** The launcher intent the manifest declares. */
+    public static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest declares no launcher activity");
+        }
+        intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        return intent;
+    }
+
+    /** Starts an activity as the system would and follows the app from there for the given app time. */
+    public Activity launch(Intent intent, long millis) {
+        start(intent, null);
+        return run(millis);
+    }
+
+    /** Runs the app for the given app time: main looper, clock, started activities, results. */
+    public Activity run(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            follow();
+        } while (SystemClock.uptimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+        return top();
+    }
+
+    /** The activity on top (null when every one has finished). */
+    public Activity top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** Opens each activity the app has started, hands finished ones' results back, resumes the top. */
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            ShadowActivity.IntentForResult started = stack.isEmpty() ? null
+                    : shadowOf(stack.get(stack.size() - 1).get()).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                start(started.intent, started.requestCode >= 0 ? top() : null);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (activity.isFinishing() && !activity.isDestroyed()) {
+                    stack.get(i).pause().stop().destroy();
+                    resumed.remove(activity);
+                    Activity requester = requesters.get(i);
+                    if (requester != null && !requester.isDestroyed()) {
+                        ShadowActivity child = shadowOf(activity);
+                        shadowOf(requester).receiveResult(activity.getIntent(), child.getResultCode(), child.getResultIntent());
+                    }
+                    changed = true;
+                }
+            }
+            Activity now = top();
+            if (now != null && !resumed.contains(now)) {
+                controllerOf(now).resume();
+                resumed.add(now);
+                changed = true;
+            }
+        }
+    }
+
+    private void start(Intent intent, Activity requester) {
+        Activity previous = top();
+        if (previous != null && resumed.remove(previous)) {
+            controllerOf(previous).pause();
+        }
+        Class<? extends Activity> target;
+        try {
+            target = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("started activity not in the build: " + intent.getComponent(), e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent);
+        stack.add(controller);
+        requesters.add(requester);
+        controller.setup();
+        resumed.add(controller.get());
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException();
+    }
+
+    /** Every shown text under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    /** The texts of the activity, then of the dialog on top of it, if one shows. */
+    public static List<String> screenTexts(Activity activity) {
+        List<String> out = texts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.addAll(texts(dialog.getWindow().getDecorView()));
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
