@@ -12,6 +12,7 @@ import cn.sylarel.lib.base.model.response.AdvResponse;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 
 import com.bumptech.glide.load.MultiTransformation;

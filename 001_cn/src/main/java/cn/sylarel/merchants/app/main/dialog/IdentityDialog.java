@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.sylarel.lib.base.model.response.AdvResponse;
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

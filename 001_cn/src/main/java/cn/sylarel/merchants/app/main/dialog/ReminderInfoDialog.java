@@ -21,6 +21,7 @@ import cn.sylarel.lib.base.utils.CommonUtil;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.lib.base.utils.ToastUtils;
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 import cn.sylarel.merchants.app.main.activity.WebLocalActivity;
 import cn.sylarel.merchants.app.main.model.event.DestroyActivityEvent;

@@ -34,6 +34,7 @@ import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.lib.base.utils.SharedPreferencesManager;
 import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.lib.base.views.ProgressDialog;
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 import cn.sylarel.merchants.app.main.activity.WebLocalActivity;
 import cn.sylarel.merchants.app.main.utils.SdkInitManager;

@@ -7,6 +7,7 @@ import android.widget.Button;
 
 import cn.sylarel.lib.base.PropertiesManager;
 import cn.sylarel.lib.base.utils.ToastUtils;
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 
 import com.jakewharton.rxbinding.view.RxView;

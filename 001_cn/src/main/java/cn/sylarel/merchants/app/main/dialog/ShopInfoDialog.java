@@ -14,6 +14,7 @@ import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.model.response.ShopInfoResponse;
 import cn.sylarel.lib.base.utils.ToastUtils;
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 import cn.sylarel.merchants.app.main.http.ApiService;
 import cn.sylarel.merchants.app.store.activity.StoreAddressActivity;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

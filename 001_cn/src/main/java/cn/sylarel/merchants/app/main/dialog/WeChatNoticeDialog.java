@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.main.R;
 
 import com.bumptech.glide.load.MultiTransformation;
