@@ -53,7 +53,7 @@ public class UpgradeService extends IntentService {
             if (mSuccess.isEmpty() && mFailed.isEmpty()) {
                 return;
             }
-            Map<String, Object> data = new HashMap<>();
+            Map<String, String> data = new HashMap<>();
             data.put("update", "success:" + GsonUtils.obj2String(mSuccess) + "failed:" + GsonUtils.obj2String(mFailed));
             AnalyticsManager.onErrorEvent(getApplicationContext(), data);
         } catch (Exception e) {
