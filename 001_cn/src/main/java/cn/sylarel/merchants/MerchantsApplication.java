@@ -5,12 +5,13 @@ import android.app.Instrumentation;
 import android.util.Log;
 
 import cn.sylarel.lib.base.BaseApplication;
+import cn.sylarel.lib.base.utils.SharedPreferencesManager;
 
 /**
  * The host of the modules: the process's Application. As the plug-in framework did at set-up, it
  * creates each module's AppContext (its Application, named below) on this context and runs its
  * onCreate, so the global set-up of app.main and every module's route table are in place before
- * the first screen.
+ * the first screen. The library's key-value store, which the modules' set-up reads, opens first.
  */
 public class MerchantsApplication extends BaseApplication {
 
@@ -34,6 +35,7 @@ public class MerchantsApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SharedPreferencesManager.init(this);
         for (String name : MODULES) {
             Class<?> module;
             try {
