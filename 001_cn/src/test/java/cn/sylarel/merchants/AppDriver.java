@@ -37,6 +37,17 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> requesters = new ArrayList<>();
     private final Set<Activity> resumed = new HashSet<>();
+    /** Started intents that no activity of the app handles (another app's screen). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** The platform's normal-protection permissions that the manifest asks for: granted at install. */
+    private static final String[] NORMAL_PERMISSIONS = {
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+            "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE"};
+
+    public AppDriver() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NORMAL_PERMISSIONS);
+    }
 
     /** Starts the server on 127.0.0.1 and sets SERVER_URL; call before the application is created. */
     public static BackendServer startServer() throws IOException {
@@ -126,15 +137,23 @@ public final class AppDriver {
     }
 
     private void start(Intent intent, Activity requester) {
-        Activity previous = top();
-        if (previous != null && resumed.remove(previous)) {
-            controllerOf(previous).pause();
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                outside.add(intent);
+                return;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         }
         Class<? extends Activity> target;
         try {
             target = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("started activity not in the build: " + intent.getComponent(), e);
+        }
+        Activity previous = top();
+        if (previous != null && resumed.remove(previous)) {
+            controllerOf(previous).pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent);
         stack.add(controller);

@@ -60,6 +60,9 @@ public class StartProgram {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("Dialog on top: " + dialog.getClass().getName());
         }
+        for (android.content.Intent intent : driver.outside) {
+            System.out.println("Opened outside the app: " + intent);
+        }
         System.out.println("Texts on screen:");
         for (String text : AppDriver.screenTexts(reached)) {
             System.out.println("  " + text.replace('\n', ' '));
