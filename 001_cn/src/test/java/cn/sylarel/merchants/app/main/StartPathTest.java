@@ -1,0 +1,127 @@
+package cn.sylarel.merchants.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.lzh.nonview.router.Router;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.BackendServer;
+import cn.sylarel.merchants.server.MainHandler;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs M1, M2, M3 and M12: the start from the launcher, as the program joins it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static String target(String route) {
+        return Router.findRoute(Uri.parse(route)).getTarget().getName();
+    }
+
+    private static void click(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+    }
+
+    /** First run up to the guide with its privacy dialog; agreeing and skipping as a purchaser. */
+    private static Activity firstRunAsPurchaser(AppDriver driver) {
+        Activity intro = driver.launch(AppDriver.launcherIntent(), 3000);
+        assertEquals("cn.sylarel.merchants.app.main.activity.MainIntroActivity", intro.getClass().getName());
+        click(R.id.service_privacy_info_agree);
+        driver.run(1500);
+        intro.findViewById(R.id.tv_skip).performClick();
+        return driver.run(3000);
+    }
+
+    @Test
+    public void firstRunShowsGuideAndPolicyThenOpensThePurchaserHomeForTheChosenRole() {
+        AppDriver driver = new AppDriver();
+        Activity home = firstRunAsPurchaser(driver);
+
+        assertEquals(target("sylarel://purchaser"), home.getClass().getName());
+        assertTrue(server.state().guestRoles.containsValue(User.ROLE_BUYER));
+    }
+
+    @Test
+    public void refusingThePolicyTwiceBrowsesAsGuest() {
+        AppDriver driver = new AppDriver();
+        Activity intro = driver.launch(AppDriver.launcherIntent(), 3000);
+        click(R.id.service_privacy_info_not_agree);
+        driver.run(1500);
+        TextView reminder = ShadowDialog.getLatestDialog().findViewById(R.id.remind_info_content);
+        assertTrue(reminder.getText().toString().contains("隐私政策"));
+        click(R.id.remind_info_not_agree);
+        Activity guest = driver.run(2000);
+
+        assertEquals(target("sylarel://browseOnly"), guest.getClass().getName());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void splashShowsTheStoredAdCountsDownAndSkipsToTheHome() {
+        Map<String, Object> ad = server.handler(MainHandler.class).addAdvert(20051, "开业", server.baseUrl() + "h5/ad.png",
+                "sylarel://purchaser");
+        AppDriver first = new AppDriver();
+        firstRunAsPurchaser(first);
+
+        AppDriver second = new AppDriver();
+        Activity splash = second.launch(AppDriver.launcherIntent(), 500);
+        assertEquals("cn.sylarel.merchants.app.main.activity.LoadingActivity", splash.getClass().getName());
+        TextView skip = splash.findViewById(R.id.tv_loading_skip);
+        assertTrue(skip.isShown());
+        assertTrue(skip.getText().toString().endsWith("s 跳过"));
+        int tracked = server.state().tracks.size();
+        splash.findViewById(R.id.tv_loading_goto).performClick();
+        second.run(200);
+        assertEquals(tracked + 2, server.state().tracks.size());
+        assertEquals(String.valueOf(ad.get("id")), String.valueOf(server.state().tracks.get(tracked).get("advId")));
+
+        Activity home = second.run(3000);
+        assertEquals(target("sylarel://purchaser"), home.getClass().getName());
+    }
+
+    @Test
+    public void aPushOpensTheAppAndItsLinkReachesTheHome() {
+        firstRunAsPurchaser(new AppDriver());
+
+        Intent push = new Intent().setClassName("cn.sylarel.merchants", "cn.sylarel.merchants.LaunchActivity")
+                .putExtra("MESSAGE_NOTICE", "sylarel://productDetail?id=7");
+        Activity home = new AppDriver().launch(push, 3000);
+
+        assertEquals(target("sylarel://purchaser"), home.getClass().getName());
+        assertEquals("sylarel://productDetail?id=7", home.getIntent().getStringExtra("MESSAGE_NOTICE"));
+        assertFalse(home.isFinishing());
+        assertNotNull(home.getWindow());
+    }
+}
