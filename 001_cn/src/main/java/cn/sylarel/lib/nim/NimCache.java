@@ -3,38 +3,42 @@ package cn.sylarel.lib.nim;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
+import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
- * What the chat set-up keeps for the process: the application context, the signed-in chat
+ * What the chat layer keeps for the process: the application context, the logged-in chat
  * account and the notification settings.
  */
+@ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class NimCache {
+    private static Context sContext;
+    private static String sAccount;
+    private static StatusBarNotificationConfig sNotificationConfig;
 
-    private static Context context;
-    private static String account;
-    private static StatusBarNotificationConfig notificationConfig;
+    private NimCache() {
+    }
 
     public static void clear() {
-        account = null;
-    }
-
-    public static String getAccount() {
-        return account;
-    }
-
-    public static void setAccount(String account) {
-        NimCache.account = account;
+        sAccount = null;
     }
 
     public static Context getContext() {
-        return context;
+        return sContext;
     }
 
     public static void setContext(Context context) {
-        NimCache.context = context.getApplicationContext();
+        sContext = context.getApplicationContext();
     }
 
-    public static void setNotificationConfig(StatusBarNotificationConfig notificationConfig) {
-        NimCache.notificationConfig = notificationConfig;
+    public static void setAccount(String account) {
+        sAccount = account;
+    }
+
+    public static StatusBarNotificationConfig getNotificationConfig() {
+        return sNotificationConfig;
+    }
+
+    public static void setNotificationConfig(StatusBarNotificationConfig config) {
+        sNotificationConfig = config;
     }
 }
