@@ -26,14 +26,41 @@ public final class OrderHandler implements Handler {
     public static final String CLOSED = "8";
 
     static final String[] STATUS_NAMES = {"", "待确认", "待支付", "待发货", "退款/售后", "待收货", "待评价", "交易成功", "交易关闭"};
+    /** Logistics companies a seller can pick when shipping. */
+    static final String[] COMPANIES = {"顺丰速运", "中通快递", "圆通速递", "韵达快递", "申通快递", "邮政EMS", "京东物流"};
     /** Pay types offered (YCBPay codes: 1 Alipay, 2 WeChat mini-program). */
     static final String[][] PAY_WAYS = {{"1", "支付宝"}, {"2", "微信支付"}};
 
+    /**
+     * Refund states of a refund and of its sub-orders' refundStatus, as the app's screens read
+     * them: none, refund asked, cancelled by the buyer, return asked, return agreed (buyer sends
+     * the goods back), goods sent back, refused, closed, refunded.
+     */
+    public static final int R_NONE = 0;
+    public static final int R_ASKED = 1;
+    public static final int R_CANCELLED = 4;
+    public static final int R_RETURN_ASKED = 10;
+    public static final int R_RETURN_AGREED = 13;
+    public static final int R_RETURN_SENT = 15;
+    public static final int R_REFUSED = 16;
+    public static final int R_REFUNDED = 17;
+
+    /** Refunds by id. */
+    public final Map<String, Map<String, Object>> refunds = new java.util.LinkedHashMap<>();
     private State state;
+    private Dispatcher dispatcher;
 
     @Override
     public void register(Dispatcher d) {
         state = d.state();
+        dispatcher = d;
+        d.on("mtop.deal.buyer.refundInit", this::refundInit);
+        d.on("mtop.deal.buyer.addRefund", this::addRefund);
+        d.on("mtop.deal.buyer.changeRefund", this::changeRefund);
+        d.on("mtop.deal.common.refundInfo", this::refundInfo);
+        d.on("mtop.deal.common.refundOperation", this::refundOperation);
+        d.on("mtop.deal.buyer.fillLogisticsInfo", this::returnSent);
+        d.on("mtop.deal.refund.operationRecord.get", this::refundHistory);
         d.on("mtop.deal.common.orderList", this::orderList);
         d.on("mtop.deal.common.orderStatusCount", this::statusCount);
         d.on("mtop.deal.common.getMyOrderInfo", this::detail);
@@ -43,6 +70,12 @@ public final class OrderHandler implements Handler {
         d.on("mtop.deal.confirmReceipt", this::confirmReceipt);
         d.on("mtop.deal.seller.orderDelivery", this::deliver);
         d.on("mtop.deal.seller.updateOrderRemark", this::remark);
+        d.on("mtop.deal.common.getLogisticsInfo", this::logistics);
+        d.on("mtop.deal.seller.refundAndClose", this::refundAndClose);
+        d.on("mtop.deal.seller.getOrderDelivery", this::deliveryInit);
+        d.on("mtop.deal.seller.logisticsCompanyList", this::logisticsCompanies);
+        d.on("mtop.deal.buyer.buyerInitOrderComment", this::evaluateInit);
+        d.on("mtop.deal.buyer.buyerAddOrderComment", this::evaluate);
         d.on("mtop.account.payWays", this::payWays);
         d.on("mtop.payment.orderSign", this::paySign);
         d.on("mtop.payment.pc.payCompletion", this::payCompletion);
@@ -267,6 +300,26 @@ public final class OrderHandler implements Handler {
         if (!WAIT_PAY.equals(status) && !WAIT_CONFIRM.equals(status)) {
             throw new ApiError("order_status_had_changed", "订单状态已变更，不能关闭");
         }
+        return closeAndRestock(c, order);
+    }
+
+    /** The seller gives the money back and closes a paid order that was not shipped. */
+    private Object refundAndClose(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        if (!String.valueOf(c.state().shopOfUser.get(user.id)).equals(Json.str(order, "shopId"))) {
+            throw ApiError.notFound("订单不存在");
+        }
+        if (!WAIT_SEND.equals(order.get("status"))) {
+            throw new ApiError("order_status_had_changed", "订单状态已变更");
+        }
+        order.put("refunded", true);
+        c.state().addMessage(Json.num(order, "buyerId", -1), "2", "trade", "refund", "订单已退款关闭",
+                "订单 " + order.get("id") + " 已由卖家退款并关闭");
+        return closeAndRestock(c, order);
+    }
+
+    private Object closeAndRestock(Call c, Map<String, Object> order) {
         order.put("status", CLOSED);
         order.put("closeReason", c.str("reason", ""));
         // the stock comes back
@@ -321,10 +374,14 @@ public final class OrderHandler implements Handler {
         if (!WAIT_SEND.equals(order.get("status"))) {
             throw new ApiError("order_status_had_changed", "订单状态已变更");
         }
+        String type = c.str("deliveryType", "1");
+        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+            throw ApiError.invalid("请填写物流公司和运单号");
+        }
         order.put("status", WAIT_RECEIVE);
         order.put("deliveryTime", System.currentTimeMillis());
-        order.put("logistics", Json.obj("company", c.str("logisticsCompany", c.str("companyName", "")),
-                "no", c.str("logisticsNo", c.str("expressNo", "")), "type", c.str("deliveryType", "")));
+        order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
+                "no", c.str("logisticsNum", ""), "type", type));
         c.state().addMessage(Json.num(order, "buyerId", -1), "2", "trade", "delivery", "您的订单已发货",
                 "订单 " + order.get("id") + " 已发货");
         return null;
@@ -335,6 +392,93 @@ public final class OrderHandler implements Handler {
         Map<String, Object> order = order(c, user, c.need("bizOrderId"));
         order.put("sellerRemark", c.str("remark", ""));
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object deliveryInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        List<Map<String, Object>> items = (List<Map<String, Object>>) order.get("items");
+        return Json.obj("bizOrderId", order.get("id"), "orderPic", items.get(0).get("prodPic"), "productCount", items.size(),
+                "consignee", order.get("consignee"), "consigneePhone", order.get("consigneePhone"),
+                "address", order.get("address"), "upload", 0, "hasRefund", "0");
+    }
+
+    private Object logisticsCompanies(Call c) {
+        c.requireUser();
+        String name = c.str("comName", "").trim();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < COMPANIES.length; i++) {
+            if (name.isEmpty() || COMPANIES[i].contains(name)) {
+                list.add(Json.obj("rid", i + 1, "comId", i + 1, "uid", 0, "logisticsCompany", COMPANIES[i]));
+            }
+        }
+        return Json.obj("commonUseList", new ArrayList<>(), "customComList", new ArrayList<>(), "comList", list);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object logistics(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        Map<String, Object> logistics = (Map<String, Object>) order.get("logistics");
+        if (logistics == null) {
+            throw new ApiError("order_not_delivered", "订单尚未发货");
+        }
+        List<Map<String, Object>> items = (List<Map<String, Object>>) order.get("items");
+        List<Map<String, Object>> trace = new ArrayList<>();
+        trace.add(Json.obj("ftime", time(order, "deliveryTime"), "time", time(order, "deliveryTime"), "context", "卖家已发货"));
+        if (Json.num(order, "finishTime", 0) > 0) {
+            trace.add(0, Json.obj("ftime", time(order, "finishTime"), "time", time(order, "finishTime"), "context", "买家已签收"));
+        }
+        return Json.obj("bizOrderId", order.get("id"), "orderPic", items.get(0).get("prodPic"), "productCount", items.size(),
+                "deliveryType", 1, "logisticsCompany", logistics.get("company"), "logisticsNum", logistics.get("no"),
+                "deliveryTime", time(order, "deliveryTime"), "shippingdocuments", new ArrayList<>(),
+                "logisticsInfo", trace);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object evaluateInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("orderId"));
+        List<Map<String, Object>> prods = new ArrayList<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) order.get("items")) {
+            prods.add(Json.pick(item, "subBizOrderId", "prodName", "skuInfo", "prodId", "prodPic"));
+        }
+        return Json.obj("prods", prods, "list", Json.list("质量很好", "发货快", "性价比高"));
+    }
+
+    private Object evaluate(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("orderId"));
+        if (Json.num(order, "buyerId", -1) != user.id || !FINISHED.equals(order.get("status"))) {
+            throw new ApiError("ORDER_EVAL_ERROR", "订单当前不能评价");
+        }
+        if (Boolean.TRUE.equals(order.get("buyerEvaluated"))) {
+            throw new ApiError("ORDER_EVAL_ERROR", "订单已评价");
+        }
+        com.google.gson.JsonArray prods = c.data().has("prods") && c.data().get("prods").isJsonArray()
+                ? c.data().getAsJsonArray("prods") : new com.google.gson.JsonArray();
+        if (c.data().has("prods") && c.data().get("prods").isJsonPrimitive()) {
+            prods = com.google.gson.JsonParser.parseString(c.str("prods")).getAsJsonArray();
+        }
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        for (com.google.gson.JsonElement e : prods) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            Map<String, Object> product = c.state().product(p.has("prodId") ? p.get("prodId").getAsString() : null);
+            if (product == null) {
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> evaluations = (List<Map<String, Object>>) product.computeIfAbsent("evaluations", k -> new ArrayList<Map<String, Object>>());
+            evaluations.add(0, Json.obj("nickname", user.nickname, "icon", user.headIcon,
+                    "star", p.has("prodStar") ? (int) Double.parseDouble(p.get("prodStar").getAsString()) : 5,
+                    "content", p.has("description") ? p.get("description").getAsString() : "",
+                    "time", day.format(new Date()), "skuInfo", ""));
+        }
+        order.put("buyerEvaluated", true);
+        order.put("sellerService", c.str("sellerService"));
+        order.put("deliveryService", c.str("deliveryService"));
+        return Json.obj();
     }
 
     // ---- payment ----------------------------------------------------------------------------
@@ -380,5 +524,279 @@ public final class OrderHandler implements Handler {
             paid &= Boolean.TRUE.equals(order(c, user, id.trim()).get("paid"));
         }
         return paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+    }
+
+    // ---- refunds and returns ----------------------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> items(Map<String, Object> order) {
+        return (List<Map<String, Object>>) order.get("items");
+    }
+
+    private Object refundInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (Map<String, Object> item : items(order)) {
+            if (!c.has("subOrderId") || c.str("subOrderId").equals(Json.str(item, "subBizOrderId"))) {
+                chosen.add(item);
+            }
+        }
+        return Json.obj("bizOrderId", order.get("id"), "finalPrice", order.get("amount"), "transFee", order.get("transFee"),
+                "subBizOrders", chosen);
+    }
+
+    private static BigDecimal money(Call c, String key) {
+        try {
+            BigDecimal v = new BigDecimal(c.str(key, "0").trim().isEmpty() ? "0" : c.str(key, "0").trim());
+            if (v.signum() < 0) {
+                throw ApiError.invalid("金额不能为负");
+            }
+            return v;
+        } catch (NumberFormatException e) {
+            throw ApiError.invalid("金额格式不正确");
+        }
+    }
+
+    /** Checks the amounts and reason of a refund request against the order's items. */
+    private static void checkRefund(Call c, Map<String, Object> order, List<String> subIds) {
+        BigDecimal max = BigDecimal.ZERO;
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId"))) {
+                max = max.add(new BigDecimal(Json.str(item, "finalPrice")));
+            }
+        }
+        BigDecimal prodFee = money(c, "prodFee");
+        BigDecimal postFee = money(c, "postFee");
+        if (prodFee.compareTo(max) > 0 || postFee.compareTo(new BigDecimal(Json.str(order, "transFee"))) > 0) {
+            throw ApiError.invalid("退款金额不能超过实付金额");
+        }
+        if (prodFee.add(postFee).signum() <= 0) {
+            throw ApiError.invalid("退款金额和运费相加必须大于0");
+        }
+        int applyType = c.integer("applyType", 1);
+        if (applyType != 1 && applyType != 2) {
+            throw ApiError.invalid("退款类型不正确");
+        }
+        c.need("reason");
+    }
+
+    private void history(Map<String, Object> refund, String role, String name, String content) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> history = (List<Map<String, Object>>) refund.get("history");
+        history.add(0, Json.obj("role", role, "info", name, "optEventDesc", name, "optContent", content,
+                "content", content, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+    }
+
+    private void setRefundStatus(Map<String, Object> order, Map<String, Object> refund, int status) {
+        refund.put("status", status);
+        @SuppressWarnings("unchecked")
+        List<String> subIds = (List<String>) refund.get("subBizOrderIds");
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId"))) {
+                item.put("refundStatus", status);
+                item.put("refundId", refund.get("id"));
+                item.put("refundable", status == R_CANCELLED || status == R_NONE);
+            }
+        }
+    }
+
+    private Object addRefund(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+        String status = Json.str(order, "status");
+        if (Json.num(order, "buyerId", -1) != user.id
+                || !WAIT_SEND.equals(status) && !WAIT_RECEIVE.equals(status) && !FINISHED.equals(status)) {
+            throw new ApiError("order_status_had_changed", "订单当前不能退款");
+        }
+        List<String> subIds = c.strings("subBizOrderIds");
+        if (subIds.isEmpty()) {
+            for (Map<String, Object> item : items(order)) {
+                subIds.add(Json.str(item, "subBizOrderId"));
+            }
+        }
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId")) && Json.num(item, "refundStatus", R_NONE) != R_NONE
+                    && Json.num(item, "refundStatus", R_NONE) != R_CANCELLED) {
+                throw new ApiError("order_status_had_changed", "该商品已在退款中");
+            }
+        }
+        checkRefund(c, order, subIds);
+        int applyType = c.integer("applyType", 1);
+        String id = String.valueOf(c.state().nextId());
+        Map<String, Object> refund = Json.obj("id", id, "bizOrderId", order.get("id"), "subBizOrderIds", subIds,
+                "applyType", applyType, "reason", c.str("reason"), "prodFee", money(c, "prodFee").toPlainString(),
+                "postFee", money(c, "postFee").toPlainString(), "voucher", c.str("voucher", ""), "append", c.str("append", ""),
+                "applyTime", System.currentTimeMillis(), "history", new ArrayList<Map<String, Object>>());
+        refunds.put(id, refund);
+        order.put("statusBeforeRefund", status);
+        order.put("status", REFUNDING);
+        setRefundStatus(order, refund, applyType == 1 ? R_ASKED : R_RETURN_ASKED);
+        history(refund, "buyer", "买家发起了" + (applyType == 1 ? "仅退款" : "退货退款") + "申请", c.str("reason"));
+        Map<String, Object> shop = c.state().shop(Json.str(order, "shopId"));
+        c.state().addMessage(Json.num(shop, "ownerId", -1), "1", "trade", "refund", "买家申请退款",
+                "订单 " + order.get("id") + " 申请退款 ¥" + refund.get("prodFee"));
+        return id;
+    }
+
+    private Map<String, Object> refund(Call c, User user) {
+        Map<String, Object> refund = refunds.get(c.need("refundId"));
+        if (refund == null) {
+            throw ApiError.notFound("退款不存在");
+        }
+        order(c, user, Json.str(refund, "bizOrderId"));
+        return refund;
+    }
+
+    private Object changeRefund(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = refund(c, user);
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        int status = (int) Json.num(refund, "status", 0);
+        if (Json.num(order, "buyerId", -1) != user.id || status != R_ASKED && status != R_RETURN_ASKED && status != R_REFUSED) {
+            throw new ApiError("order_status_had_changed", "退款状态已变更，不能修改");
+        }
+        @SuppressWarnings("unchecked")
+        List<String> subIds = (List<String>) refund.get("subBizOrderIds");
+        checkRefund(c, order, subIds);
+        int applyType = c.integer("applyType", 1);
+        refund.put("applyType", applyType);
+        refund.put("reason", c.str("reason"));
+        refund.put("prodFee", money(c, "prodFee").toPlainString());
+        refund.put("postFee", money(c, "postFee").toPlainString());
+        refund.put("voucher", c.str("voucher", ""));
+        refund.put("append", c.str("append", ""));
+        setRefundStatus(order, refund, applyType == 1 ? R_ASKED : R_RETURN_ASKED);
+        history(refund, "buyer", "买家修改了退款申请", c.str("reason"));
+        return Json.str(refund, "id");
+    }
+
+    private Object refundInfo(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = c.has("refundId") ? refund(c, user) : null;
+        if (refund == null) {
+            Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+            for (Map<String, Object> r : refunds.values()) {
+                refund = Json.str(r, "bizOrderId").equals(Json.str(order, "id")) ? r : refund;
+            }
+            if (refund == null) {
+                throw ApiError.notFound("退款不存在");
+            }
+        }
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        @SuppressWarnings("unchecked")
+        List<String> subIds = (List<String>) refund.get("subBizOrderIds");
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (Map<String, Object> item : items(order)) {
+            if (subIds.contains(Json.str(item, "subBizOrderId"))) {
+                chosen.add(item);
+            }
+        }
+        int status = (int) Json.num(refund, "status", 0);
+        Map<String, Object> shop = state.shop(Json.str(order, "shopId"));
+        return Json.obj("id", refund.get("id"), "refundIdDesc", refund.get("id"), "bizOrderId", order.get("id"),
+                "status", status, "refundStatus", status, "applyType", refund.get("applyType"),
+                "finalPrice", order.get("amount"), "transFee", order.get("transFee"), "subBizOrders", chosen,
+                "applyTime", time(refund, "applyTime"), "refuseTime", time(refund, "refuseTime"),
+                "agreeTime", time(refund, "agreeTime"), "finishTime", time(refund, "finishTime"),
+                "cancelTime", time(refund, "cancelTime"), "applyReason", refund.get("reason"),
+                "refuseReason", refund.get("refuseReason"), "prodFee", refund.get("prodFee"), "postFee", refund.get("postFee"),
+                "applyVoucher", refund.get("voucher"), "applyAppend", refund.get("append"),
+                "logisticsNo", refund.get("logisticsNo"), "logisticsCompany", refund.get("logisticsCompany"),
+                "refundAddress", refund.get("returnAddress"), "shopId", order.get("shopId"),
+                "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", new ArrayList<>(),
+                "isShowModifyRefund", status == R_ASKED || status == R_REFUSED ? 1 : 0, "remainTime", 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object refundOperation(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = refund(c, user);
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        boolean buyer = Json.num(order, "buyerId", -1) == user.id;
+        boolean seller = String.valueOf(state.shopOfUser.get(user.id)).equals(Json.str(order, "shopId"));
+        int status = (int) Json.num(refund, "status", 0);
+        int applyType = (int) Json.num(refund, "applyType", 1);
+        String op = c.need("operationType");
+        ApiError changed = new ApiError("order_status_had_changed", "退款状态已变更");
+        long now = System.currentTimeMillis();
+        if ("4".equals(op) && buyer) {
+            if (status == R_CANCELLED || status == R_REFUNDED) {
+                throw changed;
+            }
+            refund.put("cancelTime", now);
+            setRefundStatus(order, refund, R_CANCELLED);
+            order.put("status", order.get("statusBeforeRefund"));
+            history(refund, "buyer", "买家取消了退款申请", "");
+        } else if ("3".equals(op) && seller) {
+            if (applyType != 2 || status != R_RETURN_ASKED) {
+                throw changed;
+            }
+            Map<String, Object> address = null;
+            for (Map<String, Object> a : state.listOf(dispatcher.handler(PurchaserHandler.class).sellerAddressBook, user)) {
+                address = Json.str(a, "addressId").equals(c.str("addressId")) ? a : address;
+            }
+            if (address == null) {
+                throw ApiError.invalid("请选择退货地址");
+            }
+            refund.put("returnAddress", new java.util.LinkedHashMap<>(address));
+            refund.put("agreeTime", now);
+            setRefundStatus(order, refund, R_RETURN_AGREED);
+            history(refund, "seller", "卖家同意退货", PurchaserHandler.fullAddress(address));
+        } else if ("7".equals(op) && seller) {
+            boolean ready = applyType == 1 ? status == R_ASKED || status == R_REFUSED : status == R_RETURN_SENT;
+            if (!ready) {
+                throw changed;
+            }
+            refund.put("finishTime", now);
+            setRefundStatus(order, refund, R_REFUNDED);
+            boolean all = true;
+            for (Map<String, Object> item : items(order)) {
+                all &= Json.num(item, "refundStatus", R_NONE) == R_REFUNDED;
+            }
+            order.put("status", all ? CLOSED : order.get("statusBeforeRefund"));
+            if (all) {
+                order.put("refunded", true);
+            }
+            history(refund, "seller", "卖家同意退款", "退款 ¥" + refund.get("prodFee") + " 已原路退回");
+            state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "refund", "退款成功",
+                    "订单 " + order.get("id") + " 退款 ¥" + refund.get("prodFee") + " 已退回");
+        } else if (("1".equals(op) || "6".equals(op)) && seller) {
+            boolean ready = "1".equals(op) ? status == R_ASKED || status == R_RETURN_ASKED : status == R_RETURN_SENT;
+            if (!ready) {
+                throw changed;
+            }
+            String reason = c.need("reason");
+            refund.put("refuseReason", reason);
+            refund.put("refuseTime", now);
+            setRefundStatus(order, refund, R_REFUSED);
+            history(refund, "seller", "卖家拒绝了退款", reason);
+        } else {
+            throw ApiError.invalid("不能进行该操作");
+        }
+        return null;
+    }
+
+    private Object returnSent(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> refund = refund(c, user);
+        Map<String, Object> order = state.orders.get(Json.str(refund, "bizOrderId"));
+        int status = (int) Json.num(refund, "status", 0);
+        if (Json.num(order, "buyerId", -1) != user.id || status != R_RETURN_AGREED && status != R_RETURN_SENT) {
+            throw new ApiError("order_status_had_changed", "退款状态已变更");
+        }
+        String no = c.need("logisticsNo");
+        int company = c.integer("logisticsCompanyId", 0);
+        refund.put("logisticsNo", no);
+        refund.put("logisticsCompany", company >= 1 && company <= COMPANIES.length ? COMPANIES[company - 1] : "其他");
+        setRefundStatus(order, refund, R_RETURN_SENT);
+        history(refund, "buyer", "买家已退货", refund.get("logisticsCompany") + " " + no);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object refundHistory(Call c) {
+        Map<String, Object> refund = refund(c, c.requireUser());
+        return new ArrayList<>((List<Map<String, Object>>) refund.get("history"));
     }
 }
