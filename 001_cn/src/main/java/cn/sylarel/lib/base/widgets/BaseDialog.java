@@ -38,4 +38,8 @@ public class BaseDialog {
     public boolean isShowing() {
         return mDialog.isShowing();
     }
+
+    public boolean isShow() {
+        return mDialog.isShowing();
+    }
 }

@@ -128,6 +128,11 @@ public class DataCenterActivity extends BaseActivity<DataCenterPresenter> implem
     }
 
     @Override
+    protected boolean isRegisterEventBus() {
+        return false;
+    }
+
+    @Override
     protected void assignViews() {
         dataCenterToolBar = findViewById(R.id.data_center_tool_bar);
         mLoadingLayout = findViewById(cn.sylarel.lib.R.id.layout_loading);

@@ -184,7 +184,6 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
     private RatingView rtvProduct;
     private TextView tvCommoditySpecifications;
     private TextView mTvShopAgeModel;//店铺经营模式
-    private TextView mTvShopName;//店铺名
     private TextView mTvProductEvaluaFindAll;//查看全部评论
     private View mViewProductEvaluaDetail;//评论点击跳转
     private RecyclerView rvEvaluateImage;
