@@ -1,0 +1,89 @@
+package cn.sylarel.merchants.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.BackendServer;
+
+/** Jobs M4 (re-confirm the privacy policy) and M9 (full-screen pictures), opened by their routes. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAndImagePagesTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Opens a route from a screen and follows the app from there. */
+    private static Activity open(AppDriver driver, Runnable opener) {
+        driver.launch(new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), ErrorMessageHolder.class), 100);
+        opener.run();
+        return driver.run(1500);
+    }
+
+    @Test
+    public void agreeingToTheUpdatedPolicyIsRecordedAndClosesThePage() {
+        AppDriver driver = new AppDriver();
+        Activity page = open(driver, new Runnable() {
+            @Override
+            public void run() {
+                Routers.open("sylarel://webPrivacyPolicy", driver.top());
+            }
+        });
+        assertEquals("cn.sylarel.merchants.app.main.activity.WebPrivacyPolicyActivity", page.getClass().getName());
+        assertTrue(server.state().guestPrivacy.isEmpty());
+
+        page.findViewById(R.id.web_privacy_policy_agree).performClick();
+        driver.run(1500);
+
+        assertTrue(server.state().guestPrivacy.containsValue(true));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void picturesOpenAtTheChosenOneAndPageThrough() {
+        AppDriver driver = new AppDriver();
+        Activity pager = open(driver, new Runnable() {
+            @Override
+            public void run() {
+                Routers.openImagePreview(driver.top(), Arrays.asList(server.baseUrl() + "a.png",
+                        server.baseUrl() + "b.png", server.baseUrl() + "c.png"), 1);
+            }
+        });
+        ViewPager viewPager = pager.findViewById(R.id.pager);
+
+        assertEquals(3, viewPager.getAdapter().getCount());
+        assertEquals(1, viewPager.getCurrentItem());
+        assertFalse(pager.findViewById(R.id.btn_product_detail).isShown());
+        viewPager.setCurrentItem(2);
+        assertEquals(2, viewPager.getCurrentItem());
+    }
+
+    /** A plain screen to open the routes from. */
+    public static class ErrorMessageHolder extends Activity {
+    }
+}
