@@ -1,8 +1,10 @@
 /*
- * Replacement of the app's backend (stand-in, stubs/server): the start path and shared managers
- * of the app (app.main shell and lib.base): H5 URL map, ads, tracking and crash logs, device and
- * push registration, role switch, privacy consent, IM account, unread counts, area data, app
- * versions, shop id of the user and object-storage tokens.
+ * Replacement of the app's backend (stand-in, stubs/server): the app.main module and the shared
+ * managers of lib.base. Start path: H5 URL map, ads, tracking and crash logs, device and push
+ * registration, role switch, privacy consent, IM account, unread counts, area data, app versions,
+ * shop id of the user, object-storage tokens, home-screen icons and shop-info confirmation.
+ * Buyer pages: product detail and specs, add to purchase list, favourites and follows, shop
+ * pages, chat partners, share texts and phone-call logs.
  */
 package cn.sylarel.merchants.server;
 
@@ -82,6 +84,10 @@ public final class MainHandler implements Handler {
         d.on("mtop.search.app.product.inshop.buyer.search", this::shopProducts);
         d.on("mtop.deal.common.prodDetailV51", this::productDetail);
         d.on("mtop.shop.prod.info.view", this::productSpecs);
+        d.on("mtop.deal.common.prodDesc", c -> Json.obj("description", product(c, "prodId").getOrDefault("description", "")));
+        d.on("mtop.search.productDetail.rcmdlist", c -> related(c, true));
+        d.on("mtop.search.product.same.rcmdlist", c -> related(c, false));
+        d.on("mtop.monitor.user.event.collect", c -> log(c, c.state().tracks, "eventId", "eventType", "origin"));
         d.on("mtop.cart.addProduct", c -> {
             PurchaserHandler.addToCart(c.state(), c.requireUser(), c.need("productId"), c.need("skuInfo"));
             return null;
@@ -93,6 +99,12 @@ public final class MainHandler implements Handler {
 
     /** Adds an ad to a position; returns it. */
     public Map<String, Object> addAdvert(int position, String title, String pic, String url) {
+        synchronized (state) {
+            return addAdvertLocked(position, title, pic, url);
+        }
+    }
+
+    private Map<String, Object> addAdvertLocked(int position, String title, String pic, String url) {
         Map<String, Object> adv = Json.obj("id", state.nextId(), "title", title, "name", title, "desc", title,
                 "pic", pic, "picUrl", pic, "url", url, "link", url, "num", 0);
         state.adverts.computeIfAbsent(position, k -> new ArrayList<>()).add(adv);
@@ -206,7 +218,7 @@ public final class MainHandler implements Handler {
 
     private Object msgCount(Call c) {
         Map<String, Object> counts = new LinkedHashMap<>();
-        for (String key : new String[]{"antsteam", "market", "system", "buyerNews", "trade", "ycbSchool", "todo", "antsnews"}) {
+        for (String key : new String[]{"antsteam", "market", "system", "buyernews", "trade", "ycbschool", "todo", "antsnews"}) {
             counts.put(key, 0);
         }
         User user = c.user();
@@ -240,6 +252,12 @@ public final class MainHandler implements Handler {
 
     /** Publishes an app version for the Android app (type 1). */
     public Map<String, Object> publishVersion(String version, int versionCode, String desc, boolean force) {
+        synchronized (state) {
+            return publishVersionLocked(version, versionCode, desc, force);
+        }
+    }
+
+    private Map<String, Object> publishVersionLocked(String version, int versionCode, String desc, boolean force) {
         Map<String, Object> v = Json.obj("version", version, "versionCode", versionCode, "desc", desc,
                 "force", force, "type", "1", "url", state.baseUrl() + "app-" + version + ".apk");
         versions.add(v);
@@ -304,6 +322,16 @@ public final class MainHandler implements Handler {
                 "evaluationCount", evaluations.size(), "allEvaluatCount", evaluations.size(),
                 "evaluation", new ArrayList<>(evaluations.subList(0, Math.min(2, evaluations.size()))), "coupons", new ArrayList<>(),
                 "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0");
+    }
+
+    /** Other products of the same shop (inShop) or of the same category in other shops. */
+    private Object related(Call c, boolean inShop) {
+        Map<String, Object> p = product(c, "prodId");
+        List<Map<String, Object>> found = inShop ? Catalog.find(c.state(), null, null, Json.str(p, "shopId"))
+                : Catalog.find(c.state(), null, Json.str(p, "sysCateId"), null);
+        found.removeIf(other -> other.get("id").equals(p.get("id")));
+        Catalog.sort(found, 1);
+        return Json.obj("products", c.page(Catalog.cards(c.state(), found)).get("list"));
     }
 
     private Object productSpecs(Call c) {

@@ -28,6 +28,10 @@ public final class OrderHandler implements Handler {
     static final String[] STATUS_NAMES = {"", "待确认", "待支付", "待发货", "退款/售后", "待收货", "待评价", "交易成功", "交易关闭"};
     /** Logistics companies a seller can pick when shipping. */
     static final String[] COMPANIES = {"顺丰速运", "中通快递", "圆通速递", "韵达快递", "申通快递", "邮政EMS", "京东物流"};
+    /** Tracking-number prefixes of the companies above (same order). */
+    static final String[] NUMBER_PREFIXES = {"SF", "ZT", "YT", "YD", "ST", "E", "JD"};
+    /** Logistics companies a seller added by hand: user id to {rid, comId, uid, logisticsCompany}. */
+    public final Map<Long, List<Map<String, Object>>> ownCompanies = new java.util.LinkedHashMap<>();
     /** Pay types offered (YCBPay codes: 1 Alipay, 2 WeChat mini-program). */
     static final String[][] PAY_WAYS = {{"1", "支付宝"}, {"2", "微信支付"}};
 
@@ -74,8 +78,21 @@ public final class OrderHandler implements Handler {
         d.on("mtop.deal.seller.refundAndClose", this::refundAndClose);
         d.on("mtop.deal.seller.getOrderDelivery", this::deliveryInit);
         d.on("mtop.deal.seller.logisticsCompanyList", this::logisticsCompanies);
+        d.on("mtop.deal.seller.modifyOrderLogistics", this::changeLogistics);
+        d.on("mtop.deal.seller.autoDiscern", this::companyOfNumber);
+        d.on("mtop.deal.seller.saveUserLogistics", this::addOwnCompany);
+        d.on("mtop.deal.seller.deleteCustomLogistics", this::deleteOwnCompany);
         d.on("mtop.deal.buyer.buyerInitOrderComment", this::evaluateInit);
         d.on("mtop.deal.buyer.buyerAddOrderComment", this::evaluate);
+        d.on("mtop.deal.seller.getConfirmOrder", this::confirmInit);
+        d.on("mtop.deal.seller.mdfConfirmOrder", this::changePrice);
+        d.on("mtop.deal.seller.sellerInitOrderComment", this::sellerEvaluateInit);
+        d.on("mtop.deal.seller.sellerAddOrderComment", this::sellerEvaluate);
+        d.on("mtop.deal.seller.replyList", this::replyList);
+        d.on("mtop.deal.seller.replyEval", this::reply);
+        d.on("mtop.account.waitsettle.sum", this::settleSum);
+        d.on("mtop.account.waitsettle.list", this::settleList);
+        d.on("mtop.im.om.order.list", this::ordersWith);
         d.on("mtop.account.payWays", this::payWays);
         d.on("mtop.payment.orderSign", this::paySign);
         d.on("mtop.payment.pc.payCompletion", this::payCompletion);
@@ -103,7 +120,8 @@ public final class OrderHandler implements Handler {
             items.add(Json.obj("subBizOrderId", String.valueOf(state.nextId()), "prodId", product.get("id"),
                     "prodName", product.get("name"), "prodPic", product.get("pic"), "skuId", sku.get("skuId"),
                     "skuInfo", sku.get("spec"), "price", price.toPlainString(), "quantity", quantity,
-                    "originQuantity", quantity, "finalPrice", sum.toPlainString(), "unit", product.get("prodUnit")));
+                    "originQuantity", quantity, "finalPrice", sum.toPlainString(), "unit", product.get("prodUnit"),
+                    "prodUrl", Catalog.productLink(Json.str(product, "id")), "refundStatus", R_NONE, "refundable", 1));
         }
         Map<String, Object> order = Json.obj("id", id, "orderNo", id, "buyerId", buyer.id, "shopId", shopId,
                 "status", WAIT_PAY, "items", items, "title", title, "amount", total.setScale(2).toPlainString(),
@@ -144,6 +162,10 @@ public final class OrderHandler implements Handler {
         boolean seller = isSeller(c);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> order : c.state().orders.values()) {
+            if ("service".equals(order.get("kind"))) {
+                // platform service orders (kind "service") are paid here but not listed with goods orders
+                continue;
+            }
             boolean mine = seller ? shopId != null && shopId.equals(Json.str(order, "shopId"))
                     : Json.num(order, "buyerId", -1) == user.id;
             if (mine) {
@@ -246,6 +268,30 @@ public final class OrderHandler implements Handler {
         Map<String, Object> page = c.page(out);
         page.put("showTips", false);
         return page;
+    }
+
+    /** Orders between the caller and a chat partner (by IM account). */
+    private Object ordersWith(Call c) {
+        User user = c.requireUser();
+        String accid = c.need("accid");
+        User other = null;
+        for (User u : c.state().users.values()) {
+            other = u.accid().equals(accid) ? u : other;
+        }
+        String myShop = c.state().shopOfUser.get(user.id);
+        String otherShop = other == null ? null : c.state().shopOfUser.get(other.id);
+        boolean seller = isSeller(c);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : c.state().orders.values()) {
+            long buyerId = Json.num(order, "buyerId", -1);
+            String shopId = Json.str(order, "shopId");
+            boolean match = other != null && (seller ? myShop != null && myShop.equals(shopId) && buyerId == other.id
+                    : buyerId == user.id && otherShop != null && otherShop.equals(shopId));
+            if (match) {
+                out.add(0, listItem(c, order));
+            }
+        }
+        return c.page(out);
     }
 
     private Object statusCount(Call c) {
@@ -413,7 +459,62 @@ public final class OrderHandler implements Handler {
                 list.add(Json.obj("rid", i + 1, "comId", i + 1, "uid", 0, "logisticsCompany", COMPANIES[i]));
             }
         }
-        return Json.obj("commonUseList", new ArrayList<>(), "customComList", new ArrayList<>(), "comList", list);
+        List<Map<String, Object>> own = new ArrayList<>();
+        for (Map<String, Object> company : c.state().listOf(ownCompanies, c.requireUser())) {
+            if (name.isEmpty() || Json.str(company, "logisticsCompany").contains(name)) {
+                own.add(company);
+            }
+        }
+        return Json.obj("commonUseList", new ArrayList<>(), "customComList", own, "comList", list);
+    }
+
+    /** The seller corrects the logistics of a shipped order. */
+    private Object changeLogistics(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("bizOrderId"));
+        if (!WAIT_RECEIVE.equals(order.get("status"))) {
+            throw new ApiError("order_status_had_changed", "订单状态已变更");
+        }
+        String type = c.str("deliveryType", "1");
+        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+            throw ApiError.invalid("请填写物流公司和运单号");
+        }
+        order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
+                "no", c.str("logisticsNum", ""), "type", type));
+        return null;
+    }
+
+    /** The company a tracking number belongs to, by its prefix. */
+    private Object companyOfNumber(Call c) {
+        c.requireUser();
+        String no = c.need("logisticsNo").toUpperCase(java.util.Locale.ROOT);
+        for (int i = 0; i < NUMBER_PREFIXES.length; i++) {
+            if (no.startsWith(NUMBER_PREFIXES[i])) {
+                return Json.obj("comId", i + 1, "rid", i + 1, "logisticsCompany", COMPANIES[i], "comName", COMPANIES[i]);
+            }
+        }
+        return null;
+    }
+
+    private Object addOwnCompany(Call c) {
+        String name = c.need("comName");
+        List<Map<String, Object>> own = c.state().listOf(ownCompanies, c.requireUser());
+        for (Map<String, Object> company : own) {
+            if (name.equals(company.get("logisticsCompany"))) {
+                throw new ApiError("logistics_exist", "该物流公司已存在");
+            }
+        }
+        long rid = c.state().nextId();
+        own.add(Json.obj("rid", rid, "comId", 0, "uid", c.user().id, "logisticsCompany", name));
+        return null;
+    }
+
+    private Object deleteOwnCompany(Call c) {
+        String rid = c.need("rid");
+        if (!c.state().listOf(ownCompanies, c.requireUser()).removeIf(co -> Json.str(co, "rid").equals(rid))) {
+            throw ApiError.notFound("物流公司不存在");
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -470,10 +571,21 @@ public final class OrderHandler implements Handler {
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> evaluations = (List<Map<String, Object>>) product.computeIfAbsent("evaluations", k -> new ArrayList<Map<String, Object>>());
-            evaluations.add(0, Json.obj("nickname", user.nickname, "icon", user.headIcon,
+            String subId = p.has("subBizOrderId") ? p.get("subBizOrderId").getAsString() : "";
+            String skuInfo = "";
+            for (Map<String, Object> item : items(order)) {
+                if (subId.equals(Json.str(item, "subBizOrderId"))) {
+                    skuInfo = Json.str(item, "skuInfo");
+                }
+            }
+            evaluations.add(0, Json.obj("nickname", user.nickname, "nick", user.nickname, "icon", user.headIcon,
+                    "buyerPic", user.headIcon, "uidL", user.id,
                     "star", p.has("prodStar") ? (int) Double.parseDouble(p.get("prodStar").getAsString()) : 5,
                     "content", p.has("description") ? p.get("description").getAsString() : "",
-                    "time", day.format(new Date()), "skuInfo", ""));
+                    "time", day.format(new Date()), "commentTime", day.format(new Date()), "sortTime", System.currentTimeMillis(),
+                    "skuInfo", skuInfo, "subOrderId", subId, "bizOrderId", order.get("id"), "prodId", product.get("id"),
+                    "prodName", product.get("name"), "prodIcon", product.get("pic"), "prodUrl", Catalog.productLink(Json.str(product, "id")),
+                    "replyStatus", 0, "replyContent", ""));
         }
         order.put("buyerEvaluated", true);
         order.put("sellerService", c.str("sellerService"));
@@ -596,7 +708,7 @@ public final class OrderHandler implements Handler {
             if (subIds.contains(Json.str(item, "subBizOrderId"))) {
                 item.put("refundStatus", status);
                 item.put("refundId", refund.get("id"));
-                item.put("refundable", status == R_CANCELLED || status == R_NONE);
+                item.put("refundable", status == R_CANCELLED || status == R_NONE ? 1 : 0);
             }
         }
     }
@@ -798,5 +910,186 @@ public final class OrderHandler implements Handler {
     private Object refundHistory(Call c) {
         Map<String, Object> refund = refund(c, c.requireUser());
         return new ArrayList<>((List<Map<String, Object>>) refund.get("history"));
+    }
+
+    // ---- seller: price change before payment, evaluations, money to be settled --------------
+
+    private Map<String, Object> sellerOrder(Call c, User user, String id) {
+        Map<String, Object> order = order(c, user, id);
+        if (!String.valueOf(state.shopOfUser.get(user.id)).equals(Json.str(order, "shopId"))) {
+            throw ApiError.notFound("订单不存在");
+        }
+        return order;
+    }
+
+    private Object confirmInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("bizOrderId"));
+        Map<String, Map<String, Object>> prods = new java.util.LinkedHashMap<>();
+        BigDecimal origin = BigDecimal.ZERO;
+        for (Map<String, Object> item : items(order)) {
+            Map<String, Object> prod = prods.computeIfAbsent(Json.str(item, "prodId"), k -> Json.obj("prodName", item.get("prodName"),
+                    "prodPic", item.get("prodPic"), "skus", new ArrayList<Map<String, Object>>()));
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> skus = (List<Map<String, Object>>) prod.get("skus");
+            String listPrice = Json.str(item, "listPrice") == null ? Json.str(item, "price") : Json.str(item, "listPrice");
+            skus.add(Json.obj("subBizOrderId", item.get("subBizOrderId"), "skuInfo", item.get("skuInfo"), "price", listPrice,
+                    "finalPrice", item.get("price"), "quantity", item.get("quantity"), "originQuantity", item.get("originQuantity")));
+            origin = origin.add(new BigDecimal(listPrice).multiply(BigDecimal.valueOf(Json.num(item, "originQuantity", 0))));
+        }
+        return Json.obj("bizOrderId", order.get("id"), "price", origin.setScale(2).toPlainString(), "promotionFee", "0.00",
+                "transFee", order.get("transFee"), "transFeeBuyerPay", 1, "finalPrice", order.get("amount"),
+                "subBizOrders", new ArrayList<>(prods.values()));
+    }
+
+    /** New unit prices and quantities (prices in fen) and freight, while the order waits for payment. */
+    private Object changePrice(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("bizOrderId"));
+        if (!WAIT_PAY.equals(order.get("status")) && !WAIT_CONFIRM.equals(order.get("status"))) {
+            throw new ApiError("order_status_had_changed", "订单已付款，不能改价");
+        }
+        com.google.gson.JsonArray prods = c.data().has("orderProd") && c.data().get("orderProd").isJsonArray()
+                ? c.data().getAsJsonArray("orderProd") : new com.google.gson.JsonArray();
+        Map<String, long[]> changes = new java.util.HashMap<>();
+        for (com.google.gson.JsonElement e : prods) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            long price = p.get("newPrice").getAsLong();
+            int quantity = p.get("quantity").getAsInt();
+            if (price < 0 || quantity <= 0) {
+                throw ApiError.invalid("价格或数量不正确");
+            }
+            changes.put(p.get("subBizOrderId").getAsString(), new long[]{price, quantity});
+        }
+        long transFee = c.num("transFee", -1);
+        boolean buyerPays = c.integer("transFeeBuyerPay", 1) == 1;
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> item : items(order)) {
+            long[] change = changes.get(Json.str(item, "subBizOrderId"));
+            if (change != null) {
+                item.putIfAbsent("listPrice", item.get("price"));
+                BigDecimal price = BigDecimal.valueOf(change[0]).movePointLeft(2).setScale(2);
+                item.put("price", price.toPlainString());
+                item.put("quantity", change[1]);
+                item.put("finalPrice", price.multiply(BigDecimal.valueOf(change[1])).setScale(2).toPlainString());
+            }
+            total = total.add(new BigDecimal(Json.str(item, "finalPrice")));
+        }
+        BigDecimal fee = !buyerPays || transFee < 0 ? BigDecimal.ZERO.setScale(2) : BigDecimal.valueOf(transFee).movePointLeft(2).setScale(2);
+        order.put("transFee", fee.toPlainString());
+        order.put("amount", total.add(fee).setScale(2).toPlainString());
+        state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "price", "卖家修改了订单价格",
+                "订单 " + order.get("id") + " 新价格 ¥" + order.get("amount"));
+        return null;
+    }
+
+    private Object sellerEvaluateInit(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("orderId"));
+        User buyer = state.users.get(Json.num(order, "buyerId", -1));
+        return Json.obj("buyerName", buyer == null ? "" : buyer.nickname, "buyerPic", buyer == null ? "" : buyer.headIcon);
+    }
+
+    private Object sellerEvaluate(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> order = sellerOrder(c, user, c.need("orderId"));
+        if (!FINISHED.equals(order.get("status")) || Boolean.TRUE.equals(order.get("sellerEvaluated"))) {
+            throw new ApiError("ORDER_EVAL_ERROR", "订单当前不能评价");
+        }
+        int star = c.integer("buyerStar", 0);
+        if (star < 1 || star > 5) {
+            throw ApiError.invalid("请给买家打分");
+        }
+        order.put("sellerEvaluated", true);
+        order.put("buyerStar", star);
+        order.put("sellerComment", c.str("description", ""));
+        return null;
+    }
+
+    /** Evaluations of the caller's shop's products, newest first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> shopEvaluations(User user) {
+        String shopId = state.shopOfUser.get(user.id);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : state.products.values()) {
+            if (shopId != null && shopId.equals(Json.str(p, "shopId")) && p.get("evaluations") != null) {
+                out.addAll((List<Map<String, Object>>) p.get("evaluations"));
+            }
+        }
+        out.sort((a, b) -> Long.compare(Json.num(b, "sortTime", 0), Json.num(a, "sortTime", 0)));
+        return out;
+    }
+
+    private Object replyList(Call c) {
+        User user = c.requireUser();
+        String replyStatus = c.str("replyStatus", "");
+        int level = c.integer("level", 0);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : shopEvaluations(user)) {
+            long star = Json.num(e, "star", 5);
+            boolean levelOk = level == 0 || level == 1 && star >= 4 || level == 2 && star == 3 || level == 3 && star <= 2;
+            if (levelOk && (replyStatus.isEmpty() || "-1".equals(replyStatus) || replyStatus.equals(Json.str(e, "replyStatus")))) {
+                out.add(e);
+            }
+        }
+        Map<String, Object> page = c.page(out);
+        page.put("timeDayRemark", "");
+        page.put("unusualOrderCount", "0");
+        return page;
+    }
+
+    private Object reply(Call c) {
+        User user = c.requireUser();
+        String subId = c.need("subOrderId");
+        String content = c.need("content");
+        for (Map<String, Object> e : shopEvaluations(user)) {
+            if (subId.equals(Json.str(e, "subOrderId"))) {
+                if (Json.num(e, "replyStatus", 0) == 1) {
+                    throw new ApiError("reply_exist", "已回复过该评价");
+                }
+                e.put("replyStatus", 1);
+                e.put("replyContent", content);
+                return null;
+            }
+        }
+        throw ApiError.notFound("评价不存在");
+    }
+
+    /** The seller's money: trading (paid, not yet received) and waiting (received, not yet settled). */
+    private List<Map<String, Object>> settleRows(User user, String type) {
+        String shopId = state.shopOfUser.get(user.id);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : state.orders.values()) {
+            if (shopId == null || !shopId.equals(Json.str(order, "shopId")) || !Boolean.TRUE.equals(order.get("paid"))
+                    || Boolean.TRUE.equals(order.get("refunded"))) {
+                continue;
+            }
+            String rowType = FINISHED.equals(order.get("status")) ? "2" : "1";
+            if (type == null || type.isEmpty() || type.equals(rowType)) {
+                out.add(Json.obj("prodName", order.get("title"), "bizOrderId", order.get("id"), "finalPrice", order.get("amount"),
+                        "finishTime", time(order, "finishTime"), "type", rowType));
+            }
+        }
+        return out;
+    }
+
+    private Object settleSum(Call c) {
+        User user = c.requireUser();
+        BigDecimal trading = BigDecimal.ZERO;
+        BigDecimal waiting = BigDecimal.ZERO;
+        for (Map<String, Object> row : settleRows(user, null)) {
+            BigDecimal amount = new BigDecimal(Json.str(row, "finalPrice"));
+            if ("1".equals(row.get("type"))) {
+                trading = trading.add(amount);
+            } else {
+                waiting = waiting.add(amount);
+            }
+        }
+        return Json.obj("tradeing", trading.setScale(2).toPlainString(), "waitFrozen", waiting.setScale(2).toPlainString(),
+                "waitAccount", "0.00", "waitFrozenTime", "7", "authStatus", "0");
+    }
+
+    private Object settleList(Call c) {
+        return c.page(settleRows(c.requireUser(), c.str("type"))).get("list");
     }
 }
