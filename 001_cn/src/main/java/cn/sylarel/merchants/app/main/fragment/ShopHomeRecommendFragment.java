@@ -39,7 +39,7 @@ import cn.sylarel.merchants.app.main.presenter.ShopHomeRecommendContract;
 import cn.sylarel.merchants.app.main.presenter.ShopHomeRecommendPresenter;
 import cn.sylarel.merchants.app.store.model.response.MyProductLiveStatus;
 import cn.sylarel.merchants.app.store.uitls.Utils;
-import cn.sylarel.merchants.app.store.widgets.BannerLayout;
+import cn.sylarel.lib.base.widgets.BannerLayout;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.alberio.muf.plugin.ModuleAnnotation;
