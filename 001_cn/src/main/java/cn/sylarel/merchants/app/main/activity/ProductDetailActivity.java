@@ -1189,7 +1189,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
     private void loadPicBanner(final ProductDetailInfoResponse response) {
         if (null != response) {
             tvBannerProductDetail.setVisibility(View.VISIBLE);
-            final List<DetailBannerBean> pics = new ArrayList<>();
+            final ArrayList<DetailBannerBean> pics = new ArrayList<>();
             if (response.getPics() != null && response.getPics().size() > 0) {
                 if (!TextUtils.isEmpty(response.getVideo())) {
                     DetailBannerBean bannerBean = new DetailBannerBean();

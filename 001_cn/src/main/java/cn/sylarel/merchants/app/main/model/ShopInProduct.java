@@ -1,5 +1,7 @@
 package cn.sylarel.merchants.app.main.model;
 
+import cn.sylarel.lib.base.model.BadgesIcon;
+
 /**
  * A product as listed in a shop (home, category and search lists).
  */
@@ -13,7 +15,7 @@ public class ShopInProduct {
     private String prodUnit;
     private String minOrderQuantity;
     private String hotIndex;
-    private String sourceIcon;
+    private BadgesIcon sourceIcon;
     private String videoTag;
     private String link;
 
@@ -49,7 +51,7 @@ public class ShopInProduct {
         return hotIndex;
     }
 
-    public String getSourceIcon() {
+    public BadgesIcon getSourceIcon() {
         return sourceIcon;
     }
 
