@@ -184,7 +184,6 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
     private RatingView rtvProduct;
     private TextView tvCommoditySpecifications;
     private TextView mTvShopAgeModel;//店铺经营模式
-    private TextView mTvShopName;//店铺名
     private TextView mTvProductEvaluaFindAll;//查看全部评论
     private View mViewProductEvaluaDetail;//评论点击跳转
     private RecyclerView rvEvaluateImage;
@@ -1190,7 +1189,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
     private void loadPicBanner(final ProductDetailInfoResponse response) {
         if (null != response) {
             tvBannerProductDetail.setVisibility(View.VISIBLE);
-            final List<DetailBannerBean> pics = new ArrayList<>();
+            final ArrayList<DetailBannerBean> pics = new ArrayList<>();
             if (response.getPics() != null && response.getPics().size() > 0) {
                 if (!TextUtils.isEmpty(response.getVideo())) {
                     DetailBannerBean bannerBean = new DetailBannerBean();
