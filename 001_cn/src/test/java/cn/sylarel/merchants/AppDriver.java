@@ -37,6 +37,7 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> requesters = new ArrayList<>();
     private final Set<Activity> resumed = new HashSet<>();
+    private final Set<Activity> stopped = new HashSet<>();
     /** Started intents that no activity of the app handles (another app's screen). */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -117,8 +118,13 @@ public final class AppDriver {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing() && !activity.isDestroyed()) {
-                    stack.get(i).pause().stop().destroy();
-                    resumed.remove(activity);
+                    if (resumed.remove(activity)) {
+                        stack.get(i).pause();
+                    }
+                    if (!stopped.remove(activity)) {
+                        stack.get(i).stop();
+                    }
+                    stack.get(i).destroy();
                     Activity requester = requesters.get(i);
                     if (requester != null && !requester.isDestroyed()) {
                         ShadowActivity child = shadowOf(activity);
@@ -129,6 +135,9 @@ public final class AppDriver {
             }
             Activity now = top();
             if (now != null && !resumed.contains(now)) {
+                if (stopped.remove(now)) {
+                    controllerOf(now).restart();
+                }
                 controllerOf(now).resume();
                 resumed.add(now);
                 changed = true;
@@ -153,7 +162,8 @@ public final class AppDriver {
         }
         Activity previous = top();
         if (previous != null && resumed.remove(previous)) {
-            controllerOf(previous).pause();
+            controllerOf(previous).pause().stop();
+            stopped.add(previous);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent);
         stack.add(controller);

@@ -38,6 +38,8 @@ public final class MainHandler implements Handler {
     public final List<Map<String, Object>> subscriptions = new ArrayList<>();
     /** Phone calls made from the app ({from, mobile, shopId, type, remark, time}). */
     public final List<Map<String, Object>> phoneLogs = new ArrayList<>();
+    /** Chat quick replies by user id, pinned first. */
+    public final Map<Long, List<Map<String, Object>>> quickReplies = new LinkedHashMap<>();
     /** IM passwords by user id. */
     private final Map<Long, String> imPasswords = new LinkedHashMap<>();
     private State state;
@@ -95,6 +97,18 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.prod.follow", this::followProduct);
         d.on("mtop.shop.store.changeFollow", this::followShop);
         d.on("mtop.order.romQuery", c -> Json.obj("rom", !"1".equals(String.valueOf(c.requireUser().device.get("mobileSetting")))));
+        // chat quick replies (job M23)
+        d.on("mtop.im.app.quickmessage.list", c -> Json.obj("list", quickReplies(c)));
+        d.on("mtop.im.app.quickmessage.add", this::addQuickReply);
+        d.on("mtop.im.app.quickmessage.modify", c -> {
+            quickReply(c).put("content", c.need("content"));
+            return null;
+        });
+        d.on("mtop.im.app.quickmessage.delete", c -> {
+            quickReplies(c).remove(quickReply(c));
+            return null;
+        });
+        d.on("mtop.im.app.quickmessage.top", this::topQuickReply);
     }
 
     /** Adds an ad to a position; returns it. */
@@ -540,5 +554,52 @@ public final class MainHandler implements Handler {
         }
         return Json.obj("title", "批发采购，就上这里", "content", "海量源头好货，一手货源", "pic", "",
                 "link", state.baseUrl() + "h5/download?type=" + c.str("type", ""), "url", "");
+    }
+
+    private List<Map<String, Object>> quickReplies(Call c) {
+        return quickReplies.computeIfAbsent(c.requireUser().id, k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> quickReply(Call c) {
+        long id = c.num("id", -1);
+        for (Map<String, Object> reply : quickReplies(c)) {
+            if (Json.num(reply, "id", -2) == id) {
+                return reply;
+            }
+        }
+        throw ApiError.notFound("快捷回复不存在");
+    }
+
+    private Object addQuickReply(Call c) {
+        String content = c.need("content").trim();
+        if (content.isEmpty()) {
+            throw ApiError.invalid("请输入快捷回复内容");
+        }
+        List<Map<String, Object>> replies = quickReplies(c);
+        int pinned = 0;
+        while (pinned < replies.size() && Json.num(replies.get(pinned), "top", 0) == 1) {
+            pinned++;
+        }
+        Map<String, Object> reply = Json.obj("id", state.nextId(), "content", content, "top", 0);
+        replies.add(pinned, reply);
+        return Json.obj("id", reply.get("id"));
+    }
+
+    /** Pins the reply (the pinned one leads the list); pinning the pinned one unpins it. */
+    private Object topQuickReply(Call c) {
+        Map<String, Object> reply = quickReply(c);
+        List<Map<String, Object>> replies = quickReplies(c);
+        boolean pin = Json.num(reply, "top", 0) != 1;
+        for (Map<String, Object> other : replies) {
+            other.put("top", 0);
+        }
+        replies.remove(reply);
+        if (pin) {
+            reply.put("top", 1);
+            replies.add(0, reply);
+        } else {
+            replies.add(reply);
+        }
+        return null;
     }
 }
