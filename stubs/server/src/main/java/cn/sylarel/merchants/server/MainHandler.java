@@ -109,6 +109,14 @@ public final class MainHandler implements Handler {
             return null;
         });
         d.on("mtop.im.app.quickmessage.top", this::topQuickReply);
+        // a shop's business licence (job M20): the "subject" its owner registered for the shop
+        d.on("mtop.shop.getSubjectInfo", c -> {
+            Map<String, Object> shop = c.state().shop(c.need("shopId"));
+            if (shop == null) {
+                throw ApiError.notFound("店铺不存在");
+            }
+            return Json.obj("businessInfo", shop.get("subject"));
+        });
     }
 
     /** Adds an ad to a position; returns it. */
