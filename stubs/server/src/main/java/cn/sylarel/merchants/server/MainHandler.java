@@ -38,6 +38,8 @@ public final class MainHandler implements Handler {
     public final List<Map<String, Object>> subscriptions = new ArrayList<>();
     /** Phone calls made from the app ({from, mobile, shopId, type, remark, time}). */
     public final List<Map<String, Object>> phoneLogs = new ArrayList<>();
+    /** Settlement-account records by user id, newest first: incomes (type 1) and withdrawals (type 2). */
+    public final Map<Long, List<Map<String, Object>>> settlement = new LinkedHashMap<>();
     /** Chat quick replies by user id, pinned first. */
     public final Map<Long, List<Map<String, Object>>> quickReplies = new LinkedHashMap<>();
     /** IM passwords by user id. */
@@ -109,6 +111,14 @@ public final class MainHandler implements Handler {
             return null;
         });
         d.on("mtop.im.app.quickmessage.top", this::topQuickReply);
+        // the UnionPay settlement account's flow (job M28)
+        d.on("mtop.account.chinaums.my.flow", this::settlementFlow);
+        d.on("mtop.account.chinaums.month.balance", this::monthBalance);
+        d.on("mtop.account.chinaums.income.detail", c -> Json.pick(settlementRecord(c, "bizOrderId", 1),
+                "bizOrderId", "orderAmount", "serviceFee", "feeRate", "income", "time"));
+        d.on("mtop.account.chinaums.withdrawal.detail", c -> Json.pick(settlementRecord(c, "no", 2),
+                "no", "amount", "serviceFee", "bankName", "bankNoLastFour", "applyTime", "status", "finishedTime",
+                "cancelTime", "reason"));
         // a shop's business licence (job M20): the "subject" its owner registered for the shop
         d.on("mtop.shop.getSubjectInfo", c -> {
             Map<String, Object> shop = c.state().shop(c.need("shopId"));
@@ -609,5 +619,86 @@ public final class MainHandler implements Handler {
             replies.add(reply);
         }
         return null;
+    }
+
+    /** Books the income of a paid order (amounts in cents) on the seller's settlement account. */
+    public Map<String, Object> addIncome(User seller, String orderId, long orderCents, long feeCents, String time) {
+        long income = orderCents - feeCents;
+        Map<String, Object> record = Json.obj("type", 1, "bizId", orderId, "bizOrderId", orderId, "time", time,
+                "cents", income, "amount", "+" + yuan(income), "remark", "订单收入",
+                "orderAmount", yuan(orderCents), "serviceFee", yuan(feeCents),
+                "feeRate", orderCents == 0 ? "0%" : (feeCents * 100 / orderCents) + "%", "income", yuan(income));
+        settlementOf(seller.id).add(0, record);
+        return record;
+    }
+
+    /** Books a withdrawal to a bank card; status "succeeded", "failed" (refunded) or "processing". */
+    public Map<String, Object> addWithdrawal(User seller, long cents, long feeCents, String bankName, String cardNo,
+                                             String status, String time) {
+        String no = "W" + state.nextId();
+        Map<String, Object> record = Json.obj("type", 2, "bizId", no, "no", no, "time", time, "applyTime", time,
+                "cents", "failed".equals(status) ? 0 : -cents, "amount", "-" + yuan(cents), "remark", "提现到" + bankName,
+                "serviceFee", yuan(feeCents), "bankName", bankName,
+                "bankNoLastFour", cardNo.substring(Math.max(0, cardNo.length() - 4)), "status", status,
+                "finishedTime", "succeeded".equals(status) ? time : null, "cancelTime", "failed".equals(status) ? time : null,
+                "reason", "failed".equals(status) ? "银行卡信息有误" : null);
+        settlementOf(seller.id).add(0, record);
+        return record;
+    }
+
+    private List<Map<String, Object>> settlementOf(long userId) {
+        return settlement.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    private static String yuan(long cents) {
+        return String.format("%d.%02d", cents / 100, Math.abs(cents % 100));
+    }
+
+    private static String month(Map<String, Object> record) {
+        return Json.str(record, "time").substring(0, 7);
+    }
+
+    /** One page of the account's records, of one month ("yyyy-MM") when asked. */
+    private Object settlementFlow(Call c) {
+        String month = c.str("month", "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> record : settlementOf(c.requireUser().id)) {
+            if (month.isEmpty() || month.equals(month(record))) {
+                Map<String, Object> row = Json.pick(record, "bizId", "time", "amount", "remark", "type");
+                row.put("month", month(record));
+                out.add(row);
+            }
+        }
+        int from = Math.min(out.size(), (c.pageNo() - 1) * c.pageSize());
+        return out.subList(from, Math.min(out.size(), from + c.pageSize()));
+    }
+
+    /** Per month, newest first: counts and sums (cents) of incomes and withdrawals, and the month's balance. */
+    private Object monthBalance(Call c) {
+        Map<String, Map<String, Object>> months = new LinkedHashMap<>();
+        for (Map<String, Object> record : settlementOf(c.requireUser().id)) {
+            Map<String, Object> m = months.computeIfAbsent(month(record), k -> Json.obj("month", k, "incomeCount", 0,
+                    "incomeFee", 0L, "outcomeCount", 0, "outcomeFee", 0L, "balance", 0L));
+            long cents = Json.num(record, "cents", 0);
+            boolean income = Json.num(record, "type", 0) == 1;
+            String count = income ? "incomeCount" : "outcomeCount";
+            String fee = income ? "incomeFee" : "outcomeFee";
+            m.put(count, ((Integer) m.get(count)) + 1);
+            m.put(fee, ((Long) m.get(fee)) + Math.abs(cents));
+            m.put("balance", ((Long) m.get("balance")) + cents);
+        }
+        List<Map<String, Object>> all = new ArrayList<>(months.values());
+        int from = Math.min(all.size(), (c.pageNo() - 1) * c.pageSize());
+        return all.subList(from, Math.min(all.size(), from + c.pageSize()));
+    }
+
+    private Map<String, Object> settlementRecord(Call c, String key, int type) {
+        String id = c.need(key);
+        for (Map<String, Object> record : settlementOf(c.requireUser().id)) {
+            if (Json.num(record, "type", 0) == type && id.equals(Json.str(record, "bizId"))) {
+                return record;
+            }
+        }
+        throw ApiError.notFound("记录不存在");
     }
 }
