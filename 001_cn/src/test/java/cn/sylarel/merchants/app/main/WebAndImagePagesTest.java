@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,11 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.Arrays;
 
+import cn.sylarel.lib.base.ServerConfigManager;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.server.BackendServer;
 
-/** Jobs M4 (re-confirm the privacy policy) and M9 (full-screen pictures), opened by their routes. */
+/** Jobs M4 (re-confirm the privacy policy), M9 (full-screen pictures) and M11 (server environment), opened by their routes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndImagePagesTest {
 
@@ -81,6 +83,26 @@ public class WebAndImagePagesTest {
         assertFalse(pager.findViewById(R.id.btn_product_detail).isShown());
         viewPager.setCurrentItem(2);
         assertEquals(2, viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void choosingAnotherEnvironmentKeepsItAndRestartsTheApp() {
+        AppDriver driver = new AppDriver();
+        Activity page = open(driver, new Runnable() {
+            @Override
+            public void run() {
+                Routers.open("sylarel://changeEnvironment", driver.top());
+            }
+        });
+        assertTrue(((RadioButton) page.findViewById(R.id.rdo_release)).isChecked());
+
+        ((RadioButton) page.findViewById(R.id.rdo_test)).setChecked(true);
+        page.findViewById(R.id.btn_save).performClick();
+        Activity restarted = driver.run(300);
+
+        assertEquals(ServerConfigManager.TEST, ServerConfigManager.getInstance().getReleaseType());
+        assertEquals("cn.sylarel.merchants.app.main.activity.LoadingActivity", restarted.getClass().getName());
+        assertTrue(page.isFinishing());
     }
 
     /** A plain screen to open the routes from. */
