@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import cn.sylarel.lib.base.ServerConfigManager;
 import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.lib.base.utils.SharedPreferencesManager;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.server.BackendServer;
 
@@ -86,7 +87,8 @@ public class WebAndImagePagesTest {
     }
 
     @Test
-    public void choosingAnotherEnvironmentKeepsItAndRestartsTheApp() {
+    public void inADebugBuildChoosingAnotherEnvironmentKeepsItAndRestartsTheApp() {
+        SharedPreferencesManager.putBoolean("DEBUG_MODE", true);
         AppDriver driver = new AppDriver();
         Activity page = open(driver, new Runnable() {
             @Override
