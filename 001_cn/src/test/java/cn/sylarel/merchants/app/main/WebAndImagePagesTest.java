@@ -103,7 +103,8 @@ public class WebAndImagePagesTest {
         Activity restarted = driver.run(300);
 
         assertEquals(ServerConfigManager.TEST, ServerConfigManager.getInstance().getReleaseType());
-        assertEquals("cn.sylarel.merchants.app.main.activity.LoadingActivity", restarted.getClass().getName());
+        // the splash runs the start path again: on this fresh install it opens the guide
+        assertEquals("cn.sylarel.merchants.app.main.activity.MainIntroActivity", restarted.getClass().getName());
         assertTrue(page.isFinishing());
     }
 
