@@ -684,5 +684,5 @@ public interface RouterConst {
     /**
      * 工业带工厂详情
      */
-    String INDUSTRY_BELT_FACTORY_DETAIL = " sylarel://industryBeltFactoryDetail";
+    String INDUSTRY_BELT_FACTORY_DETAIL = "sylarel://industryBeltFactoryDetail";
 }
