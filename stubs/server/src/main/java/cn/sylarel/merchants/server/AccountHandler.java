@@ -22,9 +22,9 @@ public final class AccountHandler implements Handler {
     private final Map<String, String> pendingWechat = new HashMap<>();
     /** One-click login tokens the carrier would have issued: token -> mobile. */
     public final Map<String, String> carrierTokens = new HashMap<>();
-    /** Message categories of the message centre (type -> name). */
-    static final String[][] MSG_CATEGORIES = {{"system", "系统通知"}, {"trade", "交易消息"},
-            {"buyerNews", "买家通知"}, {"market", "市场公告"}, {"todo", "待办事项"}};
+    /** Message categories of the message centre: the app's numeric type, category key, name. */
+    static final String[][] MSG_CATEGORIES = {{"1", "system", "系统通知"}, {"2", "trade", "交易消息"},
+            {"3", "buyerNews", "买家通知"}, {"4", "market", "市场公告"}, {"5", "todo", "待办事项"}};
 
     @Override
     public void register(Dispatcher d) {
@@ -80,6 +80,71 @@ public final class AccountHandler implements Handler {
         d.on("mtop.mc.getAbbrMsgList", this::messageCategories);
         d.on("mtop.mc.getMsgList", this::messages);
         d.on("mtop.mc.markMsgRead", this::markRead);
+        d.on("mtop.app.logout.viewLogoutShopFailure", this::closeFailure);
+        d.on("mtop.cat.countryCodes", c -> countryCodes());
+        d.on("mtop.im.getChatUserIMInfo", this::chatUserInfo);
+        d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", SUPPORT_ACCID, "shopId", ""));
+        d.on("mtop.app.wechat.showWechat", c -> Json.obj("show", c.user() != null && c.user().wechatUnionId == null,
+                "picUrl", c.state().baseUrl() + "h5/wechatFollow", "num", 0));
+        d.on("mtop.app.wechat.customer.get", c -> c.state().baseUrl() + "h5/wechatCustomer?role=" + c.str("userRole", ""));
+        d.on("mtop.app.wechat.wechatInfo", c -> Json.obj("isBind", c.requireUser().wechatUnionId != null,
+                "scene", "1000", "templateId", "notice", "reserved", String.valueOf(c.requireUser().id)));
+        d.on("mtop.app.wechat.sendOneTimeMsg", this::subscribeWechat);
+        d.on("mtop.shop.store.flushSubscribe", c -> {
+            String name = c.need("name");
+            serviceClicks.put(name, serviceClicks.getOrDefault(name, 0) + 1);
+            return null;
+        });
+        d.on("mtop.im.app.autoreply.global.data", this::autoReplyData);
+        d.on("mtop.im.app.autoreply.save", this::autoReplySave);
+        d.on("mtop.im.app.autoreply.add", this::autoReplyAdd);
+        d.on("mtop.im.app.autoreply.modify", this::autoReplyModify);
+        d.on("mtop.im.app.autoreply.delete", this::autoReplyDelete);
+        d.on("mtop.buy.querySsInfo", this::serviceOrder);
+        d.on("mtop.account.payWays", c -> Json.obj("payList", Json.list(
+                Json.obj("id", 1, "way", "支付宝支付", "intro", "推荐支付宝用户使用", "icon", c.state().baseUrl() + "h5/icon-alipay"),
+                Json.obj("id", 2, "way", "微信支付", "intro", "推荐微信用户使用", "icon", c.state().baseUrl() + "h5/icon-wechat"))));
+        d.on("mtop.payment.orderSign", this::orderSign);
+        d.on("mtop.payment.pc.payCompletion", c -> paidOrders.contains(c.need("orderId")) ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY");
+    }
+
+    /** IM account of the platform's customer service. */
+    static final String SUPPORT_ACCID = "ycb_service";
+    /** Failed account closings by record id: {recordId, reasonList, rejectReason}. */
+    private final Map<String, Map<String, Object>> closeFailures = new HashMap<>();
+    /** Taps on "my services" entries, by name. */
+    public final Map<String, Integer> serviceClicks = new HashMap<>();
+    /** One-time WeChat subscriptions: {userId, openId, reserved}. */
+    public final List<Map<String, Object>> wechatSubscriptions = new ArrayList<>();
+    /** Chat auto-reply settings by user id: {isEnableAutoReply, content, list of {id, problem, reply, status}}. */
+    private final Map<Long, Map<String, Object>> autoReplies = new HashMap<>();
+    /** How many questions an auto-reply may hold. */
+    static final int AUTO_REPLY_SIZE = 5;
+    /**
+     * Platform services a supplier can buy (promotion top, merchant authentication, pinned
+     * listing), by combo id: {title, desc, promFee, payJumpUrl}.
+     */
+    public final Map<String, Map<String, Object>> serviceCombos = new LinkedHashMap<>();
+    /** Payment requests handed out by orderSign: order id to pay type. */
+    public final Map<String, String> paySigns = new HashMap<>();
+    /**
+     * Orders that are paid. Payment can't be had here, so nothing is paid unless a test calls
+     * markPaid.
+     */
+    private final java.util.Set<String> paidOrders = new java.util.HashSet<>();
+
+    public AccountHandler() {
+        serviceCombos.put("1", Json.obj("title", "商家认证 1年", "desc", "认证标识、优先展示", "promFee", "¥600.00",
+                "payJumpUrl", "sylarel://authState"));
+        serviceCombos.put("2", Json.obj("title", "置顶推广 7天", "desc", "商品置顶展示7天", "promFee", "¥70.00",
+                "payJumpUrl", "sylarel://promote"));
+        serviceCombos.put("3", Json.obj("title", "转让信息置顶 3天", "desc", "转让信息置顶展示3天", "promFee", "¥30.00",
+                "payJumpUrl", "sylarel://iPostedList"));
+    }
+
+    /** Marks an order paid, as the payment provider would once the user pays (tests only). */
+    public void markPaid(String orderId) {
+        paidOrders.add(orderId);
     }
 
     /** Registers a token the carrier's one-click sign-in would give for this mobile. */
@@ -440,6 +505,14 @@ public final class AccountHandler implements Handler {
         return Json.obj("enableMi", (int) Json.num(s, "enableMI", 1), "enableYcb", (int) Json.num(s, "enableYcbi", 1));
     }
 
+    private Object closeFailure(Call c) {
+        Map<String, Object> record = closeFailures.get(c.need("recordId"));
+        if (record == null) {
+            throw ApiError.notFound("注销记录不存在");
+        }
+        return record;
+    }
+
     private Object closeAccount(Call c) {
         User user = c.requireUser();
         verify(c, user.mobile, code(c), true);
@@ -453,7 +526,9 @@ public final class AccountHandler implements Handler {
             }
         }
         if (!reasons.isEmpty()) {
-            return Json.obj("result", 1, "failureReason", reasons);
+            String recordId = String.valueOf(c.state().nextId());
+            closeFailures.put(recordId, Json.obj("recordId", recordId, "reasonList", reasons, "rejectReason", ""));
+            return Json.obj("result", 1, "failureReason", reasons, "recordId", recordId);
         }
         user.closed = true;
         c.state().dropSessionsOf(user);
@@ -481,16 +556,18 @@ public final class AccountHandler implements Handler {
         User user = c.requireUser();
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] category : MSG_CATEGORIES) {
-            List<Map<String, Object>> msgs = messagesOf(c, user, category[0]);
+            List<Map<String, Object>> msgs = messagesOf(c, user, category[1]);
             int unread = 0;
             for (Map<String, Object> msg : msgs) {
                 unread += Boolean.TRUE.equals(msg.get("read")) ? 0 : 1;
             }
-            list.add(Json.obj("type", category[0], "typeName", category[1],
-                    "typeIcon", c.state().baseUrl() + "h5/icon-" + category[0], "num", unread,
+            Map<String, Object> last = msgs.isEmpty() ? null : msgs.get(0);
+            list.add(Json.obj("type", Integer.parseInt(category[0]), "typeName", category[2],
+                    "typeIcon", c.state().baseUrl() + "h5/icon-" + category[1], "num", unread,
                     "numStr", unread > 99 ? "99+" : String.valueOf(unread),
-                    "subMsg", msgs.isEmpty() ? "暂无消息" : Json.str(msgs.get(0), "title"),
-                    "date", msgs.isEmpty() ? "" : new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(Json.num(msgs.get(0), "time", 0)))));
+                    "subMsg", Json.obj("title", last == null ? "" : Json.str(last, "title"),
+                            "abbr", last == null ? "暂无消息" : Json.str(last, "content"),
+                            "date", last == null ? "" : new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(Json.num(last, "time", 0))))));
         }
         return Json.obj("grid", new ArrayList<>(), "list", list);
     }
@@ -499,7 +576,7 @@ public final class AccountHandler implements Handler {
         User user = c.requireUser();
         List<Map<String, Object>> out = new ArrayList<>();
         java.text.SimpleDateFormat ymd = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-        for (Map<String, Object> msg : messagesOf(c, user, c.str("type"))) {
+        for (Map<String, Object> msg : messagesOf(c, user, categoryOf(c.str("type")))) {
             Map<String, Object> item = new LinkedHashMap<>(msg);
             item.put("date", ymd.format(new java.util.Date(Json.num(msg, "time", 0))));
             item.put("dateYmd", item.get("date"));
@@ -511,9 +588,146 @@ public final class AccountHandler implements Handler {
 
     private Object markRead(Call c) {
         User user = c.requireUser();
-        for (Map<String, Object> msg : messagesOf(c, user, c.str("type"))) {
+        for (Map<String, Object> msg : messagesOf(c, user, categoryOf(c.str("type")))) {
             msg.put("read", true);
         }
         return null;
+    }
+
+    private static String categoryOf(String type) {
+        if (type == null || type.isEmpty()) {
+            return null;
+        }
+        for (String[] category : MSG_CATEGORIES) {
+            if (category[0].equals(type)) {
+                return category[1];
+            }
+        }
+        return type;
+    }
+
+    // ---- chat, WeChat, country codes --------------------------------------------------------
+
+    private static Object countryCodes() {
+        String[][] rows = {{"中国", "+86", "Z"}, {"中国香港", "+852", "Z"}, {"中国澳门", "+853", "Z"},
+                {"中国台湾", "+886", "Z"}, {"美国", "+1", "M"}, {"日本", "+81", "R"}, {"韩国", "+82", "H"},
+                {"英国", "+44", "Y"}, {"阿联酋", "+971", "A"}, {"俄罗斯", "+7", "E"}};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] row : rows) {
+            list.add(Json.obj("name", row[0], "code", row[1], "alpha", row[2]));
+        }
+        return list;
+    }
+
+    private Object chatUserInfo(Call c) {
+        String accid = c.need("id");
+        for (User user : c.state().users.values()) {
+            if (accid.equals(user.accid())) {
+                if (user.closed) {
+                    throw new ApiError("im_netease_is_logout_user_disp4to", "该用户已注销");
+                }
+                String shopId = c.state().shopOfUser.get(user.id);
+                return Json.obj("uid", String.valueOf(user.id), "accid", accid, "authType", 0,
+                        "nimOrderSend", false, "shopUrl", shopId == null ? "" : "sylarel://shopDetail?id=" + shopId);
+            }
+        }
+        if (SUPPORT_ACCID.equals(accid)) {
+            return Json.obj("uid", "0", "accid", accid, "authType", 0, "nimOrderSend", false, "shopUrl", "");
+        }
+        throw ApiError.notFound("用户不存在");
+    }
+
+    private Object subscribeWechat(Call c) {
+        User user = c.requireUser();
+        wechatSubscriptions.add(Json.obj("userId", user.id, "openId", c.need("openId"), "reserved", c.str("reserved", "")));
+        return null;
+    }
+
+    // ---- chat auto-replies ------------------------------------------------------------------
+
+    private Map<String, Object> autoReplyOf(User user) {
+        Map<String, Object> data = autoReplies.get(user.id);
+        if (data == null) {
+            data = Json.obj("isEnableAutoReply", 0, "content", "", "size", AUTO_REPLY_SIZE, "list", new ArrayList<>());
+            autoReplies.put(user.id, data);
+        }
+        return data;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> questions(Map<String, Object> data) {
+        return (List<Map<String, Object>>) data.get("list");
+    }
+
+    private Object autoReplyData(Call c) {
+        return Json.obj("listVO", autoReplyOf(c.requireUser()));
+    }
+
+    private Object autoReplySave(Call c) {
+        Map<String, Object> data = autoReplyOf(c.requireUser());
+        String content = c.need("content");
+        List<String> ids = c.strings("ids");
+        for (Map<String, Object> q : questions(data)) {
+            q.put("status", ids.contains(String.valueOf(q.get("id"))) ? 1 : 0);
+        }
+        data.put("content", content);
+        data.put("isEnableAutoReply", c.integer("isEnableAutoReply", 0) == 1 ? 1 : 0);
+        return null;
+    }
+
+    private Object autoReplyAdd(Call c) {
+        Map<String, Object> data = autoReplyOf(c.requireUser());
+        if (questions(data).size() >= AUTO_REPLY_SIZE) {
+            throw new ApiError("auto_reply_full", "最多添加" + AUTO_REPLY_SIZE + "个问题");
+        }
+        questions(data).add(Json.obj("id", (int) c.state().nextId(), "problem", c.need("problem"),
+                "reply", c.need("reply"), "status", 0));
+        return null;
+    }
+
+    private Map<String, Object> question(Call c, Map<String, Object> data) {
+        long id = c.num("id", -1);
+        for (Map<String, Object> q : questions(data)) {
+            if (Json.num(q, "id", -2) == id) {
+                return q;
+            }
+        }
+        throw ApiError.notFound("问题不存在");
+    }
+
+    private Object autoReplyModify(Call c) {
+        Map<String, Object> q = question(c, autoReplyOf(c.requireUser()));
+        q.put("problem", c.need("problem"));
+        q.put("reply", c.need("reply"));
+        return null;
+    }
+
+    private Object autoReplyDelete(Call c) {
+        Map<String, Object> data = autoReplyOf(c.requireUser());
+        questions(data).remove(question(c, data));
+        return null;
+    }
+
+    // ---- platform services and their payment ------------------------------------------------
+
+    private Object serviceOrder(Call c) {
+        c.requireUser();
+        Map<String, Object> combo = serviceCombos.get(c.need("comboId"));
+        if (combo == null) {
+            throw ApiError.notFound("服务不存在");
+        }
+        return Json.obj("authOrder", Json.pick(combo, "title", "desc", "promFee"), "payJumpUrl", combo.get("payJumpUrl"));
+    }
+
+    private Object orderSign(Call c) {
+        c.requireUser();
+        String orderId = c.need("orderId");
+        String payType = c.need("payType");
+        if (paidOrders.contains(orderId)) {
+            throw new ApiError("order_paid", "订单已支付");
+        }
+        paySigns.put(orderId, payType);
+        String sign = "orderId=" + orderId + "&payType=" + payType + "&nonce=" + c.state().token();
+        return Json.obj("sign", sign, "payToken", sign, "appPayRequest", sign);
     }
 }
