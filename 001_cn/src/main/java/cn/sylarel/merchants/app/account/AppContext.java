@@ -1,26 +1,33 @@
 package cn.sylarel.merchants.app.account;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import cn.sylarel.merchants.app.account.activity.AccountActivity;
+import cn.sylarel.merchants.app.account.activity.AccountSafeActivity;
 import cn.sylarel.merchants.app.account.activity.AuthPayActivity;
+import cn.sylarel.merchants.app.account.activity.AutoReplySettingsActivity;
 import cn.sylarel.merchants.app.account.activity.ChangePhoneReadyActivity;
+import cn.sylarel.merchants.app.account.activity.ChatMessageCallNotificationActivity;
 import cn.sylarel.merchants.app.account.activity.LoginActivity;
+import cn.sylarel.merchants.app.account.activity.LogoutStoreFailActivity;
 import cn.sylarel.merchants.app.account.activity.MessageActivity;
 import cn.sylarel.merchants.app.account.activity.MessageListActivity;
+import cn.sylarel.merchants.app.account.activity.RegisterActivity;
+import cn.sylarel.merchants.app.account.activity.WeChatNoticeActivity;
 import cn.sylarel.merchants.app.account.http.ApiService;
+import cn.sylarel.merchants.app.account.international.CountryCodeActivity;
 import cn.sylarel.merchants.app.account.model.response.UserIMInfo;
-import cn.sylarel.merchants.lib.base.BaseApplication;
-import cn.sylarel.merchants.lib.base.enums.AccountType;
-import cn.sylarel.merchants.lib.base.http.BaseSubscriber;
-import cn.sylarel.merchants.lib.base.http.HttpClientManager;
-import cn.sylarel.merchants.lib.base.http.HttpResultFunc;
-import cn.sylarel.merchants.lib.base.http.ParamsManager;
-import cn.sylarel.merchants.lib.base.http.SchedulersCompat;
-import cn.sylarel.merchants.lib.base.manager.AccountManager;
-import cn.sylarel.merchants.lib.base.utils.Routers;
-import cn.sylarel.merchants.lib.base.views.ProgressDialog;
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.http.BaseSubscriber;
+import cn.sylarel.lib.base.http.HttpClientManager;
+import cn.sylarel.lib.base.http.HttpResultFunc;
+import cn.sylarel.lib.base.http.ParamsManager;
+import cn.sylarel.lib.base.http.SchedulersCompat;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.lib.base.views.ProgressDialog;
 
 import com.lzh.nonview.router.Router;
 import com.lzh.nonview.router.module.RouteCreator;
@@ -36,7 +43,7 @@ import java.util.Map;
  * Application subclass that, once per process, registers the deep-link routes and the chat avatar
  * handler on top of BaseApplication's setup.
  */
-public class AppContext extends BaseApplication {
+public class AppContext extends Application {
 
     @Override
     public void onCreate() {
@@ -58,6 +65,14 @@ public class AppContext extends BaseApplication {
                 mapRules.put("sylarel://account", new RouteMap(AccountActivity.class));
                 mapRules.put("sylarel://changePhone", new RouteMap(ChangePhoneReadyActivity.class));
                 mapRules.put("sylarel://authPay", new RouteMap(AuthPayActivity.class));
+                // Routes the code opens or declares that nothing registered.
+                mapRules.put("sylarel://accountSafe", new RouteMap(AccountSafeActivity.class));
+                mapRules.put("sylarel://userRegister", new RouteMap(RegisterActivity.class));
+                mapRules.put("sylarel://autoReplySettings", new RouteMap(AutoReplySettingsActivity.class));
+                mapRules.put("sylarel://messageCallNotification", new RouteMap(ChatMessageCallNotificationActivity.class));
+                mapRules.put("sylarel://SubscribeWechat", new RouteMap(WeChatNoticeActivity.class));
+                mapRules.put("sylarel://logoutUserResult", new RouteMap(LogoutStoreFailActivity.class));
+                mapRules.put("sylarel://countryCode", new RouteMap(CountryCodeActivity.class));
                 return mapRules;
             }
         });

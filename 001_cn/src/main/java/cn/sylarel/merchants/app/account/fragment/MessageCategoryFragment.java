@@ -9,9 +9,9 @@ import cn.sylarel.merchants.app.account.adapter.MessageCategoryAdapter;
 import cn.sylarel.merchants.app.account.model.response.MessageCategory;
 import cn.sylarel.merchants.app.account.presenter.MessageContract;
 import cn.sylarel.merchants.app.account.presenter.MessagePresenter;
-import cn.sylarel.merchants.lib.base.BaseListFragment;
-import cn.sylarel.merchants.lib.base.adapter.QuickRecyclerAdapter;
-import cn.sylarel.merchants.lib.base.utils.RecyclerItemClickListener;
+import cn.sylarel.lib.base.BaseListFragment;
+import cn.sylarel.lib.base.adapter.QuickRecyclerAdapter;
+import cn.sylarel.lib.base.utils.RecyclerItemClickListener;
 
 /**
  * Message center screen listing one row per message category. Tapping a row marks that category
