@@ -26,8 +26,16 @@ public final class AccountHandler implements Handler {
     static final String[][] MSG_CATEGORIES = {{"1", "system", "系统通知"}, {"2", "trade", "交易消息"},
             {"3", "buyerNews", "买家通知"}, {"4", "market", "市场公告"}, {"5", "todo", "待办事项"}};
 
+    /** Chat auto-reply set-up per user: {content, isEnableAutoReply, ids, list:[{id, problem, reply}]}. */
+    public final Map<Long, Map<String, Object>> autoReplies = new HashMap<>();
+
     @Override
     public void register(Dispatcher d) {
+        d.on("mtop.im.app.autoreply.global.data", this::autoReplyData);
+        d.on("mtop.im.app.autoreply.save", this::autoReplySave);
+        d.on("mtop.im.app.autoreply.add", c -> autoReplyEdit(c, false));
+        d.on("mtop.im.app.autoreply.modify", c -> autoReplyEdit(c, true));
+        d.on("mtop.im.app.autoreply.delete", this::autoReplyDelete);
         d.on("mtop.app.getVerificationCode", this::sendCode);
         d.on("mtop.app.checkVerificationCode", this::checkCode);
         d.on("mtop.user.register", this::registerUser);
@@ -82,56 +90,26 @@ public final class AccountHandler implements Handler {
         d.on("mtop.mc.markMsgRead", this::markRead);
         d.on("mtop.app.logout.viewLogoutShopFailure", this::closeFailure);
         d.on("mtop.cat.countryCodes", c -> countryCodes());
-        d.on("mtop.im.getChatUserIMInfo", this::chatUserInfo);
         d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", SUPPORT_ACCID, "shopId", ""));
-        d.on("mtop.app.wechat.showWechat", c -> Json.obj("show", c.user() != null && c.user().wechatUnionId == null,
-                "picUrl", c.state().baseUrl() + "h5/wechatFollow", "num", 0));
-        d.on("mtop.app.wechat.customer.get", c -> c.state().baseUrl() + "h5/wechatCustomer?role=" + c.str("userRole", ""));
         d.on("mtop.app.wechat.wechatInfo", c -> Json.obj("isBind", c.requireUser().wechatUnionId != null,
                 "scene", "1000", "templateId", "notice", "reserved", String.valueOf(c.requireUser().id)));
         d.on("mtop.app.wechat.sendOneTimeMsg", this::subscribeWechat);
-        d.on("mtop.shop.store.flushSubscribe", c -> {
-            String name = c.need("name");
-            serviceClicks.put(name, serviceClicks.getOrDefault(name, 0) + 1);
-            return null;
-        });
-        d.on("mtop.im.app.autoreply.global.data", this::autoReplyData);
-        d.on("mtop.im.app.autoreply.save", this::autoReplySave);
-        d.on("mtop.im.app.autoreply.add", this::autoReplyAdd);
-        d.on("mtop.im.app.autoreply.modify", this::autoReplyModify);
-        d.on("mtop.im.app.autoreply.delete", this::autoReplyDelete);
         d.on("mtop.buy.querySsInfo", this::serviceOrder);
-        d.on("mtop.account.payWays", c -> Json.obj("payList", Json.list(
-                Json.obj("id", 1, "way", "支付宝支付", "intro", "推荐支付宝用户使用", "icon", c.state().baseUrl() + "h5/icon-alipay"),
-                Json.obj("id", 2, "way", "微信支付", "intro", "推荐微信用户使用", "icon", c.state().baseUrl() + "h5/icon-wechat"))));
-        d.on("mtop.payment.orderSign", this::orderSign);
-        d.on("mtop.payment.pc.payCompletion", c -> paidOrders.contains(c.need("orderId")) ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY");
     }
 
     /** IM account of the platform's customer service. */
     static final String SUPPORT_ACCID = "ycb_service";
     /** Failed account closings by record id: {recordId, reasonList, rejectReason}. */
     private final Map<String, Map<String, Object>> closeFailures = new HashMap<>();
-    /** Taps on "my services" entries, by name. */
-    public final Map<String, Integer> serviceClicks = new HashMap<>();
     /** One-time WeChat subscriptions: {userId, openId, reserved}. */
     public final List<Map<String, Object>> wechatSubscriptions = new ArrayList<>();
-    /** Chat auto-reply settings by user id: {isEnableAutoReply, content, list of {id, problem, reply, status}}. */
-    private final Map<Long, Map<String, Object>> autoReplies = new HashMap<>();
     /** How many questions an auto-reply may hold. */
     static final int AUTO_REPLY_SIZE = 5;
     /**
-     * Platform services a supplier can buy (promotion top, merchant authentication, pinned
+     * Platform services a supplier can buy (merchant authentication, promotion top, pinned
      * listing), by combo id: {title, desc, promFee, payJumpUrl}.
      */
     public final Map<String, Map<String, Object>> serviceCombos = new LinkedHashMap<>();
-    /** Payment requests handed out by orderSign: order id to pay type. */
-    public final Map<String, String> paySigns = new HashMap<>();
-    /**
-     * Orders that are paid. Payment can't be had here, so nothing is paid unless a test calls
-     * markPaid.
-     */
-    private final java.util.Set<String> paidOrders = new java.util.HashSet<>();
 
     public AccountHandler() {
         serviceCombos.put("1", Json.obj("title", "商家认证 1年", "desc", "认证标识、优先展示", "promFee", "¥600.00",
@@ -140,11 +118,6 @@ public final class AccountHandler implements Handler {
                 "payJumpUrl", "sylarel://promote"));
         serviceCombos.put("3", Json.obj("title", "转让信息置顶 3天", "desc", "转让信息置顶展示3天", "promFee", "¥30.00",
                 "payJumpUrl", "sylarel://iPostedList"));
-    }
-
-    /** Marks an order paid, as the payment provider would once the user pays (tests only). */
-    public void markPaid(String orderId) {
-        paidOrders.add(orderId);
     }
 
     /** Registers a token the carrier's one-click sign-in would give for this mobile. */
@@ -436,7 +409,7 @@ public final class AccountHandler implements Handler {
                 "authStatus", "0", "qq", user.qq, "bindWechat", user.wechatUnionId != null,
                 "needSetPwd", !user.hasPassword(), "score", String.valueOf(user.score),
                 "scoreUrl", state.baseUrl() + "h5/pointsMall?uid=" + user.id, "like", like, "order", order,
-                "myService", new ArrayList<>(), "buyerBadges", new ArrayList<>(), "sellChannelTag", 0,
+                "myService", new ArrayList<>(), "buyerBadges", new ArrayList<>(), "sellChannelTag", user.appSettings.containsKey("sellChannel") ? 1 : 0,
                 "email", user.email, "customerEmail", "");
     }
 
@@ -594,6 +567,82 @@ public final class AccountHandler implements Handler {
         return null;
     }
 
+    // ---- chat auto replies ------------------------------------------------------------------
+
+    private Map<String, Object> autoReply(User user) {
+        return autoReplies.computeIfAbsent(user.id, k -> Json.obj("content", "您好，我现在不在，稍后回复您。",
+                "isEnableAutoReply", 0, "ids", new ArrayList<String>(), "list", new ArrayList<Map<String, Object>>()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplyData(Call c) {
+        Map<String, Object> setup = autoReply(c.requireUser());
+        List<String> chosen = (List<String>) setup.get("ids");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> qa : (List<Map<String, Object>>) setup.get("list")) {
+            Map<String, Object> item = new LinkedHashMap<>(qa);
+            item.put("status", chosen.contains(Json.str(qa, "id")) ? 1 : 0);
+            list.add(item);
+        }
+        return Json.obj("listVO", Json.obj("content", setup.get("content"), "isEnableAutoReply", setup.get("isEnableAutoReply"),
+                "size", AUTO_REPLY_SIZE, "list", list));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplySave(Call c) {
+        Map<String, Object> setup = autoReply(c.requireUser());
+        List<String> ids = c.strings("ids");
+        for (String id : ids) {
+            boolean known = false;
+            for (Map<String, Object> qa : (List<Map<String, Object>>) setup.get("list")) {
+                known |= Json.str(qa, "id").equals(id);
+            }
+            if (!known) {
+                throw ApiError.notFound("问题不存在");
+            }
+        }
+        setup.put("ids", ids);
+        setup.put("content", c.str("content", ""));
+        setup.put("isEnableAutoReply", c.integer("isEnableAutoReply", 0));
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplyEdit(Call c, boolean modify) {
+        List<Map<String, Object>> list = (List<Map<String, Object>>) autoReply(c.requireUser()).get("list");
+        Map<String, Object> qa;
+        if (modify) {
+            qa = null;
+            for (Map<String, Object> item : list) {
+                qa = Json.str(item, "id").equals(c.need("id")) ? item : qa;
+            }
+            if (qa == null) {
+                throw ApiError.notFound("问题不存在");
+            }
+        } else {
+            if (list.size() >= AUTO_REPLY_SIZE) {
+                throw new ApiError("auto_reply_full", "最多添加" + AUTO_REPLY_SIZE + "个问题");
+            }
+            qa = Json.obj("id", String.valueOf(c.state().nextId()));
+            list.add(qa);
+        }
+        qa.put("problem", c.need("problem"));
+        qa.put("reply", c.need("reply"));
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object autoReplyDelete(Call c) {
+        Map<String, Object> setup = autoReply(c.requireUser());
+        String id = c.need("id");
+        boolean removed = ((List<Map<String, Object>>) setup.get("list")).removeIf(qa -> Json.str(qa, "id").equals(id));
+        if (!removed) {
+            throw ApiError.notFound("问题不存在");
+        }
+        ((List<String>) setup.get("ids")).remove(id);
+        return null;
+    }
+
     private static String categoryOf(String type) {
         if (type == null || type.isEmpty()) {
             return null;
@@ -619,92 +668,9 @@ public final class AccountHandler implements Handler {
         return list;
     }
 
-    private Object chatUserInfo(Call c) {
-        String accid = c.need("id");
-        for (User user : c.state().users.values()) {
-            if (accid.equals(user.accid())) {
-                if (user.closed) {
-                    throw new ApiError("im_netease_is_logout_user_disp4to", "该用户已注销");
-                }
-                String shopId = c.state().shopOfUser.get(user.id);
-                return Json.obj("uid", String.valueOf(user.id), "accid", accid, "authType", 0,
-                        "nimOrderSend", false, "shopUrl", shopId == null ? "" : "sylarel://shopDetail?id=" + shopId);
-            }
-        }
-        if (SUPPORT_ACCID.equals(accid)) {
-            return Json.obj("uid", "0", "accid", accid, "authType", 0, "nimOrderSend", false, "shopUrl", "");
-        }
-        throw ApiError.notFound("用户不存在");
-    }
-
     private Object subscribeWechat(Call c) {
         User user = c.requireUser();
         wechatSubscriptions.add(Json.obj("userId", user.id, "openId", c.need("openId"), "reserved", c.str("reserved", "")));
-        return null;
-    }
-
-    // ---- chat auto-replies ------------------------------------------------------------------
-
-    private Map<String, Object> autoReplyOf(User user) {
-        Map<String, Object> data = autoReplies.get(user.id);
-        if (data == null) {
-            data = Json.obj("isEnableAutoReply", 0, "content", "", "size", AUTO_REPLY_SIZE, "list", new ArrayList<>());
-            autoReplies.put(user.id, data);
-        }
-        return data;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> questions(Map<String, Object> data) {
-        return (List<Map<String, Object>>) data.get("list");
-    }
-
-    private Object autoReplyData(Call c) {
-        return Json.obj("listVO", autoReplyOf(c.requireUser()));
-    }
-
-    private Object autoReplySave(Call c) {
-        Map<String, Object> data = autoReplyOf(c.requireUser());
-        String content = c.need("content");
-        List<String> ids = c.strings("ids");
-        for (Map<String, Object> q : questions(data)) {
-            q.put("status", ids.contains(String.valueOf(q.get("id"))) ? 1 : 0);
-        }
-        data.put("content", content);
-        data.put("isEnableAutoReply", c.integer("isEnableAutoReply", 0) == 1 ? 1 : 0);
-        return null;
-    }
-
-    private Object autoReplyAdd(Call c) {
-        Map<String, Object> data = autoReplyOf(c.requireUser());
-        if (questions(data).size() >= AUTO_REPLY_SIZE) {
-            throw new ApiError("auto_reply_full", "最多添加" + AUTO_REPLY_SIZE + "个问题");
-        }
-        questions(data).add(Json.obj("id", (int) c.state().nextId(), "problem", c.need("problem"),
-                "reply", c.need("reply"), "status", 0));
-        return null;
-    }
-
-    private Map<String, Object> question(Call c, Map<String, Object> data) {
-        long id = c.num("id", -1);
-        for (Map<String, Object> q : questions(data)) {
-            if (Json.num(q, "id", -2) == id) {
-                return q;
-            }
-        }
-        throw ApiError.notFound("问题不存在");
-    }
-
-    private Object autoReplyModify(Call c) {
-        Map<String, Object> q = question(c, autoReplyOf(c.requireUser()));
-        q.put("problem", c.need("problem"));
-        q.put("reply", c.need("reply"));
-        return null;
-    }
-
-    private Object autoReplyDelete(Call c) {
-        Map<String, Object> data = autoReplyOf(c.requireUser());
-        questions(data).remove(question(c, data));
         return null;
     }
 
@@ -717,17 +683,5 @@ public final class AccountHandler implements Handler {
             throw ApiError.notFound("服务不存在");
         }
         return Json.obj("authOrder", Json.pick(combo, "title", "desc", "promFee"), "payJumpUrl", combo.get("payJumpUrl"));
-    }
-
-    private Object orderSign(Call c) {
-        c.requireUser();
-        String orderId = c.need("orderId");
-        String payType = c.need("payType");
-        if (paidOrders.contains(orderId)) {
-            throw new ApiError("order_paid", "订单已支付");
-        }
-        paySigns.put(orderId, payType);
-        String sign = "orderId=" + orderId + "&payType=" + payType + "&nonce=" + c.state().token();
-        return Json.obj("sign", sign, "payToken", sign, "appPayRequest", sign);
     }
 }
