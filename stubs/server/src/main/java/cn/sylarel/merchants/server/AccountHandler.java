@@ -554,6 +554,7 @@ public final class AccountHandler implements Handler {
             item.put("date", ymd.format(new java.util.Date(Json.num(msg, "time", 0))));
             item.put("dateYmd", item.get("date"));
             item.put("abbr", msg.get("content"));
+            item.put("url", c.state().baseUrl() + "h5/message?id=" + msg.get("id"));
             out.add(item);
         }
         return c.page(out);

@@ -299,7 +299,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
             mProgressDialog.show();
             // Crop output is a Uri; it is resolved to a real file path so the compressor and
             // uploader get a File.
-            imageFile = new File(FileManager.getFileRealPath(this, Crop.getOutput(data)));
+            imageFile = new File(FileManager.getInstance().getFileRealPath(this, Crop.getOutput(data)));
             if (imageFile != null) {
                 Logger.e("选择的文件：" + imageFile.getAbsolutePath() + "  大小：" + Formatter.formatFileSize(getApplicationContext(), imageFile
                         .length()));

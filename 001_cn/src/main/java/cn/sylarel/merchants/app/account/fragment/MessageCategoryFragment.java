@@ -10,8 +10,14 @@ import cn.sylarel.merchants.app.account.model.response.MessageCategory;
 import cn.sylarel.merchants.app.account.presenter.MessageContract;
 import cn.sylarel.merchants.app.account.presenter.MessagePresenter;
 import cn.sylarel.lib.base.BaseListFragment;
+import cn.sylarel.lib.base.model.response.AdvResponse;
+import cn.sylarel.lib.base.model.response.ShowWeChatResponse;
 import cn.sylarel.lib.base.adapter.QuickRecyclerAdapter;
 import cn.sylarel.lib.base.utils.RecyclerItemClickListener;
+
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
 
 /**
  * Message center screen listing one row per message category. Tapping a row marks that category
@@ -79,5 +85,27 @@ public class MessageCategoryFragment extends BaseListFragment<MessageCategory, M
         // arrives.
         showLoadingView();
         requestData(true);
+    }
+
+    // This screen asks only for the categories and marks them read; the customer-service, WeChat,
+    // advert and chat answers of the shared contract are never requested here.
+    @Override
+    public void onRefreshCustomerService(String accid, String shopId) {
+    }
+
+    @Override
+    public void showIsShowWeChat(ShowWeChatResponse response) {
+    }
+
+    @Override
+    public void showAdvList(List<AdvResponse.AdvItemEntity> advList, int position) {
+    }
+
+    @Override
+    public void showChatUserSuccess(RecentContact contact) {
+    }
+
+    @Override
+    public void showChatUserFail() {
     }
 }

@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         Map<String, Object> params = ParamsManager.composeParams("mtop.user.wechatBindMobile",
                 bodyMap, "4.0");
         addSubscribe(HttpClientManager.getInstance().getApiService(ApiService.class).WechatBindPhone(params)
-                .flatMap(new HttpResultFunc<String>())
+                .flatMap(new HttpResultFunc<Object>())
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<Object, Observable<String>>() {
                     @Override

@@ -15,6 +15,7 @@ public class Message implements Parcelable {
     private String image;
     private String date;
     private String dateYmd;
+    private String url;
 
     public String getTitle() {
         return title;
@@ -36,6 +37,10 @@ public class Message implements Parcelable {
         return dateYmd;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public Message() {
     }
 
@@ -45,6 +50,7 @@ public class Message implements Parcelable {
         image = in.readString();
         date = in.readString();
         dateYmd = in.readString();
+        url = in.readString();
     }
 
     @Override
@@ -54,6 +60,7 @@ public class Message implements Parcelable {
         dest.writeString(image);
         dest.writeString(date);
         dest.writeString(dateYmd);
+        dest.writeString(url);
     }
 
     @Override
