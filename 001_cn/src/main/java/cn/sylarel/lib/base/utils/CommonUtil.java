@@ -119,4 +119,12 @@ public class CommonUtil {
     public static boolean isEmailValid(String email) {
         return email != null && Pattern.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$", email);
     }
+
+    /**
+     * A password is 8 to 20 letters, digits or symbols without spaces, and holds at least one
+     * letter and one digit.
+     */
+    public static boolean isValidPassword(String password) {
+        return password != null && password.matches("^(?=.*[A-Za-z])(?=.*\\d)\\S{8,20}$");
+    }
 }

@@ -35,7 +35,7 @@ public class CustomTipsDialog extends BaseDialog {
 
     }
 
-    public View getView(int id){
+    public <T extends View> T getView(int id){
         return layoutView.findViewById(id);
     }
 
