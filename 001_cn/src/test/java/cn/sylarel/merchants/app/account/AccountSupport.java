@@ -1,0 +1,87 @@
+package cn.sylarel.merchants.app.account;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.manager.login.ChapterLoginRequest;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.AccountHandler;
+import cn.sylarel.merchants.server.BackendServer;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+
+/** Test-side helpers for the account module: open routes, type, tap, sign a user in. */
+final class AccountSupport {
+    static BackendServer server;
+
+    final AppDriver driver = new AppDriver();
+
+    static State state() {
+        return server.state();
+    }
+
+    static AccountHandler handler() {
+        return server.handler(AccountHandler.class);
+    }
+
+    /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
+    Activity open(String uri) {
+        Routers.open(uri, RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened for " + uri, started);
+        return driver.launch(started, 1500);
+    }
+
+    Activity run() {
+        return driver.run(1500);
+    }
+
+    static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    Activity tap(Activity activity, int id) {
+        view(activity, id).performClick();
+        return run();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A user who has signed in with an SMS code through the app's own login request; returns it. */
+    User signIn(String phone, AccountType role) {
+        state().sendSms("3", phone);
+        new ChapterLoginRequest(phone, state().lastSmsCode(phone)).login(null);
+        driver.run(1500);
+        AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
+        driver.run(800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return state().userByMobile(phone);
+    }
+
+    /** The last SMS code the server issued to the phone. */
+    static String code(String phone) {
+        return state().lastSmsCode(phone);
+    }
+}

@@ -1,0 +1,200 @@
+package cn.sylarel.merchants.app.account;
+
+import static cn.sylarel.merchants.app.account.AccountSupport.code;
+import static cn.sylarel.merchants.app.account.AccountSupport.state;
+import static cn.sylarel.merchants.app.account.AccountSupport.toast;
+import static cn.sylarel.merchants.app.account.AccountSupport.type;
+import static cn.sylarel.merchants.app.account.AccountSupport.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.account.activity.LoginActivity;
+import cn.sylarel.merchants.app.account.activity.RegisterActivity;
+import cn.sylarel.merchants.app.account.activity.ResetActivity;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs A1-A8: signing in, registering, resetting the password, reading the agreements. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private AccountSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        AccountSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountSupport.server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        s = new AccountSupport();
+    }
+
+    private Activity openLogin() {
+        Activity login = s.open("sylarel://userLogin");
+        assertTrue(login instanceof LoginActivity);
+        ((CheckBox) view(login, R.id.cb_login_checkbtn)).setChecked(true);
+        return login;
+    }
+
+    @Test
+    public void a1_smsCodeLogin() {
+        state().addUser("13800000101");
+        Activity login = openLogin();
+        type(login, R.id.et_phone_login_phone, "13800000101");
+        s.tap(login, R.id.phone_login_get_sms_code);
+        type(login, R.id.et_phone_login_smsverify, code("13800000101"));
+        s.tap(login, R.id.btn_phone_login);
+
+        assertTrue(AccountManager.getInstance().isLogin());
+        assertEquals(state().userByMobile("13800000101"), state().userByToken(AccountManager.getInstance().getToken()));
+        assertTrue(login.isFinishing());
+        assertEquals("登录成功", toast());
+    }
+
+    @Test
+    public void a2_newUserEntersInvitationCode() {
+        Activity login = openLogin();
+        type(login, R.id.et_phone_login_phone, "13800000102");
+        s.tap(login, R.id.phone_login_get_sms_code);
+        type(login, R.id.et_phone_login_smsverify, code("13800000102"));
+        s.tap(login, R.id.btn_phone_login);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_login_new_user_content)).setText("INV42");
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        s.run();
+
+        assertEquals("INV42", state().userByMobile("13800000102").inviteCode);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void a3_passwordLogin() {
+        User user = state().addUser("13800000103");
+        user.passwordHash = State.sha256("abc12345");
+        Activity login = openLogin();
+        ((TabLayout) view(login, R.id.tab_layout_login)).getTabAt(1).select();
+        s.run();
+        type(login, R.id.et_fragment_account_phone, "138 0000 0103");
+        type(login, R.id.et_fragment_account_pwd, "abc12345");
+        s.tap(login, R.id.et_fragment_account_login);
+
+        assertEquals(user, state().userByToken(AccountManager.getInstance().getToken()));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void a4_weChatSignInIsNotAvailable() {
+        Activity login = openLogin();
+        s.tap(login, R.id.iv_login_wx);
+
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void a5_oneClickSignInIsNotAvailable() {
+        Activity login = openLogin();
+        s.tap(login, R.id.iv_login_one_key);
+
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void a6_register() {
+        Activity login = openLogin();
+        Activity register = s.tap(login, R.id.btn_login_register);
+        assertTrue(register instanceof RegisterActivity);
+        ((CheckBox) view(register, R.id.cb_register_checkbtn)).setChecked(true);
+        type(register, R.id.et_register_phone, "13800000106");
+        s.tap(register, R.id.register_get_sms_code);
+        type(register, R.id.et_register_smsverify, code("13800000106"));
+        type(register, R.id.et_register_password, "abcd1234");
+        s.tap(register, R.id.btn_register);
+
+        User user = state().userByMobile("13800000106");
+        assertNotNull(user);
+        assertEquals(State.sha256("abcd1234"), user.passwordHash);
+        assertEquals(user, state().userByToken(AccountManager.getInstance().getToken()));
+        assertTrue(register.isFinishing());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void a7_resetForgottenPassword() {
+        User user = state().addUser("13800000107");
+        user.passwordHash = State.sha256("old12345");
+        Activity login = openLogin();
+        ((TabLayout) view(login, R.id.tab_layout_login)).getTabAt(1).select();
+        s.run();
+        Activity forget = s.tap(login, R.id.tv_fragment_account_forget);
+        type(forget, R.id.et_forget_phone, "13800000107");
+        s.tap(forget, R.id.forget_get_sms_code);
+        type(forget, R.id.et_forget_smsverify, code("13800000107"));
+        Activity reset = s.tap(forget, R.id.btn_forgetnext);
+        assertTrue(reset instanceof ResetActivity);
+        type(reset, R.id.et_reset_password, "new12345");
+        type(reset, R.id.et_reset_repassword, "new12345");
+        s.tap(reset, R.id.btn_reset_ok);
+
+        assertEquals(State.sha256("new12345"), user.passwordHash);
+        assertEquals("重置成功", toast());
+        assertNull(code("13800000107"));
+    }
+
+    @Test
+    public void a8_agreementOpensTheServersPage() {
+        Activity login = openLogin();
+        ((CheckBox) view(login, R.id.cb_login_checkbtn)).setChecked(false);
+        type(login, R.id.et_phone_login_phone, "13800000108");
+        type(login, R.id.et_phone_login_smsverify, "123456");
+        s.tap(login, R.id.btn_phone_login);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView content = dialog.findViewById(R.id.tv_content);
+        Spannable text = (Spannable) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(content);
+        s.run();
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(page.getExtras()) + page.getData(),
+                (String.valueOf(page.getExtras()) + page.getData()).contains("h5/registerProtocol"));
+        assertFalse(AccountManager.getInstance().isLogin());
+    }
+}
