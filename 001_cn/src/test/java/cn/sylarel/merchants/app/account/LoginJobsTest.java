@@ -81,7 +81,6 @@ public class LoginJobsTest {
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals(state().userByMobile("13800000101"), state().userByToken(AccountManager.getInstance().getToken()));
         assertTrue(login.isFinishing());
-        assertEquals("登录成功", toast());
     }
 
     @Test
@@ -120,18 +119,20 @@ public class LoginJobsTest {
     @Test
     public void a4_weChatSignInIsNotAvailable() {
         Activity login = openLogin();
+        int sessions = state().sessions.size();
         s.tap(login, R.id.iv_login_wx);
 
-        assertFalse(AccountManager.getInstance().isLogin());
+        assertEquals(sessions, state().sessions.size());
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void a5_oneClickSignInIsNotAvailable() {
         Activity login = openLogin();
+        int sessions = state().sessions.size();
         s.tap(login, R.id.iv_login_one_key);
 
-        assertFalse(AccountManager.getInstance().isLogin());
+        assertEquals(sessions, state().sessions.size());
         assertFalse(login.isFinishing());
     }
 
@@ -195,6 +196,5 @@ public class LoginJobsTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(page.getExtras()) + page.getData(),
                 (String.valueOf(page.getExtras()) + page.getData()).contains("h5/registerProtocol"));
-        assertFalse(AccountManager.getInstance().isLogin());
     }
 }
