@@ -77,7 +77,16 @@ public final class AccountHandler implements Handler {
         d.on("mtop.app.updateAppInfoSetting", c -> settings(c, c.requireUser().appSettings));
         d.on("mtop.app.queryAppInfoSetting", this::appInfoSetting);
         d.on("mtop.app.updateSoundSetting", c -> settings(c, c.requireUser().soundSettings));
-        d.on("mtop.app.updateNotifySetting", c -> settings(c, c.requireUser().soundSettings));
+        d.on("mtop.app.updateNotifySetting", c -> {
+            // Switching the call notification off sends an empty window; the last one is kept.
+            Map<String, Object> sound = c.requireUser().soundSettings;
+            Object window = sound.get("notifyTime");
+            settings(c, sound);
+            if (c.str("notifyTime", "").isEmpty()) {
+                sound.put("notifyTime", window);
+            }
+            return null;
+        });
         d.on("mtop.app.logout.logoutUser", this::closeAccount);
         d.on("mtop.user.getDuibaAutoLoginUrl", c -> Json.obj("duibaUrl",
                 c.state().baseUrl() + "h5/pointsMall?uid=" + c.requireUser().id));

@@ -43,8 +43,8 @@ public final class User {
         soundSettings.put("enableFan", 1);
         soundSettings.put("enableVisitor", 1);
         soundSettings.put("enablePhoneNotify", 1);
-        soundSettings.put("notifyTime", "");
-        soundSettings.put("notifyTimes", 0);
+        soundSettings.put("notifyTime", "08:00-22:00");
+        soundSettings.put("notifyTimes", 1);
     }
 
     public boolean hasPassword() {

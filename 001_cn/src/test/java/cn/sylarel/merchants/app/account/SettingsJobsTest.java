@@ -1,0 +1,192 @@
+package cn.sylarel.merchants.app.account;
+
+import static cn.sylarel.merchants.app.account.AccountSupport.code;
+import static cn.sylarel.merchants.app.account.AccountSupport.state;
+import static cn.sylarel.merchants.app.account.AccountSupport.toast;
+import static cn.sylarel.merchants.app.account.AccountSupport.type;
+import static cn.sylarel.merchants.app.account.AccountSupport.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.account.activity.ModifyNickNameActivity;
+import cn.sylarel.merchants.app.account.activity.SetPwdActivity;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs A10-A12, A14, A16-A19: profile, security, phone, notifications, auto-replies, WeChat notice, closing, paying. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private AccountSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        AccountSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountSupport.server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        s = new AccountSupport();
+    }
+
+    @Test
+    public void a09_genderChosenOnProfile() {
+        User user = s.signIn("13800000209", AccountType.SUPPLIER);
+        Activity profile = s.open("sylarel://account");
+        s.tap(profile, R.id.rl_my_sex);
+        ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("selectSex").getView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        s.run();
+
+        assertEquals("0", user.sex);
+    }
+
+    @Test
+    public void a10_changeNickname() {
+        User user = s.signIn("13800000210", AccountType.SUPPLIER);
+        Activity profile = s.open("sylarel://account");
+        Activity edit = s.tap(profile, R.id.rl_my_name);
+        assertTrue(edit instanceof ModifyNickNameActivity);
+        type(edit, R.id.et_modify_name, "小王批发");
+        ((MaterialToolBar) view(edit, R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        s.run();
+
+        assertEquals("小王批发", user.nickname);
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void a11_setPasswordFromAccountSecurity() {
+        User user = s.signIn("13800000211", AccountType.SUPPLIER);
+        Activity safe = s.open("sylarel://accountSafe");
+        Activity set = s.tap(safe, R.id.rl_account_password);
+        assertTrue(set instanceof SetPwdActivity);
+        type(set, R.id.et_safe_set_password, "pass1234");
+        type(set, R.id.et_safe_set_repassword, "pass1234");
+        s.tap(set, R.id.btn_safe_set_pwd);
+
+        assertEquals(State.sha256("pass1234"), user.passwordHash);
+        assertEquals("设置成功", toast());
+    }
+
+    @Test
+    public void a12_changeBoundPhone() {
+        User user = s.signIn("13800000212", AccountType.SUPPLIER);
+        Activity ready = s.open("sylarel://changePhone");
+        s.tap(ready, R.id.change_phone_get_sms_code);
+        type(ready, R.id.et_phone_change_smsverify, code("13800000212"));
+        Activity fin = s.tap(ready, R.id.change_phone_btn_next);
+        type(fin, R.id.et_phone_change_final_phone, "13900000212");
+        s.tap(fin, R.id.change_phone_final_get_sms_code);
+        type(fin, R.id.et_phone_change_final_smsverify, code("13900000212"));
+        s.tap(fin, R.id.change_phone_final_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_phone_continue).performClick();
+        s.run();
+
+        assertEquals("13900000212", user.mobile);
+        assertTrue(fin.isFinishing());
+    }
+
+    @Test
+    public void a14_chatCallNotificationSwitchedOff() {
+        User user = s.signIn("13800000214", AccountType.SUPPLIER);
+        Activity settings = s.open("sylarel://messageCallNotification");
+        assertTrue(((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());
+        ((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).setChecked(false);
+        s.tap(settings, R.id.chat_message_call_notification_preservation);
+
+        assertEquals(0L, ((Number) user.soundSettings.get("enablePhoneNotify")).longValue());
+    }
+
+    @Test
+    public void a16_autoReplyQuestionAddedAndSwitchedOn() {
+        User user = s.signIn("13800000216", AccountType.SUPPLIER);
+        Activity settings = s.open("sylarel://autoReplySettings");
+        Activity add = s.tap(settings, R.id.auto_reply_settings_add_question);
+        type(add, R.id.auto_reply_question_input, "几点发货？");
+        type(add, R.id.auto_reply_common_reply_input, "下午五点前下单当天发货");
+        s.tap(add, R.id.auto_reply_save);
+        assertTrue(add.isFinishing());
+
+        type(settings, R.id.auto_reply_settings_message, "您好，稍后回复");
+        ((CompoundButton) view(settings, R.id.auto_reply_settings_switch)).setChecked(true);
+        s.tap(settings, R.id.auto_reply_settings_preservation);
+
+        Map<String, Object> setup = AccountSupport.handler().autoReplies.get(user.id);
+        assertEquals("您好，稍后回复", setup.get("content"));
+        assertEquals(1, ((Number) setup.get("isEnableAutoReply")).intValue());
+        assertEquals(1, ((java.util.List<?>) setup.get("list")).size());
+    }
+
+    @Test
+    public void a17_weChatNoticeNeedsWeChat() {
+        s.signIn("13800000217", AccountType.SUPPLIER);
+        Activity notice = s.open("sylarel://SubscribeWechat");
+        assertEquals("立即绑定", ((TextView) view(notice, R.id.we_chat_notice_bind)).getText().toString());
+        s.tap(notice, R.id.we_chat_notice_authorize);
+
+        assertEquals("请先安装微信哦~", toast());
+        assertTrue(AccountSupport.handler().wechatSubscriptions.isEmpty());
+    }
+
+    @Test
+    public void a18_closeAccount() {
+        User user = s.signIn("13800000218", AccountType.SUPPLIER);
+        Activity safe = s.open("sylarel://accountSafe");
+        Activity close = s.tap(safe, R.id.tv_logout_account);
+        ((RadioButton) view(close, R.id.logout_account_one_radio_one)).setChecked(true);
+        s.tap(close, R.id.logout_account_one_next_step);
+        ((CheckBox) view(close, R.id.logout_account_two_check)).setChecked(true);
+        s.tap(close, R.id.logout_account_two_agree);
+        type(close, R.id.fragment_logout_account_three_verification_code, code("13800000218"));
+        s.tap(close, R.id.fragment_logout_account_three_determine);
+
+        assertTrue(user.closed);
+        assertNull(state().userByMobile("13800000218"));
+    }
+
+    @Test
+    public void a19_payForServiceWithoutPaymentAppStaysUnpaid() {
+        User user = s.signIn("13800000219", AccountType.SUPPLIER);
+        state().orders.put("SS219", cn.sylarel.merchants.server.Json.obj("id", "SS219", "buyerId", user.id,
+                "status", "WAIT_PAY"));
+        Activity pay = s.open("sylarel://authPay?comboId=1&orderIds=SS219");
+        assertEquals("商家认证 1年", ((TextView) view(pay, R.id.tv_auth_pay_service_period)).getText().toString());
+        assertEquals("¥600.00", ((TextView) view(pay, R.id.tv_auth_pay_amount)).getText().toString());
+        s.tap(pay, R.id.btn_auth_pay_sure_pay);
+        assertEquals("请勾选同意《义采宝推广服务协议》", toast());
+        ((CheckBox) view(pay, R.id.cb_service_agreement)).setChecked(true);
+        s.tap(pay, R.id.btn_auth_pay_sure_pay);
+
+        assertEquals("请先安装支付宝哦~", toast());
+        assertFalse(pay.isFinishing());
+        assertFalse(Boolean.TRUE.equals(state().orders.get("SS219").get("paid")));
+    }
+}
