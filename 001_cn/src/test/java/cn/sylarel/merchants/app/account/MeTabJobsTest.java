@@ -1,0 +1,111 @@
+package cn.sylarel.merchants.app.account;
+
+import static cn.sylarel.merchants.app.account.AccountSupport.state;
+import static cn.sylarel.merchants.app.account.AccountSupport.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.account.activity.MessageListActivity;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs A13, A15, A20, A21: the supplier's "Me" tab, its settings, the message centre, the points mall. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabJobsTest {
+    private AccountSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        AccountSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AccountSupport.server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        s = new AccountSupport();
+    }
+
+    private Activity meTab() {
+        Activity home = s.open("sylarel://supplier");
+        return s.tap(home, R.id.ib_main_user);
+    }
+
+    @Test
+    public void a13_logOutFromSettings() {
+        User user = s.signIn("13800000313", AccountType.SUPPLIER);
+        Activity home = meTab();
+        Activity settings = s.tap(home, R.id.my_setting);
+        s.tap(settings, R.id.btn_logout);
+
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertFalse(state().sessions.containsValue(user.id));
+    }
+
+    @Test
+    public void a15_readSystemMessages() {
+        User user = s.signIn("13800000315", AccountType.SUPPLIER);
+        Map<String, Object> msg = state().addMessage(user.id, "1", "system", "notice", "店铺审核通过", "您的店铺已通过审核");
+        Activity centre = s.open("sylarel://messageCategory");
+        RecyclerView list = AccountSupport.find(centre.getWindow().getDecorView(), RecyclerView.class);
+        Activity messages = s.tapRow(list, 0);
+
+        assertTrue(messages instanceof MessageListActivity);
+        assertTrue(AppDriver.screenTexts(messages).contains("店铺审核通过"));
+        assertEquals(Boolean.TRUE, msg.get("read"));
+    }
+
+    @Test
+    public void a20_meTabShowsTheSignedInSupplier() {
+        User user = s.signIn("13800000320", AccountType.SUPPLIER);
+        user.score = 120;
+        Activity home = meTab();
+
+        assertEquals(user.nickname, ((TextView) view(home, R.id.tv_my_name)).getText().toString());
+        assertEquals("积分 120", ((TextView) view(home, R.id.tv_my_jifen)).getText().toString());
+    }
+
+    @Test
+    public void a21_pointsMallOpensFromTheMeTab() {
+        User user = s.signIn("13800000321", AccountType.SUPPLIER);
+        Activity home = meTab();
+        view(home, R.id.tv_my_jifen).performClick();
+        s.run();
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String opened = page == null ? String.valueOf(shadowOf(home).getNextStartedActivity()) : page.toUri(0);
+        assertTrue(opened, opened.contains("pointsMall") && opened.contains(String.valueOf(user.id)));
+    }
+
+    @Test
+    public void meTabAsksGuestsToSignIn() {
+        Activity home = meTab();
+        assertEquals("点击登录", ((TextView) view(home, R.id.tv_my_name)).getText().toString());
+        view(home, R.id.tv_my_jifen).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(login), login != null && login.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+}
