@@ -16,7 +16,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
@@ -33,6 +35,17 @@ final class AccountSupport {
     static BackendServer server;
 
     final AppDriver driver = new AppDriver();
+
+    /**
+     * One backend replacement for all account tests of the run (the app keeps its HTTP client
+     * between tests); the base-URL setting is pointed at it before each class.
+     */
+    static void startServer() throws IOException {
+        if (server == null) {
+            server = AppDriver.startServer();
+        }
+        System.setProperty("SERVER_URL", server.baseUrl());
+    }
 
     static State state() {
         return server.state();
@@ -52,6 +65,16 @@ final class AccountSupport {
 
     Activity run() {
         return driver.run(1500);
+    }
+
+    /** Runs the app until the condition holds (network answers come on other threads), at most 10 s. */
+    Activity until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        Activity top = driver.run(100);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            top = driver.run(100);
+        }
+        return top;
     }
 
     static <T extends View> T view(Activity activity, int id) {
@@ -105,11 +128,16 @@ final class AccountSupport {
     User signIn(String phone, AccountType role) {
         state().sendSms("3", phone);
         new ChapterLoginRequest(phone, state().lastSmsCode(phone)).login(null);
-        driver.run(1500);
+        until(() -> state().userByMobile(phone) != null
+                && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));
+        User user = state().userByMobile(phone);
         AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
-        driver.run(800);
+        AccountManager.getInstance().refreshUserInfo();
+        until(() -> AccountManager.getInstance().getCurrentAccountType() == role && role.getCode().equals(user.roleType)
+                && AccountManager.getInstance().getUserInfo() != null
+                && phone.equals(AccountManager.getInstance().getUserInfo().getPhone()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return state().userByMobile(phone);
+        return user;
     }
 
     /** The last SMS code the server issued to the phone. */

@@ -23,7 +23,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,12 +48,7 @@ public class LoginJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        AccountSupport.server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AccountSupport.server.stop();
+        AccountSupport.startServer();
     }
 
     @Before
@@ -75,8 +69,10 @@ public class LoginJobsTest {
         Activity login = openLogin();
         type(login, R.id.et_phone_login_phone, "13800000101");
         s.tap(login, R.id.phone_login_get_sms_code);
+        s.until(() -> code("13800000101") != null);
         type(login, R.id.et_phone_login_smsverify, code("13800000101"));
         s.tap(login, R.id.btn_phone_login);
+        s.until(login::isFinishing);
 
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals(state().userByMobile("13800000101"), state().userByToken(AccountManager.getInstance().getToken()));
@@ -88,14 +84,16 @@ public class LoginJobsTest {
         Activity login = openLogin();
         type(login, R.id.et_phone_login_phone, "13800000102");
         s.tap(login, R.id.phone_login_get_sms_code);
+        s.until(() -> code("13800000102") != null);
         type(login, R.id.et_phone_login_smsverify, code("13800000102"));
         s.tap(login, R.id.btn_phone_login);
+        s.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_login_new_user_content)).setText("INV42");
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        s.run();
+        s.until(login::isFinishing);
 
         assertEquals("INV42", state().userByMobile("13800000102").inviteCode);
         assertTrue(login.isFinishing());
@@ -111,6 +109,7 @@ public class LoginJobsTest {
         type(login, R.id.et_fragment_account_phone, "138 0000 0103");
         type(login, R.id.et_fragment_account_pwd, "abc12345");
         s.tap(login, R.id.et_fragment_account_login);
+        s.until(login::isFinishing);
 
         assertEquals(user, state().userByToken(AccountManager.getInstance().getToken()));
         assertTrue(login.isFinishing());
@@ -144,9 +143,11 @@ public class LoginJobsTest {
         ((CheckBox) view(register, R.id.cb_register_checkbtn)).setChecked(true);
         type(register, R.id.et_register_phone, "13800000106");
         s.tap(register, R.id.register_get_sms_code);
+        s.until(() -> code("13800000106") != null);
         type(register, R.id.et_register_smsverify, code("13800000106"));
         type(register, R.id.et_register_password, "abcd1234");
         s.tap(register, R.id.btn_register);
+        s.until(login::isFinishing);
 
         User user = state().userByMobile("13800000106");
         assertNotNull(user);
@@ -166,12 +167,15 @@ public class LoginJobsTest {
         Activity forget = s.tap(login, R.id.tv_fragment_account_forget);
         type(forget, R.id.et_forget_phone, "13800000107");
         s.tap(forget, R.id.forget_get_sms_code);
+        s.until(() -> code("13800000107") != null);
         type(forget, R.id.et_forget_smsverify, code("13800000107"));
-        Activity reset = s.tap(forget, R.id.btn_forgetnext);
+        s.tap(forget, R.id.btn_forgetnext);
+        Activity reset = s.until(forget::isFinishing);
         assertTrue(reset instanceof ResetActivity);
         type(reset, R.id.et_reset_password, "new12345");
         type(reset, R.id.et_reset_repassword, "new12345");
         s.tap(reset, R.id.btn_reset_ok);
+        s.until(reset::isFinishing);
 
         assertEquals(State.sha256("new12345"), user.passwordHash);
         assertEquals("重置成功", toast());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,12 +35,7 @@ public class MeTabJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        AccountSupport.server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AccountSupport.server.stop();
+        AccountSupport.startServer();
     }
 
     @Before
@@ -60,6 +54,7 @@ public class MeTabJobsTest {
         Activity home = meTab();
         Activity settings = s.tap(home, R.id.my_setting);
         s.tap(settings, R.id.btn_logout);
+        s.until(() -> !AccountManager.getInstance().isLogin());
 
         assertFalse(AccountManager.getInstance().isLogin());
         assertFalse(state().sessions.containsValue(user.id));
@@ -71,7 +66,9 @@ public class MeTabJobsTest {
         Map<String, Object> msg = state().addMessage(user.id, "1", "system", "notice", "店铺审核通过", "您的店铺已通过审核");
         Activity centre = s.open("sylarel://messageCategory");
         RecyclerView list = AccountSupport.find(centre.getWindow().getDecorView(), RecyclerView.class);
+        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         Activity messages = s.tapRow(list, 0);
+        s.until(() -> AppDriver.screenTexts(messages).contains("店铺审核通过"));
 
         assertTrue(messages instanceof MessageListActivity);
         assertTrue(AppDriver.screenTexts(messages).contains("店铺审核通过"));
@@ -83,6 +80,7 @@ public class MeTabJobsTest {
         User user = s.signIn("13800000320", AccountType.SUPPLIER);
         user.score = 120;
         Activity home = meTab();
+        s.until(() -> user.nickname.contentEquals(((TextView) view(home, R.id.tv_my_name)).getText()));
 
         assertEquals(user.nickname, ((TextView) view(home, R.id.tv_my_name)).getText().toString());
         assertEquals("积分 120", ((TextView) view(home, R.id.tv_my_jifen)).getText().toString());
@@ -92,6 +90,7 @@ public class MeTabJobsTest {
     public void a21_pointsMallOpensFromTheMeTab() {
         User user = s.signIn("13800000321", AccountType.SUPPLIER);
         Activity home = meTab();
+        s.until(() -> ((TextView) view(home, R.id.tv_my_jifen)).getText().toString().startsWith("积分"));
         view(home, R.id.tv_my_jifen).performClick();
         s.run();
 

@@ -17,7 +17,6 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,12 +42,7 @@ public class SettingsJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        AccountSupport.server = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AccountSupport.server.stop();
+        AccountSupport.startServer();
     }
 
     @Before
@@ -60,10 +54,11 @@ public class SettingsJobsTest {
     public void a09_genderChosenOnProfile() {
         User user = s.signIn("13800000209", AccountType.SUPPLIER);
         Activity profile = s.open("sylarel://account");
+        s.until(() -> AccountSupport.find(profile.getWindow().getDecorView(), TextView.class) != null);
         s.tap(profile, R.id.rl_my_sex);
         ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("selectSex").getView()
                 .findViewById(R.id.item_popupwindows_Photo).performClick();
-        s.run();
+        s.until(() -> "0".equals(user.sex));
 
         assertEquals("0", user.sex);
     }
@@ -76,7 +71,7 @@ public class SettingsJobsTest {
         assertTrue(edit instanceof ModifyNickNameActivity);
         type(edit, R.id.et_modify_name, "小王批发");
         ((MaterialToolBar) view(edit, R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
-        s.run();
+        s.until(edit::isFinishing);
 
         assertEquals("小王批发", user.nickname);
         assertTrue(edit.isFinishing());
@@ -86,11 +81,13 @@ public class SettingsJobsTest {
     public void a11_setPasswordFromAccountSecurity() {
         User user = s.signIn("13800000211", AccountType.SUPPLIER);
         Activity safe = s.open("sylarel://accountSafe");
+        s.until(() -> "设置密码".contentEquals(((TextView) view(safe, R.id.tv_account_password)).getText()));
         Activity set = s.tap(safe, R.id.rl_account_password);
         assertTrue(set instanceof SetPwdActivity);
         type(set, R.id.et_safe_set_password, "pass1234");
         type(set, R.id.et_safe_set_repassword, "pass1234");
         s.tap(set, R.id.btn_safe_set_pwd);
+        s.until(set::isFinishing);
 
         assertEquals(State.sha256("pass1234"), user.passwordHash);
         assertEquals("设置成功", toast());
@@ -100,15 +97,19 @@ public class SettingsJobsTest {
     public void a12_changeBoundPhone() {
         User user = s.signIn("13800000212", AccountType.SUPPLIER);
         Activity ready = s.open("sylarel://changePhone");
+        s.until(() -> ((TextView) view(ready, R.id.et_phone_change_phone)).length() > 0);
         s.tap(ready, R.id.change_phone_get_sms_code);
+        s.until(() -> code("13800000212") != null);
         type(ready, R.id.et_phone_change_smsverify, code("13800000212"));
-        Activity fin = s.tap(ready, R.id.change_phone_btn_next);
+        s.tap(ready, R.id.change_phone_btn_next);
+        Activity fin = s.until(ready::isFinishing);
         type(fin, R.id.et_phone_change_final_phone, "13900000212");
         s.tap(fin, R.id.change_phone_final_get_sms_code);
+        s.until(() -> code("13900000212") != null);
         type(fin, R.id.et_phone_change_final_smsverify, code("13900000212"));
         s.tap(fin, R.id.change_phone_final_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_phone_continue).performClick();
-        s.run();
+        s.until(() -> "13900000212".equals(user.mobile));
 
         assertEquals("13900000212", user.mobile);
         assertTrue(fin.isFinishing());
@@ -118,9 +119,11 @@ public class SettingsJobsTest {
     public void a14_chatCallNotificationSwitchedOff() {
         User user = s.signIn("13800000214", AccountType.SUPPLIER);
         Activity settings = s.open("sylarel://messageCallNotification");
+        s.until(() -> ((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());
         assertTrue(((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());
         ((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).setChecked(false);
         s.tap(settings, R.id.chat_message_call_notification_preservation);
+        s.until(() -> Long.valueOf(0).equals(user.soundSettings.get("enablePhoneNotify")));
 
         assertEquals(0L, ((Number) user.soundSettings.get("enablePhoneNotify")).longValue());
     }
@@ -129,15 +132,18 @@ public class SettingsJobsTest {
     public void a16_autoReplyQuestionAddedAndSwitchedOn() {
         User user = s.signIn("13800000216", AccountType.SUPPLIER);
         Activity settings = s.open("sylarel://autoReplySettings");
+        s.until(() -> settings.findViewById(R.id.auto_reply_settings_add_question) != null);
         Activity add = s.tap(settings, R.id.auto_reply_settings_add_question);
         type(add, R.id.auto_reply_question_input, "几点发货？");
         type(add, R.id.auto_reply_common_reply_input, "下午五点前下单当天发货");
         s.tap(add, R.id.auto_reply_save);
+        s.until(add::isFinishing);
         assertTrue(add.isFinishing());
 
         type(settings, R.id.auto_reply_settings_message, "您好，稍后回复");
         ((CompoundButton) view(settings, R.id.auto_reply_settings_switch)).setChecked(true);
         s.tap(settings, R.id.auto_reply_settings_preservation);
+        s.until(() -> "您好，稍后回复".equals(AccountSupport.handler().autoReplies.get(user.id).get("content")));
 
         Map<String, Object> setup = AccountSupport.handler().autoReplies.get(user.id);
         assertEquals("您好，稍后回复", setup.get("content"));
@@ -149,6 +155,7 @@ public class SettingsJobsTest {
     public void a17_weChatNoticeNeedsWeChat() {
         s.signIn("13800000217", AccountType.SUPPLIER);
         Activity notice = s.open("sylarel://SubscribeWechat");
+        s.until(() -> ((TextView) view(notice, R.id.we_chat_notice_bind)).length() > 0);
         assertEquals("立即绑定", ((TextView) view(notice, R.id.we_chat_notice_bind)).getText().toString());
         s.tap(notice, R.id.we_chat_notice_authorize);
 
@@ -165,8 +172,10 @@ public class SettingsJobsTest {
         s.tap(close, R.id.logout_account_one_next_step);
         ((CheckBox) view(close, R.id.logout_account_two_check)).setChecked(true);
         s.tap(close, R.id.logout_account_two_agree);
+        s.until(() -> code("13800000218") != null);
         type(close, R.id.fragment_logout_account_three_verification_code, code("13800000218"));
         s.tap(close, R.id.fragment_logout_account_three_determine);
+        s.until(() -> user.closed);
 
         assertTrue(user.closed);
         assertNull(state().userByMobile("13800000218"));
@@ -178,6 +187,7 @@ public class SettingsJobsTest {
         state().orders.put("SS219", cn.sylarel.merchants.server.Json.obj("id", "SS219", "buyerId", user.id,
                 "status", "WAIT_PAY"));
         Activity pay = s.open("sylarel://authPay?comboId=1&orderIds=SS219");
+        s.until(() -> ((TextView) view(pay, R.id.tv_auth_pay_amount)).length() > 0);
         assertEquals("商家认证 1年", ((TextView) view(pay, R.id.tv_auth_pay_service_period)).getText().toString());
         assertEquals("¥600.00", ((TextView) view(pay, R.id.tv_auth_pay_amount)).getText().toString());
         s.tap(pay, R.id.btn_auth_pay_sure_pay);
