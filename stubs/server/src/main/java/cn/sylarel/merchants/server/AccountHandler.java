@@ -24,7 +24,20 @@ public final class AccountHandler implements Handler {
     public final Map<String, String> carrierTokens = new HashMap<>();
     /** Message categories of the message centre: the app's numeric type, category key, name. */
     static final String[][] MSG_CATEGORIES = {{"1", "system", "系统通知"}, {"2", "trade", "交易消息"},
-            {"3", "buyerNews", "买家通知"}, {"4", "market", "市场公告"}, {"5", "todo", "待办事项"}};
+            {"3", "buyernews", "买家通知"}, {"4", "market", "市场公告"}, {"5", "todo", "待办事项"}};
+
+    /** Platform services a supplier can buy: comboId -> {title, desc, promFee}. */
+    public final Map<String, Map<String, Object>> serviceCombos = new LinkedHashMap<>();
+
+    {
+        serviceCombos.put("1", Json.obj("title", "商家认证 1年", "desc", "认证标识，提升买家信任", "promFee", "99.00"));
+        serviceCombos.put("2", Json.obj("title", "置顶推广 7天", "desc", "商品在搜索结果中置顶展示", "promFee", "30.00"));
+    }
+
+    /** Failed account closings by record id: {recordId, reasonList, rejectReason}. */
+    private final Map<String, Map<String, Object>> closeFailures = new HashMap<>();
+    /** How many questions an auto-reply may hold. */
+    static final int AUTO_REPLY_SIZE = 5;
 
     /** Chat auto-reply set-up per user: {content, isEnableAutoReply, ids, list:[{id, problem, reply}]}. */
     public final Map<Long, Map<String, Object>> autoReplies = new HashMap<>();
@@ -94,39 +107,22 @@ public final class AccountHandler implements Handler {
                 c.state().baseUrl() + "h5/myOrderedService?uid=" + c.requireUser().id));
         d.on("mtop.user.getMarketQualiInfo", c -> Json.obj("url",
                 c.state().baseUrl() + "h5/marketQualification?uid=" + c.requireUser().id));
+        d.on("mtop.buy.querySsInfo", c -> {
+            c.requireUser();
+            Map<String, Object> combo = serviceCombos.get(c.need("comboId"));
+            if (combo == null) {
+                throw ApiError.notFound("服务不存在");
+            }
+            return Json.obj("authOrder", new LinkedHashMap<>(combo), "payJumpUrl", "");
+        });
+        d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", c.state().serviceUser().accid(), "shopId", ""));
+        d.on("mtop.app.wechat.wechatInfo", this::wechatNotice);
+        d.on("mtop.app.wechat.sendOneTimeMsg", this::wechatSubscribe);
         d.on("mtop.mc.getAbbrMsgList", this::messageCategories);
         d.on("mtop.mc.getMsgList", this::messages);
         d.on("mtop.mc.markMsgRead", this::markRead);
         d.on("mtop.app.logout.viewLogoutShopFailure", this::closeFailure);
         d.on("mtop.cat.countryCodes", c -> countryCodes());
-        d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", SUPPORT_ACCID, "shopId", ""));
-        d.on("mtop.app.wechat.wechatInfo", c -> Json.obj("isBind", c.requireUser().wechatUnionId != null,
-                "scene", "1000", "templateId", "notice", "reserved", String.valueOf(c.requireUser().id)));
-        d.on("mtop.app.wechat.sendOneTimeMsg", this::subscribeWechat);
-        d.on("mtop.buy.querySsInfo", this::serviceOrder);
-    }
-
-    /** IM account of the platform's customer service. */
-    static final String SUPPORT_ACCID = "ycb_service";
-    /** Failed account closings by record id: {recordId, reasonList, rejectReason}. */
-    private final Map<String, Map<String, Object>> closeFailures = new HashMap<>();
-    /** One-time WeChat subscriptions: {userId, openId, reserved}. */
-    public final List<Map<String, Object>> wechatSubscriptions = new ArrayList<>();
-    /** How many questions an auto-reply may hold. */
-    static final int AUTO_REPLY_SIZE = 5;
-    /**
-     * Platform services a supplier can buy (merchant authentication, promotion top, pinned
-     * listing), by combo id: {title, desc, promFee, payJumpUrl}.
-     */
-    public final Map<String, Map<String, Object>> serviceCombos = new LinkedHashMap<>();
-
-    public AccountHandler() {
-        serviceCombos.put("1", Json.obj("title", "商家认证 1年", "desc", "认证标识、优先展示", "promFee", "¥600.00",
-                "payJumpUrl", "sylarel://authState"));
-        serviceCombos.put("2", Json.obj("title", "置顶推广 7天", "desc", "商品置顶展示7天", "promFee", "¥70.00",
-                "payJumpUrl", "sylarel://promote"));
-        serviceCombos.put("3", Json.obj("title", "转让信息置顶 3天", "desc", "转让信息置顶展示3天", "promFee", "¥30.00",
-                "payJumpUrl", "sylarel://iPostedList"));
     }
 
     /** Registers a token the carrier's one-click sign-in would give for this mobile. */
@@ -518,6 +514,28 @@ public final class AccountHandler implements Handler {
         return Json.obj("result", 0, "failureReason", reasons);
     }
 
+    // ---- WeChat notices ---------------------------------------------------------------------
+
+    private Object wechatNotice(Call c) {
+        User user = c.requireUser();
+        String reserved = c.state().token();
+        user.appSettings.put("wechatReserved", reserved);
+        return Json.obj("isBind", user.wechatUnionId != null, "scene", "1000", "templateId", "order_notice",
+                "reserved", reserved);
+    }
+
+    private Object wechatSubscribe(Call c) {
+        User user = c.requireUser();
+        if (user.wechatUnionId == null) {
+            throw new ApiError("wechat_not_bind", "请先绑定微信");
+        }
+        if (!c.need("reserved").equals(user.appSettings.get("wechatReserved"))) {
+            throw ApiError.invalid("订阅已失效，请重试");
+        }
+        user.appSettings.put("wechatNotice", c.str("openId", user.wechatUnionId));
+        return null;
+    }
+
     // ---- system messages --------------------------------------------------------------------
 
     private List<Map<String, Object>> messagesOf(Call c, User user, String category) {
@@ -634,10 +652,14 @@ public final class AccountHandler implements Handler {
                 throw new ApiError("auto_reply_full", "最多添加" + AUTO_REPLY_SIZE + "个问题");
             }
             qa = Json.obj("id", String.valueOf(c.state().nextId()));
+        }
+        String problem = c.need("problem");
+        String reply = c.need("reply");
+        if (!modify) {
             list.add(qa);
         }
-        qa.put("problem", c.need("problem"));
-        qa.put("reply", c.need("reply"));
+        qa.put("problem", problem);
+        qa.put("reply", reply);
         return null;
     }
 
@@ -676,22 +698,5 @@ public final class AccountHandler implements Handler {
             list.add(Json.obj("name", row[0], "code", row[1], "alpha", row[2]));
         }
         return list;
-    }
-
-    private Object subscribeWechat(Call c) {
-        User user = c.requireUser();
-        wechatSubscriptions.add(Json.obj("userId", user.id, "openId", c.need("openId"), "reserved", c.str("reserved", "")));
-        return null;
-    }
-
-    // ---- platform services and their payment ------------------------------------------------
-
-    private Object serviceOrder(Call c) {
-        c.requireUser();
-        Map<String, Object> combo = serviceCombos.get(c.need("comboId"));
-        if (combo == null) {
-            throw ApiError.notFound("服务不存在");
-        }
-        return Json.obj("authOrder", Json.pick(combo, "title", "desc", "promFee"), "payJumpUrl", combo.get("payJumpUrl"));
     }
 }

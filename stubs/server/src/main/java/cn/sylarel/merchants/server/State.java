@@ -61,7 +61,7 @@ public final class State {
 
     /**
      * System messages ({id, userId, receiverType, category, type, title, content, time, read});
-     * category is a key of the app's unread counts (system, trade, buyerNews ...).
+     * category is a key of the app's unread counts (system, trade, buyernews ...).
      */
     public final List<Map<String, Object>> messages = new ArrayList<>();
 
@@ -137,6 +137,18 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** The platform's customer-service account (chat partner of "contact us"). */
+    public User serviceUser() {
+        for (User user : users.values()) {
+            if (user.mobile == null && "平台客服".equals(user.nickname)) {
+                return user;
+            }
+        }
+        User service = addUser(null);
+        service.nickname = "平台客服";
+        return service;
     }
 
     public User addUser(String mobile) {

@@ -3,6 +3,9 @@ package cn.sylarel.lib.base.model.response;
 import java.util.List;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+/**
+ * The payment ways offered for a payment.
+ */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class PayWayResponse {
     private List<PayWay> payList;
