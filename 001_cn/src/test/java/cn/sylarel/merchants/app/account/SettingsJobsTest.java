@@ -153,14 +153,14 @@ public class SettingsJobsTest {
 
     @Test
     public void a17_weChatNoticeNeedsWeChat() {
-        s.signIn("13800000217", AccountType.SUPPLIER);
+        User user = s.signIn("13800000217", AccountType.SUPPLIER);
         Activity notice = s.open("sylarel://SubscribeWechat");
         s.until(() -> ((TextView) view(notice, R.id.we_chat_notice_bind)).length() > 0);
         assertEquals("立即绑定", ((TextView) view(notice, R.id.we_chat_notice_bind)).getText().toString());
         s.tap(notice, R.id.we_chat_notice_authorize);
 
         assertEquals("请先安装微信哦~", toast());
-        assertTrue(AccountSupport.handler().wechatSubscriptions.isEmpty());
+        assertNull(user.appSettings.get("wechatNotice"));
     }
 
     @Test
@@ -188,8 +188,9 @@ public class SettingsJobsTest {
                 "status", "WAIT_PAY"));
         Activity pay = s.open("sylarel://authPay?comboId=1&orderIds=SS219");
         s.until(() -> ((TextView) view(pay, R.id.tv_auth_pay_amount)).length() > 0);
-        assertEquals("商家认证 1年", ((TextView) view(pay, R.id.tv_auth_pay_service_period)).getText().toString());
-        assertEquals("¥600.00", ((TextView) view(pay, R.id.tv_auth_pay_amount)).getText().toString());
+        Map<String, Object> combo = AccountSupport.handler().serviceCombos.get("1");
+        assertEquals(combo.get("title"), ((TextView) view(pay, R.id.tv_auth_pay_service_period)).getText().toString());
+        assertEquals(combo.get("promFee"), ((TextView) view(pay, R.id.tv_auth_pay_amount)).getText().toString());
         s.tap(pay, R.id.btn_auth_pay_sure_pay);
         assertEquals("请勾选同意《义采宝推广服务协议》", toast());
         ((CheckBox) view(pay, R.id.cb_service_agreement)).setChecked(true);
