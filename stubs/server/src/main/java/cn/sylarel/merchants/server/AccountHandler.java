@@ -22,9 +22,9 @@ public final class AccountHandler implements Handler {
     private final Map<String, String> pendingWechat = new HashMap<>();
     /** One-click login tokens the carrier would have issued: token -> mobile. */
     public final Map<String, String> carrierTokens = new HashMap<>();
-    /** Message categories of the message centre (type -> name). */
-    static final String[][] MSG_CATEGORIES = {{"system", "系统通知"}, {"trade", "交易消息"},
-            {"buyernews", "买家通知"}, {"market", "市场公告"}, {"todo", "待办事项"}};
+    /** Message categories of the message centre: the app's numeric type, category key, name. */
+    static final String[][] MSG_CATEGORIES = {{"1", "system", "系统通知"}, {"2", "trade", "交易消息"},
+            {"3", "buyernews", "买家通知"}, {"4", "market", "市场公告"}, {"5", "todo", "待办事项"}};
 
     /** Platform services a supplier can buy: comboId -> {title, desc, promFee}. */
     public final Map<String, Map<String, Object>> serviceCombos = new LinkedHashMap<>();
@@ -33,6 +33,11 @@ public final class AccountHandler implements Handler {
         serviceCombos.put("1", Json.obj("title", "商家认证 1年", "desc", "认证标识，提升买家信任", "promFee", "99.00"));
         serviceCombos.put("2", Json.obj("title", "置顶推广 7天", "desc", "商品在搜索结果中置顶展示", "promFee", "30.00"));
     }
+
+    /** Failed account closings by record id: {recordId, reasonList, rejectReason}. */
+    private final Map<String, Map<String, Object>> closeFailures = new HashMap<>();
+    /** How many questions an auto-reply may hold. */
+    static final int AUTO_REPLY_SIZE = 5;
 
     /** Chat auto-reply set-up per user: {content, isEnableAutoReply, ids, list:[{id, problem, reply}]}. */
     public final Map<Long, Map<String, Object>> autoReplies = new HashMap<>();
@@ -85,7 +90,16 @@ public final class AccountHandler implements Handler {
         d.on("mtop.app.updateAppInfoSetting", c -> settings(c, c.requireUser().appSettings));
         d.on("mtop.app.queryAppInfoSetting", this::appInfoSetting);
         d.on("mtop.app.updateSoundSetting", c -> settings(c, c.requireUser().soundSettings));
-        d.on("mtop.app.updateNotifySetting", c -> settings(c, c.requireUser().soundSettings));
+        d.on("mtop.app.updateNotifySetting", c -> {
+            // Switching the call notification off sends an empty window; the last one is kept.
+            Map<String, Object> sound = c.requireUser().soundSettings;
+            Object window = sound.get("notifyTime");
+            settings(c, sound);
+            if (c.str("notifyTime", "").isEmpty()) {
+                sound.put("notifyTime", window);
+            }
+            return null;
+        });
         d.on("mtop.app.logout.logoutUser", this::closeAccount);
         d.on("mtop.user.getDuibaAutoLoginUrl", c -> Json.obj("duibaUrl",
                 c.state().baseUrl() + "h5/pointsMall?uid=" + c.requireUser().id));
@@ -107,6 +121,8 @@ public final class AccountHandler implements Handler {
         d.on("mtop.mc.getAbbrMsgList", this::messageCategories);
         d.on("mtop.mc.getMsgList", this::messages);
         d.on("mtop.mc.markMsgRead", this::markRead);
+        d.on("mtop.app.logout.viewLogoutShopFailure", this::closeFailure);
+        d.on("mtop.cat.countryCodes", c -> countryCodes());
     }
 
     /** Registers a token the carrier's one-click sign-in would give for this mobile. */
@@ -467,6 +483,14 @@ public final class AccountHandler implements Handler {
         return Json.obj("enableMi", (int) Json.num(s, "enableMI", 1), "enableYcb", (int) Json.num(s, "enableYcbi", 1));
     }
 
+    private Object closeFailure(Call c) {
+        Map<String, Object> record = closeFailures.get(c.need("recordId"));
+        if (record == null) {
+            throw ApiError.notFound("注销记录不存在");
+        }
+        return record;
+    }
+
     private Object closeAccount(Call c) {
         User user = c.requireUser();
         verify(c, user.mobile, code(c), true);
@@ -480,7 +504,9 @@ public final class AccountHandler implements Handler {
             }
         }
         if (!reasons.isEmpty()) {
-            return Json.obj("result", 1, "failureReason", reasons);
+            String recordId = String.valueOf(c.state().nextId());
+            closeFailures.put(recordId, Json.obj("recordId", recordId, "reasonList", reasons, "rejectReason", ""));
+            return Json.obj("result", 1, "failureReason", reasons, "recordId", recordId);
         }
         user.closed = true;
         c.state().dropSessionsOf(user);
@@ -530,16 +556,18 @@ public final class AccountHandler implements Handler {
         User user = c.requireUser();
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] category : MSG_CATEGORIES) {
-            List<Map<String, Object>> msgs = messagesOf(c, user, category[0]);
+            List<Map<String, Object>> msgs = messagesOf(c, user, category[1]);
             int unread = 0;
             for (Map<String, Object> msg : msgs) {
                 unread += Boolean.TRUE.equals(msg.get("read")) ? 0 : 1;
             }
-            list.add(Json.obj("type", category[0], "typeName", category[1],
-                    "typeIcon", c.state().baseUrl() + "h5/icon-" + category[0], "num", unread,
+            Map<String, Object> last = msgs.isEmpty() ? null : msgs.get(0);
+            list.add(Json.obj("type", Integer.parseInt(category[0]), "typeName", category[2],
+                    "typeIcon", c.state().baseUrl() + "h5/icon-" + category[1], "num", unread,
                     "numStr", unread > 99 ? "99+" : String.valueOf(unread),
-                    "subMsg", msgs.isEmpty() ? "暂无消息" : Json.str(msgs.get(0), "title"),
-                    "date", msgs.isEmpty() ? "" : new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(Json.num(msgs.get(0), "time", 0)))));
+                    "subMsg", Json.obj("title", last == null ? "" : Json.str(last, "title"),
+                            "abbr", last == null ? "暂无消息" : Json.str(last, "content"),
+                            "date", last == null ? "" : new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(Json.num(last, "time", 0))))));
         }
         return Json.obj("grid", new ArrayList<>(), "list", list);
     }
@@ -548,11 +576,12 @@ public final class AccountHandler implements Handler {
         User user = c.requireUser();
         List<Map<String, Object>> out = new ArrayList<>();
         java.text.SimpleDateFormat ymd = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-        for (Map<String, Object> msg : messagesOf(c, user, c.str("type"))) {
+        for (Map<String, Object> msg : messagesOf(c, user, categoryOf(c.str("type")))) {
             Map<String, Object> item = new LinkedHashMap<>(msg);
             item.put("date", ymd.format(new java.util.Date(Json.num(msg, "time", 0))));
             item.put("dateYmd", item.get("date"));
             item.put("abbr", msg.get("content"));
+            item.put("url", c.state().baseUrl() + "h5/message?id=" + msg.get("id"));
             out.add(item);
         }
         return c.page(out);
@@ -560,7 +589,7 @@ public final class AccountHandler implements Handler {
 
     private Object markRead(Call c) {
         User user = c.requireUser();
-        for (Map<String, Object> msg : messagesOf(c, user, c.str("type"))) {
+        for (Map<String, Object> msg : messagesOf(c, user, categoryOf(c.str("type")))) {
             msg.put("read", true);
         }
         return null;
@@ -584,7 +613,7 @@ public final class AccountHandler implements Handler {
             list.add(item);
         }
         return Json.obj("listVO", Json.obj("content", setup.get("content"), "isEnableAutoReply", setup.get("isEnableAutoReply"),
-                "size", list.size(), "list", list));
+                "size", AUTO_REPLY_SIZE, "list", list));
     }
 
     @SuppressWarnings("unchecked")
@@ -619,6 +648,9 @@ public final class AccountHandler implements Handler {
                 throw ApiError.notFound("问题不存在");
             }
         } else {
+            if (list.size() >= AUTO_REPLY_SIZE) {
+                throw new ApiError("auto_reply_full", "最多添加" + AUTO_REPLY_SIZE + "个问题");
+            }
             qa = Json.obj("id", String.valueOf(c.state().nextId()));
         }
         String problem = c.need("problem");
@@ -641,5 +673,30 @@ public final class AccountHandler implements Handler {
         }
         ((List<String>) setup.get("ids")).remove(id);
         return null;
+    }
+
+    private static String categoryOf(String type) {
+        if (type == null || type.isEmpty()) {
+            return null;
+        }
+        for (String[] category : MSG_CATEGORIES) {
+            if (category[0].equals(type)) {
+                return category[1];
+            }
+        }
+        return type;
+    }
+
+    // ---- chat, WeChat, country codes --------------------------------------------------------
+
+    private static Object countryCodes() {
+        String[][] rows = {{"中国", "+86", "Z"}, {"中国香港", "+852", "Z"}, {"中国澳门", "+853", "Z"},
+                {"中国台湾", "+886", "Z"}, {"美国", "+1", "M"}, {"日本", "+81", "R"}, {"韩国", "+82", "H"},
+                {"英国", "+44", "Y"}, {"阿联酋", "+971", "A"}, {"俄罗斯", "+7", "E"}};
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] row : rows) {
+            list.add(Json.obj("name", row[0], "code", row[1], "alpha", row[2]));
+        }
+        return list;
     }
 }
