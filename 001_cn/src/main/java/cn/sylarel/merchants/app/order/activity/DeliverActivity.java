@@ -63,9 +63,7 @@ public class DeliverActivity extends BaseActivity<DeliverPresenter> implements
      */
     private int logisticsCompanyId = -1;
     private int logisticsCompanyRid = -1;
-    /**
-     * Nothing in this class changes this value, so both presenter calls always receive 2.
-     */
+    /** 2 ships goods, 1 needs no shipping (DeliveryTypeFragment); both presenter calls send it. */
     private int mDeliveryType = 2;
     private MaterialToolBar toolBar;
     private ImageView mIvOrderProductImage;
@@ -282,6 +280,10 @@ public class DeliverActivity extends BaseActivity<DeliverPresenter> implements
                 }
             }
         });
+    }
+
+    public void onDeliveryTypeSelected(int type) {
+        mDeliveryType = type;
     }
 
     @Override

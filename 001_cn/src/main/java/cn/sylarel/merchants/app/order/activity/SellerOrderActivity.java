@@ -19,7 +19,7 @@ import cn.sylarel.merchants.app.order.model.response.OrderCountResp;
 import cn.sylarel.merchants.app.order.presenter.SellerOrderContract;
 import cn.sylarel.merchants.app.order.presenter.SellerOrderPresenter;
 import cn.sylarel.merchants.app.order.views.OrderStatusPopupWindow;
-import cn.sylarel.merchants.app.order.widgets.OrderViewPager;
+import cn.sylarel.lib.base.widgets.OrderViewPager;
 import cn.sylarel.merchants.lib.base.BaseActivity;
 import cn.sylarel.merchants.lib.base.enums.LocalUrlType;
 import cn.sylarel.merchants.lib.base.manager.LocalUrlManager;

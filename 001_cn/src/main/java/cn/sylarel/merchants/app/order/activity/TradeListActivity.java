@@ -21,7 +21,7 @@ import cn.sylarel.merchants.app.order.model.event.RefreshOrderInfoFromTabEvent;
 import cn.sylarel.merchants.app.order.model.response.OrderCountResp;
 import cn.sylarel.merchants.app.order.presenter.TradeBillListContract;
 import cn.sylarel.merchants.app.order.presenter.TradeBillListPresenter;
-import cn.sylarel.merchants.app.order.widgets.OrderViewPager;
+import cn.sylarel.lib.base.widgets.OrderViewPager;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

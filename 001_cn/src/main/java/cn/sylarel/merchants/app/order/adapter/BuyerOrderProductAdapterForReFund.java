@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sylarel.android.utils.ScreenUtils;
+import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.merchants.app.order.R;
 import cn.sylarel.merchants.app.order.model.response.OrderDetail;
-import cn.sylarel.merchants.lib.base.adapter.BaseViewHolder;
-import cn.sylarel.merchants.lib.base.adapter.QuickRecyclerAdapter;
-import cn.sylarel.merchants.lib.base.utils.ImageHelper;
+import cn.sylarel.lib.base.adapter.BaseViewHolder;
+import cn.sylarel.lib.base.adapter.QuickRecyclerAdapter;
+import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.sylarel.android.utils.ScreenUtils;
+import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.merchants.app.order.R;
 import cn.sylarel.merchants.app.order.model.response.OrderDetail;
-import cn.sylarel.merchants.lib.base.adapter.BaseViewHolder;
-import cn.sylarel.merchants.lib.base.adapter.QuickRecyclerAdapter;
-import cn.sylarel.merchants.lib.base.utils.ImageHelper;
+import cn.sylarel.lib.base.adapter.BaseViewHolder;
+import cn.sylarel.lib.base.adapter.QuickRecyclerAdapter;
+import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 
 /**
  * Seller order product row. Unlike the buyer rows, it shows any non-empty storage status.
@@ -20,11 +20,16 @@ import cn.sylarel.merchants.lib.base.utils.ImageHelper;
 public class OrderProductAdapter extends QuickRecyclerAdapter<OrderDetail.ProductBean> {
 
     private int mRadius;
+    private int mStatus;
 
     public OrderProductAdapter(Context context) {
         super(context, R.layout.item_seller_order_product);
         // Worked out once per adapter rather than on every bind; 3dp at density 2 gives 6px.
         mRadius = (int) ScreenUtils.dpToPx(3);
+    }
+
+    public void setmStatus(int status) {
+        mStatus = status;
     }
 
     @Override

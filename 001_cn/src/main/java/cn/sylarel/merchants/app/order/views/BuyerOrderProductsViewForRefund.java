@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.sylarel.android.utils.ScreenUtils;
+import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.merchants.app.order.R;
 import cn.sylarel.merchants.app.order.adapter.BuyerOrderProductAdapterForReFund;
 import cn.sylarel.merchants.app.order.model.response.OrderDetail;

@@ -56,6 +56,10 @@ public class PreviewDialog extends BaseDialog {
         }, 500);
     }
 
+    public boolean isShow() {
+        return mDialog.isShowing();
+    }
+
     public void autoDismiss() {
         Log.e("preview", "setanim ");
         mCpPreview.setValue(100f);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.lib.base.utils.VerticalImageSpan;
 import cn.sylarel.merchants.app.order.R;

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**

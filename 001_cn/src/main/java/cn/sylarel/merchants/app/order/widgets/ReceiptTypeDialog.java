@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.order.R;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

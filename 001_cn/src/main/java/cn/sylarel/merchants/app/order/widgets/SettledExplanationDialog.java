@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.lib.base.utils.StringUtils;
 import cn.sylarel.merchants.app.order.R;
 

@@ -33,7 +33,7 @@ import cn.sylarel.merchants.app.order.presenter.SellerOrderPresenter;
 import cn.sylarel.merchants.app.order.views.OrderSortPopupWindow;
 import cn.sylarel.merchants.app.order.views.OrderStatusPopupWindow;
 import cn.sylarel.merchants.app.order.widgets.OrderStatusTipsDialog;
-import cn.sylarel.merchants.app.order.widgets.OrderViewPager;
+import cn.sylarel.lib.base.widgets.OrderViewPager;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -2,6 +2,8 @@ package cn.sylarel.merchants.app.order.model.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Buyer name and picture, shown when a seller evaluates an order.
  */
@@ -11,6 +13,12 @@ public class SellerEvaluateInit {
 
     @SerializedName("buyerPic")
     private String buyerPic;
+    @SerializedName("list")
+    private List<String> list;
+
+    public List<String> getList() {
+        return list;
+    }
 
     public String getBuyerPic() {
         return buyerPic;
