@@ -18,6 +18,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
 public class LogisticsCompanyBasicAdapter extends QuickRecyclerHeadFootAdapter<LogisticsCompanyList.Config> {
     private ItemOnClickListener onClickListener;
+    private int companyId;
 
     public interface ItemOnClickListener {
         void onClickListener(int choiceCompanyId, String choiceLogisticsCompany);
@@ -31,6 +32,11 @@ public class LogisticsCompanyBasicAdapter extends QuickRecyclerHeadFootAdapter<L
         this.onClickListener = onClickListener;
     }
 
+    /** The company shown as chosen; takes effect on the next bind. */
+    public void initLogisticsCompanyData(int logisticsComId) {
+        companyId = logisticsComId;
+    }
+
     public void setHeaderView(View headerView) {
         showHeadView(true, headerView);
     }
@@ -38,7 +44,7 @@ public class LogisticsCompanyBasicAdapter extends QuickRecyclerHeadFootAdapter<L
     @Override
     protected void convert(BaseViewHolder holder, final LogisticsCompanyList.Config item, int position) {
         TextView title = (TextView) holder.getView(R.id.item_logistics_company_common_title);
-        holder.getView(R.id.item_logistics_company_common_choice).setVisibility(View.GONE);
+        holder.getView(R.id.item_logistics_company_common_choice).setVisibility(companyId == item.getComId() ? View.VISIBLE : View.GONE);
         title.setText(item.getLogisticsCompany());
         title.setOnClickListener(new View.OnClickListener() {
             @Override

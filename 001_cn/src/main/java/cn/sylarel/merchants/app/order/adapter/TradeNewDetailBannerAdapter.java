@@ -22,6 +22,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
 
@@ -146,7 +147,7 @@ public class TradeNewDetailBannerAdapter extends BannerPager.BannerAdapter<Banne
     /**
      * Appends to the list without notifying the pager.
      */
-    public void addDatas(ArrayList data) {
+    public void addDatas(List data) {
         mBannerDatas.addAll(data);
     }
 

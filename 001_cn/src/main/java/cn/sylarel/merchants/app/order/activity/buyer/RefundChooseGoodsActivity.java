@@ -239,7 +239,7 @@ public class RefundChooseGoodsActivity extends BaseActivity<RefundChooseGoodsPre
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishActivity(ActivityFinishEvent event) {
-        List<Class> finishList = event.getFinishList();
+        List<Class<?>> finishList = event.getFinishList();
         // A null or empty list closes nothing.
         if (finishList == null || finishList.size() <= 0) {
             return;
