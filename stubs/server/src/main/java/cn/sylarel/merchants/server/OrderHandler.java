@@ -481,7 +481,7 @@ public final class OrderHandler implements Handler {
         c.requireUser();
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < PAY_WAYS.length; i++) {
-            list.add(Json.obj("id", PAY_WAYS[i][0], "way", PAY_WAYS[i][0], "intro", PAY_WAYS[i][1],
+            list.add(Json.obj("id", PAY_WAYS[i][0], "way", PAY_WAYS[i][1], "intro", "",
                     "checked", i == 0, "icon", ""));
         }
         return Json.obj("payList", list);
