@@ -1,6 +1,14 @@
 package cn.sylarel.merchants.app.order;
 
+import static cn.sylarel.merchants.app.order.OrderSupport.finished;
+import static cn.sylarel.merchants.app.order.OrderSupport.order;
+import static cn.sylarel.merchants.app.order.OrderSupport.orders;
+import static cn.sylarel.merchants.app.order.OrderSupport.paidAndShipped;
 import static cn.sylarel.merchants.app.order.OrderSupport.placeOrder;
+import static cn.sylarel.merchants.app.order.OrderSupport.state;
+import static cn.sylarel.merchants.app.order.OrderSupport.type;
+import static cn.sylarel.merchants.app.order.OrderSupport.view;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,9 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.order.activity.LogisticsInformationActivity;
+import cn.sylarel.merchants.app.order.activity.PaySuccessActivity;
+import cn.sylarel.merchants.app.order.activity.SearchOrderActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderActivity;
+import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderDetailActivity;
+import cn.sylarel.merchants.server.OrderHandler;
 
 /** Jobs O1-O7: the purchaser's orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +50,110 @@ public class BuyerOrderJobsTest {
     @Before
     public void setUp() {
         s = new OrderSupport();
+        s.buyer();
+    }
+
+    private static String productName(String orderId) {
+        return OrderSupport.productName(orderId);
     }
 
     @Test
-    public void o1_myOrdersByStatus() {
-        s.buyer();
+    public void o1_myOrdersByStatusAndSearch() {
         String id = placeOrder(3);
         Activity list = s.open("sylarel://buyerorderlist");
         assertTrue(list instanceof BuyerOrderActivity);
-        System.out.println("TEXTS " + AppDriver.screenTexts(list));
+        assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains(productName(id)));
+
+        Activity search = s.tap(list, R.id.iv_buyer_order_search);
+        assertTrue(search instanceof SearchOrderActivity);
+        type(search, R.id.et_order_search_input, id);
+        search = s.tap(search, R.id.tv_order_search);
+        assertTrue(AppDriver.screenTexts(search).contains(productName(id)));
+    }
+
+    @Test
+    public void o2_cancelAnUnpaidOrderAndUrgeAPaidOne() {
+        String unpaid = placeOrder(1);
+        Activity detail = s.open("sylarel://buyerorderDetail?id=" + unpaid);
+        assertTrue(detail instanceof BuyerOrderDetailActivity);
+        detail = s.tapText(detail, "取消订单");
+        detail = s.touchText(detail, "我不想买了");
+        s.tapTop(detail, R.id.btn_confirm);
+        assertEquals(OrderHandler.CLOSED, order(unpaid).get("status"));
+
+        String paid = placeOrder(1);
+        orders().markPaid(paid);
+        int before = state().messages.size();
+        detail = s.open("sylarel://buyerorderDetail?id=" + paid);
+        s.tapText(detail, "提醒发货");
+        assertEquals("买家提醒发货", state().messages.get(state().messages.size() - 1).get("title"));
+        assertEquals(before + 1, state().messages.size());
+    }
+
+    @Test
+    public void o3_payUnpaidUntilTheProviderReportsPaid() {
+        String id = placeOrder(2);
+        Activity pay = s.open("sylarel://orderPay?amount=" + order(id).get("amount") + "&orderId=" + id + "&type=1");
+        pay = s.tap(pay, R.id.btn_pay_sure_pay);
+        assertEquals(OrderHandler.WAIT_PAY, order(id).get("status"));
+        assertEquals("1", order(id).get("payType"));
+
+        orders().markPaid(id);
+        Activity done = s.tapText(pay, "支付完成");
+        assertTrue(String.valueOf(done), done instanceof PaySuccessActivity);
+    }
+
+    @Test
+    public void o4_confirmReceiptWithTheSmsCode() {
+        String id = placeOrder(1);
+        paidAndShipped(id);
+        Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
+        detail = s.tapText(detail, "确认收货");
+        detail = s.tapTop(detail, R.id.get_sms_code);
+        String code = state().lastSmsCode(OrderSupport.seededBuyer().mobile);
+        OrderSupport.typeTop(detail, R.id.et_register_smsverify, code);
+        s.tapTop(detail, R.id.btn_confirm);
+        assertEquals(OrderHandler.FINISHED, order(id).get("status"));
+    }
+
+    @Test
+    public void o5_trackTheShipment() {
+        String id = placeOrder(1);
+        paidAndShipped(id);
+        Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
+        Activity tracking = s.tapText(detail, "查看物流");
+        assertTrue(tracking instanceof LogisticsInformationActivity);
+        List<String> texts = AppDriver.screenTexts(tracking);
+        assertTrue(texts.toString(), texts.contains("顺丰速运"));
+        assertTrue(texts.toString(), texts.contains("SF1234567890"));
+    }
+
+    @Test
+    public void o6_askForARefundOfAShippedOrder() {
+        String id = placeOrder(2);
+        paidAndShipped(id);
+        Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
+        Activity choose = s.tapText(detail, "申请退款");
+        Activity apply = s.tap(choose, R.id.ll_only_refund);
+        apply = s.tap(apply, R.id.tv_refund_reason);
+        apply = s.touchText(apply, "协商一致退款");
+        apply = s.tapTop(apply, R.id.btn_confirm);
+        Activity after = s.tap(apply, R.id.tv_refund_submit);
+        Map<String, Object> o = order(id);
+        assertEquals(OrderHandler.REFUNDING, o.get("status"));
+        assertTrue(AppDriver.screenTexts(after).toString(), AppDriver.screenTexts(after).contains("退款申请中"));
+    }
+
+    @Test
+    public void o7_reviewAFinishedOrder() {
+        String id = placeOrder(1);
+        finished(id);
+        Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
+        Activity review = s.tapText(detail, "评价");
+        OrderSupport.rate(review, R.id.rtv_service, 5);
+        OrderSupport.rate(review, R.id.rtv_speed, 4);
+        s.tap(review, R.id.iv_evaluate_submit);
+        assertEquals(Boolean.TRUE, order(id).get("buyerEvaluated"));
+        assertEquals(4, order(id).get("deliveryServiceStar"));
     }
 }

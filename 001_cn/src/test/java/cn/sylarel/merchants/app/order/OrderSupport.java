@@ -104,6 +104,159 @@ final class OrderSupport {
         return run();
     }
 
+    /** Taps the shown view whose text is the given one, on the screen or on the dialog above it. */
+    Activity tapText(Activity activity, String text) {
+        View found = null;
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            found = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (found == null) {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity)
+                    .getSupportFragmentManager().getFragments()) {
+                if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
+                    found = find(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                }
+            }
+        }
+        if (found == null) {
+            found = find(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull("nothing shows \"" + text + "\": " + AppDriver.screenTexts(activity), found);
+        found.performClick();
+        return run();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One call to the backend replacement as the user, with the data as JSON; the answer's result. */
+    static com.google.gson.JsonObject call(User user, String api, String data) {
+        Map<String, String> params = new java.util.HashMap<>();
+        params.put("api", api);
+        params.put("v", "1.0");
+        params.put("data", data);
+        params.put("mat", orders().session(user));
+        String answer = server.dispatcher().dispatch(params);
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("result");
+    }
+
+    static User seededBuyer() {
+        return state().userByMobile(Seed.BUYER_MOBILE);
+    }
+
+    static User seededSeller() {
+        return state().userByMobile(Seed.SUPPLIER_MOBILE);
+    }
+
+    /** The order paid (the provider's report), then shipped by the seller through the backend. */
+    static void paidAndShipped(String id) {
+        orders().markPaid(id);
+        com.google.gson.JsonObject r = call(seededSeller(), "mtop.deal.seller.orderDelivery",
+                "{\"bizOrderId\":\"" + id + "\",\"deliveryType\":2,\"companyId\":1,\"companyName\":\"顺丰速运\",\"logisticsNum\":\"SF1234567890\"}");
+        org.junit.Assert.assertTrue(r.toString(), r.get("success").getAsBoolean());
+    }
+
+    /** Paid, shipped and received. */
+    static void finished(String id) {
+        paidAndShipped(id);
+        com.google.gson.JsonObject r = call(seededBuyer(), "mtop.deal.buyer.confirmReceipt", "{\"bizOrderId\":\"" + id + "\"}");
+        org.junit.Assert.assertTrue(r.toString(), r.get("success").getAsBoolean());
+    }
+
+    /** The name of the order's first product. */
+    @SuppressWarnings("unchecked")
+    static String productName(String orderId) {
+        return (String) ((java.util.List<Map<String, Object>>) order(orderId).get("items")).get(0).get("prodName");
+    }
+
+    /** The views of the dialogs over the activity (dialog fragments first), then the activity's. */
+    static java.util.List<View> roots(Activity activity) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null
+                    && ((android.support.v4.app.DialogFragment) f).getDialog().isShowing()) {
+                out.add(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView());
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.add(dialog.getWindow().getDecorView());
+        }
+        out.add(activity.getWindow().getDecorView());
+        return out;
+    }
+
+    /** The view with the id on the top dialog or the screen. */
+    static <T extends View> T top(Activity activity, int id) {
+        for (View root : roots(activity)) {
+            T v = root.findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+    }
+
+    Activity tapTop(Activity activity, int id) {
+        top(activity, id).performClick();
+        return run();
+    }
+
+    /** A tap on a list row as a finger makes it (the lists' item listeners read touches). */
+    Activity touchText(Activity activity, String text) {
+        View hit = null;
+        for (View root : roots(activity)) {
+            hit = hit == null ? find(root, text) : hit;
+        }
+        assertNotNull("nothing shows \"" + text + "\"", hit);
+        View list = hit;
+        while (!(list instanceof android.support.v7.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        int[] at = new int[2];
+        int[] base = new int[2];
+        hit.getLocationInWindow(at);
+        list.getLocationInWindow(base);
+        float x = at[0] - base[0] + hit.getWidth() / 2f;
+        float y = at[1] - base[1] + Math.max(1, hit.getHeight()) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return run();
+    }
+
+    static void typeTop(Activity activity, int id, String text) {
+        ((TextView) top(activity, id)).setText(text);
+    }
+
+    /** Sets a rating bar as a tap on its n-th star does, listener included. */
+    static void rate(Activity activity, int id, int stars) {
+        cn.sylarel.merchants.app.order.widgets.RatingView bar = view(activity, id);
+        float step = bar.getHeight() * 1.5f;
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = step * (stars - 1) + step / 2;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -261,6 +261,7 @@ public final class OrderHandler implements Handler {
         Map<String, Object> refund = openRefundOf(order);
         boolean inRefund = refund != null && strings(refund, "subBizOrderIds").contains(Json.str(item, "subBizOrderId"));
         out.put("refundable", inRefund || !paidAndOpen(order) ? 0 : 1);
+        out.put("refundStatus", 0);
         if (inRefund) {
             out.put("refundId", refund.get("id"));
             out.put("refundStatus", refund.get("status"));
@@ -359,7 +360,7 @@ public final class OrderHandler implements Handler {
         item.put("buyerWords", order.get("memo"));
         item.put("remark", seller ? Json.str(order, "sellerRemark") : order.get("memo"));
         item.put("price", order.get("goodsAmount") == null ? order.get("amount") : order.get("goodsAmount"));
-        item.put("discount", Json.str(order, "discount").isEmpty() ? "0.00" : order.get("discount"));
+        item.put("discount", text(order, "discount").isEmpty() ? "0.00" : order.get("discount"));
         item.put("promotionFee", "0.00");
         item.put("payTime", time(order, "payTime"));
         item.put("deliveryTime", time(order, "deliveryTime"));
@@ -518,6 +519,11 @@ public final class OrderHandler implements Handler {
             paid &= Boolean.TRUE.equals(order(c, user, id.trim()).get("paid"));
         }
         return paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+    }
+
+    private static String text(Map<String, Object> map, String key) {
+        String s = Json.str(map, key);
+        return s == null ? "" : s;
     }
 
     private static Map<String, Object> shipment(Call c) {
@@ -856,7 +862,7 @@ public final class OrderHandler implements Handler {
     }
 
     private static BigDecimal settleAmount(Map<String, Object> order) {
-        BigDecimal refunded = new BigDecimal(Json.str(order, "refundedAmount").isEmpty() ? "0" : Json.str(order, "refundedAmount"));
+        BigDecimal refunded = new BigDecimal(text(order, "refundedAmount").isEmpty() ? "0" : Json.str(order, "refundedAmount"));
         return new BigDecimal(Json.str(order, "amount")).subtract(refunded);
     }
 
@@ -961,7 +967,7 @@ public final class OrderHandler implements Handler {
         refund.put("status", R_REFUNDED);
         refund.put("finishTime", System.currentTimeMillis());
         record(refund, "seller", "退款成功", Json.obj("info", why, "prodFee", refund.get("prodFee"), "postFee", refund.get("postFee")));
-        BigDecimal before = new BigDecimal(Json.str(order, "refundedAmount").isEmpty() ? "0" : Json.str(order, "refundedAmount"));
+        BigDecimal before = new BigDecimal(text(order, "refundedAmount").isEmpty() ? "0" : Json.str(order, "refundedAmount"));
         BigDecimal money = new BigDecimal(Json.str(refund, "prodFee")).add(new BigDecimal(Json.str(refund, "postFee")));
         order.put("refundedAmount", before.add(money).setScale(2).toPlainString());
         @SuppressWarnings("unchecked")
@@ -1270,7 +1276,7 @@ public final class OrderHandler implements Handler {
                 && !Json.str(order, "shopId").equals(state.shopOfUser.get(user.id))) {
             throw ApiError.notFound("退款不存在");
         }
-        if (Json.str(refund, "logisticsNo").isEmpty()) {
+        if (text(refund, "logisticsNo").isEmpty()) {
             throw new ApiError("refund_not_delivery", "买家尚未退货");
         }
         List<Map<String, Object>> events = new ArrayList<>();
