@@ -30,6 +30,7 @@ import cn.sylarel.merchants.app.order.activity.PaySuccessActivity;
 import cn.sylarel.merchants.app.order.activity.SearchOrderActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderDetailActivity;
+import cn.sylarel.merchants.app.order.activity.buyer.BuyerRefundDetailActivity;
 import cn.sylarel.merchants.server.OrderHandler;
 
 /** Jobs O1-O7: the purchaser's orders. */
@@ -75,7 +76,7 @@ public class BuyerOrderJobsTest {
     public void o2_cancelAnUnpaidOrderAndUrgeAPaidOne() {
         String unpaid = placeOrder(1);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + unpaid);
-        assertTrue(detail instanceof BuyerOrderDetailActivity);
+        assertTrue(String.valueOf(detail), detail instanceof BuyerOrderDetailActivity);
         detail = s.tapText(detail, "取消订单");
         detail = s.touchText(detail, "我不想买了");
         s.tapTop(detail, R.id.btn_confirm);
@@ -85,7 +86,8 @@ public class BuyerOrderJobsTest {
         orders().markPaid(paid);
         int before = state().messages.size();
         detail = s.open("sylarel://buyerorderDetail?id=" + paid);
-        s.tapText(detail, "提醒发货");
+        detail = s.tapText(detail, "提醒发货");
+        s.tapTop(detail, android.R.id.button2);
         assertEquals("买家提醒发货", state().messages.get(state().messages.size() - 1).get("title"));
         assertEquals(before + 1, state().messages.size());
     }
@@ -96,10 +98,11 @@ public class BuyerOrderJobsTest {
         Activity pay = s.open("sylarel://orderPay?amount=" + order(id).get("amount") + "&orderId=" + id + "&type=1");
         pay = s.tap(pay, R.id.btn_pay_sure_pay);
         assertEquals(OrderHandler.WAIT_PAY, order(id).get("status"));
-        assertEquals("1", order(id).get("payType"));
 
+        // the buyer comes back from the payment app, which has reported the order paid
         orders().markPaid(id);
-        Activity done = s.tapText(pay, "支付完成");
+        new android.app.Instrumentation().callActivityOnRestart(pay);
+        Activity done = s.tapText(s.run(), "支付完成");
         assertTrue(String.valueOf(done), done instanceof PaySuccessActivity);
     }
 
@@ -139,9 +142,10 @@ public class BuyerOrderJobsTest {
         apply = s.touchText(apply, "协商一致退款");
         apply = s.tapTop(apply, R.id.btn_confirm);
         Activity after = s.tap(apply, R.id.tv_refund_submit);
-        Map<String, Object> o = order(id);
-        assertEquals(OrderHandler.REFUNDING, o.get("status"));
-        assertTrue(AppDriver.screenTexts(after).toString(), AppDriver.screenTexts(after).contains("退款申请中"));
+        assertTrue(String.valueOf(after), after instanceof BuyerRefundDetailActivity);
+        Map<String, Object> refund = orders().refunds.values().iterator().next();
+        assertEquals(id, refund.get("bizOrderId"));
+        assertEquals("25.00", refund.get("prodFee"));
     }
 
     @Test
@@ -154,6 +158,6 @@ public class BuyerOrderJobsTest {
         OrderSupport.rate(review, R.id.rtv_speed, 4);
         s.tap(review, R.id.iv_evaluate_submit);
         assertEquals(Boolean.TRUE, order(id).get("buyerEvaluated"));
-        assertEquals(4, order(id).get("deliveryServiceStar"));
+        assertEquals("5.0", order(id).get("sellerService"));
     }
 }

@@ -31,6 +31,11 @@ final class OrderSupport {
 
     final AppDriver driver = new AppDriver();
 
+    OrderSupport() {
+        // the app reads the base-URL setting when it builds its HTTP client: this class's server
+        cn.sylarel.lib.base.http.HttpClientManager.getInstance().changeEnvironment("release");
+    }
+
     static State state() {
         return server.state();
     }
@@ -48,6 +53,7 @@ final class OrderSupport {
         User user = state().userByMobile(phone);
         AccountManager.getInstance().saveToken(orders().session(user));
         AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
+        AccountManager.getInstance().refreshBuyerInfo(null);
         driver.run(800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return state().userByMobile(phone);
@@ -226,7 +232,13 @@ final class OrderSupport {
         for (View root : roots(activity)) {
             hit = hit == null ? find(root, text) : hit;
         }
-        assertNotNull("nothing shows \"" + text + "\"", hit);
+        if (hit == null) {
+            StringBuilder shown = new StringBuilder();
+            for (View root : roots(activity)) {
+                shown.append(AppDriver.texts(root));
+            }
+            throw new AssertionError("nothing shows \"" + text + "\": " + shown);
+        }
         View list = hit;
         while (!(list instanceof android.support.v7.widget.RecyclerView)) {
             list = (View) list.getParent();

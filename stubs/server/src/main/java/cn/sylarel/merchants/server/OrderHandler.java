@@ -51,6 +51,8 @@ public final class OrderHandler implements Handler {
 
     /** Refunds by id. */
     public final Map<String, Map<String, Object>> refunds = new java.util.LinkedHashMap<>();
+    /** What the app shows for 1 to 5 stars (a rating of n shows entry n-1). */
+    static final List<String> STAR_WORDS = Json.list("非常差", "差", "一般", "好", "非常好");
     private State state;
     private Dispatcher dispatcher;
 
@@ -231,27 +233,44 @@ public final class OrderHandler implements Handler {
         String status = Json.str(order, "status");
         List<Map<String, Object>> out = new ArrayList<>();
         if (seller) {
-            if (WAIT_SEND.equals(status)) {
-                out.add(button("发货", "delivery1", 2));
-            } else if (WAIT_PAY.equals(status)) {
+            if (WAIT_PAY.equals(status)) {
                 out.add(button("关闭订单", "closeOrder1", 1));
+                out.add(button("修改价格", "modifyPrice1", 2));
+            } else if (WAIT_SEND.equals(status)) {
+                out.add(button("退款并关闭", "refundAndClose1", 1));
+                out.add(button("发货", "delivery1", 2));
             } else if (WAIT_RECEIVE.equals(status)) {
                 out.add(button("查看物流", "showLogistics1", 1));
+            } else if (FINISHED.equals(status)) {
+                out.add(Boolean.TRUE.equals(order.get("sellerEvaluated")) ? button("已评价", "evaluated1", 1) : button("评价", "evaluate1", 2));
             }
-            out.add(button("订单详情", "detail1", 1));
             return out;
         }
         if (WAIT_PAY.equals(status)) {
             out.add(button("取消订单", "closeOrder2", 1));
             out.add(button("去付款", "payOrder2", 2));
         } else if (WAIT_SEND.equals(status)) {
+            out.add(button("申请退款", "refund2", 1));
             out.add(button("提醒发货", "urgeSller2", 1));
         } else if (WAIT_RECEIVE.equals(status)) {
+            out.add(button("申请退款", "refund2", 1));
             out.add(button("查看物流", "showLogistics2", 1));
             out.add(button("确认收货", "confirmReceipt2", 2));
         } else if (FINISHED.equals(status)) {
             out.add(Boolean.TRUE.equals(order.get("buyerEvaluated")) ? button("已评价", "evaluated2", 1) : button("评价", "evaluate2", 2));
         }
+        return out;
+    }
+
+    /** A line as the app's ProductBean reads it: the order's status, and a label while its refund is open. */
+    private static Map<String, Object> line(Map<String, Object> order, Map<String, Object> item) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(item);
+        long refundStatus = Json.num(item, "refundStatus", R_NONE);
+        boolean open = refundStatus != R_NONE && refundStatus != R_CANCELLED && refundStatus != R_REFUNDED;
+        out.put("status", Integer.parseInt(Json.str(order, "status")));
+        out.put("mainPayStatus", Boolean.TRUE.equals(order.get("paid")) ? 3 : 1);
+        out.put("statusDesc", STATUS_NAMES[Integer.parseInt(Json.str(order, "status"))]);
+        out.put("storage", Json.obj("showMore", 0, "status", open ? "退款中" : ""));
         return out;
     }
 
@@ -273,8 +292,17 @@ public final class OrderHandler implements Handler {
                 "entityUrl", seller ? "" : Catalog.shopLink(Json.str(order, "shopId")),
                 "finalPrice", order.get("amount"), "orderFee", order.get("amount"), "transFee", order.get("transFee"),
                 "prodCount", count, "createTime", time(order, "createTime"), "isConfirm", 0,
-                "buttons", buttons(order, seller), "subBizOrders", items,
-                "storage", Json.obj("showMore", items.size() > 3, "status", Integer.parseInt(status)));
+                "lateStatus", -1, "buttons", buttons(order, seller), "subBizOrders", lines(order),
+                "storage", Json.obj("showMore", items.size() > 3 ? 1 : 0, "status", ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(Map<String, Object> order) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) order.get("items")) {
+            out.add(line(order, item));
+        }
+        return out;
     }
 
     private Object orderList(Call c) {
@@ -341,7 +369,16 @@ public final class OrderHandler implements Handler {
         item.put("id", order.get("id"));
         item.put("downButtons", buttons);
         item.put("upButtons", new ArrayList<>());
-        item.put("statusDesc", item.get("statusV"));
+        item.put("status", Json.str(order, "status"));
+        item.put("statusDesc", Json.obj("pic", "", "desc1", item.get("statusV"), "desc2", ""));
+        String[] steps = {"提交订单", "付款成功", "卖家发货", "确认收货"};
+        List<Map<String, Object>> hubs = new ArrayList<>();
+        for (int i = 0; i < steps.length; i++) {
+            hubs.add(Json.obj("seq", i + 1, "value", steps[i]));
+        }
+        String st = Json.str(order, "status");
+        item.put("statusHubs", hubs);
+        item.put("statusSta", FINISHED.equals(st) ? 4 : WAIT_RECEIVE.equals(st) ? 3 : Boolean.TRUE.equals(order.get("paid")) ? 2 : 1);
         item.put("consignee", order.get("consignee"));
         item.put("consigneePhone", order.get("consigneePhone"));
         item.put("address", order.get("address"));
@@ -354,8 +391,10 @@ public final class OrderHandler implements Handler {
         item.put("deliveryTime", time(order, "deliveryTime"));
         item.put("finishTime", time(order, "finishTime"));
         item.put("confirmTime", time(order, "finishTime"));
-        item.put("buttonCall", true);
-        item.put("buttonComplaint", false);
+        Map<String, Object> shop = c.state().shop(Json.str(order, "shopId"));
+        User buyer = c.state().users.get(Json.num(order, "buyerId", -1));
+        item.put("buttonCall", seller ? (buyer == null ? "" : buyer.mobile) : Json.str(shop, "phone"));
+        item.put("buttonComplaint", "4000000000");
         item.put("logistics", order.get("logistics"));
         return item;
     }
@@ -568,7 +607,7 @@ public final class OrderHandler implements Handler {
         for (Map<String, Object> item : (List<Map<String, Object>>) order.get("items")) {
             prods.add(Json.pick(item, "subBizOrderId", "prodName", "skuInfo", "prodId", "prodPic"));
         }
-        return Json.obj("prods", prods, "list", Json.list("质量很好", "发货快", "性价比高"));
+        return Json.obj("prods", prods, "list", STAR_WORDS);
     }
 
     private Object evaluate(Call c) {
@@ -1010,7 +1049,8 @@ public final class OrderHandler implements Handler {
         User user = c.requireUser();
         Map<String, Object> order = sellerOrder(c, user, c.need("orderId"));
         User buyer = state.users.get(Json.num(order, "buyerId", -1));
-        return Json.obj("buyerName", buyer == null ? "" : buyer.nickname, "buyerPic", buyer == null ? "" : buyer.headIcon);
+        return Json.obj("buyerName", buyer == null ? "" : buyer.nickname, "buyerPic", buyer == null ? "" : buyer.headIcon,
+                "list", STAR_WORDS);
     }
 
     private Object sellerEvaluate(Call c) {
