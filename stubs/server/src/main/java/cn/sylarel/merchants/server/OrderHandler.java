@@ -814,7 +814,14 @@ public final class OrderHandler implements Handler {
     }
 
     private Map<String, Object> refund(Call c, User user) {
-        Map<String, Object> refund = refunds.get(c.need("refundId"));
+        Map<String, Object> refund = c.has("refundId") ? refunds.get(c.str("refundId")) : null;
+        if (refund == null && !c.has("refundId")) {
+            // the seller's refund screen names the order only: its latest refund
+            Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+            for (Map<String, Object> r : refunds.values()) {
+                refund = Json.str(r, "bizOrderId").equals(Json.str(order, "id")) ? r : refund;
+            }
+        }
         if (refund == null) {
             throw ApiError.notFound("退款不存在");
         }
@@ -878,8 +885,18 @@ public final class OrderHandler implements Handler {
                 "applyVoucher", refund.get("voucher"), "applyAppend", refund.get("append"),
                 "logisticsNo", refund.get("logisticsNo"), "logisticsCompany", refund.get("logisticsCompany"),
                 "refundAddress", refund.get("returnAddress"), "shopId", order.get("shopId"),
-                "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", new ArrayList<>(),
+                "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", refundButtons(c, status),
                 "isShowModifyRefund", status == R_ASKED || status == R_REFUSED ? 1 : 0, "remainTime", 0);
+    }
+
+    /** The seller's choices on an open request: refuse or agree. */
+    private static List<Map<String, Object>> refundButtons(Call c, int status) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (isSeller(c) && (status == R_ASKED || status == R_RETURN_ASKED || status == R_RETURN_SENT)) {
+            out.add(button("拒绝退款", "refuseRefund1", 1));
+            out.add(button("同意退款", "agreeRefund1", 2));
+        }
+        return out;
     }
 
     @SuppressWarnings("unchecked")
@@ -892,6 +909,18 @@ public final class OrderHandler implements Handler {
         int status = (int) Json.num(refund, "status", 0);
         int applyType = (int) Json.num(refund, "applyType", 1);
         String op = c.need("operationType");
+        // the seller's refund screen: A agrees (a refund pays back, a return waits for the goods at
+        // the shop's address), R refuses with a reason
+        if ("A".equals(op) && seller && applyType == 2 && status == R_RETURN_ASKED) {
+            Map<String, Object> shop = state.shop(Json.str(order, "shopId"));
+            refund.put("returnAddress", Json.obj("deliveryName", shop.get("name"), "deliveryPhone", shop.get("phone"),
+                    "prov", "", "city", "", "town", "", "address", shop.get("address")));
+            refund.put("agreeTime", System.currentTimeMillis());
+            setRefundStatus(order, refund, R_RETURN_AGREED);
+            history(refund, "seller", "卖家同意退货", Json.str(shop, "address"));
+            return null;
+        }
+        op = "A".equals(op) ? "7" : "R".equals(op) ? (status == R_RETURN_SENT ? "6" : "1") : op;
         ApiError changed = new ApiError("order_status_had_changed", "退款状态已变更");
         long now = System.currentTimeMillis();
         if ("4".equals(op) && buyer) {
@@ -1000,7 +1029,7 @@ public final class OrderHandler implements Handler {
             origin = origin.add(new BigDecimal(listPrice).multiply(BigDecimal.valueOf(Json.num(item, "originQuantity", 0))));
         }
         return Json.obj("bizOrderId", order.get("id"), "price", origin.setScale(2).toPlainString(), "promotionFee", "0.00",
-                "transFee", order.get("transFee"), "transFeeBuyerPay", 1, "finalPrice", order.get("amount"),
+                "transFee", order.get("transFee"), "transFeeBuyerPay", Json.num(order, "transFeeBuyerPay", 0), "finalPrice", order.get("amount"),
                 "subBizOrders", new ArrayList<>(prods.values()));
     }
 
@@ -1024,7 +1053,8 @@ public final class OrderHandler implements Handler {
             changes.put(p.get("subBizOrderId").getAsString(), new long[]{price, quantity});
         }
         long transFee = c.num("transFee", -1);
-        boolean buyerPays = c.integer("transFeeBuyerPay", 1) == 1;
+        // 1: the buyer pays the freight to the carrier on delivery (none in the order); 0: the freight given
+        boolean buyerPays = c.integer("transFeeBuyerPay", 0) == 1;
         BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> item : items(order)) {
             long[] change = changes.get(Json.str(item, "subBizOrderId"));
@@ -1037,7 +1067,8 @@ public final class OrderHandler implements Handler {
             }
             total = total.add(new BigDecimal(Json.str(item, "finalPrice")));
         }
-        BigDecimal fee = !buyerPays || transFee < 0 ? BigDecimal.ZERO.setScale(2) : BigDecimal.valueOf(transFee).movePointLeft(2).setScale(2);
+        BigDecimal fee = buyerPays || transFee < 0 ? BigDecimal.ZERO.setScale(2) : BigDecimal.valueOf(transFee).movePointLeft(2).setScale(2);
+        order.put("transFeeBuyerPay", buyerPays ? 1 : 0);
         order.put("transFee", fee.toPlainString());
         order.put("amount", total.add(fee).setScale(2).toPlainString());
         state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "price", "卖家修改了订单价格",

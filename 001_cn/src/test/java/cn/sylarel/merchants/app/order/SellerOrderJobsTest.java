@@ -1,0 +1,139 @@
+package cn.sylarel.merchants.app.order;
+
+import static cn.sylarel.merchants.app.order.OrderSupport.call;
+import static cn.sylarel.merchants.app.order.OrderSupport.finished;
+import static cn.sylarel.merchants.app.order.OrderSupport.order;
+import static cn.sylarel.merchants.app.order.OrderSupport.orders;
+import static cn.sylarel.merchants.app.order.OrderSupport.paidAndShipped;
+import static cn.sylarel.merchants.app.order.OrderSupport.placeOrder;
+import static cn.sylarel.merchants.app.order.OrderSupport.productName;
+import static cn.sylarel.merchants.app.order.OrderSupport.seededBuyer;
+import static cn.sylarel.merchants.app.order.OrderSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.order.activity.ConfirmOrderActivity;
+import cn.sylarel.merchants.app.order.activity.DeliverActivity;
+import cn.sylarel.merchants.app.order.activity.RefundDetailActivity;
+import cn.sylarel.merchants.app.order.activity.SellerEvaluateActivity;
+import cn.sylarel.merchants.app.order.activity.seller.SellerOrderActivity;
+import cn.sylarel.merchants.app.order.activity.seller.SellerOrderDetailActivity;
+import cn.sylarel.merchants.server.OrderHandler;
+
+/** Jobs O8-O16: the supplier's orders. */
+@RunWith(RobolectricTestRunner.class)
+public class SellerOrderJobsTest {
+    private OrderSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        OrderSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        OrderSupport.server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        s = new OrderSupport();
+        s.seller();
+    }
+
+    @Test
+    public void o8_salesOrdersByStatus() {
+        String id = placeOrder(2);
+        Activity list = s.open("sylarel://sellerorderlist");
+        assertTrue(list instanceof SellerOrderActivity);
+        List<String> texts = AppDriver.screenTexts(list);
+        assertTrue(texts.toString(), texts.contains(productName(id)));
+    }
+
+    @Test
+    public void o9_closeAnUnpaidSalesOrder() {
+        String id = placeOrder(1);
+        Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
+        assertTrue(String.valueOf(detail), detail instanceof SellerOrderDetailActivity);
+        detail = s.tapText(detail, "关闭订单");
+        s.tapTop(detail, R.id.btn_confirm);
+        assertEquals(OrderHandler.CLOSED, order(id).get("status"));
+    }
+
+    @Test
+    public void o10_changeTheFreightBeforePayment() {
+        String id = placeOrder(2);
+        Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
+        Activity confirm = s.tapText(detail, "修改价格");
+        assertTrue(String.valueOf(confirm), confirm instanceof ConfirmOrderActivity);
+        type(confirm, R.id.et_order_delivery, "5.00");
+        ((ConfirmOrderActivity) confirm).keyBoardHide(0);
+        confirm = s.tap(s.run(), R.id.btn_order_confirm);
+        s.tapTop(confirm, android.R.id.button1);
+        assertEquals("30.00", order(id).get("amount"));
+        assertEquals(OrderHandler.WAIT_PAY, order(id).get("status"));
+    }
+
+    @Test
+    public void o11_shipWithATrackingNumber() {
+        String id = placeOrder(1);
+        orders().markPaid(id);
+        Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
+        Activity deliver = s.tapText(detail, "发货");
+        assertTrue(String.valueOf(deliver), deliver instanceof DeliverActivity);
+        type(deliver, R.id.et_deliver_number, "YT9876543210");
+        ((DeliverActivity) deliver).keyBoardHide(0);
+        deliver = s.run();
+        s.tap(deliver, R.id.btn_deliver_submit);
+        assertEquals(OrderHandler.WAIT_RECEIVE, order(id).get("status"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> logistics = (Map<String, Object>) order(id).get("logistics");
+        assertEquals("YT9876543210", logistics.get("no"));
+        assertEquals("圆通速递", logistics.get("company"));
+    }
+
+    @Test
+    public void o12_agreeToARefundRequest() {
+        String id = placeOrder(2);
+        paidAndShipped(id);
+        String sub = (String) ((List<Map<String, Object>>) order(id).get("items")).get(0).get("subBizOrderId");
+        assertTrue(call(seededBuyer(), "mtop.deal.buyer.addRefund", "{\"bizOrderId\":\"" + id + "\",\"subBizOrderIds\":\""
+                + sub + "\",\"applyType\":1,\"reason\":\"协商一致退款\",\"prodFee\":\"10.00\",\"postFee\":\"0\"}")
+                .get("success").getAsBoolean());
+        Activity refund = s.open("sylarel://sellerRefundDetail?id=" + id);
+        assertTrue(String.valueOf(refund), refund instanceof RefundDetailActivity);
+        refund = s.tapText(refund, "同意退款");
+        s.tapTop(refund, android.R.id.button1);
+        Map<String, Object> r = orders().refunds.values().iterator().next();
+        assertEquals(OrderHandler.R_REFUNDED, ((Number) r.get("status")).intValue());
+        // its only line refunded, the order closes
+        assertEquals(OrderHandler.CLOSED, order(id).get("status"));
+    }
+
+    @Test
+    public void o13_rateTheBuyer() {
+        String id = placeOrder(1);
+        finished(id);
+        Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
+        Activity rate = s.tapText(detail, "评价");
+        assertTrue(String.valueOf(rate), rate instanceof SellerEvaluateActivity);
+        OrderSupport.rate(rate, R.id.rtv_seller_score, 4);
+        type(rate, R.id.et_evaluate, "付款及时");
+        s.tap(rate, R.id.ib_evaluate_submit);
+        assertEquals(Boolean.TRUE, order(id).get("sellerEvaluated"));
+    }
+}
