@@ -35,6 +35,7 @@ import cn.sylarel.merchants.app.order.activity.seller.SellerOrderDetailActivity;
 import cn.sylarel.merchants.server.OrderHandler;
 
 /** Jobs O8-O16: the supplier's orders. */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderJobsTest {
     private OrderSupport s;
@@ -135,5 +136,40 @@ public class SellerOrderJobsTest {
         type(rate, R.id.et_evaluate, "付款及时");
         s.tap(rate, R.id.ib_evaluate_submit);
         assertEquals(Boolean.TRUE, order(id).get("sellerEvaluated"));
+    }
+
+    @Test
+    public void o14_replyToAProductReview() {
+        String id = placeOrder(1);
+        finished(id);
+        Map<String, Object> line = ((List<Map<String, Object>>) order(id).get("items")).get(0);
+        assertTrue(call(seededBuyer(), "mtop.deal.buyer.buyerAddOrderComment", "{\"orderId\":\"" + id
+                + "\",\"sellerService\":\"5.0\",\"deliveryService\":\"5.0\",\"prods\":[{\"subBizOrderId\":\""
+                + line.get("subBizOrderId") + "\",\"prodId\":\"" + line.get("prodId") + "\",\"prodStar\":\"4.0\",\"description\":\"质量不错\"}]}")
+                .get("success").getAsBoolean());
+        Activity reviews = s.open("sylarel://commentManagement");
+        assertTrue(AppDriver.screenTexts(reviews).toString(), AppDriver.screenTexts(reviews).contains("质量不错"));
+        reviews = s.tapText(reviews, "回复");
+        OrderSupport.typeTop(reviews, R.id.edit_reply_input, "感谢支持");
+        s.tapTop(reviews, R.id.iv_evaluate_submit);
+        Map<String, Object> review = ((List<Map<String, Object>>) OrderSupport.state().product((String) line.get("prodId"))
+                .get("evaluations")).get(0);
+        assertEquals("感谢支持", review.get("replyContent"));
+    }
+
+    @Test
+    public void o15_ordersWithOneChatPartner() {
+        String id = placeOrder(1);
+        Activity list = s.open("sylarel://p2PSellerOrder?KEY_ACCOUNT_ID=" + seededBuyer().accid());
+        assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains(productName(id)));
+    }
+
+    @Test
+    public void o16_moneyWaitingToBeSettled() {
+        String id = placeOrder(4);
+        orders().markPaid(id);
+        Activity settle = s.open("sylarel://toBeSettled");
+        List<String> texts = AppDriver.screenTexts(settle);
+        assertTrue(texts.toString(), texts.contains(order(id).get("amount")));
     }
 }

@@ -610,6 +610,20 @@ public final class OrderHandler implements Handler {
         return Json.obj("prods", prods, "list", STAR_WORDS);
     }
 
+    /** A score as the app sends it ("4.0"): a whole number of stars from 1 to 5. */
+    static int star(String text) {
+        double value;
+        try {
+            value = Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            throw ApiError.invalid("请评分");
+        }
+        if (value < 1 || value > 5 || value != Math.rint(value)) {
+            throw ApiError.invalid("评分应为1到5星");
+        }
+        return (int) value;
+    }
+
     private Object evaluate(Call c) {
         User user = c.requireUser();
         Map<String, Object> order = order(c, user, c.need("orderId"));
@@ -623,6 +637,15 @@ public final class OrderHandler implements Handler {
                 ? c.data().getAsJsonArray("prods") : new com.google.gson.JsonArray();
         if (c.data().has("prods") && c.data().get("prods").isJsonPrimitive()) {
             prods = com.google.gson.JsonParser.parseString(c.str("prods")).getAsJsonArray();
+        }
+        star(c.str("sellerService"));
+        star(c.str("deliveryService"));
+        if (prods.size() == 0) {
+            throw ApiError.invalid("请评价产品");
+        }
+        for (com.google.gson.JsonElement e : prods) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            star(p.has("prodStar") ? p.get("prodStar").getAsString() : null);
         }
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
         for (com.google.gson.JsonElement e : prods) {
