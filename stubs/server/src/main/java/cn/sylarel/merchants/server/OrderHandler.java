@@ -772,6 +772,9 @@ public final class OrderHandler implements Handler {
             throw ApiError.invalid("退款金额和运费相加必须大于0");
         }
         int applyType = c.integer("applyType", 1);
+        if (applyType == 2 && WAIT_SEND.equals(order.get("status"))) {
+            throw new ApiError("refund_type_error", "卖家未发货，只能申请仅退款");
+        }
         if (applyType != 1 && applyType != 2) {
             throw ApiError.invalid("退款类型不正确");
         }
