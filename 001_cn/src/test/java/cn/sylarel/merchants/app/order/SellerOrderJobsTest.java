@@ -10,6 +10,7 @@ import static cn.sylarel.merchants.app.order.OrderSupport.productName;
 import static cn.sylarel.merchants.app.order.OrderSupport.seededBuyer;
 import static cn.sylarel.merchants.app.order.OrderSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import cn.sylarel.merchants.app.order.activity.seller.SellerOrderActivity;
 import cn.sylarel.merchants.app.order.activity.seller.SellerOrderDetailActivity;
 import cn.sylarel.merchants.server.OrderHandler;
 
-/** Jobs O8-O16: the supplier's orders. */
+/** Jobs O8-O17: the supplier's orders and foreign-trade deals. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderJobsTest {
@@ -171,5 +172,24 @@ public class SellerOrderJobsTest {
         Activity settle = s.open("sylarel://toBeSettled");
         List<String> texts = AppDriver.screenTexts(settle);
         assertTrue(texts.toString(), texts.contains(order(id).get("amount")));
+    }
+
+    @Test
+    public void o17_sendAForeignTradeBillToTheCustomer() {
+        String bill = orders().createTradeBill(OrderSupport.seededSeller(), "ACME Trading", seededBuyer().mobile, "1200.00", 10);
+        Activity list = s.driver.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                cn.sylarel.merchants.app.order.activity.TradeListActivity.class), 1500);
+        assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("ACME Trading"));
+        Activity detail = s.tap(list, R.id.tv_info);
+        assertTrue(String.valueOf(detail), detail instanceof cn.sylarel.merchants.app.order.activity.TradeOrderDetailActivity);
+        s.tap(detail, R.id.tv_submit);
+        assertEquals(OrderHandler.T_SENT, ((Number) orders().tradeBills.get(bill).get("status")).intValue());
+
+        assertFalse("finished before the customer confirms", call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish",
+                "{\"billNo\":\"" + bill + "\"}").get("success").getAsBoolean());
+        assertTrue(call(seededBuyer(), "mtop.bill.foreign.buyer.confirm", "{\"billNo\":\"" + bill + "\"}").get("success").getAsBoolean());
+        assertTrue(call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish", "{\"billNo\":\"" + bill + "\"}")
+                .get("success").getAsBoolean());
+        assertEquals(OrderHandler.T_FINISHED, ((Number) orders().tradeBills.get(bill).get("status")).intValue());
     }
 }

@@ -95,6 +95,15 @@ public final class OrderHandler implements Handler {
         d.on("mtop.account.waitsettle.sum", this::settleSum);
         d.on("mtop.account.waitsettle.list", this::settleList);
         d.on("mtop.im.om.order.list", this::ordersWith);
+        d.on("mtop.bill.foreign.seller.signUp", this::tradeSignUp);
+        d.on("mtop.bill.foreign.seller.getBillSaleListForSeller", c -> tradeList(c, true));
+        d.on("mtop.bill.foreign.buyer.getBillSaleListForBuyer", c -> tradeList(c, false));
+        d.on("mtop.bill.foreign.seller.saleOrder.delete", this::tradeDelete);
+        d.on("mtop.bill.foreign.seller.saleOrder.send", this::tradeSend);
+        d.on("mtop.bill.foreign.order.detail", this::tradeDetail);
+        d.on("mtop.bill.foreign.buyer.confirm", this::tradeConfirm);
+        d.on("mtop.bill.foreign.seller.finish", this::tradeFinish);
+        d.on("mtop.bill.foreign.upload.document", this::tradeDocument);
         d.on("mtop.account.payWays", this::payWays);
         d.on("mtop.payment.orderSign", this::paySign);
         d.on("mtop.payment.pc.payCompletion", this::payCompletion);
@@ -1211,5 +1220,152 @@ public final class OrderHandler implements Handler {
 
     private Object settleList(Call c) {
         return c.page(settleRows(c.requireUser(), c.str("type"))).get("list");
+    }
+
+    // ---- foreign-trade deals ------------------------------------------------------------------
+
+    /** Trade statuses: 1 drawn up (seller to send), -1 sent (buyer to confirm), 4 confirmed (money to settle), 5 finished. */
+    public static final int T_DRAWN = 1;
+    public static final int T_SENT = -1;
+    public static final int T_CONFIRMED = 4;
+    public static final int T_FINISHED = 5;
+    /** Trade bills by bill number: {billNo, saleOrderNo, sellerId, customerName, mobile, totalOrder, goodsTotalNum, status, createTime, sellerPic, buyerPic}. */
+    public final Map<String, Map<String, Object>> tradeBills = new java.util.LinkedHashMap<>();
+    /** Sellers signed up for foreign-trade deals. */
+    public final java.util.Set<Long> tradeSellers = new java.util.HashSet<>();
+
+    /** A bill the seller has drawn up for a customer (seeding, as the billing screen makes one). */
+    public String createTradeBill(User seller, String customerName, String mobile, String total, int goods) {
+        synchronized (state) {
+            String no = "FT" + state.nextId();
+            tradeBills.put(no, Json.obj("billNo", no, "saleOrderNo", no, "sellerId", seller.id, "customerName", customerName,
+                    "mobile", mobile, "totalOrder", total, "goodsTotalNum", String.valueOf(goods), "status", T_DRAWN,
+                    "createTime", System.currentTimeMillis(), "sellerPic", new ArrayList<String>(), "buyerPic", new ArrayList<String>()));
+            return no;
+        }
+    }
+
+    private Object tradeSignUp(Call c) {
+        tradeSellers.add(c.requireUser().id);
+        return true;
+    }
+
+    private Map<String, Object> tradeBill(Call c, User user, String key) {
+        Map<String, Object> bill = tradeBills.get(c.need(key));
+        boolean seller = bill != null && Json.num(bill, "sellerId", -1) == user.id;
+        boolean buyer = bill != null && user.mobile.equals(Json.str(bill, "mobile")) && Json.num(bill, "status", 0) != T_DRAWN;
+        if (!seller && !buyer) {
+            throw ApiError.notFound("单据不存在");
+        }
+        return bill;
+    }
+
+    private static int tradeStatus(Map<String, Object> bill) {
+        return (int) Json.num(bill, "status", 0);
+    }
+
+    private Object tradeList(Call c, boolean seller) {
+        User user = c.requireUser();
+        int status = c.integer("status", 0);
+        List<Map<String, Object>> vos = new ArrayList<>();
+        for (Map<String, Object> bill : tradeBills.values()) {
+            boolean mine = seller ? Json.num(bill, "sellerId", -1) == user.id
+                    : user.mobile.equals(Json.str(bill, "mobile")) && tradeStatus(bill) != T_DRAWN;
+            int st = tradeStatus(bill);
+            boolean inStatus = status == 0 || st == status || status == 1 && st == T_SENT;
+            if (mine && inStatus) {
+                vos.add(0, Json.obj("customerName", bill.get("customerName"), "num", bill.get("goodsTotalNum"),
+                        "totalOrder", Double.parseDouble(Json.str(bill, "totalOrder")), "saleOrderStatus", st,
+                        "id", bill.get("billNo"), "externalBillNo", bill.get("billNo"), "billTime", time(bill, "createTime"),
+                        "saleOrderNo", bill.get("saleOrderNo")));
+            }
+        }
+        int from = Math.min(vos.size(), (c.pageNo() - 1) * c.pageSize());
+        return Json.obj("vos", vos.subList(from, Math.min(vos.size(), from + c.pageSize())), "billList", new ArrayList<>());
+    }
+
+    private Object tradeDelete(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "saleOrderNo");
+        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_DRAWN) {
+            throw new ApiError("order_status_had_changed", "已发送的单据不能删除");
+        }
+        tradeBills.remove(Json.str(bill, "billNo"));
+        return null;
+    }
+
+    private Object tradeSend(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "saleOrderNo");
+        String mobile = c.str("mobile", "").trim();
+        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_DRAWN) {
+            throw new ApiError("order_status_had_changed", "单据状态已变更");
+        }
+        if (mobile.isEmpty()) {
+            throw ApiError.invalid("请填写客户手机号");
+        }
+        bill.put("mobile", mobile);
+        bill.put("status", T_SENT);
+        User buyer = state.userByMobile(mobile);
+        if (buyer != null) {
+            state.addMessage(buyer.id, "2", "trade", "foreign", "您有新的外贸单据", "单据 " + bill.get("billNo") + " 待确认");
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object tradeDetail(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        User seller = state.users.get(Json.num(bill, "sellerId", -1));
+        User buyer = state.userByMobile(Json.str(bill, "mobile"));
+        return Json.obj("billNo", bill.get("billNo"), "externalBillNo", bill.get("billNo"), "createTime", time(bill, "createTime"),
+                "mobile", bill.get("mobile"), "saleOrderStatus", tradeStatus(bill), "sellerAccId", seller == null ? "" : seller.accid(),
+                "buyerAccId", buyer == null ? "" : buyer.accid(), "sellerRemark", Json.str(bill, "sellerRemark"),
+                "buyerRemark", Json.str(bill, "buyerRemark"), "pdfPicUrl", new ArrayList<>(),
+                "sellerPic", bill.get("sellerPic"), "buyerPic", bill.get("buyerPic"));
+    }
+
+    private Object tradeConfirm(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        if (!user.mobile.equals(Json.str(bill, "mobile")) || tradeStatus(bill) != T_SENT) {
+            throw new ApiError("order_status_had_changed", "单据状态已变更");
+        }
+        bill.put("status", T_CONFIRMED);
+        return null;
+    }
+
+    private Object tradeFinish(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_CONFIRMED) {
+            throw new ApiError("order_status_had_changed", "买家确认后才能完成单据");
+        }
+        bill.put("status", T_FINISHED);
+        return null;
+    }
+
+    /** Pictures of documents (payment or shipment vouchers) and a remark: info is {pics, remarks}. */
+    @SuppressWarnings("unchecked")
+    private Object tradeDocument(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        boolean seller = Json.num(bill, "sellerId", -1) == user.id;
+        com.google.gson.JsonObject info = c.obj("info");
+        List<String> pics = (List<String>) bill.get(seller ? "sellerPic" : "buyerPic");
+        if (info != null) {
+            for (String key : info.keySet()) {
+                com.google.gson.JsonElement e = info.get(key);
+                if (e.isJsonArray()) {
+                    for (com.google.gson.JsonElement pic : e.getAsJsonArray()) {
+                        pics.add(pic.getAsString());
+                    }
+                } else if (e.isJsonPrimitive()) {
+                    bill.put(seller ? "sellerRemark" : "buyerRemark", e.getAsString());
+                }
+            }
+        }
+        return null;
     }
 }
