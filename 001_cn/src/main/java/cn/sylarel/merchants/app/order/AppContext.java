@@ -11,6 +11,7 @@ import cn.sylarel.merchants.app.order.activity.CommentManagementListActivity;
 import cn.sylarel.merchants.app.order.activity.P2PBuyerOrderActivity;
 import cn.sylarel.merchants.app.order.activity.P2PSellerActivity;
 import cn.sylarel.merchants.app.order.activity.PayActivity;
+import cn.sylarel.merchants.app.order.activity.TradeListActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerRefundDetailActivity;
 import cn.sylarel.merchants.app.order.activity.seller.ToBeSettledActivity;
 
@@ -55,6 +56,7 @@ public class AppContext extends Application {
                 map.put("sylarel://p2PSellerOrder", new RouteMap(P2PSellerActivity.class));
                 map.put("sylarel://sellerRefundDetail", new RouteMap(RefundDetailActivity.class));
                 map.put("sylarel://toBeSettled", new RouteMap(ToBeSettledActivity.class));
+                map.put("sylarel://tradeBillList", new RouteMap(TradeListActivity.class));
                 return map;
             }
         });

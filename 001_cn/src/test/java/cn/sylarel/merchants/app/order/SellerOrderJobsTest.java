@@ -177,8 +177,7 @@ public class SellerOrderJobsTest {
     @Test
     public void o17_sendAForeignTradeBillToTheCustomer() {
         String bill = orders().createTradeBill(OrderSupport.seededSeller(), "ACME Trading", seededBuyer().mobile, "1200.00", 10);
-        Activity list = s.driver.launch(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                cn.sylarel.merchants.app.order.activity.TradeListActivity.class), 1500);
+        Activity list = s.open("sylarel://tradeBillList");
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("ACME Trading"));
         Activity detail = s.tap(list, R.id.tv_info);
         assertTrue(String.valueOf(detail), detail instanceof cn.sylarel.merchants.app.order.activity.TradeOrderDetailActivity);
