@@ -51,6 +51,8 @@ public final class OrderHandler implements Handler {
 
     /** Refunds by id. */
     public final Map<String, Map<String, Object>> refunds = new java.util.LinkedHashMap<>();
+    /** What the app shows for 1 to 5 stars (a rating of n shows entry n-1). */
+    static final List<String> STAR_WORDS = Json.list("非常差", "差", "一般", "好", "非常好");
     private State state;
     private Dispatcher dispatcher;
 
@@ -93,6 +95,15 @@ public final class OrderHandler implements Handler {
         d.on("mtop.account.waitsettle.sum", this::settleSum);
         d.on("mtop.account.waitsettle.list", this::settleList);
         d.on("mtop.im.om.order.list", this::ordersWith);
+        d.on("mtop.bill.foreign.seller.signUp", this::tradeSignUp);
+        d.on("mtop.bill.foreign.seller.getBillSaleListForSeller", c -> tradeList(c, true));
+        d.on("mtop.bill.foreign.buyer.getBillSaleListForBuyer", c -> tradeList(c, false));
+        d.on("mtop.bill.foreign.seller.saleOrder.delete", this::tradeDelete);
+        d.on("mtop.bill.foreign.seller.saleOrder.send", this::tradeSend);
+        d.on("mtop.bill.foreign.order.detail", this::tradeDetail);
+        d.on("mtop.bill.foreign.buyer.confirm", this::tradeConfirm);
+        d.on("mtop.bill.foreign.seller.finish", this::tradeFinish);
+        d.on("mtop.bill.foreign.upload.document", this::tradeDocument);
         d.on("mtop.account.payWays", this::payWays);
         d.on("mtop.payment.orderSign", this::paySign);
         d.on("mtop.payment.pc.payCompletion", this::payCompletion);
@@ -135,6 +146,29 @@ public final class OrderHandler implements Handler {
                     buyer.nickname + " 下单了 " + title + "，订单号 " + id);
         }
         return order;
+    }
+
+    /** A session for the user, as a sign-in gives one (tests that seed orders sign their users in with it). */
+    public String session(User user) {
+        synchronized (state) {
+            return state.newSession(user);
+        }
+    }
+
+    /** Seeds an order as the buyer's place-order flow makes it: one line, the buyer's first address or a plain one. */
+    @SuppressWarnings("unchecked")
+    public String seedOrder(User buyer, String prodId, long quantity) {
+        synchronized (state) {
+            Map<String, Object> product = state.product(prodId);
+            List<Map<String, Object>> skus = (List<Map<String, Object>>) product.get("skus");
+            List<Map<String, Object>> lines = new ArrayList<>();
+            lines.add(Json.obj("prodId", prodId, "skuId", skus.get(0).get("skuId"), "quantity", quantity));
+            List<Map<String, Object>> addresses = state.listOf(state.addresses, buyer);
+            Map<String, Object> address = addresses.isEmpty() ? Json.obj("deliveryName", buyer.nickname,
+                    "deliveryPhone", buyer.mobile, "prov", "浙江省", "city", "金华市", "town", "义乌市", "address", "福田路 1 号")
+                    : addresses.get(0);
+            return Json.str(create(state, buyer, lines, address, ""), "id");
+        }
     }
 
     /** The payment provider reports the order paid (a test's own call): it moves to waiting for delivery. */
@@ -208,27 +242,44 @@ public final class OrderHandler implements Handler {
         String status = Json.str(order, "status");
         List<Map<String, Object>> out = new ArrayList<>();
         if (seller) {
-            if (WAIT_SEND.equals(status)) {
-                out.add(button("发货", "delivery1", 2));
-            } else if (WAIT_PAY.equals(status)) {
+            if (WAIT_PAY.equals(status)) {
                 out.add(button("关闭订单", "closeOrder1", 1));
+                out.add(button("修改价格", "modifyPrice1", 2));
+            } else if (WAIT_SEND.equals(status)) {
+                out.add(button("退款并关闭", "refundAndClose1", 1));
+                out.add(button("发货", "delivery1", 2));
             } else if (WAIT_RECEIVE.equals(status)) {
                 out.add(button("查看物流", "showLogistics1", 1));
+            } else if (FINISHED.equals(status)) {
+                out.add(Boolean.TRUE.equals(order.get("sellerEvaluated")) ? button("已评价", "evaluated1", 1) : button("评价", "evaluate1", 2));
             }
-            out.add(button("订单详情", "detail1", 1));
             return out;
         }
         if (WAIT_PAY.equals(status)) {
             out.add(button("取消订单", "closeOrder2", 1));
             out.add(button("去付款", "payOrder2", 2));
         } else if (WAIT_SEND.equals(status)) {
+            out.add(button("申请退款", "refund2", 1));
             out.add(button("提醒发货", "urgeSller2", 1));
         } else if (WAIT_RECEIVE.equals(status)) {
+            out.add(button("申请退款", "refund2", 1));
             out.add(button("查看物流", "showLogistics2", 1));
             out.add(button("确认收货", "confirmReceipt2", 2));
         } else if (FINISHED.equals(status)) {
             out.add(Boolean.TRUE.equals(order.get("buyerEvaluated")) ? button("已评价", "evaluated2", 1) : button("评价", "evaluate2", 2));
         }
+        return out;
+    }
+
+    /** A line as the app's ProductBean reads it: the order's status, and a label while its refund is open. */
+    private static Map<String, Object> line(Map<String, Object> order, Map<String, Object> item) {
+        Map<String, Object> out = new java.util.LinkedHashMap<>(item);
+        long refundStatus = Json.num(item, "refundStatus", R_NONE);
+        boolean open = refundStatus != R_NONE && refundStatus != R_CANCELLED && refundStatus != R_REFUNDED;
+        out.put("status", Integer.parseInt(Json.str(order, "status")));
+        out.put("mainPayStatus", Boolean.TRUE.equals(order.get("paid")) ? 3 : 1);
+        out.put("statusDesc", STATUS_NAMES[Integer.parseInt(Json.str(order, "status"))]);
+        out.put("storage", Json.obj("showMore", 0, "status", open ? "退款中" : ""));
         return out;
     }
 
@@ -250,8 +301,17 @@ public final class OrderHandler implements Handler {
                 "entityUrl", seller ? "" : Catalog.shopLink(Json.str(order, "shopId")),
                 "finalPrice", order.get("amount"), "orderFee", order.get("amount"), "transFee", order.get("transFee"),
                 "prodCount", count, "createTime", time(order, "createTime"), "isConfirm", 0,
-                "buttons", buttons(order, seller), "subBizOrders", items,
-                "storage", Json.obj("showMore", items.size() > 3, "status", Integer.parseInt(status)));
+                "lateStatus", -1, "buttons", buttons(order, seller), "subBizOrders", lines(order),
+                "storage", Json.obj("showMore", items.size() > 3 ? 1 : 0, "status", ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(Map<String, Object> order) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) order.get("items")) {
+            out.add(line(order, item));
+        }
+        return out;
     }
 
     private Object orderList(Call c) {
@@ -318,7 +378,16 @@ public final class OrderHandler implements Handler {
         item.put("id", order.get("id"));
         item.put("downButtons", buttons);
         item.put("upButtons", new ArrayList<>());
-        item.put("statusDesc", item.get("statusV"));
+        item.put("status", Json.str(order, "status"));
+        item.put("statusDesc", Json.obj("pic", "", "desc1", item.get("statusV"), "desc2", ""));
+        String[] steps = {"提交订单", "付款成功", "卖家发货", "确认收货"};
+        List<Map<String, Object>> hubs = new ArrayList<>();
+        for (int i = 0; i < steps.length; i++) {
+            hubs.add(Json.obj("seq", i + 1, "value", steps[i]));
+        }
+        String st = Json.str(order, "status");
+        item.put("statusHubs", hubs);
+        item.put("statusSta", FINISHED.equals(st) ? 4 : WAIT_RECEIVE.equals(st) ? 3 : Boolean.TRUE.equals(order.get("paid")) ? 2 : 1);
         item.put("consignee", order.get("consignee"));
         item.put("consigneePhone", order.get("consigneePhone"));
         item.put("address", order.get("address"));
@@ -331,8 +400,10 @@ public final class OrderHandler implements Handler {
         item.put("deliveryTime", time(order, "deliveryTime"));
         item.put("finishTime", time(order, "finishTime"));
         item.put("confirmTime", time(order, "finishTime"));
-        item.put("buttonCall", true);
-        item.put("buttonComplaint", false);
+        Map<String, Object> shop = c.state().shop(Json.str(order, "shopId"));
+        User buyer = c.state().users.get(Json.num(order, "buyerId", -1));
+        item.put("buttonCall", seller ? (buyer == null ? "" : buyer.mobile) : Json.str(shop, "phone"));
+        item.put("buttonComplaint", "4000000000");
         item.put("logistics", order.get("logistics"));
         return item;
     }
@@ -545,7 +616,21 @@ public final class OrderHandler implements Handler {
         for (Map<String, Object> item : (List<Map<String, Object>>) order.get("items")) {
             prods.add(Json.pick(item, "subBizOrderId", "prodName", "skuInfo", "prodId", "prodPic"));
         }
-        return Json.obj("prods", prods, "list", Json.list("质量很好", "发货快", "性价比高"));
+        return Json.obj("prods", prods, "list", STAR_WORDS);
+    }
+
+    /** A score as the app sends it ("4.0"): a whole number of stars from 1 to 5. */
+    static int star(String text) {
+        double value;
+        try {
+            value = Double.parseDouble(text);
+        } catch (RuntimeException e) {
+            throw ApiError.invalid("请评分");
+        }
+        if (value < 1 || value > 5 || value != Math.rint(value)) {
+            throw ApiError.invalid("评分应为1到5星");
+        }
+        return (int) value;
     }
 
     private Object evaluate(Call c) {
@@ -561,6 +646,15 @@ public final class OrderHandler implements Handler {
                 ? c.data().getAsJsonArray("prods") : new com.google.gson.JsonArray();
         if (c.data().has("prods") && c.data().get("prods").isJsonPrimitive()) {
             prods = com.google.gson.JsonParser.parseString(c.str("prods")).getAsJsonArray();
+        }
+        star(c.str("sellerService"));
+        star(c.str("deliveryService"));
+        if (prods.size() == 0) {
+            throw ApiError.invalid("请评价产品");
+        }
+        for (com.google.gson.JsonElement e : prods) {
+            com.google.gson.JsonObject p = e.getAsJsonObject();
+            star(p.has("prodStar") ? p.get("prodStar").getAsString() : null);
         }
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
         for (com.google.gson.JsonElement e : prods) {
@@ -687,6 +781,9 @@ public final class OrderHandler implements Handler {
             throw ApiError.invalid("退款金额和运费相加必须大于0");
         }
         int applyType = c.integer("applyType", 1);
+        if (applyType == 2 && WAIT_SEND.equals(order.get("status"))) {
+            throw new ApiError("refund_type_error", "卖家未发货，只能申请仅退款");
+        }
         if (applyType != 1 && applyType != 2) {
             throw ApiError.invalid("退款类型不正确");
         }
@@ -752,7 +849,14 @@ public final class OrderHandler implements Handler {
     }
 
     private Map<String, Object> refund(Call c, User user) {
-        Map<String, Object> refund = refunds.get(c.need("refundId"));
+        Map<String, Object> refund = c.has("refundId") ? refunds.get(c.str("refundId")) : null;
+        if (refund == null && !c.has("refundId")) {
+            // the seller's refund screen names the order only: its latest refund
+            Map<String, Object> order = order(c, user, c.need("bizOrderId"));
+            for (Map<String, Object> r : refunds.values()) {
+                refund = Json.str(r, "bizOrderId").equals(Json.str(order, "id")) ? r : refund;
+            }
+        }
         if (refund == null) {
             throw ApiError.notFound("退款不存在");
         }
@@ -816,8 +920,18 @@ public final class OrderHandler implements Handler {
                 "applyVoucher", refund.get("voucher"), "applyAppend", refund.get("append"),
                 "logisticsNo", refund.get("logisticsNo"), "logisticsCompany", refund.get("logisticsCompany"),
                 "refundAddress", refund.get("returnAddress"), "shopId", order.get("shopId"),
-                "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", new ArrayList<>(),
+                "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", refundButtons(c, status),
                 "isShowModifyRefund", status == R_ASKED || status == R_REFUSED ? 1 : 0, "remainTime", 0);
+    }
+
+    /** The seller's choices on an open request: refuse or agree. */
+    private static List<Map<String, Object>> refundButtons(Call c, int status) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (isSeller(c) && (status == R_ASKED || status == R_RETURN_ASKED || status == R_RETURN_SENT)) {
+            out.add(button("拒绝退款", "refuseRefund1", 1));
+            out.add(button("同意退款", "agreeRefund1", 2));
+        }
+        return out;
     }
 
     @SuppressWarnings("unchecked")
@@ -830,6 +944,18 @@ public final class OrderHandler implements Handler {
         int status = (int) Json.num(refund, "status", 0);
         int applyType = (int) Json.num(refund, "applyType", 1);
         String op = c.need("operationType");
+        // the seller's refund screen: A agrees (a refund pays back, a return waits for the goods at
+        // the shop's address), R refuses with a reason
+        if ("A".equals(op) && seller && applyType == 2 && status == R_RETURN_ASKED) {
+            Map<String, Object> shop = state.shop(Json.str(order, "shopId"));
+            refund.put("returnAddress", Json.obj("deliveryName", shop.get("name"), "deliveryPhone", shop.get("phone"),
+                    "prov", "", "city", "", "town", "", "address", shop.get("address")));
+            refund.put("agreeTime", System.currentTimeMillis());
+            setRefundStatus(order, refund, R_RETURN_AGREED);
+            history(refund, "seller", "卖家同意退货", Json.str(shop, "address"));
+            return null;
+        }
+        op = "A".equals(op) ? "7" : "R".equals(op) ? (status == R_RETURN_SENT ? "6" : "1") : op;
         ApiError changed = new ApiError("order_status_had_changed", "退款状态已变更");
         long now = System.currentTimeMillis();
         if ("4".equals(op) && buyer) {
@@ -938,7 +1064,7 @@ public final class OrderHandler implements Handler {
             origin = origin.add(new BigDecimal(listPrice).multiply(BigDecimal.valueOf(Json.num(item, "originQuantity", 0))));
         }
         return Json.obj("bizOrderId", order.get("id"), "price", origin.setScale(2).toPlainString(), "promotionFee", "0.00",
-                "transFee", order.get("transFee"), "transFeeBuyerPay", 1, "finalPrice", order.get("amount"),
+                "transFee", order.get("transFee"), "transFeeBuyerPay", Json.num(order, "transFeeBuyerPay", 0), "finalPrice", order.get("amount"),
                 "subBizOrders", new ArrayList<>(prods.values()));
     }
 
@@ -962,7 +1088,8 @@ public final class OrderHandler implements Handler {
             changes.put(p.get("subBizOrderId").getAsString(), new long[]{price, quantity});
         }
         long transFee = c.num("transFee", -1);
-        boolean buyerPays = c.integer("transFeeBuyerPay", 1) == 1;
+        // 1: the buyer pays the freight to the carrier on delivery (none in the order); 0: the freight given
+        boolean buyerPays = c.integer("transFeeBuyerPay", 0) == 1;
         BigDecimal total = BigDecimal.ZERO;
         for (Map<String, Object> item : items(order)) {
             long[] change = changes.get(Json.str(item, "subBizOrderId"));
@@ -975,7 +1102,8 @@ public final class OrderHandler implements Handler {
             }
             total = total.add(new BigDecimal(Json.str(item, "finalPrice")));
         }
-        BigDecimal fee = !buyerPays || transFee < 0 ? BigDecimal.ZERO.setScale(2) : BigDecimal.valueOf(transFee).movePointLeft(2).setScale(2);
+        BigDecimal fee = buyerPays || transFee < 0 ? BigDecimal.ZERO.setScale(2) : BigDecimal.valueOf(transFee).movePointLeft(2).setScale(2);
+        order.put("transFeeBuyerPay", buyerPays ? 1 : 0);
         order.put("transFee", fee.toPlainString());
         order.put("amount", total.add(fee).setScale(2).toPlainString());
         state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "price", "卖家修改了订单价格",
@@ -987,7 +1115,8 @@ public final class OrderHandler implements Handler {
         User user = c.requireUser();
         Map<String, Object> order = sellerOrder(c, user, c.need("orderId"));
         User buyer = state.users.get(Json.num(order, "buyerId", -1));
-        return Json.obj("buyerName", buyer == null ? "" : buyer.nickname, "buyerPic", buyer == null ? "" : buyer.headIcon);
+        return Json.obj("buyerName", buyer == null ? "" : buyer.nickname, "buyerPic", buyer == null ? "" : buyer.headIcon,
+                "list", STAR_WORDS);
     }
 
     private Object sellerEvaluate(Call c) {
@@ -1091,5 +1220,152 @@ public final class OrderHandler implements Handler {
 
     private Object settleList(Call c) {
         return c.page(settleRows(c.requireUser(), c.str("type"))).get("list");
+    }
+
+    // ---- foreign-trade deals ------------------------------------------------------------------
+
+    /** Trade statuses: 1 drawn up (seller to send), -1 sent (buyer to confirm), 4 confirmed (money to settle), 5 finished. */
+    public static final int T_DRAWN = 1;
+    public static final int T_SENT = -1;
+    public static final int T_CONFIRMED = 4;
+    public static final int T_FINISHED = 5;
+    /** Trade bills by bill number: {billNo, saleOrderNo, sellerId, customerName, mobile, totalOrder, goodsTotalNum, status, createTime, sellerPic, buyerPic}. */
+    public final Map<String, Map<String, Object>> tradeBills = new java.util.LinkedHashMap<>();
+    /** Sellers signed up for foreign-trade deals. */
+    public final java.util.Set<Long> tradeSellers = new java.util.HashSet<>();
+
+    /** A bill the seller has drawn up for a customer (seeding, as the billing screen makes one). */
+    public String createTradeBill(User seller, String customerName, String mobile, String total, int goods) {
+        synchronized (state) {
+            String no = "FT" + state.nextId();
+            tradeBills.put(no, Json.obj("billNo", no, "saleOrderNo", no, "sellerId", seller.id, "customerName", customerName,
+                    "mobile", mobile, "totalOrder", total, "goodsTotalNum", String.valueOf(goods), "status", T_DRAWN,
+                    "createTime", System.currentTimeMillis(), "sellerPic", new ArrayList<String>(), "buyerPic", new ArrayList<String>()));
+            return no;
+        }
+    }
+
+    private Object tradeSignUp(Call c) {
+        tradeSellers.add(c.requireUser().id);
+        return true;
+    }
+
+    private Map<String, Object> tradeBill(Call c, User user, String key) {
+        Map<String, Object> bill = tradeBills.get(c.need(key));
+        boolean seller = bill != null && Json.num(bill, "sellerId", -1) == user.id;
+        boolean buyer = bill != null && user.mobile.equals(Json.str(bill, "mobile")) && Json.num(bill, "status", 0) != T_DRAWN;
+        if (!seller && !buyer) {
+            throw ApiError.notFound("单据不存在");
+        }
+        return bill;
+    }
+
+    private static int tradeStatus(Map<String, Object> bill) {
+        return (int) Json.num(bill, "status", 0);
+    }
+
+    private Object tradeList(Call c, boolean seller) {
+        User user = c.requireUser();
+        int status = c.integer("status", 0);
+        List<Map<String, Object>> vos = new ArrayList<>();
+        for (Map<String, Object> bill : tradeBills.values()) {
+            boolean mine = seller ? Json.num(bill, "sellerId", -1) == user.id
+                    : user.mobile.equals(Json.str(bill, "mobile")) && tradeStatus(bill) != T_DRAWN;
+            int st = tradeStatus(bill);
+            boolean inStatus = status == 0 || st == status || status == 1 && st == T_SENT;
+            if (mine && inStatus) {
+                vos.add(0, Json.obj("customerName", bill.get("customerName"), "num", bill.get("goodsTotalNum"),
+                        "totalOrder", Double.parseDouble(Json.str(bill, "totalOrder")), "saleOrderStatus", st,
+                        "id", bill.get("billNo"), "externalBillNo", bill.get("billNo"), "billTime", time(bill, "createTime"),
+                        "saleOrderNo", bill.get("saleOrderNo")));
+            }
+        }
+        int from = Math.min(vos.size(), (c.pageNo() - 1) * c.pageSize());
+        return Json.obj("vos", vos.subList(from, Math.min(vos.size(), from + c.pageSize())), "billList", new ArrayList<>());
+    }
+
+    private Object tradeDelete(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "saleOrderNo");
+        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_DRAWN) {
+            throw new ApiError("order_status_had_changed", "已发送的单据不能删除");
+        }
+        tradeBills.remove(Json.str(bill, "billNo"));
+        return null;
+    }
+
+    private Object tradeSend(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "saleOrderNo");
+        String mobile = c.str("mobile", "").trim();
+        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_DRAWN) {
+            throw new ApiError("order_status_had_changed", "单据状态已变更");
+        }
+        if (mobile.isEmpty()) {
+            throw ApiError.invalid("请填写客户手机号");
+        }
+        bill.put("mobile", mobile);
+        bill.put("status", T_SENT);
+        User buyer = state.userByMobile(mobile);
+        if (buyer != null) {
+            state.addMessage(buyer.id, "2", "trade", "foreign", "您有新的外贸单据", "单据 " + bill.get("billNo") + " 待确认");
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object tradeDetail(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        User seller = state.users.get(Json.num(bill, "sellerId", -1));
+        User buyer = state.userByMobile(Json.str(bill, "mobile"));
+        return Json.obj("billNo", bill.get("billNo"), "externalBillNo", bill.get("billNo"), "createTime", time(bill, "createTime"),
+                "mobile", bill.get("mobile"), "saleOrderStatus", tradeStatus(bill), "sellerAccId", seller == null ? "" : seller.accid(),
+                "buyerAccId", buyer == null ? "" : buyer.accid(), "sellerRemark", Json.str(bill, "sellerRemark"),
+                "buyerRemark", Json.str(bill, "buyerRemark"), "pdfPicUrl", new ArrayList<>(),
+                "sellerPic", bill.get("sellerPic"), "buyerPic", bill.get("buyerPic"));
+    }
+
+    private Object tradeConfirm(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        if (!user.mobile.equals(Json.str(bill, "mobile")) || tradeStatus(bill) != T_SENT) {
+            throw new ApiError("order_status_had_changed", "单据状态已变更");
+        }
+        bill.put("status", T_CONFIRMED);
+        return null;
+    }
+
+    private Object tradeFinish(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_CONFIRMED) {
+            throw new ApiError("order_status_had_changed", "买家确认后才能完成单据");
+        }
+        bill.put("status", T_FINISHED);
+        return null;
+    }
+
+    /** Pictures of documents (payment or shipment vouchers) and a remark: info is {pics, remarks}. */
+    @SuppressWarnings("unchecked")
+    private Object tradeDocument(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> bill = tradeBill(c, user, "billNo");
+        boolean seller = Json.num(bill, "sellerId", -1) == user.id;
+        com.google.gson.JsonObject info = c.obj("info");
+        List<String> pics = (List<String>) bill.get(seller ? "sellerPic" : "buyerPic");
+        if (info != null) {
+            for (String key : info.keySet()) {
+                com.google.gson.JsonElement e = info.get(key);
+                if (e.isJsonArray()) {
+                    for (com.google.gson.JsonElement pic : e.getAsJsonArray()) {
+                        pics.add(pic.getAsString());
+                    }
+                } else if (e.isJsonPrimitive()) {
+                    bill.put(seller ? "sellerRemark" : "buyerRemark", e.getAsString());
+                }
+            }
+        }
+        return null;
     }
 }
