@@ -9,7 +9,7 @@ import cn.sylarel.lib.base.adapter.QuickRecyclerAdapter;
 import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 import cn.sylarel.merchants.app.purchaser.R;
-import cn.sylarel.merchants.app.purchaser.model.response.Picture;
+import cn.sylarel.lib.base.model.Picture;
 import cn.sylarel.merchants.app.purchaser.model.response.SpreadResponse;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

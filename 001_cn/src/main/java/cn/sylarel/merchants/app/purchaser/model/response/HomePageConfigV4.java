@@ -1,0 +1,133 @@
+package cn.sylarel.merchants.app.purchaser.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HomePageConfigV4 implements Serializable {
+    private List<Object> lunboAdv;
+    private String ycbBuyNews;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.HomePageConfigV4.ServiceItemBean> ycbBuyerService;
+    private List<Object> ycbRegInfo;
+
+    public List<Object> getLunboAdv() {
+        return lunboAdv;
+    }
+
+    public void setLunboAdv(List<Object> lunboAdv) {
+        this.lunboAdv = lunboAdv;
+    }
+
+    public String getYcbBuyNews() {
+        return ycbBuyNews;
+    }
+
+    public void setYcbBuyNews(String ycbBuyNews) {
+        this.ycbBuyNews = ycbBuyNews;
+    }
+
+    public List<cn.sylarel.merchants.app.purchaser.model.response.HomePageConfigV4.ServiceItemBean> getYcbBuyerService() {
+        return ycbBuyerService;
+    }
+
+    public void setYcbBuyerService(List<cn.sylarel.merchants.app.purchaser.model.response.HomePageConfigV4.ServiceItemBean> ycbBuyerService) {
+        this.ycbBuyerService = ycbBuyerService;
+    }
+
+    public List<Object> getYcbRegInfo() {
+        return ycbRegInfo;
+    }
+
+    public void setYcbRegInfo(List<Object> ycbRegInfo) {
+        this.ycbRegInfo = ycbRegInfo;
+    }
+
+    public static class ServiceItemBean implements Serializable {
+        private String desc;
+        private String icon;
+        private int sideMarkType;
+        private String sideMarkValue;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public int getSideMarkType() {
+            return sideMarkType;
+        }
+
+        public void setSideMarkType(int sideMarkType) {
+            this.sideMarkType = sideMarkType;
+        }
+
+        public String getSideMarkValue() {
+            return sideMarkValue;
+        }
+
+        public void setSideMarkValue(String sideMarkValue) {
+            this.sideMarkValue = sideMarkValue;
+        }
+    }
+
+    public static class lunboAdv implements Serializable {
+        private String areaId;
+        private String id;
+        private String pic;
+        private String url;
+
+        public String getAreaId() {
+            return areaId;
+        }
+
+        public void setAreaId(String areaId) {
+            this.areaId = areaId;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    public static class specialAdvInfo implements Serializable {
+        private String pic;
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+    }
+}

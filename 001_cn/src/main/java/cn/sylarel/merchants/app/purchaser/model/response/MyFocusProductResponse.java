@@ -1,0 +1,100 @@
+package cn.sylarel.merchants.app.purchaser.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MyFocusProductResponse implements Serializable {
+    private List<Object> products;
+
+    public List<Object> getProducts() {
+        return products;
+    }
+
+    public void setProducts(List<Object> products) {
+        this.products = products;
+    }
+
+    public static class FocusProductInfo implements Serializable {
+        private String id;
+        private String linkUrl;
+        private String name;
+        private String pic;
+        private String price;
+        private String priceUnit;
+        private String sourceIcon;
+        private int status;
+        private String videoTag;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getLinkUrl() {
+            return linkUrl;
+        }
+
+        public void setLinkUrl(String linkUrl) {
+            this.linkUrl = linkUrl;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getPriceUnit() {
+            return priceUnit;
+        }
+
+        public void setPriceUnit(String priceUnit) {
+            this.priceUnit = priceUnit;
+        }
+
+        public String getSourceIcon() {
+            return sourceIcon;
+        }
+
+        public void setSourceIcon(String sourceIcon) {
+            this.sourceIcon = sourceIcon;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getVideoTag() {
+            return videoTag;
+        }
+
+        public void setVideoTag(String videoTag) {
+            this.videoTag = videoTag;
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package cn.sylarel.merchants.app.purchaser.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchProductResponse implements Serializable {
+    private String description;
+    private List<Products> products;
+    private String responseId;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public List<Products> getProducts() {
+        return products;
+    }
+
+    public void setProducts(List<Products> products) {
+        this.products = products;
+    }
+
+    public String getResponseId() {
+        return responseId;
+    }
+
+    public void setResponseId(String responseId) {
+        this.responseId = responseId;
+    }
+
+    public static class Products implements Serializable {
+        private String adIcon;
+        private String businessModeIcon;
+        private String depositIcon;
+        private String desc;
+        private String hotIndex;
+        private String industryIcon;
+        private String link;
+        private String minOrderQuantity;
+        private String name;
+        private String picUrl;
+        private String price;
+        private String priceUnit;
+        private String prodUnit;
+        private String shopLink;
+        private String shopName;
+        private String sourceIcon;
+        private int type;
+        private String videoTag;
+
+        public String getAdIcon() {
+            return adIcon;
+        }
+
+        public void setAdIcon(String adIcon) {
+            this.adIcon = adIcon;
+        }
+
+        public String getBusinessModeIcon() {
+            return businessModeIcon;
+        }
+
+        public void setBusinessModeIcon(String businessModeIcon) {
+            this.businessModeIcon = businessModeIcon;
+        }
+
+        public String getDepositIcon() {
+            return depositIcon;
+        }
+
+        public void setDepositIcon(String depositIcon) {
+            this.depositIcon = depositIcon;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getHotIndex() {
+            return hotIndex;
+        }
+
+        public void setHotIndex(String hotIndex) {
+            this.hotIndex = hotIndex;
+        }
+
+        public String getIndustryIcon() {
+            return industryIcon;
+        }
+
+        public void setIndustryIcon(String industryIcon) {
+            this.industryIcon = industryIcon;
+        }
+
+        public String getLink() {
+            return link;
+        }
+
+        public void setLink(String link) {
+            this.link = link;
+        }
+
+        public String getMinOrderQuantity() {
+            return minOrderQuantity;
+        }
+
+        public void setMinOrderQuantity(String minOrderQuantity) {
+            this.minOrderQuantity = minOrderQuantity;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getPriceUnit() {
+            return priceUnit;
+        }
+
+        public void setPriceUnit(String priceUnit) {
+            this.priceUnit = priceUnit;
+        }
+
+        public String getProdUnit() {
+            return prodUnit;
+        }
+
+        public void setProdUnit(String prodUnit) {
+            this.prodUnit = prodUnit;
+        }
+
+        public String getShopLink() {
+            return shopLink;
+        }
+
+        public void setShopLink(String shopLink) {
+            this.shopLink = shopLink;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public void setShopName(String shopName) {
+            this.shopName = shopName;
+        }
+
+        public String getSourceIcon() {
+            return sourceIcon;
+        }
+
+        public void setSourceIcon(String sourceIcon) {
+            this.sourceIcon = sourceIcon;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getVideoTag() {
+            return videoTag;
+        }
+
+        public void setVideoTag(String videoTag) {
+            this.videoTag = videoTag;
+        }
+    }
+}
