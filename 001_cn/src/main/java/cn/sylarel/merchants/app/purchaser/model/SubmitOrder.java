@@ -324,11 +324,32 @@ public class SubmitOrder implements Serializable {
     }
 
     public static class SkuInfoBean implements Serializable {
+        private String cartId;
         private String info;
         private String itemId;
         private String price;
         private int quantity;
         private String skuId;
+
+        public SkuInfoBean(String cartId, String itemId, String skuId, int quantity, String info, String price) {
+            this.cartId = cartId;
+            this.itemId = itemId;
+            this.skuId = skuId;
+            this.quantity = quantity;
+            this.info = info;
+            this.price = price;
+        }
+
+        public SkuInfoBean() {
+        }
+
+        public String getCartId() {
+            return cartId;
+        }
+
+        public void setCartId(String cartId) {
+            this.cartId = cartId;
+        }
 
         public String getInfo() {
             return info;

@@ -1,66 +1,39 @@
 package cn.sylarel.merchants.app.purchaser.model.request;
 
-import java.io.Serializable;
+import cn.sylarel.lib.base.model.request.IRequest;
 
-public class AddressRequest implements Serializable {
-    private String address;
+/** A delivery (or return) address as it is added or changed: receiver, phone, area codes, street. */
+public class AddressRequest implements IRequest {
     private String addressId;
-    private String cityCode;
     private String deliveryName;
     private String deliveryPhone;
+    private String address;
     private String provCode;
+    private String cityCode;
     private String townCode;
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public String getAddressId() {
-        return addressId;
-    }
 
     public void setAddressId(String addressId) {
         this.addressId = addressId;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
-    }
-
-    public String getDeliveryName() {
-        return deliveryName;
     }
 
     public void setDeliveryName(String deliveryName) {
         this.deliveryName = deliveryName;
     }
 
-    public String getDeliveryPhone() {
-        return deliveryPhone;
-    }
-
     public void setDeliveryPhone(String deliveryPhone) {
         this.deliveryPhone = deliveryPhone;
     }
 
-    public String getProvCode() {
-        return provCode;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public void setProvCode(String provCode) {
         this.provCode = provCode;
     }
 
-    public String getTownCode() {
-        return townCode;
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 
     public void setTownCode(String townCode) {

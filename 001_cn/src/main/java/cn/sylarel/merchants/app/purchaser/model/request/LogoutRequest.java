@@ -1,13 +1,10 @@
 package cn.sylarel.merchants.app.purchaser.model.request;
 
-import java.io.Serializable;
+import cn.sylarel.lib.base.model.request.IRequest;
 
-public class LogoutRequest implements Serializable {
+/** Log-out call: the push client id of this device, so the server stops pushing to it. */
+public class LogoutRequest implements IRequest {
     private String clientId;
-
-    public String getClientId() {
-        return clientId;
-    }
 
     public void setClientId(String clientId) {
         this.clientId = clientId;

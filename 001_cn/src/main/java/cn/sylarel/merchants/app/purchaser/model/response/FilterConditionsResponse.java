@@ -4,36 +4,45 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FilterConditionsResponse implements Serializable {
-    private List<Object> cates;
-    private List<Object> industrialBelts;
-    private List<Object> productSources;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.Cates> cates;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.IndustrialBelts> industrialBelts;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.ProductSources> productSources;
 
-    public List<Object> getCates() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.Cates> getCates() {
         return cates;
     }
 
-    public void setCates(List<Object> cates) {
+    public void setCates(List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.Cates> cates) {
         this.cates = cates;
     }
 
-    public List<Object> getIndustrialBelts() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.IndustrialBelts> getIndustrialBelts() {
         return industrialBelts;
     }
 
-    public void setIndustrialBelts(List<Object> industrialBelts) {
+    public void setIndustrialBelts(List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.IndustrialBelts> industrialBelts) {
         this.industrialBelts = industrialBelts;
     }
 
-    public List<Object> getProductSources() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.ProductSources> getProductSources() {
         return productSources;
     }
 
-    public void setProductSources(List<Object> productSources) {
+    public void setProductSources(List<cn.sylarel.merchants.app.purchaser.model.response.FilterConditionsResponse.ProductSources> productSources) {
         this.productSources = productSources;
     }
 
     public static class Cates implements Serializable {
+        private String id;
         private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getName() {
             return name;
@@ -45,7 +54,16 @@ public class FilterConditionsResponse implements Serializable {
     }
 
     public static class IndustrialBelts implements Serializable {
+        private String id;
         private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getName() {
             return name;

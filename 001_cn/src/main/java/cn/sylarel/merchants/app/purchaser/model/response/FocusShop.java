@@ -5,7 +5,7 @@ import java.util.List;
 
 public class FocusShop implements Serializable {
     private String followShopTimeDesc;
-    private String honorIcons;
+    private Collection<?> honorIcons;
     private String orderTimePeriodDesc;
     private List<cn.sylarel.merchants.app.purchaser.model.response.FocusShop.Product> products;
     private String remark;
@@ -22,11 +22,11 @@ public class FocusShop implements Serializable {
         this.followShopTimeDesc = followShopTimeDesc;
     }
 
-    public String getHonorIcons() {
+    public Collection<?> getHonorIcons() {
         return honorIcons;
     }
 
-    public void setHonorIcons(String honorIcons) {
+    public void setHonorIcons(Collection<?> honorIcons) {
         this.honorIcons = honorIcons;
     }
 

@@ -10,12 +10,12 @@ public class FocusShopDynamics implements Serializable {
     private String aderIcon;
     private String aderInfo;
     private String desc;
-    private String dynamicsPictures;
+    private Collection<? extends com.sylarel.common.model.response.DynamicsPicture> dynamicsPictures;
     private String dynamicsProducts;
     private boolean focused;
     private int followType;
     private String followTypeName;
-    private List<Object> icons;
+    private Collection<? extends cn.sylarel.lib.base.model.BadgesIcon> icons;
     private String id;
     private String mark;
     private List<cn.sylarel.merchants.app.purchaser.model.response.FocusShopDynamics.ProductsBean> products;
@@ -75,11 +75,11 @@ public class FocusShopDynamics implements Serializable {
         this.desc = desc;
     }
 
-    public String getDynamicsPictures() {
+    public Collection<? extends com.sylarel.common.model.response.DynamicsPicture> getDynamicsPictures() {
         return dynamicsPictures;
     }
 
-    public void setDynamicsPictures(String dynamicsPictures) {
+    public void setDynamicsPictures(Collection<? extends com.sylarel.common.model.response.DynamicsPicture> dynamicsPictures) {
         this.dynamicsPictures = dynamicsPictures;
     }
 
@@ -115,11 +115,11 @@ public class FocusShopDynamics implements Serializable {
         this.followTypeName = followTypeName;
     }
 
-    public List<Object> getIcons() {
+    public Collection<? extends cn.sylarel.lib.base.model.BadgesIcon> getIcons() {
         return icons;
     }
 
-    public void setIcons(List<Object> icons) {
+    public void setIcons(Collection<? extends cn.sylarel.lib.base.model.BadgesIcon> icons) {
         this.icons = icons;
     }
 

@@ -42,13 +42,13 @@ public class HotCategoryResponse implements Serializable {
     }
 
     public static class Ban implements Serializable {
-        private String list;
+        private Collection<?> list;
 
-        public String getList() {
+        public Collection<?> getList() {
             return list;
         }
 
-        public void setList(String list) {
+        public void setList(Collection<?> list) {
             this.list = list;
         }
     }

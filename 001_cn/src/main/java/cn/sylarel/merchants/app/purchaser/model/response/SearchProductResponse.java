@@ -34,11 +34,11 @@ public class SearchProductResponse implements Serializable {
 
     public static class Products implements Serializable {
         private String adIcon;
-        private String businessModeIcon;
-        private String depositIcon;
+        private cn.sylarel.lib.base.model.BadgesIcon businessModeIcon;
+        private cn.sylarel.lib.base.model.BadgesIcon depositIcon;
         private String desc;
         private String hotIndex;
-        private String industryIcon;
+        private cn.sylarel.lib.base.model.BadgesIcon industryIcon;
         private String link;
         private String minOrderQuantity;
         private String name;
@@ -48,7 +48,7 @@ public class SearchProductResponse implements Serializable {
         private String prodUnit;
         private String shopLink;
         private String shopName;
-        private String sourceIcon;
+        private cn.sylarel.lib.base.model.BadgesIcon sourceIcon;
         private int type;
         private String videoTag;
 
@@ -60,19 +60,19 @@ public class SearchProductResponse implements Serializable {
             this.adIcon = adIcon;
         }
 
-        public String getBusinessModeIcon() {
+        public cn.sylarel.lib.base.model.BadgesIcon getBusinessModeIcon() {
             return businessModeIcon;
         }
 
-        public void setBusinessModeIcon(String businessModeIcon) {
+        public void setBusinessModeIcon(cn.sylarel.lib.base.model.BadgesIcon businessModeIcon) {
             this.businessModeIcon = businessModeIcon;
         }
 
-        public String getDepositIcon() {
+        public cn.sylarel.lib.base.model.BadgesIcon getDepositIcon() {
             return depositIcon;
         }
 
-        public void setDepositIcon(String depositIcon) {
+        public void setDepositIcon(cn.sylarel.lib.base.model.BadgesIcon depositIcon) {
             this.depositIcon = depositIcon;
         }
 
@@ -92,11 +92,11 @@ public class SearchProductResponse implements Serializable {
             this.hotIndex = hotIndex;
         }
 
-        public String getIndustryIcon() {
+        public cn.sylarel.lib.base.model.BadgesIcon getIndustryIcon() {
             return industryIcon;
         }
 
-        public void setIndustryIcon(String industryIcon) {
+        public void setIndustryIcon(cn.sylarel.lib.base.model.BadgesIcon industryIcon) {
             this.industryIcon = industryIcon;
         }
 
@@ -172,11 +172,11 @@ public class SearchProductResponse implements Serializable {
             this.shopName = shopName;
         }
 
-        public String getSourceIcon() {
+        public cn.sylarel.lib.base.model.BadgesIcon getSourceIcon() {
             return sourceIcon;
         }
 
-        public void setSourceIcon(String sourceIcon) {
+        public void setSourceIcon(cn.sylarel.lib.base.model.BadgesIcon sourceIcon) {
             this.sourceIcon = sourceIcon;
         }
 

@@ -43,7 +43,7 @@ public class SearchStoreResponse implements Serializable {
         private String depositIcon;
         private String favorableRate;
         private String headPicUrl;
-        private String industryIcon;
+        private cn.sylarel.lib.base.model.BadgesIcon industryIcon;
         private String link;
         private String mainSell;
         private String name;
@@ -107,11 +107,11 @@ public class SearchStoreResponse implements Serializable {
             this.headPicUrl = headPicUrl;
         }
 
-        public String getIndustryIcon() {
+        public cn.sylarel.lib.base.model.BadgesIcon getIndustryIcon() {
             return industryIcon;
         }
 
-        public void setIndustryIcon(String industryIcon) {
+        public void setIndustryIcon(cn.sylarel.lib.base.model.BadgesIcon industryIcon) {
             this.industryIcon = industryIcon;
         }
 

@@ -1,22 +1,35 @@
 package cn.sylarel.merchants.app.purchaser.model.response;
 
+import cn.sylarel.lib.base.model.AdvInfo;
+import cn.sylarel.lib.base.model.response.HomePageBuyerConfig;
+import cn.sylarel.lib.base.model.response.SelfSupportProdRecmdResponse;
+
 import java.io.Serializable;
 import java.util.List;
 
+/** One row of the self-operated channel page: its view type and the part of the page config it shows. */
 public class SelfSupportType implements Serializable {
-    private String mSelfSupportProdRecmdResponse;
-    private List<AdvInfo> middleAdvs;
-    private String middleBackPic;
-    private List<Object> serviceIcons;
-    private List<cn.sylarel.lib.base.model.response.HomePageBuyerConfig.SysCate> sysCate;
     private int type;
+    private List<SelfSupporBuyerConfig.ServiceItemInfo> serviceIcons;
+    private List<AdvInfo> middleAdvs;
+    private AdvInfo middleBackPic;
+    private List<SelfSupportProdRecmdResponse.ListDTO> mSelfSupportProdRecmdResponse;
+    private List<HomePageBuyerConfig.SysCate> sysCate;
 
-    public String getMSelfSupportProdRecmdResponse() {
-        return mSelfSupportProdRecmdResponse;
+    public int getType() {
+        return type;
     }
 
-    public void setMSelfSupportProdRecmdResponse(String mSelfSupportProdRecmdResponse) {
-        this.mSelfSupportProdRecmdResponse = mSelfSupportProdRecmdResponse;
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public List<SelfSupporBuyerConfig.ServiceItemInfo> getServiceIcons() {
+        return serviceIcons;
+    }
+
+    public void setServiceIcons(List<SelfSupporBuyerConfig.ServiceItemInfo> serviceIcons) {
+        this.serviceIcons = serviceIcons;
     }
 
     public List<AdvInfo> getMiddleAdvs() {
@@ -27,38 +40,27 @@ public class SelfSupportType implements Serializable {
         this.middleAdvs = middleAdvs;
     }
 
-    public String getMiddleBackPic() {
+    public AdvInfo getMiddleBackPic() {
         return middleBackPic;
     }
 
-    public void setMiddleBackPic(String middleBackPic) {
+    public void setMiddleBackPic(AdvInfo middleBackPic) {
         this.middleBackPic = middleBackPic;
     }
 
-    public List<Object> getServiceIcons() {
-        return serviceIcons;
+    public List<SelfSupportProdRecmdResponse.ListDTO> getmSelfSupportProdRecmdResponse() {
+        return mSelfSupportProdRecmdResponse;
     }
 
-    public void setServiceIcons(List<Object> serviceIcons) {
-        this.serviceIcons = serviceIcons;
+    public void setmSelfSupportProdRecmdResponse(List<SelfSupportProdRecmdResponse.ListDTO> mSelfSupportProdRecmdResponse) {
+        this.mSelfSupportProdRecmdResponse = mSelfSupportProdRecmdResponse;
     }
 
-    public List<cn.sylarel.lib.base.model.response.HomePageBuyerConfig.SysCate> getSysCate() {
+    public List<HomePageBuyerConfig.SysCate> getSysCate() {
         return sysCate;
     }
 
-    public void setSysCate(List<cn.sylarel.lib.base.model.response.HomePageBuyerConfig.SysCate> sysCate) {
+    public void setSysCate(List<HomePageBuyerConfig.SysCate> sysCate) {
         this.sysCate = sysCate;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public static class AdvInfo implements Serializable {
     }
 }

@@ -37,7 +37,7 @@ public class ShopModelTwoFragmentResponse implements Serializable {
 
     public static class Shops implements Serializable {
         private String headPicUrl;
-        private String icons;
+        private List<cn.sylarel.lib.base.model.BadgesIcon> icons;
         private String link;
         private String name;
         private List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelTwoFragmentResponse.Products> products;
@@ -51,11 +51,11 @@ public class ShopModelTwoFragmentResponse implements Serializable {
             this.headPicUrl = headPicUrl;
         }
 
-        public String getIcons() {
+        public List<cn.sylarel.lib.base.model.BadgesIcon> getIcons() {
             return icons;
         }
 
-        public void setIcons(String icons) {
+        public void setIcons(List<cn.sylarel.lib.base.model.BadgesIcon> icons) {
             this.icons = icons;
         }
 

@@ -30,7 +30,7 @@ public class StandAloneRecmdResponse implements Serializable {
         private String alias;
         private String description;
         private String iconUrl;
-        private String identifierIcons;
+        private List<cn.sylarel.lib.base.model.BadgesIcon> identifierIcons;
         private List<cn.sylarel.merchants.app.purchaser.model.response.StandAloneRecmdResponse.ShopAlone.Prod> prods;
         private String shopName;
         private String url;
@@ -59,11 +59,11 @@ public class StandAloneRecmdResponse implements Serializable {
             this.iconUrl = iconUrl;
         }
 
-        public String getIdentifierIcons() {
+        public List<cn.sylarel.lib.base.model.BadgesIcon> getIdentifierIcons() {
             return identifierIcons;
         }
 
-        public void setIdentifierIcons(String identifierIcons) {
+        public void setIdentifierIcons(List<cn.sylarel.lib.base.model.BadgesIcon> identifierIcons) {
             this.identifierIcons = identifierIcons;
         }
 

@@ -6,9 +6,9 @@ import java.util.List;
 public class SubmitOrderInfo implements Serializable {
     private Address address;
     private CouponUser couponUser;
-    private String invalidOrderList;
-    private List<cn.sylarel.merchants.app.purchaser.model.response.SubmitOrderInfo.OrderListBean> orderList;
-    private SubmitOrderInfo.OrderSumInfoBean orderSumInfo;
+    private List<OrderListBean> invalidOrderList;
+    private List<OrderListBean> orderList;
+    private OrderSumInfoBean orderSumInfo;
 
     public Address getAddress() {
         return address;
@@ -26,39 +26,39 @@ public class SubmitOrderInfo implements Serializable {
         this.couponUser = couponUser;
     }
 
-    public String getInvalidOrderList() {
+    public List<OrderListBean> getInvalidOrderList() {
         return invalidOrderList;
     }
 
-    public void setInvalidOrderList(String invalidOrderList) {
+    public void setInvalidOrderList(List<OrderListBean> invalidOrderList) {
         this.invalidOrderList = invalidOrderList;
     }
 
-    public List<cn.sylarel.merchants.app.purchaser.model.response.SubmitOrderInfo.OrderListBean> getOrderList() {
+    public List<OrderListBean> getOrderList() {
         return orderList;
     }
 
-    public void setOrderList(List<cn.sylarel.merchants.app.purchaser.model.response.SubmitOrderInfo.OrderListBean> orderList) {
+    public void setOrderList(List<OrderListBean> orderList) {
         this.orderList = orderList;
     }
 
-    public SubmitOrderInfo.OrderSumInfoBean getOrderSumInfo() {
+    public OrderSumInfoBean getOrderSumInfo() {
         return orderSumInfo;
     }
 
-    public void setOrderSumInfo(SubmitOrderInfo.OrderSumInfoBean orderSumInfo) {
+    public void setOrderSumInfo(OrderSumInfoBean orderSumInfo) {
         this.orderSumInfo = orderSumInfo;
     }
 
     public static class Address implements Serializable {
-        private String fields;
+        private Fields fields;
         private Storage storage;
 
-        public String getFields() {
+        public Fields getFields() {
             return fields;
         }
 
-        public void setFields(String fields) {
+        public void setFields(Fields fields) {
             this.fields = fields;
         }
 
@@ -179,24 +179,162 @@ public class SubmitOrderInfo implements Serializable {
         }
     }
 
+    public static class Fields implements Serializable {
+        private String addressDetail;
+        private String fullName;
+        private String mobile;
+        private String platformCouponDesc;
+        private String platformCouponDiscount;
+        private String postageFee;
+        private String postageLabel;
+        private String shopName;
+        private String sumTotalPrice;
+        private String sumTotalPriceLabel;
+        private String tipInfo;
+        private String totalPrice;
+        private String totalPriceLabel;
+        private String totalQuantity;
+        private String totalQuantityLabel;
+
+        public String getAddressDetail() {
+            return addressDetail;
+        }
+
+        public void setAddressDetail(String addressDetail) {
+            this.addressDetail = addressDetail;
+        }
+
+        public String getFullName() {
+            return fullName;
+        }
+
+        public void setFullName(String fullName) {
+            this.fullName = fullName;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getPlatformCouponDesc() {
+            return platformCouponDesc;
+        }
+
+        public void setPlatformCouponDesc(String platformCouponDesc) {
+            this.platformCouponDesc = platformCouponDesc;
+        }
+
+        public String getPlatformCouponDiscount() {
+            return platformCouponDiscount;
+        }
+
+        public void setPlatformCouponDiscount(String platformCouponDiscount) {
+            this.platformCouponDiscount = platformCouponDiscount;
+        }
+
+        public String getPostageFee() {
+            return postageFee;
+        }
+
+        public void setPostageFee(String postageFee) {
+            this.postageFee = postageFee;
+        }
+
+        public String getPostageLabel() {
+            return postageLabel;
+        }
+
+        public void setPostageLabel(String postageLabel) {
+            this.postageLabel = postageLabel;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public void setShopName(String shopName) {
+            this.shopName = shopName;
+        }
+
+        public String getSumTotalPrice() {
+            return sumTotalPrice;
+        }
+
+        public void setSumTotalPrice(String sumTotalPrice) {
+            this.sumTotalPrice = sumTotalPrice;
+        }
+
+        public String getSumTotalPriceLabel() {
+            return sumTotalPriceLabel;
+        }
+
+        public void setSumTotalPriceLabel(String sumTotalPriceLabel) {
+            this.sumTotalPriceLabel = sumTotalPriceLabel;
+        }
+
+        public String getTipInfo() {
+            return tipInfo;
+        }
+
+        public void setTipInfo(String tipInfo) {
+            this.tipInfo = tipInfo;
+        }
+
+        public String getTotalPrice() {
+            return totalPrice;
+        }
+
+        public void setTotalPrice(String totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+
+        public String getTotalPriceLabel() {
+            return totalPriceLabel;
+        }
+
+        public void setTotalPriceLabel(String totalPriceLabel) {
+            this.totalPriceLabel = totalPriceLabel;
+        }
+
+        public String getTotalQuantity() {
+            return totalQuantity;
+        }
+
+        public void setTotalQuantity(String totalQuantity) {
+            this.totalQuantity = totalQuantity;
+        }
+
+        public String getTotalQuantityLabel() {
+            return totalQuantityLabel;
+        }
+
+        public void setTotalQuantityLabel(String totalQuantityLabel) {
+            this.totalQuantityLabel = totalQuantityLabel;
+        }
+    }
+
     public static class OrderListBean implements Serializable {
-        private String fields;
-        private List<Object> itemList;
+        private Fields fields;
+        private List<ItemListBean> itemList;
         private Storage storage;
 
-        public String getFields() {
+        public Fields getFields() {
             return fields;
         }
 
-        public void setFields(String fields) {
+        public void setFields(Fields fields) {
             this.fields = fields;
         }
 
-        public List<Object> getItemList() {
+        public List<ItemListBean> getItemList() {
             return itemList;
         }
 
-        public void setItemList(List<Object> itemList) {
+        public void setItemList(List<ItemListBean> itemList) {
             this.itemList = itemList;
         }
 
@@ -214,7 +352,7 @@ public class SubmitOrderInfo implements Serializable {
             private int maxQuantity;
             private int minQuantity;
             private String reason;
-            private List<Object> skus;
+            private List<SkuInfoBean> skus;
 
             public String getItemPic() {
                 return itemPic;
@@ -256,11 +394,11 @@ public class SubmitOrderInfo implements Serializable {
                 this.reason = reason;
             }
 
-            public List<Object> getSkus() {
+            public List<SkuInfoBean> getSkus() {
                 return skus;
             }
 
-            public void setSkus(List<Object> skus) {
+            public void setSkus(List<SkuInfoBean> skus) {
                 this.skus = skus;
             }
 
@@ -269,7 +407,7 @@ public class SubmitOrderInfo implements Serializable {
                 private String info;
                 private String itemId;
                 private String price;
-                private String quantity;
+                private int quantity;
                 private String skuId;
 
                 public String getCartId() {
@@ -304,11 +442,11 @@ public class SubmitOrderInfo implements Serializable {
                     this.price = price;
                 }
 
-                public String getQuantity() {
+                public int getQuantity() {
                     return quantity;
                 }
 
-                public void setQuantity(String quantity) {
+                public void setQuantity(int quantity) {
                     this.quantity = quantity;
                 }
 
@@ -324,13 +462,13 @@ public class SubmitOrderInfo implements Serializable {
     }
 
     public static class OrderSumInfoBean implements Serializable {
-        private String fields;
+        private Fields fields;
 
-        public String getFields() {
+        public Fields getFields() {
             return fields;
         }
 
-        public void setFields(String fields) {
+        public void setFields(Fields fields) {
             this.fields = fields;
         }
     }
