@@ -1,15 +1,14 @@
 package cn.sylarel.merchants.app.purchaser.model.event;
 
-import java.io.Serializable;
+/** The followed-shops page switched to the tab at index; its recommendations reload. */
+public class RefreshFocusRecommendEvent {
+    private final int index;
 
-public class RefreshFocusRecommendEvent implements Serializable {
-    private int index;
+    public RefreshFocusRecommendEvent(int index) {
+        this.index = index;
+    }
 
     public int getIndex() {
         return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
     }
 }

@@ -1,15 +1,14 @@
 package cn.sylarel.merchants.app.purchaser.model.event;
 
-import java.io.Serializable;
+/** Switches the purchaser home to the tab at index. */
+public class SelectTabEvent {
+    private final int index;
 
-public class SelectTabEvent implements Serializable {
-    private int index;
+    public SelectTabEvent(int index) {
+        this.index = index;
+    }
 
     public int getIndex() {
         return index;
-    }
-
-    public void setIndex(int index) {
-        this.index = index;
     }
 }

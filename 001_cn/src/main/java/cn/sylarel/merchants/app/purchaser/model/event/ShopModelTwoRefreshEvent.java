@@ -1,15 +1,14 @@
 package cn.sylarel.merchants.app.purchaser.model.event;
 
-import java.io.Serializable;
+/** Whether the campaign page's lists may be pulled to refresh now. */
+public class ShopModelTwoRefreshEvent {
+    private final boolean refresh;
 
-public class ShopModelTwoRefreshEvent implements Serializable {
-    private boolean refresh;
+    public ShopModelTwoRefreshEvent(boolean refresh) {
+        this.refresh = refresh;
+    }
 
     public boolean isRefresh() {
         return refresh;
-    }
-
-    public void setRefresh(boolean refresh) {
-        this.refresh = refresh;
     }
 }

@@ -1,15 +1,14 @@
 package cn.sylarel.merchants.app.purchaser.model.event;
 
-import java.io.Serializable;
+/** A picture was taken for the search by picture; path is its file. */
+public class TakePictureEvent {
+    private final String path;
 
-public class TakePictureEvent implements Serializable {
-    private String path;
+    public TakePictureEvent(String path) {
+        this.path = path;
+    }
 
     public String getPath() {
         return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 }

@@ -4,24 +4,24 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HomePageConfigV4 implements Serializable {
-    private List<Object> lunboAdv;
-    private String ycbBuyNews;
+    private List<lunboAdv> lunboAdv;
+    private YcbBuyNews ycbBuyNews;
     private List<cn.sylarel.merchants.app.purchaser.model.response.HomePageConfigV4.ServiceItemBean> ycbBuyerService;
-    private List<Object> ycbRegInfo;
+    private List<RegInfo> ycbRegInfo;
 
-    public List<Object> getLunboAdv() {
+    public List<lunboAdv> getLunboAdv() {
         return lunboAdv;
     }
 
-    public void setLunboAdv(List<Object> lunboAdv) {
+    public void setLunboAdv(List<lunboAdv> lunboAdv) {
         this.lunboAdv = lunboAdv;
     }
 
-    public String getYcbBuyNews() {
+    public YcbBuyNews getYcbBuyNews() {
         return ycbBuyNews;
     }
 
-    public void setYcbBuyNews(String ycbBuyNews) {
+    public void setYcbBuyNews(YcbBuyNews ycbBuyNews) {
         this.ycbBuyNews = ycbBuyNews;
     }
 
@@ -33,12 +33,33 @@ public class HomePageConfigV4 implements Serializable {
         this.ycbBuyerService = ycbBuyerService;
     }
 
-    public List<Object> getYcbRegInfo() {
+    public List<RegInfo> getYcbRegInfo() {
         return ycbRegInfo;
     }
 
-    public void setYcbRegInfo(List<Object> ycbRegInfo) {
+    public void setYcbRegInfo(List<RegInfo> ycbRegInfo) {
         this.ycbRegInfo = ycbRegInfo;
+    }
+
+    public static class RegInfo implements Serializable {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 
     public static class ServiceItemBean implements Serializable {
@@ -77,6 +98,48 @@ public class HomePageConfigV4 implements Serializable {
 
         public void setSideMarkValue(String sideMarkValue) {
             this.sideMarkValue = sideMarkValue;
+        }
+    }
+
+    public static class YcbBuyNews implements Serializable {
+        private List<News> news;
+
+        public List<News> getNews() {
+            return news;
+        }
+
+        public void setNews(List<News> news) {
+            this.news = news;
+        }
+
+        public static class News implements Serializable {
+            private String label;
+            private String newsUrl;
+            private String title;
+
+            public String getLabel() {
+                return label;
+            }
+
+            public void setLabel(String label) {
+                this.label = label;
+            }
+
+            public String getNewsUrl() {
+                return newsUrl;
+            }
+
+            public void setNewsUrl(String newsUrl) {
+                this.newsUrl = newsUrl;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
         }
     }
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IdentificationResultsResponse implements Serializable {
-    private String list;
+    private cn.sylarel.merchants.app.purchaser.model.response.IdentificationResultsResponse.List list;
     private Page page;
 
-    public String getList() {
+    public cn.sylarel.merchants.app.purchaser.model.response.IdentificationResultsResponse.List getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(cn.sylarel.merchants.app.purchaser.model.response.IdentificationResultsResponse.List list) {
         this.list = list;
     }
 
@@ -21,6 +21,18 @@ public class IdentificationResultsResponse implements Serializable {
 
     public void setPage(Page page) {
         this.page = page;
+    }
+
+    public static class List implements Serializable {
+        private List<Object> products;
+
+        public List<Object> getProducts() {
+            return products;
+        }
+
+        public void setProducts(List<Object> products) {
+            this.products = products;
+        }
     }
 
     public static class ListDTO implements Serializable {

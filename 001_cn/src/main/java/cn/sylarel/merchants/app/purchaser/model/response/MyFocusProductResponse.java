@@ -18,7 +18,7 @@ public class MyFocusProductResponse implements Serializable {
         private String id;
         private String linkUrl;
         private String name;
-        private String pic;
+        private cn.sylarel.merchants.app.purchaser.model.response.MyFocusProductResponse.FocusProductInfo.Pic pic;
         private String price;
         private String priceUnit;
         private String sourceIcon;
@@ -49,11 +49,11 @@ public class MyFocusProductResponse implements Serializable {
             this.name = name;
         }
 
-        public String getPic() {
+        public cn.sylarel.merchants.app.purchaser.model.response.MyFocusProductResponse.FocusProductInfo.Pic getPic() {
             return pic;
         }
 
-        public void setPic(String pic) {
+        public void setPic(cn.sylarel.merchants.app.purchaser.model.response.MyFocusProductResponse.FocusProductInfo.Pic pic) {
             this.pic = pic;
         }
 
@@ -95,6 +95,18 @@ public class MyFocusProductResponse implements Serializable {
 
         public void setVideoTag(String videoTag) {
             this.videoTag = videoTag;
+        }
+
+        public static class Pic implements Serializable {
+            private String p;
+
+            public String getP() {
+                return p;
+            }
+
+            public void setP(String p) {
+                this.p = p;
+            }
         }
     }
 }

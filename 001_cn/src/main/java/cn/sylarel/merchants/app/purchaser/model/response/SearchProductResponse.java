@@ -33,7 +33,7 @@ public class SearchProductResponse implements Serializable {
     }
 
     public static class Products implements Serializable {
-        private String adIcon;
+        private cn.sylarel.merchants.app.purchaser.model.response.SearchProductResponse.Products.AdIcon adIcon;
         private cn.sylarel.lib.base.model.BadgesIcon businessModeIcon;
         private cn.sylarel.lib.base.model.BadgesIcon depositIcon;
         private String desc;
@@ -52,11 +52,11 @@ public class SearchProductResponse implements Serializable {
         private int type;
         private String videoTag;
 
-        public String getAdIcon() {
+        public cn.sylarel.merchants.app.purchaser.model.response.SearchProductResponse.Products.AdIcon getAdIcon() {
             return adIcon;
         }
 
-        public void setAdIcon(String adIcon) {
+        public void setAdIcon(cn.sylarel.merchants.app.purchaser.model.response.SearchProductResponse.Products.AdIcon adIcon) {
             this.adIcon = adIcon;
         }
 
@@ -194,6 +194,18 @@ public class SearchProductResponse implements Serializable {
 
         public void setVideoTag(String videoTag) {
             this.videoTag = videoTag;
+        }
+
+        public static class AdIcon implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

@@ -36,11 +36,11 @@ public class SearchStoreResponse implements Serializable {
     }
 
     public static class Shops implements Serializable {
-        private String adIcon;
+        private cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops.AdIcon adIcon;
         private String address;
         private String businessAge;
         private String businessMode;
-        private String depositIcon;
+        private cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops.DepositIcon depositIcon;
         private String favorableRate;
         private String headPicUrl;
         private cn.sylarel.lib.base.model.BadgesIcon industryIcon;
@@ -51,11 +51,11 @@ public class SearchStoreResponse implements Serializable {
         private String prodCountDescription;
         private List<cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Products> products;
 
-        public String getAdIcon() {
+        public cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops.AdIcon getAdIcon() {
             return adIcon;
         }
 
-        public void setAdIcon(String adIcon) {
+        public void setAdIcon(cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops.AdIcon adIcon) {
             this.adIcon = adIcon;
         }
 
@@ -83,11 +83,11 @@ public class SearchStoreResponse implements Serializable {
             this.businessMode = businessMode;
         }
 
-        public String getDepositIcon() {
+        public cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops.DepositIcon getDepositIcon() {
             return depositIcon;
         }
 
-        public void setDepositIcon(String depositIcon) {
+        public void setDepositIcon(cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops.DepositIcon depositIcon) {
             this.depositIcon = depositIcon;
         }
 
@@ -161,6 +161,30 @@ public class SearchStoreResponse implements Serializable {
 
         public void setProducts(List<cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Products> products) {
             this.products = products;
+        }
+
+        public static class AdIcon implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+
+        public static class DepositIcon implements Serializable {
+            private String url;
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

@@ -33,16 +33,16 @@ public class ShopModelFiveResponse implements Serializable {
     }
 
     public static class ContentInfo implements Serializable {
-        private List<Object> advertise;
+        private List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.ContentInfo.Advertise> advertise;
         private String bgPic;
-        private List<Object> carousel;
-        private List<Object> function;
+        private List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.ContentInfo.Carousel> carousel;
+        private List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.FunctionInfo> function;
 
-        public List<Object> getAdvertise() {
+        public List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.ContentInfo.Advertise> getAdvertise() {
             return advertise;
         }
 
-        public void setAdvertise(List<Object> advertise) {
+        public void setAdvertise(List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.ContentInfo.Advertise> advertise) {
             this.advertise = advertise;
         }
 
@@ -54,26 +54,69 @@ public class ShopModelFiveResponse implements Serializable {
             this.bgPic = bgPic;
         }
 
-        public List<Object> getCarousel() {
+        public List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.ContentInfo.Carousel> getCarousel() {
             return carousel;
         }
 
-        public void setCarousel(List<Object> carousel) {
+        public void setCarousel(List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.ContentInfo.Carousel> carousel) {
             this.carousel = carousel;
         }
 
-        public List<Object> getFunction() {
+        public List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.FunctionInfo> getFunction() {
             return function;
         }
 
-        public void setFunction(List<Object> function) {
+        public void setFunction(List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelFiveResponse.FunctionInfo> function) {
             this.function = function;
+        }
+
+        public static class Advertise implements Serializable {
+            private String pic;
+            private String url;
+
+            public String getPic() {
+                return pic;
+            }
+
+            public void setPic(String pic) {
+                this.pic = pic;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+
+        public static class Carousel implements Serializable {
+            private String pic;
+            private String url;
+
+            public String getPic() {
+                return pic;
+            }
+
+            public void setPic(String pic) {
+                this.pic = pic;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 
     public static class FunctionInfo implements Serializable {
         private String name;
         private String pic;
+        private String url;
 
         public String getName() {
             return name;
@@ -89,6 +132,14 @@ public class ShopModelFiveResponse implements Serializable {
 
         public void setPic(String pic) {
             this.pic = pic;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 }
