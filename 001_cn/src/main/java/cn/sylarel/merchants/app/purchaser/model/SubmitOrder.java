@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.purchaser.model;
 
+import cn.sylarel.merchants.app.purchaser.model.response.SubmitOrderInfo;
 import java.io.Serializable;
 import java.util.List;
 

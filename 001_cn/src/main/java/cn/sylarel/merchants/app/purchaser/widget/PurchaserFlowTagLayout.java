@@ -54,6 +54,25 @@ public class PurchaserFlowTagLayout extends LabelsLayout {
         return mSelected;
     }
 
+    /** Checks the tags at the given positions, and only those. */
+    public void setSelected(List<Integer> positions) {
+        mSelected.clear();
+        mSelected.addAll(positions);
+        refreshChecked();
+    }
+
+    /** Unchecks every tag. */
+    public void clearAllOption() {
+        mSelected.clear();
+        refreshChecked();
+    }
+
+    private void refreshChecked() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(mSelected.contains(i));
+        }
+    }
+
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
@@ -82,9 +101,7 @@ public class PurchaserFlowTagLayout extends LabelsLayout {
                 mSelected.add(pos);
             }
         }
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(mSelected.contains(i));
-        }
+        refreshChecked();
         if (mOnItemClickListener != null) {
             mOnItemClickListener.onItemClick(position);
         }

@@ -31,7 +31,7 @@ public class FactoryDirectSupplyProductListResponse implements Serializable {
         private String price;
         private String priceUnit;
         private SourceIcon sourceIcon;
-        private String type;
+        private int type;
 
         public String getId() {
             return id;
@@ -89,11 +89,11 @@ public class FactoryDirectSupplyProductListResponse implements Serializable {
             this.sourceIcon = sourceIcon;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
     }

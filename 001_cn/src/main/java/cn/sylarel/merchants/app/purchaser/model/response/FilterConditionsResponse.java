@@ -36,6 +36,14 @@ public class FilterConditionsResponse implements Serializable {
         private String id;
         private String name;
 
+        public Cates(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
+        public Cates() {
+        }
+
         public String getId() {
             return id;
         }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class FocusShop implements Serializable {
     private String followShopTimeDesc;
-    private Collection<?> honorIcons;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.FocusShop.HonorIcon> honorIcons;
     private String orderTimePeriodDesc;
     private List<cn.sylarel.merchants.app.purchaser.model.response.FocusShop.Product> products;
     private String remark;
@@ -22,11 +22,11 @@ public class FocusShop implements Serializable {
         this.followShopTimeDesc = followShopTimeDesc;
     }
 
-    public Collection<?> getHonorIcons() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.FocusShop.HonorIcon> getHonorIcons() {
         return honorIcons;
     }
 
-    public void setHonorIcons(Collection<?> honorIcons) {
+    public void setHonorIcons(List<cn.sylarel.merchants.app.purchaser.model.response.FocusShop.HonorIcon> honorIcons) {
         this.honorIcons = honorIcons;
     }
 
@@ -84,6 +84,18 @@ public class FocusShop implements Serializable {
 
     public void setShopState(String shopState) {
         this.shopState = shopState;
+    }
+
+    public static class HonorIcon implements Serializable {
+        private String iconUrl;
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
     }
 
     public static class Product implements Serializable {

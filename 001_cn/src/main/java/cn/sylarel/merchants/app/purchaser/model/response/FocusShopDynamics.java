@@ -10,12 +10,12 @@ public class FocusShopDynamics implements Serializable {
     private String aderIcon;
     private String aderInfo;
     private String desc;
-    private Collection<? extends com.sylarel.common.model.response.DynamicsPicture> dynamicsPictures;
+    private List<com.sylarel.common.model.response.DynamicsPicture> dynamicsPictures;
     private String dynamicsProducts;
     private boolean focused;
     private int followType;
     private String followTypeName;
-    private Collection<? extends cn.sylarel.lib.base.model.BadgesIcon> icons;
+    private List<cn.sylarel.lib.base.model.BadgesIcon> icons;
     private String id;
     private String mark;
     private List<cn.sylarel.merchants.app.purchaser.model.response.FocusShopDynamics.ProductsBean> products;
@@ -75,11 +75,11 @@ public class FocusShopDynamics implements Serializable {
         this.desc = desc;
     }
 
-    public Collection<? extends com.sylarel.common.model.response.DynamicsPicture> getDynamicsPictures() {
+    public List<com.sylarel.common.model.response.DynamicsPicture> getDynamicsPictures() {
         return dynamicsPictures;
     }
 
-    public void setDynamicsPictures(Collection<? extends com.sylarel.common.model.response.DynamicsPicture> dynamicsPictures) {
+    public void setDynamicsPictures(List<com.sylarel.common.model.response.DynamicsPicture> dynamicsPictures) {
         this.dynamicsPictures = dynamicsPictures;
     }
 
@@ -115,11 +115,11 @@ public class FocusShopDynamics implements Serializable {
         this.followTypeName = followTypeName;
     }
 
-    public Collection<? extends cn.sylarel.lib.base.model.BadgesIcon> getIcons() {
+    public List<cn.sylarel.lib.base.model.BadgesIcon> getIcons() {
         return icons;
     }
 
-    public void setIcons(Collection<? extends cn.sylarel.lib.base.model.BadgesIcon> icons) {
+    public void setIcons(List<cn.sylarel.lib.base.model.BadgesIcon> icons) {
         this.icons = icons;
     }
 

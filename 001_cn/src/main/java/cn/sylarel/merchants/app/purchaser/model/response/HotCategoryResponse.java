@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class HotCategoryResponse implements Serializable {
-    private Ban ban;
+    private BanBean ban;
     private cn.sylarel.merchants.app.purchaser.model.response.HotCategoryResponse.HotBean2 hot;
     private cn.sylarel.merchants.app.purchaser.model.response.HotCategoryResponse.BanBean2 marketNav;
     private cn.sylarel.merchants.app.purchaser.model.response.HotCategoryResponse.BanBean rec;
 
-    public Ban getBan() {
+    public BanBean getBan() {
         return ban;
     }
 
-    public void setBan(Ban ban) {
+    public void setBan(BanBean ban) {
         this.ban = ban;
     }
 
@@ -39,18 +39,6 @@ public class HotCategoryResponse implements Serializable {
 
     public void setRec(cn.sylarel.merchants.app.purchaser.model.response.HotCategoryResponse.BanBean rec) {
         this.rec = rec;
-    }
-
-    public static class Ban implements Serializable {
-        private Collection<?> list;
-
-        public Collection<?> getList() {
-            return list;
-        }
-
-        public void setList(Collection<?> list) {
-            this.list = list;
-        }
     }
 
     public static class BanBean implements Serializable {

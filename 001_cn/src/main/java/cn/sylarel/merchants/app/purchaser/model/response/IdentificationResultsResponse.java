@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IdentificationResultsResponse implements Serializable {
-    private cn.sylarel.merchants.app.purchaser.model.response.IdentificationResultsResponse.List list;
+    private ListDTO list;
     private Page page;
 
-    public cn.sylarel.merchants.app.purchaser.model.response.IdentificationResultsResponse.List getList() {
+    public ListDTO getList() {
         return list;
     }
 
-    public void setList(cn.sylarel.merchants.app.purchaser.model.response.IdentificationResultsResponse.List list) {
+    public void setList(ListDTO list) {
         this.list = list;
     }
 
@@ -23,19 +23,17 @@ public class IdentificationResultsResponse implements Serializable {
         this.page = page;
     }
 
-    public static class List implements Serializable {
-        private List<Object> products;
+    public static class ListDTO implements Serializable {
+        private List<ProductsDTO> products;
 
-        public List<Object> getProducts() {
+        public List<ProductsDTO> getProducts() {
             return products;
         }
 
-        public void setProducts(List<Object> products) {
+        public void setProducts(List<ProductsDTO> products) {
             this.products = products;
         }
-    }
 
-    public static class ListDTO implements Serializable {
         public static class ProductsDTO implements Serializable {
             private String deliveryTime;
             private String id;
@@ -47,6 +45,13 @@ public class IdentificationResultsResponse implements Serializable {
             private String price;
             private String prodUnit;
             private String shopName;
+
+            public ProductsDTO(List<String> keywordList) {
+                this.keywordList = keywordList;
+            }
+
+            public ProductsDTO() {
+            }
 
             public String getDeliveryTime() {
                 return deliveryTime;
@@ -132,7 +137,7 @@ public class IdentificationResultsResponse implements Serializable {
 
     public static class Page implements Serializable {
         private int currentPage;
-        private String totalPage;
+        private int totalPage;
 
         public int getCurrentPage() {
             return currentPage;
@@ -142,11 +147,11 @@ public class IdentificationResultsResponse implements Serializable {
             this.currentPage = currentPage;
         }
 
-        public String getTotalPage() {
+        public int getTotalPage() {
             return totalPage;
         }
 
-        public void setTotalPage(String totalPage) {
+        public void setTotalPage(int totalPage) {
             this.totalPage = totalPage;
         }
     }

@@ -21,7 +21,7 @@ public class RecommendProductListResponse implements Serializable {
         private String picUrl;
         private String price;
         private int sourceType;
-        private String type;
+        private int type;
 
         public String getId() {
             return id;
@@ -71,11 +71,11 @@ public class RecommendProductListResponse implements Serializable {
             this.sourceType = sourceType;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
     }

@@ -9,6 +9,13 @@ public class SearchDataLabelResponse implements Serializable {
     private int id;
     private String name;
 
+    public SearchDataLabelResponse(String name) {
+        this.name = name;
+    }
+
+    public SearchDataLabelResponse() {
+    }
+
     public List<cn.sylarel.merchants.app.purchaser.model.response.SearchDataLabelResponse> getCats() {
         return cats;
     }

@@ -69,14 +69,14 @@ public class ShopCartInfo implements Serializable {
     }
 
     public static class GradientPriceBean implements Serializable {
-        private String n;
+        private int n;
         private long p;
 
-        public String getN() {
+        public int getN() {
             return n;
         }
 
-        public void setN(String n) {
+        public void setN(int n) {
             this.n = n;
         }
 
@@ -131,7 +131,7 @@ public class ShopCartInfo implements Serializable {
     public static class Products implements Serializable {
         private int canCollectCoupon;
         private int minOrderMoney;
-        private List<Object> products;
+        private List<Product> products;
         private String shopId;
         private String shopName;
 
@@ -151,11 +151,11 @@ public class ShopCartInfo implements Serializable {
             this.minOrderMoney = minOrderMoney;
         }
 
-        public List<Object> getProducts() {
+        public List<Product> getProducts() {
             return products;
         }
 
-        public void setProducts(List<Object> products) {
+        public void setProducts(List<Product> products) {
             this.products = products;
         }
 
@@ -179,7 +179,7 @@ public class ShopCartInfo implements Serializable {
             private int batchNum;
             private List<cn.sylarel.merchants.app.purchaser.model.response.ShopCartInfo.GradientPriceBean> gradientPrice;
             private String id;
-            private String moq;
+            private int moq;
             private String name;
             private String picUrl;
             private int priceType;
@@ -211,11 +211,11 @@ public class ShopCartInfo implements Serializable {
                 this.id = id;
             }
 
-            public String getMoq() {
+            public int getMoq() {
                 return moq;
             }
 
-            public void setMoq(String moq) {
+            public void setMoq(int moq) {
                 this.moq = moq;
             }
 
@@ -274,7 +274,7 @@ public class ShopCartInfo implements Serializable {
         private boolean checked;
         private String info;
         private String invalidInfo;
-        private int price;
+        private long price;
         private String price4Disp;
         private int quantity;
 
@@ -310,11 +310,11 @@ public class ShopCartInfo implements Serializable {
             this.invalidInfo = invalidInfo;
         }
 
-        public int getPrice() {
+        public long getPrice() {
             return price;
         }
 
-        public void setPrice(int price) {
+        public void setPrice(long price) {
             this.price = price;
         }
 

@@ -89,7 +89,7 @@ public class SubmitOrderInfo implements Serializable {
             this.canUseTime = canUseTime;
         }
 
-        public boolean getChecked() {
+        public boolean isChecked() {
             return checked;
         }
 

@@ -9,7 +9,7 @@ public class BeltSourceProduct implements Serializable {
     private String name;
     private String picUrl;
     private String price;
-    private int type;
+    private Integer type;
     private String videoTag;
 
     public String getId() {
@@ -60,11 +60,11 @@ public class BeltSourceProduct implements Serializable {
         this.price = price;
     }
 
-    public int getType() {
+    public Integer getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(Integer type) {
         this.type = type;
     }
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SubmitQuotationResponse implements Serializable {
     private String num;
-    private int times;
+    private Integer times;
 
     public String getNum() {
         return num;
@@ -14,11 +14,11 @@ public class SubmitQuotationResponse implements Serializable {
         this.num = num;
     }
 
-    public int getTimes() {
+    public Integer getTimes() {
         return times;
     }
 
-    public void setTimes(int times) {
+    public void setTimes(Integer times) {
         this.times = times;
     }
 }
