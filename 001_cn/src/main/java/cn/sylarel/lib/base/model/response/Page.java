@@ -16,6 +16,10 @@ public class Page {
         return currentPage;
     }
 
+    public int getPageSize() {
+        return pageSize;
+    }
+
     public int getTotalPage() {
         return totalPage;
     }

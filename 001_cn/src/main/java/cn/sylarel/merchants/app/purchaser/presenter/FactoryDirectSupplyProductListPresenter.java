@@ -6,6 +6,7 @@ import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.lib.base.http.HttpResultFunc;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
+import cn.sylarel.lib.base.model.response.HttpResult;
 import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.merchants.app.purchaser.http.ApiService;
 import cn.sylarel.merchants.app.purchaser.model.response.FactoryDirectSupplyProductListResponse;
@@ -46,9 +47,9 @@ public class FactoryDirectSupplyProductListPresenter extends BasePresenter<Facto
 
         Map<String, Object> reqParams = ParamsManager.composeParams("mtop.search.app.product.factory.get", params);
 
-        Observable<Result<FactoryDirectSupplyProductListResponse>> getFactoryDirectSupplyProds = mApiService.getFactoryDirectSupplyProds(reqParams);
+        Observable<HttpResult<FactoryDirectSupplyProductListResponse>> getFactoryDirectSupplyProds = mApiService.getFactoryDirectSupplyProds(reqParams);
         addSubscribe(getFactoryDirectSupplyProds
-                .compose(SchedulersCompat.<Result<FactoryDirectSupplyProductListResponse>>applyIoSchedulers())
+                .compose(SchedulersCompat.<HttpResult<FactoryDirectSupplyProductListResponse>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<FactoryDirectSupplyProductListResponse>())
                 .subscribe(new BaseSubscriber<FactoryDirectSupplyProductListResponse>() {
 

@@ -9,6 +9,7 @@ import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.lib.base.http.HttpResultFunc;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
+import cn.sylarel.lib.base.model.response.HttpResult;
 import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.merchants.app.purchaser.http.ApiService;
 import cn.sylarel.merchants.app.purchaser.model.ChatUser;
@@ -56,9 +57,9 @@ public class FocusListPresenter extends BasePresenter<FocusListContract.View> im
         //刷新不需要传responseId，加载更多需要传输之前返回的responseId
         params.put("requestId", (isRefresh) ? "" : this.responseId);
         Map<String, Object> reqParams = ParamsManager.composeParams("mtop.user.getFollowShopsDynamics", params);
-        Observable<Result<FocusResponseData<FocusShopDynamicsResponse>>> mObservable = mApiService.getFollowShopsDynamics(reqParams);
+        Observable<HttpResult<FocusResponseData<FocusShopDynamicsResponse>>> mObservable = mApiService.getFollowShopsDynamics(reqParams);
         addSubscribe(mObservable
-                .compose(SchedulersCompat.<Result<FocusResponseData<FocusShopDynamicsResponse>>>applyIoSchedulers())
+                .compose(SchedulersCompat.<HttpResult<FocusResponseData<FocusShopDynamicsResponse>>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<FocusResponseData<FocusShopDynamicsResponse>>())
                 .subscribe(new BaseSubscriber<FocusResponseData<FocusShopDynamicsResponse>>() {
                     @Override
@@ -115,9 +116,9 @@ public class FocusListPresenter extends BasePresenter<FocusListContract.View> im
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         Map<String, Object> reqParams = ParamsManager.composeParams("mtop.user.getPriseSuppliers", params);
-        Observable<Result<FocusRecommendResponse>> mObservable = mApiService.getFocusRecommend(reqParams);
+        Observable<HttpResult<FocusRecommendResponse>> mObservable = mApiService.getFocusRecommend(reqParams);
         addSubscribe(mObservable
-                .compose(SchedulersCompat.<Result<FocusRecommendResponse>>applyIoSchedulers())
+                .compose(SchedulersCompat.<HttpResult<FocusRecommendResponse>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<FocusRecommendResponse>())
                 .subscribe(new BaseSubscriber<FocusRecommendResponse>() {
                     @Override
@@ -141,9 +142,9 @@ public class FocusListPresenter extends BasePresenter<FocusListContract.View> im
         params.put("shopId", shopId);
         params.put("status", status);
         Map<String, Object> reqParams = ParamsManager.composeParams("mtop.shop.store.changeFollow", params);
-        Observable<Result<FocusClickResponse>> changeFollow = mApiService.changeFollow(reqParams);
+        Observable<HttpResult<FocusClickResponse>> changeFollow = mApiService.changeFollow(reqParams);
         addSubscribe(changeFollow
-                .compose(SchedulersCompat.<Result<FocusClickResponse>>applyIoSchedulers())
+                .compose(SchedulersCompat.<HttpResult<FocusClickResponse>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<FocusClickResponse>())
                 .subscribe(new BaseSubscriber<FocusClickResponse>() {
 
@@ -172,7 +173,7 @@ public class FocusListPresenter extends BasePresenter<FocusListContract.View> im
         params.put("type", "2");
         Map<String, Object> reqParams = ParamsManager.composeParams("mtop.im.getChatUserIMInfo", params);
         addSubscribe(api.getChatUserIM(reqParams)
-                .compose(SchedulersCompat.<Result<ChatUser>>applyIoSchedulers())
+                .compose(SchedulersCompat.<HttpResult<ChatUser>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<ChatUser>())
                 .subscribe(new BaseSubscriber<ChatUser>() {
                     @Override

@@ -6,6 +6,7 @@ import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.lib.base.http.HttpResultFunc;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
+import cn.sylarel.lib.base.model.response.HttpResult;
 import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.merchants.app.purchaser.http.ApiService;
 import cn.sylarel.merchants.app.purchaser.model.response.FocusClickResponse;
@@ -34,9 +35,9 @@ public class FocusRecommendPresenter extends BasePresenter<FocusRecommendContrac
         params.put("shopId", shopId);
         params.put("status", status);
         Map<String, Object> reqParams = ParamsManager.composeParams("mtop.shop.store.changeFollow", params);
-        Observable<Result<FocusClickResponse>> changeFollow = mApiService.changeFollow(reqParams);
+        Observable<HttpResult<FocusClickResponse>> changeFollow = mApiService.changeFollow(reqParams);
         addSubscribe(changeFollow
-                .compose(SchedulersCompat.<Result<FocusClickResponse>>applyIoSchedulers())
+                .compose(SchedulersCompat.<HttpResult<FocusClickResponse>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<FocusClickResponse>())
                 .subscribe(new BaseSubscriber<FocusClickResponse>() {
 

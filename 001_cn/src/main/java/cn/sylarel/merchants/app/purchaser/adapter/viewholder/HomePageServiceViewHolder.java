@@ -142,7 +142,7 @@ public class HomePageServiceViewHolder<T> extends RecyclerView.ViewHolder {
                                         if (PreferencesUtils.getBoolean(context, "DEBUG_MODE")) {
                                             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
                                         } else {
-                                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                                         }
                                         api.sendReq(req);
                                     }
