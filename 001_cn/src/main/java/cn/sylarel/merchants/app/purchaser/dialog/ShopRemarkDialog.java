@@ -57,7 +57,7 @@ public class ShopRemarkDialog extends BaseDialog {
             // "".
             mRemark = etRemark.getText().toString().trim();
             if (shopRemarkListener != null) {
-                shopRemarkListener.updateRemark(mRemark);
+                shopRemarkListener.remarkMsg(mRemark);
             }
             dismiss();
         });
@@ -66,7 +66,7 @@ public class ShopRemarkDialog extends BaseDialog {
 
     @ModuleAnnotation("cb2db9448b453609586749a9f3b4ee3d-classes")
     public interface ShopRemarkListener {
-        void updateRemark(String remark);
+        void remarkMsg(String remark);
     }
 
     private ShopRemarkListener shopRemarkListener;

@@ -11,7 +11,7 @@ public class FocusShopDynamics implements Serializable {
     private String aderInfo;
     private String desc;
     private List<com.sylarel.common.model.response.DynamicsPicture> dynamicsPictures;
-    private String dynamicsProducts;
+    private List<com.sylarel.common.model.response.DynamicsProduct> dynamicsProducts;
     private boolean focused;
     private int followType;
     private String followTypeName;
@@ -83,11 +83,11 @@ public class FocusShopDynamics implements Serializable {
         this.dynamicsPictures = dynamicsPictures;
     }
 
-    public String getDynamicsProducts() {
+    public List<com.sylarel.common.model.response.DynamicsProduct> getDynamicsProducts() {
         return dynamicsProducts;
     }
 
-    public void setDynamicsProducts(String dynamicsProducts) {
+    public void setDynamicsProducts(List<com.sylarel.common.model.response.DynamicsProduct> dynamicsProducts) {
         this.dynamicsProducts = dynamicsProducts;
     }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyFocusProductResponse implements Serializable {
-    private List<Object> products;
+    private List<FocusProductInfo> products;
 
-    public List<Object> getProducts() {
+    public List<FocusProductInfo> getProducts() {
         return products;
     }
 
-    public void setProducts(List<Object> products) {
+    public void setProducts(List<FocusProductInfo> products) {
         this.products = products;
     }
 
@@ -21,7 +21,7 @@ public class MyFocusProductResponse implements Serializable {
         private cn.sylarel.merchants.app.purchaser.model.response.MyFocusProductResponse.FocusProductInfo.Pic pic;
         private String price;
         private String priceUnit;
-        private String sourceIcon;
+        private cn.sylarel.lib.base.model.BadgesIcon sourceIcon;
         private int status;
         private String videoTag;
 
@@ -73,11 +73,11 @@ public class MyFocusProductResponse implements Serializable {
             this.priceUnit = priceUnit;
         }
 
-        public String getSourceIcon() {
+        public cn.sylarel.lib.base.model.BadgesIcon getSourceIcon() {
             return sourceIcon;
         }
 
-        public void setSourceIcon(String sourceIcon) {
+        public void setSourceIcon(cn.sylarel.lib.base.model.BadgesIcon sourceIcon) {
             this.sourceIcon = sourceIcon;
         }
 

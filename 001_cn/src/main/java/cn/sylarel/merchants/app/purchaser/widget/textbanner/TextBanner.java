@@ -54,6 +54,11 @@ public class TextBanner extends FrameLayout {
         return mAdapter;
     }
 
+    /** The view of the line shown now, or null before the adapter has lines. */
+    public View getView() {
+        return mItemView;
+    }
+
     /** Index of the line shown now. */
     public int getCurrentPosition() {
         return mPosition;
