@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @ModuleAnnotation("cb2db9448b453609586749a9f3b4ee3d-classes")
 public class MeetingDetailBannerAdapter extends BannerPager.BannerAdapter<BannerPager.BannerViewHolder> {
@@ -100,7 +101,7 @@ public class MeetingDetailBannerAdapter extends BannerPager.BannerAdapter<Banner
     /**
      * Appends to the existing items. This method does not notify the pager.
      */
-    public void addDatas(ArrayList<DetailBannerBean> list){
+    public void addDatas(List<DetailBannerBean> list){
         mBannerDatas.addAll(list);
     }
 
