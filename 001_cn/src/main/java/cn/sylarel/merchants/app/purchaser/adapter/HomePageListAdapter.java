@@ -134,6 +134,10 @@ public class HomePageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Until the first config arrives (nothing cached yet) the rows stay empty.
+        if (homePageBuyerConfig == null) {
+            return;
+        }
         // getSearchKeyWords() is used without a null check, so the config must carry it.
         if (holder instanceof HomePageHotSearchWordViewHolder) {
             //搜索框

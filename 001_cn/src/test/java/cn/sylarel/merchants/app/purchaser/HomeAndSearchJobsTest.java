@@ -1,0 +1,74 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.MainActivity;
+import cn.sylarel.merchants.app.purchaser.fragment.CategoryFragment;
+
+/** Jobs P1, P3, P4 and P5: the buyer home shell, the home page, categories and search. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndSearchJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PurchaserSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PurchaserSupport.server.stop();
+    }
+
+    private static Fragment shown(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void purchaserRouteOpensTheShellAndItsTabsSwitchPages() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity home = s.open("sylarel://purchaser");
+        assertEquals(MainActivity.class, home.getClass());
+        assertTrue(home.findViewById(R.id.ib_purchaser_1).isSelected());
+
+        home.findViewById(R.id.ib_purchaser_2).performClick();
+        s.driver.run(1500);
+        assertTrue(shown(home) instanceof CategoryFragment);
+        assertTrue(home.findViewById(R.id.ib_purchaser_2).isSelected());
+        assertFalse(home.findViewById(R.id.ib_purchaser_1).isSelected());
+    }
+
+    @Test
+    public void homePageListsTheProductsTheServerRecommends() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity home = s.open("sylarel://purchaser");
+        s.driver.run(1500);
+        assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "加厚收纳箱 大号"));
+    }
+
+    @Test
+    public void categoryTabShowsTheBackendCategories() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity home = s.open("sylarel://purchaser");
+        home.findViewById(R.id.ib_purchaser_2).performClick();
+        s.driver.run(2000);
+        assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "日用百货"));
+    }
+}

@@ -1,0 +1,78 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.BackendServer;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+
+/** Test-side helpers of the purchaser jobs: sign in, open a route as the app does, find a product. */
+final class PurchaserSupport {
+    static BackendServer server;
+
+    final AppDriver driver = new AppDriver();
+
+    static State state() {
+        return server.state();
+    }
+
+    /** Signs the seeded buyer in at the backend and keeps the session where the app keeps it. */
+    User signInBuyer() {
+        Map<String, String> call = new HashMap<>();
+        call.put("api", "mtop.user.login");
+        call.put("v", "1.0");
+        call.put("data", "{\"mobile\":\"" + Seed.BUYER_MOBILE + "\",\"pwd\":\"" + Seed.PASSWORD + "\"}");
+        String answer = server.dispatcher().dispatch(call);
+        String mat = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("meta").get("mat").getAsString();
+        AccountManager.getInstance().saveToken(mat);
+        return state().userByMobile(Seed.BUYER_MOBILE);
+    }
+
+    /** Opens a route as the app resolves it and follows the screen it starts. */
+    Activity open(String route) {
+        return driver.launch(Routers.resolve(route, RuntimeEnvironment.getApplication()), 2500);
+    }
+
+    static Map<String, Object> product(String name) {
+        for (Map<String, Object> p : state().products.values()) {
+            if (name.equals(p.get("name"))) {
+                return p;
+            }
+        }
+        throw new IllegalStateException("no product " + name);
+    }
+
+    static boolean shows(Activity activity, String text) {
+        for (String t : AppDriver.screenTexts(activity)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    static List<String> texts(Activity activity) {
+        return AppDriver.screenTexts(activity);
+    }
+}
