@@ -14,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.widget.EditText;
+
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.purchaser.activity.MainActivity;
+import cn.sylarel.merchants.app.purchaser.activity.PurchaserSearchResultActivity;
 import cn.sylarel.merchants.app.purchaser.fragment.CategoryFragment;
 
 /** Jobs P1, P3, P4 and P5: the buyer home shell, the home page, categories and search. */
@@ -70,5 +73,19 @@ public class HomeAndSearchJobsTest {
         home.findViewById(R.id.ib_purchaser_2).performClick();
         s.driver.run(2000);
         assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "日用百货"));
+    }
+
+    @Test
+    public void searchRouteFindsTheProductsNamedByTheKeyword() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity search = s.open("sylarel://search");
+        EditText keyword = search.findViewById(R.id.et_purchaser_search);
+        keyword.setText("保温杯");
+        search.findViewById(R.id.tv_purchaser_to_search).performClick();
+        Activity result = s.driver.run(3000);
+
+        assertEquals(PurchaserSearchResultActivity.class, result.getClass());
+        assertTrue(PurchaserSupport.texts(result).toString(), PurchaserSupport.shows(result, "不锈钢保温杯 500ml"));
+        assertFalse(PurchaserSupport.shows(result, "加厚收纳箱 大号"));
     }
 }

@@ -265,11 +265,14 @@ public final class PurchaserHandler implements Handler {
         for (Map.Entry<String, Long> e : entries) {
             Map<String, Object> cate = c.state().categories.get(e.getKey());
             if (cate != null) {
-                hot.add(Json.obj("id", cate.get("id"), "name", cate.get("name"), "pic", "", "url", ""));
+                hot.add(Json.obj("sysCateId", cate.get("id"), "sysCateName", cate.get("name"), "picUrl", "", "hotRef", e.getValue()));
             }
         }
-        return Json.obj("hot", hot, "rec", new ArrayList<>(), "ban", c.state().adverts.getOrDefault(2007, new ArrayList<>()),
-                "marketNav", new ArrayList<>());
+        // each block is {name, list}, as the category page reads them
+        return Json.obj("hot", Json.obj("name", "热门类目", "list", hot),
+                "rec", Json.obj("name", "为你推荐", "list", new ArrayList<>()),
+                "ban", Json.obj("name", "", "list", c.state().adverts.getOrDefault(2007, new ArrayList<>())),
+                "marketNav", Json.obj("name", "市场导航", "url", "", "list", new ArrayList<>()));
     }
 
     // ---- rankings, freight, suppliers, address parsing --------------------------------------
