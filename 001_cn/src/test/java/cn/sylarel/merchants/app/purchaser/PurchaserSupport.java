@@ -43,6 +43,32 @@ final class PurchaserSupport {
         return state().userByMobile(Seed.BUYER_MOBILE);
     }
 
+    /** Calls a backend method as the signed-in app would (for what another module's screen does, such as the product page's "add to purchase list"). */
+    static String call(String mat, String api, String data) {
+        Map<String, String> call = new HashMap<>();
+        call.put("api", api);
+        call.put("v", "1.0");
+        call.put("mat", mat);
+        call.put("data", data);
+        return server.dispatcher().dispatch(call);
+    }
+
+    /** Puts quantity of the product's first sku in the buyer's purchase list, as the product page does. */
+    static void addToCart(String productName, int quantity) {
+        Map<String, Object> p = product(productName);
+        @SuppressWarnings("unchecked")
+        String sku = String.valueOf(((List<Map<String, Object>>) p.get("skus")).get(0).get("skuId"));
+        call(AccountManager.getInstance().getToken(), "mtop.cart.addProduct",
+                "{\"productId\":\"" + p.get("id") + "\",\"skuInfo\":\"" + sku + ":" + quantity + "\"}");
+    }
+
+    /** Gives the buyer a delivery address, as the address screen saves one. */
+    static void addAddress(String name) {
+        call(AccountManager.getInstance().getToken(), "mtop.deal.buyer.addDeliveryAddress",
+                "{\"deliveryName\":\"" + name + "\",\"deliveryPhone\":\"13912345678\",\"provCode\":\"330000\","
+                        + "\"cityCode\":\"330700\",\"townCode\":\"330782\",\"address\":\"福田市场 1 号\"}");
+    }
+
     /** Opens a route as the app resolves it and follows the screen it starts. */
     Activity open(String route) {
         return driver.launch(Routers.resolve(route, RuntimeEnvironment.getApplication()), 2500);

@@ -710,7 +710,7 @@ public final class PurchaserHandler implements Handler {
         for (Map.Entry<String, List<Map<String, Object>>> e : byShop.entrySet()) {
             Map<String, Object> shop = state.shop(e.getKey());
             shops.add(Json.obj("shopId", e.getKey(), "shopName", shop == null ? "" : shop.get("name"),
-                    "canCollectCoupon", false, "minOrderMoney", 0, "products", e.getValue()));
+                    "canCollectCoupon", 0, "minOrderMoney", 0, "products", e.getValue()));
             count += e.getValue().size();
         }
         return Json.obj("productCount", count, "quantityLimit", 200, "tipInfo", "",

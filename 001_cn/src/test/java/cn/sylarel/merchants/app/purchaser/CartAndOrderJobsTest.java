@@ -1,0 +1,75 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.ShopCartActivity;
+import cn.sylarel.merchants.app.purchaser.activity.SubmitOrderActivity;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs P10 and P11: the purchase list and placing an order. */
+@RunWith(RobolectricTestRunner.class)
+public class CartAndOrderJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PurchaserSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PurchaserSupport.server.stop();
+    }
+
+    @Test
+    public void purchaseListShowsWhatTheBuyerAddedAndDeletesIt() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        PurchaserSupport.addToCart("儿童积木 100 粒", 3);
+
+        Activity cart = s.open("sylarel://purchaserShopCart");
+        assertEquals(ShopCartActivity.class, cart.getClass());
+        assertTrue(PurchaserSupport.texts(cart).toString(), PurchaserSupport.shows(cart, "儿童积木 100 粒"));
+
+        cart.findViewById(R.id.tv_shop_cart_edit).performClick();
+        cart.findViewById(R.id.cb_shop_cart_choose_all).performClick();
+        cart.findViewById(R.id.btn_shop_cart_del).performClick();
+        s.driver.run(1500);
+        assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().carts, buyer).isEmpty());
+    }
+
+    @Test
+    public void orderRoutePricesTheProductAndSubmittingCreatesTheOrder() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        Map<String, Object> p = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        @SuppressWarnings("unchecked")
+        String sku = String.valueOf(((List<Map<String, Object>>) p.get("skus")).get(0).get("skuId"));
+        PurchaserSupport.addAddress("王采购");
+        int before = PurchaserSupport.state().orders.size();
+
+        Activity order = s.open("sylarel://order?productId=" + p.get("id") + "&minQuantity=100&skuInfo=" + sku + ":100");
+        assertEquals(SubmitOrderActivity.class, order.getClass());
+        assertTrue(PurchaserSupport.texts(order).toString(), PurchaserSupport.shows(order, "80.00"));
+        assertTrue(PurchaserSupport.shows(order, "王采购"));
+
+        order.findViewById(R.id.btn_submit_order_submit).performClick();
+        s.driver.run(2000);
+        assertEquals(before + 1, PurchaserSupport.state().orders.size());
+        Map<String, Object> created = PurchaserSupport.state().orders.values().stream()
+                .reduce((a, b) -> b).get();
+        assertEquals(String.valueOf(buyer.id), String.valueOf(((Number) created.get("buyerId")).longValue()));
+    }
+}
