@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -46,6 +49,9 @@ public class CartAndOrderJobsTest {
         cart.findViewById(R.id.tv_shop_cart_edit).performClick();
         cart.findViewById(R.id.cb_shop_cart_choose_all).performClick();
         cart.findViewById(R.id.btn_shop_cart_del).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(PurchaserSupport.texts(cart).toString(), confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         s.driver.run(1500);
         assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().carts, buyer).isEmpty());
     }

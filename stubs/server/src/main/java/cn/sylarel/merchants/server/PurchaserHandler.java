@@ -695,14 +695,15 @@ public final class PurchaserHandler implements Handler {
             if (item == null) {
                 item = Json.obj("id", product.get("id"), "productId", product.get("id"), "name", product.get("name"),
                         "picUrl", product.get("pic"), "unit", product.get("prodUnit"), "moq", product.get("minQuantity"),
-                        "batchNum", 1, "priceType", 0, "skus", new ArrayList<Map<String, Object>>());
+                        "batchNum", 1, "priceType", 0, "skus", new ArrayList<Map<String, Object>>(),
+                        "gradientPrice", Json.list(Json.obj("n", product.get("minQuantity"), "p", cents(product.get("price")))));
                 byProduct.put(Json.str(product, "id"), item);
                 byShop.computeIfAbsent(Json.str(product, "shopId"), k -> new ArrayList<>()).add(item);
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> skus = (List<Map<String, Object>>) item.get("skus");
             skus.add(Json.obj("cartId", line.get("cartId"), "skuId", line.get("skuId"), "info", sku.get("spec"),
-                    "price4Disp", "¥" + sku.get("price"), "price", sku.get("price"), "quantity", line.get("quantity"),
+                    "price4Disp", "¥" + sku.get("price"), "price", cents(sku.get("price")), "quantity", line.get("quantity"),
                     "checked", false, "invalidInfo", reason == null ? "" : reason));
         }
         List<Map<String, Object>> shops = new ArrayList<>();
@@ -716,6 +717,11 @@ public final class PurchaserHandler implements Handler {
         return Json.obj("productCount", count, "quantityLimit", 200, "tipInfo", "",
                 "shopUrl", "sylarel://shopDetail?id={shopId}", "productUrl", "sylarel://productDetail?id={productId}",
                 "products", shops, "invalidProducts", invalid);
+    }
+
+    /** A price in yuan ("12.50") as the whole cents the purchase list computes with. */
+    private static long cents(Object yuan) {
+        return new BigDecimal(String.valueOf(yuan)).movePointRight(2).longValue();
     }
 
     private static Map<String, Object> cartLine(Call c, User user, String cartId) {
