@@ -1,0 +1,85 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.EditAddressActivity;
+import cn.sylarel.merchants.app.purchaser.activity.ShippingAddressListActivity;
+import cn.sylarel.merchants.server.User;
+
+/** Job P12 (delivery addresses) and the checks of the address form. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressAndRfqJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PurchaserSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PurchaserSupport.server.stop();
+    }
+
+    private static Activity newAddressForm(PurchaserSupport s) {
+        Activity list = s.open("sylarel://logisticsAddressList");
+        assertEquals(ShippingAddressListActivity.class, list.getClass());
+        list.findViewById(R.id.shipping_address_list_add).performClick();
+        Activity form = s.driver.run(1500);
+        assertEquals(EditAddressActivity.class, form.getClass());
+        return form;
+    }
+
+    @Test
+    public void pastedAddressIsRecognisedAndSavedForTheBuyer() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        Activity form = newAddressForm(s);
+        ((EditText) form.findViewById(R.id.et_address_automatic_recognition))
+                .setText("李采购 13900001111 浙江省金华市义乌市稠州北路 100 号");
+        form.findViewById(R.id.tv_automatic_recognition).performClick();
+        s.driver.run(1500);
+        assertEquals("李采购", ((EditText) form.findViewById(R.id.et_edit_address_person_name)).getText().toString());
+
+        form.findViewById(R.id.ib_edit_address_save).performClick();
+        Activity back = s.driver.run(2000);
+
+        List<Map<String, Object>> saved = PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer);
+        Map<String, Object> last = saved.get(saved.size() - 1);
+        assertEquals("13900001111", last.get("deliveryPhone"));
+        assertEquals("330782", String.valueOf(last.get("townCode")));
+        assertEquals(ShippingAddressListActivity.class, back.getClass());
+        assertTrue(PurchaserSupport.texts(back).toString(), PurchaserSupport.shows(back, "李采购"));
+    }
+
+    @Test
+    public void addressFormRefusesADetailShorterThanFiveCharacters() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        int before = PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer).size();
+        Activity form = newAddressForm(s);
+        ((EditText) form.findViewById(R.id.et_edit_address_person_name)).setText("赵采购");
+        ((EditText) form.findViewById(R.id.et_edit_address_phone)).setText("13900002222");
+        ((EditText) form.findViewById(R.id.et_edit_address_address)).setText("浙江省 金华市 义乌市");
+        ((EditText) form.findViewById(R.id.et_edit_address_detail)).setText("1 号");
+        form.findViewById(R.id.ib_edit_address_save).performClick();
+        s.driver.run(1000);
+
+        assertEquals("地址不能少于5个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer).size());
+    }
+}
