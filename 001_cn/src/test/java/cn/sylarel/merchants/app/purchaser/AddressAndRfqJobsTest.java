@@ -21,7 +21,7 @@ import cn.sylarel.merchants.app.purchaser.activity.EditAddressActivity;
 import cn.sylarel.merchants.app.purchaser.activity.ShippingAddressListActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Job P12 (delivery addresses) and the checks of the address form. */
+/** Job P12 (delivery addresses) and the checks of the address and buying-request forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndRfqJobsTest {
 
@@ -81,5 +81,21 @@ public class AddressAndRfqJobsTest {
 
         assertEquals("地址不能少于5个字", ShadowToast.getTextOfLatestToast());
         assertEquals(before, PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer).size());
+    }
+
+    @Test
+    public void buyingRequestFormAsksForTheProductNameThenItsDescription() throws Exception {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Activity rfq = s.open("sylarel://buyerRFQ");
+        rfq.findViewById(R.id.tv_subject).performClick();
+        s.driver.run(500);
+        assertEquals("请输入产品名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) rfq.findViewById(R.id.et_product_name)).setText("保温杯");
+        Thread.sleep(1100); // the submit button takes one tap a second
+        rfq.findViewById(R.id.tv_subject).performClick();
+        s.driver.run(500);
+        assertEquals("请输入产品描述", ShadowToast.getTextOfLatestToast());
     }
 }
