@@ -1,0 +1,51 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.integral.IntegralCenterActivity;
+
+/** Jobs P14 (the buyer's "Me" page) and P18 (points centre). */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PurchaserSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PurchaserSupport.server.stop();
+    }
+
+    @Test
+    public void meTabShowsTheSignedInBuyer() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Activity home = s.open("sylarel://purchaser");
+        home.findViewById(R.id.ib_purchaser_5).performClick();
+        s.driver.run(2000);
+        TextView name = home.findViewById(R.id.purchaser_my_user_name);
+        assertEquals("采购商小王", name.getText().toString());
+    }
+
+    @Test
+    public void pointsCentreOpensWithTheBuyersTasks() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Activity points = s.open("sylarel://integralCenter");
+        assertEquals(IntegralCenterActivity.class, points.getClass());
+        assertTrue(PurchaserSupport.texts(points).toString(), PurchaserSupport.texts(points).size() > 0);
+    }
+}
