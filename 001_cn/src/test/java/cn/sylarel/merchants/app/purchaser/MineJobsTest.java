@@ -14,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.purchaser.activity.integral.IntegralCenterActivity;
+import cn.sylarel.merchants.app.purchaser.activity.mine.FocusProductActivity;
+import cn.sylarel.lib.base.manager.AccountManager;
 
-/** Jobs P14 (the buyer's "Me" page) and P18 (points centre). */
+/** Jobs P14 (the buyer's "Me" page), P15 (favourite products) and P18 (points centre). */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -47,5 +49,18 @@ public class MineJobsTest {
         Activity points = s.open("sylarel://integralCenter");
         assertEquals(IntegralCenterActivity.class, points.getClass());
         assertTrue(PurchaserSupport.texts(points).toString(), PurchaserSupport.texts(points).size() > 0);
+    }
+
+    @Test
+    public void favouriteProductsListWhatTheBuyerFollowed() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Object id = PurchaserSupport.product("纯银耳钉 简约款").get("id");
+        PurchaserSupport.call(AccountManager.getInstance().getToken(), "mtop.shop.prod.follow",
+                "{\"id\":\"" + id + "\",\"favor\":true}");
+
+        Activity favourites = s.open("sylarel://myFocusProduct");
+        assertEquals(FocusProductActivity.class, favourites.getClass());
+        assertTrue(PurchaserSupport.texts(favourites).toString(), PurchaserSupport.shows(favourites, "纯银耳钉 简约款"));
     }
 }

@@ -1067,6 +1067,10 @@ public final class PurchaserHandler implements Handler {
             if (p != null) {
                 Map<String, Object> card = Catalog.card(c.state(), p);
                 card.put("status", Json.num(p, "status", 0) == 1 ? 1 : 0);
+                // the favourites list reads its picture as {p: url}
+                card.put("pic", Json.obj("p", p.get("pic")));
+                Map<String, Object> shop = c.state().shop(Json.str(p, "shopId"));
+                card.put("sourceIcon", Json.obj("url", shop == null ? "" : shop.get("logo"), "width", 16, "height", 16));
                 out.add(card);
             }
         }
