@@ -27,7 +27,7 @@ public class AddressAndRfqJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        PurchaserSupport.server = AppDriver.startServer();
+        PurchaserSupport.startServer();
     }
 
     @AfterClass

@@ -28,7 +28,7 @@ public class CartAndOrderJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        PurchaserSupport.server = AppDriver.startServer();
+        PurchaserSupport.startServer();
     }
 
     @AfterClass

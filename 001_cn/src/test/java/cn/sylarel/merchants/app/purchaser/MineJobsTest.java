@@ -23,7 +23,7 @@ public class MineJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        PurchaserSupport.server = AppDriver.startServer();
+        PurchaserSupport.startServer();
     }
 
     @AfterClass

@@ -27,6 +27,15 @@ final class PurchaserSupport {
 
     final AppDriver driver = new AppDriver();
 
+    /**
+     * Starts the backend replacement and points the app at it; the app's HTTP client is made
+     * again from the setting, as its environment switch does, since it outlives a test class.
+     */
+    static void startServer() throws java.io.IOException {
+        server = AppDriver.startServer();
+        cn.sylarel.lib.base.http.HttpClientManager.getInstance().changeEnvironment("release");
+    }
+
     static State state() {
         return server.state();
     }
