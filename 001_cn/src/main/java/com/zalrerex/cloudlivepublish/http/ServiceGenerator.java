@@ -6,6 +6,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.Map;
 
+import cn.sylarel.lib.base.http.environment.Environment;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -34,7 +36,7 @@ public class ServiceGenerator {
 			synchronized (ApiService.class) {
 				if (cloudLiveApi == null)
 					cloudLiveApi = RetrofitGenerator
-							.getRetrofit(context, "https://api.vendor.example/").create(CloudLiveApi.class);
+							.getRetrofit(context, baseUrl()).create(CloudLiveApi.class);
 			}
 		}
 		return cloudLiveApi;
@@ -62,6 +64,13 @@ public class ServiceGenerator {
 		return qaSendApi;
 	}
 
+
+	/**
+	 * The live gateway's host: the LIVE_SDK_URL setting, else the app's SERVER_URL setting.
+	 */
+	static String baseUrl() {
+		return Environment.setting("LIVE_SDK_URL", Environment.setting(Environment.KEY_SERVER_URL, "https://api.vendor.example/"));
+	}
 
 	/**
 	 * Only affects services not yet created.
