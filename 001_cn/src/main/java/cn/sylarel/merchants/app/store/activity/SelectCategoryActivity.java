@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.sylarel.merchants.app.store.R;
-import cn.sylarel.merchants.lib.base.BaseActivity;
-import cn.sylarel.merchants.lib.base.BasePresenter;
+import cn.sylarel.lib.base.BaseActivity;
+import cn.sylarel.lib.base.BasePresenter;
 
 /**
  * 选择产品分类

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import cn.sylarel.android.utils.ScreenUtils;
 import cn.sylarel.merchants.app.store.R;
 import cn.sylarel.merchants.app.store.model.response.Visitor;
-import cn.sylarel.merchants.lib.base.utils.ImageHelper;
-import cn.sylarel.merchants.lib.base.utils.Routers;
-import cn.sylarel.merchants.lib.base.widgets.FlowIconLayout;
+import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.lib.base.widgets.FlowIconLayout;
 
 import com.bumptech.glide.request.RequestOptions;
 

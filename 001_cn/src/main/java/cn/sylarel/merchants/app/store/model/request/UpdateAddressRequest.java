@@ -1,6 +1,6 @@
 package cn.sylarel.merchants.app.store.model.request;
 
-import cn.sylarel.merchants.lib.base.model.request.IRequest;
+import cn.sylarel.lib.base.model.request.IRequest;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,0 +1,37 @@
+package cn.sylarel.merchants.app.store.model.request;
+
+import cn.sylarel.lib.base.model.request.IRequest;
+import com.google.gson.annotations.SerializedName;
+
+public class ReportUserRequest implements IRequest {
+    @SerializedName("bizId")
+    private String bizId;
+    @SerializedName("content")
+    private String content;
+    @SerializedName("pics")
+    private String pics;
+
+    public String getBizId() {
+        return bizId;
+    }
+
+    public void setBizId(String bizId) {
+        this.bizId = bizId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPics() {
+        return pics;
+    }
+
+    public void setPics(String pics) {
+        this.pics = pics;
+    }
+}

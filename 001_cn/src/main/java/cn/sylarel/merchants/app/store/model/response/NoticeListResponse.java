@@ -1,0 +1,7 @@
+package cn.sylarel.merchants.app.store.model.response;
+
+import java.io.Serializable;
+
+public class NoticeListResponse implements Serializable {
+
+}

@@ -1,0 +1,27 @@
+package cn.sylarel.merchants.app.store.model.response;
+
+import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
+
+public class SaveSellerProCategoryResponse implements Serializable {
+    @SerializedName("id")
+    private String id;
+    @SerializedName("name")
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
