@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.store;
 
+import android.app.Activity;
 import android.app.Application;
 import cn.sylarel.merchants.app.store.activity.AddProductActivity;
 import cn.sylarel.merchants.app.store.activity.BillPreviewActivity;
@@ -25,12 +26,10 @@ import cn.sylarel.merchants.app.store.activity.StorePicturesActivity;
 import cn.sylarel.merchants.app.store.activity.StoreSettingActivity;
 import cn.sylarel.merchants.app.store.activity.VisitorInfoActivity;
 import cn.sylarel.merchants.app.store.activity.VisitorListActivity;
-import cn.sylarel.merchants.app.store.activity.CreateLiveActivity;
 import cn.sylarel.merchants.app.store.activity.DepositRecordActivity;
 import cn.sylarel.merchants.app.store.activity.IndustrialBeltInfoActivity;
 import cn.sylarel.merchants.app.store.activity.InquiryDetailsActivity;
 import cn.sylarel.merchants.app.store.activity.MarginWithdrawalActivity;
-import cn.sylarel.merchants.app.store.activity.MyLiveListActivity;
 import cn.sylarel.merchants.app.store.activity.ReportUserActivity;
 import cn.sylarel.merchants.app.store.activity.SellerAuthServiceActivity;
 import cn.sylarel.merchants.app.store.activity.SubjectAuthenticationActivity;
@@ -116,10 +115,21 @@ public class AppContext extends Application {
                 map.put("sylarel://topService", new RouteMap(TopPromotionActivity.class));
                 map.put("sylarel://unionPayDrawCash", new RouteMap(UnionPayDepositActivity.class));
                 map.put("sylarel://withdrawalBankCard", new RouteMap(WithdrawalBankCardActivity.class));
-                map.put("sylarel://zalreRexCreateLive", new RouteMap(CreateLiveActivity.class));
-                map.put("sylarel://zalreRexMyLive", new RouteMap(MyLiveListActivity.class));
+                // The live screens need the live SDK (com.zalrerex), out of the build for now: their
+                // routes register by name once those classes are built.
+                putByName(map, "sylarel://zalreRexCreateLive", "cn.sylarel.merchants.app.store.activity.CreateLiveActivity");
+                putByName(map, "sylarel://zalreRexMyLive", "cn.sylarel.merchants.app.store.activity.MyLiveListActivity");
                 return map;
             }
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void putByName(Map<String, RouteMap> map, String uri, String className) {
+        try {
+            map.put(uri, new RouteMap((Class<? extends Activity>) Class.forName(className)));
+        } catch (ClassNotFoundException e) {
+            // not in this build
+        }
     }
 }

@@ -24,7 +24,7 @@ import cn.sylarel.merchants.app.store.model.event.ShopInfoEvent;
 import cn.sylarel.merchants.app.store.model.response.NoticeItemBean;
 import cn.sylarel.merchants.app.store.presenter.StoreContract;
 import cn.sylarel.merchants.app.store.presenter.StorePresenter;
-import cn.sylarel.merchants.app.store.widgets.BannerLayout;
+import cn.sylarel.lib.base.widgets.BannerLayout;
 import cn.sylarel.merchants.app.store.widgets.MerchantsNoticeView;
 import cn.sylarel.merchants.lib.base.BaseFragment;
 import cn.sylarel.merchants.lib.base.manager.AccountManager;

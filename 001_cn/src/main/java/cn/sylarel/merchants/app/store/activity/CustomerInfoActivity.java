@@ -16,7 +16,7 @@ import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.lib.base.widgets.BezelImageView;
 import cn.sylarel.lib.base.widgets.MaterialToolBar;
 import cn.sylarel.merchants.app.store.R;
-import cn.sylarel.merchants.app.store.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.store.model.response.CustomerInfo;
 import cn.sylarel.merchants.app.store.presenter.CustomerInfoContract;
 import cn.sylarel.merchants.app.store.presenter.CustomerInfoPresenter;

@@ -17,7 +17,7 @@ import cn.sylarel.merchants.app.store.fragment.SelfEmployedAndEnterpriseOneFragm
 import cn.sylarel.merchants.app.store.fragment.SelfEmployedAndEnterpriseTwoFragment;
 import cn.sylarel.merchants.app.store.model.request.SubjectAuthenticationRequest;
 import cn.sylarel.merchants.app.store.model.response.SubjectAuthenticationResponse;
-import cn.sylarel.merchants.app.store.uitls.FragmentUtils;
+import cn.sylarel.merchants.app.main.utils.FragmentUtils;
 import cn.sylarel.merchants.app.store.widgets.OnSelectedClickListener;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -24,7 +24,7 @@ import cn.sylarel.merchants.app.store.adapter.ServiceItemAdapter;
 import cn.sylarel.merchants.app.store.model.response.ShopBasicInfo;
 import cn.sylarel.merchants.app.store.presenter.StoreHomeChanalContract;
 import cn.sylarel.merchants.app.store.presenter.StoreHomeChanalPresenter;
-import cn.sylarel.merchants.app.store.widgets.BannerLayout;
+import cn.sylarel.lib.base.widgets.BannerLayout;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

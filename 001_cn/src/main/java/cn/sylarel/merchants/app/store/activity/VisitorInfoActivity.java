@@ -33,7 +33,7 @@ import cn.sylarel.lib.base.widgets.LoadingLayout;
 import cn.sylarel.lib.base.widgets.MaterialToolBar;
 import cn.sylarel.merchants.app.store.R;
 import cn.sylarel.merchants.app.store.model.request.AddOnlineCustomerRequest;
-import cn.sylarel.merchants.app.store.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.store.model.response.CustomerInfo;
 import cn.sylarel.merchants.app.store.model.response.OpporAuthCheckResponse;
 import cn.sylarel.merchants.app.store.model.response.VisitorInfo;

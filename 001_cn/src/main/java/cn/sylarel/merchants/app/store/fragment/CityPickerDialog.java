@@ -10,7 +10,7 @@ import cn.sylarel.merchants.app.store.R;
 import cn.sylarel.merchants.app.store.model.event.CitySelectedEvent;
 import cn.sylarel.merchants.app.store.model.response.Province;
 import cn.sylarel.merchants.app.store.uitls.ProvinceParser;
-import cn.sylarel.merchants.app.store.widgets.NumberPickerView;
+import cn.sylarel.lib.base.widgets.NumberPickerView;
 import cn.sylarel.merchants.appstub.BaseBottomDialog;
 import cn.sylarel.merchants.lib.base.http.BaseSubscriber;
 import cn.sylarel.merchants.lib.base.http.SchedulersCompat;

@@ -12,7 +12,7 @@ import cn.sylarel.merchants.app.store.adapter.VisitorAdapter;
 import cn.sylarel.merchants.app.store.model.response.Visitor;
 import cn.sylarel.merchants.app.store.presenter.FansContract;
 import cn.sylarel.merchants.app.store.presenter.FansPresenter;
-import cn.sylarel.merchants.app.store.widgets.BannerLayout;
+import cn.sylarel.lib.base.widgets.BannerLayout;
 import cn.sylarel.merchants.lib.base.BaseListFragment;
 import cn.sylarel.merchants.lib.base.adapter.QuickRecyclerAdapter;
 import cn.sylarel.merchants.lib.base.manager.AdvManager;

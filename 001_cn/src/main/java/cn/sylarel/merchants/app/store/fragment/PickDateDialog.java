@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.sylarel.merchants.app.store.R;
-import cn.sylarel.merchants.app.store.widgets.NumberPickerView;
+import cn.sylarel.lib.base.widgets.NumberPickerView;
 import cn.sylarel.merchants.lib.base.BaseBottomDialog;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -18,7 +18,7 @@ import cn.sylarel.merchants.app.store.adapter.VisitorAdapter;
 import cn.sylarel.merchants.app.store.model.response.Visitor;
 import cn.sylarel.merchants.app.store.presenter.VisitorI18nContract;
 import cn.sylarel.merchants.app.store.presenter.VisitorI18nPresenter;
-import cn.sylarel.merchants.app.store.widgets.BannerLayout;
+import cn.sylarel.lib.base.widgets.BannerLayout;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

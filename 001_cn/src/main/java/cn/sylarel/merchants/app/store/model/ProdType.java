@@ -9,6 +9,14 @@ public class ProdType implements Serializable {
     @SerializedName("typeName")
     private String typeName;
 
+    public ProdType() {
+    }
+
+    public ProdType(String typeId, String typeName) {
+        this.typeId = typeId;
+        this.typeName = typeName;
+    }
+
     public String getTypeId() {
         return typeId;
     }

@@ -2,7 +2,7 @@ package cn.sylarel.merchants.app.store.presenter;
 
 import cn.sylarel.lib.base.IPresenter;
 import cn.sylarel.lib.base.IView;
-import cn.sylarel.merchants.app.store.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.store.model.response.CustomerInfo;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

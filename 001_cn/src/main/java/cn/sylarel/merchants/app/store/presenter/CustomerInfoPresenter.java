@@ -11,7 +11,7 @@ import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.merchants.app.store.http.ApiService;
-import cn.sylarel.merchants.app.store.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

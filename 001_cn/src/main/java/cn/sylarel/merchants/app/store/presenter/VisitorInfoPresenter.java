@@ -12,7 +12,7 @@ import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.merchants.app.store.http.ApiService;
 import cn.sylarel.merchants.app.store.model.request.AddOnlineCustomerRequest;
-import cn.sylarel.merchants.app.store.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.store.model.response.ImSetRelation;
 import cn.sylarel.merchants.app.store.model.response.OpporAuthCheckResponse;
 import cn.sylarel.merchants.app.store.model.response.VisitorInfo;

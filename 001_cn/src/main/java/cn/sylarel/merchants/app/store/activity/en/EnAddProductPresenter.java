@@ -24,7 +24,7 @@ import cn.sylarel.lib.base.utils.FileUtils;
 import cn.sylarel.lib.base.utils.PreferencesUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
 import cn.sylarel.merchants.app.store.http.ApiService;
-import cn.sylarel.merchants.app.store.model.TranslateResult;
+import cn.sylarel.lib.base.http.TranslateResult;
 import cn.sylarel.merchants.app.store.model.request.AddProductRequest;
 import cn.sylarel.merchants.app.store.model.response.AddProductInit;
 import cn.sylarel.merchants.app.store.model.response.AddProductResponse;

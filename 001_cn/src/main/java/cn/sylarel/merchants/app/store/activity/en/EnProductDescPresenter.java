@@ -13,7 +13,7 @@ import cn.sylarel.lib.base.model.ImageInfo;
 import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.lib.base.utils.CollectionUtils;
 import cn.sylarel.merchants.app.store.http.ApiService;
-import cn.sylarel.merchants.app.store.model.TranslateResult;
+import cn.sylarel.lib.base.http.TranslateResult;
 
 import com.orhanobut.logger.Logger;
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -6,6 +6,10 @@ public class BillUnexpiredEvent {
     @SerializedName("source")
     private int source;
 
+    public BillUnexpiredEvent(int source) {
+        this.source = source;
+    }
+
     public int getSource() {
         return source;
     }

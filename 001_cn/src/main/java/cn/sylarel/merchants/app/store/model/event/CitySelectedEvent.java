@@ -4,33 +4,39 @@ import com.google.gson.annotations.SerializedName;
 
 public class CitySelectedEvent {
     @SerializedName("city")
-    private String city;
+    private cn.sylarel.lib.base.model.response.Province.City city;
     @SerializedName("district")
-    private String district;
+    private cn.sylarel.lib.base.model.response.Province.District district;
     @SerializedName("province")
-    private String province;
+    private cn.sylarel.lib.base.model.response.Province province;
 
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
+    public CitySelectedEvent(cn.sylarel.lib.base.model.response.Province province, cn.sylarel.lib.base.model.response.Province.City city, cn.sylarel.lib.base.model.response.Province.District district) {
+        this.province = province;
         this.city = city;
-    }
-
-    public String getDistrict() {
-        return district;
-    }
-
-    public void setDistrict(String district) {
         this.district = district;
     }
 
-    public String getProvince() {
+    public cn.sylarel.lib.base.model.response.Province.City getCity() {
+        return city;
+    }
+
+    public void setCity(cn.sylarel.lib.base.model.response.Province.City city) {
+        this.city = city;
+    }
+
+    public cn.sylarel.lib.base.model.response.Province.District getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(cn.sylarel.lib.base.model.response.Province.District district) {
+        this.district = district;
+    }
+
+    public cn.sylarel.lib.base.model.response.Province getProvince() {
         return province;
     }
 
-    public void setProvince(String province) {
+    public void setProvince(cn.sylarel.lib.base.model.response.Province province) {
         this.province = province;
     }
 }

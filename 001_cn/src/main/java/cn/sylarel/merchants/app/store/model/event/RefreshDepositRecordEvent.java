@@ -6,6 +6,10 @@ public class RefreshDepositRecordEvent {
     @SerializedName("type")
     private int type;
 
+    public RefreshDepositRecordEvent(int type) {
+        this.type = type;
+    }
+
     public int getType() {
         return type;
     }

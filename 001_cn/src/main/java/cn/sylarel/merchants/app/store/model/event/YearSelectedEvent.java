@@ -6,6 +6,10 @@ public class YearSelectedEvent {
     @SerializedName("year")
     private String year;
 
+    public YearSelectedEvent(String year) {
+        this.year = year;
+    }
+
     public String getYear() {
         return year;
     }

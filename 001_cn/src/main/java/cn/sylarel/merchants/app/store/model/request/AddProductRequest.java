@@ -19,7 +19,7 @@ public class AddProductRequest implements IRequest {
     @SerializedName("desc")
     private String desc;
     @SerializedName("freightId")
-    private int freightId;
+    private Integer freightId;
     @SerializedName("freightName")
     private String freightName;
     @SerializedName("groundlessRefund")
@@ -131,11 +131,11 @@ public class AddProductRequest implements IRequest {
         this.desc = desc;
     }
 
-    public int getFreightId() {
+    public Integer getFreightId() {
         return freightId;
     }
 
-    public void setFreightId(int freightId) {
+    public void setFreightId(Integer freightId) {
         this.freightId = freightId;
     }
 

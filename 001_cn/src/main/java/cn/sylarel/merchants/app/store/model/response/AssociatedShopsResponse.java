@@ -15,4 +15,37 @@ public class AssociatedShopsResponse implements Serializable {
     public void setVoList(List<GetVoList> voList) {
         this.voList = voList;
     }
+
+    public static class GetVoList implements Serializable {
+        @SerializedName("iconUrl")
+        private String iconUrl;
+        @SerializedName("mobile")
+        private String mobile;
+        @SerializedName("shopName")
+        private String shopName;
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public void setIconUrl(String iconUrl) {
+            this.iconUrl = iconUrl;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public void setMobile(String mobile) {
+            this.mobile = mobile;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public void setShopName(String shopName) {
+            this.shopName = shopName;
+        }
+    }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 
 public class ProductCount implements Serializable {
     @SerializedName("draftCount")
-    private String draftCount;
+    private int draftCount;
     @SerializedName("privateCount")
     private int privateCount;
     @SerializedName("publicCount")
@@ -13,11 +13,11 @@ public class ProductCount implements Serializable {
     @SerializedName("soldOutCount")
     private int soldOutCount;
 
-    public String getDraftCount() {
+    public int getDraftCount() {
         return draftCount;
     }
 
-    public void setDraftCount(String draftCount) {
+    public void setDraftCount(int draftCount) {
         this.draftCount = draftCount;
     }
 

@@ -5,33 +5,33 @@ import java.io.Serializable;
 
 public class ProductCountResult implements Serializable {
     @SerializedName("count")
-    private String count;
+    private int count;
     @SerializedName("shopStatus")
-    private String shopStatus;
+    private Integer shopStatus;
     @SerializedName("status")
-    private String status;
+    private int status;
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
-    public void setCount(String count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    public String getShopStatus() {
+    public Integer getShopStatus() {
         return shopStatus;
     }
 
-    public void setShopStatus(String shopStatus) {
+    public void setShopStatus(Integer shopStatus) {
         this.shopStatus = shopStatus;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

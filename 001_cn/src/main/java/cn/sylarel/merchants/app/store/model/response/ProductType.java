@@ -11,7 +11,7 @@ public class ProductType implements Serializable {
     @SerializedName("name")
     private String name;
     @SerializedName("prods")
-    private String prods;
+    private int prods;
     @SerializedName("selected")
     private boolean selected;
     @SerializedName("type")
@@ -41,11 +41,11 @@ public class ProductType implements Serializable {
         this.name = name;
     }
 
-    public String getProds() {
+    public int getProds() {
         return prods;
     }
 
-    public void setProds(String prods) {
+    public void setProds(int prods) {
         this.prods = prods;
     }
 

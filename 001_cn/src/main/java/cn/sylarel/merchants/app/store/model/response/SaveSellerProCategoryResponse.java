@@ -5,15 +5,15 @@ import java.io.Serializable;
 
 public class SaveSellerProCategoryResponse implements Serializable {
     @SerializedName("id")
-    private String id;
+    private long id;
     @SerializedName("name")
     private String name;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -9,6 +9,14 @@ public class SubjectQualificationResponse implements Serializable {
     @SerializedName("url")
     private String url;
 
+    public SubjectQualificationResponse() {
+    }
+
+    public SubjectQualificationResponse(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
     public String getName() {
         return name;
     }

@@ -7,7 +7,7 @@ public class TopPromotionOrder implements Serializable {
     @SerializedName("orderIds")
     private String orderIds;
     @SerializedName("ssView")
-    private String ssView;
+    private SsView ssView;
 
     public String getOrderIds() {
         return orderIds;
@@ -17,11 +17,24 @@ public class TopPromotionOrder implements Serializable {
         this.orderIds = orderIds;
     }
 
-    public String getSsView() {
+    public SsView getSsView() {
         return ssView;
     }
 
-    public void setSsView(String ssView) {
+    public void setSsView(SsView ssView) {
         this.ssView = ssView;
+    }
+
+    public static class SsView implements Serializable {
+        @SerializedName("comboId")
+        private String comboId;
+
+        public String getComboId() {
+            return comboId;
+        }
+
+        public void setComboId(String comboId) {
+            this.comboId = comboId;
+        }
     }
 }

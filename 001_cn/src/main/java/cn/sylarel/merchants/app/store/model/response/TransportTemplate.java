@@ -8,12 +8,32 @@ public class TransportTemplate implements Serializable {
     private int fid;
     @SerializedName("fname")
     private String fname;
+    @SerializedName("template")
+    private boolean template;
     @SerializedName("title")
     private String title;
     @SerializedName("unit")
     private String unit;
     @SerializedName("url")
     private String url;
+
+    public TransportTemplate() {
+    }
+
+    public TransportTemplate(int fid, String title, boolean template, String fname) {
+        this.fid = fid;
+        this.title = title;
+        this.template = template;
+        this.fname = fname;
+    }
+
+    public TransportTemplate(int fid, String title, boolean template, String fname, String unit) {
+        this.fid = fid;
+        this.title = title;
+        this.template = template;
+        this.fname = fname;
+        this.unit = unit;
+    }
 
     public int getFid() {
         return fid;
@@ -29,6 +49,14 @@ public class TransportTemplate implements Serializable {
 
     public void setFname(String fname) {
         this.fname = fname;
+    }
+
+    public boolean isTemplate() {
+        return template;
+    }
+
+    public void setTemplate(boolean template) {
+        this.template = template;
     }
 
     public String getTitle() {

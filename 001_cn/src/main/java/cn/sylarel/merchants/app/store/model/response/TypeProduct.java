@@ -13,7 +13,7 @@ public class TypeProduct implements Serializable {
     @SerializedName("name")
     private String name;
     @SerializedName("pic")
-    private String pic;
+    private cn.sylarel.lib.base.model.Picture pic;
     @SerializedName("price")
     private String price;
     @SerializedName("selected")
@@ -57,11 +57,11 @@ public class TypeProduct implements Serializable {
         this.name = name;
     }
 
-    public String getPic() {
+    public cn.sylarel.lib.base.model.Picture getPic() {
         return pic;
     }
 
-    public void setPic(String pic) {
+    public void setPic(cn.sylarel.lib.base.model.Picture pic) {
         this.pic = pic;
     }
 

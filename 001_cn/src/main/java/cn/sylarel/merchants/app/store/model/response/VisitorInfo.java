@@ -12,15 +12,15 @@ public class VisitorInfo implements Serializable {
     @SerializedName("blackStatus")
     private int blackStatus;
     @SerializedName("buyProducts")
-    private String buyProducts;
+    private List<String> buyProducts;
     @SerializedName("buyerBadges")
-    private String buyerBadges;
+    private List<cn.sylarel.lib.base.model.BadgesIcon> buyerBadges;
     @SerializedName("companyName")
     private String companyName;
     @SerializedName("headIcon")
     private String headIcon;
     @SerializedName("lastBizs")
-    private String lastBizs;
+    private List<ItemEntity> lastBizs;
     @SerializedName("lastProducts")
     private List<String> lastProducts;
     @SerializedName("locationName")
@@ -70,19 +70,19 @@ public class VisitorInfo implements Serializable {
         this.blackStatus = blackStatus;
     }
 
-    public String getBuyProducts() {
+    public List<String> getBuyProducts() {
         return buyProducts;
     }
 
-    public void setBuyProducts(String buyProducts) {
+    public void setBuyProducts(List<String> buyProducts) {
         this.buyProducts = buyProducts;
     }
 
-    public String getBuyerBadges() {
+    public List<cn.sylarel.lib.base.model.BadgesIcon> getBuyerBadges() {
         return buyerBadges;
     }
 
-    public void setBuyerBadges(String buyerBadges) {
+    public void setBuyerBadges(List<cn.sylarel.lib.base.model.BadgesIcon> buyerBadges) {
         this.buyerBadges = buyerBadges;
     }
 
@@ -102,11 +102,11 @@ public class VisitorInfo implements Serializable {
         this.headIcon = headIcon;
     }
 
-    public String getLastBizs() {
+    public List<ItemEntity> getLastBizs() {
         return lastBizs;
     }
 
-    public void setLastBizs(String lastBizs) {
+    public void setLastBizs(List<ItemEntity> lastBizs) {
         this.lastBizs = lastBizs;
     }
 
@@ -204,5 +204,38 @@ public class VisitorInfo implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public static class ItemEntity implements Serializable {
+        @SerializedName("createTime")
+        private String createTime;
+        @SerializedName("productName")
+        private String productName;
+        @SerializedName("subjectId")
+        private String subjectId;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+
+        public String getSubjectId() {
+            return subjectId;
+        }
+
+        public void setSubjectId(String subjectId) {
+            this.subjectId = subjectId;
+        }
     }
 }

@@ -1,0 +1,57 @@
+package cn.sylarel.merchants.app.store.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+
+import java.io.File;
+
+/**
+ * Takes a photo of a card or licence for the authentication and bank forms: it hands the shot to
+ * the device camera and answers the file's path under "cameraPath". The mask type names the card
+ * being photographed.
+ */
+public class CameraActivity extends AppCompatActivity {
+
+    public enum MaskType {
+        MASK_TYPE_ID_CARD_FRONT,
+        MASK_TYPE_ID_CARD_BACK,
+        MASK_TYPE_BANK_CARD,
+        MASK_TYPE_BUSINESS,
+        MASK_TYPE_OTHER_CARD
+    }
+
+    private static final int REQUEST_CAPTURE = 1;
+    private File mFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Object type = getIntent().getSerializableExtra("maskType");
+        mFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
+                "camera_" + (type == null ? "photo" : type.toString().toLowerCase()) + "_" + System.currentTimeMillis() + ".jpg");
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
+        if (capture.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(capture, REQUEST_CAPTURE);
+        } else {
+            setResult(RESULT_CANCELED);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && mFile.exists()) {
+            Intent result = new Intent();
+            result.putExtra("cameraPath", mFile.getAbsolutePath());
+            setResult(RESULT_OK, result);
+        } else {
+            setResult(RESULT_CANCELED);
+        }
+        finish();
+    }
+}
