@@ -63,9 +63,10 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected abstract boolean isRegisterEventBus();
 
     /**
-     * 获取Bundle携带的数据
+     * 获取Bundle携带的数据; a screen that takes no extras need not override it.
      */
-    protected abstract void getExtras(Bundle extras);
+    protected void getExtras(Bundle extras) {
+    }
 
     @SuppressLint("ResourceAsColor")
     @Override

@@ -113,7 +113,7 @@ public class ProductDetailBannerAdapter extends BannerPager.BannerAdapter<Banner
     /**
      * Appends without notifying the pager. A null argument throws from addAll.
      */
-    public void addDatas(ArrayList data) {
+    public void addDatas(java.util.List data) {
         mBannerDatas.addAll(data);
     }
 

@@ -49,4 +49,16 @@ public class ViewUtils {
         }
         return new int[]{x, y};
     }
+
+    /**
+     * Where a copy/delete popup shows over a long-pressed row: centred across the screen, its
+     * middle on the row's top edge.
+     */
+    public static int[] getCopyPopWindowLocationOnScreen(Context context, View anchor, View content) {
+        int[] anchorLocation = new int[2];
+        anchor.getLocationOnScreen(anchorLocation);
+        content.measure(0, 0);
+        return new int[]{getScreenWidth(context) / 2 - content.getMeasuredWidth() / 2,
+                anchorLocation[1] - content.getMeasuredHeight() / 2};
+    }
 }

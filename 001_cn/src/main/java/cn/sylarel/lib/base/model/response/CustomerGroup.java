@@ -18,7 +18,7 @@ public class CustomerGroup {
 
 
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-        public static class CustomerBean {
+        public static class CustomerBean implements java.io.Serializable {
         private String id;
         private String companyName;
         private String contact;

@@ -219,7 +219,7 @@ public class AddOrEditCustomerGroupActivity extends BaseActivity<AddOrEditCustom
                 // Otherwise a new group is added.
                 if (mIsEditStatus && mGroup != null) {
                     // 编辑
-                    mPresenter.updateMyCustomerGroup(mGroup.getId(), mEtEditName.getText().toString(),
+                    mPresenter.updateMyCustomerGroup(Long.valueOf(mGroup.getId()), mEtEditName.getText().toString(),
                             bundleCustomerIds());
                 } else {
                     // 新增

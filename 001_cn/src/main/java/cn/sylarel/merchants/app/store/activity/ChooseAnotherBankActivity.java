@@ -175,12 +175,12 @@ public class ChooseAnotherBankActivity extends BaseActivity<ChooseAnotherBankPre
     }
 
     @Override
-    public void replaceData(List<AnotherBankResponse> list) {
+    public void replaceData(List list) {
         choseAnotherBankAdapter.replaceAll(list);
     }
 
     @Override
-    public void addData(List<AnotherBankResponse> list) {
+    public void addData(List list) {
         choseAnotherBankAdapter.addAll(list);
     }
 

@@ -202,7 +202,7 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
                         choiceSpecificationValuePopupWindow.backgroundAlpha(1f);
                     }
                 });
-                choiceSpecificationValuePopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content),
+                choiceSpecificationValuePopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 choiceSpecificationValuePopupWindow.backgroundAlpha(0.4f);
                 // Passes the category, its index and the whole list, so the popup can see both
@@ -286,7 +286,7 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
                         choiceSpecificationClassificationPopupWindow.backgroundAlpha(1f);
                     }
                 });
-                choiceSpecificationClassificationPopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                choiceSpecificationClassificationPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 choiceSpecificationClassificationPopupWindow.backgroundAlpha(0.4f);
                 // An empty ProdCategoryLists and position 0 mark this as an edit of the first
                 // category.
@@ -308,7 +308,7 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
                         choiceSpecificationValuePopupWindow.backgroundAlpha(1f);
                     }
                 });
-                choiceSpecificationValuePopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content),
+                choiceSpecificationValuePopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 choiceSpecificationValuePopupWindow.backgroundAlpha(0.4f);
                 choiceSpecificationValuePopupWindow.updateCidCategoryValue(prodCategoryLists.get(1), 1, prodCategoryLists);
@@ -379,7 +379,7 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
                         choiceSpecificationClassificationPopupWindow.backgroundAlpha(1f);
                     }
                 });
-                choiceSpecificationClassificationPopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content),
+                choiceSpecificationClassificationPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 choiceSpecificationClassificationPopupWindow.backgroundAlpha(0.4f);
                 // Position 1 marks this as an edit of the second category.
@@ -400,7 +400,7 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
                         choiceSpecificationClassificationPopupWindow.backgroundAlpha(1f);
                     }
                 });
-                choiceSpecificationClassificationPopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content),
+                choiceSpecificationClassificationPopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 choiceSpecificationClassificationPopupWindow.backgroundAlpha(0.4f);
                 // With no categories, the popup is told to produce position 0. Otherwise the add

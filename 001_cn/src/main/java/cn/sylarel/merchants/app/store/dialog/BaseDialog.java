@@ -11,4 +11,8 @@ public class BaseDialog extends cn.sylarel.lib.base.widgets.BaseDialog {
     public BaseDialog(Context context) {
         super(context);
     }
+
+    public boolean isShow() {
+        return isShowing();
+    }
 }

@@ -100,6 +100,7 @@ import cn.sylarel.merchants.app.store.model.response.StoreNotice;
 import cn.sylarel.merchants.app.store.model.response.StorePictures;
 import cn.sylarel.merchants.app.store.model.response.StoreShopDetailInfo;
 import cn.sylarel.merchants.app.store.model.response.SubjectAuthenticationPicResponse;
+import cn.sylarel.merchants.app.store.model.response.SubjectAuthenticationCompletedResponse;
 import cn.sylarel.merchants.app.store.model.response.SubjectAuthenticationResponse;
 import cn.sylarel.merchants.app.store.model.response.ZalreRexTokenData;
 import cn.sylarel.merchants.app.store.model.response.TempBusinessCard;
@@ -1124,4 +1125,13 @@ public interface ApiService {
     @GET("m/")
     Observable<HttpResult<Object>> automaticTranslation(@QueryMap Map<String,Object> params);
 
+
+    //主体认证：按证件号查询已认证主体
+    @GET("m/")
+    Observable<HttpResult<SubjectAuthenticationCompletedResponse>> getMerchantQuery(@QueryMap Map<String, Object> params);
+
+    //主体认证：验证码确认提交
+    @FormUrlEncoded
+    @POST("m/")
+    Observable<HttpResult<Object>> getMerchantCommit(@FieldMap Map<String, Object> params);
 }

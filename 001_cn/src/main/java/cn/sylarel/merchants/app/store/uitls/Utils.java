@@ -31,6 +31,13 @@ public class Utils {
         return result;
     }
 
+    /**
+     * One entry a line.
+     */
+    public static String listToStringWithLine(List<String> list) {
+        return listToString(list, "\n");
+    }
+
     public static String listToString(List<String> list, String split) {
         String result = "";
         if (list != null && !list.isEmpty()) {

@@ -204,12 +204,12 @@ public class ChoiceSpecificationClassificationPopupWindow extends PopupWindow im
             // once. The getSellerProCategory call below then replaces it with fresh data and check
             // marks.
             choiceSpecificationClassificationFilter.setText("");
-            showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             backgroundAlpha(0.4f);
             getSellerProCategory();
         });
         choiceSpecificationValuePopupWindow.setOnDismissListener(() -> choiceSpecificationValuePopupWindow.backgroundAlpha(1f));
-        choiceSpecificationValuePopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choiceSpecificationValuePopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // prodCategory may be the caller's own object from updateProductCategoryList, so setting
         // the id and name here changes it in place for the caller too. The id is narrowed to int
         // before it is stored.
@@ -353,12 +353,12 @@ public class ChoiceSpecificationClassificationPopupWindow extends PopupWindow im
                         choiceSpecificationValuePopupWindow = new ChoiceSpecificationValuePopupWindow(mActivity);
                         choiceSpecificationValuePopupWindow.addEventCallBack(() -> {
                             choiceSpecificationClassificationFilter.setText("");
-                            showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             backgroundAlpha(0.4f);
                             getSellerProCategory();
                         });
                         choiceSpecificationValuePopupWindow.setOnDismissListener(() -> choiceSpecificationValuePopupWindow.backgroundAlpha(1f));
-                        choiceSpecificationValuePopupWindow.showAtLocation(mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        choiceSpecificationValuePopupWindow.showAtLocation((View) mActivity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         prodCategory.setProCateId((int) data.getId());
                         prodCategory.setName(data.getName());
                         choiceSpecificationValuePopupWindow.updateCidCategoryValue(prodCategory, specificationPosition, prodCategoryList);

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.sylarel.android.utils.ScreenUtils;
+import cn.sylarel.lib.base.utils.ScreenUtils;
 import cn.sylarel.merchants.app.store.R;
 import cn.sylarel.merchants.app.store.model.response.Visitor;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;

@@ -14,6 +14,8 @@ public class AddCustomerRequest implements IRequest {
     private String email;
     @SerializedName("fax")
     private String fax;
+    @SerializedName("id")
+    private String id;
     @SerializedName("mobile")
     private String mobile;
     @SerializedName("remark")
@@ -59,6 +61,14 @@ public class AddCustomerRequest implements IRequest {
 
     public void setFax(String fax) {
         this.fax = fax;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getMobile() {

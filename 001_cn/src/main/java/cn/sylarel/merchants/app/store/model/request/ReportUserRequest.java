@@ -10,6 +10,8 @@ public class ReportUserRequest implements IRequest {
     private String content;
     @SerializedName("pics")
     private String pics;
+    @SerializedName("type")
+    private String type;
 
     public String getBizId() {
         return bizId;
@@ -33,5 +35,13 @@ public class ReportUserRequest implements IRequest {
 
     public void setPics(String pics) {
         this.pics = pics;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

@@ -24,6 +24,8 @@ public class StartShopRequest implements IRequest {
     private String marketId;
     @SerializedName("name")
     private String name;
+    @SerializedName("province")
+    private String province;
     @SerializedName("sellerName")
     private String sellerName;
     @SerializedName("sellerPhone")
@@ -32,6 +34,8 @@ public class StartShopRequest implements IRequest {
     private String street;
     @SerializedName("submarketCode")
     private String submarketCode;
+    @SerializedName("submarketValue")
+    private String submarketValue;
     @SerializedName("sysCates")
     private String sysCates;
 
@@ -115,6 +119,14 @@ public class StartShopRequest implements IRequest {
         this.name = name;
     }
 
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
     public String getSellerName() {
         return sellerName;
     }
@@ -145,6 +157,14 @@ public class StartShopRequest implements IRequest {
 
     public void setSubmarketCode(String submarketCode) {
         this.submarketCode = submarketCode;
+    }
+
+    public String getSubmarketValue() {
+        return submarketValue;
+    }
+
+    public void setSubmarketValue(String submarketValue) {
+        this.submarketValue = submarketValue;
     }
 
     public String getSysCates() {

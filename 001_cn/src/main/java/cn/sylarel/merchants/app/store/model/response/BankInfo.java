@@ -1,9 +1,17 @@
 package cn.sylarel.merchants.app.store.model.response;
 
-import com.google.gson.annotations.SerializedName;
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class BankInfo implements Serializable {
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A withdrawal bank card of the shop (mtop.user.getAcctInfo): holder, bank and card number, with
+ * the bank's icon and card colour. Parcelable, as the verify dialogs take it in their arguments.
+ */
+public class BankInfo implements Parcelable {
+    @SerializedName("id")
+    private String id;
     @SerializedName("acctName")
     private String acctName;
     @SerializedName("bankCode")
@@ -22,8 +30,61 @@ public class BankInfo implements Serializable {
     private String bgColorUrl;
     @SerializedName("color")
     private String color;
-    @SerializedName("id")
-    private String id;
+
+    public BankInfo() {
+    }
+
+    protected BankInfo(Parcel in) {
+        id = in.readString();
+        acctName = in.readString();
+        bankCode = in.readString();
+        bankIcon = in.readString();
+        bankId = in.readString();
+        bankNo = in.readString();
+        bankPlace = in.readString();
+        bankValue = in.readString();
+        bgColorUrl = in.readString();
+        color = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(acctName);
+        dest.writeString(bankCode);
+        dest.writeString(bankIcon);
+        dest.writeString(bankId);
+        dest.writeString(bankNo);
+        dest.writeString(bankPlace);
+        dest.writeString(bankValue);
+        dest.writeString(bgColorUrl);
+        dest.writeString(color);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BankInfo> CREATOR = new Creator<BankInfo>() {
+        @Override
+        public BankInfo createFromParcel(Parcel in) {
+            return new BankInfo(in);
+        }
+
+        @Override
+        public BankInfo[] newArray(int size) {
+            return new BankInfo[size];
+        }
+    };
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getAcctName() {
         return acctName;
@@ -95,13 +156,5 @@ public class BankInfo implements Serializable {
 
     public void setColor(String color) {
         this.color = color;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 }

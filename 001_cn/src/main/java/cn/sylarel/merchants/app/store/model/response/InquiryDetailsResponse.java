@@ -2,6 +2,7 @@ package cn.sylarel.merchants.app.store.model.response;
 
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
+import java.util.List;
 
 public class InquiryDetailsResponse implements Serializable {
     @SerializedName("bizId")
@@ -17,7 +18,7 @@ public class InquiryDetailsResponse implements Serializable {
     @SerializedName("buyerName")
     private String buyerName;
     @SerializedName("priceList")
-    private String priceList;
+    private List<Price> priceList;
     @SerializedName("prodId")
     private String prodId;
     @SerializedName("prodName")
@@ -95,11 +96,11 @@ public class InquiryDetailsResponse implements Serializable {
         this.buyerName = buyerName;
     }
 
-    public String getPriceList() {
+    public List<Price> getPriceList() {
         return priceList;
     }
 
-    public void setPriceList(String priceList) {
+    public void setPriceList(List<Price> priceList) {
         this.priceList = priceList;
     }
 
@@ -213,5 +214,38 @@ public class InquiryDetailsResponse implements Serializable {
 
     public void setWechat(String wechat) {
         this.wechat = wechat;
+    }
+
+    public static class Price implements Serializable {
+        @SerializedName("c")
+        private String c;
+        @SerializedName("p")
+        private String p;
+        @SerializedName("u")
+        private String u;
+
+        public String getC() {
+            return c;
+        }
+
+        public void setC(String c) {
+            this.c = c;
+        }
+
+        public String getP() {
+            return p;
+        }
+
+        public void setP(String p) {
+            this.p = p;
+        }
+
+        public String getU() {
+            return u;
+        }
+
+        public void setU(String u) {
+            this.u = u;
+        }
     }
 }
