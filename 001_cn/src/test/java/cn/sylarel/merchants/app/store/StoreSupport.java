@@ -1,0 +1,96 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.manager.ShopManager;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.BackendServer;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.StoreHandler;
+import cn.sylarel.merchants.server.User;
+
+/** Test-side helpers of the store module: sign in as the seeded supplier, open routes, type, tap. */
+final class StoreSupport {
+    static BackendServer server;
+
+    final AppDriver driver = new AppDriver();
+
+    static State state() {
+        return server.state();
+    }
+
+    static StoreHandler store() {
+        return server.dispatcher().handler(StoreHandler.class);
+    }
+
+    /** A session the server issued for the user, kept where the app keeps it; then the app's own role switch. */
+    User signIn(String phone, AccountType role) {
+        User user = state().userByMobile(phone);
+        AccountManager.getInstance().saveToken(store().session(user));
+        AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
+        ShopManager.getInstance().queryShopId().subscribe(o -> { }, e -> { });
+        driver.run(800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return user;
+    }
+
+    User seller() {
+        return signIn(Seed.SUPPLIER_MOBILE, AccountType.SUPPLIER);
+    }
+
+    static String shopOf(User user) {
+        return state().shopOfUser.get(user.id);
+    }
+
+    static Map<String, Object> shop(User user) {
+        return state().shop(shopOf(user));
+    }
+
+    /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
+    Activity open(String uri) {
+        Routers.open(uri, RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened for " + uri, started);
+        return driver.launch(started, 1500);
+    }
+
+    Activity run() {
+        return driver.run(1500);
+    }
+
+    static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    Activity tap(Activity activity, int id) {
+        view(activity, id).performClick();
+        return run();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,919 @@
+/*
+ * Replacement of the app's backend (stand-in, stubs/server): the store module, the supplier's
+ * side. It keeps the shops' own data (opening a shop, profile, notice, shop-front photos),
+ * products by status with main products, product groups, freight templates, online customers
+ * and their groups, digital bills, withdrawal bank cards and withdrawals from the shop balance,
+ * and the security deposit with its records. Balances and amounts are in cents.
+ */
+package cn.sylarel.merchants.server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StoreHandler implements Handler {
+    /** Product status codes as the product list tabs use them. */
+    public static final int DRAFT = -1;
+    public static final int SOLD_OUT = 0;
+    public static final int PUBLIC = 1;
+    public static final int PRIVATE = 2;
+    /** How many products a shop may have on sale. */
+    public static final int PROD_CAPACITY = 500;
+    /** Withdrawals free of fee up to this many cents; above it the rate applies. */
+    public static final long FREE_QUOTA = 100000;
+    public static final String FEE_RATE = "0.006";
+    static final String[] REPORT_REASONS = {"发布违法违规信息", "虚假交易、诈骗", "骚扰、辱骂", "冒充他人", "其他"};
+    static final String[][] BANKS = {{"1", "ICBC", "中国工商银行"}, {"2", "ABC", "中国农业银行"},
+            {"3", "BOC", "中国银行"}, {"4", "CCB", "中国建设银行"}};
+    static final String[][] MARKETS = {{"101", "1", "国际商贸城一区"}, {"102", "1", "国际商贸城二区"},
+            {"103", "1", "国际商贸城三区"}, {"201", "2", "篁园服装市场"}};
+
+    private State state;
+    /** Shop id -> its groups {id, name, index}. */
+    public final Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+    /** Shop id -> freight templates {fid, fname, unit}. */
+    public final Map<String, List<Map<String, Object>>> freights = new LinkedHashMap<>();
+    /** Seller user id -> online customers {id, bizUid, nickName, companyName, headIcon, remark, groupIds, mobile, describe}. */
+    public final Map<Long, List<Map<String, Object>>> customers = new LinkedHashMap<>();
+    /** Seller user id -> customer groups {id, name, customerIds}. */
+    public final Map<Long, List<Map<String, Object>>> customerGroups = new LinkedHashMap<>();
+    /** Seller user id -> bills {billId, billNo, customer, goods, amount, ...}. */
+    public final Map<Long, List<Map<String, Object>>> bills = new LinkedHashMap<>();
+    /** Seller user id -> withdrawal bank cards. */
+    public final Map<Long, List<Map<String, Object>>> bankCards = new LinkedHashMap<>();
+    /** Seller user id -> shop balance that may be withdrawn, in cents. */
+    public final Map<Long, Long> balances = new LinkedHashMap<>();
+    /** Seller user id -> withdrawals {id, amount, fee, bankCardNo, status}. */
+    public final Map<Long, List<Map<String, Object>>> withdrawals = new LinkedHashMap<>();
+    /** Seller user id -> security deposit paid, in cents. */
+    public final Map<Long, Long> deposits = new LinkedHashMap<>();
+    /** Seller user id -> deposit records {bizId, type, amount, reason, operationTime}. */
+    public final Map<Long, List<Map<String, Object>>> depositRecords = new LinkedHashMap<>();
+    /** Reports of users {reporter, bizId, type, content, pics}. */
+    public final List<Map<String, Object>> reports = new ArrayList<>();
+
+    @Override
+    public void register(Dispatcher d) {
+        state = d.state();
+        // opening a shop and its profile
+        d.on("mtop.shop.store.checkShopName", this::checkShopName);
+        d.on("mtop.shop.store.createShopInfo", this::createShop);
+        d.on("mtop.shop.store.defaultHeadPicAndRecordUid", c -> Seed.picture(state, "2/sh/default.png", new java.awt.Color(0xFF450C)));
+        d.on("mtop.external.base.getMarketsNew", this::markets);
+        d.on("mtop.shop.store.shopHome", this::shopHome);
+        d.on("mtop.shop.store.shopHomeShelter", this::shelter);
+        d.on("mtop.shop.store.getShopDetail", this::shopDetail);
+        d.on("mtop.shop.store.modifyShopIntroduce", c -> put(c, "outline", c.str("outline", "")));
+        d.on("mtop.shop.store.modifyShopCantrade", c -> put(c, "canTrade", c.integer("canTrade", 1)));
+        d.on("mtop.shop.store.modifyShopIcon", c -> put(c, "logo", c.need("iconUrl")));
+        d.on("mtop.shop.store.modifyShopName", this::modifyName);
+        d.on("mtop.shop.store.quryShopAnnouncement", c -> Json.obj("content", shopOf(c).get("notice"),
+                "prodNoticePic", shopOf(c).get("noticePic")));
+        d.on("mtop.shop.store.addShopAnnouncement", this::addNotice);
+        d.on("mtop.shop.store.getLiveAction", this::pictures);
+        d.on("mtop.shop.store.addOrUpdateLiveAction", this::savePictures);
+        // products
+        d.on("mtop.shop.groupCountProdByStatus", this::countByStatus);
+        d.on("mtop.shop.prod.prodCapacity", this::capacity);
+        d.on("mtop.shop.prod.myprod", this::myProducts);
+        d.on("mtop.shop.prod.topublic", c -> status(c, PUBLIC));
+        d.on("mtop.shop.prod.tounshelve", c -> status(c, SOLD_OUT));
+        d.on("mtop.shop.prod.toinvisible", c -> status(c, c.integer("status", PRIVATE)));
+        d.on("mtop.shop.toMainProd", c -> main(c, true));
+        d.on("mtop.shop.cancelMainProd", c -> main(c, false));
+        // groups
+        d.on("mtop.shop.category.query", this::groupList);
+        d.on("mtop.shop.category.new", this::groupNew);
+        d.on("mtop.shop.category.del", this::groupDelete);
+        d.on("mtop.shop.category.modifyName", this::groupRename);
+        d.on("mtop.prod.category.list", this::groupProducts);
+        d.on("mtop.prod.category.batchMove", this::groupMove);
+        // freight templates
+        d.on("mtop.shop.freight.getFreightList", this::freightList);
+        d.on("mtop.shop.freight.deleteFreight", this::freightDelete);
+        // customers
+        d.on("mtop.user.getOnlineCustomerList", this::customerList);
+        d.on("mtop.user.addOnlineCustomer", this::customerAdd);
+        d.on("mtop.saas.customer.group.list", this::customerGroupList);
+        d.on("mtop.saas.customer.group.add", c -> customerGroupSave(c, null));
+        d.on("mtop.saas.customer.group.update", c -> customerGroupSave(c, c.need("groupId")));
+        d.on("mtop.saas.customer.group.delete", this::customerGroupDelete);
+        d.on("mtop.user.reportReasons", this::reportReasons);
+        d.on("mtop.user.report", this::report);
+        // digital bills
+        d.on("mtop.bill.generateBillNo", this::billNo);
+        d.on("mtop.bill.upsertBilling", this::billSave);
+        d.on("mtop.bill.getBillSaleList", this::billList);
+        d.on("mtop.bill.getBillSaleInfo", this::billInfo);
+        d.on("mtop.bill.deleteBillSale", this::billDelete);
+        // bank cards and withdrawals
+        d.on("mtop.app.getBankList", c -> banks());
+        d.on("mtop.user.getAcctInfo", c -> cardsOf(c.requireUser()));
+        d.on("mtop.user.addAcctInfo", this::cardAdd);
+        d.on("mtop.user.deleteAcctInfo", this::cardDelete);
+        d.on("mtop.account.getWithdrawalsInfo", this::withdrawInfo);
+        d.on("mtop.account.confirmWithdrawals", this::withdrawConfirm);
+        d.on("mtop.account.submitWithdrawals", this::withdrawSubmit);
+        // security deposit
+        d.on("mtop.account.getDepositInfo", this::depositInfo);
+        d.on("mtop.account.getDepositRecordList", c -> c.page(listOf(depositRecords, c.requireUser().id)));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    private static <T> List<T> listOf(Map<Long, List<T>> map, long userId) {
+        List<T> list = map.get(userId);
+        if (list == null) {
+            list = new ArrayList<>();
+            map.put(userId, list);
+        }
+        return list;
+    }
+
+    private Map<String, Object> shopOf(Call c) {
+        String shopId = state.shopOfUser.get(c.requireUser().id);
+        if (shopId == null) {
+            throw new ApiError("shop_not_exist", "您还没有开通商铺");
+        }
+        return state.shop(shopId);
+    }
+
+    private Object put(Call c, String key, Object value) {
+        shopOf(c).put(key, value);
+        return true;
+    }
+
+    private Map<String, Object> ownProduct(Call c) {
+        Map<String, Object> product = state.product(c.need("id"));
+        if (product == null || !Json.str(shopOf(c), "id").equals(Json.str(product, "shopId"))) {
+            throw new ApiError("prod_not_exist", "商品不存在");
+        }
+        return product;
+    }
+
+    private List<Map<String, Object>> productsOf(String shopId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : state.products.values()) {
+            if (shopId.equals(Json.str(p, "shopId"))) {
+                out.add(0, p);
+            }
+        }
+        return out;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String yuan(long cents) {
+        return BigDecimal.valueOf(cents).divide(BigDecimal.valueOf(100), 2, RoundingMode.UNNECESSARY).toPlainString();
+    }
+
+    // ---- opening a shop and its profile -------------------------------------------------------
+
+    private boolean nameTaken(String name, String exceptShopId) {
+        for (Map<String, Object> shop : state.shops.values()) {
+            if (name.equals(Json.str(shop, "name")) && !Json.str(shop, "id").equals(exceptShopId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Object checkShopName(Call c) {
+        String name = c.need("name").trim();
+        if (name.length() < 2 || name.length() > 30) {
+            throw ApiError.invalid("商铺名称为2-30个字");
+        }
+        if (nameTaken(name, state.shopOfUser.get(c.requireUser().id))) {
+            throw new ApiError("shop_name_exist", "商铺名称已存在");
+        }
+        return true;
+    }
+
+    private Object modifyName(Call c) {
+        checkShopName(c);
+        return put(c, "name", c.need("name").trim());
+    }
+
+    /** Opens the caller's shop; the caller becomes a supplier. */
+    private Object createShop(Call c) {
+        User user = c.requireUser();
+        if (state.shopOfUser.get(user.id) != null) {
+            throw new ApiError("shop_exist", "您已开通商铺");
+        }
+        String name = c.need("name").trim();
+        if (nameTaken(name, null)) {
+            throw new ApiError("shop_name_exist", "商铺名称已存在");
+        }
+        String id = String.valueOf(state.nextId());
+        String address = c.str("province", "") + c.str("city", "") + c.str("area", "") + c.str("submarketValue", "")
+                + c.str("address", "");
+        state.shops.put(id, Json.obj("id", id, "name", name, "ownerId", user.id, "phone", c.str("sellerPhone", user.mobile),
+                "manager", c.str("sellerName"), "address", address, "logo", c.str("iconUrl"),
+                "mainSell", c.str("mainSell"), "sysCates", c.str("sysCates"), "marketId", c.str("marketId"),
+                "submarket", c.str("submarketCode"), "booth", c.str("boothNo"), "canTrade", 1,
+                "createTime", System.currentTimeMillis()));
+        state.shopOfUser.put(user.id, id);
+        user.roleType = User.ROLE_SUPPLIER;
+        return Json.obj("shopId", id);
+    }
+
+    private Object markets(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] m : MARKETS) {
+            out.add(Json.obj("id", m[0], "marketId", m[0], "kind", m[1], "name", m[2]));
+        }
+        return out;
+    }
+
+    private Object shopHome(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        String shopId = Json.str(shop, "id");
+        long fans = 0;
+        for (List<String> followed : state.followedShops.values()) {
+            if (followed.contains(shopId)) {
+                fans++;
+            }
+        }
+        List<Map<String, Object>> base = Json.list(
+                service("productmanage", "商品管理", "sylarel://productmanage"),
+                service("productupload", "发布商品", "sylarel://productupload"),
+                service("shoppreview", "店铺资料", "sylarel://shoppreview"),
+                service("myCustomer", "我的客户", "sylarel://myCustomer"),
+                service("openbill", "数字账单", "sylarel://openbill"),
+                service("shopnotice", "店铺公告", "sylarel://shopnotice"));
+        List<Map<String, Object>> append = Json.list(
+                service("drawcash", "提现", "sylarel://drawcash"),
+                service("earnestMoney", "保证金", "sylarel://earnestMoney"),
+                service("shopqrcode", "店铺二维码", "sylarel://shopqrcode"),
+                service("shopimages", "实景图片", "sylarel://shopimages"));
+        return Json.obj("shopName", shop.get("name"), "shopIcon", shop.get("logo"), "authType", 0,
+                "fansAndVisitors", Json.obj("fans", fans, "visitors", Json.num(shop, "visitors", 0)),
+                "expose", Json.obj("exposeNum", Json.num(shop, "visitors", 0)),
+                "baseService", base, "appendService", append);
+    }
+
+    private static Map<String, Object> service(String name, String desc, String url) {
+        return Json.obj("name", name, "desc", desc, "url", url, "needLogin", true, "needOpenShop", true, "type", 1);
+    }
+
+    private Object shelter(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        long orders = 0;
+        for (Map<String, Object> order : state.orders.values()) {
+            if (Json.str(shop, "id").equals(Json.str(order, "shopId"))) {
+                orders++;
+            }
+        }
+        return Json.obj("nearly90DaysPv", String.valueOf(Json.num(shop, "visitors", 0)), "inquiryNum", "0",
+                "totalOrder", String.valueOf(orders), "bidNum", "0", "needShelter", "0");
+    }
+
+    private Object shopDetail(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        return Json.obj("name", shop.get("name"), "iconUrl", shop.get("logo"), "outline", shop.get("outline"),
+                "canTrade", Json.num(shop, "canTrade", 1), "addressVO", shop.get("address"));
+    }
+
+    private Object addNotice(Call c) {
+        String content = c.str("content", "").trim();
+        if (content.isEmpty() && !c.has("prodNoticePic")) {
+            throw ApiError.invalid("请输入公告内容");
+        }
+        Map<String, Object> shop = shopOf(c);
+        shop.put("notice", content);
+        shop.put("noticePic", c.str("prodNoticePic"));
+        return true;
+    }
+
+    private Object pictures(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        Object list = shop.get("pictures");
+        return Json.obj("back", shop.get("picturesBack"), "video", shop.get("picturesVideo"),
+                "list", list == null ? new ArrayList<String>() : list);
+    }
+
+    private Object savePictures(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        List<String> pics = c.has("pics") ? c.strings("pics") : new ArrayList<String>();
+        if (pics.size() > 9) {
+            throw ApiError.invalid("实景图片最多9张");
+        }
+        shop.put("pictures", pics);
+        shop.put("picturesBack", c.str("back"));
+        shop.put("picturesVideo", c.str("video"));
+        return true;
+    }
+
+    // ---- products ---------------------------------------------------------------------------
+
+    private static int statusOf(Map<String, Object> product) {
+        return (int) Json.num(product, "status", PUBLIC);
+    }
+
+    private Object countByStatus(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        int[] counts = new int[4];
+        for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
+            counts[statusOf(p) + 1]++;
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int s = DRAFT; s <= PRIVATE; s++) {
+            out.add(Json.obj("status", s, "count", counts[s + 1], "shopStatus", 2));
+        }
+        return out;
+    }
+
+    private int onSale(String shopId) {
+        int n = 0;
+        for (Map<String, Object> p : productsOf(shopId)) {
+            n += statusOf(p) == PUBLIC || statusOf(p) == PRIVATE ? 1 : 0;
+        }
+        return n;
+    }
+
+    private Object capacity(Call c) {
+        return Json.obj("prodCapacity", PROD_CAPACITY, "sellingProdCount", onSale(Json.str(shopOf(c), "id")),
+                "buyVIPLink", "");
+    }
+
+    /** My products of one status (default on sale), main products only if asked, newest first. */
+    private Object myProducts(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        int status = c.integer("status", PUBLIC);
+        boolean onlyMain = "1".equals(c.str("onlyMain")) || "true".equals(c.str("onlyMain"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
+            if (statusOf(p) != status || onlyMain && !Boolean.TRUE.equals(p.get("main"))) {
+                continue;
+            }
+            out.add(Json.obj("id", p.get("id"), "title", p.get("name"), "price", "￥" + p.get("price"),
+                    "pic", Json.obj("p", p.get("pic")), "main", Boolean.TRUE.equals(p.get("main")),
+                    "type", groupName(shop, Json.str(p, "groupId")), "prodType", 0,
+                    "link", state.baseUrl() + "product/" + p.get("id")));
+        }
+        return c.page(out);
+    }
+
+    private Object status(Call c, int status) {
+        Map<String, Object> product = ownProduct(c);
+        if ((status == PUBLIC || status == PRIVATE) && statusOf(product) != PUBLIC && statusOf(product) != PRIVATE
+                && onSale(Json.str(product, "shopId")) >= PROD_CAPACITY) {
+            throw new ApiError("prod_capacity_full", "在售商品已达上限" + PROD_CAPACITY + "个");
+        }
+        product.put("status", status);
+        if (status != PUBLIC) {
+            product.put("main", false);
+        }
+        return true;
+    }
+
+    private Object main(Call c, boolean main) {
+        Map<String, Object> product = ownProduct(c);
+        if (main && statusOf(product) != PUBLIC) {
+            throw ApiError.invalid("只有公开在售的商品可以设为主营");
+        }
+        product.put("main", main);
+        return true;
+    }
+
+    // ---- groups -----------------------------------------------------------------------------
+
+    private List<Map<String, Object>> groupsOf(Map<String, Object> shop) {
+        String shopId = Json.str(shop, "id");
+        List<Map<String, Object>> list = groups.get(shopId);
+        if (list == null) {
+            list = new ArrayList<>();
+            groups.put(shopId, list);
+        }
+        return list;
+    }
+
+    private String groupName(Map<String, Object> shop, String groupId) {
+        for (Map<String, Object> g : groupsOf(shop)) {
+            if (Json.str(g, "id").equals(groupId)) {
+                return Json.str(g, "name");
+            }
+        }
+        return "未分组";
+    }
+
+    private Map<String, Object> group(Call c, String id) {
+        for (Map<String, Object> g : groupsOf(shopOf(c))) {
+            if (Json.str(g, "id").equals(id)) {
+                return g;
+            }
+        }
+        throw new ApiError("category_not_exist", "分组不存在");
+    }
+
+    private Object groupList(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        List<Map<String, Object>> out = new ArrayList<>();
+        int ungrouped = 0;
+        for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
+            ungrouped += p.get("groupId") == null ? 1 : 0;
+        }
+        for (Map<String, Object> g : groupsOf(shop)) {
+            int n = 0;
+            for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
+                n += Json.str(g, "id").equals(Json.str(p, "groupId")) ? 1 : 0;
+            }
+            out.add(Json.obj("id", g.get("id"), "name", g.get("name"), "index", g.get("index"), "prods", n, "type", 1));
+        }
+        if ("1".equals(c.str("appendNoGroup")) || "true".equals(c.str("appendNoGroup"))) {
+            out.add(Json.obj("id", "0", "name", "未分组", "index", out.size(), "prods", ungrouped, "type", 0));
+        }
+        return Json.obj("productTypeList", out);
+    }
+
+    private Object groupNew(Call c) {
+        String name = c.need("name").trim();
+        List<Map<String, Object>> list = groupsOf(shopOf(c));
+        for (Map<String, Object> g : list) {
+            if (name.equals(Json.str(g, "name"))) {
+                throw new ApiError("category_exist", "分组名称已存在");
+            }
+        }
+        list.add(Json.obj("id", String.valueOf(state.nextId()), "name", name, "index", list.size()));
+        return true;
+    }
+
+    private Object groupRename(Call c) {
+        group(c, c.need("id")).put("name", c.need("name").trim());
+        return true;
+    }
+
+    /** Deletes a group; its products become ungrouped. */
+    private Object groupDelete(Call c) {
+        Map<String, Object> g = group(c, c.need("id"));
+        groupsOf(shopOf(c)).remove(g);
+        for (Map<String, Object> p : state.products.values()) {
+            if (Json.str(g, "id").equals(Json.str(p, "groupId"))) {
+                p.remove("groupId");
+            }
+        }
+        return true;
+    }
+
+    private Object groupProducts(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        String groupId = c.str("shopCatgId", "0");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
+            boolean in = "0".equals(groupId) ? p.get("groupId") == null : groupId.equals(Json.str(p, "groupId"));
+            if (in) {
+                out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "price", p.get("price"),
+                        "pic", Json.obj("p", p.get("pic")), "status", statusOf(p),
+                        "main", Boolean.TRUE.equals(p.get("main"))));
+            }
+        }
+        return c.page(out);
+    }
+
+    private Object groupMove(Call c) {
+        String to = c.need("to");
+        if (!"0".equals(to)) {
+            group(c, to);
+        }
+        for (String id : c.strings("prodIds")) {
+            Map<String, Object> p = state.product(id);
+            if (p != null && Json.str(shopOf(c), "id").equals(Json.str(p, "shopId"))) {
+                if ("0".equals(to)) {
+                    p.remove("groupId");
+                } else {
+                    p.put("groupId", to);
+                }
+            }
+        }
+        return true;
+    }
+
+    // ---- freight templates ------------------------------------------------------------------
+
+    private List<Map<String, Object>> freightsOf(Map<String, Object> shop) {
+        String shopId = Json.str(shop, "id");
+        List<Map<String, Object>> list = freights.get(shopId);
+        if (list == null) {
+            list = new ArrayList<>();
+            list.add(Json.obj("fid", state.nextId(), "fname", "默认运费模板", "unit", "件"));
+            freights.put(shopId, list);
+        }
+        return list;
+    }
+
+    private Object freightList(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> f : freightsOf(shopOf(c))) {
+            out.add(Json.obj("fid", f.get("fid"), "fname", f.get("fname"), "title", f.get("fname"), "unit", f.get("unit"),
+                    "url", state.baseUrl() + "freight/" + f.get("fid")));
+        }
+        return Json.obj("desc", "运费模板", "vos", out);
+    }
+
+    /** Deletes a template no product uses. */
+    private Object freightDelete(Call c) {
+        long fid = c.num("fid", -1);
+        Map<String, Object> shop = shopOf(c);
+        for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
+            if (Json.num(p, "freightId", -2) == fid) {
+                throw new ApiError("freight_in_use", "该运费模板正在被商品使用，无法删除");
+            }
+        }
+        if (!freightsOf(shop).removeIf(f -> Json.num(f, "fid", -1) == fid)) {
+            throw new ApiError("freight_not_exist", "运费模板不存在");
+        }
+        return true;
+    }
+
+    // ---- customers --------------------------------------------------------------------------
+
+    private Object customerList(Call c) {
+        User seller = c.requireUser();
+        String groupId = c.str("groupId");
+        String search = c.str("searchName");
+        Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
+        for (Map<String, Object> cu : listOf(customers, seller.id)) {
+            if (groupId != null && !("," + Json.str(cu, "groupIds") + ",").contains("," + groupId + ",")) {
+                continue;
+            }
+            if (search != null && !Json.str(cu, "nickName").contains(search)) {
+                continue;
+            }
+            String name = Json.str(cu, "nickName");
+            char first = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+            String letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+            List<Map<String, Object>> list = byLetter.get(letter);
+            if (list == null) {
+                list = new ArrayList<>();
+                byLetter.put(letter, list);
+            }
+            list.add(Json.obj("id", cu.get("id"), "bizUid", cu.get("bizUid"), "nickName", name,
+                    "companyName", cu.get("companyName"), "headIcon", cu.get("headIcon"), "remark", cu.get("remark"),
+                    "group", letter, "status", 1));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byLetter.entrySet()) {
+            out.add(Json.obj("group", e.getKey(), "list", e.getValue()));
+        }
+        return Json.obj("list", out);
+    }
+
+    private Object customerAdd(Call c) {
+        User seller = c.requireUser();
+        String bizId = c.need("buyerBizId");
+        User buyer = null;
+        for (User u : state.users.values()) {
+            if (String.valueOf(u.id).equals(bizId)) {
+                buyer = u;
+            }
+        }
+        if (buyer == null) {
+            throw new ApiError("user_not_exist", "用户不存在");
+        }
+        List<Map<String, Object>> list = listOf(customers, seller.id);
+        for (Map<String, Object> cu : list) {
+            if (bizId.equals(Json.str(cu, "bizUid"))) {
+                throw new ApiError("customer_exist", "该用户已是您的客户");
+            }
+        }
+        list.add(Json.obj("id", String.valueOf(state.nextId()), "bizUid", bizId, "nickName", buyer.nickname,
+                "mobile", c.str("mobile", buyer.mobile), "remark", c.str("remark"), "describe", c.str("describe"),
+                "groupIds", c.str("groupIds", ""), "source", c.str("source")));
+        return true;
+    }
+
+    private Object customerGroupList(Call c) {
+        User seller = c.requireUser();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : listOf(customerGroups, seller.id)) {
+            out.add(Json.obj("id", g.get("id"), "name", g.get("name"), "custCount",
+                    String.valueOf(((List<?>) g.get("customerIds")).size())));
+        }
+        return Json.obj("groups", out, "maxCustCountOfGroup", 200);
+    }
+
+    /** Adds (groupId null) or updates a group and sets its members; names are unique per seller. */
+    private Object customerGroupSave(Call c, String groupId) {
+        User seller = c.requireUser();
+        String name = c.need("groupName").trim();
+        List<Map<String, Object>> list = listOf(customerGroups, seller.id);
+        Map<String, Object> group = null;
+        for (Map<String, Object> g : list) {
+            if (Json.str(g, "id").equals(groupId)) {
+                group = g;
+            } else if (name.equals(Json.str(g, "name"))) {
+                throw new ApiError("group_exist", "分组名称已存在");
+            }
+        }
+        if (groupId != null && group == null) {
+            throw new ApiError("group_not_exist", "分组不存在");
+        }
+        if (group == null) {
+            group = Json.obj("id", String.valueOf(state.nextId()));
+            list.add(group);
+        }
+        List<String> members = new ArrayList<>();
+        for (String id : c.has("customerIds") ? c.strings("customerIds") : new ArrayList<String>()) {
+            if (!id.trim().isEmpty()) {
+                members.add(id.trim());
+            }
+        }
+        group.put("name", name);
+        group.put("customerIds", members);
+        for (Map<String, Object> cu : listOf(customers, seller.id)) {
+            List<String> ids = new ArrayList<>();
+            for (String gid : Json.str(cu, "groupIds").split(",")) {
+                if (!gid.isEmpty() && !gid.equals(group.get("id"))) {
+                    ids.add(gid);
+                }
+            }
+            if (members.contains(Json.str(cu, "id")) || members.contains(Json.str(cu, "bizUid"))) {
+                ids.add(Json.str(group, "id"));
+            }
+            cu.put("groupIds", String.join(",", ids));
+        }
+        return true;
+    }
+
+    private Object customerGroupDelete(Call c) {
+        String id = c.need("groupId");
+        if (!listOf(customerGroups, c.requireUser().id).removeIf(g -> id.equals(Json.str(g, "id")))) {
+            throw new ApiError("group_not_exist", "分组不存在");
+        }
+        return true;
+    }
+
+    private Object reportReasons(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = 0; i < REPORT_REASONS.length; i++) {
+            out.add(Json.obj("id", String.valueOf(i + 1), "reason", REPORT_REASONS[i]));
+        }
+        return Json.obj("list", out);
+    }
+
+    private Object report(Call c) {
+        int type = c.integer("type", 0);
+        if (type < 1 || type > REPORT_REASONS.length) {
+            throw ApiError.invalid("请选择举报原因");
+        }
+        reports.add(Json.obj("reporter", c.requireUser().id, "bizId", c.need("bizId"), "type", type,
+                "content", c.str("content", ""), "pics", c.str("pics", ""), "time", now()));
+        return true;
+    }
+
+    // ---- digital bills ----------------------------------------------------------------------
+
+    private Object billNo(Call c) {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d",
+                listOf(bills, c.requireUser().id).size() + 1);
+    }
+
+    private Map<String, Object> bill(Call c, String id) {
+        for (Map<String, Object> b : listOf(bills, c.requireUser().id)) {
+            if (Json.str(b, "billId").equals(id)) {
+                return b;
+            }
+        }
+        throw new ApiError("bill_not_exist", "账单不存在");
+    }
+
+    /**
+     * Saves a bill: each goods line costs price x quantity, the bill is the lines' sum less the
+     * discount plus other fees; the amount paid may not exceed it.
+     */
+    private Object billSave(Call c) {
+        User seller = c.requireUser();
+        com.google.gson.JsonArray goods = c.data().has("goodsList") && c.data().get("goodsList").isJsonArray()
+                ? c.data().getAsJsonArray("goodsList") : new com.google.gson.JsonArray();
+        if (goods.size() == 0) {
+            throw ApiError.invalid("请添加商品");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (com.google.gson.JsonElement e : goods) {
+            com.google.gson.JsonObject g = e.getAsJsonObject();
+            BigDecimal price = new BigDecimal(g.has("price") ? g.get("price").getAsString() : "0");
+            BigDecimal qty = new BigDecimal(g.has("num") ? g.get("num").getAsString() : "0");
+            if (price.signum() < 0 || qty.signum() <= 0) {
+                throw ApiError.invalid("商品单价或数量不正确");
+            }
+            BigDecimal sum = price.multiply(qty).setScale(2, RoundingMode.HALF_UP);
+            total = total.add(sum);
+            lines.add(Json.obj("goodsName", g.has("goodsName") ? g.get("goodsName").getAsString() : "",
+                    "price", price.toPlainString(), "num", qty.toPlainString(), "amount", sum.toPlainString()));
+        }
+        BigDecimal discount = new BigDecimal(c.str("discountAmount", "0"));
+        BigDecimal other = new BigDecimal(c.str("otherAmount", "0"));
+        total = total.subtract(discount).add(other).setScale(2, RoundingMode.HALF_UP);
+        if (total.signum() < 0) {
+            throw ApiError.invalid("优惠金额不能大于商品总额");
+        }
+        BigDecimal paid = new BigDecimal(c.str("paidAmount", "0"));
+        if (paid.compareTo(total) > 0) {
+            throw ApiError.invalid("已付金额不能大于应收金额");
+        }
+        Map<String, Object> bill = c.has("billId") ? bill(c, c.str("billId")) : null;
+        if (bill == null) {
+            bill = Json.obj("billId", String.valueOf(state.nextId()), "createTime", now());
+            listOf(bills, seller.id).add(0, bill);
+        }
+        bill.put("billNo", c.str("billNo", Json.str(bill, "billId")));
+        bill.put("customerName", c.str("customerName", ""));
+        bill.put("customerId", c.str("customerId"));
+        bill.put("goods", lines);
+        bill.put("amount", total.toPlainString());
+        bill.put("paidAmount", paid.toPlainString());
+        bill.put("payStatus", paid.compareTo(total) == 0 ? 1 : 0);
+        return Json.obj("billId", bill.get("billId"));
+    }
+
+    private Object billList(Call c) {
+        String word = c.str("searchWord", c.str("keyword"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> b : listOf(bills, c.requireUser().id)) {
+            if (word != null && !Json.str(b, "customerName").contains(word) && !Json.str(b, "billNo").contains(word)) {
+                continue;
+            }
+            out.add(Json.obj("billId", b.get("billId"), "num", b.get("billNo"), "name", b.get("customerName"),
+                    "amount", b.get("amount"), "date", b.get("createTime"), "payStatus", b.get("payStatus")));
+        }
+        Map<String, Object> page = c.page(out);
+        page.put("remark", Json.obj("show", false));
+        return page;
+    }
+
+    private Object billInfo(Call c) {
+        return bill(c, c.need("id"));
+    }
+
+    private Object billDelete(Call c) {
+        Map<String, Object> b = bill(c, c.str("billId", c.str("id")));
+        listOf(bills, c.requireUser().id).remove(b);
+        return true;
+    }
+
+    // ---- bank cards and withdrawals ---------------------------------------------------------
+
+    private static List<Map<String, Object>> banks() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] b : BANKS) {
+            out.add(Json.obj("id", b[0], "bankCode", b[1], "bankValue", b[2], "bankValueS", b[2], "icon", ""));
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> cardsOf(User user) {
+        return listOf(bankCards, user.id);
+    }
+
+    /** Adds a card: the holder's name, a known bank and a 12-19 digit number, once. */
+    private Object cardAdd(Call c) {
+        User user = c.requireUser();
+        String no = c.need("bankNo").replaceAll("\\s", "");
+        if (!no.matches("\\d{12,19}")) {
+            throw ApiError.invalid("请输入正确的银行卡号");
+        }
+        String bankId = c.need("bankId");
+        String bankName = null;
+        for (String[] b : BANKS) {
+            if (b[0].equals(bankId)) {
+                bankName = b[2];
+            }
+        }
+        if (bankName == null) {
+            throw ApiError.invalid("请选择开户银行");
+        }
+        for (Map<String, Object> card : cardsOf(user)) {
+            if (no.equals(Json.str(card, "bankNo"))) {
+                throw new ApiError("card_exist", "该银行卡已添加");
+            }
+        }
+        cardsOf(user).add(Json.obj("id", String.valueOf(state.nextId()), "acctName", c.need("acctName"),
+                "bankId", bankId, "bankCode", c.str("bankCode"), "bankValue", bankName, "bankNo", no,
+                "bankPlace", c.str("bankPlace")));
+        return true;
+    }
+
+    private Object cardDelete(Call c) {
+        String id = c.need("id");
+        if (!cardsOf(c.requireUser()).removeIf(card -> id.equals(Json.str(card, "id")))) {
+            throw new ApiError("card_not_exist", "银行卡不存在");
+        }
+        return true;
+    }
+
+    private Map<String, Object> card(User user, String id) {
+        for (Map<String, Object> card : cardsOf(user)) {
+            if (Json.str(card, "id").equals(id)) {
+                return card;
+            }
+        }
+        throw new ApiError("card_not_exist", "请选择提现银行卡");
+    }
+
+    private Object withdrawInfo(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> info = Json.obj("canWithdrawAmount", balanceOf(user), "freeQuota", FREE_QUOTA,
+                "feeRate", FEE_RATE, "desc", "单笔提现" + yuan(FREE_QUOTA) + "元以内免手续费",
+                "detailDesc", "超出部分按" + FEE_RATE + "收取手续费");
+        if (!cardsOf(user).isEmpty()) {
+            Map<String, Object> card = cardsOf(user).get(0);
+            info.put("userCardId", card.get("id"));
+            info.put("bankId", card.get("bankId"));
+            info.put("bankName", card.get("bankValue"));
+            info.put("bankCardNo", card.get("bankNo"));
+            info.put("bankAcctName", card.get("acctName"));
+        }
+        return info;
+    }
+
+    public long balanceOf(User user) {
+        Long balance = balances.get(user.id);
+        return balance == null ? 0 : balance;
+    }
+
+    /** The fee of a withdrawal in cents: the part above the free quota at the fee rate, cut to the cent. */
+    public static long fee(long amount) {
+        if (amount <= FREE_QUOTA) {
+            return 0;
+        }
+        return new BigDecimal(amount - FREE_QUOTA).multiply(new BigDecimal(FEE_RATE)).setScale(0, RoundingMode.DOWN).longValue();
+    }
+
+    private void checkWithdrawal(User user, long amount) {
+        if (amount <= 0) {
+            throw ApiError.invalid("请输入提现金额");
+        }
+        if (amount + fee(amount) > balanceOf(user)) {
+            throw new ApiError("balance_not_enough", "提现金额及手续费超过可提现金额");
+        }
+    }
+
+    /** Checks the amount and card, and sends the SMS code of the withdrawal to the seller's phone. */
+    private Object withdrawConfirm(Call c) {
+        User user = c.requireUser();
+        card(user, c.need("userCardId"));
+        checkWithdrawal(user, c.num("amount", 0));
+        state.sendSms("withdrawals", user.mobile);
+        return Json.obj("countryCode", "86", "phone", user.mobile);
+    }
+
+    /** With the SMS code: takes amount plus fee from the balance and records the withdrawal. */
+    private Object withdrawSubmit(Call c) {
+        User user = c.requireUser();
+        if (!state.checkSms(user.mobile, c.need("verificationCode"), true)) {
+            throw new ApiError("sms_code_error", "验证码错误");
+        }
+        Map<String, Object> card = card(user, c.need("userCardId"));
+        long amount = c.num("amount", 0);
+        checkWithdrawal(user, amount);
+        long fee = fee(amount);
+        balances.put(user.id, balanceOf(user) - amount - fee);
+        listOf(withdrawals, user.id).add(Json.obj("id", String.valueOf(state.nextId()), "amount", amount, "fee", fee,
+                "bankCardNo", card.get("bankNo"), "status", "processing", "time", now()));
+        return Json.obj("amount", yuan(amount), "fee", yuan(fee), "bankName", card.get("bankValue"),
+                "bankCardNo", card.get("bankNo"), "estimateArrivalTimeDesc", "预计2小时内到账");
+    }
+
+    // ---- security deposit -------------------------------------------------------------------
+
+    private Object depositInfo(Call c) {
+        User user = c.requireUser();
+        Long paid = deposits.get(user.id);
+        long deposit = paid == null ? 0 : paid;
+        return Json.obj("deposit", yuan(deposit), "depositStr", "￥" + yuan(deposit),
+                "depositStatue", deposit > 0 ? 1 : 0, "hasShop", state.shopOfUser.get(user.id) != null ? 1 : 0,
+                "funcDeposit", yuan(100000));
+    }
+
+    /** The deposit paid in (a payment's completion; payments can't be had here, so a test's own call). */
+    public void payDeposit(User user, long cents) {
+        synchronized (state) {
+            Long paid = deposits.get(user.id);
+            deposits.put(user.id, (paid == null ? 0 : paid) + cents);
+            listOf(depositRecords, user.id).add(0, Json.obj("bizId", String.valueOf(state.nextId()), "type", 1,
+                    "amount", yuan(cents), "reason", "缴纳保证金", "operationTime", now()));
+        }
+    }
+
+    /** A session for the user, as a sign-in gives one (tests sign their users in with it). */
+    public String session(User user) {
+        synchronized (state) {
+            return state.newSession(user);
+        }
+    }
+
+    /** Money the shop has earned and may withdraw (settled sales; a test's own call). */
+    public void credit(User user, long cents) {
+        synchronized (state) {
+            balances.put(user.id, balanceOf(user) + cents);
+        }
+    }
+}
