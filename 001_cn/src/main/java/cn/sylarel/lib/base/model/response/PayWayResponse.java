@@ -15,7 +15,8 @@ public class PayWayResponse {
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
         public static class PayWay {
         private int id;
-        private int way;
+        /** The pay way's name, shown as is. */
+        private String way;
         private String icon;
         private String pic;
         private String intro;
@@ -25,7 +26,7 @@ public class PayWayResponse {
             return id;
         }
 
-        public int getWay() {
+        public String getWay() {
             return way;
         }
 
