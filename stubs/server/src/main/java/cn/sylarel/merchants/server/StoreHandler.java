@@ -259,8 +259,12 @@ public final class StoreHandler implements Handler {
                 "baseService", base, "appendService", append);
     }
 
-    private static Map<String, Object> service(String name, String desc, String url) {
-        return Json.obj("name", name, "desc", desc, "url", url, "needLogin", true, "needOpenShop", true, "type", 1);
+    private Map<String, Object> service(String name, String desc, String url) {
+        String key = "2/icon/" + name + ".png";
+        String icon = state.objects.containsKey(key) ? state.objectUrl(key)
+                : Seed.picture(state, key, new java.awt.Color(Math.abs(name.hashCode()) & 0xFFFFFF));
+        return Json.obj("name", name, "desc", desc, "url", url, "icon", icon, "needLogin", true, "needOpenShop", true,
+                "type", 1);
     }
 
     private Object shelter(Call c) {
