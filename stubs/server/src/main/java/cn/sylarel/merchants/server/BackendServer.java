@@ -6,7 +6,8 @@
  *   - object storage: PUT and GET of object keys (/<bucket>/<key> or /<key>), for the uploads
  *     the app signs with mtop.oss.getSts;
  *   - plain H5 pages under /h5/<key> for the URLs mtop.app.getSeoUrls hands out;
- *   - the auction websocket (AuctionSocket, its own port, path /websocket).
+ *   - the auction websocket (AuctionSocket, its own port, path /websocket);
+ *   - the live SDK's gateway, POST /app/cloudLive/gateway.php (LiveHandler).
  *
  * Use: BackendServer server = BackendServer.start(0); server.baseUrl(); server.state();
  *      server.handler(AccountHandler.class); server.stop();
@@ -139,6 +140,9 @@ public final class BackendServer {
                 if ("/m".equals(uri) || "/m/".equals(uri)) {
                     return api(session);
                 }
+                if (uri.endsWith("/app/cloudLive/gateway.php")) {
+                    return liveGateway(session);
+                }
                 if (uri.startsWith("/h5/")) {
                     return page(uri.substring(4));
                 }
@@ -160,6 +164,19 @@ public final class BackendServer {
             }
             return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
                     dispatcher.dispatch(params));
+        }
+
+        /** The live SDK's gateway (form fields cmd, params, authtoken), answered by LiveHandler. */
+        private Response liveGateway(IHTTPSession session) throws IOException, ResponseException {
+            session.parseBody(new HashMap<String, String>());
+            Map<String, String> form = new HashMap<>();
+            for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
+                if (!e.getValue().isEmpty()) {
+                    form.put(e.getKey(), e.getValue().get(0));
+                }
+            }
+            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
+                    dispatcher.handler(LiveHandler.class).gateway(form));
         }
 
         private Response page(String key) {
