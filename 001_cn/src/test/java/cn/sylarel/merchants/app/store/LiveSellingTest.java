@@ -1,0 +1,135 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.zalrerex.cloudlivepublish.interfaces.ICourse;
+import com.zalrerex.cloudlivepublish.interfaces.ILogin;
+import com.zalrerex.cloudlivepublish.model.bean.CourseBean;
+import com.zalrerex.cloudlivepublish.model.bean.UserBean;
+import com.zalrerex.cloudlivepublish.presenter.CoursePresenterImpl;
+import com.zalrerex.cloudlivepublish.presenter.SettingManager;
+import com.zalrerex.cloudlivepublish.presenter.UserManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.fragment.MyLiveFinishedListFragment;
+import cn.sylarel.merchants.server.LiveHandler;
+import cn.sylarel.merchants.server.User;
+
+/**
+ * Job S30 as far as it is in the build: the live SDK signs the seller in with the token the
+ * backend hands out, lists the shop's lives as its courses, and the "my lives" finished list shows
+ * a live that was held.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSellingTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StoreSupport.server.stop();
+    }
+
+    private static String call(String mat, String api, Object... keyValues) {
+        Map<String, Object> data = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("api", api);
+        params.put("mat", mat);
+        params.put("data", new Gson().toJson(data));
+        return StoreSupport.server.dispatcher().dispatch(params);
+    }
+
+    @Test
+    public void s30_theSdkSignsInListsTheLivesAndTheHeldLiveIsListed() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        String mat = StoreSupport.store().session(seller);
+        String prod = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId")))) {
+                prod = (String) p.get("id");
+            }
+        }
+        call(mat, "mtop.live.app.seller.live.add", "liveName", "秋季新品直播", "liveCover", "",
+                "startTime", "2030-09-01 20:00", "prodIds", prod);
+        String token = JsonParser.parseString(call(mat, "mtop.live.app.seller.live.login.token")).getAsJsonObject()
+                .getAsJsonObject("result").getAsJsonObject("data").get("token").getAsString();
+
+        Application app = RuntimeEnvironment.getApplication();
+        // The SDK's start-up (CloudLiveSdkIniter) is out of the build with the VOD uploader; its
+        // settings part is what the sign-in needs.
+        SettingManager.init(app);
+        final List<UserBean> signedIn = new ArrayList<>();
+        UserManager.getInstance().login(app, token, new ILogin.LoginCallback() {
+            @Override
+            public void onLoginSuccess(UserBean userBean) {
+                signedIn.add(userBean);
+            }
+
+            @Override
+            public void onLoginFail(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        s.driver.run(1500);
+        assertEquals(1, signedIn.size());
+        assertTrue(UserManager.getInstance().isLogin(app));
+
+        final List<CourseBean> courses = new ArrayList<>();
+        new CoursePresenterImpl().loadCourses(new ICourse.LoadCoursesCallback() {
+            @Override
+            public void onLoadCoursesSuccess(List<CourseBean> list) {
+                courses.addAll(list);
+            }
+
+            @Override
+            public void onNoCourseData() {
+            }
+        });
+        s.driver.run(1500);
+        assertEquals(1, courses.size());
+        assertEquals("秋季新品直播", courses.get(0).courseName);
+
+        String liveId = courses.get(0).courseId;
+        call(mat, "mtop.live.app.seller.live.start", "liveId", liveId);
+        call(mat, "mtop.live.app.seller.live.end", "liveId", liveId);
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MyLiveFinishedListFragment.newInstance()).commitNow();
+        s.driver.run(1500);
+        assertTrue(AppDriver.screenTexts(host).contains("秋季新品直播"));
+        assertNotNull(StoreSupport.server.handler(LiveHandler.class).lives.get(liveId));
+
+        UserManager.getInstance().logout(app);
+        s.driver.run(500);
+        assertFalse(UserManager.getInstance().isLogin(app));
+    }
+}
