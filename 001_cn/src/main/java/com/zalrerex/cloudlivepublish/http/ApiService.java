@@ -10,9 +10,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import com.google.gson.Gson;
+import com.zalrerex.cloudlivepublish.model.bean.PushLogInfo;
 
 import okhttp3.ResponseBody;
 
@@ -103,5 +109,39 @@ public class ApiService {
 
     public static Observable<ResponseBody> postRtcCmd(String cmd) {
         return observe(call("rtc.cmd", params("cmd", cmd)));
+    }
+
+    /** The live room's start state (room, InitData, nowTime) for the given type. */
+    public static void initLive(String type, BaseObserver<ResponseBody> observer) {
+        subscribe(observe(call("live.init", params("type", type))), observer);
+    }
+
+    /** Signs a push address; the reply's data.url is the address to push to. */
+    public static Call<ResponseBody> liveStreamAuth(String url) {
+        return call("live.stream.auth", params("url", url));
+    }
+
+    /** Sends a member an award (likes, flowers) of the given type and count. */
+    public static void sendAward(String action, String memberId, int type, int count, BaseObserver<ResponseBody> observer) {
+        subscribe(observe(call("member." + action, params("xid", memberId, "type", type, "count", count))), observer);
+    }
+
+    /** One push-quality record to the log host. */
+    public static Call<ResponseBody> sendPushLog(PushLogInfo info) {
+        Map<String, String> query = new Gson().fromJson(new Gson().toJson(info),
+                new com.google.gson.reflect.TypeToken<Map<String, String>>() { }.getType());
+        return ServiceGenerator.getLogApi().call(query);
+    }
+
+    public static Call<ResponseBody> commonGetRequest(String url) {
+        return ServiceGenerator.getCloudLiveApi().getRequest(url);
+    }
+
+    public static Call<ResponseBody> commonGetRequest(String url, Map<String, String> headers) {
+        return ServiceGenerator.getCloudLiveApi().getRequest(url, headers);
+    }
+
+    private static void subscribe(Observable<ResponseBody> observable, BaseObserver<ResponseBody> observer) {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 }

@@ -67,7 +67,7 @@ public abstract class BaseMemberPresenter {
     protected static void fillAvatar(UserBean user, MemberInfoBean member) {
         if (user == null || member == null) return;
         if (user != null && user.defaultAvatar != null && TextUtils.isEmpty(member.avatar)) {
-            member.avatar = ZalreRexHelper.getAvatarUrl(member.avatarType, member.xid, member.role, user.avatarHost, user.defaultAvatar);
+            member.avatar = ZalreRexHelper.getAvatarUrl(member.a, member.xid, member.role, user.avatarHost, user.defaultAvatar);
         }
     }
 

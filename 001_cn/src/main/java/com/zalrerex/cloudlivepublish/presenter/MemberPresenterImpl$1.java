@@ -16,7 +16,7 @@ class MemberPresenterImpl$1 implements java.lang.Runnable {
     public void run() {
         // The total observer is detached before posting, so this presenter does not feed its own
         // value back into memberCount.
-        ZalreRexHelper.getInstance().liveDataFor(MemberPresenterImpl.MEMBER_TOTAL_KEY)
+        ZalreRexHelper.getInstance().<Integer>liveDataFor(MemberPresenterImpl.MEMBER_TOTAL_KEY)
                 .removeObserver(presenter.totalObserver);
         ZalreRexHelper.getInstance().getLiveData(MemberPresenterImpl.MEMBER_TOTAL_KEY).postValue(integer);
         // The number sent includes total as well as the socket count.

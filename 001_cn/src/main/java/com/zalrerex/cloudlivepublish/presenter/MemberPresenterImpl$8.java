@@ -20,7 +20,7 @@ class MemberPresenterImpl$8 implements android.arch.lifecycle.Observer<Integer> 
         ZalreRexLogger.i("receive livedata membertotal data:" + integer);
         // The observer detaches itself on its first value, so only one LiveData total is applied
         // here. Later totals arrive through onMemberTotal.
-        ZalreRexHelper.getInstance().liveDataFor(MemberPresenterImpl.MEMBER_TOTAL_KEY).removeObserver(presenter.totalObserver);
+        ZalreRexHelper.getInstance().<Integer>liveDataFor(MemberPresenterImpl.MEMBER_TOTAL_KEY).removeObserver(presenter.totalObserver);
         presenter.memberCount.set(integer);
         HandlerUtils.runOnUiThread(new MemberPresenterImpl$8$1(this));
     }

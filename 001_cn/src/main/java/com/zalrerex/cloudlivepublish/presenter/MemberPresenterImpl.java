@@ -30,9 +30,9 @@ public class MemberPresenterImpl extends BaseMemberPresenter implements IMember.
      */
     public MemberPresenterImpl() {
         ZalreRexLogger.i("init MemberPresenterImpl:" + this);
-        ZalreRexHelper.getInstance().liveDataFor(MEMBER_ROBOTS_KEY)
+        ZalreRexHelper.getInstance().<JSONObject>liveDataFor(MEMBER_ROBOTS_KEY)
                 .observeForever(robotsObserver);
-        ZalreRexHelper.getInstance().liveDataFor(MEMBER_TOTAL_KEY)
+        ZalreRexHelper.getInstance().<Integer>liveDataFor(MEMBER_TOTAL_KEY)
                 .observeForever(totalObserver);
     }
 
@@ -128,9 +128,9 @@ public class MemberPresenterImpl extends BaseMemberPresenter implements IMember.
 
     @Override
     public void destroy() {
-        ZalreRexHelper.getInstance().liveDataFor(MEMBER_ROBOTS_KEY)
+        ZalreRexHelper.getInstance().<JSONObject>liveDataFor(MEMBER_ROBOTS_KEY)
                 .removeObserver(robotsObserver);
-        ZalreRexHelper.getInstance().liveDataFor(MEMBER_TOTAL_KEY)
+        ZalreRexHelper.getInstance().<Integer>liveDataFor(MEMBER_TOTAL_KEY)
                 .removeObserver(totalObserver);
         super.destroy();
     }

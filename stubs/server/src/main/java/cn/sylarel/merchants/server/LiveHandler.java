@@ -336,6 +336,28 @@ public final class LiveHandler implements Handler {
                     live.put("heartbeat", System.currentTimeMillis());
                 }
                 return Json.obj("code", 0);
+            case "live.init": {
+                Map<String, Object> l = living(shopId);
+                return Json.obj("code", 0, "nowTime", System.currentTimeMillis() / 1000,
+                        "InitData", Json.obj("action", l == null ? "stop" : "start"),
+                        "room", Json.obj("roomid", shopId, "title", l == null ? "" : l.get("name"), "streamMode", 1));
+            }
+            case "live.stream.auth": {
+                String url = params.has("url") ? params.get("url").getAsString() : "";
+                if (url.isEmpty() || living(shopId) == null) {
+                    return Json.obj("code", 409, "msg", "没有正在进行的直播");
+                }
+                return Json.obj("code", 0, "data", Json.obj("url", url, "query", "auth=" + State.sha256(access + url).substring(0, 16)));
+            }
+            case "member.award": {
+                Map<String, Object> l = living(shopId);
+                if (l == null) {
+                    return Json.obj("code", 409, "msg", "没有正在进行的直播");
+                }
+                int count = params.has("count") ? params.get("count").getAsInt() : 0;
+                l.put("awards", (l.get("awards") == null ? 0 : (int) l.get("awards")) + count);
+                return Json.obj("code", 0);
+            }
             case "live.cmd":
             case "rtc.cmd":
                 for (Map<String, Object> l : lives.values()) {
