@@ -15,8 +15,8 @@ import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
 /**
- * The live room's socket.io connection. It is given the room's addresses and its query (JSON of
- * the room's parameters); it connects to the first address and moves on to the next one after a
+ * The live room's socket.io connection, over a websocket. It is given the room's addresses and its
+ * query (JSON of the room's parameters, with the session); it connects to the first address and moves on to the next one after a
  * failed connection, at most maxResetCount times. Listeners added before the connection is made
  * are kept and put on each socket.
  */
@@ -86,10 +86,11 @@ public class LiveSocket {
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.reconnection = false;
-        options.query = query == null ? null : "data=" + java.net.URLEncoder.encode(query);
+        options.transports = new String[]{io.socket.engineio.client.transports.WebSocket.NAME};
         try {
+            options.query = query == null ? null : "data=" + java.net.URLEncoder.encode(query, "UTF-8");
             socket = IO.socket(url, options);
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | java.io.UnsupportedEncodingException e) {
             ZalreRexLogger.e("socket url error: %s", url);
             notifyFailed();
             return;

@@ -172,7 +172,7 @@ public class LiveRulesTest {
         JsonObject courses = gateway("course.list", access, "{}");
         assertEquals(1, courses.getAsJsonArray("data").size());
         assertEquals(own, courses.getAsJsonArray("data").get(0).getAsJsonObject().get("course_id").getAsString());
-        assertEquals(409, gateway("live.cmd", access, "{\"cmd\":\"x\"}").get("code").getAsInt());
+        assertEquals(409, gateway("live.cmd", access, "{\"cmd\":\"{\\\"t\\\":\\\"draw\\\"}\"}").get("code").getAsInt());
 
         assertEquals(0, gateway("user.logout", access, "{}").get("code").getAsInt());
         assertEquals(401, gateway("course.list", access, "{}").get("code").getAsInt());

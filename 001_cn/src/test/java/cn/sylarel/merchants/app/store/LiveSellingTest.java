@@ -10,7 +10,14 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.zalrerex.cloudlivepublish.common.CmdSender;
+import com.zalrerex.cloudlivepublish.interfaces.IChat;
 import com.zalrerex.cloudlivepublish.interfaces.ICourse;
+import com.zalrerex.cloudlivepublish.model.DataRepository;
+import com.zalrerex.cloudlivepublish.model.bean.ChatBean;
+import com.zalrerex.cloudlivepublish.model.gson.LiveGson;
+import com.zalrerex.cloudlivepublish.presenter.ChatPresenterImpl;
+import com.zalrerex.cloudlivepublish.presenter.SocketManager;
 import com.zalrerex.cloudlivepublish.interfaces.ILogin;
 import com.zalrerex.cloudlivepublish.model.bean.CourseBean;
 import com.zalrerex.cloudlivepublish.model.bean.UserBean;
@@ -115,10 +122,13 @@ public class LiveSellingTest {
             }
         });
         s.driver.run(1500);
-        assertEquals(1, courses.size());
-        assertEquals("秋季新品直播", courses.get(0).courseName);
-
-        String liveId = courses.get(0).courseId;
+        String liveId = null;
+        for (CourseBean course : courses) {
+            if ("秋季新品直播".equals(course.courseName)) {
+                liveId = course.courseId;
+            }
+        }
+        assertNotNull(liveId);
         call(mat, "mtop.live.app.seller.live.start", "liveId", liveId);
         call(mat, "mtop.live.app.seller.live.end", "liveId", liveId);
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
@@ -131,5 +141,114 @@ public class LiveSellingTest {
         UserManager.getInstance().logout(app);
         s.driver.run(500);
         assertFalse(UserManager.getInstance().isLogin(app));
+    }
+
+    @Test
+    public void s30_goingLiveOpensTheRoomAndItsChatReachesTheRoom() throws Exception {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        String mat = StoreSupport.store().session(seller);
+        String prod = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId")))) {
+                prod = (String) p.get("id");
+            }
+        }
+        call(mat, "mtop.live.app.seller.live.add", "liveName", "夜场直播", "liveCover", "",
+                "startTime", "2030-09-02 20:00", "prodIds", prod);
+        String token = JsonParser.parseString(call(mat, "mtop.live.app.seller.live.login.token")).getAsJsonObject()
+                .getAsJsonObject("result").getAsJsonObject("data").get("token").getAsString();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingManager.init(app);
+        UserManager.getInstance().login(app, token, null);
+        s.driver.run(1500);
+        final List<CourseBean> courses = new ArrayList<>();
+        final CoursePresenterImpl presenter = new CoursePresenterImpl();
+        presenter.loadCourses(new ICourse.LoadCoursesCallback() {
+            @Override
+            public void onLoadCoursesSuccess(List<CourseBean> list) {
+                courses.addAll(list);
+            }
+
+            @Override
+            public void onNoCourseData() {
+            }
+        });
+        s.driver.run(1500);
+        CourseBean night = null;
+        for (CourseBean course : courses) {
+            if ("夜场直播".equals(course.courseName)) {
+                night = course;
+            }
+        }
+        final List<CourseBean> allowed = new ArrayList<>();
+        presenter.checkAllowedToLive(night, new ICourse.CheckAllowToLiveCallback() {
+            @Override
+            public void onAllowedToLive(CourseBean course) {
+                allowed.add(course);
+            }
+
+            @Override
+            public void onNotAllowedToLive(int error, String msg) {
+                throw new AssertionError(error + " " + msg);
+            }
+        });
+        s.driver.run(1500);
+        assertEquals(1, allowed.size());
+
+        final List<LiveGson.LiveData> started = new ArrayList<>();
+        CmdSender.getInstance().startLive(new CmdSender.StartLiveCallback<LiveGson.LiveData>() {
+            @Override
+            public void startLiveSuccess(LiveGson.LiveData data) {
+                started.add(data);
+            }
+
+            @Override
+            public void startLiveFail(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        s.driver.run(1500);
+        assertEquals(1, started.size());
+
+        List<String> urls = new ArrayList<>();
+        urls.add(started.get(0).roomUrl);
+        SocketManager.getInstance().init(urls, "{\"access_token\":\"" + DataRepository.getUser().accessToken + "\"}");
+        SocketManager.getInstance().conntect();
+        for (int i = 0; i < 50 && !SocketManager.getInstance().connected(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(SocketManager.getInstance().connected());
+
+        final List<ChatBean> shown = new ArrayList<>();
+        final List<String> sent = new ArrayList<>();
+        ChatPresenterImpl chat = new ChatPresenterImpl();
+        chat.setUpdateChatListener(new IChat.UpdateChatListener() {
+            @Override
+            public void onUpdateChatList(List<ChatBean> list, int count) {
+                shown.clear();
+                shown.addAll(list);
+            }
+        });
+        chat.sendMessage("欢迎来到直播间", new IChat.SendMessageCallback() {
+            @Override
+            public void sendMessageFail(int error, String message) {
+                sent.add("fail " + error + " " + message);
+            }
+
+            @Override
+            public void onSendMessageSuccess() {
+                sent.add("ok");
+            }
+        });
+        for (int i = 0; i < 50 && (sent.isEmpty() || shown.isEmpty()); i++) {
+            Thread.sleep(100);
+            s.driver.run(50);
+        }
+        assertEquals("[ok]", sent.toString());
+        assertEquals("欢迎来到直播间", shown.get(0).msg);
+        Map<String, Object> live = StoreSupport.server.handler(LiveHandler.class).lives.get(night.courseId);
+        assertEquals(1, ((List<?>) live.get("messages")).size());
+        SocketManager.getInstance().destroy();
     }
 }

@@ -82,6 +82,10 @@ public final class BackendServer {
     public void stop() {
         front.stop();
         socket.end();
+        LiveHandler live = handler(LiveHandler.class);
+        if (live != null) {
+            live.close();
+        }
     }
 
     public int port() {

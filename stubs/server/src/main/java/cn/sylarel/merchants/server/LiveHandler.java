@@ -37,6 +37,7 @@ public final class LiveHandler implements Handler {
     private final Map<String, Long> sdkSessions = new HashMap<>();
     private final Gson gson = new Gson();
     private State state;
+    private LiveRoomSocket roomSocket;
 
     @Override
     public void register(Dispatcher d) {
@@ -168,6 +169,7 @@ public final class LiveHandler implements Handler {
             }
         } else {
             live.put("introducing", null);
+            live.put("room", false);
         }
         live.put("status", to);
         return null;
@@ -360,16 +362,114 @@ public final class LiveHandler implements Handler {
             }
             case "live.cmd":
             case "rtc.cmd":
-                for (Map<String, Object> l : lives.values()) {
-                    if (l.get("shopId").equals(shopId) && status(l) == LIVING) {
-                        ((List<String>) l.get("commands")).add(params.has("cmd") ? params.get("cmd").getAsString() : "");
-                        return Json.obj("code", 0);
-                    }
-                }
-                return Json.obj("code", 409, "msg", "没有正在进行的直播");
+                return command(shopId, params.has("cmd") ? params.get("cmd").getAsString() : "");
             default:
                 return Json.obj("code", 404, "msg", "未知指令: " + cmd);
         }
+    }
+
+    /**
+     * A command of the live's stream. "start" (with course_id) opens the room of a live that is
+     * not finished and answers the stream's data: its id, the room's socket address and the push
+     * server; "stop" closes it; other commands are kept with the live in progress.
+     */
+    @SuppressWarnings("unchecked")
+    private Object command(String shopId, String cmd) {
+        JsonObject c;
+        try {
+            c = JsonParser.parseString(cmd).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Json.obj("code", 400, "msg", "指令格式不对");
+        }
+        String type = c.has("t") ? c.get("t").getAsString() : "";
+        if ("start".equals(type)) {
+            Map<String, Object> l = c.has("course_id") ? lives.get(c.get("course_id").getAsString()) : null;
+            if (l == null || !l.get("shopId").equals(shopId) || status(l) == FINISHED) {
+                return Json.obj("code", 404, "msg", "直播不存在");
+            }
+            l.put("room", true);
+            String stream = "s" + l.get("id");
+            Map<String, Object> server = Json.obj("cdn", "local", "host", "127.0.0.1", "type", 0, "v", 1,
+                    "pushProxy", 0, "app", "live", "path", stream, "ip", "127.0.0.1", "query", "", "pushMode", "dns");
+            return Json.obj("code", 0, "data", Json.obj("liveid", l.get("id"), "roomUrl", roomSocket().url(),
+                    "rtmpMode", "dns", "rtmpPath", "live/" + stream, "rtmpServers", Json.list(server)));
+        }
+        for (Map<String, Object> l : lives.values()) {
+            if (l.get("shopId").equals(shopId) && Boolean.TRUE.equals(l.get("room"))) {
+                if ("stop".equals(type)) {
+                    l.put("room", false);
+                } else {
+                    ((List<String>) l.get("commands")).add(cmd);
+                }
+                return Json.obj("code", 0);
+            }
+        }
+        return Json.obj("code", 409, "msg", "没有正在进行的直播");
+    }
+
+    private LiveRoomSocket roomSocket() {
+        if (roomSocket == null) {
+            roomSocket = new LiveRoomSocket(this);
+            roomSocket.begin();
+        }
+        return roomSocket;
+    }
+
+    /** Stops the room socket, if one was started. */
+    void close() {
+        if (roomSocket != null) {
+            roomSocket.end();
+            roomSocket = null;
+        }
+    }
+
+    User sdkUser(String accessToken) {
+        synchronized (state) {
+            Long id = accessToken == null ? null : sdkSessions.get(accessToken);
+            return id == null ? null : state.users.get(id);
+        }
+    }
+
+    String shopOfUser(User user) {
+        synchronized (state) {
+            return state.shopOfUser.get(user.id);
+        }
+    }
+
+    /** An event the SDK sent to its room: chat messages are kept and go to the room; likes are counted. */
+    @SuppressWarnings("unchecked")
+    Map<String, Object> roomEvent(User user, String shopId, String event, JsonObject args) {
+        Map<String, Object> chat = null;
+        synchronized (state) {
+            Map<String, Object> live = null;
+            for (Map<String, Object> l : lives.values()) {
+                if (l.get("shopId").equals(shopId) && Boolean.TRUE.equals(l.get("room"))) {
+                    live = l;
+                }
+            }
+            if (live == null) {
+                return Json.obj("code", 409, "msg", "直播间未开启");
+            }
+            if ("chat:send".equals(event)) {
+                String msg = args.has("msg") ? args.get("msg").getAsString().trim() : "";
+                if (msg.isEmpty()) {
+                    return Json.obj("code", 400, "msg", "聊天内容不能为空");
+                }
+                chat = Json.obj("msg", msg, "xid", user.id, "uid", String.valueOf(user.id),
+                        "nickname", user.nickname == null ? user.mobile : user.nickname, "role", "spadmin",
+                        "time", (int) (System.currentTimeMillis() / 1000));
+                ((List<Map<String, Object>>) live.computeIfAbsent("messages", k -> new ArrayList<>())).add(chat);
+            } else if ("flower:send".equals(event)) {
+                int count = args.has("count") ? args.get("count").getAsInt() : 1;
+                live.put("likes", (live.get("likes") == null ? 0 : (int) live.get("likes")) + count);
+            } else {
+                return Json.obj("code", 404, "msg", "未知事件: " + event);
+            }
+        }
+        if (chat != null) {
+            roomSocket().push(shopId, "chat:send", Json.obj("args", chat));
+        }
+        return Json.obj("code", 0, "msg", "");
     }
 
     private Map<String, Object> course(Map<String, Object> live) {
