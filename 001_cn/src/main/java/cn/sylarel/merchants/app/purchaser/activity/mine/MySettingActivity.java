@@ -29,7 +29,7 @@ import cn.sylarel.merchants.app.purchaser.presenter.mine.MySettingPresenter;
 import cn.sylarel.merchants.lib.share.ShareBottomDialog;
 import cn.sylarel.merchants.lib.share.ShareInfo;
 
-//TMPimport com.zalrerex.cloudlivepublish.presenter.UserManager;
+import com.zalrerex.cloudlivepublish.presenter.UserManager;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import org.greenrobot.eventbus.EventBus;
@@ -244,7 +244,7 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter>
         setResult(RESULT_OK);
         mProgressDialog.dismiss();
         AccountManager.getInstance().logout();
-//TMP        UserManager.getInstance().logout(this);
+        UserManager.getInstance().logout(this);
         //登录登出发消息更新消息中心
         EventBus.getDefault().post(new OutLoginEvent());
         finish();
