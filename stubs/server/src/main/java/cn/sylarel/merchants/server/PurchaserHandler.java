@@ -31,6 +31,13 @@ public final class PurchaserHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> pointsFlow = new LinkedHashMap<>();
 
     /** Sales channels a buyer can say they sell through (first-run personal choice). */
+    /** Buying requests (RFQ) by id: {id, no, buyerId, pn, desc, ste, wd, q, prePrice, pics, videoUrl, time}. */
+    public final Map<String, Map<String, Object>> buyingRequests = new LinkedHashMap<>();
+    /** How many buying requests a buyer may post a day. */
+    public static final int RFQ_PER_DAY = 3;
+    /** The request types a buyer chooses from: value and name. */
+    static final String[][] RFQ_TYPES = {{"1", "现货采购"}, {"2", "定制加工"}, {"3", "样品采购"}};
+
     public final List<String> sellChannels = Json.list("实体批发", "零售门店", "电商平台", "外贸出口");
 
     @Override
@@ -127,6 +134,9 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.shop.prod.unfollow", this::unfollow);
         d.on("mtop.app.buyer.view.record", this::footprint);
         d.on("mtop.app.buyer.record.operator", this::clearFootprint);
+        d.on("mtop.order.business.bnew", this::rfqConfig);
+        d.on("mtop.order.business.newSubject", this::postRfq);
+        d.on("mtop.order.business.sdb", this::rfqDetail);
     }
 
     // ---- points centre ----------------------------------------------------------------------
@@ -1154,5 +1164,77 @@ public final class PurchaserHandler implements Handler {
             records.removeIf(r -> ids.contains(Json.str(r, "id")));
         }
         return null;
+    }
+
+    // ---- buying requests (RFQ) --------------------------------------------------------------
+
+    private List<Map<String, Object>> rfqsOfToday(State state, User user) {
+        long dayStart = System.currentTimeMillis() / 86_400_000L * 86_400_000L;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : buyingRequests.values()) {
+            if (Json.num(r, "buyerId", -1) == user.id && Json.num(r, "time", 0) >= dayStart) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private Object rfqConfig(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (String[] t : RFQ_TYPES) {
+            types.add(Json.obj("value", t[0], "name", t[1]));
+        }
+        boolean maiden = true;
+        for (Map<String, Object> r : buyingRequests.values()) {
+            if (Json.num(r, "buyerId", -1) == user.id) {
+                maiden = false;
+            }
+        }
+        return Json.obj("maiden", maiden, "nu", c.state().shops.size(), "pl", 6, "ste", types);
+    }
+
+    private Object postRfq(Call c) {
+        User user = c.requireUser();
+        String name = c.need("pn");
+        String desc = c.need("desc");
+        String type = c.need("ste");
+        String typeName = null;
+        for (String[] t : RFQ_TYPES) {
+            if (t[0].equals(type)) {
+                typeName = t[1];
+            }
+        }
+        if (typeName == null) {
+            throw ApiError.invalid("求购类型不正确");
+        }
+        int left = RFQ_PER_DAY - rfqsOfToday(c.state(), user).size();
+        if (left <= 0) {
+            throw new ApiError("rfq_times_used", "今日发布次数已用完");
+        }
+        String id = String.valueOf(c.state().nextId());
+        Map<String, Object> rfq = Json.obj("id", id, "no", "RFQ" + id, "buyerId", user.id, "pn", name, "desc", desc,
+                "ste", type, "sten", typeName, "wd", c.need("wd"), "q", c.need("q"), "prePrice", c.need("prePrice"),
+                "pics", c.str("pics", ""), "videoUrl", c.str("videoUrl", ""), "from", c.str("from", ""),
+                "time", System.currentTimeMillis());
+        buyingRequests.put(id, rfq);
+        // pushed to every shop that sells in a category the name matches, at least to all shops
+        int pushed = 0;
+        for (Map<String, Object> shop : c.state().shops.values()) {
+            if (!String.valueOf(shop.get("ownerId")).equals(String.valueOf(user.id))) {
+                pushed++;
+            }
+        }
+        return Json.obj("id", id, "num", String.valueOf(pushed), "times", left - 1);
+    }
+
+    private Object rfqDetail(Call c) {
+        c.requireUser();
+        Map<String, Object> rfq = buyingRequests.get(c.need("id"));
+        if (rfq == null) {
+            throw ApiError.notFound("求购不存在");
+        }
+        return Json.obj("pn", rfq.get("pn"), "ds", rfq.get("desc"), "ste", rfq.get("ste"), "sten", rfq.get("sten"),
+                "wd", rfq.get("wd"), "no", rfq.get("no"), "prePrice", rfq.get("prePrice"), "ps", new ArrayList<>());
     }
 }
