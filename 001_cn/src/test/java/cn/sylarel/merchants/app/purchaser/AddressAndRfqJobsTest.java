@@ -16,12 +16,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CheckBox;
+
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.rfq.BuyerRFQSuccessActivity;
+import cn.sylarel.merchants.server.PurchaserHandler;
 import cn.sylarel.merchants.app.purchaser.activity.EditAddressActivity;
 import cn.sylarel.merchants.app.purchaser.activity.ShippingAddressListActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Job P12 (delivery addresses) and the checks of the address and buying-request forms. */
+/** Jobs P12 (delivery addresses) and P13 (buying requests), and the checks of their forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndRfqJobsTest {
 
@@ -97,5 +104,48 @@ public class AddressAndRfqJobsTest {
         rfq.findViewById(R.id.tv_subject).performClick();
         s.driver.run(500);
         assertEquals("请输入产品描述", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the first choice of the bottom dialog now showing, then saves it. */
+    private static void chooseFirstInShownDialog(PurchaserSupport s, Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.isAdded() && f.getView() != null) {
+                android.support.v7.widget.RecyclerView choices = f.getView().findViewById(R.id.recycler_view);
+                choices.getChildAt(0).performClick();
+                s.driver.run(300);
+                f.getView().findViewById(R.id.save).performClick();
+                s.driver.run(500);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    @Test
+    public void buyingRequestIsPostedAndPushedToTheSuppliers() throws Exception {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        PurchaserHandler rfqs = PurchaserSupport.server.handler(PurchaserHandler.class);
+        int before = rfqs.buyingRequests.size();
+        Activity rfq = s.open("sylarel://buyerRFQ");
+        ((EditText) rfq.findViewById(R.id.et_product_name)).setText("不锈钢保温杯");
+        ((EditText) rfq.findViewById(R.id.et_product_desc)).setText("500ml，带 logo，月需 2000 个");
+        rfq.findViewById(R.id.tv_rfq_type).performClick();
+        s.driver.run(500);
+        chooseFirstInShownDialog(s, rfq);
+        rfq.findViewById(R.id.tv_delivery_data).performClick();
+        s.driver.run(500);
+        chooseFirstInShownDialog(s, rfq);
+        ((CheckBox) rfq.findViewById(R.id.cb_rfq_count_default)).setChecked(true);
+        ((CheckBox) rfq.findViewById(R.id.cb_unit_price_default)).setChecked(true);
+        rfq.findViewById(R.id.tv_subject).performClick();
+        Activity done = s.driver.run(2000);
+
+        assertEquals(before + 1, rfqs.buyingRequests.size());
+        Map<String, Object> posted = rfqs.buyingRequests.values().stream().reduce((a, b) -> b).get();
+        assertEquals("不锈钢保温杯", posted.get("pn"));
+        assertEquals(String.valueOf(buyer.id), String.valueOf(posted.get("buyerId")));
+        assertEquals("按商户起订量", posted.get("q"));
+        assertEquals(BuyerRFQSuccessActivity.class, done.getClass());
     }
 }
