@@ -13,11 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.ScanQRLoginActivity;
 import cn.sylarel.merchants.app.purchaser.activity.integral.IntegralCenterActivity;
+import cn.sylarel.merchants.server.PurchaserHandler;
+import cn.sylarel.merchants.server.User;
+import java.util.Map;
 import cn.sylarel.merchants.app.purchaser.activity.mine.FocusProductActivity;
 import cn.sylarel.lib.base.manager.AccountManager;
 
-/** Jobs P14 (the buyer's "Me" page), P15 (favourite products) and P18 (points centre). */
+/** Jobs P7 (PC sign-in by scanning), P14 (the buyer's "Me" page), P15 (favourite products) and P18 (points centre). */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -62,5 +66,23 @@ public class MineJobsTest {
         Activity favourites = s.open("sylarel://myFocusProduct");
         assertEquals(FocusProductActivity.class, favourites.getClass());
         assertTrue(PurchaserSupport.texts(favourites).toString(), PurchaserSupport.shows(favourites, "纯银耳钉 简约款"));
+    }
+
+    @Test
+    public void scannedPcLoginIsConfirmedForTheBuyer() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        PurchaserHandler handler = PurchaserSupport.server.handler(PurchaserHandler.class);
+        String identify = handler.newPcLogin();
+
+        Activity confirm = s.open("sylarel://pcLoginConfirm?identify=" + identify);
+        assertEquals(ScanQRLoginActivity.class, confirm.getClass());
+        confirm.findViewById(R.id.scan_qr_login_scan_login).performClick();
+        s.driver.run(1500);
+
+        Map<String, Object> login = handler.pcLogins.get(identify);
+        assertEquals("confirmed", login.get("status"));
+        assertEquals(buyer.id, ((Number) login.get("userId")).longValue());
+        assertTrue(confirm.isFinishing());
     }
 }

@@ -31,6 +31,21 @@ public final class PurchaserHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> pointsFlow = new LinkedHashMap<>();
 
     /** Sales channels a buyer can say they sell through (first-run personal choice). */
+    /**
+     * Sign-ins the PC website is waiting for, by the identify its QR code carries: {identify,
+     * created, status (wait, confirmed, cancelled), userId}. A code is good for five minutes.
+     */
+    public final Map<String, Map<String, Object>> pcLogins = new LinkedHashMap<>();
+    static final long PC_LOGIN_TTL_MS = 5 * 60 * 1000L;
+    private State state;
+
+    /** What the PC website does when it shows its login QR code: a new identify waiting for the app. */
+    public String newPcLogin() {
+        String identify = "pc" + state.token();
+        pcLogins.put(identify, Json.obj("identify", identify, "created", System.currentTimeMillis(), "status", "wait"));
+        return identify;
+    }
+
     /** Buying requests (RFQ) by id: {id, no, buyerId, pn, desc, ste, wd, q, prePrice, pics, videoUrl, time}. */
     public final Map<String, Map<String, Object>> buyingRequests = new LinkedHashMap<>();
     /** How many buying requests a buyer may post a day. */
@@ -42,6 +57,7 @@ public final class PurchaserHandler implements Handler {
 
     @Override
     public void register(Dispatcher d) {
+        state = d.state();
         d.on("mtop.user.getSysSellChannel", c -> new ArrayList<>(sellChannels));
         d.on("mtop.user.addOneTimeBuyerSellChannel", this::chooseChannel);
         d.on("mtop.cat.sysCates", this::sysCates);
@@ -135,6 +151,7 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.app.buyer.view.record", this::footprint);
         d.on("mtop.app.buyer.record.operator", this::clearFootprint);
         d.on("mtop.order.business.bnew", this::rfqConfig);
+        d.on("mtop.user.pc.confirmLogin", this::confirmPcLogin);
         d.on("mtop.order.business.newSubject", this::postRfq);
         d.on("mtop.order.business.sdb", this::rfqDetail);
     }
@@ -483,6 +500,9 @@ public final class PurchaserHandler implements Handler {
         }
         if (text.contains("shopDetail") && c.state().shop(id) != null) {
             return Json.obj("jumpUrl", Catalog.shopLink(id));
+        }
+        if (text.contains("pcLogin") && pcLogins.containsKey(text.replaceAll(".*[?&]identify=([^&]+).*", "$1"))) {
+            return Json.obj("jumpUrl", "sylarel://pcLoginConfirm?identify=" + text.replaceAll(".*[?&]identify=([^&]+).*", "$1"));
         }
         if (text.startsWith("http://") || text.startsWith("https://")) {
             return Json.obj("jumpUrl", text);
@@ -1236,5 +1256,27 @@ public final class PurchaserHandler implements Handler {
         }
         return Json.obj("pn", rfq.get("pn"), "ds", rfq.get("desc"), "ste", rfq.get("ste"), "sten", rfq.get("sten"),
                 "wd", rfq.get("wd"), "no", rfq.get("no"), "prePrice", rfq.get("prePrice"), "ps", new ArrayList<>());
+    }
+
+    // ---- PC website sign-in by scanning ----------------------------------------------------
+
+    private Object confirmPcLogin(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> login = pcLogins.get(c.need("identify"));
+        if (login == null || System.currentTimeMillis() - Json.num(login, "created", 0) > PC_LOGIN_TTL_MS
+                || !"wait".equals(login.get("status"))) {
+            return Json.obj("result", "confirm_timeout");
+        }
+        String operator = c.need("operator");
+        if ("confirm".equals(operator)) {
+            login.put("status", "confirmed");
+            login.put("userId", user.id);
+            return Json.obj("result", "confirm_success");
+        }
+        if ("cancel".equals(operator)) {
+            login.put("status", "cancelled");
+            return Json.obj("result", "cancel_success");
+        }
+        throw ApiError.invalid("operator 只能是 confirm 或 cancel");
     }
 }
