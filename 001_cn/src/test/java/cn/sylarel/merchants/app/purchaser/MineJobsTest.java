@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.purchaser.activity.ScanQRLoginActivity;
+import cn.sylarel.merchants.app.purchaser.activity.mine.MySettingActivity;
 import cn.sylarel.merchants.app.purchaser.activity.integral.IntegralCenterActivity;
 import cn.sylarel.merchants.server.PurchaserHandler;
 import cn.sylarel.merchants.server.User;
@@ -21,7 +22,7 @@ import java.util.Map;
 import cn.sylarel.merchants.app.purchaser.activity.mine.FocusProductActivity;
 import cn.sylarel.lib.base.manager.AccountManager;
 
-/** Jobs P7 (PC sign-in by scanning), P14 (the buyer's "Me" page), P15 (favourite products) and P18 (points centre). */
+/** Jobs P7 (PC sign-in by scanning), P14 (the buyer's "Me" page), P15 (favourite products), P18 (points centre) and P19 (buyer settings: log out). */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
@@ -84,5 +85,19 @@ public class MineJobsTest {
         assertEquals("confirmed", login.get("status"));
         assertEquals(buyer.id, ((Number) login.get("userId")).longValue());
         assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void loggingOutInSettingsEndsTheSession() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        String token = AccountManager.getInstance().getToken();
+        Activity settings = s.open("sylarel://mySetting");
+        assertEquals(MySettingActivity.class, settings.getClass());
+        settings.findViewById(R.id.btn_logout).performClick();
+        s.driver.run(2000);
+
+        assertTrue(PurchaserSupport.state().userByToken(token) == null);
+        assertTrue(!AccountManager.getInstance().isLogin());
     }
 }
