@@ -14,14 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import java.util.ArrayList;
+import java.util.List;
+import cn.sylarel.merchants.server.User;
 
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.purchaser.activity.MainActivity;
 import cn.sylarel.merchants.app.purchaser.activity.PurchaserSearchResultActivity;
 import cn.sylarel.merchants.app.purchaser.fragment.CategoryFragment;
 
-/** Jobs P1, P3, P4 and P5: the buyer home shell, the home page, categories and search. */
+/** Jobs P1, P2, P3, P4 and P5: the buyer home shell, the first-time channel choice, the home page, categories and search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndSearchJobsTest {
 
@@ -87,5 +94,49 @@ public class HomeAndSearchJobsTest {
         assertEquals(PurchaserSearchResultActivity.class, result.getClass());
         assertTrue(PurchaserSupport.texts(result).toString(), PurchaserSupport.shows(result, "不锈钢保温杯 500ml"));
         assertFalse(PurchaserSupport.shows(result, "加厚收纳箱 大号"));
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void newBuyerTellsWhatTheyBuyAndWhereTheySell() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        s.open("sylarel://purchaser");
+        s.driver.run(1500);
+        List<View> views = new ArrayList<>();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.getClass().getName().contains("PopupDecorView")) {
+                collect(root, views);
+            }
+        }
+        List<CheckBox> boxes = new ArrayList<>();
+        Button confirm = null;
+        for (View v : views) {
+            if (v instanceof CheckBox) {
+                boxes.add((CheckBox) v);
+            } else if (v instanceof Button) {
+                confirm = (Button) v;
+            }
+        }
+        CheckBox firstCategory = boxes.get(0);
+        CheckBox lastChannel = boxes.get(boxes.size() - 1);
+        assertEquals("日用百货", firstCategory.getText().toString());
+        firstCategory.performClick();
+        lastChannel.performClick();
+        confirm.performClick();
+        s.driver.run(1000);
+
+        assertEquals(lastChannel.getText().toString(), buyer.appSettings.get("sellChannel"));
+        assertEquals("1", buyer.appSettings.get("buyProducts"));
     }
 }
