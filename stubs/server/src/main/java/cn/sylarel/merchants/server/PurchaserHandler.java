@@ -31,10 +31,33 @@ public final class PurchaserHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> pointsFlow = new LinkedHashMap<>();
 
     /** Sales channels a buyer can say they sell through (first-run personal choice). */
+    /**
+     * Sign-ins the PC website is waiting for, by the identify its QR code carries: {identify,
+     * created, status (wait, confirmed, cancelled), userId}. A code is good for five minutes.
+     */
+    public final Map<String, Map<String, Object>> pcLogins = new LinkedHashMap<>();
+    static final long PC_LOGIN_TTL_MS = 5 * 60 * 1000L;
+    private State state;
+
+    /** What the PC website does when it shows its login QR code: a new identify waiting for the app. */
+    public String newPcLogin() {
+        String identify = "pc" + state.token();
+        pcLogins.put(identify, Json.obj("identify", identify, "created", System.currentTimeMillis(), "status", "wait"));
+        return identify;
+    }
+
+    /** Buying requests (RFQ) by id: {id, no, buyerId, pn, desc, ste, wd, q, prePrice, pics, videoUrl, time}. */
+    public final Map<String, Map<String, Object>> buyingRequests = new LinkedHashMap<>();
+    /** How many buying requests a buyer may post a day. */
+    public static final int RFQ_PER_DAY = 3;
+    /** The request types a buyer chooses from: value and name. */
+    static final String[][] RFQ_TYPES = {{"1", "现货采购"}, {"2", "定制加工"}, {"3", "样品采购"}};
+
     public final List<String> sellChannels = Json.list("实体批发", "零售门店", "电商平台", "外贸出口");
 
     @Override
     public void register(Dispatcher d) {
+        state = d.state();
         d.on("mtop.user.getSysSellChannel", c -> new ArrayList<>(sellChannels));
         d.on("mtop.user.addOneTimeBuyerSellChannel", this::chooseChannel);
         d.on("mtop.cat.sysCates", this::sysCates);
@@ -127,6 +150,10 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.shop.prod.unfollow", this::unfollow);
         d.on("mtop.app.buyer.view.record", this::footprint);
         d.on("mtop.app.buyer.record.operator", this::clearFootprint);
+        d.on("mtop.order.business.bnew", this::rfqConfig);
+        d.on("mtop.user.pc.confirmLogin", this::confirmPcLogin);
+        d.on("mtop.order.business.newSubject", this::postRfq);
+        d.on("mtop.order.business.sdb", this::rfqDetail);
     }
 
     // ---- points centre ----------------------------------------------------------------------
@@ -265,11 +292,14 @@ public final class PurchaserHandler implements Handler {
         for (Map.Entry<String, Long> e : entries) {
             Map<String, Object> cate = c.state().categories.get(e.getKey());
             if (cate != null) {
-                hot.add(Json.obj("id", cate.get("id"), "name", cate.get("name"), "pic", "", "url", ""));
+                hot.add(Json.obj("sysCateId", cate.get("id"), "sysCateName", cate.get("name"), "picUrl", "", "hotRef", e.getValue()));
             }
         }
-        return Json.obj("hot", hot, "rec", new ArrayList<>(), "ban", c.state().adverts.getOrDefault(2007, new ArrayList<>()),
-                "marketNav", new ArrayList<>());
+        // each block is {name, list}, as the category page reads them
+        return Json.obj("hot", Json.obj("name", "热门类目", "list", hot),
+                "rec", Json.obj("name", "为你推荐", "list", new ArrayList<>()),
+                "ban", Json.obj("name", "", "list", c.state().adverts.getOrDefault(2007, new ArrayList<>())),
+                "marketNav", Json.obj("name", "市场导航", "url", "", "list", new ArrayList<>()));
     }
 
     // ---- rankings, freight, suppliers, address parsing --------------------------------------
@@ -470,6 +500,9 @@ public final class PurchaserHandler implements Handler {
         }
         if (text.contains("shopDetail") && c.state().shop(id) != null) {
             return Json.obj("jumpUrl", Catalog.shopLink(id));
+        }
+        if (text.contains("pcLogin") && pcLogins.containsKey(text.replaceAll(".*[?&]identify=([^&]+).*", "$1"))) {
+            return Json.obj("jumpUrl", "sylarel://pcLoginConfirm?identify=" + text.replaceAll(".*[?&]identify=([^&]+).*", "$1"));
         }
         if (text.startsWith("http://") || text.startsWith("https://")) {
             return Json.obj("jumpUrl", text);
@@ -692,14 +725,15 @@ public final class PurchaserHandler implements Handler {
             if (item == null) {
                 item = Json.obj("id", product.get("id"), "productId", product.get("id"), "name", product.get("name"),
                         "picUrl", product.get("pic"), "unit", product.get("prodUnit"), "moq", product.get("minQuantity"),
-                        "batchNum", 1, "priceType", 0, "skus", new ArrayList<Map<String, Object>>());
+                        "batchNum", 1, "priceType", 0, "skus", new ArrayList<Map<String, Object>>(),
+                        "gradientPrice", Json.list(Json.obj("n", product.get("minQuantity"), "p", cents(product.get("price")))));
                 byProduct.put(Json.str(product, "id"), item);
                 byShop.computeIfAbsent(Json.str(product, "shopId"), k -> new ArrayList<>()).add(item);
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> skus = (List<Map<String, Object>>) item.get("skus");
             skus.add(Json.obj("cartId", line.get("cartId"), "skuId", line.get("skuId"), "info", sku.get("spec"),
-                    "price4Disp", "¥" + sku.get("price"), "price", sku.get("price"), "quantity", line.get("quantity"),
+                    "price4Disp", "¥" + sku.get("price"), "price", cents(sku.get("price")), "quantity", line.get("quantity"),
                     "checked", false, "invalidInfo", reason == null ? "" : reason));
         }
         List<Map<String, Object>> shops = new ArrayList<>();
@@ -707,12 +741,17 @@ public final class PurchaserHandler implements Handler {
         for (Map.Entry<String, List<Map<String, Object>>> e : byShop.entrySet()) {
             Map<String, Object> shop = state.shop(e.getKey());
             shops.add(Json.obj("shopId", e.getKey(), "shopName", shop == null ? "" : shop.get("name"),
-                    "canCollectCoupon", false, "minOrderMoney", 0, "products", e.getValue()));
+                    "canCollectCoupon", 0, "minOrderMoney", 0, "products", e.getValue()));
             count += e.getValue().size();
         }
         return Json.obj("productCount", count, "quantityLimit", 200, "tipInfo", "",
                 "shopUrl", "sylarel://shopDetail?id={shopId}", "productUrl", "sylarel://productDetail?id={productId}",
                 "products", shops, "invalidProducts", invalid);
+    }
+
+    /** A price in yuan ("12.50") as the whole cents the purchase list computes with. */
+    private static long cents(Object yuan) {
+        return new BigDecimal(String.valueOf(yuan)).movePointRight(2).longValue();
     }
 
     private static Map<String, Object> cartLine(Call c, User user, String cartId) {
@@ -1058,6 +1097,10 @@ public final class PurchaserHandler implements Handler {
             if (p != null) {
                 Map<String, Object> card = Catalog.card(c.state(), p);
                 card.put("status", Json.num(p, "status", 0) == 1 ? 1 : 0);
+                // the favourites list reads its picture as {p: url}
+                card.put("pic", Json.obj("p", p.get("pic")));
+                Map<String, Object> shop = c.state().shop(Json.str(p, "shopId"));
+                card.put("sourceIcon", Json.obj("url", shop == null ? "" : shop.get("logo"), "width", 16, "height", 16));
                 out.add(card);
             }
         }
@@ -1141,5 +1184,99 @@ public final class PurchaserHandler implements Handler {
             records.removeIf(r -> ids.contains(Json.str(r, "id")));
         }
         return null;
+    }
+
+    // ---- buying requests (RFQ) --------------------------------------------------------------
+
+    private List<Map<String, Object>> rfqsOfToday(State state, User user) {
+        long dayStart = System.currentTimeMillis() / 86_400_000L * 86_400_000L;
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : buyingRequests.values()) {
+            if (Json.num(r, "buyerId", -1) == user.id && Json.num(r, "time", 0) >= dayStart) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private Object rfqConfig(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (String[] t : RFQ_TYPES) {
+            types.add(Json.obj("value", t[0], "name", t[1]));
+        }
+        boolean maiden = true;
+        for (Map<String, Object> r : buyingRequests.values()) {
+            if (Json.num(r, "buyerId", -1) == user.id) {
+                maiden = false;
+            }
+        }
+        return Json.obj("maiden", maiden, "nu", c.state().shops.size(), "pl", 6, "ste", types);
+    }
+
+    private Object postRfq(Call c) {
+        User user = c.requireUser();
+        String name = c.need("pn");
+        String desc = c.need("desc");
+        String type = c.need("ste");
+        String typeName = null;
+        for (String[] t : RFQ_TYPES) {
+            if (t[0].equals(type)) {
+                typeName = t[1];
+            }
+        }
+        if (typeName == null) {
+            throw ApiError.invalid("求购类型不正确");
+        }
+        int left = RFQ_PER_DAY - rfqsOfToday(c.state(), user).size();
+        if (left <= 0) {
+            throw new ApiError("rfq_times_used", "今日发布次数已用完");
+        }
+        String id = String.valueOf(c.state().nextId());
+        Map<String, Object> rfq = Json.obj("id", id, "no", "RFQ" + id, "buyerId", user.id, "pn", name, "desc", desc,
+                "ste", type, "sten", typeName, "wd", c.need("wd"), "q", c.need("q"), "prePrice", c.need("prePrice"),
+                "pics", c.str("pics", ""), "videoUrl", c.str("videoUrl", ""), "from", c.str("from", ""),
+                "time", System.currentTimeMillis());
+        buyingRequests.put(id, rfq);
+        // pushed to every shop that sells in a category the name matches, at least to all shops
+        int pushed = 0;
+        for (Map<String, Object> shop : c.state().shops.values()) {
+            if (!String.valueOf(shop.get("ownerId")).equals(String.valueOf(user.id))) {
+                pushed++;
+            }
+        }
+        return Json.obj("id", id, "num", String.valueOf(pushed), "times", left - 1);
+    }
+
+    private Object rfqDetail(Call c) {
+        c.requireUser();
+        Map<String, Object> rfq = buyingRequests.get(c.need("id"));
+        if (rfq == null) {
+            throw ApiError.notFound("求购不存在");
+        }
+        return Json.obj("pn", rfq.get("pn"), "ds", rfq.get("desc"), "ste", rfq.get("ste"), "sten", rfq.get("sten"),
+                "wd", rfq.get("wd"), "no", rfq.get("no"), "prePrice", rfq.get("prePrice"), "ps", new ArrayList<>());
+    }
+
+    // ---- PC website sign-in by scanning ----------------------------------------------------
+
+    private Object confirmPcLogin(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> login = pcLogins.get(c.need("identify"));
+        if (login == null || System.currentTimeMillis() - Json.num(login, "created", 0) > PC_LOGIN_TTL_MS
+                || !"wait".equals(login.get("status"))) {
+            return Json.obj("result", "confirm_timeout");
+        }
+        String operator = c.need("operator");
+        if ("confirm".equals(operator)) {
+            login.put("status", "confirmed");
+            login.put("userId", user.id);
+            return Json.obj("result", "confirm_success");
+        }
+        if ("cancel".equals(operator)) {
+            login.put("status", "cancelled");
+            return Json.obj("result", "cancel_success");
+        }
+        throw ApiError.invalid("operator 只能是 confirm 或 cancel");
     }
 }

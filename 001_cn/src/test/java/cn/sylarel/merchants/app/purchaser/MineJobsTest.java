@@ -1,0 +1,103 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.ScanQRLoginActivity;
+import cn.sylarel.merchants.app.purchaser.activity.mine.MySettingActivity;
+import cn.sylarel.merchants.app.purchaser.activity.integral.IntegralCenterActivity;
+import cn.sylarel.merchants.server.PurchaserHandler;
+import cn.sylarel.merchants.server.User;
+import java.util.Map;
+import cn.sylarel.merchants.app.purchaser.activity.mine.FocusProductActivity;
+import cn.sylarel.lib.base.manager.AccountManager;
+
+/** Jobs P7 (PC sign-in by scanning), P14 (the buyer's "Me" page), P15 (favourite products), P18 (points centre) and P19 (buyer settings: log out). */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PurchaserSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PurchaserSupport.server.stop();
+    }
+
+    @Test
+    public void meTabShowsTheSignedInBuyer() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Activity home = s.open("sylarel://purchaser");
+        home.findViewById(R.id.ib_purchaser_5).performClick();
+        s.driver.run(2000);
+        TextView name = home.findViewById(R.id.purchaser_my_user_name);
+        assertEquals("采购商小王", name.getText().toString());
+    }
+
+    @Test
+    public void pointsCentreOpensWithTheBuyersTasks() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Activity points = s.open("sylarel://integralCenter");
+        assertEquals(IntegralCenterActivity.class, points.getClass());
+        assertTrue(PurchaserSupport.texts(points).toString(), PurchaserSupport.texts(points).size() > 0);
+    }
+
+    @Test
+    public void favouriteProductsListWhatTheBuyerFollowed() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Object id = PurchaserSupport.product("纯银耳钉 简约款").get("id");
+        PurchaserSupport.call(AccountManager.getInstance().getToken(), "mtop.shop.prod.follow",
+                "{\"id\":\"" + id + "\",\"favor\":true}");
+
+        Activity favourites = s.open("sylarel://myFocusProduct");
+        assertEquals(FocusProductActivity.class, favourites.getClass());
+        assertTrue(PurchaserSupport.texts(favourites).toString(), PurchaserSupport.shows(favourites, "纯银耳钉 简约款"));
+    }
+
+    @Test
+    public void scannedPcLoginIsConfirmedForTheBuyer() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        PurchaserHandler handler = PurchaserSupport.server.handler(PurchaserHandler.class);
+        String identify = handler.newPcLogin();
+
+        Activity confirm = s.open("sylarel://pcLoginConfirm?identify=" + identify);
+        assertEquals(ScanQRLoginActivity.class, confirm.getClass());
+        confirm.findViewById(R.id.scan_qr_login_scan_login).performClick();
+        s.driver.run(1500);
+
+        Map<String, Object> login = handler.pcLogins.get(identify);
+        assertEquals("confirmed", login.get("status"));
+        assertEquals(buyer.id, ((Number) login.get("userId")).longValue());
+        assertTrue(confirm.isFinishing());
+    }
+
+    @Test
+    public void loggingOutInSettingsEndsTheSession() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        String token = AccountManager.getInstance().getToken();
+        Activity settings = s.open("sylarel://mySetting");
+        assertEquals(MySettingActivity.class, settings.getClass());
+        settings.findViewById(R.id.btn_logout).performClick();
+        s.driver.run(2000);
+
+        assertTrue(PurchaserSupport.state().userByToken(token) == null);
+        assertTrue(!AccountManager.getInstance().isLogin());
+    }
+}
