@@ -1,0 +1,429 @@
+/*
+ * Replacement of the app's backend (stand-in, stubs/server): the start path and shared managers
+ * of the app (app.main shell and lib.base): H5 URL map, ads, tracking and crash logs, device and
+ * push registration, role switch, privacy consent, IM account, unread counts, area data, app
+ * versions, shop id of the user and object-storage tokens.
+ */
+package cn.sylarel.merchants.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+public final class MainHandler implements Handler {
+    /** Keys of the H5 URL map the app caches (LocalUrlType). */
+    static final String[] URL_KEYS = {"aboutUs", "bottomTabUrl", "closeAccountAgreement", "depositIntro",
+            "disputeHandleRules", "helpCenter", "liveAgreement", "marketRankIndexUrl", "myOrderedService",
+            "openMember", "openShopAgreement", "partner", "pcUploadIntro", "privacyAgreement", "prodViewId",
+            "purchaseLevel", "registerProtocol", "sellerBottomTabUrl", "suggestFeedBack", "unverify", "wallet",
+            "ycbCompanyAuthenticationSuccess", "ycbFreightTempEdit", "ycbHelpCenter", "ycbIdentityVerify",
+            "ycbPersonalConcernedGoods", "ycbPersonalConcernedShop", "ycbPersonalRealAuthenticationSuccess",
+            "ycbPurchaseForm", "ycbPurchaseOrder", "ycbSuggestFeedBack"};
+
+    /** Devices by did (or client id): push client ids, vendor tokens, role. */
+    public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
+    /** Published app versions ({version, versionCode, desc, force, type}); the newest is offered. */
+    public final List<Map<String, Object>> versions = new ArrayList<>();
+    /** Words the chat warns about (stop words). */
+    public final List<String> stopWords = Json.list("加微信", "私下交易", "线下转账");
+    /** Server-driven tab icons of the home screens ({code, name, choisePic, notChoisePic}); empty: app defaults. */
+    public final List<Map<String, Object>> navigateIcons = new ArrayList<>();
+    /** Subscriptions to service notices ({userId, name, type}). */
+    public final List<Map<String, Object>> subscriptions = new ArrayList<>();
+    /** IM passwords by user id. */
+    private final Map<Long, String> imPasswords = new LinkedHashMap<>();
+    private State state;
+
+    @Override
+    public void register(Dispatcher d) {
+        state = d.state();
+        d.on("mtop.app.getSeoUrls", this::seoUrls);
+        d.on("mtop.cc.getAdv", this::getAdv);
+        d.on("mtop.monitor.addTrackInfo", c -> log(c, c.state().tracks, "action", "advId", "areaId", "mobileInfo"));
+        d.on("mtop.monitor.addWarn", c -> log(c, c.state().warnings, "eventType", "excepMsg", "mobileBrand", "systemVerson"));
+        d.on("mtop.app.addOrUpdateDeviceInfo", this::deviceInfo);
+        d.on("mtop.app.addOrUpdateHuaweiToken", c -> pushToken(c, "huaweiToken", c.str("token")));
+        d.on("mtop.app.addOrUpdateVivoRegId", c -> pushToken(c, "vivoRegId", c.str("regId")));
+        d.on("mtop.app.addOrUpdateOppoTargetValue", c -> pushToken(c, "oppoTargetValue", c.str("targetValue")));
+        d.on("mtop.user.changeUserRole", this::changeRole);
+        d.on("mtop.uc.privacyAgreement.check", this::privacyCheck);
+        d.on("mtop.uc.privacyAgreement.agree", this::privacyAgree);
+        d.on("mtop.im.getUserIMInfo", this::imInfo);
+        d.on("mtop.mc.showMsgCount", this::msgCount);
+        d.on("mtop.shop.txAddress.get", c -> Json.obj("result", Seed.areaJson()));
+        d.on("mtop.app.getLastVersion", this::lastVersion);
+        d.on("mtop.shop.store.quryShopInfo", this::shopIds);
+        d.on("mtop.oss.getSts", this::sts);
+        d.on("mtop.app.querySoundSetting", c -> new LinkedHashMap<>(c.requireUser().soundSettings));
+        d.on("mtop.index.navigateicons.bgpics.get", c -> Json.obj("bgPics", new ArrayList<>(),
+                "navigateIcons", new ArrayList<>(navigateIcons)));
+        d.on("mtop.im.getImStopwordsListApiService", c -> new ArrayList<>(stopWords));
+        d.on("mtop.app.wechat.showWechat", c -> Json.obj("show", false, "picUrl", ""));
+        d.on("mtop.app.wechat.customer.get", c -> "sylarel-service");
+        d.on("mtop.shop.store.flushSubscribe", c -> {
+            subscriptions.add(Json.obj("userId", c.requireUser().id, "name", c.need("name"), "type", c.str("type")));
+            return null;
+        });
+        d.on("mtop.shop.store.checkFansAndVisitors", this::newActivity);
+        d.on("mtop.shop.info.get", this::shopInfo);
+        d.on("mtop.shop.info.confirm", this::confirmShopInfo);
+        d.on("mtop.im.getChatUserIMInfo", this::chatUser);
+        d.on("mtop.deal.common.prodDetailV51", this::productDetail);
+        d.on("mtop.shop.prod.info.view", this::productSpecs);
+        d.on("mtop.cart.addProduct", c -> {
+            PurchaserHandler.addToCart(c.state(), c.requireUser(), c.need("productId"), c.need("skuInfo"));
+            return null;
+        });
+        d.on("mtop.shop.prod.follow", this::followProduct);
+        d.on("mtop.shop.store.changeFollow", this::followShop);
+        d.on("mtop.order.romQuery", c -> Json.obj("rom", !"1".equals(String.valueOf(c.requireUser().device.get("mobileSetting")))));
+    }
+
+    /** Adds an ad to a position; returns it. */
+    public Map<String, Object> addAdvert(int position, String title, String pic, String url) {
+        Map<String, Object> adv = Json.obj("id", state.nextId(), "title", title, "name", title, "desc", title,
+                "pic", pic, "picUrl", pic, "url", url, "link", url, "num", 0);
+        state.adverts.computeIfAbsent(position, k -> new ArrayList<>()).add(adv);
+        return adv;
+    }
+
+    private Object seoUrls(Call c) {
+        Map<String, Object> urls = new LinkedHashMap<>();
+        for (String key : URL_KEYS) {
+            urls.put(key, c.state().baseUrl() + "h5/" + key);
+        }
+        return urls;
+    }
+
+    private Object getAdv(Call c) {
+        int id = c.integer("id", -1);
+        if (id < 0) {
+            throw ApiError.invalid("缺少广告位 id");
+        }
+        List<Map<String, Object>> items = c.state().adverts.get(id);
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (items != null) {
+            for (Map<String, Object> adv : items) {
+                out.add(new LinkedHashMap<>(adv));
+            }
+        }
+        return Json.obj("id", id, "num", out.size(), "items", out);
+    }
+
+    private Object log(Call c, List<Map<String, Object>> into, String... keys) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        for (String key : keys) {
+            entry.put(key, c.str(key));
+        }
+        entry.put("userId", c.user() == null ? null : c.user().id);
+        entry.put("time", System.currentTimeMillis());
+        into.add(entry);
+        return null;
+    }
+
+    private Map<String, Object> device(Call c) {
+        String key = c.has("did") ? c.str("did") : c.did();
+        if (key.isEmpty() || "000000".equals(key)) {
+            key = c.str("clientId", key);
+        }
+        return devices.computeIfAbsent(key, k -> new LinkedHashMap<>());
+    }
+
+    private Object deviceInfo(Call c) {
+        Map<String, Object> device = device(c);
+        for (String key : new String[]{"appVersion", "clientId", "did", "mobileBrand", "mobileSetting",
+                "roleType", "systemVersion", "token"}) {
+            if (c.has(key)) {
+                device.put(key, c.str(key));
+            }
+        }
+        if (c.user() != null) {
+            c.user().device.putAll(device);
+            device.put("userId", c.user().id);
+        }
+        return null;
+    }
+
+    private Object pushToken(Call c, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            throw ApiError.invalid("缺少推送 token");
+        }
+        Map<String, Object> device = device(c);
+        device.put(key, value);
+        device.put("roleType", c.str("roleType"));
+        if (c.user() != null) {
+            c.user().device.put(key, value);
+        }
+        return null;
+    }
+
+    private Object changeRole(Call c) {
+        String role = c.need("targetRole");
+        if (!User.ROLE_BUYER.equals(role) && !User.ROLE_SUPPLIER.equals(role)) {
+            throw ApiError.invalid("未知身份 " + role);
+        }
+        if (c.user() != null) {
+            c.user().roleType = role;
+        } else {
+            c.state().guestRoles.put(c.did(), role);
+        }
+        device(c).put("roleType", role);
+        return null;
+    }
+
+    private Object privacyCheck(Call c) {
+        boolean agreed = c.user() != null ? c.user().privacyAgreed
+                : Boolean.TRUE.equals(c.state().guestPrivacy.get(c.did()));
+        return Json.obj("hasAgree", agreed);
+    }
+
+    private Object privacyAgree(Call c) {
+        if (c.user() != null) {
+            c.user().privacyAgreed = true;
+        } else {
+            c.state().guestPrivacy.put(c.did(), true);
+        }
+        return null;
+    }
+
+    private Object imInfo(Call c) {
+        User user = c.requireUser();
+        String pwd = imPasswords.computeIfAbsent(user.id, k -> c.state().token());
+        return Json.obj("accid", user.accid(), "pwd", pwd, "createTime", user.createTime);
+    }
+
+    private Object msgCount(Call c) {
+        Map<String, Object> counts = new LinkedHashMap<>();
+        for (String key : new String[]{"antsteam", "market", "system", "buyerNews", "trade", "ycbSchool", "todo", "antsnews"}) {
+            counts.put(key, 0);
+        }
+        User user = c.user();
+        if (user == null) {
+            return counts;
+        }
+        String receiverType = c.str("receiverType", "0");
+        for (Map<String, Object> msg : c.state().messages) {
+            if (Json.num(msg, "userId", -1) == user.id && !Boolean.TRUE.equals(msg.get("read"))
+                    && ("0".equals(receiverType) || receiverType.equals(Json.str(msg, "receiverType")))) {
+                String category = Json.str(msg, "category");
+                if (counts.containsKey(category)) {
+                    counts.put(category, ((Integer) counts.get(category)) + 1);
+                }
+            }
+        }
+        return counts;
+    }
+
+    private Object lastVersion(Call c) {
+        String type = c.str("type", "1");
+        Map<String, Object> newest = null;
+        for (Map<String, Object> v : versions) {
+            if (type.equals(Json.str(v, "type"))
+                    && (newest == null || Json.num(v, "versionCode", 0) > Json.num(newest, "versionCode", 0))) {
+                newest = v;
+            }
+        }
+        return newest == null ? null : Json.pick(newest, "version", "versionCode", "desc", "force", "url");
+    }
+
+    /** Publishes an app version for the Android app (type 1). */
+    public Map<String, Object> publishVersion(String version, int versionCode, String desc, boolean force) {
+        Map<String, Object> v = Json.obj("version", version, "versionCode", versionCode, "desc", desc,
+                "force", force, "type", "1", "url", state.baseUrl() + "app-" + version + ".apk");
+        versions.add(v);
+        return v;
+    }
+
+    private Object shopIds(Call c) {
+        User user = c.user();
+        String shopId = user == null ? null : c.state().shopOfUser.get(user.id);
+        return Json.obj("ids", shopId == null ? "" : shopId);
+    }
+
+    private Object sts(Call c) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String expiration = format.format(new Date(System.currentTimeMillis() + 3600_000L));
+        String key = "STS." + c.state().token().substring(0, 16);
+        return Json.obj("accessKeyId", key, "accessKeySecret", c.state().token(),
+                "securityToken", c.state().token(), "expiration", expiration);
+    }
+
+    // ---- product and shop pages (app.main) ---------------------------------------------------
+
+    private static Map<String, Object> product(Call c, String key) {
+        Map<String, Object> p = c.state().product(c.need(key));
+        if (p == null) {
+            throw ApiError.notFound("商品不存在");
+        }
+        return p;
+    }
+
+    private static List<Map<String, Object>> priceList(Map<String, Object> p) {
+        List<Map<String, Object>> prices = new ArrayList<>();
+        prices.add(Json.obj("p", p.get("price"), "n", String.valueOf(p.get("minQuantity")), "u", p.get("prodUnit")));
+        return prices;
+    }
+
+    private Object productDetail(Call c) {
+        Map<String, Object> p = product(c, "prodId");
+        String id = Json.str(p, "id");
+        Map<String, Object> shop = c.state().shop(Json.str(p, "shopId"));
+        Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
+        User user = c.user();
+        boolean favor = user != null && c.state().listOf(c.state().favoriteProducts, user).contains(id);
+        PurchaserHandler.visit(c.state(), user, "prod", id);
+        List<String> pics = new ArrayList<>();
+        pics.add(Json.str(p, "pic"));
+        long fans = 0;
+        for (List<String> followed : c.state().followedShops.values()) {
+            fans += followed.contains(Json.str(shop, "id")) ? 1 : 0;
+        }
+        return Json.obj("productId", id, "name", p.get("name"), "status", Json.num(p, "status", 0) == 1 ? "1" : "0",
+                "tradeStatus", 1, "pics", pics, "priceList", priceList(p), "minQuantity", p.get("minQuantity"),
+                "sysCate", p.get("sysCateId"), "cateName", cate == null ? "" : cate.get("name"),
+                "favor", String.valueOf(favor), "shopId", shop.get("id"), "shopName", shop.get("name"),
+                "shopIcon", shop.get("logo"), "shopStatus", 1, "shopAddress", shop.get("address"),
+                "shopUrl", Catalog.shopLink(Json.str(shop, "id")), "prodUrl", Catalog.productLink(id),
+                "sellerPhone", shop.get("phone"), "prodCount", Catalog.find(c.state(), null, null, Json.str(shop, "id")).size(),
+                "fans", fans, "hotSellIndex", String.valueOf(p.get("sales")), "deliveryTime", 2, "freight", "包邮",
+                "evaluationCount", 0, "allEvaluatCount", 0, "evaluation", new ArrayList<>(), "coupons", new ArrayList<>(),
+                "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0");
+    }
+
+    private Object productSpecs(Call c) {
+        Map<String, Object> p = product(c, "prodId");
+        List<Map<String, Object>> vos = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) p.get("skus");
+        for (Map<String, Object> sku : skus) {
+            vos.add(Json.obj("name", sku.get("spec"), "value", sku.get("spec"), "skuId", sku.get("skuId"),
+                    "picUrl", p.get("pic"), "price", sku.get("price"), "skuQuantity", 0,
+                    "isSell", Json.num(sku, "stock", 0) > 0 ? "1" : "0", "itemTotal", Json.num(sku, "stock", 0),
+                    "subSkuList", new ArrayList<>()));
+        }
+        Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
+        return Json.obj("batchNum", 1, "categoryName", cate == null ? "" : cate.get("name"), "lowPrice", p.get("price"),
+                "minQuantity", p.get("minQuantity"), "price", priceList(p), "priceUnit", p.get("priceUnit"), "prodSkuVOS", vos);
+    }
+
+    private Object followProduct(Call c) {
+        User user = c.requireUser();
+        String id = product(c, "id").get("id").toString();
+        List<String> favorites = c.state().listOf(c.state().favoriteProducts, user);
+        favorites.remove(id);
+        if (c.bool("favor", true)) {
+            favorites.add(id);
+        }
+        return null;
+    }
+
+    private Object followShop(Call c) {
+        User user = c.requireUser();
+        String shopId = c.need("shopId");
+        if (c.state().shop(shopId) == null) {
+            throw ApiError.notFound("店铺不存在");
+        }
+        List<String> followed = c.state().listOf(c.state().followedShops, user);
+        followed.remove(shopId);
+        if ("1".equals(c.str("status", "1"))) {
+            followed.add(shopId);
+        }
+        return null;
+    }
+
+    // ---- supplier shell ---------------------------------------------------------------------
+
+    /** New orders for the caller's shop since they last asked. */
+    private Object newActivity(Call c) {
+        User user = c.user();
+        String shopId = user == null ? null : c.state().shopOfUser.get(user.id);
+        boolean newOrder = false;
+        if (shopId != null) {
+            long seen = Json.num(user.appSettings, "ordersSeenAt", 0);
+            for (Map<String, Object> order : c.state().orders.values()) {
+                newOrder |= shopId.equals(Json.str(order, "shopId")) && Json.num(order, "createTime", 0) > seen;
+            }
+            user.appSettings.put("ordersSeenAt", System.currentTimeMillis());
+        }
+        return Json.obj("showFansAdd", false, "showVisitorsAdd", false, "newOrderAdd", newOrder, "newBizAdd", false);
+    }
+
+    private static Map<String, Object> ownShop(Call c) {
+        String shopId = c.state().shopOfUser.get(c.requireUser().id);
+        Map<String, Object> shop = c.state().shop(shopId);
+        if (shop == null) {
+            throw new ApiError("shop_not_exist", "您还没有店铺");
+        }
+        return shop;
+    }
+
+    private Object shopInfo(Call c) {
+        User user = c.requireUser();
+        String shopId = c.state().shopOfUser.get(user.id);
+        Map<String, Object> shop = c.state().shop(shopId);
+        if (shop == null) {
+            return Json.obj("isShow", 0, "isModify", false, "authType", 0);
+        }
+        boolean confirmed = Boolean.TRUE.equals(shop.get("infoConfirmed"));
+        return Json.obj("vo", Json.obj("shopName", shop.get("name"), "tel", shop.get("phone"), "shopAddress", shop.get("address")),
+                "isShow", confirmed ? 0 : 1, "isModify", true, "authType", 0);
+    }
+
+    private Object confirmShopInfo(Call c) {
+        Map<String, Object> shop = ownShop(c);
+        String name = c.need("shopName");
+        String tel = c.need("tel");
+        if (!tel.matches("[0-9\\-]{7,20}")) {
+            throw ApiError.invalid("电话格式不正确");
+        }
+        shop.put("name", name);
+        shop.put("phone", tel);
+        shop.put("infoConfirmed", true);
+        return null;
+    }
+
+    // ---- chat partners ----------------------------------------------------------------------
+
+    private static User ownerOfShop(State state, String shopId) {
+        Map<String, Object> shop = state.shop(shopId);
+        return shop == null ? null : state.users.get(Json.num(shop, "ownerId", -1));
+    }
+
+    /** The IM account of a chat partner given by type: 1 product, 2 shop, 3 user (id or accid), 5 order. */
+    private Object chatUser(Call c) {
+        User me = c.requireUser();
+        State state = c.state();
+        String id = c.need("id");
+        String type = c.str("type", "3");
+        User other = null;
+        if ("1".equals(type)) {
+            Map<String, Object> p = state.product(id);
+            other = p == null ? null : ownerOfShop(state, Json.str(p, "shopId"));
+        } else if ("2".equals(type)) {
+            other = ownerOfShop(state, id);
+        } else if ("5".equals(type)) {
+            Map<String, Object> order = state.orders.get(id);
+            if (order != null) {
+                User buyer = state.users.get(Json.num(order, "buyerId", -1));
+                other = buyer == me ? ownerOfShop(state, Json.str(order, "shopId")) : buyer;
+            }
+        } else {
+            for (User u : state.users.values()) {
+                if (u.accid().equals(id) || String.valueOf(u.id).equals(id)) {
+                    other = u;
+                }
+            }
+        }
+        if (other == null) {
+            throw new ApiError("im_netease_get_iminfo_failed_disp4to", "对方暂时无法聊天");
+        }
+        String shopId = state.shopOfUser.get(other.id);
+        return Json.obj("accid", other.accid(), "uid", String.valueOf(other.id), "authType", 0,
+                "shopUrl", shopId == null ? "" : Catalog.shopLink(shopId));
+    }
+}
