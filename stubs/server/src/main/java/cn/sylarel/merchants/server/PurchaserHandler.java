@@ -21,6 +21,15 @@ public final class PurchaserHandler implements Handler {
     /** Feed tabs of the home page (scenes keys). */
     static final String[][] FEEDS = {{"rcmd", "为你推荐", "热销好货"}, {"new", "新品", "最新上架"}};
 
+    /** Points: {type, name, points per time, times a day (0 = once ever), newcomer task}. */
+    static final Object[][] TASKS = {{1, "每日签到", 0, 1, false}, {3, "搜索关键词", 2, 3, false},
+            {4, "分享商铺", 5, 1, false}, {5, "分享产品", 5, 1, false}, {6, "评价订单", 10, 3, false},
+            {7, "浏览推荐商铺", 2, 5, false}, {8, "浏览推荐产品", 2, 5, false}, {13, "个人完善资料", 20, 0, true}};
+    /** Sign-in points by day of a 7-day streak. */
+    static final int[] SIGN_POINTS = {5, 5, 10, 10, 15, 15, 20};
+    /** Points history per user: {name, points, time, type}. */
+    public final Map<Long, List<Map<String, Object>>> pointsFlow = new LinkedHashMap<>();
+
     /** Sales channels a buyer can say they sell through (first-run personal choice). */
     public final List<String> sellChannels = Json.list("实体批发", "零售门店", "电商平台", "外贸出口");
 
@@ -29,6 +38,34 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.user.getSysSellChannel", c -> new ArrayList<>(sellChannels));
         d.on("mtop.user.addOneTimeBuyerSellChannel", this::chooseChannel);
         d.on("mtop.cat.sysCates", this::sysCates);
+        d.on("mtop.buyer.points.home", this::pointsHome);
+        d.on("mtop.buyer.points.tasks", this::pointsTasks);
+        d.on("mtop.buyer.points.complete", this::completeTask);
+        d.on("mtop.buyer.points.notice", c -> {
+            c.requireUser().appSettings.put("signNotice", "1".equals(c.need("notice")) ? "1" : "0");
+            return null;
+        });
+        d.on("mtop.buyer.points.exchange", c -> Json.obj("url", c.state().baseUrl() + "h5/pointsMall?uid=" + c.requireUser().id));
+        d.on("mtop.buyer.points.videoTask", c -> Json.obj("videoPoints", "10", "interviewPoints", "5"));
+        d.on("mtop.buyer.points.crmProd", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : Catalog.find(c.state(), null, null, null)) {
+                out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "pic", p.get("pic"), "price", p.get("price")));
+            }
+            return c.page(out).get("list");
+        });
+        d.on("mtop.buyer.points.crmShop", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> shop : c.state().shops.values()) {
+                out.add(Json.obj("id", shop.get("id"), "name", shop.get("name"), "pic", shop.get("logo")));
+            }
+            return c.page(out).get("list");
+        });
+        d.on("mtop.buyer.points.flow", c -> {
+            List<Map<String, Object>> flow = new ArrayList<>(c.state().listOf(pointsFlow, c.requireUser()));
+            java.util.Collections.reverse(flow);
+            return c.page(flow);
+        });
         d.on("mtop.cat.back.list", this::categoryTree);
         d.on("mtop.cat.hotSysCate", this::hotCategories);
         d.on("mtop.index.buyer.config.get", this::homeConfig);
@@ -46,6 +83,19 @@ public final class PurchaserHandler implements Handler {
             return null;
         });
         d.on("mtop.search.suggest.keyword", this::suggest);
+        d.on("mtop.search.getGuessYouWantToFind", c -> Json.obj("title", "猜你想找", "wantToFindKeywords", hotWords(c.state(), 6)));
+        d.on("mtop.search.app.shop.banner.search", this::shopBanner);
+        d.on("mtop.user.sys.rcmd.get", c -> Json.obj("rcmd", (int) Json.num(c.requireUser().appSettings, "rcmd", 1)));
+        d.on("mtop.user.sys.rcmd.set", c -> {
+            int rcmd = c.integer("rcmd", -1);
+            if (rcmd != 0 && rcmd != 1) {
+                throw ApiError.invalid("rcmd 只能是 0 或 1");
+            }
+            c.requireUser().appSettings.put("rcmd", rcmd);
+            return null;
+        });
+        d.on("mtop.user.getFollowShopSearch", this::followedShops);
+        d.on("mtop.user.saveFollowShopRemark", this::shopRemark);
         d.on("mtop.search.app.product.general.search", this::searchProducts);
         d.on("mtop.search.app.shop.general.search", this::searchShops);
         d.on("mtop.cart.getCartInfo", c -> cart(c, c.requireUser()));
@@ -54,16 +104,116 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.cart.clearInvalidProduct", this::clearInvalid);
         d.on("mtop.cart.settleCart", this::settleCart);
         d.on("mtop.deal.buyer.getDeliveryAddress", c -> Json.obj("addrs", addresses(c)));
-        d.on("mtop.deal.buyer.addDeliveryAddress", c -> saveAddress(c, false));
-        d.on("mtop.deal.buyer.updateDeliveryAddress", c -> saveAddress(c, true));
-        d.on("mtop.deal.buyer.deleteDeliveryAddress", this::deleteAddress);
-        d.on("mtop.deal.buyer.setDefaultDeliveryAddress", this::defaultAddress);
+        d.on("mtop.deal.buyer.addDeliveryAddress", c -> saveAddress(c, addresses(c), false));
+        d.on("mtop.deal.buyer.updateDeliveryAddress", c -> saveAddress(c, addresses(c), true));
+        d.on("mtop.deal.buyer.deleteDeliveryAddress", c -> deleteAddress(c, addresses(c)));
+        d.on("mtop.deal.buyer.setDefaultDeliveryAddress", c -> defaultAddress(c, addresses(c)));
+        // the supplier's own (return) addresses: same shapes, another list
+        d.on("mtop.deal.seller.deliveryAddressList", c -> new ArrayList<>(sellerAddresses(c)));
+        d.on("mtop.deal.seller.deliveryAddress", c -> saveAddress(c, sellerAddresses(c), c.has("addressId")));
+        d.on("mtop.deal.seller.delDeliveryAddress", c -> deleteAddress(c, sellerAddresses(c)));
+        d.on("mtop.deal.seller.deliveryDefault", c -> defaultAddress(c, sellerAddresses(c)));
         d.on("mtop.buy.confirmOrder", this::confirmOrder);
         d.on("mtop.buy.createOrder", this::createOrder);
         d.on("mtop.shop.prod.favorites", this::favorites);
         d.on("mtop.shop.prod.unfollow", this::unfollow);
         d.on("mtop.app.buyer.view.record", this::footprint);
         d.on("mtop.app.buyer.record.operator", this::clearFootprint);
+    }
+
+    // ---- points centre ----------------------------------------------------------------------
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** How often the user did the task today (or ever, for once-only tasks). */
+    private int timesDone(User user, int type, boolean ever) {
+        int n = 0;
+        for (Map<String, Object> r : pointsFlow.getOrDefault(user.id, new ArrayList<>())) {
+            if (Json.num(r, "type", -1) == type && (ever || today().equals(Json.str(r, "day")))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Days signed in a row, up to today. */
+    private int streak(User user) {
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (Map<String, Object> r : pointsFlow.getOrDefault(user.id, new ArrayList<>())) {
+            if (Json.num(r, "type", -1) == 1) {
+                days.add(Json.str(r, "day"));
+            }
+        }
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        if (!days.contains(f.format(cal.getTime()))) {
+            cal.add(java.util.Calendar.DATE, -1);
+        }
+        int n = 0;
+        while (days.contains(f.format(cal.getTime()))) {
+            n++;
+            cal.add(java.util.Calendar.DATE, -1);
+        }
+        return n;
+    }
+
+    private Object pointsHome(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> config = new ArrayList<>();
+        for (int i = 0; i < SIGN_POINTS.length; i++) {
+            config.add(Json.obj("title", "第" + (i + 1) + "天", "points", String.valueOf(SIGN_POINTS[i])));
+        }
+        return Json.obj("points", String.valueOf(user.score), "clockDays", String.valueOf(streak(user)),
+                "clockConfig", new com.google.gson.Gson().toJson(config), "expireTime", "0",
+                "todayClock", timesDone(user, 1, false) > 0 ? "1" : "0", "ruleUrl", c.state().baseUrl() + "h5/pointsRule",
+                "notice", user.appSettings.getOrDefault("signNotice", "0"), "noticeUrl", "");
+    }
+
+    private Object pointsTasks(Call c) {
+        User user = c.requireUser();
+        List<Map<String, Object>> daily = new ArrayList<>();
+        List<Map<String, Object>> newcomer = new ArrayList<>();
+        for (Object[] t : TASKS) {
+            int type = (Integer) t[0];
+            int limit = (Integer) t[3];
+            boolean once = (Boolean) t[4];
+            int done = timesDone(user, type, once);
+            int points = type == 1 ? SIGN_POINTS[streak(user) % SIGN_POINTS.length] : (Integer) t[2];
+            Map<String, Object> task = Json.obj("type", type, "name", t[1], "title", t[1], "desc", "+" + points + "积分",
+                    "points", String.valueOf(points), "limit", once ? 1 : limit, "num", done,
+                    "status", done >= (once ? 1 : limit) ? 1 : 0, "link", "", "keyWord", "");
+            (once ? newcomer : daily).add(task);
+        }
+        return Json.obj("dailyTasks", daily, "newUserTasks", newcomer);
+    }
+
+    private Object completeTask(Call c) {
+        User user = c.requireUser();
+        int type = c.integer("type", -1);
+        Object[] task = null;
+        for (Object[] t : TASKS) {
+            task = ((Integer) t[0]) == type ? t : task;
+        }
+        if (task == null) {
+            throw ApiError.invalid("未知任务");
+        }
+        boolean once = (Boolean) task[4];
+        int limit = once ? 1 : (Integer) task[3];
+        if (timesDone(user, type, once) >= limit) {
+            throw new ApiError("times_run_out", "今日任务次数已用完");
+        }
+        String content = c.str("content", "");
+        if (type == 8 && c.state().product(content) == null || type == 7 && c.state().shop(content) == null) {
+            throw ApiError.notFound("浏览的对象不存在");
+        }
+        int points = type == 1 ? SIGN_POINTS[streak(user) % SIGN_POINTS.length] : (Integer) task[2];
+        user.score += points;
+        java.util.Date now = new java.util.Date();
+        c.state().listOf(pointsFlow, user).add(Json.obj("type", type, "name", task[1], "points", "+" + points,
+                "time", now.getTime(), "timeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now), "day", today()));
+        return null;
     }
 
     // ---- home shell ---------------------------------------------------------------------------
@@ -270,6 +420,57 @@ public final class PurchaserHandler implements Handler {
         return Json.obj("shops", page.get("list"), "page", page.get("page"));
     }
 
+    /** Shops whose name holds the keyword, shown above the product results. */
+    private Object shopBanner(Call c) {
+        String keyword = c.str("searchKeyword", "").trim();
+        List<Map<String, Object>> shops = new ArrayList<>();
+        for (Map<String, Object> shop : c.state().shops.values()) {
+            if (!keyword.isEmpty() && Json.str(shop, "name").contains(keyword)) {
+                Map<String, Object> card = Catalog.shopCard(c.state(), shop);
+                card.remove("products");
+                shops.add(card);
+            }
+        }
+        return Json.obj("flag", shops.isEmpty() ? 0 : 1, "shops", shops, "shopCnt", String.valueOf(shops.size()));
+    }
+
+    private Object followedShops(Call c) {
+        User user = c.requireUser();
+        List<String> ids = c.state().listOf(c.state().followedShops, user);
+        Map<String, Object> remarks = remarks(user);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (int i = ids.size() - 1; i >= 0; i--) {
+            Map<String, Object> shop = c.state().shop(ids.get(i));
+            if (shop != null) {
+                Map<String, Object> card = Catalog.shopCard(c.state(), shop);
+                card.put("remark", remarks.getOrDefault(ids.get(i), ""));
+                card.put("shopState", 1);
+                card.put("followShopTimeDesc", "");
+                out.add(card);
+            }
+        }
+        return c.page(out);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> remarks(User user) {
+        return (Map<String, Object>) user.appSettings.computeIfAbsent("shopRemarks", k -> new LinkedHashMap<String, Object>());
+    }
+
+    private Object shopRemark(Call c) {
+        User user = c.requireUser();
+        String shopId = c.need("shopId");
+        if (!c.state().listOf(c.state().followedShops, user).contains(shopId)) {
+            throw ApiError.notFound("未关注该店铺");
+        }
+        String remark = c.str("remark", "").trim();
+        if (remark.length() > 20) {
+            throw ApiError.invalid("备注最多20个字");
+        }
+        remarks(user).put(shopId, remark);
+        return null;
+    }
+
     // ---- purchase list --------------------------------------------------------------------
 
     /** The SKU of a product with the id, or null. */
@@ -307,7 +508,7 @@ public final class PurchaserHandler implements Handler {
             throw new ApiError("product_invalid", "商品已下架");
         }
         List<Map<String, Object>> cart = state.listOf(state.carts, user);
-        int added = 0;
+        Map<String, Long> wanted = new LinkedHashMap<>();
         for (String part : skuInfo.split(";")) {
             String[] kv = part.trim().split(":");
             if (kv.length != 2) {
@@ -316,26 +517,32 @@ public final class PurchaserHandler implements Handler {
             if (sku(product, kv[0].trim()) == null) {
                 throw new ApiError("sku_invalid", "规格不存在");
             }
-            long quantity = Long.parseLong(kv[1].trim());
-            if (quantity <= 0) {
-                continue;
+            long quantity;
+            try {
+                quantity = Long.parseLong(kv[1].trim());
+            } catch (NumberFormatException e) {
+                throw ApiError.invalid("数量不正确");
             }
+            if (quantity > 0) {
+                wanted.merge(kv[0].trim(), quantity, Long::sum);
+            }
+        }
+        if (wanted.isEmpty()) {
+            throw ApiError.invalid("请先选择产品规格");
+        }
+        for (Map.Entry<String, Long> want : wanted.entrySet()) {
             Map<String, Object> line = null;
             for (Map<String, Object> l : cart) {
-                if (Json.str(l, "skuId").equals(kv[0].trim())) {
+                if (Json.str(l, "skuId").equals(want.getKey())) {
                     line = l;
                 }
             }
             if (line == null) {
-                line = Json.obj("cartId", String.valueOf(state.nextId()), "prodId", productId, "skuId", kv[0].trim(),
+                line = Json.obj("cartId", String.valueOf(state.nextId()), "prodId", productId, "skuId", want.getKey(),
                         "quantity", 0L, "time", System.currentTimeMillis());
                 cart.add(line);
             }
-            line.put("quantity", Json.num(line, "quantity", 0) + quantity);
-            added++;
-        }
-        if (added == 0) {
-            throw ApiError.invalid("请先选择产品规格");
+            line.put("quantity", Json.num(line, "quantity", 0) + want.getValue());
         }
     }
 
@@ -406,7 +613,9 @@ public final class PurchaserHandler implements Handler {
             throw new ApiError("stock_not_enough", "库存不足");
         }
         line.put("quantity", quantity);
-        return Json.obj("moq", product.get("minQuantity"), "price", sku.get("price"), "price4Disp", "¥" + sku.get("price"));
+        // price in fen (a whole number), as the app's model holds it
+        long fen = new BigDecimal(Json.str(sku, "price")).movePointRight(2).longValue();
+        return Json.obj("moq", product.get("minQuantity"), "price", fen, "price4Disp", "¥" + sku.get("price"));
     }
 
     private Object deleteFromCart(Call c) {
@@ -499,18 +708,26 @@ public final class PurchaserHandler implements Handler {
         return null;
     }
 
-    private Object saveAddress(Call c, boolean update) {
-        List<Map<String, Object>> list = addresses(c);
-        Map<String, Object> address;
-        if (update) {
-            address = findAddress(list, c.need("addressId"));
-        } else {
-            address = Json.obj("addressId", String.valueOf(c.state().nextId()), "isDefault", list.isEmpty() ? "1" : "0");
-            list.add(address);
-        }
+    /** Return addresses of a supplier. */
+    public final Map<Long, List<Map<String, Object>>> sellerAddressBook = new LinkedHashMap<>();
+
+    private List<Map<String, Object>> sellerAddresses(Call c) {
+        return c.state().listOf(sellerAddressBook, c.requireUser());
+    }
+
+    private Object saveAddress(Call c, List<Map<String, Object>> list, boolean update) {
+        Map<String, Object> address = update ? findAddress(list, c.need("addressId")) : null;
         String phone = c.need("deliveryPhone");
         if (!phone.matches("1\\d{10}")) {
             throw new ApiError("phone_format_error", "手机号格式不正确");
+        }
+        c.need("deliveryName");
+        c.need("provCode");
+        c.need("cityCode");
+        c.need("address");
+        if (address == null) {
+            address = Json.obj("addressId", String.valueOf(c.state().nextId()), "isDefault", list.isEmpty() ? "1" : "0");
+            list.add(address);
         }
         address.put("deliveryName", c.need("deliveryName"));
         address.put("deliveryPhone", phone);
@@ -533,8 +750,7 @@ public final class PurchaserHandler implements Handler {
         throw ApiError.notFound("地址不存在");
     }
 
-    private Object deleteAddress(Call c) {
-        List<Map<String, Object>> list = addresses(c);
+    private Object deleteAddress(Call c, List<Map<String, Object>> list) {
         Map<String, Object> address = findAddress(list, c.need("id"));
         list.remove(address);
         if ("1".equals(address.get("isDefault")) && !list.isEmpty()) {
@@ -543,8 +759,7 @@ public final class PurchaserHandler implements Handler {
         return null;
     }
 
-    private Object defaultAddress(Call c) {
-        List<Map<String, Object>> list = addresses(c);
+    private Object defaultAddress(Call c, List<Map<String, Object>> list) {
         Map<String, Object> address = findAddress(list, c.need("id"));
         for (Map<String, Object> a : list) {
             a.put("isDefault", a == address ? "1" : "0");
@@ -771,7 +986,7 @@ public final class PurchaserHandler implements Handler {
                 if (p != null) {
                     Map<String, Object> card = Catalog.card(c.state(), p);
                     card.put("id", r.get("id"));
-                    card.put("shelve", Json.num(p, "status", 0) == 1);
+                    card.put("shelve", Json.num(p, "status", 0) == 1 ? 1 : 0);
                     card.put("visitTime", visitTime);
                     out.add(card);
                 }
