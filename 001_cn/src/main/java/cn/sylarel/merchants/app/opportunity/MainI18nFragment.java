@@ -26,7 +26,7 @@ import cn.sylarel.merchants.app.opportunity.adapter.OpportunityAdapter;
 import cn.sylarel.merchants.app.opportunity.fragment.IgnoreDialogFragment;
 import cn.sylarel.merchants.app.opportunity.model.event.AcceptedEvent;
 import cn.sylarel.merchants.app.opportunity.model.event.RefreshListI18nEvent;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.Opportunity;
 import cn.sylarel.merchants.app.opportunity.presenter.OpportunityI18nContract;
 import cn.sylarel.merchants.app.opportunity.presenter.OpportunityI18nPresenter;
@@ -285,7 +285,7 @@ public class MainI18nFragment extends BaseListFragment<Opportunity,
     }
 
     @Override
-    public void replaceData(List<Opportunity> datas) {
+    public void replaceData(List datas) {
         super.replaceData(datas);
         mFabToTop.hide(false);
         mTvRefreshTip.setVisibility(View.VISIBLE);

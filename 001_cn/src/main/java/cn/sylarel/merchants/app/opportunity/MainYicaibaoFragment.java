@@ -28,7 +28,7 @@ import cn.sylarel.merchants.app.opportunity.adapter.OpportunityAdAdapter;
 import cn.sylarel.merchants.app.opportunity.fragment.IgnoreDialogFragment;
 import cn.sylarel.merchants.app.opportunity.model.event.AcceptedEvent;
 import cn.sylarel.merchants.app.opportunity.model.event.RefreshListYicaibaoEvent;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.Opportunity;
 import cn.sylarel.merchants.app.opportunity.presenter.OpportunityYicaibaoContract;
 import cn.sylarel.merchants.app.opportunity.presenter.OpportunityYicaibaoPresenter;

@@ -21,7 +21,7 @@ import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 import cn.sylarel.lib.base.widgets.AdaptionImageView;
 import cn.sylarel.merchants.app.opportunity.R;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.OpportunityDetail;
 import cn.sylarel.merchants.app.opportunity.presenter.AcceptSuccessContract;
 import cn.sylarel.merchants.app.opportunity.presenter.AcceptSuccessPresenter;

@@ -343,7 +343,7 @@ public class OpportunityDataLabelActivity extends BaseActivity<OpportunityDataLa
         // Two fifths of the screen height, e.g. 1920 px gives 768 px.
         opportunitySettingPopupWindow.setHeight(ScreenUtils.getScreenHeight(this) * 2 / 5);
         opportunitySettingPopupWindow.setOnItemClickListener(this);
-        opportunitySettingPopupWindow.showAtLocation(findViewById(android.R.id.content),
+        opportunitySettingPopupWindow.showAtLocation((View) findViewById(android.R.id.content),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

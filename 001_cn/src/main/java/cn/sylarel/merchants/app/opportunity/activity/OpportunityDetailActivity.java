@@ -39,7 +39,7 @@ import cn.sylarel.lib.base.widgets.LoadingLayout;
 import cn.sylarel.lib.base.widgets.video.JCVideoPlayerStandard;
 import cn.sylarel.merchants.app.opportunity.R;
 import cn.sylarel.merchants.app.opportunity.model.event.AcceptedEvent;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.OpportunityDetail;
 import cn.sylarel.merchants.app.opportunity.model.response.Transform;
 import cn.sylarel.merchants.app.opportunity.model.response.ValidateResult;

@@ -4,7 +4,7 @@ import cn.sylarel.lib.base.IPresenter;
 import cn.sylarel.lib.base.IView;
 import cn.sylarel.lib.base.model.response.AdvResponse;
 import cn.sylarel.lib.base.model.response.RedirectResult;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

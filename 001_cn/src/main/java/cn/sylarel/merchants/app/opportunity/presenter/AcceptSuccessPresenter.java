@@ -10,7 +10,7 @@ import cn.sylarel.lib.base.manager.AdvManager;
 import cn.sylarel.lib.base.model.response.AdvResponse;
 import cn.sylarel.lib.base.model.response.RedirectResult;
 import cn.sylarel.merchants.app.opportunity.http.ApiService;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

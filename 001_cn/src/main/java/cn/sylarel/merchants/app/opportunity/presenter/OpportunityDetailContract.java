@@ -3,7 +3,7 @@ package cn.sylarel.merchants.app.opportunity.presenter;
 import cn.sylarel.lib.base.IPresenter;
 import cn.sylarel.lib.base.IView;
 import cn.sylarel.lib.base.model.response.ShareInfoResult;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.OpportunityDetail;
 import cn.sylarel.merchants.app.opportunity.model.response.Transform;
 import cn.sylarel.merchants.app.opportunity.model.response.ValidateResult;

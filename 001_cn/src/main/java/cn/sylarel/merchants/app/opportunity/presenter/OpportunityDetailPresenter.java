@@ -13,7 +13,7 @@ import cn.sylarel.lib.base.manager.ShopManager;
 import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.lib.base.model.response.ShareInfoResult;
 import cn.sylarel.merchants.app.opportunity.http.ApiService;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.OpportunityDetail;
 import cn.sylarel.merchants.app.opportunity.model.response.Transform;
 import cn.sylarel.merchants.app.opportunity.model.response.ValidateResult;

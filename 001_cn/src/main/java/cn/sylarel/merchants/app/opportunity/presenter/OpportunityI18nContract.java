@@ -3,7 +3,7 @@ package cn.sylarel.merchants.app.opportunity.presenter;
 import cn.sylarel.lib.base.IListView;
 import cn.sylarel.lib.base.IPresenter;
 import cn.sylarel.lib.base.model.response.ResponsePagaData;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.Opportunity;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

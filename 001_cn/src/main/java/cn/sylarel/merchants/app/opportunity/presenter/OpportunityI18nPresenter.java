@@ -14,7 +14,7 @@ import cn.sylarel.lib.base.model.response.ResponsePagaData;
 import cn.sylarel.merchants.app.opportunity.enums.FilterType;
 import cn.sylarel.merchants.app.opportunity.http.ApiService;
 import cn.sylarel.merchants.app.opportunity.model.event.OpportunityNoticeI18nEvent;
-import cn.sylarel.merchants.app.opportunity.model.response.ChatUser;
+import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.opportunity.model.response.OpporNotice;
 import cn.sylarel.merchants.app.opportunity.model.response.Opportunity;
 import cn.sylarel.merchants.app.opportunity.utils.BusinessManager;

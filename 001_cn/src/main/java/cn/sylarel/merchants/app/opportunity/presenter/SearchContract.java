@@ -2,7 +2,7 @@ package cn.sylarel.merchants.app.opportunity.presenter;
 
 import cn.sylarel.lib.base.IPresenter;
 import cn.sylarel.lib.base.IView;
-import cn.sylarel.merchants.app.opportunity.model.response.SearchHistoryResponse;
+import com.sylarel.common.model.response.SearchHistoryResponse;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -7,7 +7,7 @@ import cn.sylarel.lib.base.http.HttpResultFunc;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.merchants.app.opportunity.http.ApiService;
-import cn.sylarel.merchants.app.opportunity.model.response.SearchHistoryResponse;
+import com.sylarel.common.model.response.SearchHistoryResponse;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

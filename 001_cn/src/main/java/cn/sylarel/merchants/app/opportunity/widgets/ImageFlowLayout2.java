@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.sylarel.merchants.app.opportunity.R;
-import cn.sylarel.merchants.app.opportunity.model.response.Picture;
-import cn.sylarel.merchants.lib.base.utils.ImageHelper;
-import cn.sylarel.merchants.lib.utils.ScreenUtils;
+import cn.sylarel.lib.base.model.Picture;
+import cn.sylarel.lib.base.utils.ScreenUtils;
+import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 
 import com.orhanobut.logger.Logger;
 

@@ -68,7 +68,7 @@ public class MyReportActivity extends BaseActivity<MyReportPresenter>
             // This empty override replaces the superclass binding, so rows are shown as the layout
             // inflates them.
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(BaseViewHolder holder, int position) {
 
             }
         };

@@ -261,7 +261,7 @@ public class PostListFragment extends BaseListFragment<YiqichaPostInfoResponse, 
     }
 
     @Override
-    public void replaceData(List<YiqichaPostInfoResponse> data) {
+    public void replaceData(List data) {
         super.replaceData(data);
         // The scroll-to-top button is hidden whenever the whole list is replaced.
         mFabToTop.hide(false);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.lib.base.manager.AnalyticsManager;
 import cn.sylarel.lib.base.manager.CellPhoneLogManager;
 import cn.sylarel.lib.base.utils.IntentUtils;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.merchants.app.opportunity.R;
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.lib.base.http.ApiService;
 import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.lib.base.http.TranslateResult;

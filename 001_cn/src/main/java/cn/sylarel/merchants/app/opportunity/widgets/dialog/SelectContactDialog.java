@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import cn.sylarel.lib.base.widgets.BaseDialog;
 import cn.sylarel.merchants.app.opportunity.R;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -1,0 +1,55 @@
+package cn.sylarel.merchants.app.opportunity.model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OpporNotice implements Serializable {
+    private List<NoticeInfo> list;
+
+    public List<NoticeInfo> getList() {
+        return list;
+    }
+
+    public void setList(List<NoticeInfo> list) {
+        this.list = list;
+    }
+
+    public static class NoticeInfo implements Serializable {
+        private String headUrl;
+        private String info;
+        private String title;
+        private String url;
+
+        public String getHeadUrl() {
+            return headUrl;
+        }
+
+        public void setHeadUrl(String headUrl) {
+            this.headUrl = headUrl;
+        }
+
+        public String getInfo() {
+            return info;
+        }
+
+        public void setInfo(String info) {
+            this.info = info;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
