@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class YiqichaPostInfoResponse implements Serializable {
-    public static final int STATUS_INVAILD = 0;
+    public static final int STATUS_INVAILD = 2;
 
     private boolean collected;
     private int commentCount;
