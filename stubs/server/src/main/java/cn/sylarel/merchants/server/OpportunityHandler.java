@@ -35,8 +35,6 @@ public final class OpportunityHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> customUnits = new HashMap<>();
     /** The shop's opportunity settings: sysCates (category ids), mainSell. */
     public final Map<String, Map<String, Object>> shopSettings = new HashMap<>();
-    /** Whether new requests are pushed to the user (rom). */
-    public final Map<Long, Boolean> pushNew = new HashMap<>();
     /** Evaluations of buyers by the supplier's user: {sid, s, ratings, ls, d}. */
     public final List<Map<String, Object>> evaluations = new ArrayList<>();
     /** Enquiries the user looked at the pictures of. */
@@ -59,11 +57,11 @@ public final class OpportunityHandler implements Handler {
         d.on("mtop.user.getUserUnitList", this::units);
         d.on("mtop.user.addUserUnit", this::addUnit);
         d.on("mtop.user.deleteUserUnit", this::deleteUnit);
+        // Kept where MainHandler's mtop.order.romQuery reads it.
         d.on("mtop.order.romSet", c -> {
-            pushNew.put(c.requireUser().id, c.bool("rom", false));
+            c.requireUser().device.put("mobileSetting", c.bool("rom", false) ? "0" : "1");
             return null;
         });
-        d.on("mtop.order.romQuery", c -> Json.obj("rom", pushNew.getOrDefault(c.requireUser().id, true)));
         d.on("mtop.shop.store.getShopManagerInfo", this::shopSetting);
         d.on("mtop.shop.store.mfyShopMgr4order", this::saveShopSetting);
         d.on("mtop.shop.store.subject.config.info", this::subjectConfig);
