@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.manager.ShopManager;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.server.BackendServer;
@@ -53,6 +54,8 @@ public final class JobSupport {
         User user = state().userByMobile(phone);
         AccountManager.getInstance().saveToken(opportunities().session(user));
         AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
+        // As the login screen does after signing in: the user's shop id.
+        ShopManager.getInstance().refreshShopId();
         driver.run(800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return user;

@@ -21,6 +21,8 @@ import java.util.Set;
 public final class OpportunityHandler implements Handler {
     /** Quotes a shop may send a day. */
     public static final int QUOTES_A_DAY = 5;
+    /** Categories a shop may match requests on. */
+    public static final int MAX_CATEGORIES = 3;
     /** Units every user has ({id, name, nameEn}). */
     static final String[][] UNITS = {{"1", "个", "piece"}, {"2", "件", "piece"}, {"3", "箱", "box"},
             {"4", "包", "bag"}, {"5", "盒", "case"}, {"6", "米", "meter"}, {"7", "千克", "kg"}};
@@ -75,8 +77,8 @@ public final class OpportunityHandler implements Handler {
         return state.newSession(user);
     }
 
-    /** Seeds the buying requests of the seeded buyer once the users exist. */
-    private void seed() {
+    /** Seeds the buying requests of the seeded buyer once the users exist (on the first call). */
+    public void seed() {
         if (seeded) {
             return;
         }
@@ -292,7 +294,7 @@ public final class OpportunityHandler implements Handler {
         }
         int left = QUOTES_A_DAY - quotesToday(shopId);
         if (left <= 0) {
-            return Json.obj("redirect", Json.obj("msg", "今日报价次数已用完", "btn1", "知道了", "btn2", "", "url", ""), "pl", 0);
+            throw new ApiError("bid_limited", "今日报价次数已用完");
         }
         return Json.obj("ds", "", "pl", left);
     }
@@ -313,7 +315,7 @@ public final class OpportunityHandler implements Handler {
             throw new ApiError("bid_exists", "您已报过价");
         }
         if (quotesToday(shopId) >= QUOTES_A_DAY) {
-            throw new ApiError("bid_times_over", "今日报价次数已用完");
+            throw new ApiError("bid_limited", "今日报价次数已用完");
         }
         int st = c.integer("st", 0);
         if (st != 1 && st != 2) {
@@ -420,21 +422,25 @@ public final class OpportunityHandler implements Handler {
             }
             ids.add(id.trim());
         }
-        if (ids.size() > state.categories.size()) {
-            throw ApiError.invalid("类目过多");
+        if (ids.size() > MAX_CATEGORIES) {
+            throw ApiError.invalid("最多选择" + MAX_CATEGORIES + "个类目");
         }
         shopSettings.put(shopId, Json.obj("sysCates", String.join(",", ids), "mainSell", c.str("mainSell", "")));
         return null;
     }
 
+    /** The categories the shop's requests are matched on, and how many it may choose. */
     private Object subjectConfig(Call c) {
         String shopId = shopOf(c.requireUser());
         List<Map<String, Object>> subjects = new ArrayList<>();
-        for (Map<String, Object> cat : state.categories.values()) {
-            subjects.add(Json.obj("id", cat.get("id"), "name", cat.get("name")));
+        for (String cat : categoriesOf(shopId)) {
+            Map<String, Object> category = state.categories.get(cat);
+            if (category != null) {
+                subjects.add(Json.obj("id", cat, "name", category.get("name")));
+            }
         }
         Map<String, Object> setting = shopSettings.getOrDefault(shopId, new HashMap<>());
-        return Json.obj("sysCatesSubjectMaxCount", state.categories.size(), "sysCatesSubject", subjects,
+        return Json.obj("sysCatesSubjectMaxCount", MAX_CATEGORIES, "sysCatesSubject", subjects,
                 "mainSell", setting.containsKey("mainSell") ? setting.get("mainSell") : s(state.shops.get(shopId), "mainSell"));
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class MyOpportunity implements Serializable {
     private Tag bt;
     private OppotunityBuyerInfo buyerInfo;
-    private int ds;
+    private String ds;
     private String id;
     private Tag iv;
     private String pn;
@@ -28,11 +28,11 @@ public class MyOpportunity implements Serializable {
         this.buyerInfo = buyerInfo;
     }
 
-    public int getDs() {
+    public String getDs() {
         return ds;
     }
 
-    public void setDs(int ds) {
+    public void setDs(String ds) {
         this.ds = ds;
     }
 

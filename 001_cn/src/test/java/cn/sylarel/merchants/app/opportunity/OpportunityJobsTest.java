@@ -1,0 +1,227 @@
+package cn.sylarel.merchants.app.opportunity;
+
+import static cn.sylarel.merchants.app.opportunity.JobSupport.opportunities;
+import static cn.sylarel.merchants.app.opportunity.JobSupport.state;
+import static cn.sylarel.merchants.app.opportunity.JobSupport.texts;
+import static cn.sylarel.merchants.app.opportunity.JobSupport.toast;
+import static cn.sylarel.merchants.app.opportunity.JobSupport.type;
+import static cn.sylarel.merchants.app.opportunity.JobSupport.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.opportunity.activity.AcceptOpportunityActivity;
+import cn.sylarel.merchants.app.opportunity.activity.AcceptSuccessActivity;
+import cn.sylarel.merchants.app.opportunity.activity.MyOpportunityActivityNew;
+import cn.sylarel.merchants.app.opportunity.activity.OpportunityActivity;
+import cn.sylarel.merchants.app.opportunity.activity.OpportunityDetailActivity;
+import cn.sylarel.merchants.app.opportunity.activity.OpportunitySettingActivity;
+import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.OpportunityHandler;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs B1-B5: buying requests for suppliers, quotes, settings, my quotes; and the quote rules. */
+@RunWith(RobolectricTestRunner.class)
+public class OpportunityJobsTest {
+    private JobSupport s;
+    private User supplier;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JobSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        JobSupport.server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        s = new JobSupport();
+        supplier = s.supplier();
+    }
+
+    private static String request(String product) {
+        opportunities().seed();
+        for (Map<String, Object> e : opportunities().enquiries.values()) {
+            if (product.equals(e.get("pn"))) {
+                return (String) e.get("id");
+            }
+        }
+        throw new AssertionError("no request " + product);
+    }
+
+    /** The view with the id inside the list row that shows the text. */
+    private static View inRow(Activity activity, String text, int id) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, found);
+        for (View v = found; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View target = v.findViewById(id);
+            if (target != null) {
+                return target;
+            }
+        }
+        throw new AssertionError("no view in the row of " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Activity openQuote(String product) {
+        Activity detail = s.open("sylarel://businessDetail?id=" + request(product));
+        assertTrue(detail instanceof OpportunityDetailActivity);
+        return s.tap(detail, R.id.tv_opportunity_right);
+    }
+
+    /** A quote of the shop, sent today, as the quote form leaves it on the server. */
+    private void quoted(String requestId) {
+        opportunities().bids.add(new HashMap<>(Json.obj("id", "q" + requestId, "sid", requestId,
+                "shopId", state().shopOfUser.get(supplier.id), "userId", supplier.id, "st", 2, "p", 20.0,
+                "desc", "可定制包装盒", "time", System.currentTimeMillis())));
+    }
+
+    @Test
+    public void b1_browseMatchingRequestsAndIgnoreOne() {
+        opportunities().seed();
+        String id = opportunities().addEnquiry(state().userByMobile(Seed.BUYER_MOBILE), "1", "折叠凳", "求购折叠凳 800 张", 86400000L);
+        Activity list = s.open("sylarel://business");
+        assertTrue(list instanceof OpportunityActivity);
+        assertTrue(texts(list), texts(list).contains("求购折叠凳 800 张"));
+
+        inRow(list, "求购折叠凳 800 张", R.id.ib_opportunity_ignore).performClick();
+        s.run();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        list = s.run();
+
+        assertEquals("不是我经营的产品", opportunities().ignored.get(supplier.id).get(id));
+        assertFalse(texts(s.open("sylarel://business")).contains("求购折叠凳 800 张"));
+    }
+
+    @Test
+    public void b2_readARequest() {
+        Activity detail = s.open("sylarel://businessDetail?id=" + request("儿童积木"));
+        assertTrue(texts(detail), texts(detail).contains("采购儿童积木 500 盒，要求 3C 认证"));
+        assertTrue(texts(detail).contains("采购商小王"));
+
+        s.tap(detail, R.id.tv_opportunity_left);
+        assertEquals("接单后才可以联系采购商哦!", toast());
+    }
+
+    @Test
+    public void b3_quoteOnARequest() {
+        Activity quote = openQuote("不锈钢保温杯");
+        assertTrue(quote instanceof AcceptOpportunityActivity);
+        view(quote, R.id.rb_opportunity_in_stock).performClick();
+        type(quote, R.id.et_opportunity_content, "现货充足，可印 logo，三天发货");
+        type(quote, R.id.et_opportunity_price, "11.8");
+        Activity done = s.tap(quote, R.id.fl_opportunity_send);
+
+        assertTrue(String.valueOf(done), done instanceof AcceptSuccessActivity);
+        Map<String, Object> bid = opportunities().bids.get(opportunities().bids.size() - 1);
+        assertEquals(request("不锈钢保温杯"), bid.get("sid"));
+        assertEquals(11.8, (Double) bid.get("p"), 0.001);
+        assertEquals(1, bid.get("st"));
+    }
+
+    @Test
+    public void b4_settingsSaveCategoriesAndPush() {
+        Activity settings = s.open("sylarel://businesssetting");
+        assertTrue(settings instanceof OpportunitySettingActivity);
+        CheckBox push = view(settings, R.id.cb_message_setting_purchaser);
+        push.setChecked(true);
+        s.tap(settings, R.id.cb_message_setting_purchaser);
+        assertEquals("1", state().userByMobile(Seed.SUPPLIER_MOBILE).device.get("mobileSetting"));
+
+        s.tap(settings, R.id.ib_save);
+        String shopId = state().shopOfUser.get(supplier.id);
+        assertEquals("1,3", opportunities().shopSettings.get(shopId).get("sysCates"));
+    }
+
+    @Test
+    public void b5_myQuotes() {
+        quoted(request("儿童积木"));
+        Activity mine = s.open("sylarel://myBusiness");
+        assertTrue(mine instanceof MyOpportunityActivityNew);
+        assertTrue(texts(mine), texts(mine).contains("儿童积木"));
+        assertTrue(texts(mine).contains("可定制包装盒"));
+    }
+
+    @Test
+    public void quoteRulesOnTheForm() {
+        int before = opportunities().bids.size();
+        Activity quote = openQuote("儿童积木");
+        s.tap(quote, R.id.fl_opportunity_send);
+        assertEquals("请选择是否现货", toast());
+
+        view(quote, R.id.rb_opportunity_custom).performClick();
+        type(quote, R.id.et_opportunity_content, "好的");
+        s.tap(quote, R.id.fl_opportunity_send);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        type(quote, R.id.et_opportunity_content, "可以按要求定制");
+        type(quote, R.id.et_opportunity_price, "0");
+        s.tap(quote, R.id.fl_opportunity_send);
+        assertEquals("请输入产品单价", toast());
+        assertEquals(before, opportunities().bids.size());
+    }
+
+    @Test
+    public void aQuotedRequestIsNotQuotedAgain() {
+        String id = request("儿童积木");
+        quoted(id);
+        int before = opportunities().bids.size();
+        Activity detail = s.open("sylarel://businessDetail?id=" + id);
+        s.tap(detail, R.id.tv_opportunity_right);
+        assertEquals(detail.getString(R.string.tips_quote_exists), toast());
+        assertEquals(before, opportunities().bids.size());
+    }
+
+    @Test
+    public void quotesStopAtTheDailyLimit() {
+        for (int i = 0; i < OpportunityHandler.QUOTES_A_DAY; i++) {
+            quoted(opportunities().addEnquiry(state().userByMobile(Seed.BUYER_MOBILE), "1", "样品" + i, "求购样品" + i, 86400000L));
+        }
+        String fresh = opportunities().addEnquiry(state().userByMobile(Seed.BUYER_MOBILE), "1", "水杯", "求购水杯", 86400000L);
+        Activity detail = s.open("sylarel://businessDetail?id=" + fresh);
+        Activity after = s.tap(detail, R.id.tv_opportunity_right);
+        assertTrue(after instanceof OpportunityDetailActivity);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("今日报价次数已用完", message.getText().toString());
+    }
+}
