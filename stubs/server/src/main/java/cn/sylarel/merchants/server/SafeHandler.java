@@ -51,7 +51,8 @@ public final class SafeHandler implements Handler {
         });
     }
 
-    private void seed() {
+    /** Seeds the register and the cases (on the first call). */
+    public void seed() {
         if (seeded) {
             return;
         }

@@ -273,6 +273,12 @@ public final class YiqichaHandler implements Handler {
                 pics.add(e.isJsonObject() && e.getAsJsonObject().has("p") ? e.getAsJsonObject().get("p").getAsString() : e.getAsString());
             }
         }
+        addPost(me, type, title, content, pics, c.integer("anonymity", 0));
+        return null;
+    }
+
+    /** Publishes a post; an exposure names a company of the register by its title. */
+    public String addPost(User author, String type, String title, String content, List<String> pics, int anonymity) {
         String comId = null;
         SafeHandler safe = safe();
         if (safe != null && TYPE_EXPOSE.equals(type)) {
@@ -283,10 +289,10 @@ public final class YiqichaHandler implements Handler {
             }
         }
         String id = String.valueOf(state.nextId());
-        posts.put(id, Json.obj("creditPostId", id, "uid", me.id, "type", type, "title", title, "content", content,
-                "pics", pics, "comId", comId, "anonymity", c.integer("anonymity", 0), "time", System.currentTimeMillis(),
+        posts.put(id, Json.obj("creditPostId", id, "uid", author.id, "type", type, "title", title, "content", content,
+                "pics", pics, "comId", comId, "anonymity", anonymity, "time", System.currentTimeMillis(),
                 "views", 0, "shares", 0, "status", POST_SHOWN));
-        return null;
+        return id;
     }
 
     private Object myPublish(Call c) {
