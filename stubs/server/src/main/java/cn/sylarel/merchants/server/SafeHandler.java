@@ -18,7 +18,7 @@ import java.util.Map;
 public final class SafeHandler implements Handler {
     /** Companies by id: {id, name, legalRep, registerCapital, dayOfSetup, seniorManager, address, tel, ...}. */
     public final Map<String, Map<String, Object>> companies = new LinkedHashMap<>();
-    /** Dishonest-company notices by id. */
+    /** Dishonest-company notices by id (amount in 10 000 yuan). */
     public final Map<String, Map<String, Object>> circulars = new LinkedHashMap<>();
     /** Complaints about companies by id. */
     public final Map<String, Map<String, Object>> reports = new LinkedHashMap<>();
@@ -61,8 +61,8 @@ public final class SafeHandler implements Handler {
         addCompany("小商品饰品店有限公司", "李华", "50万人民币", "2016-07-01", "浙江省义乌市国际商贸城二区");
         String b = addCompany("金华速达贸易有限公司", "王强", "200万人民币", "2015-11-20", "浙江省金华市婺城区");
         String c = addCompany("义乌顺发电子商务有限公司", "赵磊", "30万人民币", "2019-05-08", "浙江省义乌市稠城街道");
-        addCircular(b, "收取货款后拒不发货，涉及多名采购商", 860000, 12, "王强", "法定代表人");
-        addCircular(c, "以次充好、虚假宣传，拒绝退款", 120000, 4, "赵磊", "总经理");
+        addCircular(b, "收取货款后拒不发货，涉及多名采购商", 86, 12, "王强", "法定代表人");
+        addCircular(c, "以次充好、虚假宣传，拒绝退款", 12, 4, "赵磊", "总经理");
         addReport(c, "采购商小王", "13900000001", "付款后一个月未发货，客服失联", "已与采购商协商退款");
         addReport(a, "采购商小张", "13900000002", "实际货物与样品不符", null);
         long day = 24L * 3600 * 1000;
