@@ -33,6 +33,7 @@ import java.util.Map;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.opportunity.activity.AcceptOpportunityActivity;
 import cn.sylarel.merchants.app.opportunity.activity.AcceptSuccessActivity;
+import cn.sylarel.merchants.app.opportunity.activity.ChoiceUnitActivity;
 import cn.sylarel.merchants.app.opportunity.activity.MyOpportunityActivityNew;
 import cn.sylarel.merchants.app.opportunity.activity.OpportunityActivity;
 import cn.sylarel.merchants.app.opportunity.activity.OpportunityDetailActivity;
@@ -157,6 +158,44 @@ public class OpportunityJobsTest {
         assertEquals(request("不锈钢保温杯"), bid.get("sid"));
         assertEquals(11.8, (Double) bid.get("p"), 0.001);
         assertEquals(1, bid.get("st"));
+    }
+
+    @Test
+    public void b3_pickTheQuantityUnit() {
+        Activity quote = openQuote("合金发夹");
+        s.tap(quote, R.id.tv_accept_min_unit);
+        assertEquals("请先填写数量", toast());
+        type(quote, R.id.et_accept_min, "500");
+        Activity units = s.tap(quote, R.id.tv_accept_min_unit);
+        assertTrue(String.valueOf(units), units instanceof ChoiceUnitActivity);
+        assertTrue(texts(units), texts(units).contains("箱"));
+
+        row(units, "箱").performClick();
+        Activity back = s.run();
+        assertTrue(back instanceof AcceptOpportunityActivity);
+        assertTrue(texts(back), ((TextView) view(back, R.id.tv_accept_min_unit)).getText().toString().contains("箱"));
+    }
+
+    /** The list row showing exactly the text. */
+    private static View row(Activity activity, String text) {
+        View found = exact(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, found);
+        return found;
+    }
+
+    private static View exact(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = exact(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
