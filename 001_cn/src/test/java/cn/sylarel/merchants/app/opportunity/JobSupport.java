@@ -14,7 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import cn.sylarel.lib.base.ServerConfigManager;
 import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.manager.ShopManager;
 import cn.sylarel.lib.base.utils.Routers;
@@ -51,6 +53,9 @@ public final class JobSupport {
 
     /** A session the server issued for the user, kept where the app keeps it; then the app's own role switch. */
     public User signIn(String phone, AccountType role) {
+        // As the start path does: the HTTP client on the server's address, which this class's
+        // server may have changed since an earlier test class.
+        HttpClientManager.getInstance().changeEnvironment(ServerConfigManager.RELEASE);
         User user = state().userByMobile(phone);
         AccountManager.getInstance().saveToken(opportunities().session(user));
         AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });

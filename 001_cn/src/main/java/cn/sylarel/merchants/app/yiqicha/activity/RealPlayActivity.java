@@ -1,7 +1,5 @@
 package cn.sylarel.merchants.app.yiqicha.activity;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
