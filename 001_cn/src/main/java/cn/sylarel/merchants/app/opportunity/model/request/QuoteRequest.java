@@ -2,9 +2,13 @@ package cn.sylarel.merchants.app.opportunity.model.request;
 
 import cn.sylarel.lib.base.model.Picture;
 import cn.sylarel.lib.base.model.request.IRequest;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
 import java.io.Serializable;
 import java.util.List;
 
+@ModuleAnnotation("c62e6d6da60709964b6acd99d23b5961-classes")
 public class QuoteRequest implements Serializable, IRequest {
     private String desc;
     private String mq;

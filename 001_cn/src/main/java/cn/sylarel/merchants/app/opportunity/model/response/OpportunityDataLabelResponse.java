@@ -1,8 +1,11 @@
 package cn.sylarel.merchants.app.opportunity.model.response;
 
+import com.alberio.muf.plugin.ModuleAnnotation;
+
 import java.io.Serializable;
 import java.util.List;
 
+@ModuleAnnotation("c62e6d6da60709964b6acd99d23b5961-classes")
 public class OpportunityDataLabelResponse implements Serializable {
     private List<OpportunityDataLabelResponse> cats;
     private int id;

@@ -1,9 +1,13 @@
 package cn.sylarel.merchants.app.opportunity.model.response;
 
 import cn.sylarel.lib.base.model.BadgesIcon;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
 import java.io.Serializable;
 import java.util.List;
 
+@ModuleAnnotation("c62e6d6da60709964b6acd99d23b5961-classes")
 public class OppotunityBuyerInfo implements Serializable {
     public OppotunityBuyerInfo() {
     }

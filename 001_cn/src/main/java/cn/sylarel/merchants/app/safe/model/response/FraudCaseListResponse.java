@@ -1,9 +1,13 @@
 package cn.sylarel.merchants.app.safe.model.response;
 
 import cn.sylarel.lib.base.model.response.Page;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
 import java.io.Serializable;
 import java.util.List;
 
+@ModuleAnnotation("0c7338f6dfc51e5efc7acd686b94611f-classes")
 public class FraudCaseListResponse implements Serializable {
     private List<Fraud> fraud;
     private Page page;

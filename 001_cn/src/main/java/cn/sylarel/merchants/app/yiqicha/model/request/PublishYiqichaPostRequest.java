@@ -2,9 +2,13 @@ package cn.sylarel.merchants.app.yiqicha.model.request;
 
 import cn.sylarel.lib.base.model.Picture;
 import cn.sylarel.lib.base.model.request.IRequest;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
 import java.io.Serializable;
 import java.util.List;
 
+@ModuleAnnotation("aaff06e4fb2cdf8cb7dd3f34beaebed5-classes")
 public class PublishYiqichaPostRequest implements Serializable, IRequest {
     private int anonymity;
     private String content;

@@ -1,8 +1,11 @@
 package cn.sylarel.merchants.app.yiqicha.model.response;
 
+import com.alberio.muf.plugin.ModuleAnnotation;
+
 import java.io.Serializable;
 import java.util.List;
 
+@ModuleAnnotation("aaff06e4fb2cdf8cb7dd3f34beaebed5-classes")
 public class YiqichaCompanyBaseInfoResponse implements Serializable {
     private String address;
     private String businessStatus;
