@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -63,6 +65,8 @@ public class OpportunityJobsTest {
     public void setUp() {
         s = new JobSupport();
         supplier = s.supplier();
+        // Each test starts from the categories of the shop's products.
+        opportunities().shopSettings.clear();
     }
 
     private static String request(String product) {
@@ -132,6 +136,29 @@ public class OpportunityJobsTest {
 
         assertEquals("不是我经营的产品", opportunities().ignored.get(supplier.id).get(id));
         assertFalse(texts(s.open("sylarel://business")).contains("求购折叠凳 800 张"));
+    }
+
+    @Test
+    public void relatedRequestsFollowTheShopsCategories() {
+        opportunities().seed();
+        String shopId = state().shopOfUser.get(supplier.id);
+        opportunities().shopSettings.put(shopId, new HashMap<>(Json.obj("sysCates", "2", "mainSell", "")));
+        Activity list = s.open("sylarel://business");
+
+        String related = null;
+        String recommended = null;
+        Fragment tabs = ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0);
+        for (Fragment tab : tabs.getChildFragmentManager().getFragments()) {
+            String shown = String.join("|", AppDriver.texts(tab.getView()));
+            if (tab.getArguments().getInt("EXTRA_TYPE") == 1) {
+                related = shown;
+            } else {
+                recommended = shown;
+            }
+        }
+        assertTrue(related, related.contains("求购合金发夹"));
+        assertFalse(related, related.contains("采购儿童积木"));
+        assertTrue(recommended, recommended.contains("采购儿童积木"));
     }
 
     @Test
