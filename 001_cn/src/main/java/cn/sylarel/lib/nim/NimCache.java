@@ -30,6 +30,10 @@ public class NimCache {
         sContext = context.getApplicationContext();
     }
 
+    public static String getAccount() {
+        return sAccount;
+    }
+
     public static void setAccount(String account) {
         sAccount = account;
     }
