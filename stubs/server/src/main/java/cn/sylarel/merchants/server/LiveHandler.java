@@ -55,6 +55,7 @@ public final class LiveHandler implements Handler {
         d.on("mtop.live.app.seller.introducing.prod", c -> introducing(ownLive(c)));
         d.on("mtop.live.app.seller.prod.list", c -> Json.obj("prods", prods(ownLive(c))));
         d.on("mtop.live.app.seller.prod.edit", this::editProds);
+        d.on("mtop.spread.chooseProduct", this::chooseProducts);
         d.on("mtop.live.app.buyer.inshop.living", c -> {
             Map<String, Object> live = living(c.need("shopId"));
             return live == null ? null : view(live, c.user());
@@ -213,6 +214,23 @@ public final class LiveHandler implements Handler {
             live.put("introducing", null);
         }
         return null;
+    }
+
+    /** The shop's products on sale to pick for a live, by a word of their name. */
+    private Object chooseProducts(Call c) {
+        String shopId = shopOf(c);
+        String word = c.str("name", "").trim();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : state.products.values()) {
+            if (shopId.equals(String.valueOf(p.get("shopId"))) && "1".equals(String.valueOf(p.get("status")))
+                    && String.valueOf(p.get("name")).contains(word)) {
+                String id = (String) p.get("id");
+                out.add(Json.obj("id", id, "name", p.get("name"), "model", "", "price", p.get("price"),
+                        "priceDisp", "¥" + p.get("price"), "mainPic", Json.obj("url", p.get("pic"), "p", p.get("pic")),
+                        "url", Catalog.productLink(id)));
+            }
+        }
+        return c.page(out);
     }
 
     // ---- buyer ----
