@@ -54,6 +54,18 @@ public class LiveSellingTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
+        // The app keeps the HTTP client it built for the first server of this JVM: a server that
+        // an earlier test class set and stopped is taken over on its port.
+        String earlier = System.getProperty("SERVER_URL");
+        if (earlier != null) {
+            int port = java.net.URI.create(earlier).getPort();
+            try {
+                StoreSupport.server = cn.sylarel.merchants.server.BackendServer.start(port);
+                return;
+            } catch (IOException busy) {
+                // still in use: a new port below
+            }
+        }
         StoreSupport.server = AppDriver.startServer();
     }
 
@@ -134,7 +146,9 @@ public class LiveSellingTest {
         AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MyLiveFinishedListFragment.newInstance()).commitNow();
-        s.driver.run(1500);
+        for (int i = 0; i < 20 && !AppDriver.screenTexts(host).contains("秋季新品直播"); i++) {
+            s.driver.run(250);
+        }
         assertTrue(AppDriver.screenTexts(host).contains("秋季新品直播"));
         assertNotNull(StoreSupport.server.handler(LiveHandler.class).lives.get(liveId));
 
