@@ -1,0 +1,121 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.ProductActivity;
+import cn.sylarel.merchants.app.store.activity.TransportationTemplateListActivity;
+import cn.sylarel.merchants.app.store.activity.TypeSettingActivity;
+import cn.sylarel.merchants.server.StoreHandler;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs S3 (manage my products), S6 (product groups) and S7 (freight templates). */
+@RunWith(RobolectricTestRunner.class)
+public class ProductJobsTest {
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StoreSupport.server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+    }
+
+    private static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void s3_unpublishAProductFromTheList() {
+        User seller = s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        assertTrue(products instanceof ProductActivity);
+        RecyclerView recycler = list(products.findViewById(R.id.frame));
+        View first = recycler.findViewHolderForAdapterPosition(0).itemView;
+        String title = ((android.widget.TextView) first.findViewById(R.id.tv_product_management_name)).getText().toString();
+        first.findViewById(R.id.btn_product_management_edit).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView actions = (ListView) menu.getContentView();
+        actions.performItemClick(actions.getChildAt(0), 0, 0);
+        s.run();
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (title.equals(p.get("name"))) {
+                assertEquals(StoreHandler.SOLD_OUT, ((Number) p.get("status")).intValue());
+                return;
+            }
+        }
+        throw new AssertionError("no product " + title);
+    }
+
+    @Test
+    public void s6_createAProductGroup() {
+        User seller = s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        Activity groups = s.tap(products, R.id.tv_product_classification_settings);
+        assertTrue(groups instanceof TypeSettingActivity);
+        s.tap(groups, R.id.tv_type_setting_create_new);
+        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) groups).getSupportFragmentManager()
+                .getFragments().get(((AppCompatActivity) groups).getSupportFragmentManager().getFragments().size() - 1);
+        ((EditText) dialog.getDialog().findViewById(R.id.et_type_name)).setText("保温杯系列");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.run();
+        List<Map<String, Object>> created = StoreSupport.store().groups.get(StoreSupport.shopOf(seller));
+        assertEquals("保温杯系列", created.get(0).get("name"));
+        assertTrue(AppDriver.screenTexts(groups).contains("保温杯系列"));
+    }
+
+    @Test
+    public void s7_freightTemplatesAreListed() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        TransportationTemplateListActivity.start(products);
+        Activity templates = s.run();
+        assertTrue(templates instanceof TransportationTemplateListActivity);
+        assertTrue(AppDriver.screenTexts(templates).contains("默认运费模板"));
+    }
+}
