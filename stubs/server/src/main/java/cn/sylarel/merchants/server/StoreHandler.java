@@ -121,7 +121,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.account.submitWithdrawals", this::withdrawSubmit);
         // security deposit
         d.on("mtop.account.getDepositInfo", this::depositInfo);
-        d.on("mtop.account.getDepositRecordList", c -> c.page(listOf(depositRecords, c.requireUser().id)));
+        d.on("mtop.account.getDepositRecordList", this::depositRecords);
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -892,9 +892,21 @@ public final class StoreHandler implements Handler {
         User user = c.requireUser();
         Long paid = deposits.get(user.id);
         long deposit = paid == null ? 0 : paid;
-        return Json.obj("deposit", yuan(deposit), "depositStr", "￥" + yuan(deposit),
+        return Json.obj("deposit", yuan(deposit), "depositStr", yuan(deposit),
                 "depositStatue", deposit > 0 ? 1 : 0, "hasShop", state.shopOfUser.get(user.id) != null ? 1 : 0,
                 "funcDeposit", yuan(100000));
+    }
+
+    /** One kind of deposit record (1 paid in, 2 deducted, 3 withdrawn), a page at a time, newest first. */
+    private Object depositRecords(Call c) {
+        int type = c.integer("type", 1);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : listOf(depositRecords, c.requireUser().id)) {
+            if (Json.num(r, "recordType", 0) == type) {
+                out.add(r);
+            }
+        }
+        return Json.page(out, c.pageNo(), c.pageSize()).get("list");
     }
 
     /** The deposit paid in (a payment's completion; payments can't be had here, so a test's own call). */
@@ -902,8 +914,8 @@ public final class StoreHandler implements Handler {
         synchronized (state) {
             Long paid = deposits.get(user.id);
             deposits.put(user.id, (paid == null ? 0 : paid) + cents);
-            listOf(depositRecords, user.id).add(0, Json.obj("bizId", String.valueOf(state.nextId()), "type", 1,
-                    "amount", yuan(cents), "reason", "缴纳保证金", "operationTime", now()));
+            listOf(depositRecords, user.id).add(0, Json.obj("bizId", String.valueOf(state.nextId()), "recordType", 1,
+                    "type", "缴纳保证金", "amount", yuan(cents), "reason", "缴纳保证金", "operationTime", now()));
         }
     }
 

@@ -1,0 +1,161 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.DepositActivity;
+import cn.sylarel.merchants.app.store.activity.DepositRecordActivity;
+import cn.sylarel.merchants.app.store.activity.StoreDataAddBankActivity;
+import cn.sylarel.merchants.app.store.activity.StoreDataBankListActivity;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs S24 (bank cards and withdrawals) and S25 (security deposit), and the withdrawal limits. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyJobsTest {
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StoreSupport.server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+    }
+
+    /** Sets the shop's withdrawable balance (earned sales are credited to it). */
+    private static void balance(User seller, long cents) {
+        StoreSupport.store().credit(seller, cents - StoreSupport.store().balanceOf(seller));
+    }
+
+    /** A tap on a list row, as a finger gives it (lists that read taps from touch events). */
+    private Activity tapRow(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return s.run();
+    }
+
+    private static DialogFragment topDialog(Activity activity) {
+        List<Fragment> fragments = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments();
+        return (DialogFragment) fragments.get(fragments.size() - 1);
+    }
+
+    /** Adds a card through the app: my cards, add, pick the bank from the list, fill and submit. */
+    private void addCard() {
+        Activity cards = s.open("sylarel://bankcardlist");
+        Activity add = s.tap(cards, R.id.btn_addbank);
+        assertTrue(add instanceof StoreDataAddBankActivity);
+        Activity banks = s.tap(add, R.id.tv_addbank_bank);
+        assertTrue(banks instanceof StoreDataBankListActivity);
+        add = tapRow((RecyclerView) banks.findViewById(R.id.recycler), 0);
+        StoreSupport.type(add, R.id.cet_addbank_name, "王小明");
+        StoreSupport.type(add, R.id.cet_addbank_cardId, "6222021234567890123");
+        s.tap(add, R.id.btn_submit);
+    }
+
+    @Test
+    public void s24_addACardAndWithdraw() {
+        User seller = s.seller();
+        balance(seller, 200000);
+        addCard();
+        List<Map<String, Object>> cards = StoreSupport.store().bankCards.get(seller.id);
+        assertEquals("6222021234567890123", cards.get(0).get("bankNo"));
+
+        Activity draw = s.open("sylarel://drawcash");
+        assertTrue(draw instanceof DepositActivity);
+        StoreSupport.type(draw, R.id.et_deposit_money, "500");
+        s.tap(draw, R.id.btn_deposit_confirm);
+        DialogFragment verify = topDialog(draw);
+        ((EditText) verify.getDialog().findViewById(R.id.et_deposit_verify_code))
+                .setText(StoreSupport.state().lastSmsCode(seller.mobile));
+        verify.getDialog().findViewById(R.id.btn_confirm).performClick();
+        s.run();
+        assertEquals(150000L, StoreSupport.store().balanceOf(seller));
+        assertEquals(50000L, StoreSupport.store().withdrawals.get(seller.id).get(0).get("amount"));
+    }
+
+    @Test
+    public void withdrawalLimitsFollowTheBalanceAndTheFee() {
+        User seller = s.seller();
+        balance(seller, 100000);
+        Activity draw = s.open("sylarel://drawcash");
+        View confirm = draw.findViewById(R.id.btn_deposit_confirm);
+        // Within the free quota the whole balance may go, without fee.
+        StoreSupport.type(draw, R.id.et_deposit_money, "1000");
+        s.run();
+        assertTrue(confirm.isEnabled());
+        // One cent more than the balance is refused on the screen.
+        StoreSupport.type(draw, R.id.et_deposit_money, "1000.01");
+        s.run();
+        assertFalse(confirm.isEnabled());
+    }
+
+    @Test
+    public void aboveTheQuotaTheFeeLimitsTheLargestWithdrawal() {
+        User seller = s.seller();
+        balance(seller, 200000);
+        Activity draw = s.open("sylarel://drawcash");
+        StoreSupport.type(draw, R.id.et_deposit_money, "2000");
+        s.run();
+        DepositActivity deposit = (DepositActivity) draw;
+        // 2000 plus its fee exceeds the balance: the screen offers the most that fits with its fee,
+        // x + (x - 1000) x 0.006 = 2000, that is 1994.03.
+        cn.sylarel.merchants.app.store.presenter.DepositPresenter presenter = presenterOf(deposit);
+        assertTrue(presenter.getDepositAllInfo().isShowDialog());
+        assertEquals("1994.03", presenter.getDepositAllInfo().getMaxCanWithdrawAmount());
+    }
+
+    private static cn.sylarel.merchants.app.store.presenter.DepositPresenter presenterOf(DepositActivity activity) {
+        try {
+            java.lang.reflect.Field f = cn.sylarel.lib.base.BaseActivity.class.getDeclaredField("mPresenter");
+            f.setAccessible(true);
+            return (cn.sylarel.merchants.app.store.presenter.DepositPresenter) f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void s25_depositBalanceAndRecords() {
+        User seller = s.seller();
+        StoreSupport.store().payDeposit(seller, 100000);
+        Activity deposit = s.open("sylarel://earnestMoney");
+        assertTrue(deposit instanceof DepositRecordActivity);
+        List<String> texts = AppDriver.screenTexts(deposit);
+        assertTrue(texts.toString(), texts.contains("1000.00"));
+        assertTrue(texts.toString(), texts.contains("缴纳保证金"));
+    }
+}
