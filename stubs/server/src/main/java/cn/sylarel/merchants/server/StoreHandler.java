@@ -44,6 +44,10 @@ public final class StoreHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> customerGroups = new LinkedHashMap<>();
     /** Seller user id -> bills {billId, billNo, customer, goods, amount, ...}. */
     public final Map<Long, List<Map<String, Object>>> bills = new LinkedHashMap<>();
+    /** Seller user id -> bill customers {id, companyName, contact, mobile, ...}. */
+    public final Map<Long, List<Map<String, Object>>> billCustomers = new LinkedHashMap<>();
+    /** Seller user id -> goods written on earlier bills, by name. */
+    public final Map<Long, Map<String, Map<String, Object>>> goodsHistory = new LinkedHashMap<>();
     /** Seller user id -> withdrawal bank cards. */
     public final Map<Long, List<Map<String, Object>>> bankCards = new LinkedHashMap<>();
     /** Seller user id -> shop balance that may be withdrawn, in cents. */
@@ -111,6 +115,12 @@ public final class StoreHandler implements Handler {
         d.on("mtop.bill.getBillSaleList", this::billList);
         d.on("mtop.bill.getBillSaleInfo", this::billInfo);
         d.on("mtop.bill.deleteBillSale", this::billDelete);
+        d.on("mtop.bill.queryContacts", this::billCustomers);
+        d.on("mtop.bill.confirmAddGoods", this::billGoodsCheck);
+        d.on("mtop.bill.getHistoryGoodsNameList", c -> Json.obj("goodsNameList",
+                new ArrayList<>(historyOf(c.requireUser()).keySet())));
+        d.on("mtop.bill.getHistoryGoodsNameInfo", c -> historyOf(c.requireUser()).get(c.need("goodsName")));
+        d.on("mtop.bill.newCustomerInfo", this::billCustomerAdd);
         // bank cards and withdrawals
         d.on("mtop.app.getBankList", c -> banks());
         d.on("mtop.user.getAcctInfo", c -> cardsOf(c.requireUser()));
@@ -689,53 +699,113 @@ public final class StoreHandler implements Handler {
     }
 
     /**
-     * Saves a bill: each goods line costs price x quantity, the bill is the lines' sum less the
-     * discount plus other fees; the amount paid may not exceed it.
+     * Saves a bill (billSale with its billGoods): each goods line costs its unit price times its
+     * quantity, the bill's goods total is their sum; the order total the seller enters is kept as
+     * the amount due. A bill needs a customer and at least one goods line.
      */
     private Object billSave(Call c) {
         User seller = c.requireUser();
-        com.google.gson.JsonArray goods = c.data().has("goodsList") && c.data().get("goodsList").isJsonArray()
-                ? c.data().getAsJsonArray("goodsList") : new com.google.gson.JsonArray();
+        com.google.gson.JsonObject sale = c.obj("billSale");
+        if (sale == null || !sale.has("customerName") || sale.get("customerName").getAsString().trim().isEmpty()) {
+            throw ApiError.invalid("请选择客户");
+        }
+        com.google.gson.JsonArray goods = c.data().has("billGoods") && c.data().get("billGoods").isJsonArray()
+                ? c.data().getAsJsonArray("billGoods") : new com.google.gson.JsonArray();
         if (goods.size() == 0) {
             throw ApiError.invalid("请添加商品");
         }
-        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal goodsTotal = BigDecimal.ZERO;
         List<Map<String, Object>> lines = new ArrayList<>();
         for (com.google.gson.JsonElement e : goods) {
             com.google.gson.JsonObject g = e.getAsJsonObject();
-            BigDecimal price = new BigDecimal(g.has("price") ? g.get("price").getAsString() : "0");
-            BigDecimal qty = new BigDecimal(g.has("num") ? g.get("num").getAsString() : "0");
+            BigDecimal price = new BigDecimal(text(g, "minPriceDisplay", text(g, "minPrice", "0")));
+            BigDecimal qty = new BigDecimal(text(g, "totalNumStr", "0"));
             if (price.signum() < 0 || qty.signum() <= 0) {
                 throw ApiError.invalid("商品单价或数量不正确");
             }
             BigDecimal sum = price.multiply(qty).setScale(2, RoundingMode.HALF_UP);
-            total = total.add(sum);
-            lines.add(Json.obj("goodsName", g.has("goodsName") ? g.get("goodsName").getAsString() : "",
-                    "price", price.toPlainString(), "num", qty.toPlainString(), "amount", sum.toPlainString()));
+            goodsTotal = goodsTotal.add(sum);
+            lines.add(Json.obj("goodsName", text(g, "goodsName", ""), "price", price.toPlainString(),
+                    "num", qty.toPlainString(), "unit", text(g, "minUnit", ""), "amount", sum.toPlainString()));
         }
-        BigDecimal discount = new BigDecimal(c.str("discountAmount", "0"));
-        BigDecimal other = new BigDecimal(c.str("otherAmount", "0"));
-        total = total.subtract(discount).add(other).setScale(2, RoundingMode.HALF_UP);
-        if (total.signum() < 0) {
-            throw ApiError.invalid("优惠金额不能大于商品总额");
+        BigDecimal due = new BigDecimal(text(sale, "totalOrderStr", goodsTotal.toPlainString())).setScale(2, RoundingMode.HALF_UP);
+        if (due.signum() < 0) {
+            throw ApiError.invalid("订单总额不正确");
         }
-        BigDecimal paid = new BigDecimal(c.str("paidAmount", "0"));
-        if (paid.compareTo(total) > 0) {
-            throw ApiError.invalid("已付金额不能大于应收金额");
-        }
-        Map<String, Object> bill = c.has("billId") ? bill(c, c.str("billId")) : null;
+        String id = text(sale, "id", null);
+        Map<String, Object> bill = id == null ? null : bill(c, id);
         if (bill == null) {
             bill = Json.obj("billId", String.valueOf(state.nextId()), "createTime", now());
             listOf(bills, seller.id).add(0, bill);
         }
-        bill.put("billNo", c.str("billNo", Json.str(bill, "billId")));
-        bill.put("customerName", c.str("customerName", ""));
-        bill.put("customerId", c.str("customerId"));
+        bill.put("billNo", text(sale, "billNo", Json.str(bill, "billId")));
+        bill.put("customerName", text(sale, "customerName", ""));
+        bill.put("customerId", text(sale, "customerId", null));
         bill.put("goods", lines);
-        bill.put("amount", total.toPlainString());
-        bill.put("paidAmount", paid.toPlainString());
-        bill.put("payStatus", paid.compareTo(total) == 0 ? 1 : 0);
+        bill.put("goodsAmount", goodsTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        bill.put("amount", due.toPlainString());
+        bill.put("payStatus", sale.has("payStatus") ? sale.get("payStatus").getAsInt() : 0);
         return Json.obj("billId", bill.get("billId"));
+    }
+
+    private Map<String, Map<String, Object>> historyOf(User user) {
+        return goodsHistory.computeIfAbsent(user.id, k -> new LinkedHashMap<>());
+    }
+
+    /** Checks one goods line before it joins a bill, and remembers it by name for later bills. */
+    private Object billGoodsCheck(Call c) {
+        String name = c.need("goodsName").trim();
+        BigDecimal price = new BigDecimal(c.str("minPriceDisplay", c.str("minPrice", "0")));
+        BigDecimal qty = new BigDecimal(c.str("totalNumStr", "0"));
+        if (price.signum() < 0) {
+            throw ApiError.invalid("单价不能小于0");
+        }
+        if (qty.signum() <= 0) {
+            throw ApiError.invalid("总数量必须大于0");
+        }
+        historyOf(c.requireUser()).put(name, Json.obj("goodsName", name, "goodsNo", c.str("goodsNo"),
+                "boxPerNum", c.str("boxPerNumStr"), "minUnit", c.str("minUnit"), "boxSize", c.str("boxSize")));
+        return true;
+    }
+
+    private static String text(com.google.gson.JsonObject o, String key, String def) {
+        return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().isEmpty() ? o.get(key).getAsString() : def;
+    }
+
+    /** Bill customers by index letter, optionally filtered by a keyword. */
+    private Object billCustomers(Call c) {
+        String word = c.str("keyword");
+        Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
+        for (Map<String, Object> cu : listOf(billCustomers, c.requireUser().id)) {
+            String name = Json.str(cu, "companyName");
+            if (word != null && !word.isEmpty() && !name.contains(word) && !Json.str(cu, "contact").contains(word)) {
+                continue;
+            }
+            char first = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+            String letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+            byLetter.computeIfAbsent(letter, k -> new ArrayList<>()).add(cu);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byLetter.entrySet()) {
+            out.add(Json.obj("group", e.getKey(), "list", e.getValue()));
+        }
+        return c.page(out);
+    }
+
+    private Object billCustomerAdd(Call c) {
+        String name = c.need("companyName").trim();
+        List<Map<String, Object>> list = listOf(billCustomers, c.requireUser().id);
+        for (Map<String, Object> cu : list) {
+            if (name.equals(Json.str(cu, "companyName")) && !Json.str(cu, "id").equals(c.str("id"))) {
+                throw new ApiError("customer_exist", "该客户已存在");
+            }
+        }
+        Map<String, Object> cu = Json.obj("id", c.str("id", String.valueOf(state.nextId())), "companyName", name,
+                "contact", c.str("contact", ""), "mobile", c.str("mobile", ""), "email", c.str("email"),
+                "address", c.str("addr"), "fax", c.str("fax"), "wechat", c.str("wechat"), "remark", c.str("remark"));
+        list.removeIf(x -> Json.str(x, "id").equals(Json.str(cu, "id")));
+        list.add(cu);
+        return true;
     }
 
     private Object billList(Call c) {
