@@ -103,6 +103,8 @@ public final class StoreHandler implements Handler {
         // customers
         d.on("mtop.user.getOnlineCustomerList", this::customerList);
         d.on("mtop.user.addOnlineCustomer", this::customerAdd);
+        d.on("mtop.user.deleteOnlineCustomer", this::customerDelete);
+        d.on("mtop.user.getBizUserInfo", this::visitorInfo);
         d.on("mtop.saas.customer.group.list", this::customerGroupList);
         d.on("mtop.saas.customer.group.add", c -> customerGroupSave(c, null));
         d.on("mtop.saas.customer.group.update", c -> customerGroupSave(c, c.need("groupId")));
@@ -582,15 +584,7 @@ public final class StoreHandler implements Handler {
     private Object customerAdd(Call c) {
         User seller = c.requireUser();
         String bizId = c.need("buyerBizId");
-        User buyer = null;
-        for (User u : state.users.values()) {
-            if (String.valueOf(u.id).equals(bizId)) {
-                buyer = u;
-            }
-        }
-        if (buyer == null) {
-            throw new ApiError("user_not_exist", "用户不存在");
-        }
+        User buyer = userOf(bizId);
         List<Map<String, Object>> list = listOf(customers, seller.id);
         for (Map<String, Object> cu : list) {
             if (bizId.equals(Json.str(cu, "bizUid"))) {
@@ -600,6 +594,48 @@ public final class StoreHandler implements Handler {
         list.add(Json.obj("id", String.valueOf(state.nextId()), "bizUid", bizId, "nickName", buyer.nickname,
                 "mobile", c.str("mobile", buyer.mobile), "remark", c.str("remark"), "describe", c.str("describe"),
                 "groupIds", c.str("groupIds", ""), "source", c.str("source")));
+        return true;
+    }
+
+    private User userOf(String bizId) {
+        for (User u : state.users.values()) {
+            if (String.valueOf(u.id).equals(bizId)) {
+                return u;
+            }
+        }
+        throw new ApiError("user_not_exist", "用户不存在");
+    }
+
+    private Map<String, Object> customerOf(User seller, String bizId) {
+        for (Map<String, Object> cu : listOf(customers, seller.id)) {
+            if (bizId.equals(Json.str(cu, "bizUid"))) {
+                return cu;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A buyer's profile as the seller sees it: type 1 may be added as a customer, 2 is one already;
+     * authType 1 once the seller has a shop.
+     */
+    private Object visitorInfo(Call c) {
+        User seller = c.requireUser();
+        User buyer = userOf(c.need("bizId"));
+        Map<String, Object> customer = customerOf(seller, String.valueOf(buyer.id));
+        return Json.obj("nickName", buyer.nickname, "headIcon", "", "companyName", "", "locationName", "",
+                "remark", customer == null ? null : customer.get("remark"), "type", customer == null ? 1 : 2,
+                "authType", state.shopOfUser.get(seller.id) != null ? 1 : 0, "blackStatus", 0, "beAddedBlackCount", 0,
+                "showCustomer", true, "showReport", true, "showBlack", false,
+                "buyProducts", new ArrayList<String>(), "lastProducts", new ArrayList<String>(),
+                "lastBizs", new ArrayList<Object>(), "buyerBadges", new ArrayList<Object>());
+    }
+
+    private Object customerDelete(Call c) {
+        String bizId = c.need("buyerBizId");
+        if (!listOf(customers, c.requireUser().id).removeIf(cu -> bizId.equals(Json.str(cu, "bizUid")))) {
+            throw new ApiError("customer_not_exist", "该用户不是您的客户");
+        }
         return true;
     }
 
