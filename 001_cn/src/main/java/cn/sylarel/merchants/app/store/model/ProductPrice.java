@@ -1,23 +1,19 @@
 package cn.sylarel.merchants.app.store.model;
 
-import com.google.gson.annotations.SerializedName;
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
+/**
+ * One price step of a product: from this count (minimum order) on, this unit price; with the
+ * row's error flags and message as the price editor shows them.
+ */
 public class ProductPrice implements Serializable {
-    @SerializedName("count")
     private String count;
-    @SerializedName("countError")
-    private boolean countError;
-    @SerializedName("empty")
-    private boolean empty;
-    @SerializedName("errorMsg")
-    private String errorMsg;
-    @SerializedName("price")
     private String price;
-    @SerializedName("priceError")
+    private boolean countError;
     private boolean priceError;
-    @SerializedName("validate")
-    private boolean validate;
+    private String errorMsg;
 
     public String getCount() {
         return count;
@@ -25,30 +21,6 @@ public class ProductPrice implements Serializable {
 
     public void setCount(String count) {
         this.count = count;
-    }
-
-    public boolean isCountError() {
-        return countError;
-    }
-
-    public void setCountError(boolean countError) {
-        this.countError = countError;
-    }
-
-    public boolean isEmpty() {
-        return empty;
-    }
-
-    public void setEmpty(boolean empty) {
-        this.empty = empty;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
     }
 
     public String getPrice() {
@@ -59,6 +31,14 @@ public class ProductPrice implements Serializable {
         this.price = price;
     }
 
+    public boolean isCountError() {
+        return countError;
+    }
+
+    public void setCountError(boolean countError) {
+        this.countError = countError;
+    }
+
     public boolean isPriceError() {
         return priceError;
     }
@@ -67,11 +47,32 @@ public class ProductPrice implements Serializable {
         this.priceError = priceError;
     }
 
-    public boolean isValidate() {
-        return validate;
+    public String getErrorMsg() {
+        return errorMsg;
     }
 
-    public void setValidate(boolean validate) {
-        this.validate = validate;
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    /** Neither count nor price filled in. */
+    public boolean isEmpty() {
+        return TextUtils.isEmpty(count) && TextUtils.isEmpty(price);
+    }
+
+    /** A complete step: count and price both numbers above 0. */
+    public boolean isValidate() {
+        return positive(count) && positive(price);
+    }
+
+    private static boolean positive(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return false;
+        }
+        try {
+            return Double.parseDouble(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
