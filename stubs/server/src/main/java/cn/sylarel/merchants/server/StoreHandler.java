@@ -30,8 +30,10 @@ public final class StoreHandler implements Handler {
     static final String[] REPORT_REASONS = {"发布违法违规信息", "虚假交易、诈骗", "骚扰、辱骂", "冒充他人", "其他"};
     static final String[][] BANKS = {{"1", "ICBC", "中国工商银行"}, {"2", "ABC", "中国农业银行"},
             {"3", "BOC", "中国银行"}, {"4", "CCB", "中国建设银行"}};
+    /** Markets of Jinhua city (330700), the only city here with markets: {id, kind, name}. */
     static final String[][] MARKETS = {{"101", "1", "国际商贸城一区"}, {"102", "1", "国际商贸城二区"},
             {"103", "1", "国际商贸城三区"}, {"201", "2", "篁园服装市场"}};
+    static final String MARKET_CITY = "330700";
 
     private State state;
     /** Shop id -> its groups {id, name, index}. */
@@ -238,6 +240,9 @@ public final class StoreHandler implements Handler {
 
     private Object markets(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
+        if (!MARKET_CITY.equals(c.str("city"))) {
+            return out;
+        }
         for (String[] m : MARKETS) {
             out.add(Json.obj("id", m[0], "marketId", m[0], "kind", m[1], "name", m[2]));
         }

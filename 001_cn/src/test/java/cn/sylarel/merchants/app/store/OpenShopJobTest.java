@@ -1,0 +1,74 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.CheckBox;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.widgets.NumberPickerView;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.StoreDataStartActivity;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.User;
+
+/** Job S1: a buyer opens a shop quickly. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenShopJobTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StoreSupport.server.stop();
+    }
+
+    @Test
+    public void s1_openAShopInACityWithoutMarkets() {
+        StoreSupport s = new StoreSupport();
+        User buyer = s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        assertNull(StoreSupport.shopOf(buyer));
+        Activity start = s.open("sylarel://makeShopQuick");
+        assertTrue(start instanceof StoreDataStartActivity);
+
+        // area: Zhejiang, Hangzhou (a city without markets, so the address is typed in)
+        s.tap(start, R.id.tr_shop_area);
+        List<Fragment> fragments = ((AppCompatActivity) start).getSupportFragmentManager().getFragments();
+        DialogFragment picker = (DialogFragment) fragments.get(fragments.size() - 1);
+        ((NumberPickerView) picker.getView().findViewById(R.id.picker_city)).setValue(1);
+        picker.getView().findViewById(R.id.tv_complete).performClick();
+        s.run();
+
+        StoreSupport.type(start, R.id.et_storedata_name, "杭州文具批发");
+        StoreSupport.type(start, R.id.et_shop_address, "西湖区文三路 100 号");
+        StoreSupport.type(start, R.id.et_storedata_username, "王小明");
+        StoreSupport.type(start, R.id.et_storedata_userphone, Seed.BUYER_MOBILE);
+        ((CheckBox) start.findViewById(R.id.storedata_opening_agreement)).setChecked(true);
+        s.tap(start, R.id.btn_open_store);
+
+        String shopId = StoreSupport.shopOf(buyer);
+        assertNotNull(StoreSupport.toast(), shopId);
+        Map<String, Object> shop = StoreSupport.state().shop(shopId);
+        assertEquals("杭州文具批发", shop.get("name"));
+        assertTrue(String.valueOf(shop.get("address")).contains("西湖区文三路 100 号"));
+    }
+}
