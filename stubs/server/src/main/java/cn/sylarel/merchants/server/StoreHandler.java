@@ -91,6 +91,10 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.prod.tounshelve", c -> status(c, SOLD_OUT));
         d.on("mtop.shop.prod.toinvisible", c -> status(c, c.integer("status", PRIVATE)));
         d.on("mtop.shop.toMainProd", c -> main(c, true));
+        d.on("mtop.shop.prod.init4new", this::productInit);
+        d.on("mtop.shop.prod.newprod", c -> productSave(c, null));
+        d.on("mtop.shop.prod.mdprod", c -> productSave(c, ownProduct(c)));
+        d.on("mtop.shop.prod.get", this::productGet);
         d.on("mtop.shop.cancelMainProd", c -> main(c, false));
         // groups
         d.on("mtop.shop.category.query", this::groupList);
@@ -393,6 +397,126 @@ public final class StoreHandler implements Handler {
             product.put("main", false);
         }
         return true;
+    }
+
+    private Object productInit(Call c) {
+        shopOf(c);
+        return Json.obj("picLimit", 9, "totalTimes", 10, "timesLeft", 10, "ifRadioDisplay", true,
+                "labels", new ArrayList<String>(), "latestSysCates", new ArrayList<Object>(), "sourceType", "0");
+    }
+
+    /**
+     * Parses price steps "count,price:count,price:" (or "0,-1" for a negotiable price): counts must
+     * rise and prices fall from step to step, and every price must be above 0.
+     */
+    static List<BigDecimal[]> priceSteps(String grads) {
+        List<BigDecimal[]> steps = new ArrayList<>();
+        if (grads == null || grads.trim().isEmpty()) {
+            throw ApiError.invalid("请设置价格");
+        }
+        if (grads.contains("-1")) {
+            return steps;
+        }
+        for (String step : grads.split(":")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            String[] pair = step.split(",");
+            BigDecimal count;
+            BigDecimal price;
+            try {
+                count = new BigDecimal(pair[0].trim());
+                price = new BigDecimal(pair[1].trim());
+            } catch (RuntimeException e) {
+                throw ApiError.invalid("价格阶梯格式不正确");
+            }
+            if (count.signum() <= 0 || price.signum() <= 0) {
+                throw ApiError.invalid("起批量和价格必须大于0");
+            }
+            if (!steps.isEmpty()) {
+                BigDecimal[] last = steps.get(steps.size() - 1);
+                if (count.compareTo(last[0]) <= 0) {
+                    throw ApiError.invalid("下方阶梯的数量必须大于上方");
+                }
+                if (price.compareTo(last[1]) >= 0) {
+                    throw ApiError.invalid("下方阶梯的价格必须小于上方");
+                }
+            }
+            steps.add(new BigDecimal[]{count, price});
+        }
+        if (steps.isEmpty()) {
+            throw ApiError.invalid("请设置价格");
+        }
+        return steps;
+    }
+
+    /** Publishes (status from the request, public by default) or edits one of my products. */
+    private Object productSave(Call c, Map<String, Object> product) {
+        Map<String, Object> shop = shopOf(c);
+        String name = c.need("name").trim();
+        if (name.length() < 5) {
+            throw ApiError.invalid("产品名称至少5个字");
+        }
+        List<String> pics = new ArrayList<>();
+        if (c.data().has("pic") && c.data().get("pic").isJsonArray()) {
+            for (com.google.gson.JsonElement e : c.data().getAsJsonArray("pic")) {
+                if (e.isJsonObject() && e.getAsJsonObject().has("p")) {
+                    pics.add(e.getAsJsonObject().get("p").getAsString());
+                }
+            }
+        }
+        if (pics.isEmpty()) {
+            throw ApiError.invalid("请上传产品图片");
+        }
+        List<BigDecimal[]> steps = priceSteps(c.str("priceGrads"));
+        int status = c.integer("status", PUBLIC);
+        if (product == null) {
+            if ((status == PUBLIC || status == PRIVATE) && onSale(Json.str(shop, "id")) >= PROD_CAPACITY) {
+                throw new ApiError("prod_capacity_full", "在售商品已达上限" + PROD_CAPACITY + "个");
+            }
+            String id = String.valueOf(state.nextId());
+            List<Map<String, Object>> skus = new ArrayList<>();
+            product = Json.obj("id", id, "shopId", shop.get("id"), "skus", skus, "sales", 0,
+                    "createTime", System.currentTimeMillis());
+            state.products.put(id, product);
+        }
+        String price = steps.isEmpty() ? "面议" : steps.get(0)[1].toPlainString();
+        product.put("name", name);
+        product.put("pic", pics.get(0));
+        product.put("pics", pics);
+        product.put("status", status);
+        product.put("price", price);
+        product.put("priceGrads", c.str("priceGrads"));
+        product.put("priceUnit", c.str("priceUnit"));
+        product.put("prodUnit", c.str("priceUnit"));
+        product.put("unitId", c.str("unitId"));
+        product.put("minQuantity", steps.isEmpty() ? 1 : steps.get(0)[0].longValue());
+        product.put("sysCateId", c.str("sysCateId"));
+        product.put("description", c.str("desc", ""));
+        if (c.has("freightId")) {
+            product.put("freightId", c.num("freightId", 0));
+        }
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) product.get("skus");
+        if (skus.isEmpty()) {
+            skus.add(Json.obj("skuId", product.get("id") + "01", "spec", "默认", "price", price, "stock", 10000));
+        } else {
+            skus.get(0).put("price", price);
+        }
+        return Json.obj("id", product.get("id"));
+    }
+
+    private Object productGet(Call c) {
+        Map<String, Object> p = ownProduct(c);
+        List<Map<String, Object>> pics = new ArrayList<>();
+        Object list = p.get("pics");
+        for (Object url : list instanceof List ? (List<?>) list : Json.list(p.get("pic"))) {
+            pics.add(Json.obj("p", url));
+        }
+        return Json.obj("id", p.get("id"), "name", p.get("name"), "pic", pics, "priceGrads", p.get("priceGrads"),
+                "priceUnit", p.get("priceUnit"), "unitId", p.get("unitId"), "status", statusOf(p),
+                "sysCateId", p.get("sysCateId"), "desc", p.get("description"), "mainSell", Boolean.TRUE.equals(p.get("main")),
+                "freightId", p.get("freightId"));
     }
 
     private Object main(Call c, boolean main) {
