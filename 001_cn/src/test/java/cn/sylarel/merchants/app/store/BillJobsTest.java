@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,13 +35,9 @@ public class BillJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        StoreSupport.server = AppDriver.startServer();
+        StoreSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        StoreSupport.server.stop();
-    }
 
     @Before
     public void setUp() {

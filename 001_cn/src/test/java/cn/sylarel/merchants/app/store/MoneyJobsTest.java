@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,13 +38,9 @@ public class MoneyJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        StoreSupport.server = AppDriver.startServer();
+        StoreSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        StoreSupport.server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.CheckBox;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,9 @@ public class OpenShopJobTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        StoreSupport.server = AppDriver.startServer();
+        StoreSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        StoreSupport.server.stop();
-    }
 
     @Test
     public void s1_openAShopInACityWithoutMarkets() {

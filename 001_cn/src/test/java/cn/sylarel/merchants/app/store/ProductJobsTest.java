@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,13 +41,9 @@ public class ProductJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        StoreSupport.server = AppDriver.startServer();
+        StoreSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        StoreSupport.server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,13 +31,9 @@ public class ShopJobsTest {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        StoreSupport.server = AppDriver.startServer();
+        StoreSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        StoreSupport.server.stop();
-    }
 
     @Before
     public void setUp() {

@@ -30,6 +30,16 @@ import cn.sylarel.merchants.server.User;
 final class StoreSupport {
     static BackendServer server;
 
+    /**
+     * One server for all the module's test classes of a JVM: the app's HTTP client keeps the base
+     * URL it was first built with, so a second server would not be reached.
+     */
+    static void startServer() throws java.io.IOException {
+        if (server == null) {
+            server = AppDriver.startServer();
+        }
+    }
+
     final AppDriver driver = new AppDriver();
 
     static State state() {
