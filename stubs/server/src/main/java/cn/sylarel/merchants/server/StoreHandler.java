@@ -74,6 +74,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.store.shopHome", this::shopHome);
         d.on("mtop.shop.store.shopHomeShelter", this::shelter);
         d.on("mtop.shop.store.getShopDetail", this::shopDetail);
+        d.on("mtop.shop.store.getShopInfoNew", this::shopSetting);
         d.on("mtop.shop.store.modifyShopIntroduce", c -> put(c, "outline", c.str("outline", "")));
         d.on("mtop.shop.store.modifyShopCantrade", c -> put(c, "canTrade", c.integer("canTrade", 1)));
         d.on("mtop.shop.store.modifyShopIcon", c -> put(c, "logo", c.need("iconUrl")));
@@ -304,6 +305,15 @@ public final class StoreHandler implements Handler {
         Map<String, Object> shop = shopOf(c);
         return Json.obj("name", shop.get("name"), "iconUrl", shop.get("logo"), "outline", shop.get("outline"),
                 "canTrade", Json.num(shop, "canTrade", 1), "addressVO", shop.get("address"));
+    }
+
+    /** The shop settings page: name (which may be changed), icon, introduction, address. */
+    private Object shopSetting(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        return Json.obj("shopId", shop.get("id"), "shopName", shop.get("name"), "iconUrl", shop.get("logo"),
+                "outline", shop.get("outline"), "address", shop.get("address"), "canModify", 0,
+                "canTrade", Json.num(shop, "canTrade", 1), "shopPreUrl", "sylarel://shoppreview?shopId={shopId}",
+                "identifys", new ArrayList<String>());
     }
 
     private Object addNotice(Call c) {
