@@ -117,6 +117,8 @@ public final class StoreHandler implements Handler {
         d.on("mtop.saas.customer.group.update", c -> customerGroupSave(c, c.need("groupId")));
         d.on("mtop.saas.customer.group.delete", this::customerGroupDelete);
         d.on("mtop.user.reportReasons", this::reportReasons);
+        d.on("mtop.shop.store.getFansList", c -> people(c, true));
+        d.on("mtop.shop.store.getVisitorsList", c -> people(c, false));
         d.on("mtop.user.report", this::report);
         // digital bills
         d.on("mtop.bill.generateBillNo", this::billNo);
@@ -837,6 +839,46 @@ public final class StoreHandler implements Handler {
             throw new ApiError("group_not_exist", "分组不存在");
         }
         return true;
+    }
+
+    /**
+     * The shop's fans (buyers who follow it) or visitors (buyers who viewed the shop or one of its
+     * products), newest first, with the total and today's new ones.
+     */
+    private Object people(Call c, boolean fans) {
+        Map<String, Object> shop = shopOf(c);
+        String shopId = Json.str(shop, "id");
+        List<Map<String, Object>> out = new ArrayList<>();
+        long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % 86400000L;
+        int today = 0;
+        for (User u : state.users.values()) {
+            long when = -1;
+            if (fans) {
+                List<String> followed = state.followedShops.get(u.id);
+                when = followed != null && followed.contains(shopId) ? System.currentTimeMillis() : -1;
+            } else {
+                List<Map<String, Object>> seen = state.footprints.get(u.id);
+                for (Map<String, Object> r : seen == null ? new ArrayList<Map<String, Object>>() : seen) {
+                    String target = Json.str(r, "targetId");
+                    Map<String, Object> p = state.product(target);
+                    if (shopId.equals(target) || p != null && shopId.equals(Json.str(p, "shopId"))) {
+                        when = Math.max(when, Json.num(r, "time", 0));
+                    }
+                }
+            }
+            if (when < 0) {
+                continue;
+            }
+            today += when >= dayStart ? 1 : 0;
+            out.add(Json.obj("unionid", String.valueOf(u.id), "nickName", u.nickname, "headIcon", "", "companyName", "",
+                    "modifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(when)),
+                    "buyerBadges", new ArrayList<Object>()));
+        }
+        Map<String, Object> page = c.page(out);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> paging = (Map<String, Object>) page.get("page");
+        paging.put("todayAdd", today);
+        return page;
     }
 
     private Object reportReasons(Call c) {
