@@ -26,6 +26,7 @@ import cn.sylarel.merchants.app.store.activity.AddCustomerActivity;
 import cn.sylarel.merchants.app.store.activity.BillProductActivity;
 import cn.sylarel.merchants.app.store.activity.BillingActivity;
 import cn.sylarel.merchants.app.store.activity.ChooseCustomerActivity;
+import cn.sylarel.merchants.app.store.activity.SearchBillActivity;
 import cn.sylarel.merchants.server.User;
 
 /** Jobs S22 (add a bill customer) and S19 (write a bill), and the bill's totals. */
@@ -51,6 +52,11 @@ public class BillJobsTest {
     @Test
     public void s19_s22_writeABillForANewCustomer() {
         User seller = s.seller();
+        writeBill(seller, "义乌小商品贸易公司");
+    }
+
+    /** S22 then S19: a new bill customer from the picker, one goods line, saved. */
+    private void writeBill(User seller, String company) {
         Activity billing = s.open("sylarel://billDetail");
         assertTrue(billing instanceof BillingActivity);
 
@@ -62,16 +68,17 @@ public class BillJobsTest {
         popup.getContentView().findViewById(R.id.tv_customer_add).performClick();
         Activity add = s.run();
         assertTrue(add instanceof AddCustomerActivity);
-        StoreSupport.type(add, R.id.et_customer_company, "义乌小商品贸易公司");
+        StoreSupport.type(add, R.id.et_customer_company, company);
         StoreSupport.type(add, R.id.et_customer_name, "李经理");
         StoreSupport.type(add, R.id.et_customer_phone, "13700000001");
         choose = s.tap(add, R.id.btn_customer_add);
-        assertEquals("义乌小商品贸易公司", StoreSupport.store().billCustomers.get(seller.id).get(0).get("companyName"));
+        List<Map<String, Object>> known = StoreSupport.store().billCustomers.get(seller.id);
+        assertEquals(company, known.get(known.size() - 1).get("companyName"));
         RecyclerView customers = (RecyclerView) choose.findViewById(R.id.recycler_customer);
         billing = null;
         for (int i = 0; i < customers.getAdapter().getItemCount() && billing == null; i++) {
             View row = customers.findViewHolderForAdapterPosition(i).itemView;
-            if (AppDriver.texts(row).contains("义乌小商品贸易公司")) {
+            if (AppDriver.texts(row).contains(company)) {
                 row.performClick();
                 billing = s.run();
             }
@@ -93,8 +100,33 @@ public class BillJobsTest {
         s.tap(billing, R.id.btn_billing_save);
 
         List<Map<String, Object>> bills = StoreSupport.store().bills.get(seller.id);
-        assertEquals("义乌小商品贸易公司", bills.get(0).get("customerName"));
+        assertEquals(company, bills.get(0).get("customerName"));
         assertEquals("432.00", bills.get(0).get("goodsAmount"));
         assertEquals("432.00", bills.get(0).get("amount"));
+    }
+
+    @Test
+    public void s21_searchAndDeleteABill() {
+        User seller = s.seller();
+        writeBill(seller, "金华文具批发行");
+        int before = StoreSupport.store().bills.get(seller.id).size();
+        Activity bills = s.open("sylarel://openbill");
+        // the bill list's toolbar: item 0 is search
+        ((android.support.v7.widget.Toolbar) bills.findViewById(R.id.tool_bar_bill_list)).getMenu()
+                .performIdentifierAction(0, 0);
+        Activity search = s.run();
+        assertTrue(String.valueOf(search), search instanceof SearchBillActivity);
+        StoreSupport.type(search, R.id.et_bill_list_search, "金华");
+        s.tap(search, R.id.btn_bill_list_search);
+        assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("金华文具批发行"));
+        RecyclerView list = ((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
+                search.findViewById(R.id.pull_to_refresh_bill_list)).getRefreshView();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_delete).performClick();
+        s.run();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        s.run();
+        assertEquals(before - 1, StoreSupport.store().bills.get(seller.id).size());
     }
 }

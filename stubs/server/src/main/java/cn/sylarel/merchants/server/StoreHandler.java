@@ -48,6 +48,8 @@ public final class StoreHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> bills = new LinkedHashMap<>();
     /** Seller user id -> bill customers {id, companyName, contact, mobile, ...}. */
     public final Map<Long, List<Map<String, Object>>> billCustomers = new LinkedHashMap<>();
+    /** Seller user id -> words searched in the bills, newest first. */
+    public final Map<Long, List<String>> billSearchWords = new LinkedHashMap<>();
     /** Seller user id -> goods written on earlier bills, by name. */
     public final Map<Long, Map<String, Map<String, Object>>> goodsHistory = new LinkedHashMap<>();
     /** Seller user id -> withdrawal bank cards. */
@@ -124,6 +126,13 @@ public final class StoreHandler implements Handler {
         d.on("mtop.bill.generateBillNo", this::billNo);
         d.on("mtop.bill.upsertBilling", this::billSave);
         d.on("mtop.bill.getBillSaleList", this::billList);
+        // the bill service is bought for the year here: no trial or renewal notice
+        d.on("mtop.bill.getOpenBillStatusInfo", c -> Json.obj("boughtStatus", 1, "trialLeftDay", 365, "needBoughtCheck", false));
+        d.on("mtop.bill.getSearchWordsOpenBill", c -> new ArrayList<>(searchWordsOf(c.requireUser())));
+        d.on("mtop.bill.deleteSearchWordsOpenBill", c -> {
+            searchWordsOf(c.requireUser()).clear();
+            return true;
+        });
         d.on("mtop.bill.getBillSaleInfo", this::billInfo);
         d.on("mtop.bill.deleteBillSale", this::billDelete);
         d.on("mtop.bill.queryContacts", this::billCustomers);
@@ -1025,14 +1034,35 @@ public final class StoreHandler implements Handler {
         return true;
     }
 
+    private List<String> searchWordsOf(User user) {
+        return billSearchWords.computeIfAbsent(user.id, k -> new ArrayList<>());
+    }
+
+    /** Bills newest first, by customer name or bill number, and by pay status (-1 or none: all). */
     private Object billList(Call c) {
         String word = c.str("searchWord", c.str("keyword"));
+        String status = c.str("payStatus", "");
+        int payStatus = status.matches("\\d+") ? Integer.parseInt(status) : -1;
+        if (word != null && !word.trim().isEmpty()) {
+            List<String> words = searchWordsOf(c.requireUser());
+            words.remove(word.trim());
+            words.add(0, word.trim());
+        }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> b : listOf(bills, c.requireUser().id)) {
             if (word != null && !Json.str(b, "customerName").contains(word) && !Json.str(b, "billNo").contains(word)) {
                 continue;
             }
-            out.add(Json.obj("billId", b.get("billId"), "num", b.get("billNo"), "name", b.get("customerName"),
+            if (payStatus >= 0 && Json.num(b, "payStatus", 0) != payStatus) {
+                continue;
+            }
+            BigDecimal num = BigDecimal.ZERO;
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> lines = (List<Map<String, Object>>) b.get("goods");
+            for (Map<String, Object> line : lines) {
+                num = num.add(new BigDecimal(Json.str(line, "num")));
+            }
+            out.add(Json.obj("billId", b.get("billId"), "num", num.toPlainString(), "name", b.get("customerName"),
                     "amount", b.get("amount"), "date", b.get("createTime"), "payStatus", b.get("payStatus")));
         }
         Map<String, Object> page = c.page(out);
