@@ -129,4 +129,19 @@ public class BillJobsTest {
         s.run();
         assertEquals(before - 1, StoreSupport.store().bills.get(seller.id).size());
     }
+
+    @Test
+    public void s23_billStatisticsOfTheMonth() {
+        User seller = s.seller();
+        writeBill(seller, "东阳五金商行");
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> bill : StoreSupport.store().bills.get(seller.id)) {
+            total = total.add(new java.math.BigDecimal((String) bill.get("amount")));
+        }
+        Activity bills = s.open("sylarel://openbill");
+        Activity data = s.tap(bills, R.id.ib_bills_data_analysis);
+        List<String> texts = AppDriver.screenTexts(data);
+        assertTrue(texts.toString(), texts.contains("销售额：￥" + total.setScale(2).toPlainString()));
+        assertTrue(texts.toString(), texts.contains("东阳五金商行"));
+    }
 }

@@ -136,6 +136,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.bill.getBillSaleInfo", this::billInfo);
         d.on("mtop.bill.deleteBillSale", this::billDelete);
         d.on("mtop.bill.queryContacts", this::billCustomers);
+        d.on("mtop.bill.data.getDataAll", this::billData);
         d.on("mtop.bill.confirmAddGoods", this::billGoodsCheck);
         d.on("mtop.bill.getHistoryGoodsNameList", c -> Json.obj("goodsNameList",
                 new ArrayList<>(historyOf(c.requireUser()).keySet())));
@@ -1032,6 +1033,52 @@ public final class StoreHandler implements Handler {
         list.removeIf(x -> Json.str(x, "id").equals(Json.str(cu, "id")));
         list.add(cu);
         return true;
+    }
+
+    /**
+     * This month's bill statistics: the total, the amount per day, and each goods' and each
+     * client's amount with its share of the total (0 to 1).
+     */
+    private Object billData(Call c) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String month = new SimpleDateFormat("yyyy-MM").format(now.getTime());
+        int days = now.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal[] perDay = new BigDecimal[days + 1];
+        Map<String, BigDecimal> goods = new LinkedHashMap<>();
+        Map<String, BigDecimal> clients = new LinkedHashMap<>();
+        for (Map<String, Object> b : listOf(bills, c.requireUser().id)) {
+            String created = Json.str(b, "createTime");
+            if (!created.startsWith(month)) {
+                continue;
+            }
+            BigDecimal amount = new BigDecimal(Json.str(b, "amount"));
+            total = total.add(amount);
+            int day = Integer.parseInt(created.substring(8, 10));
+            perDay[day] = (perDay[day] == null ? BigDecimal.ZERO : perDay[day]).add(amount);
+            clients.merge(Json.str(b, "customerName"), amount, BigDecimal::add);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> lines = (List<Map<String, Object>>) b.get("goods");
+            for (Map<String, Object> line : lines) {
+                goods.merge(Json.str(line, "goodsName"), new BigDecimal(Json.str(line, "amount")), BigDecimal::add);
+            }
+        }
+        List<Map<String, Object>> amounts = new ArrayList<>();
+        for (int d = 1; d <= days; d++) {
+            amounts.add(Json.obj("date2", String.format("%s-%02d", month.substring(5), d), "time", month + String.format("-%02d", d),
+                    "totalFee", (perDay[d] == null ? BigDecimal.ZERO : perDay[d]).setScale(2).toPlainString(), "maxDay", days));
+        }
+        return Json.obj("saleDate", month, "saleFee", total.setScale(2).toPlainString(), "saleAmount", amounts,
+                "saleGoodgraph", shares(goods, total, "goodName"), "saleClientgraph", shares(clients, total, "clientName"));
+    }
+
+    private static List<Map<String, Object>> shares(Map<String, BigDecimal> sums, BigDecimal total, String nameKey) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+            String share = total.signum() == 0 ? "0" : e.getValue().divide(total, 4, RoundingMode.HALF_UP).toPlainString();
+            out.add(Json.obj(nameKey, e.getKey(), "totalFee", e.getValue().setScale(2).toPlainString(), "percentage", share));
+        }
+        return out;
     }
 
     private List<String> searchWordsOf(User user) {
