@@ -20,11 +20,12 @@ import java.util.Map;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.StoreDataActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataDescActivity;
+import cn.sylarel.merchants.app.store.activity.StoreDataMessageActivity;
 import cn.sylarel.merchants.app.store.activity.StoreNoticeActivity;
 import cn.sylarel.merchants.app.store.fragment.StoreFragment;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S8 and S11, and the supplier home's shop dashboard (StoreFragment). */
+/** Jobs S8, S10 and S11, and the supplier home's shop dashboard (StoreFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private StoreSupport s;
@@ -72,5 +73,22 @@ public class ShopJobsTest {
         s.tap(desc, R.id.btn_store_desc_save);
         Map<String, Object> shop = StoreSupport.shop(seller);
         assertEquals("主营保温杯、收纳箱，义乌源头工厂", shop.get("outline"));
+    }
+
+    @Test
+    public void s10_mainBusinessTradeType() {
+        User seller = s.seller();
+        Map<String, Object> shop = StoreSupport.shop(seller);
+        synchronized (StoreSupport.state()) {
+            shop.put("sysCates", "1");
+        }
+        Activity business = s.open("sylarel://shopmessage");
+        assertTrue(business instanceof StoreDataMessageActivity);
+        assertTrue(AppDriver.screenTexts(business).toString(), AppDriver.screenTexts(business).contains("日用百货"));
+        ((android.widget.CheckBox) business.findViewById(R.id.cb_storedata_inner)).setChecked(true);
+        ((android.widget.CheckBox) business.findViewById(R.id.cb_storedata_outer)).setChecked(true);
+        s.tap(business, R.id.btn_save);
+        assertEquals("3", shop.get("sellChannel"));
+        assertEquals("1", shop.get("sysCates"));
     }
 }

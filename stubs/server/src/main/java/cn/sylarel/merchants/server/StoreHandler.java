@@ -77,6 +77,8 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.store.shopHomeShelter", this::shelter);
         d.on("mtop.shop.store.getShopDetail", this::shopDetail);
         d.on("mtop.shop.store.getShopInfoNew", this::shopSetting);
+        d.on("mtop.shop.store.getShopManagerInfo", this::business);
+        d.on("mtop.shop.store.modifyShopManagerInfo", this::businessSave);
         d.on("mtop.shop.store.modifyShopIntroduce", c -> put(c, "outline", c.str("outline", "")));
         d.on("mtop.shop.store.modifyShopCantrade", c -> put(c, "canTrade", c.integer("canTrade", 1)));
         d.on("mtop.shop.store.modifyShopIcon", c -> put(c, "logo", c.need("iconUrl")));
@@ -326,6 +328,39 @@ public final class StoreHandler implements Handler {
                 "outline", shop.get("outline"), "address", shop.get("address"), "canModify", 0,
                 "canTrade", Json.num(shop, "canTrade", 1), "shopPreUrl", "sylarel://shoppreview?shopId={shopId}",
                 "identifys", new ArrayList<String>());
+    }
+
+    /** The shop's main business: categories (codes and names), main products and brands, years, trade type. */
+    private Object business(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (String code : Json.str(shop, "sysCates").split(",")) {
+            Map<String, Object> cate = state.categories.get(code.trim());
+            if (cate != null) {
+                cates.add(Json.obj("v", cate.get("id"), "n", cate.get("name")));
+            }
+        }
+        return Json.obj("sysCates", cates, "mainSell", shop.get("mainSell"), "mainBrand", shop.get("mainBrand"),
+                "mgrPeriod", shop.get("mgrPeriod"), "mgrType", shop.get("mgrType"), "sellChannel", shop.get("sellChannel"),
+                "factoryPics", shop.get("factoryPics"));
+    }
+
+    /** Saves the main business; categories must be known ones, main products and trade type are required. */
+    private Object businessSave(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        for (String code : c.need("sysCates").split(",")) {
+            if (!state.categories.containsKey(code.trim())) {
+                throw ApiError.invalid("未知的类目 " + code);
+            }
+        }
+        shop.put("sysCates", c.str("sysCates"));
+        shop.put("mainSell", c.need("mainSell"));
+        shop.put("sellChannel", c.need("sellChannel"));
+        shop.put("mainBrand", c.str("mainBrand"));
+        shop.put("mgrPeriod", c.str("mgrPeriod"));
+        shop.put("mgrType", c.str("mgrType"));
+        shop.put("factoryPics", c.str("factoryPics"));
+        return true;
     }
 
     private Object addNotice(Call c) {
