@@ -30,8 +30,10 @@ public final class StoreHandler implements Handler {
     static final String[] REPORT_REASONS = {"发布违法违规信息", "虚假交易、诈骗", "骚扰、辱骂", "冒充他人", "其他"};
     static final String[][] BANKS = {{"1", "ICBC", "中国工商银行"}, {"2", "ABC", "中国农业银行"},
             {"3", "BOC", "中国银行"}, {"4", "CCB", "中国建设银行"}};
+    /** Markets of Jinhua city (330700), the only city here with markets: {id, kind, name}. */
     static final String[][] MARKETS = {{"101", "1", "国际商贸城一区"}, {"102", "1", "国际商贸城二区"},
             {"103", "1", "国际商贸城三区"}, {"201", "2", "篁园服装市场"}};
+    static final String MARKET_CITY = "330700";
 
     private State state;
     /** Shop id -> its groups {id, name, index}. */
@@ -44,6 +46,12 @@ public final class StoreHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> customerGroups = new LinkedHashMap<>();
     /** Seller user id -> bills {billId, billNo, customer, goods, amount, ...}. */
     public final Map<Long, List<Map<String, Object>>> bills = new LinkedHashMap<>();
+    /** Seller user id -> bill customers {id, companyName, contact, mobile, ...}. */
+    public final Map<Long, List<Map<String, Object>>> billCustomers = new LinkedHashMap<>();
+    /** Seller user id -> words searched in the bills, newest first. */
+    public final Map<Long, List<String>> billSearchWords = new LinkedHashMap<>();
+    /** Seller user id -> goods written on earlier bills, by name. */
+    public final Map<Long, Map<String, Map<String, Object>>> goodsHistory = new LinkedHashMap<>();
     /** Seller user id -> withdrawal bank cards. */
     public final Map<Long, List<Map<String, Object>>> bankCards = new LinkedHashMap<>();
     /** Seller user id -> shop balance that may be withdrawn, in cents. */
@@ -68,6 +76,9 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.store.shopHome", this::shopHome);
         d.on("mtop.shop.store.shopHomeShelter", this::shelter);
         d.on("mtop.shop.store.getShopDetail", this::shopDetail);
+        d.on("mtop.shop.store.getShopInfoNew", this::shopSetting);
+        d.on("mtop.shop.store.getShopManagerInfo", this::business);
+        d.on("mtop.shop.store.modifyShopManagerInfo", this::businessSave);
         d.on("mtop.shop.store.modifyShopIntroduce", c -> put(c, "outline", c.str("outline", "")));
         d.on("mtop.shop.store.modifyShopCantrade", c -> put(c, "canTrade", c.integer("canTrade", 1)));
         d.on("mtop.shop.store.modifyShopIcon", c -> put(c, "logo", c.need("iconUrl")));
@@ -85,6 +96,10 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.prod.tounshelve", c -> status(c, SOLD_OUT));
         d.on("mtop.shop.prod.toinvisible", c -> status(c, c.integer("status", PRIVATE)));
         d.on("mtop.shop.toMainProd", c -> main(c, true));
+        d.on("mtop.shop.prod.init4new", this::productInit);
+        d.on("mtop.shop.prod.newprod", c -> productSave(c, null));
+        d.on("mtop.shop.prod.mdprod", c -> productSave(c, ownProduct(c)));
+        d.on("mtop.shop.prod.get", this::productGet);
         d.on("mtop.shop.cancelMainProd", c -> main(c, false));
         // groups
         d.on("mtop.shop.category.query", this::groupList);
@@ -99,18 +114,36 @@ public final class StoreHandler implements Handler {
         // customers
         d.on("mtop.user.getOnlineCustomerList", this::customerList);
         d.on("mtop.user.addOnlineCustomer", this::customerAdd);
+        d.on("mtop.user.deleteOnlineCustomer", this::customerDelete);
+        d.on("mtop.user.getBizUserInfo", this::visitorInfo);
         d.on("mtop.saas.customer.group.list", this::customerGroupList);
         d.on("mtop.saas.customer.group.add", c -> customerGroupSave(c, null));
         d.on("mtop.saas.customer.group.update", c -> customerGroupSave(c, c.need("groupId")));
         d.on("mtop.saas.customer.group.delete", this::customerGroupDelete);
         d.on("mtop.user.reportReasons", this::reportReasons);
+        d.on("mtop.shop.store.getFansList", c -> people(c, true));
+        d.on("mtop.shop.store.getVisitorsList", c -> people(c, false));
         d.on("mtop.user.report", this::report);
         // digital bills
         d.on("mtop.bill.generateBillNo", this::billNo);
         d.on("mtop.bill.upsertBilling", this::billSave);
         d.on("mtop.bill.getBillSaleList", this::billList);
+        // the bill service is bought for the year here: no trial or renewal notice
+        d.on("mtop.bill.getOpenBillStatusInfo", c -> Json.obj("boughtStatus", 1, "trialLeftDay", 365, "needBoughtCheck", false));
+        d.on("mtop.bill.getSearchWordsOpenBill", c -> new ArrayList<>(searchWordsOf(c.requireUser())));
+        d.on("mtop.bill.deleteSearchWordsOpenBill", c -> {
+            searchWordsOf(c.requireUser()).clear();
+            return true;
+        });
         d.on("mtop.bill.getBillSaleInfo", this::billInfo);
         d.on("mtop.bill.deleteBillSale", this::billDelete);
+        d.on("mtop.bill.queryContacts", this::billCustomers);
+        d.on("mtop.bill.data.getDataAll", this::billData);
+        d.on("mtop.bill.confirmAddGoods", this::billGoodsCheck);
+        d.on("mtop.bill.getHistoryGoodsNameList", c -> Json.obj("goodsNameList",
+                new ArrayList<>(historyOf(c.requireUser()).keySet())));
+        d.on("mtop.bill.getHistoryGoodsNameInfo", c -> historyOf(c.requireUser()).get(c.need("goodsName")));
+        d.on("mtop.bill.newCustomerInfo", this::billCustomerAdd);
         // bank cards and withdrawals
         d.on("mtop.app.getBankList", c -> banks());
         d.on("mtop.user.getAcctInfo", c -> cardsOf(c.requireUser()));
@@ -121,7 +154,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.account.submitWithdrawals", this::withdrawSubmit);
         // security deposit
         d.on("mtop.account.getDepositInfo", this::depositInfo);
-        d.on("mtop.account.getDepositRecordList", c -> c.page(listOf(depositRecords, c.requireUser().id)));
+        d.on("mtop.account.getDepositRecordList", this::depositRecords);
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -226,6 +259,9 @@ public final class StoreHandler implements Handler {
 
     private Object markets(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
+        if (!MARKET_CITY.equals(c.str("city"))) {
+            return out;
+        }
         for (String[] m : MARKETS) {
             out.add(Json.obj("id", m[0], "marketId", m[0], "kind", m[1], "name", m[2]));
         }
@@ -283,6 +319,48 @@ public final class StoreHandler implements Handler {
         Map<String, Object> shop = shopOf(c);
         return Json.obj("name", shop.get("name"), "iconUrl", shop.get("logo"), "outline", shop.get("outline"),
                 "canTrade", Json.num(shop, "canTrade", 1), "addressVO", shop.get("address"));
+    }
+
+    /** The shop settings page: name (which may be changed), icon, introduction, address. */
+    private Object shopSetting(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        return Json.obj("shopId", shop.get("id"), "shopName", shop.get("name"), "iconUrl", shop.get("logo"),
+                "outline", shop.get("outline"), "address", shop.get("address"), "canModify", 0,
+                "canTrade", Json.num(shop, "canTrade", 1), "shopPreUrl", "sylarel://shoppreview?shopId={shopId}",
+                "identifys", new ArrayList<String>());
+    }
+
+    /** The shop's main business: categories (codes and names), main products and brands, years, trade type. */
+    private Object business(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (String code : Json.str(shop, "sysCates").split(",")) {
+            Map<String, Object> cate = state.categories.get(code.trim());
+            if (cate != null) {
+                cates.add(Json.obj("v", cate.get("id"), "n", cate.get("name")));
+            }
+        }
+        return Json.obj("sysCates", cates, "mainSell", shop.get("mainSell"), "mainBrand", shop.get("mainBrand"),
+                "mgrPeriod", shop.get("mgrPeriod"), "mgrType", shop.get("mgrType"), "sellChannel", shop.get("sellChannel"),
+                "factoryPics", shop.get("factoryPics"));
+    }
+
+    /** Saves the main business; categories must be known ones, main products and trade type are required. */
+    private Object businessSave(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        for (String code : c.need("sysCates").split(",")) {
+            if (!state.categories.containsKey(code.trim())) {
+                throw ApiError.invalid("未知的类目 " + code);
+            }
+        }
+        shop.put("sysCates", c.str("sysCates"));
+        shop.put("mainSell", c.need("mainSell"));
+        shop.put("sellChannel", c.need("sellChannel"));
+        shop.put("mainBrand", c.str("mainBrand"));
+        shop.put("mgrPeriod", c.str("mgrPeriod"));
+        shop.put("mgrType", c.str("mgrType"));
+        shop.put("factoryPics", c.str("factoryPics"));
+        return true;
     }
 
     private Object addNotice(Call c) {
@@ -376,6 +454,126 @@ public final class StoreHandler implements Handler {
             product.put("main", false);
         }
         return true;
+    }
+
+    private Object productInit(Call c) {
+        shopOf(c);
+        return Json.obj("picLimit", 9, "totalTimes", 10, "timesLeft", 10, "ifRadioDisplay", true,
+                "labels", new ArrayList<String>(), "latestSysCates", new ArrayList<Object>(), "sourceType", "0");
+    }
+
+    /**
+     * Parses price steps "count,price:count,price:" (or "0,-1" for a negotiable price): counts must
+     * rise and prices fall from step to step, and every price must be above 0.
+     */
+    static List<BigDecimal[]> priceSteps(String grads) {
+        List<BigDecimal[]> steps = new ArrayList<>();
+        if (grads == null || grads.trim().isEmpty()) {
+            throw ApiError.invalid("请设置价格");
+        }
+        if (grads.contains("-1")) {
+            return steps;
+        }
+        for (String step : grads.split(":")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            String[] pair = step.split(",");
+            BigDecimal count;
+            BigDecimal price;
+            try {
+                count = new BigDecimal(pair[0].trim());
+                price = new BigDecimal(pair[1].trim());
+            } catch (RuntimeException e) {
+                throw ApiError.invalid("价格阶梯格式不正确");
+            }
+            if (count.signum() <= 0 || price.signum() <= 0) {
+                throw ApiError.invalid("起批量和价格必须大于0");
+            }
+            if (!steps.isEmpty()) {
+                BigDecimal[] last = steps.get(steps.size() - 1);
+                if (count.compareTo(last[0]) <= 0) {
+                    throw ApiError.invalid("下方阶梯的数量必须大于上方");
+                }
+                if (price.compareTo(last[1]) >= 0) {
+                    throw ApiError.invalid("下方阶梯的价格必须小于上方");
+                }
+            }
+            steps.add(new BigDecimal[]{count, price});
+        }
+        if (steps.isEmpty()) {
+            throw ApiError.invalid("请设置价格");
+        }
+        return steps;
+    }
+
+    /** Publishes (status from the request, public by default) or edits one of my products. */
+    private Object productSave(Call c, Map<String, Object> product) {
+        Map<String, Object> shop = shopOf(c);
+        String name = c.need("name").trim();
+        if (name.length() < 5) {
+            throw ApiError.invalid("产品名称至少5个字");
+        }
+        List<String> pics = new ArrayList<>();
+        if (c.data().has("pic") && c.data().get("pic").isJsonArray()) {
+            for (com.google.gson.JsonElement e : c.data().getAsJsonArray("pic")) {
+                if (e.isJsonObject() && e.getAsJsonObject().has("p")) {
+                    pics.add(e.getAsJsonObject().get("p").getAsString());
+                }
+            }
+        }
+        if (pics.isEmpty()) {
+            throw ApiError.invalid("请上传产品图片");
+        }
+        List<BigDecimal[]> steps = priceSteps(c.str("priceGrads"));
+        int status = c.integer("status", PUBLIC);
+        if (product == null) {
+            if ((status == PUBLIC || status == PRIVATE) && onSale(Json.str(shop, "id")) >= PROD_CAPACITY) {
+                throw new ApiError("prod_capacity_full", "在售商品已达上限" + PROD_CAPACITY + "个");
+            }
+            String id = String.valueOf(state.nextId());
+            List<Map<String, Object>> skus = new ArrayList<>();
+            product = Json.obj("id", id, "shopId", shop.get("id"), "skus", skus, "sales", 0,
+                    "createTime", System.currentTimeMillis());
+            state.products.put(id, product);
+        }
+        String price = steps.isEmpty() ? "面议" : steps.get(0)[1].toPlainString();
+        product.put("name", name);
+        product.put("pic", pics.get(0));
+        product.put("pics", pics);
+        product.put("status", status);
+        product.put("price", price);
+        product.put("priceGrads", c.str("priceGrads"));
+        product.put("priceUnit", c.str("priceUnit"));
+        product.put("prodUnit", c.str("priceUnit"));
+        product.put("unitId", c.str("unitId"));
+        product.put("minQuantity", steps.isEmpty() ? 1 : steps.get(0)[0].longValue());
+        product.put("sysCateId", c.str("sysCateId"));
+        product.put("description", c.str("desc", ""));
+        if (c.has("freightId")) {
+            product.put("freightId", c.num("freightId", 0));
+        }
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) product.get("skus");
+        if (skus.isEmpty()) {
+            skus.add(Json.obj("skuId", product.get("id") + "01", "spec", "默认", "price", price, "stock", 10000));
+        } else {
+            skus.get(0).put("price", price);
+        }
+        return Json.obj("id", product.get("id"));
+    }
+
+    private Object productGet(Call c) {
+        Map<String, Object> p = ownProduct(c);
+        List<Map<String, Object>> pics = new ArrayList<>();
+        Object list = p.get("pics");
+        for (Object url : list instanceof List ? (List<?>) list : Json.list(p.get("pic"))) {
+            pics.add(Json.obj("p", url));
+        }
+        return Json.obj("id", p.get("id"), "name", p.get("name"), "pic", pics, "priceGrads", p.get("priceGrads"),
+                "priceUnit", p.get("priceUnit"), "unitId", p.get("unitId"), "status", statusOf(p),
+                "sysCateId", p.get("sysCateId"), "desc", p.get("description"), "mainSell", Boolean.TRUE.equals(p.get("main")),
+                "freightId", p.get("freightId"));
     }
 
     private Object main(Call c, boolean main) {
@@ -572,15 +770,7 @@ public final class StoreHandler implements Handler {
     private Object customerAdd(Call c) {
         User seller = c.requireUser();
         String bizId = c.need("buyerBizId");
-        User buyer = null;
-        for (User u : state.users.values()) {
-            if (String.valueOf(u.id).equals(bizId)) {
-                buyer = u;
-            }
-        }
-        if (buyer == null) {
-            throw new ApiError("user_not_exist", "用户不存在");
-        }
+        User buyer = userOf(bizId);
         List<Map<String, Object>> list = listOf(customers, seller.id);
         for (Map<String, Object> cu : list) {
             if (bizId.equals(Json.str(cu, "bizUid"))) {
@@ -590,6 +780,48 @@ public final class StoreHandler implements Handler {
         list.add(Json.obj("id", String.valueOf(state.nextId()), "bizUid", bizId, "nickName", buyer.nickname,
                 "mobile", c.str("mobile", buyer.mobile), "remark", c.str("remark"), "describe", c.str("describe"),
                 "groupIds", c.str("groupIds", ""), "source", c.str("source")));
+        return true;
+    }
+
+    private User userOf(String bizId) {
+        for (User u : state.users.values()) {
+            if (String.valueOf(u.id).equals(bizId)) {
+                return u;
+            }
+        }
+        throw new ApiError("user_not_exist", "用户不存在");
+    }
+
+    private Map<String, Object> customerOf(User seller, String bizId) {
+        for (Map<String, Object> cu : listOf(customers, seller.id)) {
+            if (bizId.equals(Json.str(cu, "bizUid"))) {
+                return cu;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A buyer's profile as the seller sees it: type 1 may be added as a customer, 2 is one already;
+     * authType 1 once the seller has a shop.
+     */
+    private Object visitorInfo(Call c) {
+        User seller = c.requireUser();
+        User buyer = userOf(c.need("bizId"));
+        Map<String, Object> customer = customerOf(seller, String.valueOf(buyer.id));
+        return Json.obj("nickName", buyer.nickname, "headIcon", "", "companyName", "", "locationName", "",
+                "remark", customer == null ? null : customer.get("remark"), "type", customer == null ? 1 : 2,
+                "authType", state.shopOfUser.get(seller.id) != null ? 1 : 0, "blackStatus", 0, "beAddedBlackCount", 0,
+                "showCustomer", true, "showReport", true, "showBlack", false,
+                "buyProducts", new ArrayList<String>(), "lastProducts", new ArrayList<String>(),
+                "lastBizs", new ArrayList<Object>(), "buyerBadges", new ArrayList<Object>());
+    }
+
+    private Object customerDelete(Call c) {
+        String bizId = c.need("buyerBizId");
+        if (!listOf(customers, c.requireUser().id).removeIf(cu -> bizId.equals(Json.str(cu, "bizUid")))) {
+            throw new ApiError("customer_not_exist", "该用户不是您的客户");
+        }
         return true;
     }
 
@@ -654,6 +886,46 @@ public final class StoreHandler implements Handler {
         return true;
     }
 
+    /**
+     * The shop's fans (buyers who follow it) or visitors (buyers who viewed the shop or one of its
+     * products), newest first, with the total and today's new ones.
+     */
+    private Object people(Call c, boolean fans) {
+        Map<String, Object> shop = shopOf(c);
+        String shopId = Json.str(shop, "id");
+        List<Map<String, Object>> out = new ArrayList<>();
+        long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % 86400000L;
+        int today = 0;
+        for (User u : state.users.values()) {
+            long when = -1;
+            if (fans) {
+                List<String> followed = state.followedShops.get(u.id);
+                when = followed != null && followed.contains(shopId) ? System.currentTimeMillis() : -1;
+            } else {
+                List<Map<String, Object>> seen = state.footprints.get(u.id);
+                for (Map<String, Object> r : seen == null ? new ArrayList<Map<String, Object>>() : seen) {
+                    String target = Json.str(r, "targetId");
+                    Map<String, Object> p = state.product(target);
+                    if (shopId.equals(target) || p != null && shopId.equals(Json.str(p, "shopId"))) {
+                        when = Math.max(when, Json.num(r, "time", 0));
+                    }
+                }
+            }
+            if (when < 0) {
+                continue;
+            }
+            today += when >= dayStart ? 1 : 0;
+            out.add(Json.obj("unionid", String.valueOf(u.id), "nickName", u.nickname, "headIcon", "", "companyName", "",
+                    "modifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(when)),
+                    "buyerBadges", new ArrayList<Object>()));
+        }
+        Map<String, Object> page = c.page(out);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> paging = (Map<String, Object>) page.get("page");
+        paging.put("todayAdd", today);
+        return page;
+    }
+
     private Object reportReasons(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 0; i < REPORT_REASONS.length; i++) {
@@ -689,63 +961,190 @@ public final class StoreHandler implements Handler {
     }
 
     /**
-     * Saves a bill: each goods line costs price x quantity, the bill is the lines' sum less the
-     * discount plus other fees; the amount paid may not exceed it.
+     * Saves a bill (billSale with its billGoods): each goods line costs its unit price times its
+     * quantity, the bill's goods total is their sum; the order total the seller enters is kept as
+     * the amount due. A bill needs a customer and at least one goods line.
      */
     private Object billSave(Call c) {
         User seller = c.requireUser();
-        com.google.gson.JsonArray goods = c.data().has("goodsList") && c.data().get("goodsList").isJsonArray()
-                ? c.data().getAsJsonArray("goodsList") : new com.google.gson.JsonArray();
+        com.google.gson.JsonObject sale = c.obj("billSale");
+        if (sale == null || !sale.has("customerName") || sale.get("customerName").getAsString().trim().isEmpty()) {
+            throw ApiError.invalid("请选择客户");
+        }
+        com.google.gson.JsonArray goods = c.data().has("billGoods") && c.data().get("billGoods").isJsonArray()
+                ? c.data().getAsJsonArray("billGoods") : new com.google.gson.JsonArray();
         if (goods.size() == 0) {
             throw ApiError.invalid("请添加商品");
         }
-        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal goodsTotal = BigDecimal.ZERO;
         List<Map<String, Object>> lines = new ArrayList<>();
         for (com.google.gson.JsonElement e : goods) {
             com.google.gson.JsonObject g = e.getAsJsonObject();
-            BigDecimal price = new BigDecimal(g.has("price") ? g.get("price").getAsString() : "0");
-            BigDecimal qty = new BigDecimal(g.has("num") ? g.get("num").getAsString() : "0");
+            BigDecimal price = new BigDecimal(text(g, "minPriceDisplay", text(g, "minPrice", "0")));
+            BigDecimal qty = new BigDecimal(text(g, "totalNumStr", "0"));
             if (price.signum() < 0 || qty.signum() <= 0) {
                 throw ApiError.invalid("商品单价或数量不正确");
             }
             BigDecimal sum = price.multiply(qty).setScale(2, RoundingMode.HALF_UP);
-            total = total.add(sum);
-            lines.add(Json.obj("goodsName", g.has("goodsName") ? g.get("goodsName").getAsString() : "",
-                    "price", price.toPlainString(), "num", qty.toPlainString(), "amount", sum.toPlainString()));
+            goodsTotal = goodsTotal.add(sum);
+            lines.add(Json.obj("goodsName", text(g, "goodsName", ""), "price", price.toPlainString(),
+                    "num", qty.toPlainString(), "unit", text(g, "minUnit", ""), "amount", sum.toPlainString()));
         }
-        BigDecimal discount = new BigDecimal(c.str("discountAmount", "0"));
-        BigDecimal other = new BigDecimal(c.str("otherAmount", "0"));
-        total = total.subtract(discount).add(other).setScale(2, RoundingMode.HALF_UP);
-        if (total.signum() < 0) {
-            throw ApiError.invalid("优惠金额不能大于商品总额");
+        BigDecimal due = new BigDecimal(text(sale, "totalOrderStr", goodsTotal.toPlainString())).setScale(2, RoundingMode.HALF_UP);
+        if (due.signum() < 0) {
+            throw ApiError.invalid("订单总额不正确");
         }
-        BigDecimal paid = new BigDecimal(c.str("paidAmount", "0"));
-        if (paid.compareTo(total) > 0) {
-            throw ApiError.invalid("已付金额不能大于应收金额");
-        }
-        Map<String, Object> bill = c.has("billId") ? bill(c, c.str("billId")) : null;
+        String id = text(sale, "id", null);
+        Map<String, Object> bill = id == null ? null : bill(c, id);
         if (bill == null) {
             bill = Json.obj("billId", String.valueOf(state.nextId()), "createTime", now());
             listOf(bills, seller.id).add(0, bill);
         }
-        bill.put("billNo", c.str("billNo", Json.str(bill, "billId")));
-        bill.put("customerName", c.str("customerName", ""));
-        bill.put("customerId", c.str("customerId"));
+        bill.put("billNo", text(sale, "billNo", Json.str(bill, "billId")));
+        bill.put("customerName", text(sale, "customerName", ""));
+        bill.put("customerId", text(sale, "customerId", null));
         bill.put("goods", lines);
-        bill.put("amount", total.toPlainString());
-        bill.put("paidAmount", paid.toPlainString());
-        bill.put("payStatus", paid.compareTo(total) == 0 ? 1 : 0);
+        bill.put("goodsAmount", goodsTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        bill.put("amount", due.toPlainString());
+        bill.put("payStatus", sale.has("payStatus") ? sale.get("payStatus").getAsInt() : 0);
         return Json.obj("billId", bill.get("billId"));
     }
 
+    private Map<String, Map<String, Object>> historyOf(User user) {
+        return goodsHistory.computeIfAbsent(user.id, k -> new LinkedHashMap<>());
+    }
+
+    /** Checks one goods line before it joins a bill, and remembers it by name for later bills. */
+    private Object billGoodsCheck(Call c) {
+        String name = c.need("goodsName").trim();
+        BigDecimal price = new BigDecimal(c.str("minPriceDisplay", c.str("minPrice", "0")));
+        BigDecimal qty = new BigDecimal(c.str("totalNumStr", "0"));
+        if (price.signum() < 0) {
+            throw ApiError.invalid("单价不能小于0");
+        }
+        if (qty.signum() <= 0) {
+            throw ApiError.invalid("总数量必须大于0");
+        }
+        historyOf(c.requireUser()).put(name, Json.obj("goodsName", name, "goodsNo", c.str("goodsNo"),
+                "boxPerNum", c.str("boxPerNumStr"), "minUnit", c.str("minUnit"), "boxSize", c.str("boxSize")));
+        return true;
+    }
+
+    private static String text(com.google.gson.JsonObject o, String key, String def) {
+        return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().isEmpty() ? o.get(key).getAsString() : def;
+    }
+
+    /** Bill customers by index letter, optionally filtered by a keyword. */
+    private Object billCustomers(Call c) {
+        String word = c.str("keyword");
+        Map<String, List<Map<String, Object>>> byLetter = new java.util.TreeMap<>();
+        for (Map<String, Object> cu : listOf(billCustomers, c.requireUser().id)) {
+            String name = Json.str(cu, "companyName");
+            if (word != null && !word.isEmpty() && !name.contains(word) && !Json.str(cu, "contact").contains(word)) {
+                continue;
+            }
+            char first = name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+            String letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
+            byLetter.computeIfAbsent(letter, k -> new ArrayList<>()).add(cu);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byLetter.entrySet()) {
+            out.add(Json.obj("group", e.getKey(), "list", e.getValue()));
+        }
+        return c.page(out);
+    }
+
+    private Object billCustomerAdd(Call c) {
+        String name = c.need("companyName").trim();
+        List<Map<String, Object>> list = listOf(billCustomers, c.requireUser().id);
+        for (Map<String, Object> cu : list) {
+            if (name.equals(Json.str(cu, "companyName")) && !Json.str(cu, "id").equals(c.str("id"))) {
+                throw new ApiError("customer_exist", "该客户已存在");
+            }
+        }
+        Map<String, Object> cu = Json.obj("id", c.str("id", String.valueOf(state.nextId())), "companyName", name,
+                "contact", c.str("contact", ""), "mobile", c.str("mobile", ""), "email", c.str("email"),
+                "address", c.str("addr"), "fax", c.str("fax"), "wechat", c.str("wechat"), "remark", c.str("remark"));
+        list.removeIf(x -> Json.str(x, "id").equals(Json.str(cu, "id")));
+        list.add(cu);
+        return true;
+    }
+
+    /**
+     * This month's bill statistics: the total, the amount per day, and each goods' and each
+     * client's amount with its share of the total (0 to 1).
+     */
+    private Object billData(Call c) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String month = new SimpleDateFormat("yyyy-MM").format(now.getTime());
+        int days = now.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal[] perDay = new BigDecimal[days + 1];
+        Map<String, BigDecimal> goods = new LinkedHashMap<>();
+        Map<String, BigDecimal> clients = new LinkedHashMap<>();
+        for (Map<String, Object> b : listOf(bills, c.requireUser().id)) {
+            String created = Json.str(b, "createTime");
+            if (!created.startsWith(month)) {
+                continue;
+            }
+            BigDecimal amount = new BigDecimal(Json.str(b, "amount"));
+            total = total.add(amount);
+            int day = Integer.parseInt(created.substring(8, 10));
+            perDay[day] = (perDay[day] == null ? BigDecimal.ZERO : perDay[day]).add(amount);
+            clients.merge(Json.str(b, "customerName"), amount, BigDecimal::add);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> lines = (List<Map<String, Object>>) b.get("goods");
+            for (Map<String, Object> line : lines) {
+                goods.merge(Json.str(line, "goodsName"), new BigDecimal(Json.str(line, "amount")), BigDecimal::add);
+            }
+        }
+        List<Map<String, Object>> amounts = new ArrayList<>();
+        for (int d = 1; d <= days; d++) {
+            amounts.add(Json.obj("date2", String.format("%s-%02d", month.substring(5), d), "time", month + String.format("-%02d", d),
+                    "totalFee", (perDay[d] == null ? BigDecimal.ZERO : perDay[d]).setScale(2).toPlainString(), "maxDay", days));
+        }
+        return Json.obj("saleDate", month, "saleFee", total.setScale(2).toPlainString(), "saleAmount", amounts,
+                "saleGoodgraph", shares(goods, total, "goodName"), "saleClientgraph", shares(clients, total, "clientName"));
+    }
+
+    private static List<Map<String, Object>> shares(Map<String, BigDecimal> sums, BigDecimal total, String nameKey) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, BigDecimal> e : sums.entrySet()) {
+            String share = total.signum() == 0 ? "0" : e.getValue().divide(total, 4, RoundingMode.HALF_UP).toPlainString();
+            out.add(Json.obj(nameKey, e.getKey(), "totalFee", e.getValue().setScale(2).toPlainString(), "percentage", share));
+        }
+        return out;
+    }
+
+    private List<String> searchWordsOf(User user) {
+        return billSearchWords.computeIfAbsent(user.id, k -> new ArrayList<>());
+    }
+
+    /** Bills newest first, by customer name or bill number, and by pay status (-1 or none: all). */
     private Object billList(Call c) {
         String word = c.str("searchWord", c.str("keyword"));
+        String status = c.str("payStatus", "");
+        int payStatus = status.matches("\\d+") ? Integer.parseInt(status) : -1;
+        if (word != null && !word.trim().isEmpty()) {
+            List<String> words = searchWordsOf(c.requireUser());
+            words.remove(word.trim());
+            words.add(0, word.trim());
+        }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> b : listOf(bills, c.requireUser().id)) {
             if (word != null && !Json.str(b, "customerName").contains(word) && !Json.str(b, "billNo").contains(word)) {
                 continue;
             }
-            out.add(Json.obj("billId", b.get("billId"), "num", b.get("billNo"), "name", b.get("customerName"),
+            if (payStatus >= 0 && Json.num(b, "payStatus", 0) != payStatus) {
+                continue;
+            }
+            BigDecimal num = BigDecimal.ZERO;
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> lines = (List<Map<String, Object>>) b.get("goods");
+            for (Map<String, Object> line : lines) {
+                num = num.add(new BigDecimal(Json.str(line, "num")));
+            }
+            out.add(Json.obj("billId", b.get("billId"), "num", num.toPlainString(), "name", b.get("customerName"),
                     "amount", b.get("amount"), "date", b.get("createTime"), "payStatus", b.get("payStatus")));
         }
         Map<String, Object> page = c.page(out);
@@ -892,9 +1291,21 @@ public final class StoreHandler implements Handler {
         User user = c.requireUser();
         Long paid = deposits.get(user.id);
         long deposit = paid == null ? 0 : paid;
-        return Json.obj("deposit", yuan(deposit), "depositStr", "￥" + yuan(deposit),
+        return Json.obj("deposit", yuan(deposit), "depositStr", yuan(deposit),
                 "depositStatue", deposit > 0 ? 1 : 0, "hasShop", state.shopOfUser.get(user.id) != null ? 1 : 0,
                 "funcDeposit", yuan(100000));
+    }
+
+    /** One kind of deposit record (1 paid in, 2 deducted, 3 withdrawn), a page at a time, newest first. */
+    private Object depositRecords(Call c) {
+        int type = c.integer("type", 1);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : listOf(depositRecords, c.requireUser().id)) {
+            if (Json.num(r, "recordType", 0) == type) {
+                out.add(r);
+            }
+        }
+        return Json.page(out, c.pageNo(), c.pageSize()).get("list");
     }
 
     /** The deposit paid in (a payment's completion; payments can't be had here, so a test's own call). */
@@ -902,8 +1313,8 @@ public final class StoreHandler implements Handler {
         synchronized (state) {
             Long paid = deposits.get(user.id);
             deposits.put(user.id, (paid == null ? 0 : paid) + cents);
-            listOf(depositRecords, user.id).add(0, Json.obj("bizId", String.valueOf(state.nextId()), "type", 1,
-                    "amount", yuan(cents), "reason", "缴纳保证金", "operationTime", now()));
+            listOf(depositRecords, user.id).add(0, Json.obj("bizId", String.valueOf(state.nextId()), "recordType", 1,
+                    "type", "缴纳保证金", "amount", yuan(cents), "reason", "缴纳保证金", "operationTime", now()));
         }
     }
 

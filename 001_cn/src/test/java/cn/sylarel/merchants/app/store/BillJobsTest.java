@@ -1,0 +1,147 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.AddCustomerActivity;
+import cn.sylarel.merchants.app.store.activity.BillProductActivity;
+import cn.sylarel.merchants.app.store.activity.BillingActivity;
+import cn.sylarel.merchants.app.store.activity.ChooseCustomerActivity;
+import cn.sylarel.merchants.app.store.activity.SearchBillActivity;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs S22 (add a bill customer) and S19 (write a bill), and the bill's totals. */
+@RunWith(RobolectricTestRunner.class)
+public class BillJobsTest {
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.startServer();
+    }
+
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void s19_s22_writeABillForANewCustomer() {
+        User seller = s.seller();
+        writeBill(seller, "义乌小商品贸易公司");
+    }
+
+    /** S22 then S19: a new bill customer from the picker, one goods line, saved. */
+    private void writeBill(User seller, String company) {
+        Activity billing = s.open("sylarel://billDetail");
+        assertTrue(billing instanceof BillingActivity);
+
+        // S22: the customer is added from the customer picker
+        Activity choose = s.tap(billing, R.id.ll_billing_customer_name);
+        assertTrue(choose instanceof ChooseCustomerActivity);
+        choose.findViewById(R.id.tv_customer_add).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_customer_add).performClick();
+        Activity add = s.run();
+        assertTrue(add instanceof AddCustomerActivity);
+        StoreSupport.type(add, R.id.et_customer_company, company);
+        StoreSupport.type(add, R.id.et_customer_name, "李经理");
+        StoreSupport.type(add, R.id.et_customer_phone, "13700000001");
+        choose = s.tap(add, R.id.btn_customer_add);
+        List<Map<String, Object>> known = StoreSupport.store().billCustomers.get(seller.id);
+        assertEquals(company, known.get(known.size() - 1).get("companyName"));
+        RecyclerView customers = (RecyclerView) choose.findViewById(R.id.recycler_customer);
+        billing = null;
+        for (int i = 0; i < customers.getAdapter().getItemCount() && billing == null; i++) {
+            View row = customers.findViewHolderForAdapterPosition(i).itemView;
+            if (AppDriver.texts(row).contains(company)) {
+                row.performClick();
+                billing = s.run();
+            }
+        }
+        assertTrue(billing instanceof BillingActivity);
+
+        // S19: one goods line, 12 boxes of 24 at 1.50: 288 pieces, 432.00
+        Activity goods = s.tap(billing, R.id.iv_billing_product_add_item);
+        assertTrue(String.valueOf(goods) + " " + StoreSupport.toast(), goods instanceof BillProductActivity);
+        StoreSupport.type(goods, R.id.et_bill_product_name, "不锈钢保温杯");
+        StoreSupport.type(goods, R.id.et_bill_product_box_num, "12");
+        StoreSupport.type(goods, R.id.et_bill_product_per_box_num, "24");
+        StoreSupport.type(goods, R.id.et_bill_product_price, "1.50");
+        assertEquals("288", text(goods, R.id.et_bill_product_total_num));
+        assertEquals("432.00", text(goods, R.id.et_bill_product_total_price));
+        billing = s.tap(goods, R.id.btn_bill_product_sure);
+        assertTrue(billing instanceof BillingActivity);
+        assertEquals("432.00", text(billing, R.id.et_billing_amount));
+        s.tap(billing, R.id.btn_billing_save);
+
+        List<Map<String, Object>> bills = StoreSupport.store().bills.get(seller.id);
+        assertEquals(company, bills.get(0).get("customerName"));
+        assertEquals("432.00", bills.get(0).get("goodsAmount"));
+        assertEquals("432.00", bills.get(0).get("amount"));
+    }
+
+    @Test
+    public void s21_searchAndDeleteABill() {
+        User seller = s.seller();
+        writeBill(seller, "金华文具批发行");
+        int before = StoreSupport.store().bills.get(seller.id).size();
+        Activity bills = s.open("sylarel://openbill");
+        // the bill list's toolbar: item 0 is search
+        ((android.support.v7.widget.Toolbar) bills.findViewById(R.id.tool_bar_bill_list)).getMenu()
+                .performIdentifierAction(0, 0);
+        Activity search = s.run();
+        assertTrue(String.valueOf(search), search instanceof SearchBillActivity);
+        StoreSupport.type(search, R.id.et_bill_list_search, "金华");
+        s.tap(search, R.id.btn_bill_list_search);
+        assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("金华文具批发行"));
+        RecyclerView list = ((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
+                search.findViewById(R.id.pull_to_refresh_bill_list)).getRefreshView();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_delete).performClick();
+        s.run();
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        s.run();
+        assertEquals(before - 1, StoreSupport.store().bills.get(seller.id).size());
+    }
+
+    @Test
+    public void s23_billStatisticsOfTheMonth() {
+        User seller = s.seller();
+        writeBill(seller, "东阳五金商行");
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> bill : StoreSupport.store().bills.get(seller.id)) {
+            total = total.add(new java.math.BigDecimal((String) bill.get("amount")));
+        }
+        Activity bills = s.open("sylarel://openbill");
+        Activity data = s.tap(bills, R.id.ib_bills_data_analysis);
+        List<String> texts = AppDriver.screenTexts(data);
+        assertTrue(texts.toString(), texts.contains("销售额：￥" + total.setScale(2).toPlainString()));
+        assertTrue(texts.toString(), texts.contains("东阳五金商行"));
+    }
+}
