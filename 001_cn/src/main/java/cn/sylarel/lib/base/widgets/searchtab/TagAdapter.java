@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import cn.sylarel.lib.base.model.TagType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,10 +29,13 @@ public class TagAdapter {
         mListener = listener;
     }
 
-    public void setNewData(List<String> data) {
+    /** The words of the tags: strings, or TagTypes by their names. */
+    public void setNewData(List<?> data) {
         mData.clear();
         if (data != null) {
-            mData.addAll(data);
+            for (Object item : data) {
+                mData.add(item instanceof TagType ? ((TagType) item).getName() : String.valueOf(item));
+            }
         }
         if (mLayout != null) {
             mLayout.onDataChanged();

@@ -67,7 +67,7 @@ public class IPostedListActivity extends BaseListActivity<SubleaseDetailResult, 
     }
 
     @Override
-    public void replaceData(List<SubleaseDetailResult> results) {
+    public void replaceData(List results) {
         super.replaceData(results);
     }
 

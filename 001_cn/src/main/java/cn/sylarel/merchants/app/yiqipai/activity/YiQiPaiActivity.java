@@ -28,7 +28,7 @@ import cn.sylarel.merchants.app.yiqipai.fragment.YiQiPaiSubleaseFragment;
 import cn.sylarel.merchants.app.yiqipai.model.event.YiQiPaiTabSelectEvent;
 import cn.sylarel.merchants.app.yiqipai.presenter.YiQiPaiContract;
 import cn.sylarel.merchants.app.yiqipai.presenter.YiQiPaiPresenter;
-import cn.sylarel.merchants.app.yiqipai.utils.FragmentUtils;
+import cn.sylarel.merchants.app.main.utils.FragmentUtils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

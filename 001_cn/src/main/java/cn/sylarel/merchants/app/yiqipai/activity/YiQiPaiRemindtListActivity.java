@@ -72,7 +72,7 @@ public class YiQiPaiRemindtListActivity extends BaseListActivity<YiQiPaiRemindtL
     }
 
     @Override
-    public void replaceData(List<YiQiPaiRemindtList> data) {
+    public void replaceData(List data) {
         super.replaceData(data);
     }
 

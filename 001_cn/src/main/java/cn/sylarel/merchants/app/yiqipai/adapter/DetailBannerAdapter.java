@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Banner pager items are shown either as an image or as a video player. Taps on the image are
@@ -116,7 +117,7 @@ public class DetailBannerAdapter extends BannerPager.BannerAdapter<BannerPager.B
     /**
      * Appends without notifying the pager and keeps duplicates. The caller refreshes the view.
      */
-    public void addDatas(ArrayList bannerDatas) {
+    public void addDatas(List bannerDatas) {
         mBannerDatas.addAll(bannerDatas);
     }
 

@@ -13,11 +13,11 @@ import cn.sylarel.merchants.app.purchaser.R;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiSearchResultActivity;
 import cn.sylarel.merchants.app.yiqipai.model.event.YiQiPaiTabSelectEvent;
 import cn.sylarel.merchants.app.yiqipai.model.response.AuctionIndexConfigResponse;
-import cn.sylarel.merchants.app.yiqipai.widget.transformerslayout.TransformersLayout;
-import cn.sylarel.merchants.app.yiqipai.widget.transformerslayout.TransformersOptions;
-import cn.sylarel.merchants.app.yiqipai.widget.transformerslayout.holder.Holder;
-import cn.sylarel.merchants.app.yiqipai.widget.transformerslayout.holder.TransformersHolderCreator;
-import cn.sylarel.merchants.app.yiqipai.widget.transformerslayout.listener.OnTransformersItemClickListener;
+import cn.sylarel.merchants.app.purchaser.widget.transformerslayout.TransformersLayout;
+import cn.sylarel.merchants.app.purchaser.widget.transformerslayout.TransformersOptions;
+import cn.sylarel.merchants.app.purchaser.widget.transformerslayout.holder.Holder;
+import cn.sylarel.merchants.app.purchaser.widget.transformerslayout.holder.TransformersHolderCreator;
+import cn.sylarel.merchants.app.purchaser.widget.transformerslayout.listener.OnTransformersItemClickListener;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 import cn.sylarel.merchants.app.purchaser.R;
 import cn.sylarel.merchants.app.yiqipai.model.response.AuctionIndexConfigResponse;
-import cn.sylarel.merchants.app.yiqipai.widget.transformerslayout.holder.Holder;
+import cn.sylarel.merchants.app.purchaser.widget.transformerslayout.holder.Holder;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;

@@ -15,6 +15,7 @@ import cn.sylarel.merchants.app.yiqipai.R;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
@@ -105,7 +106,7 @@ public class SubjectMatterBannerAdapter extends BannerPager.BannerAdapter<Banner
      * Appends without any change notification. getItemCount reports the new size immediately, and
      * a null list throws from addAll.
      */
-    public void addDatas(ArrayList banners) {
+    public void addDatas(List banners) {
 
         mBannerDatas.addAll(banners);
     }

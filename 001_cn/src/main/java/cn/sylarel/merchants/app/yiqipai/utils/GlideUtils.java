@@ -9,6 +9,7 @@ import cn.sylarel.lib.R;
 import cn.sylarel.lib.base.enums.LocalUrlType;
 import cn.sylarel.lib.base.manager.LocalUrlManager;
 import cn.sylarel.lib.base.utils.CommonUtil;
+import cn.sylarel.lib.base.utils.bitmap.GlideRoundCornerTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import cn.sylarel.lib.base.model.Picture;
+import cn.sylarel.merchants.app.yiqipai.widget.BannerLayout;
 
 import com.google.gson.annotations.SerializedName;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -11,7 +12,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import java.util.List;
 
 @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
-public class SubleaseDetailResult implements Parcelable {
+public class SubleaseDetailResult implements Parcelable, BannerLayout.BannerItem {
 
     @SerializedName("id")
     private String id;
@@ -325,5 +326,15 @@ public class SubleaseDetailResult implements Parcelable {
         parcel.writeString(isTopExpire);
         parcel.writeString(expireTime);
         parcel.writeString(itemMap);
+    }
+
+    @Override
+    public String getBannerImage() {
+        return pic == null || pic.isEmpty() ? null : pic.get(0).getUrl();
+    }
+
+    @Override
+    public String getBannerTitle() {
+        return submarket + floor + " " + boothmodel;
     }
 }
