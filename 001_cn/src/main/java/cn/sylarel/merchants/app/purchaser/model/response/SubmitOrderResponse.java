@@ -20,6 +20,29 @@ public class SubmitOrderResponse implements Serializable {
      */
     @SerializedName("orderSumInfo")
     private OrderSumInfo orderSumInfo;
+    /** Ids of the orders created, comma-separated (one order per shop). */
+    @SerializedName("orderIds")
+    private String orderIds;
+    /** Where the app goes next: extraInfo.jumpPage is orderListPage, payPage or orderDetailPage. */
+    @SerializedName("extraInfo")
+    private ExtraInfo extraInfo;
+
+    public String getOrderIds() {
+        return orderIds;
+    }
+
+    public ExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public static class ExtraInfo implements Serializable {
+        @SerializedName("jumpPage")
+        private String jumpPage;
+
+        public String getJumpPage() {
+            return jumpPage;
+        }
+    }
 
     public TipMsg getTipMsg() {
         return tipMsg;
