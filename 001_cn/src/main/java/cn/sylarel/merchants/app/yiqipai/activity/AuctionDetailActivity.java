@@ -33,6 +33,7 @@ import androidx.annotation.NonNull;
 
 import cn.sylarel.lib.base.BaseActivity;
 import cn.sylarel.lib.base.ServerConfigManager;
+import cn.sylarel.lib.base.http.environment.Environment;
 import cn.sylarel.lib.base.model.TagType;
 import cn.sylarel.lib.base.model.event.IntegralBrowsePageTaskEvent;
 import cn.sylarel.lib.base.model.response.IntegralCenterTask;
@@ -1715,6 +1716,8 @@ public class AuctionDetailActivity extends BaseActivity<AuctionDetailPresenter>
             } else if (android.text.TextUtils.equals(releaseType, "test")) {
                 webSocketUrl = "ws://203.0.113.10:8081/websocket";
             }
+            // A setting (AUCTION_WEBSOCKET_URL) points the socket at another server.
+            webSocketUrl = Environment.setting("AUCTION_WEBSOCKET_URL", webSocketUrl);
             // The connect call runs on a new thread, off the main thread.
             new Thread(new Runnable() {
                 @Override
