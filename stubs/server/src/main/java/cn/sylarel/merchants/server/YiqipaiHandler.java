@@ -289,6 +289,8 @@ public final class YiqipaiHandler implements Handler {
         out.put("endTime", time(Json.num(lot, "endMillis", 0)));
         out.put("applyNum", applicants(Json.str(lot, "itemId")));
         out.put("bidType", 0);
+        out.put("type", 0);
+        out.put("dealType", 0);
         out.put("featureTags", "");
         out.put("recommend", "0");
         out.put("link", "sylarel://auctionDetail?auctionId=" + lot.get("itemId"));
@@ -354,6 +356,8 @@ public final class YiqipaiHandler implements Handler {
         out.put("favorite", user != null && marked(user, 1).contains(itemId) ? "1" : "0");
         out.put("isNotice", user != null && marked(user, 0).contains(itemId) ? "1" : "0");
         out.put("finalPayType", 2);
+        out.put("itemPics", Json.list(lot.get("itemPic")));
+        out.put("videos", new ArrayList<>());
         return out;
     }
 
