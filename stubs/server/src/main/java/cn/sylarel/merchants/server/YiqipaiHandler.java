@@ -95,9 +95,14 @@ public final class YiqipaiHandler implements Handler {
         d.on("mtop.auction.deposit.order.detail", c -> {
             Map<String, Object> deposit = deposit(c.need("orderNo"));
             Map<String, Object> lot = lot(Json.str(deposit, "itemId"));
+            User user = c.requireUser();
             return Json.obj("orderNo", deposit.get("orderNo"), "itemId", lot.get("itemId"), "itemTitle", lot.get("itemName"),
-                    "itemPic", lot.get("itemPic"), "amount", lot.get("deposit"), "payType", deposit.get("payType"),
-                    "depositStatus", deposit.get("status"), "itemStatus", status(lot), "gray", 0);
+                    "itemPic", lot.get("itemPic"), "depositAmount", lot.get("deposit"), "payType", deposit.get("payType"),
+                    "depositStatus", deposit.get("status"), "itemStatus", Integer.parseInt(status(lot)), "gray", 0,
+                    "payLimitTime", String.valueOf(Json.num(lot, "endMillis", 0)), "remark", "", "payTime", "",
+                    "receiverName", lot.get("orgName"), "receiverAcc", "6222 0000 0000 0001", "receiverBankName", "义乌农商银行",
+                    "receiverBankBranchNo", "402338", "payerName", user.nickname, "payerBankCardNo", "", "payerBankName", "",
+                    "payerBankProvStr", "", "payerBankCityStr", "");
         });
         d.on("mtop.auction.order.payType.update", c -> {
             User user = c.requireUser();
@@ -133,11 +138,26 @@ public final class YiqipaiHandler implements Handler {
         });
         d.on("mtop.auction.app.myAuction.home", c -> {
             User user = c.requireUser();
-            int mine = 0;
+            int waitDeposit = 0;
+            int waitOpen = 0;
+            int bidding = 0;
             for (Map<String, Object> deposit : deposits.values()) {
-                mine += Json.num(deposit, "userId", -1) == user.id ? 1 : 0;
+                if (Json.num(deposit, "userId", -1) == user.id) {
+                    String status = status(lot(Json.str(deposit, "itemId")));
+                    if (Json.num(deposit, "status", 0) != 1) {
+                        waitDeposit++;
+                    } else if (UPCOMING.equals(status)) {
+                        waitOpen++;
+                    } else if (BIDDING.equals(status)) {
+                        bidding++;
+                    }
+                }
             }
-            return Json.obj("depositNum", mine, "favoriteNum", marked(user, 1).size(), "remindNum", marked(user, 0).size());
+            return Json.obj("auctionCentre", Json.obj("nickname", user.nickname, "headPic", "", "authentication", 1,
+                    "waitDepositNum", waitDeposit, "waitOpenAuctionNum", waitOpen, "bidingNum", bidding,
+                    "unpaidNum", finals(user).size(), "noticeNum", String.valueOf(marked(user, 0).size()),
+                    "favoriteNum", String.valueOf(marked(user, 1).size()), "helpInfo", state.baseUrl() + "h5/auctionHelp",
+                    "aboutMe", state.baseUrl() + "h5/auctionAbout", "auctonLink", "", "authenticationLink", ""));
         });
         d.on("mtop.auction.finalOrder.list", c -> finals(c.requireUser()));
         d.on("mtop.auction.final.order.detail", c -> {
@@ -157,7 +177,21 @@ public final class YiqipaiHandler implements Handler {
                     "prov", c.str("prov"), "city", c.str("city"), "area", c.str("area"), "address", c.str("address")));
             return null;
         });
-        d.on("mtop.auction.poundage.order.list", c -> new ArrayList<>());
+        d.on("mtop.auction.poundage.order.list", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> fee : fees(c.requireUser())) {
+                out.add(Json.pick(fee, "itemId", "itemTitle", "itemPic", "commissionType", "limitTime", "amount"));
+            }
+            return out;
+        });
+        d.on("mtop.auction.poundage.order.detail", c -> {
+            for (Map<String, Object> fee : fees(c.requireUser())) {
+                if (c.need("itemId").equals(fee.get("itemId"))) {
+                    return fee;
+                }
+            }
+            throw ApiError.notFound("佣金订单不存在");
+        });
         d.on("mtop.auction.noticeinfo.get", c -> notice(c.requireUser()));
         d.on("mtop.auction.notice.set", c -> {
             notice(c.requireUser()).put("agree", 1);
@@ -293,7 +327,7 @@ public final class YiqipaiHandler implements Handler {
         out.put("dealType", 0);
         out.put("featureTags", "");
         out.put("recommend", "0");
-        out.put("link", "sylarel://auctionDetail?auctionId=" + lot.get("itemId"));
+        out.put("link", "sylarel://auctionDetail?itemId=" + lot.get("itemId"));
         return out;
     }
 
@@ -358,6 +392,10 @@ public final class YiqipaiHandler implements Handler {
         out.put("finalPayType", 2);
         out.put("itemPics", Json.list(lot.get("itemPic")));
         out.put("videos", new ArrayList<>());
+        out.put("prioritys", new ArrayList<>());
+        out.put("priorityNum", "0");
+        out.put("contacts", lot.get("orgName"));
+        out.put("contacts_phone", lot.get("orgMobile"));
         return out;
     }
 
@@ -386,9 +424,9 @@ public final class YiqipaiHandler implements Handler {
             throw new ApiError("bid_price_error", "出价须为" + lowest.toPlainString() + "起，按" + increment.toPlainString() + "加价");
         }
         long now = System.currentTimeMillis();
-        list.add(0, Json.obj("bidNo", deposit.get("bidNo"), "bidPrice", price.toPlainString(), "bidTime", time(now),
-                "userId", user.id));
-        lot.put("currentCost", price.toPlainString());
+        String bidPrice = price.stripTrailingZeros().toPlainString();
+        list.add(0, Json.obj("bidNo", deposit.get("bidNo"), "bidPrice", bidPrice, "bidTime", time(now), "userId", user.id));
+        lot.put("currentCost", bidPrice);
         long delay = Json.num(lot, "delayRange", 0) * 1000;
         if (Json.num(lot, "endMillis", 0) - now < delay) {
             lot.put("endMillis", now + delay);
@@ -415,7 +453,7 @@ public final class YiqipaiHandler implements Handler {
         return null;
     }
 
-    Map<String, Object> depositOf(User user, String itemId) {
+    public Map<String, Object> depositOf(User user, String itemId) {
         for (Map<String, Object> deposit : deposits.values()) {
             if (Json.num(deposit, "userId", -1) == user.id && itemId.equals(deposit.get("itemId"))) {
                 return deposit;
@@ -470,8 +508,31 @@ public final class YiqipaiHandler implements Handler {
                         "commissionAmount", "0", "commissionRatio", "0%", "commissionType", 0, "softStatus", 1,
                         "payType", 2, "gray", 0, "remark", "", "payLimitTime",
                         String.valueOf(Json.num(lot, "endMillis", 0) + 7 * 86_400_000L),
-                        "finalPayLimitTime", time(Json.num(lot, "endMillis", 0) + 7 * 86_400_000L),
+                        "finalPayLimitTime", String.valueOf(Json.num(lot, "endMillis", 0) + 7 * 86_400_000L),
                         "addressVO", address == null ? Json.obj("address", "") : address));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Fees of the lots the user won: the platform's software service fee (1% of the price) and the
+     * auctioneer's commission (3%), paid online.
+     */
+    List<Map<String, Object>> fees(User user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> lot : lots.values()) {
+            if (String.valueOf(user.id).equals(winner(lot))) {
+                BigDecimal price = new BigDecimal(Json.str(lot, "currentCost"));
+                BigDecimal soft = price.multiply(new BigDecimal("0.01")).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal commission = price.multiply(new BigDecimal("0.03")).setScale(2, BigDecimal.ROUND_HALF_UP);
+                String limit = String.valueOf(Json.num(lot, "endMillis", 0) + 3 * 86_400_000L);
+                out.add(Json.obj("itemId", lot.get("itemId"), "itemTitle", lot.get("itemName"), "itemPic", lot.get("itemPic"),
+                        "commissionType", "0", "limitTime", limit, "poundageLimitTime", limit,
+                        "amount", soft.add(commission).toPlainString(), "finishAmount", price.toPlainString(),
+                        "softServiceFee", soft.toPlainString(), "softRatio", "1%", "commissionAmount", commission.toPlainString(),
+                        "commissionRatio", "3%", "commissionNo", "C" + lot.get("itemId"), "serviceNo", "S" + lot.get("itemId"),
+                        "commissionPayType", 1, "payType", "2", "remark", "", "gray", 0, "orderNo", "C" + lot.get("itemId")));
             }
         }
         return out;

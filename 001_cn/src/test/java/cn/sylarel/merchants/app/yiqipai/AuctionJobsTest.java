@@ -1,0 +1,120 @@
+package cn.sylarel.merchants.app.yiqipai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiBondDetailActivity;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs Y1-Y4: the auction home, lot search, a lot's page with bidding, the deposit. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        YiqipaiSupport.startServer();
+    }
+
+    @Test
+    public void homeShowsTheLotsInAuctionAndComingUp() {
+        YiqipaiSupport app = new YiqipaiSupport();
+        Activity home = app.open("sylarel://yiqipai");
+        app.until(() -> AppDriver.screenTexts(home).contains("竞价中"));
+
+        assertEquals("YiQiPaiActivity", home.getClass().getSimpleName());
+        assertTrue(AppDriver.screenTexts(home).contains("商铺使用权 一区 F2-3456"));
+        assertTrue(AppDriver.screenTexts(home).toString(), AppDriver.screenTexts(home).contains("仓库租赁权 五区 B1-12"));
+    }
+
+    @Test
+    public void searchFindsLotsByKeywordAndKeepsTheHistory() {
+        YiqipaiSupport app = new YiqipaiSupport();
+        User user = app.signIn("13900000001");
+        Activity search = app.open("sylarel://yiqipaiSearchItem");
+        android.widget.EditText box = YiqipaiSupport.find(search.getWindow().getDecorView(), android.widget.EditText.class);
+        box.setText("仓库");
+        search.findViewById(R.id.tv_to_search).performClick();
+        Activity result = app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("仓库租赁权 五区 B1-12"));
+
+        assertEquals("YiQiPaiSearchResultActivity", result.getClass().getSimpleName());
+        assertTrue(!AppDriver.screenTexts(result).contains("商铺使用权 一区 F2-3456"));
+        assertEquals("仓库", YiqipaiSupport.call("mtop.auction.app.search.history", "{}").getAsJsonArray("data").get(0).getAsString());
+        assertNotNull(user);
+    }
+
+    @Test
+    public void aBidFromTheLotPageIsRecordedAndPushedBackToThePage() {
+        YiqipaiSupport app = new YiqipaiSupport();
+        User user = app.signIn("13900000002");
+        YiqipaiSupport.paidDeposit(user, "1001");
+        Activity page = app.open("sylarel://auctionDetail?itemId=1001");
+        app.until(() -> page.findViewById(R.id.tv_bottom1_cj).isShown());
+        app.until(() -> YiqipaiSupport.server.auctionSocket().followedItems().contains("1001"));
+
+        page.findViewById(R.id.tv_bottom1_cj).performClick();
+        app.until(() -> dialog(page) != null);
+        assertEquals("50000.00", AppDriver.texts(dialog(page).getDialog().getWindow().getDecorView()).get(
+                AppDriver.texts(dialog(page).getDialog().getWindow().getDecorView()).indexOf("50000.00")));
+        dialog(page).getDialog().findViewById(R.id.tv_bid_sure).performClick();
+        app.until(() -> AppDriver.screenTexts(page).contains("竞买记录(1)"));
+
+        Map<String, Object> bid = YiqipaiSupport.handler().bids.get("1001").get(0);
+        assertEquals("50000", bid.get("bidPrice"));
+        assertEquals(user.id, ((Number) bid.get("userId")).longValue());
+        assertTrue(AppDriver.screenTexts(page).contains("竞买记录(1)"));
+    }
+
+    @Test
+    public void applyingWithTheDepositMakesTheOrderAndOpensItsPage() {
+        YiqipaiSupport app = new YiqipaiSupport();
+        User user = app.signIn("13900000003");
+        Activity page = app.open("sylarel://auctionDetail?itemId=1002");
+        app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
+
+        page.findViewById(R.id.ll_bottom1_jbzj).performClick();
+        app.until(() -> popup() != null && popup().isShowing());
+        View sheet = popup().getContentView();
+        app.until(() -> AppDriver.texts(sheet).contains("¥5000"));
+        sheet.findViewById(R.id.rl_large_transfer).performClick();
+        sheet.findViewById(R.id.rl_agreement).performClick();
+        sheet.findViewById(R.id.tv_ok).performClick();
+        Activity bond = app.until(() -> app.driver.top() instanceof YiQiPaiBondDetailActivity);
+
+        Map<String, Object> deposit = YiqipaiSupport.handler().depositOf(user, "1002");
+        assertNotNull(deposit);
+        assertEquals(0, ((Number) deposit.get("payType")).intValue());
+        assertEquals(0, ((Number) deposit.get("status")).intValue());
+        assertTrue(bond instanceof YiQiPaiBondDetailActivity);
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static DialogFragment dialog(Activity page) {
+        for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+}

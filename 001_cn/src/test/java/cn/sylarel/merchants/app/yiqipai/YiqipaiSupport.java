@@ -1,0 +1,124 @@
+package cn.sylarel.merchants.app.yiqipai;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.manager.login.ChapterLoginRequest;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.BackendServer;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+import cn.sylarel.merchants.server.YiqipaiHandler;
+
+/** Test-side helpers for the auction module: the server, routes, waiting, signing in. */
+final class YiqipaiSupport {
+    static BackendServer server;
+
+    final AppDriver driver = new AppDriver();
+
+    /** One backend replacement for the run; the base URL and the auction socket point at it. */
+    static void startServer() throws IOException {
+        if (server == null) {
+            server = AppDriver.startServer();
+        }
+        System.setProperty("SERVER_URL", server.baseUrl());
+        System.setProperty("AUCTION_WEBSOCKET_URL", server.websocketUrl());
+    }
+
+    static State state() {
+        return server.state();
+    }
+
+    static YiqipaiHandler handler() {
+        return server.handler(YiqipaiHandler.class);
+    }
+
+    /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
+    Activity open(String uri) {
+        Routers.open(uri, RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened for " + uri, started);
+        return driver.launch(started, 1000);
+    }
+
+    /** Runs the app until the condition holds (network answers come on other threads), at most 20 s. */
+    Activity until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        Activity top = driver.run(100);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            top = driver.run(100);
+        }
+        return top;
+    }
+
+    /** The first view of the class under the root, depth first. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A backend call as the app makes it, with the signed-in user's token; returns the result object. */
+    static JsonObject call(String api, String data) {
+        Map<String, String> params = new HashMap<>();
+        params.put("api", api);
+        params.put("v", "1.0");
+        params.put("data", data);
+        params.put("mat", AccountManager.getInstance().getToken());
+        return JsonParser.parseString(server.dispatcher().dispatch(params)).getAsJsonObject().getAsJsonObject("result");
+    }
+
+    /** A paid deposit of the signed-in user for the lot, made through the deposit calls; returns the order. */
+    static String paidDeposit(User user, String itemId) {
+        call("mtop.auction.deposit.order.create", "{\"itemId\":\"" + itemId + "\",\"createOrderToken\":\"T" + itemId
+                + "-" + user.id + "\",\"payType\":\"2\"}");
+        String orderNo = (String) handler().depositOf(user, itemId).get("orderNo");
+        handler().markDepositPaid(orderNo);
+        return orderNo;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A purchaser signed in with an SMS code through the app's own login request. */
+    User signIn(String phone) {
+        state().sendSms("3", phone);
+        new ChapterLoginRequest(phone, state().lastSmsCode(phone)).login(null);
+        until(() -> state().userByMobile(phone) != null
+                && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));
+        AccountManager.getInstance().changeAccountType(AccountType.PURCHASING, "test").subscribe(o -> { }, e -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return state().userByMobile(phone);
+    }
+}
