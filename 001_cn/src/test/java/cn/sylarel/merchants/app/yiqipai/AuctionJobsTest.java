@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +29,20 @@ import cn.sylarel.merchants.server.User;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
 
+    private final YiqipaiSupport app = new YiqipaiSupport();
+
     @BeforeClass
     public static void startServer() throws Exception {
         YiqipaiSupport.startServer();
     }
 
+    @After
+    public void closeScreens() {
+        app.close();
+    }
+
     @Test
     public void homeShowsTheLotsInAuctionAndComingUp() {
-        YiqipaiSupport app = new YiqipaiSupport();
         Activity home = app.open("sylarel://yiqipai");
         app.until(() -> AppDriver.screenTexts(home).contains("竞价中"));
 
@@ -46,7 +53,6 @@ public class AuctionJobsTest {
 
     @Test
     public void searchFindsLotsByKeywordAndKeepsTheHistory() {
-        YiqipaiSupport app = new YiqipaiSupport();
         User user = app.signIn("13900000001");
         Activity search = app.open("sylarel://yiqipaiSearchItem");
         android.widget.EditText box = YiqipaiSupport.find(search.getWindow().getDecorView(), android.widget.EditText.class);
@@ -62,7 +68,6 @@ public class AuctionJobsTest {
 
     @Test
     public void aBidFromTheLotPageIsRecordedAndPushedBackToThePage() {
-        YiqipaiSupport app = new YiqipaiSupport();
         User user = app.signIn("13900000002");
         YiqipaiSupport.paidDeposit(user, "1001");
         Activity page = app.open("sylarel://auctionDetail?itemId=1001");
@@ -84,7 +89,6 @@ public class AuctionJobsTest {
 
     @Test
     public void applyingWithTheDepositMakesTheOrderAndOpensItsPage() {
-        YiqipaiSupport app = new YiqipaiSupport();
         User user = app.signIn("13900000003");
         Activity page = app.open("sylarel://auctionDetail?itemId=1002");
         app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
@@ -92,7 +96,7 @@ public class AuctionJobsTest {
         page.findViewById(R.id.ll_bottom1_jbzj).performClick();
         app.until(() -> popup() != null && popup().isShowing());
         View sheet = popup().getContentView();
-        app.until(() -> AppDriver.texts(sheet).contains("¥5000"));
+        app.until(() -> "¥2000".equals(((android.widget.TextView) sheet.findViewById(R.id.tv_price)).getText().toString()));
         sheet.findViewById(R.id.rl_large_transfer).performClick();
         sheet.findViewById(R.id.rl_agreement).performClick();
         sheet.findViewById(R.id.tv_ok).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,12 +63,23 @@ final class YiqipaiSupport {
         return driver.launch(started, 1000);
     }
 
+    /** Closes every screen the test opened, so none of them hears the next test's events. */
+    void close() {
+        for (Activity top = driver.top(); top != null; top = driver.top()) {
+            top.finish();
+            driver.run(50);
+        }
+    }
+
     /** Runs the app until the condition holds (network answers come on other threads), at most 20 s. */
     Activity until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         Activity top = driver.run(100);
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             top = driver.run(100);
+        }
+        if (System.getProperty("untiltrace") != null) {
+            System.out.println("UNTIL " + (20000 - (end - System.currentTimeMillis())) + " ms at " + new Throwable().getStackTrace()[1]);
         }
         return top;
     }
@@ -105,6 +117,38 @@ final class YiqipaiSupport {
         String orderNo = (String) handler().depositOf(user, itemId).get("orderNo");
         handler().markDepositPaid(orderNo);
         return orderNo;
+    }
+
+    /** A lot the user has won: bid on while in auction, then its end time passed. */
+    static void wonLot(User user, String itemId, String name) {
+        long now = System.currentTimeMillis();
+        handler().addLot(itemId, name, now - 7_200_000L, now + 3_600_000L, "10000", "100", "1000");
+        paidDeposit(user, itemId);
+        call("mtop.auction.app.bid", "{\"itemId\":\"" + itemId + "\",\"bidPrice\":\"10000\"}");
+        handler().lots.get(itemId).put("endMillis", now - 1000);
+    }
+
+    /** Taps the first row of the first list on screen that has rows. */
+    Activity tapFirstRow(Activity activity) {
+        RecyclerView list = firstList(activity.getWindow().getDecorView());
+        assertNotNull("no list with rows", list);
+        list.getChildAt(0).performClick();
+        return driver.run(500);
+    }
+
+    static RecyclerView firstList(View root) {
+        if (root instanceof RecyclerView && root.isShown() && ((RecyclerView) root).getChildCount() > 0) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static String toast() {

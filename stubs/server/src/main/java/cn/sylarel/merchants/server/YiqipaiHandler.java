@@ -88,7 +88,7 @@ public final class YiqipaiHandler implements Handler {
             User user = c.requireUser();
             return Json.obj("itemId", lot.get("itemId"), "itemTitle", lot.get("itemName"), "itemPic", lot.get("itemPic"),
                     "deposit", lot.get("deposit"), "createOrderToken", "T" + lot.get("itemId") + "-" + user.id,
-                    "authCompany", 0, "authPerson", 1, "personName", user.nickname, "phone", user.mobile,
+                    "authCompany", 0, "authPerson", 1, "personName", user.nickname, "idCardNo", "", "phone", user.mobile,
                     "onlinePay", 1, "gray", 0, "status", 0, "link", state.baseUrl() + "h5/auctionAgreement");
         });
         d.on("mtop.auction.deposit.order.create", this::createDeposit);
