@@ -151,6 +151,38 @@ final class YiqipaiSupport {
         return null;
     }
 
+    /** Taps what a finger on the text would hit: the innermost clickable view showing it, screen or dialog. */
+    Activity tap(Activity activity, String text) {
+        View target = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null
+                    && ((android.support.v4.app.DialogFragment) f).getDialog().isShowing()) {
+                target = clickable(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+            }
+        }
+        if (target == null) {
+            target = clickable(activity.getWindow().getDecorView(), text);
+        }
+        assertNotNull("nothing to tap showing " + text, target);
+        target.performClick();
+        return driver.run(300);
+    }
+
+    static View clickable(View root, String text) {
+        if (!root.isShown() || !AppDriver.texts(root).toString().contains(text)) {
+            return null;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root.isClickable() ? root : null;
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -221,7 +221,14 @@ public final class YiqipaiHandler implements Handler {
         });
         d.on("mtop.auction.sublease.operation", c -> {
             Map<String, Object> offer = own(c, c.need("id"));
-            offer.put("status", "0".equals(offer.get("status")) ? "1" : "0");
+            if ("1".equals(offer.get("status"))) {
+                // taken down: a pin bought for it ends too
+                offer.put("status", "0");
+                offer.put("top", "0");
+                offer.remove("topUntil");
+            } else {
+                offer.put("status", "1");
+            }
             return null;
         });
         d.on("mtop.auction.sublease.serverList", c -> {
@@ -571,13 +578,18 @@ public final class YiqipaiHandler implements Handler {
         return out;
     }
 
-    /** Online offers, pinned first; only pinned ones for the recommendation. */
+    /**
+     * Online offers, pinned first; only pinned ones for the recommendation. The public lists name
+     * the kind and the stall structure in words.
+     */
     List<Object> onlineOffers(boolean pinnedOnly) {
         List<Object> pinned = new ArrayList<>();
         List<Object> rest = new ArrayList<>();
         for (Map<String, Object> offer : offers.values()) {
             if ("1".equals(offer.get("status"))) {
                 Map<String, Object> view = view(offer);
+                view.put("type", "0".equals(offer.get("type")) ? "转让" : "转租");
+                view.put("construction", offer.get("constructionStr"));
                 ("1".equals(view.get("top")) ? pinned : rest).add(view);
             }
         }
@@ -593,7 +605,8 @@ public final class YiqipaiHandler implements Handler {
         Map<String, Object> offer;
         if (id.isEmpty()) {
             id = String.valueOf(state.nextId());
-            offer = Json.obj("id", id, "userId", user.id, "status", "1", "top", "0", "createTime", time(System.currentTimeMillis()));
+            offer = Json.obj("id", id, "userId", user.id, "status", "1", "top", "0", "createTime", time(System.currentTimeMillis()),
+                    "pic", new ArrayList<>());
             offers.put(id, offer);
         } else {
             offer = own(c, id);
@@ -604,6 +617,9 @@ public final class YiqipaiHandler implements Handler {
                 offer.put(key, c.str(key));
             }
         }
+        String[] structures = {"", "A摊", "B摊", "全摊"};
+        String construction = Json.str(offer, "construction");
+        offer.put("constructionStr", construction != null && construction.matches("[1-3]") ? structures[Integer.parseInt(construction)] : "");
         if (c.has("pic")) {
             offer.put("pic", JsonParser.parseString(c.data().get("pic").toString()));
         }

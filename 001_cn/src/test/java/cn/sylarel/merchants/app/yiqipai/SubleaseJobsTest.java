@@ -1,0 +1,149 @@
+package cn.sylarel.merchants.app.yiqipai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.yiqipai.activity.IPostedListActivity;
+import cn.sylarel.merchants.app.yiqipai.activity.SubleasePublishActivity;
+import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiSubleaseDetailActivity;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs Y8-Y11: sublease and transfer offers, publishing and pinning them, my offers, assets for lease. */
+@RunWith(RobolectricTestRunner.class)
+public class SubleaseJobsTest {
+
+    private final YiqipaiSupport app = new YiqipaiSupport();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        YiqipaiSupport.startServer();
+    }
+
+    @After
+    public void closeScreens() {
+        app.close();
+    }
+
+    /** An offer the signed-in user put up, through the publishing call. */
+    static String offer(String booth) {
+        return YiqipaiSupport.call("mtop.auction.sublease.upsert", "{\"type\":\"1\",\"submarket\":\"二区\",\"floor\":\"一楼\","
+                + "\"subindustry\":\"箱包\",\"boothmodel\":\"" + booth + "\",\"construction\":\"3\",\"name\":\"李四\","
+                + "\"mobile\":\"13900000021\",\"top\":\"0\"}").getAsJsonObject("data").get("id").getAsString();
+    }
+
+    @Test
+    public void theSubleaseTabListsOffersAndOpensOne() {
+        app.signIn("13900000021");
+        offer("B2-1021");
+        Activity home = app.open("sylarel://yiqipai");
+        home.findViewById(R.id.ll_yqp_main_sublease).performClick();
+        app.until(() -> AppDriver.screenTexts(home).toString().contains("B2-1021"));
+
+        app.tap(home, "B2-1021");
+        Activity detail = app.until(() -> app.driver.top() instanceof YiQiPaiSubleaseDetailActivity
+                && AppDriver.screenTexts(app.driver.top()).toString().contains("B2-1021"));
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).toString().contains("B2-1021"));
+    }
+
+    /** Picks the choice with the text once the picker shows it. */
+    private void pick(Activity activity, String text) {
+        app.until(() -> YiqipaiSupport.clickable(activity.getWindow().getDecorView(), text) != null || pickerShows(activity, text));
+        app.tap(activity, text);
+    }
+
+    private static boolean pickerShows(Activity activity, String text) {
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && YiqipaiSupport.clickable(((DialogFragment) f).getDialog().getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void publishingAPinnedOfferKeepsItAndOrdersThePin() {
+        User user = app.signIn("13900000022");
+        Activity home = app.open("sylarel://yiqipai");
+        home.findViewById(R.id.ll_yqp_main_sublease).performClick();
+        app.until(() -> home.findViewById(R.id.fab_sublease_publish) != null);
+        home.findViewById(R.id.fab_sublease_publish).performClick();
+        Activity form = app.until(() -> app.driver.top() instanceof SubleasePublishActivity);
+
+        ((RadioButton) form.findViewById(R.id.rb_sublet)).setChecked(true);
+        form.findViewById(R.id.tv_shop_market).performClick();
+        pick(form, "三区");
+        form.findViewById(R.id.tv_shop_floor).performClick();
+        pick(form, "二楼");
+        form.findViewById(R.id.tv_shop_industry).performClick();
+        pick(form, "眼镜");
+        ((TextView) form.findViewById(R.id.et_shop_numb)).setText("C3-2088");
+        form.findViewById(R.id.tv_shop_structure).performClick();
+        pick(form, "全摊");
+        ((TextView) form.findViewById(R.id.et_shop_contact)).setText("王五");
+        ((TextView) form.findViewById(R.id.et_shop_phone)).setText("13900000022");
+        ((RadioButton) form.findViewById(R.id.rb_pinned)).setChecked(true);
+        form.findViewById(R.id.tv_pinned_time).performClick();
+        pick(form, "7天");
+        form.findViewById(R.id.tv_pay_and_publish).performClick();
+        app.until(() -> !YiqipaiSupport.handler().pinOrders.isEmpty());
+
+        Map<String, Object> offer = YiqipaiSupport.handler().offers.values().stream()
+                .filter(o -> "C3-2088".equals(o.get("boothmodel"))).findFirst().orElse(null);
+        assertNotNull(offer);
+        assertEquals("三区", offer.get("submarket"));
+        assertEquals("眼镜", offer.get("subindustry"));
+        assertEquals(user.id, ((Number) offer.get("userId")).longValue());
+        Map<String, Object> pin = YiqipaiSupport.handler().pinOrders.values().iterator().next();
+        assertEquals(offer.get("id"), pin.get("offerId"));
+        assertEquals(7L, ((Number) pin.get("days")).longValue());
+    }
+
+    @Test
+    public void takingDownMyOfferHidesItFromTheList() {
+        app.signIn("13900000023");
+        String id = offer("D4-3001");
+        Activity mine = app.open("sylarel://iPostedList");
+        app.until(() -> AppDriver.screenTexts(mine).toString().contains("D4-3001"));
+        assertEquals("IPostedListActivity", mine.getClass().getSimpleName());
+
+        YiqipaiSupport.firstList(mine.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_remove_or_release).performClick();
+        app.driver.run(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.until(() -> "0".equals(YiqipaiSupport.handler().offers.get(id).get("status")));
+
+        assertEquals("0", YiqipaiSupport.handler().offers.get(id).get("status"));
+        assertTrue(!YiqipaiSupport.call("mtop.auction.sublet.getSubletOrTransferList", "{\"pageNo\":1,\"pageSize\":50}")
+                .toString().contains("D4-3001"));
+        assertTrue(mine instanceof IPostedListActivity);
+    }
+
+    @Test
+    public void assetsForLeaseAreListed() {
+        Activity assets = app.open("sylarel://auctionForRent");
+        app.until(() -> AppDriver.screenTexts(assets).contains("写字楼 A-1203"));
+
+        assertEquals("YiQiPaiAssetLeaseActivity", assets.getClass().getSimpleName());
+        assertTrue(AppDriver.screenTexts(assets).contains("展厅 2 号"));
+    }
+}
