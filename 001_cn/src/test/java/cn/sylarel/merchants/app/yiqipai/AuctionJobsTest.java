@@ -42,13 +42,17 @@ public class AuctionJobsTest {
     }
 
     @Test
-    public void homeShowsTheLotsInAuctionAndComingUp() {
+    public void homeShowsTheLotsEndingSoonAndTheRecommendedOnes() {
         Activity home = app.open("sylarel://yiqipai");
-        app.until(() -> AppDriver.screenTexts(home).contains("竞价中"));
+        app.until(() -> shown(home, "商铺使用权 一区 F2-3456") == 2);
 
         assertEquals("YiQiPaiActivity", home.getClass().getSimpleName());
-        assertTrue(AppDriver.screenTexts(home).contains("商铺使用权 一区 F2-3456"));
-        assertTrue(AppDriver.screenTexts(home).toString(), AppDriver.screenTexts(home).contains("仓库租赁权 五区 B1-12"));
+        assertEquals(AppDriver.screenTexts(home).toString(), 2, shown(home, "商铺使用权 一区 F2-3456"));
+    }
+
+    /** How often the text shows on the screen (a lot ending soon is also among the recommended). */
+    private static long shown(Activity activity, String text) {
+        return AppDriver.screenTexts(activity).stream().filter(text::equals).count();
     }
 
     @Test

@@ -106,7 +106,8 @@ public class SubleaseJobsTest {
         form.findViewById(R.id.tv_pinned_time).performClick();
         pick(form, "7天");
         form.findViewById(R.id.tv_pay_and_publish).performClick();
-        app.until(() -> !YiqipaiSupport.handler().pinOrders.isEmpty());
+        app.until(() -> YiqipaiSupport.handler().offers.values().stream().anyMatch(o -> "C3-2088".equals(o.get("boothmodel"))
+                && YiqipaiSupport.handler().pinOrders.values().stream().anyMatch(p -> o.get("id").equals(p.get("offerId")))));
 
         Map<String, Object> offer = YiqipaiSupport.handler().offers.values().stream()
                 .filter(o -> "C3-2088".equals(o.get("boothmodel"))).findFirst().orElse(null);
@@ -114,8 +115,8 @@ public class SubleaseJobsTest {
         assertEquals("三区", offer.get("submarket"));
         assertEquals("眼镜", offer.get("subindustry"));
         assertEquals(user.id, ((Number) offer.get("userId")).longValue());
-        Map<String, Object> pin = YiqipaiSupport.handler().pinOrders.values().iterator().next();
-        assertEquals(offer.get("id"), pin.get("offerId"));
+        Map<String, Object> pin = YiqipaiSupport.handler().pinOrders.values().stream()
+                .filter(p -> offer.get("id").equals(p.get("offerId"))).findFirst().get();
         assertEquals(7L, ((Number) pin.get("days")).longValue());
     }
 
@@ -136,6 +137,25 @@ public class SubleaseJobsTest {
         assertTrue(!YiqipaiSupport.call("mtop.auction.sublet.getSubletOrTransferList", "{\"pageNo\":1,\"pageSize\":50}")
                 .toString().contains("D4-3001"));
         assertTrue(mine instanceof IPostedListActivity);
+    }
+
+    @Test
+    public void pinningMyOfferOrdersThePin() {
+        app.signIn("13900000024");
+        String id = offer("D4-3002");
+        Activity mine = app.open("sylarel://iPostedList");
+        app.until(() -> AppDriver.screenTexts(mine).toString().contains("D4-3002"));
+
+        YiqipaiSupport.firstList(mine.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_repositioning).performClick();
+        pick(mine, "3天");
+        DialogFragment dialog = AuctionJobsTest.dialog(mine);
+        dialog.getDialog().findViewById(R.id.tv_pay_and_publish).performClick();
+        app.until(() -> YiqipaiSupport.handler().pinOrders.values().stream().anyMatch(o -> id.equals(o.get("offerId"))));
+
+        Map<String, Object> pin = YiqipaiSupport.handler().pinOrders.values().stream()
+                .filter(o -> id.equals(o.get("offerId"))).findFirst().get();
+        assertEquals(3L, ((Number) pin.get("days")).longValue());
+        assertEquals("0", YiqipaiSupport.handler().offers.get(id).get("top"));
     }
 
     @Test

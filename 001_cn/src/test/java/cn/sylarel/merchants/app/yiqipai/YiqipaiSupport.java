@@ -75,13 +75,17 @@ final class YiqipaiSupport {
     Activity until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         Activity top = driver.run(100);
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!holds(condition) && System.currentTimeMillis() < end) {
             top = driver.run(100);
         }
-        if (System.getProperty("untiltrace") != null) {
-            System.out.println("UNTIL " + (20000 - (end - System.currentTimeMillis())) + " ms at " + new Throwable().getStackTrace()[1]);
-        }
         return top;
+    }
+
+    /** Reads the condition while the backend answers no call, so its state holds still. */
+    private static boolean holds(BooleanSupplier condition) {
+        synchronized (state()) {
+            return condition.getAsBoolean();
+        }
     }
 
     /** The first view of the class under the root, depth first. */
@@ -102,11 +106,23 @@ final class YiqipaiSupport {
 
     /** A backend call as the app makes it, with the signed-in user's token; returns the result object. */
     static JsonObject call(String api, String data) {
+        return call(AccountManager.getInstance().getToken(), api, data);
+    }
+
+    /** A session of another user on the backend (someone bidding against the app's user); returns its token. */
+    static String otherUser(String mobile) {
+        User user = state().userByMobile(mobile) != null ? state().userByMobile(mobile) : state().addUser(mobile);
+        String token = state().token();
+        state().sessions.put(token, user.id);
+        return token;
+    }
+
+    static JsonObject call(String token, String api, String data) {
         Map<String, String> params = new HashMap<>();
         params.put("api", api);
         params.put("v", "1.0");
         params.put("data", data);
-        params.put("mat", AccountManager.getInstance().getToken());
+        params.put("mat", token);
         return JsonParser.parseString(server.dispatcher().dispatch(params)).getAsJsonObject().getAsJsonObject("result");
     }
 
@@ -189,7 +205,9 @@ final class YiqipaiSupport {
 
     /** A purchaser signed in with an SMS code through the app's own login request. */
     User signIn(String phone) {
-        state().sendSms("3", phone);
+        synchronized (state()) {
+            state().sendSms("3", phone);
+        }
         new ChapterLoginRequest(phone, state().lastSmsCode(phone)).login(null);
         until(() -> state().userByMobile(phone) != null
                 && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));

@@ -280,8 +280,11 @@ public final class YiqipaiHandler implements Handler {
             Map<String, Object> order = pinOrders.get(orderIds);
             Map<String, Object> offer = offers.get(Json.str(order, "offerId"));
             order.put("paid", true);
+            long until = System.currentTimeMillis() + Json.num(order, "days", 0) * 86_400_000L;
             offer.put("top", "1");
-            offer.put("topUntil", System.currentTimeMillis() + Json.num(order, "days", 0) * 86_400_000L);
+            offer.put("topDay", String.valueOf(order.get("days")));
+            offer.put("topUntil", until);
+            offer.put("expireTime", time(until));
         }
     }
 
@@ -605,8 +608,8 @@ public final class YiqipaiHandler implements Handler {
         Map<String, Object> offer;
         if (id.isEmpty()) {
             id = String.valueOf(state.nextId());
-            offer = Json.obj("id", id, "userId", user.id, "status", "1", "top", "0", "createTime", time(System.currentTimeMillis()),
-                    "pic", new ArrayList<>());
+            offer = Json.obj("id", id, "userId", user.id, "status", "1", "top", "0", "topDay", "0",
+                    "createTime", time(System.currentTimeMillis()), "pic", new ArrayList<>());
             offers.put(id, offer);
         } else {
             offer = own(c, id);
