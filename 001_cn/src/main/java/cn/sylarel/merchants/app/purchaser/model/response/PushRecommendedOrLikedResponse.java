@@ -5,7 +5,7 @@ import java.util.List;
 
 public class PushRecommendedOrLikedResponse implements Serializable {
     private String keywords;
-    private List<Object> products;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.PushRecommendedOrLikedResponse.ProductsDTO> products;
 
     public String getKeywords() {
         return keywords;
@@ -15,11 +15,11 @@ public class PushRecommendedOrLikedResponse implements Serializable {
         this.keywords = keywords;
     }
 
-    public List<Object> getProducts() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.PushRecommendedOrLikedResponse.ProductsDTO> getProducts() {
         return products;
     }
 
-    public void setProducts(List<Object> products) {
+    public void setProducts(List<cn.sylarel.merchants.app.purchaser.model.response.PushRecommendedOrLikedResponse.ProductsDTO> products) {
         this.products = products;
     }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SearchStoreResponse implements Serializable {
-    private List<Object> shops;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops> shops;
 
-    public List<Object> getShops() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops> getShops() {
         return shops;
     }
 
-    public void setShops(List<Object> shops) {
+    public void setShops(List<cn.sylarel.merchants.app.purchaser.model.response.SearchStoreResponse.Shops> shops) {
         this.shops = shops;
     }
 

@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShopModelTwoFragmentResponse implements Serializable {
-    private List<Object> shops;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelTwoFragmentResponse.Shops> shops;
 
-    public List<Object> getShops() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelTwoFragmentResponse.Shops> getShops() {
         return shops;
     }
 
-    public void setShops(List<Object> shops) {
+    public void setShops(List<cn.sylarel.merchants.app.purchaser.model.response.ShopModelTwoFragmentResponse.Shops> shops) {
         this.shops = shops;
     }
 

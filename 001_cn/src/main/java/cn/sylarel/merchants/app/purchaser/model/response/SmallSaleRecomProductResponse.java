@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SmallSaleRecomProductResponse implements Serializable {
-    private List<Object> products;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.SmallSaleRecomProductResponse.Products> products;
 
-    public List<Object> getProducts() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.SmallSaleRecomProductResponse.Products> getProducts() {
         return products;
     }
 
-    public void setProducts(List<Object> products) {
+    public void setProducts(List<cn.sylarel.merchants.app.purchaser.model.response.SmallSaleRecomProductResponse.Products> products) {
         this.products = products;
     }
 

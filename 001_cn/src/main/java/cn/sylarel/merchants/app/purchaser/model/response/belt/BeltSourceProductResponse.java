@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class BeltSourceProductResponse implements Serializable {
-    private List<Object> products;
+    private List<cn.sylarel.merchants.app.purchaser.model.response.belt.BeltSourceProduct> products;
     private String responseId;
 
-    public List<Object> getProducts() {
+    public List<cn.sylarel.merchants.app.purchaser.model.response.belt.BeltSourceProduct> getProducts() {
         return products;
     }
 
-    public void setProducts(List<Object> products) {
+    public void setProducts(List<cn.sylarel.merchants.app.purchaser.model.response.belt.BeltSourceProduct> products) {
         this.products = products;
     }
 
