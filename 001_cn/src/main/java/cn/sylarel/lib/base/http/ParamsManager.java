@@ -60,11 +60,11 @@ public class ParamsManager {
         return createParams(api, GSON.toJson(request), version);
     }
 
-    public static Map<String, Object> composeParams(String api, Map<String, Object> map) {
+    public static Map<String, Object> composeParams(String api, Map<String, ?> map) {
         return createParams(api, GSON.toJson(map));
     }
 
-    public static Map<String, Object> composeParams(String api, Map<String, Object> map, String version) {
+    public static Map<String, Object> composeParams(String api, Map<String, ?> map, String version) {
         return createParams(api, GSON.toJson(map), version);
     }
 

@@ -116,6 +116,10 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
     }
 
     @Override
+    protected void doAction() {
+    }
+
+    @Override
     protected boolean isRegisterEventBus() {
         return false;
     }

@@ -7,7 +7,7 @@ import cn.sylarel.merchants.app.marketservice.model.CheckShopUploadResponse;
 import cn.sylarel.merchants.app.marketservice.model.FraudCaseListResponse;
 import cn.sylarel.merchants.app.marketservice.model.Message;
 import cn.sylarel.merchants.app.marketservice.model.TransResponse;
-import cn.sylarel.merchants.app.marketservice.model.TranslateResult;
+import cn.sylarel.lib.base.http.TranslateResult;
 import cn.sylarel.merchants.app.marketservice.model.response.ServiceModules;
 
 import com.alberio.muf.plugin.ModuleAnnotation;

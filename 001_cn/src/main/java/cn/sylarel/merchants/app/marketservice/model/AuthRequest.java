@@ -1,6 +1,6 @@
 package cn.sylarel.merchants.app.marketservice.model;
 
-import cn.sylarel.merchants.lib.base.model.request.IRequest;
+import cn.sylarel.lib.base.model.request.IRequest;
 
 /**
  * A request with no fields, used only as an IRequest.

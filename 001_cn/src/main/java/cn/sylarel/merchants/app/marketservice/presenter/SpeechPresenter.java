@@ -6,7 +6,7 @@ import android.util.Log;
 import cn.sylarel.lib.base.BasePresenter;
 import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.merchants.app.marketservice.http.ApiService;
-import cn.sylarel.merchants.app.marketservice.model.TranslateResult;
+import cn.sylarel.lib.base.http.TranslateResult;
 
 import com.orhanobut.logger.Logger;
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -26,7 +26,7 @@ import cn.sylarel.merchants.app.promotion.R;
 import cn.sylarel.merchants.app.promotion.adapter.PromoteListAdapter;
 import cn.sylarel.merchants.app.promotion.model.response.BeforeSpreadResponse;
 import cn.sylarel.merchants.app.promotion.model.response.PromoteDynamics;
-import cn.sylarel.merchants.app.promotion.model.response.RedirectResult;
+import cn.sylarel.lib.base.model.response.RedirectResult;
 import cn.sylarel.merchants.app.promotion.presenter.PromoteListContract;
 import cn.sylarel.merchants.app.promotion.presenter.PromoteListPresenter;
 import cn.sylarel.merchants.lib.share.ShareBottomDialog;

@@ -18,7 +18,7 @@ import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.merchants.app.promotion.R;
 import cn.sylarel.merchants.app.promotion.model.event.ShareCloseEvent;
-import cn.sylarel.merchants.app.promotion.model.response.RedirectResult;
+import cn.sylarel.lib.base.model.response.RedirectResult;
 import cn.sylarel.merchants.app.promotion.presenter.ShareContract;
 import cn.sylarel.merchants.app.promotion.presenter.SharePresenter;
 

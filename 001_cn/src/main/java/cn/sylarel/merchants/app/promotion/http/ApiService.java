@@ -11,7 +11,7 @@ import cn.sylarel.merchants.app.promotion.model.response.ProductInfoResponse;
 import cn.sylarel.merchants.app.promotion.model.response.PromoteDynamics;
 import cn.sylarel.merchants.app.promotion.model.response.PromoteDynamicsExtend;
 import cn.sylarel.merchants.app.promotion.model.response.PromotionInfoResponse;
-import cn.sylarel.merchants.app.promotion.model.response.RedirectResult;
+import cn.sylarel.lib.base.model.response.RedirectResult;
 
 import com.sylarel.common.model.response.SearchHistoryResponse;
 import com.alberio.muf.plugin.ModuleAnnotation;

@@ -1,12 +1,16 @@
 package cn.sylarel.merchants.app.promotion.presenter;
 
+import android.content.Context;
+
 import cn.sylarel.merchants.app.promotion.model.request.PromotionRequest;
-import cn.sylarel.merchants.lib.base.IPresenter;
-import cn.sylarel.merchants.lib.base.IView;
-import cn.sylarel.merchants.lib.base.enums.PromotionType;
-import cn.sylarel.merchants.lib.base.model.Picture;
-import cn.sylarel.merchants.lib.base.model.response.PromotionSetting;
-import cn.sylarel.merchants.lib.base.model.response.ShareInfoResult;
+import cn.sylarel.merchants.app.promotion.model.response.ProductInfoResponse;
+import cn.sylarel.merchants.app.promotion.model.response.PromotionInfoResponse;
+import cn.sylarel.lib.base.IPresenter;
+import cn.sylarel.lib.base.IView;
+import cn.sylarel.lib.base.enums.PromotionType;
+import cn.sylarel.lib.base.model.Picture;
+import cn.sylarel.lib.base.model.response.PromotionSetting;
+import cn.sylarel.lib.base.model.response.ShareInfoResult;
 
 import java.util.List;
 
@@ -36,6 +40,16 @@ public interface PromoteProductContract {
 
         void pickImages();
 
+        void uploadVideoSuccess(Picture picture, String url);
+
+        /**
+         * The publish was refused with a message and a way on (e.g. buy more promotions).
+         */
+        void authCheck(ShareInfoResult.Redirect redirect);
+
+        void showPromoteInfo(PromotionInfoResponse response);
+
+        void showProductInfo(ProductInfoResponse response);
     }
 
     interface Presenter extends IPresenter<View> {
@@ -46,6 +60,11 @@ public interface PromoteProductContract {
 
         void publishProduct(PromotionRequest promotionRequest, PromotionType promotionType);
 
+        void getProductInfo(String productId);
+
+        void getPromoteInfo(String promoteId);
+
+        void compressAndUploadVideo(Context context, String videoPath, String compressPath, int[] wh);
     }
 
 }

@@ -1,28 +1,33 @@
 package cn.sylarel.merchants.app.promotion.presenter;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.sylarel.merchants.app.promotion.http.ApiService;
 import cn.sylarel.merchants.app.promotion.model.request.PromotionRequest;
-import cn.sylarel.merchants.lib.base.BasePresenter;
-import cn.sylarel.merchants.lib.base.enums.PromotionType;
-import cn.sylarel.merchants.lib.base.http.ApiException;
-import cn.sylarel.merchants.lib.base.http.BaseSubscriber;
-import cn.sylarel.merchants.lib.base.http.HttpClientManager;
-import cn.sylarel.merchants.lib.base.http.HttpResultFunc;
-import cn.sylarel.merchants.lib.base.http.OSSHelper;
-import cn.sylarel.merchants.lib.base.http.ParamsManager;
-import cn.sylarel.merchants.lib.base.http.SchedulersCompat;
-import cn.sylarel.merchants.lib.base.http.UploadFileType;
-import cn.sylarel.merchants.lib.base.model.ImageInfo;
-import cn.sylarel.merchants.lib.base.model.Picture;
-import cn.sylarel.merchants.lib.base.model.response.HttpResult;
-import cn.sylarel.merchants.lib.base.model.response.PromotionSetting;
-import cn.sylarel.merchants.lib.base.model.response.Result;
-import cn.sylarel.merchants.lib.base.model.response.ShareInfoResult;
+import cn.sylarel.merchants.app.promotion.model.response.ProductInfoResponse;
+import cn.sylarel.merchants.app.promotion.model.response.PromotionInfoResponse;
+import cn.sylarel.merchants.lib.videocompress.VideoCompress;
+import cn.sylarel.lib.base.BasePresenter;
+import cn.sylarel.lib.base.enums.PromotionType;
+import cn.sylarel.lib.base.http.ApiException;
+import cn.sylarel.lib.base.http.BaseSubscriber;
+import cn.sylarel.lib.base.http.HttpClientManager;
+import cn.sylarel.lib.base.http.HttpResultFunc;
+import cn.sylarel.lib.base.http.OSSHelper;
+import cn.sylarel.lib.base.http.ParamsManager;
+import cn.sylarel.lib.base.http.SchedulersCompat;
+import cn.sylarel.lib.base.http.UploadFileType;
+import cn.sylarel.lib.base.model.ImageInfo;
+import cn.sylarel.lib.base.model.Picture;
+import cn.sylarel.lib.base.model.response.HttpResult;
+import cn.sylarel.lib.base.model.response.PromotionSetting;
+import cn.sylarel.lib.base.model.response.Result;
+import cn.sylarel.lib.base.model.response.ShareInfoResult;
 
 import com.orhanobut.logger.Logger;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,7 +149,11 @@ public class PromoteProductPresenter extends BasePresenter<PromoteProductContrac
                     @Override
                     public void onNext(ShareInfoResult shareInfoResult) {
                         Logger.e("发布产品成功");
-                        mView.publishSuccess(shareInfoResult);
+                        if (shareInfoResult.getRedirect() != null && shareInfoResult.getRedirect().getMsg() != null) {
+                            mView.authCheck(shareInfoResult.getRedirect());
+                        } else {
+                            mView.publishSuccess(shareInfoResult);
+                        }
                     }
 
                     @Override
@@ -174,6 +183,99 @@ public class PromoteProductPresenter extends BasePresenter<PromoteProductContrac
                         Logger.e("发布产品失败");
                         mView.dismissProgressDialog();
                         mView.publishFail();
+                    }
+                }));
+    }
+
+    @Override
+    public void getProductInfo(String productId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", productId);
+        addSubscribe(mApiService.getProductInfo(ParamsManager.composeParams("mtop.shop.prod.prodInfo", params))
+                .compose(SchedulersCompat.<HttpResult<ProductInfoResponse>>applyIoSchedulers())
+                .flatMap(new HttpResultFunc<ProductInfoResponse>())
+                .subscribe(new BaseSubscriber<ProductInfoResponse>() {
+                    @Override
+                    public void onNext(ProductInfoResponse response) {
+                        mView.showProductInfo(response);
+                    }
+                }));
+    }
+
+    @Override
+    public void getPromoteInfo(String promoteId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", promoteId);
+        addSubscribe(mApiService.getSpread(ParamsManager.composeParams("mtop.shop.getSpread", params))
+                .compose(SchedulersCompat.<HttpResult<PromotionInfoResponse>>applyIoSchedulers())
+                .flatMap(new HttpResultFunc<PromotionInfoResponse>())
+                .subscribe(new BaseSubscriber<PromotionInfoResponse>() {
+                    @Override
+                    public void onNext(PromotionInfoResponse response) {
+                        mView.showPromoteInfo(response);
+                    }
+                }));
+    }
+
+    /**
+     * Videos up to 1 MiB are uploaded as they are; larger ones are compressed to compressPath
+     * first (level 2 under 10 MiB, else 3).
+     */
+    @Override
+    public void compressAndUploadVideo(Context context, final String videoPath, final String compressPath, final int[] wh) {
+        long size = new File(videoPath).length();
+        if (size <= 1024 * 1024) {
+            uploadVideo(videoPath, wh);
+            return;
+        }
+        VideoCompress.compressVideo(videoPath, compressPath, size < 10 * 1024 * 1024 ? 2 : 3, new VideoCompress.CompressListener() {
+            @Override
+            public void onStart() {
+                mView.showProgressDialog("视频压缩中");
+            }
+
+            @Override
+            public void onSuccess() {
+                mView.showProgressDialog("视频上传中");
+                uploadVideo(compressPath, wh);
+            }
+
+            @Override
+            public void onFail() {
+                mView.dismissProgressDialog();
+            }
+
+            @Override
+            public void onProgress(float percent) {
+            }
+        });
+    }
+
+    private void uploadVideo(String path, final int[] wh) {
+        addSubscribe(OSSHelper.getInstance().uploadFile(path, UploadFileType.PRODUCT_VIDEO)
+                .compose(SchedulersCompat.<String>applyIoSchedulers())
+                .subscribe(new BaseSubscriber<String>() {
+                    @Override
+                    public void onNext(String url) {
+                        Picture picture = new Picture();
+                        picture.setVideo(true);
+                        picture.setV("1");
+                        picture.setW(wh[0]);
+                        picture.setH(wh[1]);
+                        picture.setP(url);
+                        mView.uploadVideoSuccess(picture, url);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        mView.dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        mView.dismissProgressDialog();
                     }
                 }));
     }

@@ -1,8 +1,8 @@
 package cn.sylarel.merchants.app.promotion.presenter;
 
-import cn.sylarel.merchants.app.promotion.model.response.RedirectResult;
-import cn.sylarel.merchants.lib.base.IPresenter;
-import cn.sylarel.merchants.lib.base.IView;
+import cn.sylarel.lib.base.model.response.RedirectResult;
+import cn.sylarel.lib.base.IPresenter;
+import cn.sylarel.lib.base.IView;
 
 /**
  * Contract for checking how many promotion uses are left after sharing.

@@ -7,7 +7,7 @@ import cn.sylarel.lib.base.http.HttpResultFunc;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.merchants.app.promotion.http.ApiService;
-import cn.sylarel.merchants.app.promotion.model.response.RedirectResult;
+import cn.sylarel.lib.base.model.response.RedirectResult;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 

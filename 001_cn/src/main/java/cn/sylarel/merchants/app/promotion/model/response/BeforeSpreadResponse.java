@@ -1,5 +1,7 @@
 package cn.sylarel.merchants.app.promotion.model.response;
 
+import cn.sylarel.lib.base.model.response.RedirectResult;
+
 import com.google.gson.annotations.SerializedName;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

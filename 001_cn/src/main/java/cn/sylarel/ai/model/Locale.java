@@ -1,0 +1,6 @@
+package cn.sylarel.ai.model;
+
+import java.io.Serializable;
+
+public class Locale implements Serializable {
+}

@@ -1,0 +1,6 @@
+package cn.sylarel.ai.model.result;
+
+import java.io.Serializable;
+
+public class DouRecordResult implements Serializable {
+}
