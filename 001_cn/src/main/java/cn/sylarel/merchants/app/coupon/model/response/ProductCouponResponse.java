@@ -3,28 +3,33 @@ package cn.sylarel.merchants.app.coupon.model.response;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Coupons a product's buyer can claim (mtop.marketing.coupon.product.list).
- */
 public class ProductCouponResponse implements Serializable {
-    private List<CouponInfo> list;
+    private List<cn.sylarel.merchants.app.coupon.model.response.ProductCouponResponse.CouponInfo> list;
 
-    public List<CouponInfo> getList() {
+    public List<cn.sylarel.merchants.app.coupon.model.response.ProductCouponResponse.CouponInfo> getList() {
         return list;
     }
 
-    public void setList(List<CouponInfo> list) {
+    public void setList(List<cn.sylarel.merchants.app.coupon.model.response.ProductCouponResponse.CouponInfo> list) {
         this.list = list;
     }
 
     public static class CouponInfo implements Serializable {
-        private String couponId;
-        private String type;
-        private String priceUnit;
-        private String discount;
-        private String desc;
         private String canUseTime;
+        private String couponId;
+        private String desc;
+        private String discount;
         private boolean getted;
+        private String priceUnit;
+        private String type;
+
+        public String getCanUseTime() {
+            return canUseTime;
+        }
+
+        public void setCanUseTime(String canUseTime) {
+            this.canUseTime = canUseTime;
+        }
 
         public String getCouponId() {
             return couponId;
@@ -32,30 +37,6 @@ public class ProductCouponResponse implements Serializable {
 
         public void setCouponId(String couponId) {
             this.couponId = couponId;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public String getPriceUnit() {
-            return priceUnit;
-        }
-
-        public void setPriceUnit(String priceUnit) {
-            this.priceUnit = priceUnit;
-        }
-
-        public String getDiscount() {
-            return discount;
-        }
-
-        public void setDiscount(String discount) {
-            this.discount = discount;
         }
 
         public String getDesc() {
@@ -66,12 +47,12 @@ public class ProductCouponResponse implements Serializable {
             this.desc = desc;
         }
 
-        public String getCanUseTime() {
-            return canUseTime;
+        public String getDiscount() {
+            return discount;
         }
 
-        public void setCanUseTime(String canUseTime) {
-            this.canUseTime = canUseTime;
+        public void setDiscount(String discount) {
+            this.discount = discount;
         }
 
         public boolean isGetted() {
@@ -80,6 +61,22 @@ public class ProductCouponResponse implements Serializable {
 
         public void setGetted(boolean getted) {
             this.getted = getted;
+        }
+
+        public String getPriceUnit() {
+            return priceUnit;
+        }
+
+        public void setPriceUnit(String priceUnit) {
+            this.priceUnit = priceUnit;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
         }
     }
 }
