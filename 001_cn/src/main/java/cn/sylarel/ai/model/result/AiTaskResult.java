@@ -1,6 +1,64 @@
 package cn.sylarel.ai.model.result;
 
 import java.io.Serializable;
+import java.util.List;
 
+/**
+ * A scene or model image job (mtop.ai.aigc.submit.backgroundGeneration / virtualModel): its status and, once done, the images; ratio is the width over the height shown.
+ */
 public class AiTaskResult implements Serializable {
+    private String id;
+    private String taskId;
+    private String taskStatus;
+    private String original;
+    private List<String> url;
+    private double ratio;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public String getTaskStatus() {
+        return taskStatus;
+    }
+
+    public void setTaskStatus(String taskStatus) {
+        this.taskStatus = taskStatus;
+    }
+
+    public String getOriginal() {
+        return original;
+    }
+
+    public void setOriginal(String original) {
+        this.original = original;
+    }
+
+    public List<String> getUrl() {
+        return url;
+    }
+
+    public void setUrl(List<String> url) {
+        this.url = url;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+
+    public void setRatio(double ratio) {
+        this.ratio = ratio;
+    }
 }

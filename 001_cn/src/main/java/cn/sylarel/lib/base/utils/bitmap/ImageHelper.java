@@ -200,7 +200,7 @@ public class ImageHelper{
     // load image as bitmap
     // ---------------------------------------------------------------------------------------------
 
-    public static RequestBuilder asBitmap(Context context, String url) {
+    public static RequestBuilder<Bitmap> asBitmap(Context context, String url) {
         if (RefererUtils.isReferer(url)) {
             GlideUrl glideUrl = new GlideUrl(url, new LazyHeaders.Builder()
                     .addHeader("Referer", RefererUtils.getReferer())
