@@ -99,7 +99,7 @@ public final class AccountHandler implements Handler {
             if (combo == null) {
                 throw ApiError.notFound("服务不存在");
             }
-            return Json.obj("authOrder", new LinkedHashMap<>(combo), "payJumpUrl", "");
+            return Json.obj("authOrder", new LinkedHashMap<>(combo), "douOrder", new LinkedHashMap<>(combo), "payJumpUrl", "");
         });
         d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", c.state().serviceUser().accid(), "shopId", ""));
         d.on("mtop.app.wechat.wechatInfo", this::wechatNotice);
