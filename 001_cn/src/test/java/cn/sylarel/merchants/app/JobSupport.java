@@ -1,0 +1,166 @@
+package cn.sylarel.merchants.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.http.HttpClientManager;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.BackendServer;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test side of the market services, promotion, coupon and AI jobs: one backend replacement per
+ * test class (the app's HTTP client is pointed at it), sign-in, routes, taps and waits.
+ */
+public final class JobSupport {
+    public static BackendServer server;
+
+    public final AppDriver driver = new AppDriver();
+
+    /** Starts the server, points the base-URL setting and the app's HTTP client at it. */
+    public static void startServer() throws IOException {
+        server = AppDriver.startServer();
+    }
+
+    public JobSupport() {
+        HttpClientManager.getInstance().changeEnvironment("release");
+    }
+
+    public static State state() {
+        return server.state();
+    }
+
+    /** Signs the user of the mobile in (created when new), in the given role. */
+    public User signIn(String mobile, AccountType role) {
+        User user = state().userByMobile(mobile);
+        if (user == null) {
+            user = state().addUser(mobile);
+        }
+        user.roleType = role.getCode();
+        String token = state().token();
+        state().sessions.put(token, user.id);
+        AccountManager.getInstance().saveToken(token);
+        AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
+        until(() -> AccountManager.getInstance().getCurrentAccountType() == role);
+        return user;
+    }
+
+    /** The seeded supplier, whose shop is in the market and sells three products. */
+    public User signInSupplier() {
+        return signIn(Seed.SUPPLIER_MOBILE, AccountType.SUPPLIER);
+    }
+
+    /** Opens a route the way the app does and follows the screen it starts. */
+    public Activity open(String uri) {
+        Routers.open(uri, RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened for " + uri, started);
+        return driver.launch(started, 1500);
+    }
+
+    public Activity run() {
+        return driver.run(1000);
+    }
+
+    /** Runs the app until the condition holds (answers come on other threads), at most 10 s. */
+    public Activity until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        Activity top = driver.run(100);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            top = driver.run(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return top;
+    }
+
+    public Activity tap(View view) {
+        view.performClick();
+        return run();
+    }
+
+    public static List<String> texts(Activity activity) {
+        return AppDriver.screenTexts(activity);
+    }
+
+    public boolean shows(String text) {
+        Activity top = driver.top();
+        return top != null && String.join("\n", texts(top)).contains(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first view of the class under the root, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under the root that shows the text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A photo as the picker hands it back: a product (dark square) on a plain white background. */
+    public static Intent pickedPhoto() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.rgb(30, 60, 160));
+        canvas.drawRect(40, 25, 80, 65, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+}
