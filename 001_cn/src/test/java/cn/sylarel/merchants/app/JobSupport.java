@@ -10,13 +10,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.sylarel.lib.base.enums.AccountType;
-import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.lib.base.utils.InitUtils;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.server.BackendServer;
@@ -49,7 +50,12 @@ public final class JobSupport {
     }
 
     public JobSupport() {
-        HttpClientManager.getInstance().changeEnvironment("release");
+        // The host's set-up as the plug-in era's module launchers ran it: HTTP client and object
+        // storage pointed at the configured server.
+        InitUtils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.RECORD_AUDIO");
     }
 
     public static State state() {
@@ -125,6 +131,22 @@ public final class JobSupport {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list under the root whose adapter is of the class. */
+    public static RecyclerView list(View root, Class<?> adapter) {
+        if (root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter())) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) root).getChildAt(i), adapter);
                 if (found != null) {
                     return found;
                 }

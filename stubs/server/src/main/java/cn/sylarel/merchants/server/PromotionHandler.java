@@ -189,9 +189,12 @@ public final class PromotionHandler implements Handler {
         return c.page(out);
     }
 
-    /** Open posts of the type, pinned first, then newest; by category (sysCateId) and keyword. */
+    /**
+     * Open posts of the type, pinned first, then newest; by category (sysCateId; -1, the
+     * recommended tab, and no value take every category) and keyword.
+     */
     private Object square(Call c, int type) {
-        String cate = c.str("sysCateId");
+        String cate = "-1".equals(c.str("sysCateId")) ? null : c.str("sysCateId");
         String keyword = c.str("keyword", "").trim();
         if (!keyword.isEmpty() && c.pageNo() <= 1 && c.user() != null) {
             List<String> history = c.state().listOf(c.state().searchHistory, c.user());
