@@ -105,6 +105,15 @@ public final class JobSupport {
         return top;
     }
 
+    /** Waits real time (for the app's own guards that count it). */
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     public Activity tap(View view) {
         view.performClick();
         return run();
@@ -153,6 +162,21 @@ public final class JobSupport {
             }
         }
         return null;
+    }
+
+    /** The root view of the window added last (a pop-up or dialog). */
+    @SuppressWarnings("unchecked")
+    public static View lastWindow() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> list = (List<View>) views.get(instance);
+            return list.get(list.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first view under the root that shows the text. */

@@ -34,6 +34,7 @@ public final class MarketServiceHandler implements Handler {
         menu.add(item("安全查询", "safeSearch", "sylarel://safeSearch", false, false, false));
         menu.add(item("停车服务", "parking", state.baseUrl() + "h5/parking", true, true, false));
         menu.add(item("市场报修", "repair", state.baseUrl() + "h5/repair", true, true, true));
+        menu.add(item("语音翻译", "translate", "sylarel://translate", false, false, false));
         notices.add(Json.obj("id", "1", "title", "国际商贸城一区春节休市安排", "content", "休市期间请注意防火防盗。",
                 "time", "2026-01-20", "url", state.baseUrl() + "h5/notice?id=1"));
         notices.add(Json.obj("id", "2", "title", "市场消防安全检查通知", "content", "本周五开展消防检查。",
@@ -63,7 +64,7 @@ public final class MarketServiceHandler implements Handler {
             Map<?, ?> info = (Map<?, ?>) paged.get("page");
             return Json.obj("records", paged.get("list"), "currentPage", page, "recordPerPage", size,
                     "totalpage", info.get("totalPage"), "totalrecord", sublets.size(),
-                    "subletListUrl", c.state().baseUrl() + "h5/sublets", "subletDetailUrl", c.state().baseUrl() + "h5/sublet?id=");
+                    "subletListUrl", c.state().baseUrl() + "h5/sublets", "subletDetailUrl", c.state().baseUrl() + "h5/sublet?id={id}&ttid={ttid}");
         });
         if (!d.methods().contains("mtop.external.detection.getFraudCaseList")) {
             d.on("mtop.external.detection.getFraudCaseList", c -> {
