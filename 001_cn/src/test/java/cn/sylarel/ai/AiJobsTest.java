@@ -1,25 +1,44 @@
 package cn.sylarel.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import cn.sylarel.ai.ui.activity.AiCutoutResultActivity;
 import cn.sylarel.ai.ui.activity.AiToolActivity;
+import cn.sylarel.ai.ui.activity.AiTranslateActivity;
+import cn.sylarel.ai.ui.activity.AiTranslateResultActivity;
+import cn.sylarel.ai.ui.activity.CaiDouPayActivity;
+import cn.sylarel.ai.ui.activity.CaiDouPaySuccessActivity;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.AiHandler;
+import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.OrderHandler;
+import cn.sylarel.merchants.server.User;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.List;
+import java.util.Map;
 
-/** Jobs I1-I7: the AI tools, paid with credits. */
+/** Jobs I1-I7: the AI tools, paid with credits, and the credit rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AiJobsTest {
     private JobSupport s;
@@ -38,17 +57,139 @@ public class AiJobsTest {
         return JobSupport.server.handler(AiHandler.class);
     }
 
-    @Test
-    public void i1_toolListAndBalance() {
-        s.signInSupplier();
+    private static List<Map<String, Object>> records(User user, int type) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> r : ai().records.values()) {
+            if (Json.num(r, "userId", -1) == user.id && Json.num(r, "type", 0) == type) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Opens the tool list and the tool at the position (cut-out, scene, model, translation), through its guide. */
+    private Activity tool(int position) {
         Activity tools = s.open("sylarel://AITools");
         RecyclerView list = tools.findViewById(R.id.recycler_view);
-        s.until(() -> list.getAdapter().getItemCount() == 4
-                && "0".contentEquals(((TextView) tools.findViewById(R.id.tv_cai_dou_value)).getText()));
+        s.until(() -> list.getAdapter().getItemCount() == 4);
+        list.scrollToPosition(position);
+        s.run();
+        list.getLayoutManager().findViewByPosition(position).performClick();
+        s.run();
+        View guide = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return s.tap(guide.findViewById(R.id.tv_dialog_upload));
+    }
+
+    /** Hands the screen's picker request a photo, as the gallery would. */
+    private void pick(Activity screen) throws IOException {
+        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
+    }
+
+    @Test
+    public void i1_toolListAndBalance() {
+        User user = s.signInSupplier();
+        ai().balances.put(user.id, 7L);
+        Activity tools = s.open("sylarel://AITools");
+        RecyclerView list = tools.findViewById(R.id.recycler_view);
+        TextView balance = tools.findViewById(R.id.tv_cai_dou_value);
+        s.until(() -> list.getAdapter().getItemCount() == 4 && "7".contentEquals(balance.getText()));
 
         assertTrue(tools instanceof AiToolActivity);
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("0", ((TextView) tools.findViewById(R.id.tv_cai_dou_value)).getText().toString());
+        assertEquals("7", balance.getText().toString());
+    }
+
+    @Test
+    public void i2_cutOutAProductAndDownloadItOnce() throws IOException {
+        User user = s.signIn("13800000601", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        ai().balances.put(user.id, 3L);
+        Activity select = tool(0);
+        pick(select);
+        s.until(() -> s.driver.top() instanceof AiCutoutResultActivity);
+        Activity result = s.driver.top();
+        assertEquals(1, records(user, 1).size());
+        Map<String, Object> record = records(user, 1).get(0);
+        String url = ((List<?>) record.get("producePic")).get(0).toString();
+        byte[] png = JobSupport.state().objects.get(url.substring(JobSupport.state().baseUrl().length()));
+        java.awt.image.BufferedImage cut = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(png));
+        assertEquals(0, cut.getRGB(2, 2) >>> 24);
+        assertEquals(0xFF, cut.getRGB(cut.getWidth() / 2, cut.getHeight() / 2) >>> 24);
+
+        s.tap(result.findViewById(R.id.btn_save_image));
+        s.until(() -> !"0".equals(record.get("consumeDou")));
+        JobSupport.pause(1100);
+        s.tap(result.findViewById(R.id.btn_save_image));
+        s.run();
+
+        assertEquals("1", record.get("consumeDou"));
+        assertEquals(2L, ai().balance(user));
+    }
+
+    @Test
+    public void i5_translateAPhoto() throws IOException {
+        User user = s.signIn("13800000605", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        ai().balances.put(user.id, 1L);
+        Activity translate = tool(3);
+        assertTrue(translate instanceof AiTranslateActivity);
+        pick(translate);
+        s.run();
+        JobSupport.pause(1100);
+        s.tap(translate.findViewById(R.id.btn_translate));
+        s.until(() -> s.driver.top() instanceof AiTranslateResultActivity);
+
+        assertTrue(s.driver.top() instanceof AiTranslateResultActivity);
+        assertEquals(1, records(user, 4).size());
+        assertTrue(String.valueOf(records(user, 4).get(0).get("words")).contains("auto → en"));
+        assertEquals(0L, ai().balance(user));
+    }
+
+    @Test
+    public void aJobWithTooFewCreditsIsRefusedAndNothingIsTaken() throws IOException {
+        User user = s.signIn("13800000606", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        Activity translate = tool(3);
+        pick(translate);
+        s.run();
+        JobSupport.pause(1100);
+        s.tap(translate.findViewById(R.id.btn_translate));
+        s.until(() -> s.shows("菜豆余额不足"));
+
+        assertTrue(s.shows("菜豆余额不足"));
+        assertTrue(records(user, 4).isEmpty());
+        assertEquals(0L, ai().balance(user));
+        assertTrue(ai().ledger(user).isEmpty());
+    }
+
+    @Test
+    public void i6_buyCreditsCountOnlyOncePaid() {
+        User user = s.signIn("13800000607", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        Activity tools = s.open("sylarel://AITools");
+        Activity centre = s.tap(tools.findViewById(R.id.btn_recharge));
+        RecyclerView combos = centre.findViewById(R.id.rv_combo);
+        s.until(() -> combos.getChildCount() == 2);
+        combos.getChildAt(0).performClick();
+        s.run();
+        Activity pay = s.tap(centre.findViewById(R.id.tv_recharge));
+        s.until(() -> s.driver.top() instanceof CaiDouPayActivity && s.shows("10菜豆"));
+        String orderId = JobSupport.state().orders.values().stream().filter(o -> Json.num(o, "buyerId", -1) == user.id)
+                .findFirst().get().get("id").toString();
+
+        // back from the payment app without paying
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(s.driver.top());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.until(() -> "支付失败".equals(JobSupport.toast()));
+        assertEquals("支付失败", JobSupport.toast());
+        assertEquals(0L, ai().balance(user));
+
+        JobSupport.server.handler(OrderHandler.class).markPaid(orderId);
+        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.until(() -> s.driver.top() instanceof CaiDouPaySuccessActivity && s.shows("10"));
+
+        assertTrue(s.driver.top() instanceof CaiDouPaySuccessActivity);
+        assertEquals(10L, ai().balance(user));
+        assertEquals(10L, ai().balance(user));
+        assertEquals(1, ai().ledger(user).size());
     }
 
     @Test
@@ -64,6 +205,6 @@ public class AiJobsTest {
 
         assertTrue(ai().tips.contains(first));
         assertTrue(ai().tips.contains(tip.getText().toString()));
-        assertTrue(!first.equals(tip.getText().toString()));
+        assertFalse(first.equals(tip.getText().toString()));
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -69,6 +68,10 @@ public final class JobSupport {
             user = state().addUser(mobile);
         }
         user.roleType = role.getCode();
+        // answers still on their way from the last test carry its session back (HttpResultFunc
+        // keeps meta.mat): let them land first
+        pause(300);
+        driver.run(300);
         String token = state().token();
         state().sessions.put(token, user.id);
         AccountManager.getInstance().saveToken(token);
@@ -198,11 +201,14 @@ public final class JobSupport {
     /** A photo as the picker hands it back: a product (dark square) on a plain white background. */
     public static Intent pickedPhoto() throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        android.graphics.Paint paint = new android.graphics.Paint();
-        paint.setColor(Color.rgb(30, 60, 160));
-        canvas.drawRect(40, 25, 80, 65, paint);
+        int[] pixels = new int[120 * 90];
+        for (int y = 0; y < 90; y++) {
+            for (int x = 0; x < 120; x++) {
+                boolean product = x >= 40 && x < 80 && y >= 25 && y < 65;
+                pixels[y * 120 + x] = product ? Color.rgb(30, 60, 160) : Color.WHITE;
+            }
+        }
+        bitmap.setPixels(pixels, 0, 120, 0, 0, 120, 90);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -74,11 +74,13 @@ public final class AiHandler implements Handler {
             List<Map<String, Object>> combos = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> e : account.serviceCombos.entrySet()) {
                 if (e.getKey().startsWith("ai")) {
-                    combos.add(Json.obj("comboId", e.getKey(), "price", e.getValue().get("promFee"), "caiDouNum",
-                            e.getValue().get("aiCaidou"), "serviceDay", "365", "promotionFee", e.getValue().get("promFee")));
+                    String fee = Json.str(e.getValue(), "promFee");
+                    combos.add(Json.obj("comboId", e.getKey(), "price", fee, "caiDouNum", e.getValue().get("aiCaidou"),
+                            "serviceDay", "365", "promotionFee", new java.math.BigDecimal(fee).movePointRight(2).toBigInteger().toString()));
                 }
             }
-            return Json.obj("total", String.valueOf(balance(user)), "comboList", combos, "outOrderId", c.state().token());
+            // promotionFee in cents, as the combo list shows it
+            return Json.obj("total", String.valueOf(balance(user)), "list", combos, "outOrderId", c.state().token());
         });
         if (!d.methods().contains("mtop.buy.ssCreateOrder")) {
             d.on("mtop.buy.ssCreateOrder", c -> createOrder(c, account));
@@ -169,7 +171,7 @@ public final class AiHandler implements Handler {
 
     // ---- credits ------------------------------------------------------------------------------
 
-    List<Map<String, Object>> ledger(User user) {
+    public List<Map<String, Object>> ledger(User user) {
         return state.listOf(ledgers, user);
     }
 
