@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.sylarel.ai.ui.activity.AiCutoutResultActivity;
+import cn.sylarel.ai.ui.activity.AiProdImageActivity;
+import cn.sylarel.ai.ui.activity.AiProdOrModelResultActivity;
 import cn.sylarel.ai.ui.activity.AiToolActivity;
 import cn.sylarel.ai.ui.activity.AiTranslateActivity;
 import cn.sylarel.ai.ui.activity.AiTranslateResultActivity;
@@ -142,6 +144,26 @@ public class AiJobsTest {
         assertEquals(1, records(user, 4).size());
         assertTrue(String.valueOf(records(user, 4).get(0).get("words")).contains("auto → en"));
         assertEquals(0L, ai().balance(user));
+    }
+
+    @Test
+    public void i3_sceneImagesOfACutOutProduct() throws IOException {
+        User user = s.signIn("13800000603", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        ai().balances.put(user.id, 5L);
+        Activity select = tool(1);
+        pick(select);
+        s.until(() -> s.driver.top() instanceof AiProdImageActivity && s.shows("客厅"));
+        Activity scene = s.driver.top();
+        JobSupport.pause(1100);
+        s.tap(scene.findViewById(R.id.btn_create));
+        s.until(() -> s.driver.top() instanceof AiProdOrModelResultActivity);
+
+        assertTrue(s.driver.top() instanceof AiProdOrModelResultActivity);
+        List<Map<String, Object>> jobs = records(user, 2);
+        assertEquals(1, jobs.size());
+        assertEquals(4, ((List<?>) jobs.get(0).get("producePic")).size());
+        assertEquals(3L, ai().balance(user));
+        assertTrue(records(user, 1).isEmpty());
     }
 
     @Test
