@@ -35,22 +35,28 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test side of the market services, promotion, coupon and AI jobs: one backend replacement per
- * test class (the app's HTTP client is pointed at it), sign-in, routes, taps and waits.
+ * Test side of the market services, promotion, coupon and AI jobs: the backend replacement (the
+ * app's HTTP client is pointed at it), sign-in, routes, taps and waits.
  */
 public final class JobSupport {
     public static BackendServer server;
 
     public final AppDriver driver = new AppDriver();
 
-    /** Starts the server, points the base-URL setting and the app's HTTP client at it. */
+    /**
+     * One server for all these tests of the run: answers of a test's last calls may land in the
+     * next one, and their session must still be known.
+     */
     public static void startServer() throws IOException {
-        server = AppDriver.startServer();
+        if (server == null) {
+            server = AppDriver.startServer();
+        }
     }
 
     public JobSupport() {
         // The host's set-up as the plug-in era's module launchers ran it: HTTP client and object
         // storage pointed at the configured server.
+        System.setProperty("SERVER_URL", server.baseUrl());
         InitUtils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
