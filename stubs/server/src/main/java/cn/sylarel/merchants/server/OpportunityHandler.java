@@ -64,7 +64,9 @@ public final class OpportunityHandler implements Handler {
             c.requireUser().device.put("mobileSetting", c.bool("rom", false) ? "0" : "1");
             return null;
         });
-        d.on("mtop.shop.store.getShopManagerInfo", this::shopSetting);
+        if (!d.methods().contains("mtop.shop.store.getShopManagerInfo")) {
+            d.on("mtop.shop.store.getShopManagerInfo", this::shopSetting);
+        }
         d.on("mtop.shop.store.mfyShopMgr4order", this::saveShopSetting);
         d.on("mtop.shop.store.subject.config.info", this::subjectConfig);
         d.on("mtop.order.enquiry.myBid", this::myBids);
@@ -426,6 +428,12 @@ public final class OpportunityHandler implements Handler {
             throw ApiError.invalid("最多选择" + MAX_CATEGORIES + "个类目");
         }
         shopSettings.put(shopId, Json.obj("sysCates", String.join(",", ids), "mainSell", c.str("mainSell", "")));
+        Map<String, Object> shop = state.shops.get(shopId);
+        if (shop != null) {
+            // the shop's main business page (StoreHandler) reads the same categories
+            shop.put("sysCates", String.join(",", ids));
+            shop.put("mainSell", c.str("mainSell", ""));
+        }
         return null;
     }
 
