@@ -23,6 +23,7 @@ import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiBondDetailActivity;
+import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiPayActivity;
 import cn.sylarel.merchants.server.User;
 
 /** Jobs Y1-Y4: the auction home, lot search, a lot's page with bidding, the deposit. */
@@ -111,6 +112,28 @@ public class AuctionJobsTest {
         assertEquals(0, ((Number) deposit.get("payType")).intValue());
         assertEquals(0, ((Number) deposit.get("status")).intValue());
         assertTrue(bond instanceof YiQiPaiBondDetailActivity);
+    }
+
+    @Test
+    public void applyingOnlineOpensThePaymentOfTheDeposit() {
+        User user = app.signIn("13900000004");
+        Activity page = app.open("sylarel://auctionDetail?itemId=1001");
+        app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
+
+        page.findViewById(R.id.ll_bottom1_jbzj).performClick();
+        app.until(() -> popup() != null && popup().isShowing()
+                && "¥5000".equals(((android.widget.TextView) popup().getContentView().findViewById(R.id.tv_price)).getText().toString()));
+        View sheet = popup().getContentView();
+        sheet.findViewById(R.id.rl_agreement).performClick();
+        sheet.findViewById(R.id.tv_ok).performClick();
+        Activity pay = app.until(() -> app.driver.top() instanceof YiQiPaiPayActivity
+                && "5000".equals(((android.widget.TextView) app.driver.top().findViewById(R.id.tv_pay_amount)).getText().toString()));
+
+        assertTrue(pay instanceof YiQiPaiPayActivity);
+        assertEquals("5000", ((android.widget.TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
+        assertEquals(2, ((Number) YiqipaiSupport.handler().depositOf(user, "1001").get("payType")).intValue());
+        assertEquals("WAIT_BUYER_PAY", YiqipaiSupport.call("mtop.auction.order.payCompletion", "{\"orderId\":\""
+                + YiqipaiSupport.handler().depositOf(user, "1001").get("orderNo") + "\"}").get("data").getAsString());
     }
 
     static PopupWindow popup() {

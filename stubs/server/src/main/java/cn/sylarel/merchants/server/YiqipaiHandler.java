@@ -238,6 +238,29 @@ public final class YiqipaiHandler implements Handler {
             }
             return out;
         });
+        d.on("mtop.auction.buyer.payInit", c -> {
+            String orderId = c.need("bizOrderId");
+            String amount = amountOf(c.requireUser(), orderId);
+            return Json.obj("bizOrderId", orderId, "finalPrice", amount, "finalPriceL", amount);
+        });
+        d.on("mtop.payment.auction.preOrderSign", c -> {
+            String orderId = c.need("orderId");
+            amountOf(c.requireUser(), orderId);
+            // the payment provider can't be had: its token names the order, it signs nothing
+            return Json.obj("payToken", "PT" + orderId, "sign", "", "appPayRequest", "");
+        });
+        d.on("mtop.auction.order.payCompletion", c -> {
+            String orderId = c.need("orderId");
+            amountOf(c.requireUser(), orderId);
+            Map<String, Object> deposit = deposits.get(orderId);
+            return deposit != null && Json.num(deposit, "status", 0) == 1 ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+        });
+        d.on("mtop.auction.paySuccess.link", c -> {
+            Map<String, Object> deposit = deposit(c.need("bizOrderId"));
+            return Json.obj("itemId", deposit.get("itemId"), "type", 1,
+                    "itemDetailLink", "sylarel://auctionDetail?itemId=" + deposit.get("itemId"),
+                    "orderDetailLink", "sylarel://auctionDesposit?orderId=" + deposit.get("orderNo"));
+        });
         if (!d.methods().contains("mtop.buy.ssCreateOrder")) {
             d.on("mtop.buy.ssCreateOrder", this::pinOrder);
         }
@@ -546,6 +569,25 @@ public final class YiqipaiHandler implements Handler {
             }
         }
         return out;
+    }
+
+    /** What the user owes on one of its auction orders: a deposit, a final payment ("F") or fees ("C"). */
+    String amountOf(User user, String orderId) {
+        Map<String, Object> deposit = deposits.get(orderId);
+        if (deposit != null && Json.num(deposit, "userId", -1) == user.id) {
+            return Json.str(lot(Json.str(deposit, "itemId")), "deposit");
+        }
+        for (Map<String, Object> order : finals(user)) {
+            if (orderId.equals(order.get("finalOrderNo"))) {
+                return Json.str(order, "payAmount");
+            }
+        }
+        for (Map<String, Object> fee : fees(user)) {
+            if (orderId.equals(fee.get("serviceNo"))) {
+                return Json.str(fee, "amount");
+            }
+        }
+        throw ApiError.notFound("订单不存在");
     }
 
     Map<String, Object> notice(User user) {
