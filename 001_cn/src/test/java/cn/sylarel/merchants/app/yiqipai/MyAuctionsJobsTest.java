@@ -19,6 +19,7 @@ import cn.sylarel.merchants.app.yiqipai.activity.EditAddressActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiBalancePaymentDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiCollectionListActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiFeesDetailActivity;
+import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiRemindtSettingActivity;
 import cn.sylarel.merchants.server.User;
 
 /** Jobs Y5-Y7 from the "my auctions" tab: the final payment with its address, the fees, favourites. */
@@ -103,5 +104,21 @@ public class MyAuctionsJobsTest {
         Activity list = app.until(() -> app.driver.top() instanceof YiQiPaiCollectionListActivity
                 && AppDriver.screenTexts(app.driver.top()).contains("仓库租赁权 五区 B1-12"));
         assertTrue(AppDriver.screenTexts(list).contains("仓库租赁权 五区 B1-12"));
+    }
+
+    @Test
+    public void reminderSettingsShowMyPhoneAndKeepTheChoice() {
+        User user = app.signIn("13900000014");
+        Activity me = meTab(app);
+
+        me.findViewById(R.id.tv_remind_setting).performClick();
+        Activity settings = app.until(() -> app.driver.top() instanceof YiQiPaiRemindtSettingActivity
+                && "13900000014".equals(((TextView) app.driver.top().findViewById(R.id.tv_cheng_phone)).getText().toString()));
+        assertEquals("13900000014", ((TextView) settings.findViewById(R.id.tv_cheng_phone)).getText().toString());
+        settings.findViewById(R.id.cb_sms_notification).performClick();
+        settings.findViewById(R.id.tv_submit).performClick();
+        app.until(() -> Integer.valueOf(1).equals(YiqipaiSupport.handler().notices.get(user.id).get("smsNotice")));
+
+        assertEquals(1, YiqipaiSupport.handler().notices.get(user.id).get("smsNotice"));
     }
 }

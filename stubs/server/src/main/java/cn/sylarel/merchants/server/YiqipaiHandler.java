@@ -46,7 +46,7 @@ public final class YiqipaiHandler implements Handler {
     /** Pin services: {id, price, topDay}. */
     static final String[][] PIN_SERVICES = {{"31", "10.00", "3"}, {"32", "20.00", "7"}};
     final Map<Long, List<String>> history = new LinkedHashMap<>();
-    final Map<Long, Map<String, Object>> notices = new LinkedHashMap<>();
+    public final Map<Long, Map<String, Object>> notices = new LinkedHashMap<>();
     private State state;
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -194,12 +194,15 @@ public final class YiqipaiHandler implements Handler {
         });
         d.on("mtop.auction.noticeinfo.get", c -> notice(c.requireUser()));
         d.on("mtop.auction.notice.set", c -> {
-            notice(c.requireUser()).put("agree", 1);
+            Map<String, Object> notice = notice(c.requireUser());
+            for (String key : new String[]{"beforeAuction", "thirtyAuction", "appNotice", "smsNotice"}) {
+                notice.put(key, c.integer(key, ((Number) notice.get(key)).intValue()));
+            }
             return null;
         });
         d.on("mtop.auction.noticeMobile.update", c -> {
             User user = c.requireUser();
-            if (!state.checkSms(c.need("mobile"), c.need("code"), true)) {
+            if (!state.checkSms(c.need("mobile"), c.need("vertifyCode"), true)) {
                 throw ApiError.invalid("验证码错误");
             }
             notice(user).put("mobile", c.str("mobile"));
@@ -591,7 +594,8 @@ public final class YiqipaiHandler implements Handler {
     }
 
     Map<String, Object> notice(User user) {
-        return notices.computeIfAbsent(user.id, k -> Json.obj("agree", 0, "mobile", user.mobile));
+        return notices.computeIfAbsent(user.id, k -> Json.obj("beforeAuction", 1, "thirtyAuction", 1, "appNotice", 1,
+                "smsNotice", 0, "mobile", user.mobile));
     }
 
     // ---- sublease / transfer offers ---------------------------------------------------------
