@@ -108,6 +108,9 @@ public class AuctionRulesTest {
         YiqipaiSupport.handler().lots.get(id).put("endMillis", System.currentTimeMillis() - 1000);
 
         assertEquals("auction_not_bidding", bid(id, "11000").get("code").getAsString());
+        Activity page = app.open("sylarel://auctionDetail?itemId=" + id);
+        app.until(() -> AppDriver.screenTexts(page).contains("已结束"));
+        assertFalse(page.findViewById(R.id.tv_bottom1_cj).isShown());
         assertEquals(1, YiqipaiSupport.call(rival, "mtop.auction.finalOrder.list", "{}").getAsJsonArray("data").size());
         assertEquals(0, YiqipaiSupport.call("mtop.auction.finalOrder.list", "{}").getAsJsonArray("data").size());
         String unsold = lot("3004", -7_200_000L, -1000L);
