@@ -46,7 +46,7 @@ public final class YiqipaiHandler implements Handler {
     /** Pin services: {id, price, topDay}. */
     static final String[][] PIN_SERVICES = {{"31", "10.00", "3"}, {"32", "20.00", "7"}};
     final Map<Long, List<String>> history = new LinkedHashMap<>();
-    final Map<Long, Map<String, Object>> notices = new LinkedHashMap<>();
+    public final Map<Long, Map<String, Object>> notices = new LinkedHashMap<>();
     private State state;
 
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -194,12 +194,15 @@ public final class YiqipaiHandler implements Handler {
         });
         d.on("mtop.auction.noticeinfo.get", c -> notice(c.requireUser()));
         d.on("mtop.auction.notice.set", c -> {
-            notice(c.requireUser()).put("agree", 1);
+            Map<String, Object> notice = notice(c.requireUser());
+            for (String key : new String[]{"beforeAuction", "thirtyAuction", "appNotice", "smsNotice"}) {
+                notice.put(key, c.integer(key, ((Number) notice.get(key)).intValue()));
+            }
             return null;
         });
         d.on("mtop.auction.noticeMobile.update", c -> {
             User user = c.requireUser();
-            if (!state.checkSms(c.need("mobile"), c.need("code"), true)) {
+            if (!state.checkSms(c.need("mobile"), c.need("vertifyCode"), true)) {
                 throw ApiError.invalid("验证码错误");
             }
             notice(user).put("mobile", c.str("mobile"));
@@ -237,6 +240,29 @@ public final class YiqipaiHandler implements Handler {
                 out.add(Json.obj("id", s[0], "price", s[1], "topDay", s[2]));
             }
             return out;
+        });
+        d.on("mtop.auction.buyer.payInit", c -> {
+            String orderId = c.need("bizOrderId");
+            String amount = amountOf(c.requireUser(), orderId);
+            return Json.obj("bizOrderId", orderId, "finalPrice", amount, "finalPriceL", amount);
+        });
+        d.on("mtop.payment.auction.preOrderSign", c -> {
+            String orderId = c.need("orderId");
+            amountOf(c.requireUser(), orderId);
+            // the payment provider can't be had: its token names the order, it signs nothing
+            return Json.obj("payToken", "PT" + orderId, "sign", "", "appPayRequest", "");
+        });
+        d.on("mtop.auction.order.payCompletion", c -> {
+            String orderId = c.need("orderId");
+            amountOf(c.requireUser(), orderId);
+            Map<String, Object> deposit = deposits.get(orderId);
+            return deposit != null && Json.num(deposit, "status", 0) == 1 ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY";
+        });
+        d.on("mtop.auction.paySuccess.link", c -> {
+            Map<String, Object> deposit = deposit(c.need("bizOrderId"));
+            return Json.obj("itemId", deposit.get("itemId"), "type", 1,
+                    "itemDetailLink", "sylarel://auctionDetail?itemId=" + deposit.get("itemId"),
+                    "orderDetailLink", "sylarel://auctionDesposit?orderId=" + deposit.get("orderNo"));
         });
         if (!d.methods().contains("mtop.buy.ssCreateOrder")) {
             d.on("mtop.buy.ssCreateOrder", this::pinOrder);
@@ -548,8 +574,28 @@ public final class YiqipaiHandler implements Handler {
         return out;
     }
 
+    /** What the user owes on one of its auction orders: a deposit, a final payment ("F") or fees ("C"). */
+    String amountOf(User user, String orderId) {
+        Map<String, Object> deposit = deposits.get(orderId);
+        if (deposit != null && Json.num(deposit, "userId", -1) == user.id) {
+            return Json.str(lot(Json.str(deposit, "itemId")), "deposit");
+        }
+        for (Map<String, Object> order : finals(user)) {
+            if (orderId.equals(order.get("finalOrderNo"))) {
+                return Json.str(order, "payAmount");
+            }
+        }
+        for (Map<String, Object> fee : fees(user)) {
+            if (orderId.equals(fee.get("serviceNo"))) {
+                return Json.str(fee, "amount");
+            }
+        }
+        throw ApiError.notFound("订单不存在");
+    }
+
     Map<String, Object> notice(User user) {
-        return notices.computeIfAbsent(user.id, k -> Json.obj("agree", 0, "mobile", user.mobile));
+        return notices.computeIfAbsent(user.id, k -> Json.obj("beforeAuction", 1, "thirtyAuction", 1, "appNotice", 1,
+                "smsNotice", 0, "mobile", user.mobile));
     }
 
     // ---- sublease / transfer offers ---------------------------------------------------------
