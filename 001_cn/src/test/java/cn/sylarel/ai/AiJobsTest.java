@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.sylarel.ai.ui.activity.AiCutoutResultActivity;
+import cn.sylarel.ai.ui.activity.AiModelActivity;
 import cn.sylarel.ai.ui.activity.AiProdImageActivity;
 import cn.sylarel.ai.ui.activity.AiProdOrModelResultActivity;
 import cn.sylarel.ai.ui.activity.AiToolActivity;
@@ -164,6 +165,53 @@ public class AiJobsTest {
         assertEquals(4, ((List<?>) jobs.get(0).get("producePic")).size());
         assertEquals(3L, ai().balance(user));
         assertTrue(records(user, 1).isEmpty());
+    }
+
+    @Test
+    public void i4_virtualModelWithADoodleMask() throws IOException {
+        User user = s.signIn("13800000604", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        ai().balances.put(user.id, 5L);
+        Activity select = tool(2);
+        pick(select);
+        s.until(() -> s.driver.top() instanceof AiModelActivity);
+        Activity model = s.driver.top();
+
+        Activity doodle = s.tap(model.findViewById(R.id.btn_doodle));
+        View canvas = doodle.findViewById(R.id.doodle_view);
+        s.run();
+        // a frame drawn, as the screen would show it, then a stroke across its middle
+        canvas.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        float cx = canvas.getWidth() / 2f;
+        float cy = canvas.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, cx - 10, cy - 5, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, cx + 10, cy + 5, 0));
+        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, cx + 10, cy + 5, 0));
+        s.tap(doodle.findViewById(R.id.tv_ok));
+        s.until(() -> s.driver.top() == model);
+        assertTrue(JobSupport.state().objects.keySet().stream().anyMatch(k -> k.startsWith("2/ai/mask")));
+
+        android.support.v4.view.ViewPager pager = model.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        s.run();
+        ((android.widget.EditText) model.findViewById(R.id.et_image_desc)).setText("海边度假风");
+        pager.setCurrentItem(2);
+        s.run();
+        // the face page's own description (its custom tab), as the user types it
+        View facePage = ((AiModelActivity) model).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof cn.sylarel.ai.ui.fragment.ModelFaceFragment).findFirst().get().getView();
+        ((android.widget.EditText) facePage.findViewById(R.id.et_screen_desc)).setText("微笑的年轻女性");
+        s.run();
+        JobSupport.pause(1100);
+        s.tap(model.findViewById(R.id.btn_create));
+        s.until(() -> s.driver.top() instanceof AiProdOrModelResultActivity);
+
+        assertTrue(s.driver.top() instanceof AiProdOrModelResultActivity);
+        List<Map<String, Object>> jobs = records(user, 3);
+        assertEquals(1, jobs.size());
+        assertEquals(4, ((List<?>) jobs.get(0).get("producePic")).size());
+        assertEquals(2L, ai().balance(user));
     }
 
     @Test
