@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class ProductCategory implements Serializable {
     private int prods;
-    private int shopCategoryId;
+    private long shopCategoryId;
     private String shopCategoryName;
 
     public int getProds() {
@@ -15,11 +15,11 @@ public class ProductCategory implements Serializable {
         this.prods = prods;
     }
 
-    public int getShopCategoryId() {
+    public long getShopCategoryId() {
         return shopCategoryId;
     }
 
-    public void setShopCategoryId(int shopCategoryId) {
+    public void setShopCategoryId(long shopCategoryId) {
         this.shopCategoryId = shopCategoryId;
     }
 
