@@ -82,9 +82,7 @@ public final class AiHandler implements Handler {
             // promotionFee in cents, as the combo list shows it
             return Json.obj("total", String.valueOf(balance(user)), "list", combos, "outOrderId", c.state().token());
         });
-        if (!d.methods().contains("mtop.buy.ssCreateOrder")) {
-            d.on("mtop.buy.ssCreateOrder", c -> createOrder(c, account));
-        }
+        d.share("mtop.buy.ssCreateOrder", c -> createOrder(c, account));
         d.on("mtop.ai.getAiBeansConsumeRecordList", c -> {
             User user = c.requireUser();
             long balance = balance(user);

@@ -39,6 +39,29 @@ public final class Dispatcher {
         methods.put(api, method);
     }
 
+    /**
+     * Registers a method that several modules answer for different items (e.g. the service
+     * orders of pins and of credit combos): an earlier owner answers first, and an item it
+     * does not know ("not_exist") goes on to this one.
+     */
+    public void share(String api, Method method) {
+        Method earlier = methods.get(api);
+        if (earlier == null) {
+            methods.put(api, method);
+            return;
+        }
+        methods.put(api, call -> {
+            try {
+                return earlier.call(call);
+            } catch (ApiError e) {
+                if (!"not_exist".equals(e.getCode())) {
+                    throw e;
+                }
+                return method.call(call);
+            }
+        });
+    }
+
     public void add(Handler handler) {
         handlers.put(handler.getClass(), handler);
         handler.register(this);

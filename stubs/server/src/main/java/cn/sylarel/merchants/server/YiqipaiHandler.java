@@ -264,9 +264,7 @@ public final class YiqipaiHandler implements Handler {
                     "itemDetailLink", "sylarel://auctionDetail?itemId=" + deposit.get("itemId"),
                     "orderDetailLink", "sylarel://auctionDesposit?orderId=" + deposit.get("orderNo"));
         });
-        if (!d.methods().contains("mtop.buy.ssCreateOrder")) {
-            d.on("mtop.buy.ssCreateOrder", this::pinOrder);
-        }
+        d.share("mtop.buy.ssCreateOrder", this::pinOrder);
         d.on("mtop.auction.sublet.getAssetsForLease", c -> c.page(Json.list(
                 Json.obj("id", "1", "belong", "国际商务中心", "title", "写字楼 A-1203", "area", "120", "rent", "面议",
                         "contact", "王先生 13800000001", "address", "福田路 88 号", "note", "整层可分割"),
