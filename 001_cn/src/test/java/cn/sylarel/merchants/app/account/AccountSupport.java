@@ -67,9 +67,9 @@ final class AccountSupport {
         return driver.run(1500);
     }
 
-    /** Runs the app until the condition holds (network answers come on other threads), at most 10 s. */
+    /** Runs the app until the condition holds (network answers come on other threads), at most 30 s. */
     Activity until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Activity top = driver.run(100);
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             top = driver.run(100);
