@@ -113,6 +113,11 @@ public class ZalreRexHelper {
         return url;
     }
 
+    /** The host of an address such as rtmp://host:port/app/stream. */
+    public static String getHost(String url) {
+        return TextUtils.isEmpty(url) ? "" : android.net.Uri.parse(url).getHost();
+    }
+
     public static String buildUserAgent(Context context) {
         if (!TextUtils.isEmpty(userAgent)) {
             return userAgent;

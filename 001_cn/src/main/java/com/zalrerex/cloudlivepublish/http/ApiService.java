@@ -121,6 +121,11 @@ public class ApiService {
         return call("live.stream.auth", params("url", url));
     }
 
+    /** The proxy of a speed line (lineType) for the push server of the given type, host and CDN. */
+    public static Call<ResponseBody> selectProxy(int serverType, int lineType, String host, String cdn) {
+        return call("live.proxy.select", params("type", serverType, "lineType", lineType, "host", host, "cdn", cdn));
+    }
+
     /** Sends a member an award (likes, flowers) of the given type and count. */
     public static void sendAward(String action, String memberId, int type, int count, BaseObserver<ResponseBody> observer) {
         subscribe(observe(call("member." + action, params("xid", memberId, "type", type, "count", count))), observer);

@@ -32,7 +32,7 @@ import com.zalrerex.cloudlivepublish.model.bean.UserBean;
 import com.zalrerex.cloudlivepublish.model.gson.LiveGson;
 import com.zalrerex.cloudlivepublish.model.gson.RtmpConfig;
 import com.zalrerex.cloudlivepublish.network.ConnectivityManager;
-import com.zalrerex.cloudlivepublish.network.ConnectivityReceiver;
+import com.zalrerex.cloudlivepublish.network.ConnectivityMonitor;
 import com.zalrerex.cloudlivepublish.proxy.KcpManager;
 import com.zalrerex.cloudlivepublish.proxy.QuicProxy;
 import com.zalrerex.cloudlivepublish.util.LiveDurationTimer;
@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-public class LivePresenterImpl implements ConnectivityReceiver.ConnectivityListener, ILive.LivePresenter, PublishStreamListener {
+public class LivePresenterImpl implements ConnectivityMonitor.ConnectivityListener, ILive.LivePresenter, PublishStreamListener {
     boolean living = false;//是否正在直播
     boolean cameraReady = false;//摄像头是否就绪
     private boolean socketConnected = false;

@@ -443,7 +443,7 @@ public class CreateLiveActivity extends BaseActivity<CreateLivePresenter> implem
         // Zero means no time has been picked yet, so the picker keeps its own default instead.
         if (startLiveTime > 0L)
             timePickerPopupWindow.setCurrentTime(startLiveTime);
-        timePickerPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        timePickerPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void ensureTimePickerPopupWindow() {

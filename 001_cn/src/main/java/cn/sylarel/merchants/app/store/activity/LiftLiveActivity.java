@@ -439,7 +439,7 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
         if (choiceProductListPopupWindow != null) {
             choiceProductListPopupWindow = null;
         }
-        livingProductListPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        livingProductListPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Runs after the popup is shown, so the list marks the product now being introduced, or
         // none when productId is "-1".
         livingProductListPopupWindow.setAdapterState(productId);
@@ -926,6 +926,6 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
         if (livingProductListPopupWindow != null) {
             livingProductListPopupWindow = null;
         }
-        choiceProductListPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        choiceProductListPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }
