@@ -47,6 +47,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+import com.zalrerex.cloudlivepublish.CloudLiveSdkIniter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,6 +77,8 @@ public class AppContext extends Application {
         ShareSDK.initSDK(getApplicationContext());
         // ===============云信聊天=====================
         NimManager.getInstance().init(getApplicationContext());
+        // the live SDK: its settings, gateway, VOD service and log
+        CloudLiveSdkIniter.init(getApplicationContext());
     }
 
     /**

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -32,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.EndLiveInitLivingMessageActivity;
+import cn.sylarel.merchants.app.store.activity.LiftLiveActivity;
 import cn.sylarel.merchants.app.store.fragment.MyLiveFinishedListFragment;
 import cn.sylarel.merchants.server.LiveHandler;
 import cn.sylarel.merchants.server.User;
@@ -84,6 +96,91 @@ public class LiveSellingTest {
         params.put("mat", mat);
         params.put("data", new Gson().toJson(data));
         return StoreSupport.server.dispatcher().dispatch(params);
+    }
+
+    /** A live of the seller's shop with one of its products, made on the server; its id. */
+    static String addLive(String mat, User seller, String name) {
+        String prod = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId")))) {
+                prod = (String) p.get("id");
+            }
+        }
+        String added = call(mat, "mtop.live.app.seller.live.add", "liveName", name, "liveCover", "",
+                "startTime", "2030-09-03 20:00", "prodIds", prod);
+        return JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("result")
+                .getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The camera, microphone and storage are the user's to grant; the device has room to record. */
+    static void deviceReady() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
+    }
+
+    /** From "my lives", the preview's live button signs the SDK in and opens the live room. */
+    static Activity openLiveRoom(StoreSupport s, String name) {
+        Activity list = s.open("sylarel://zalreRexMyLive");
+        for (int i = 0; i < 20 && !AppDriver.screenTexts(list).contains(name); i++) {
+            s.driver.run(250);
+        }
+        View button = rowButton(list.getWindow().getDecorView(), name, R.id.my_live_preview_start_live);
+        assertNotNull(button);
+        button.performClick();
+        Activity room = null;
+        for (int i = 0; i < 20 && !((room = s.driver.run(250)) instanceof LiftLiveActivity); i++) {
+        }
+        return room;
+    }
+
+    /** The button of the list row that shows the text. */
+    static View rowButton(View view, String text, int buttonId) {
+        if (view instanceof RecyclerView) {
+            RecyclerView rows = (RecyclerView) view;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (AppDriver.texts(rows.getChildAt(i)).contains(text)) {
+                    return rows.getChildAt(i).findViewById(buttonId);
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = rowButton(((android.view.ViewGroup) view).getChildAt(i), text, buttonId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void s30_theSellerGoesLiveFromMyLivesAndEndsIt() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        String liveId = addLive(StoreSupport.store().session(seller), seller, "周末特卖直播");
+        deviceReady();
+
+        Activity room = openLiveRoom(s, "周末特卖直播");
+        assertTrue(String.valueOf(room), room instanceof LiftLiveActivity);
+        LiveHandler live = StoreSupport.server.handler(LiveHandler.class);
+
+        s.tap(room, R.id.lift_live_Living_state_switch);
+        for (int i = 0; i < 20 && (int) live.lives.get(liveId).get("status") != LiveHandler.LIVING; i++) {
+            s.driver.run(250);
+        }
+        assertEquals(LiveHandler.LIVING, live.lives.get(liveId).get("status"));
+        assertEquals(room.getString(R.string.course_living),
+                ((android.widget.TextView) room.findViewById(R.id.lift_live_state)).getText().toString());
+
+        s.tap(room, R.id.lift_live_Living_state_switch);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity end = null;
+        for (int i = 0; i < 20 && !((end = s.driver.run(250)) instanceof EndLiveInitLivingMessageActivity); i++) {
+        }
+        assertTrue(String.valueOf(end), end instanceof EndLiveInitLivingMessageActivity);
+        assertEquals(LiveHandler.FINISHED, live.lives.get(liveId).get("status"));
     }
 
     @Test

@@ -344,11 +344,32 @@ public final class LiveHandler implements Handler {
                 }
                 return Json.obj("code", 0, "data", courses);
             }
-            case "course.init":
+            case "course.init": {
                 if (live == null) {
                     return Json.obj("code", 400, "msg", "缺少 course_id");
                 }
-                return Json.obj("code", 0, "data", course(live));
+                // the course with its stream settings, push server and the room's socket address
+                Map<String, Object> data = course(live);
+                data.put("bitrate", 800);
+                data.put("fps", 20);
+                data.put("width", 720);
+                data.put("height", 1280);
+                data.put("pushStatsInterval", 60);
+                data.put("bitrateConfig", Json.list(
+                        Json.obj("desc", "标清", "bitrate", 500, "fps", 15, "width", 540, "height", 960, "default", 0),
+                        Json.obj("desc", "高清", "bitrate", 800, "fps", 20, "width", 720, "height", 1280, "default", 1)));
+                data.put("rtmpConfig", Json.list(Json.obj("cdn", "local", "host", "127.0.0.1", "type", 0,
+                        "pushProxy", 0, "proxys", new ArrayList<>())));
+                data.put("websocket", gson.toJson(Json.list(roomSocket().url())));
+                data.put("fullMode", 0);
+                return Json.obj("code", 0, "data", data);
+            }
+            case "live.proxy.select":
+                // this machine's push server has its main line only: no KCP or QUIC proxy
+                if (params.has("lineType") && params.get("lineType").getAsInt() != 0) {
+                    return Json.obj("code", 404, "msg", "没有该加速线路");
+                }
+                return Json.obj("code", 0, "data", Json.obj());
             case "live.allowed":
                 return shopId == null ? Json.obj("code", 403, "msg", "没有直播权限") : Json.obj("code", 0);
             case "live.heartbeat":
@@ -364,7 +385,11 @@ public final class LiveHandler implements Handler {
             }
             case "live.stream.auth": {
                 String url = params.has("url") ? params.get("url").getAsString() : "";
-                if (url.isEmpty() || living(shopId) == null) {
+                boolean roomOpen = false;
+                for (Map<String, Object> l : lives.values()) {
+                    roomOpen |= l.get("shopId").equals(shopId) && Boolean.TRUE.equals(l.get("room"));
+                }
+                if (url.isEmpty() || !roomOpen) {
                     return Json.obj("code", 409, "msg", "没有正在进行的直播");
                 }
                 return Json.obj("code", 0, "data", Json.obj("url", url, "query", "auth=" + State.sha256(access + url).substring(0, 16)));

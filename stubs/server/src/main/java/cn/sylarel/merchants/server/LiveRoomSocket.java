@@ -82,8 +82,13 @@ public final class LiveRoomSocket extends WebSocketServer {
         for (String part : query == null ? new String[0] : query.split("&")) {
             if (part.startsWith("data=")) {
                 try {
-                    JsonObject data = JsonParser.parseString(URLDecoder.decode(part.substring(5),
-                            StandardCharsets.UTF_8.name())).getAsJsonObject();
+                    String value = URLDecoder.decode(part.substring(5), StandardCharsets.UTF_8.name());
+                    if (!value.trim().startsWith("{")) {
+                        // the live presenter hands its session token as it is
+                        token = value;
+                        continue;
+                    }
+                    JsonObject data = JsonParser.parseString(value).getAsJsonObject();
                     token = data.has("access_token") ? data.get("access_token").getAsString() : null;
                 } catch (Exception ignored) {
                     // no session: refused below
