@@ -50,7 +50,12 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.AddedProductActivity;
+import cn.sylarel.merchants.app.store.activity.CreateLiveActivity;
 import cn.sylarel.merchants.app.store.activity.EndLiveInitLivingMessageActivity;
+import cn.sylarel.merchants.app.store.activity.LiveChoiceProductActivity;
+import cn.sylarel.merchants.app.store.activity.MyLiveListActivity;
+import cn.sylarel.merchants.app.store.views.wheelview.TimerPicker;
 import cn.sylarel.merchants.app.store.activity.LiftLiveActivity;
 import cn.sylarel.merchants.app.store.fragment.MyLiveFinishedListFragment;
 import cn.sylarel.merchants.server.LiveHandler;
@@ -136,22 +141,87 @@ public class LiveSellingTest {
 
     /** The button of the list row that shows the text. */
     static View rowButton(View view, String text, int buttonId) {
+        View row = row(view, text);
+        return row == null ? null : row.findViewById(buttonId);
+    }
+
+    /** The list row that shows the text. */
+    static View row(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView rows = (RecyclerView) view;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 if (AppDriver.texts(rows.getChildAt(i)).contains(text)) {
-                    return rows.getChildAt(i).findViewById(buttonId);
+                    return rows.getChildAt(i);
                 }
             }
         } else if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = rowButton(((android.view.ViewGroup) view).getChildAt(i), text, buttonId);
+                View found = row(((android.view.ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Runs the app until the activity of the class is on top. */
+    static Activity until(StoreSupport s, Class<?> screen) {
+        Activity top = null;
+        for (int i = 0; i < 24 && !screen.isInstance(top = s.driver.run(250)); i++) {
+        }
+        assertTrue(String.valueOf(top), screen.isInstance(top));
+        return top;
+    }
+
+    @Test
+    public void s30_aPreviewIsCreatedWithAProductAndAStartTime() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        Map<String, Object> product = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId"))) && "1".equals(String.valueOf(p.get("status")))) {
+                product = p;
+            }
+        }
+        Activity create = s.open("sylarel://zalreRexCreateLive");
+        StoreSupport.type(create, R.id.create_live_title, "新品预告直播");
+        s.tap(create, R.id.create_live_add_product);
+        Activity choice = until(s, LiveChoiceProductActivity.class);
+        for (int i = 0; i < 20 && row(choice.getWindow().getDecorView(), (String) product.get("name")) == null; i++) {
+            s.driver.run(250);
+        }
+        row(choice.getWindow().getDecorView(), (String) product.get("name")).performClick();
+        s.tap(choice, R.id.live_choice_product_confirm_add);
+        Activity added = until(s, AddedProductActivity.class);
+        s.tap(added, R.id.added_product_determine);
+        until(s, CreateLiveActivity.class);
+
+        ((android.widget.CheckBox) create.findViewById(R.id.create_live_preview_check_box)).setChecked(true);
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 20);
+        tomorrow.set(java.util.Calendar.MINUTE, 30);
+        ((TimerPicker) picker.getContentView().findViewById(R.id.layout_time_pick_time_picker)).setCurrentTime(tomorrow.getTimeInMillis());
+        picker.getContentView().findViewById(R.id.layout_time_pick_confirm).performClick();
+        s.tap(create, R.id.create_live_start);
+
+        Activity list = until(s, MyLiveListActivity.class);
+        for (int i = 0; i < 20 && !AppDriver.screenTexts(list).contains("新品预告直播"); i++) {
+            s.driver.run(250);
+        }
+        assertTrue(AppDriver.screenTexts(list).contains("新品预告直播"));
+        Map<String, Object> made = null;
+        for (Map<String, Object> live : StoreSupport.server.handler(LiveHandler.class).lives.values()) {
+            if ("新品预告直播".equals(live.get("name"))) {
+                made = live;
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(product.get("id")), made.get("prodIds"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(tomorrow.getTime()),
+                ((String) made.get("startTime")).substring(0, 16));
+        assertEquals(LiveHandler.PREVIEW, made.get("status"));
     }
 
     @Test

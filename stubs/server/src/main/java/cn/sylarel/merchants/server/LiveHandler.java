@@ -120,7 +120,11 @@ public final class LiveHandler implements Handler {
     private Object add(Call c) {
         String shopId = shopOf(c);
         String name = c.need("liveName");
-        String startTime = c.need("startTime");
+        // no start time: the live starts now
+        String startTime = c.str("startTime", "");
+        if (startTime.isEmpty()) {
+            startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        }
         if (parseTime(startTime) == null) {
             throw ApiError.invalid("开播时间格式不对");
         }
