@@ -103,14 +103,20 @@ public class LiveSellingTest {
         return StoreSupport.server.dispatcher().dispatch(params);
     }
 
-    /** A live of the seller's shop with one of its products, made on the server; its id. */
-    static String addLive(String mat, User seller, String name) {
-        String prod = null;
+    /** A product of the seller's shop on sale. */
+    static Map<String, Object> product(User seller) {
+        Map<String, Object> product = null;
         for (Map<String, Object> p : StoreSupport.state().products.values()) {
-            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId")))) {
-                prod = (String) p.get("id");
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId"))) && "1".equals(String.valueOf(p.get("status")))) {
+                product = p;
             }
         }
+        return product;
+    }
+
+    /** A live of the seller's shop with one of its products, made on the server; its id. */
+    static String addLive(String mat, User seller, String name) {
+        String prod = (String) product(seller).get("id");
         String added = call(mat, "mtop.live.app.seller.live.add", "liveName", name, "liveCover", "",
                 "startTime", "2030-09-03 20:00", "prodIds", prod);
         return JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("result")
@@ -127,16 +133,11 @@ public class LiveSellingTest {
     /** From "my lives", the preview's live button signs the SDK in and opens the live room. */
     static Activity openLiveRoom(StoreSupport s, String name) {
         Activity list = s.open("sylarel://zalreRexMyLive");
-        for (int i = 0; i < 20 && !AppDriver.screenTexts(list).contains(name); i++) {
-            s.driver.run(250);
-        }
+        waitFor(s, () -> AppDriver.screenTexts(list).contains(name));
         View button = rowButton(list.getWindow().getDecorView(), name, R.id.my_live_preview_start_live);
         assertNotNull(button);
         button.performClick();
-        Activity room = null;
-        for (int i = 0; i < 20 && !((room = s.driver.run(250)) instanceof LiftLiveActivity); i++) {
-        }
-        return room;
+        return until(s, LiftLiveActivity.class);
     }
 
     /** The button of the list row that shows the text. */
@@ -165,32 +166,36 @@ public class LiveSellingTest {
         return null;
     }
 
+    /** Runs the app (and lets its requests reach the server) until the condition holds, or for a while. */
+    static void waitFor(StoreSupport s, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            s.driver.run(250);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Runs the app until the activity of the class is on top. */
     static Activity until(StoreSupport s, Class<?> screen) {
-        Activity top = null;
-        for (int i = 0; i < 24 && !screen.isInstance(top = s.driver.run(250)); i++) {
-        }
-        assertTrue(String.valueOf(top), screen.isInstance(top));
-        return top;
+        final Activity[] top = new Activity[1];
+        waitFor(s, () -> screen.isInstance(top[0] = s.driver.top()));
+        assertTrue(String.valueOf(top[0]), screen.isInstance(top[0]));
+        return top[0];
     }
 
     @Test
     public void s30_aPreviewIsCreatedWithAProductAndAStartTime() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
-        Map<String, Object> product = null;
-        for (Map<String, Object> p : StoreSupport.state().products.values()) {
-            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId"))) && "1".equals(String.valueOf(p.get("status")))) {
-                product = p;
-            }
-        }
+        Map<String, Object> product = product(seller);
         Activity create = s.open("sylarel://zalreRexCreateLive");
         StoreSupport.type(create, R.id.create_live_title, "新品预告直播");
         s.tap(create, R.id.create_live_add_product);
         Activity choice = until(s, LiveChoiceProductActivity.class);
-        for (int i = 0; i < 20 && row(choice.getWindow().getDecorView(), (String) product.get("name")) == null; i++) {
-            s.driver.run(250);
-        }
+        waitFor(s, () -> row(choice.getWindow().getDecorView(), (String) product.get("name")) != null);
         row(choice.getWindow().getDecorView(), (String) product.get("name")).performClick();
         s.tap(choice, R.id.live_choice_product_confirm_add);
         Activity added = until(s, AddedProductActivity.class);
@@ -208,9 +213,7 @@ public class LiveSellingTest {
         s.tap(create, R.id.create_live_start);
 
         Activity list = until(s, MyLiveListActivity.class);
-        for (int i = 0; i < 20 && !AppDriver.screenTexts(list).contains("新品预告直播"); i++) {
-            s.driver.run(250);
-        }
+        waitFor(s, () -> AppDriver.screenTexts(list).contains("新品预告直播"));
         assertTrue(AppDriver.screenTexts(list).contains("新品预告直播"));
         Map<String, Object> made = null;
         for (Map<String, Object> live : StoreSupport.server.handler(LiveHandler.class).lives.values()) {
@@ -236,20 +239,42 @@ public class LiveSellingTest {
         LiveHandler live = StoreSupport.server.handler(LiveHandler.class);
 
         s.tap(room, R.id.lift_live_Living_state_switch);
-        for (int i = 0; i < 20 && (int) live.lives.get(liveId).get("status") != LiveHandler.LIVING; i++) {
-            s.driver.run(250);
-        }
+        waitFor(s, () -> (int) live.lives.get(liveId).get("status") == LiveHandler.LIVING);
         assertEquals(LiveHandler.LIVING, live.lives.get(liveId).get("status"));
         assertEquals(room.getString(R.string.course_living),
                 ((android.widget.TextView) room.findViewById(R.id.lift_live_state)).getText().toString());
 
+        // the product list: introduce the live's product, the room's panel shows it, end it there
+        s.tap(room, R.id.lift_live_product_data);
+        View products = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String name = (String) product(seller).get("name");
+        waitFor(s, () -> rowButton(products, name, R.id.living_product_list_added_popup_window_button) != null);
+        rowButton(products, name, R.id.living_product_list_added_popup_window_button).performClick();
+        final View panel = room.findViewById(R.id.lift_live_Living_product_all);
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        waitFor(s, () -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(product(seller).get("id"), live.lives.get(liveId).get("introducing"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(product(seller).get("name"), ((android.widget.TextView) room.findViewById(R.id.lift_live_Living_product_name)).getText().toString());
+        s.tap(room, R.id.lift_live_Living_product_button);
+        waitFor(s, () -> live.lives.get(liveId).get("introducing") == null);
+        waitFor(s, () -> panel.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        assertEquals(null, live.lives.get(liveId).get("introducing"));
+
+        // a notice to the room
+        s.tap(room, R.id.lift_live_notice);
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) notice.findViewById(R.id.live_notice_input)).setText("今晚全场包邮");
+        notice.findViewById(R.id.live_notice_issue).performClick();
+        waitFor(s, () -> !((List<?>) live.lives.get(liveId).get("notices")).isEmpty());
+        assertEquals(java.util.Collections.singletonList("今晚全场包邮"), live.lives.get(liveId).get("notices"));
+
         s.tap(room, R.id.lift_live_Living_state_switch);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Activity end = null;
-        for (int i = 0; i < 20 && !((end = s.driver.run(250)) instanceof EndLiveInitLivingMessageActivity); i++) {
-        }
-        assertTrue(String.valueOf(end), end instanceof EndLiveInitLivingMessageActivity);
+        until(s, EndLiveInitLivingMessageActivity.class);
+        waitFor(s, () -> (int) live.lives.get(liveId).get("status") == LiveHandler.FINISHED);
         assertEquals(LiveHandler.FINISHED, live.lives.get(liveId).get("status"));
     }
 

@@ -195,10 +195,16 @@ public final class LiveHandler implements Handler {
         if (!((List<String>) live.get("prodIds")).contains(prodId)) {
             throw ApiError.invalid("商品不在本场直播中");
         }
-        if (c.integer("action", 0) == 1) {
+        boolean start = c.integer("action", 0) == 1;
+        if (start) {
             live.put("introducing", prodId);
         } else if (prodId.equals(live.get("introducing"))) {
             live.put("introducing", null);
+        }
+        // the room hears of it (the seller's screen shows the product being introduced)
+        if (Boolean.TRUE.equals(live.get("room"))) {
+            roomSocket().push((String) live.get("shopId"), start ? "third:startIntroProd" : "third:endIntroProd",
+                    Json.obj("prodId", prodId));
         }
         return null;
     }
