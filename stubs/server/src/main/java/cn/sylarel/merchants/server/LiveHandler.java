@@ -248,7 +248,8 @@ public final class LiveHandler implements Handler {
     private Object buyerList(Call c) {
         User user = c.user();
         List<String> followed = user == null ? new ArrayList<>() : state.listOf(state.followedShops, user);
-        boolean onlyFollowed = "2".equals(c.str("type"));
+        // type 0 the recommended lives, 1 those of the shops the buyer follows
+        boolean onlyFollowed = "1".equals(c.str("type"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> live : lives.values()) {
             if (status(live) == FINISHED || (onlyFollowed && !followed.contains(live.get("shopId")))) {
