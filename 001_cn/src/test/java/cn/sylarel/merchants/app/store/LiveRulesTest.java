@@ -178,4 +178,25 @@ public class LiveRulesTest {
         assertEquals(401, gateway("course.list", access, "{}").get("code").getAsInt());
         assertFalse(gateway("course.list", "", "{}").get("code").getAsInt() == 0);
     }
+
+    @Test
+    public void aPushAddressIsSignedOnlyWhileTheRoomIsOpenAndOnlyTheMainLineIsOffered() {
+        String own = addLive(seller, "推流");
+        String token = call(seller, "mtop.live.app.seller.live.login.token").getAsJsonObject("data").get("token").getAsString();
+        String access = gateway("user.login", "", "{\"token\":\"" + token + "\"}").getAsJsonObject("data").get("access_token").getAsString();
+        String auth = "{\"url\":\"rtmp://127.0.0.1/live/s" + own + "\"}";
+        assertEquals(409, gateway("live.stream.auth", access, auth).get("code").getAsInt());
+
+        JsonObject started = gateway("live.cmd", access, "{\"cmd\":\"{\\\"t\\\":\\\"start\\\",\\\"course_id\\\":\\\"" + own + "\\\"}\"}");
+        assertEquals(0, started.get("code").getAsInt());
+        JsonObject signed = gateway("live.stream.auth", access, auth);
+        assertEquals(0, signed.get("code").getAsInt());
+        assertFalse(signed.getAsJsonObject("data").get("query").getAsString().isEmpty());
+
+        assertEquals(0, gateway("live.proxy.select", access, "{\"lineType\":0}").get("code").getAsInt());
+        assertEquals(404, gateway("live.proxy.select", access, "{\"lineType\":2}").get("code").getAsInt());
+
+        gateway("live.cmd", access, "{\"cmd\":\"{\\\"t\\\":\\\"stop\\\"}\"}");
+        assertEquals(409, gateway("live.stream.auth", access, auth).get("code").getAsInt());
+    }
 }

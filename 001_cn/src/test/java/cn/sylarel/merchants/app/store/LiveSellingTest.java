@@ -30,7 +30,6 @@ import com.zalrerex.cloudlivepublish.interfaces.ILogin;
 import com.zalrerex.cloudlivepublish.model.bean.CourseBean;
 import com.zalrerex.cloudlivepublish.model.bean.UserBean;
 import com.zalrerex.cloudlivepublish.presenter.CoursePresenterImpl;
-import com.zalrerex.cloudlivepublish.presenter.SettingManager;
 import com.zalrerex.cloudlivepublish.presenter.UserManager;
 
 import org.junit.AfterClass;
@@ -225,6 +224,52 @@ public class LiveSellingTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(tomorrow.getTime()),
                 ((String) made.get("startTime")).substring(0, 16));
         assertEquals(LiveHandler.PREVIEW, made.get("status"));
+
+        // and deleted from the list, once confirmed
+        rowButton(list.getWindow().getDecorView(), "新品预告直播", R.id.my_live_preview_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String id = (String) made.get("id");
+        waitFor(s, () -> !StoreSupport.server.handler(LiveHandler.class).lives.containsKey(id)
+                && !AppDriver.screenTexts(list).contains("新品预告直播"));
+        assertFalse(StoreSupport.server.handler(LiveHandler.class).lives.containsKey(id));
+        assertFalse(AppDriver.screenTexts(list).contains("新品预告直播"));
+    }
+
+    @Test
+    public void aLiveDoesNotStartWithoutRoomToRecord() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        String liveId = addLive(StoreSupport.store().session(seller), seller, "空间不足的直播");
+        deviceReady();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 10, 10);
+
+        Activity room = openLiveRoom(s, "空间不足的直播");
+        s.tap(room, R.id.lift_live_Living_state_switch);
+        assertEquals(room.getString(R.string.course_no_enough_cache), StoreSupport.toast());
+        assertEquals(LiveHandler.PREVIEW, StoreSupport.server.handler(LiveHandler.class).lives.get(liveId).get("status"));
+    }
+
+    @Test
+    public void aFailedPushFallsBackFromIpToNgbToDnsThenToTheNextCdn() {
+        LiveGson.LiveData data = new Gson().fromJson("{liveid:'7', rtmpMode:'ip', rtmpPath:'live/s7', rtmpServers:["
+                + "{cdn:'a', host:'a.example', ip:'10.0.0.1', app:'live', path:'s7', pushProxy:0},"
+                + "{cdn:'b', host:'b.example', app:'live', path:'s7', pushProxy:0, pushMode:'dns'}]}", LiveGson.LiveData.class);
+        com.zalrerex.cloudlivepublish.model.MediaConfig config = new com.zalrerex.cloudlivepublish.model.MediaConfig(data);
+        assertEquals("rtmp://10.0.0.1/live/s7", config.getRtmpPushUrl());
+
+        config.setPushMode("ngb");
+        config.parseNGBResult("{\"ips\":[\"10.0.0.8\",\"10.0.0.9\"]}");
+        assertEquals("rtmp://10.0.0.8/live/s7", config.getRtmpPushUrl());
+        assertEquals("10.0.0.9", config.toNextNgbIP());
+        assertEquals("", config.toNextNgbIP());
+
+        config.setPushMode("dns");
+        assertEquals("rtmp://a.example/live/s7", config.getRtmpPushUrl());
+        assertEquals("a.example", config.getCurrentPushHost());
+        assertTrue(config.hasNextCDN());
+        config.changeNextCDN();
+        assertEquals("rtmp://b.example/live/s7", config.getRtmpPushUrl());
+        assertFalse(config.hasNextCDN());
     }
 
     @Test
@@ -295,9 +340,6 @@ public class LiveSellingTest {
                 .getAsJsonObject("result").getAsJsonObject("data").get("token").getAsString();
 
         Application app = RuntimeEnvironment.getApplication();
-        // The SDK's start-up (CloudLiveSdkIniter) is out of the build with the VOD uploader; its
-        // settings part is what the sign-in needs.
-        SettingManager.init(app);
         final List<UserBean> signedIn = new ArrayList<>();
         UserManager.getInstance().login(app, token, new ILogin.LoginCallback() {
             @Override
@@ -365,7 +407,6 @@ public class LiveSellingTest {
         String token = JsonParser.parseString(call(mat, "mtop.live.app.seller.live.login.token")).getAsJsonObject()
                 .getAsJsonObject("result").getAsJsonObject("data").get("token").getAsString();
         Application app = RuntimeEnvironment.getApplication();
-        SettingManager.init(app);
         UserManager.getInstance().login(app, token, null);
         s.driver.run(1500);
         final List<CourseBean> courses = new ArrayList<>();
