@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.sylarel.lib.base.RxPreferences;
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.manager.login.ChapterLoginRequest;
@@ -35,6 +37,12 @@ final class AccountSupport {
     static BackendServer server;
 
     final AppDriver driver = new AppDriver();
+
+    AccountSupport() {
+        // Each test has a new application while the app's singletons live on: the preferences the
+        // account header observes are bound again on first use, to the ones the account is kept in.
+        ReflectionHelpers.setField(RxPreferences.getInstance(), "mRxSharedPreferences", null);
+    }
 
     /**
      * One backend replacement for all account tests of the run (the app keeps its HTTP client
@@ -131,8 +139,9 @@ final class AccountSupport {
         until(() -> state().userByMobile(phone) != null
                 && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));
         User user = state().userByMobile(phone);
-        AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
-        AccountManager.getInstance().refreshUserInfo();
+        // The role is stored when the server has answered; the user info is read for that role.
+        AccountManager.getInstance().changeAccountType(role, "test")
+                .subscribe(o -> AccountManager.getInstance().refreshUserInfo(), e -> { });
         until(() -> AccountManager.getInstance().getCurrentAccountType() == role && role.getCode().equals(user.roleType)
                 && AccountManager.getInstance().getUserInfo() != null
                 && phone.equals(AccountManager.getInstance().getUserInfo().getPhone()));

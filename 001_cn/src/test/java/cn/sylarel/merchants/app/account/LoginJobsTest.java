@@ -196,8 +196,11 @@ public class LoginJobsTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         links[0].onClick(content);
         s.run();
+        // Before the start path has fetched the pages' addresses the app offers to fetch them now.
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        Intent page = s.until(() -> s.driver.top() != login).getIntent();
 
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(page.getExtras()) + page.getData(),
                 (String.valueOf(page.getExtras()) + page.getData()).contains("h5/registerProtocol"));
     }

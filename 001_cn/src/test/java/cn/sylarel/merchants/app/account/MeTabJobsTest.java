@@ -92,11 +92,10 @@ public class MeTabJobsTest {
         Activity home = meTab();
         s.until(() -> ((TextView) view(home, R.id.tv_my_jifen)).getText().toString().startsWith("积分"));
         view(home, R.id.tv_my_jifen).performClick();
-        s.run();
+        Activity page = s.run();
 
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        String opened = page == null ? String.valueOf(shadowOf(home).getNextStartedActivity()) : page.toUri(0);
-        assertTrue(opened, opened.contains("pointsMall") && opened.contains(String.valueOf(user.id)));
+        String opened = page.getIntent().toUri(0);
+        assertTrue(opened, page != home && opened.contains("pointsMall") && opened.contains(String.valueOf(user.id)));
     }
 
     @Test

@@ -269,7 +269,8 @@ public final class StoreHandler implements Handler {
     }
 
     private Object shopHome(Call c) {
-        Map<String, Object> shop = shopOf(c);
+        // A guest sees the supplier home's entries, each asking for sign-in first.
+        Map<String, Object> shop = c.user() == null ? new LinkedHashMap<>() : shopOf(c);
         String shopId = Json.str(shop, "id");
         long fans = 0;
         for (List<String> followed : state.followedShops.values()) {
@@ -304,7 +305,7 @@ public final class StoreHandler implements Handler {
     }
 
     private Object shelter(Call c) {
-        Map<String, Object> shop = shopOf(c);
+        Map<String, Object> shop = c.user() == null ? new LinkedHashMap<>() : shopOf(c);
         long orders = 0;
         for (Map<String, Object> order : state.orders.values()) {
             if (Json.str(shop, "id").equals(Json.str(order, "shopId"))) {
