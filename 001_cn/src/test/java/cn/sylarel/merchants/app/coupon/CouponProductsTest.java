@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.sylarel.lib.base.enums.AccountType;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** Job C2: from a usable coupon to the products it applies to (the screen is app.purchaser's). */
+/** Job C2: from a usable coupon to the products it applies to (the screen is app.purchaser's), and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponProductsTest {
 
@@ -30,9 +31,8 @@ public class CouponProductsTest {
         JobSupport.startServer();
     }
 
-    @Test
-    public void c2_useACouponAndSeeOnlyItsShopsProducts() {
-        JobSupport s = new JobSupport();
+    /** A buyer redeems the first shop's code and opens the products its coupon applies to. */
+    private static Activity couponProducts(JobSupport s) {
         s.signIn("13900000301", AccountType.PURCHASING);
         Activity page = s.open("sylarel://myCoupon");
         ((MaterialToolBar) page.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(0, 0);
@@ -45,11 +45,36 @@ public class CouponProductsTest {
         JobSupport.pause(800); // the app opens one route per 750 ms
 
         s.tap(usable.getChildAt(0).findViewById(R.id.tv_product_coupon_use_now));
-        s.until(() -> s.shows("不锈钢保温杯 500ml"));
+        return s.until(() -> s.shows("不锈钢保温杯 500ml"));
+    }
+
+    @Test
+    public void c2_useACouponAndSeeOnlyItsShopsProducts() {
+        JobSupport s = new JobSupport();
+        couponProducts(s);
 
         assertEquals("cn.sylarel.merchants.app.purchaser.activity.CouponMappingProductActivity",
                 s.driver.top().getClass().getName());
         assertTrue(s.shows("不锈钢保温杯 500ml"));
         assertFalse(s.shows("合金发夹 10 只装"));
+    }
+
+    @Test
+    public void aCategoryChosenInTheFilterNarrowsTheCouponsProducts() {
+        JobSupport s = new JobSupport();
+        Activity products = couponProducts(s);
+        s.tap(products.findViewById(R.id.ll_search_result_product_select));
+        View panel = JobSupport.lastWindow();
+        ViewGroup cates = panel.findViewById(R.id.ftl_cate);
+        for (int i = 0; i < cates.getChildCount(); i++) {
+            if (JobSupport.withText(cates.getChildAt(i), "玩具文具") != null) {
+                s.tap(cates.getChildAt(i));
+            }
+        }
+        s.tap(panel.findViewById(R.id.commit_btn));
+        s.until(() -> !s.shows("不锈钢保温杯 500ml"));
+
+        assertTrue(s.shows("儿童积木 100 粒"));
+        assertFalse(s.shows("不锈钢保温杯 500ml"));
     }
 }

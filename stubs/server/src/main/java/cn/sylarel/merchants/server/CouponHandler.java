@@ -8,6 +8,7 @@ package cn.sylarel.merchants.server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,6 +44,10 @@ public final class CouponHandler implements Handler {
         d.on("mtop.marketing.coupon.product.list", this::ofProduct);
         if (!d.methods().contains("mtop.marketing.coupon.product.search")) {
             d.on("mtop.marketing.coupon.product.search", this::products);
+        }
+        // The filter panel over a coupon's products; the search screens' own handler answers first.
+        if (!d.methods().contains("mtop.search.getFilterConditions")) {
+            d.on("mtop.search.getFilterConditions", this::filters);
         }
     }
 
@@ -157,9 +162,28 @@ public final class CouponHandler implements Handler {
             throw ApiError.notFound("优惠券不存在");
         }
         List<Map<String, Object>> found = Catalog.find(c.state(), c.str("searchKeyword"), null, Json.str(coupon, "shopId"));
-        Catalog.sort(found, c.integer("sortType", 0));
+        List<String> cates = Arrays.asList(c.str("catIdFilter", "").split(","));
+        if (!c.str("catIdFilter", "").isEmpty()) {
+            found.removeIf(p -> !cates.contains(Json.str(p, "sysCateId")));
+        }
+        // the screen's sorts: 1 price down, 2 price up, 3 hot (Catalog's 3, 2 and 1)
+        int sort = c.integer("sortType", 0);
+        Catalog.sort(found, sort == 1 ? 3 : sort == 3 ? 1 : sort);
         Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
         return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
                 "products", page.get("list"), "page", page.get("page"));
+    }
+
+    /** The categories of the products on sale that match the keyword; no locations or sources are kept. */
+    private Object filters(Call c) {
+        Map<String, Map<String, Object>> cates = new LinkedHashMap<>();
+        for (Map<String, Object> p : Catalog.find(c.state(), c.str("searchKeyword"), null, null)) {
+            Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
+            if (cate != null) {
+                cates.put(Json.str(cate, "id"), Json.obj("id", Json.str(cate, "id"), "name", cate.get("name")));
+            }
+        }
+        return Json.obj("cates", new ArrayList<>(cates.values()), "industrialBelts", new ArrayList<>(),
+                "productSources", new ArrayList<>());
     }
 }
