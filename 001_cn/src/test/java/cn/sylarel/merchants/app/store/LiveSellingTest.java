@@ -307,6 +307,28 @@ public class LiveSellingTest {
         assertEquals(View.INVISIBLE, panel.getVisibility());
         assertEquals(null, live.lives.get(liveId).get("introducing"));
 
+        // another of the shop's products added to the live
+        String other = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId"))) && "1".equals(String.valueOf(p.get("status")))
+                    && !p.get("id").equals(product(seller).get("id"))) {
+                other = (String) p.get("name");
+            }
+        }
+        s.tap(room, R.id.lift_live_product_data);
+        View living = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        s.driver.run(500);
+        living.findViewById(R.id.living_product_list_add_product).performClick();
+        View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String otherName = other;
+        waitFor(s, () -> row(choice, otherName) != null);
+        row(choice, otherName).performClick();
+        choice.findViewById(R.id.choice_product_list_confirm_add).performClick();
+        waitFor(s, () -> ((List<?>) live.lives.get(liveId).get("prodIds")).size() == 2);
+        assertEquals(2, ((List<?>) live.lives.get(liveId).get("prodIds")).size());
+        waitFor(s, () -> "2".contentEquals(((android.widget.TextView) room.findViewById(R.id.lift_live_product_data_num)).getText()));
+        assertEquals("2", ((android.widget.TextView) room.findViewById(R.id.lift_live_product_data_num)).getText().toString());
+
         // a notice to the room
         s.tap(room, R.id.lift_live_notice);
         android.app.Dialog notice = ShadowDialog.getLatestDialog();
