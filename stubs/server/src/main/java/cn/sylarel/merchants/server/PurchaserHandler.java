@@ -89,8 +89,6 @@ public final class PurchaserHandler implements Handler {
             java.util.Collections.reverse(flow);
             return c.page(flow);
         });
-        d.on("mtop.search.app.product.brand.get", this::feed);
-        d.on("mtop.search.app.product.factory.get", this::feed);
         d.on("mtop.shop.cateRankTop10", this::rankTop10);
         d.on("mtop.shop.cateMoreRankTop", this::rankMore);
         d.on("mtop.buy.postFeeDetail", this::freight);
@@ -154,6 +152,7 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.user.pc.confirmLogin", this::confirmPcLogin);
         d.on("mtop.order.business.newSubject", this::postRfq);
         d.on("mtop.order.business.sdb", this::rfqDetail);
+        registerChannels(d);
     }
 
     // ---- points centre ----------------------------------------------------------------------
@@ -247,7 +246,7 @@ public final class PurchaserHandler implements Handler {
         user.score += points;
         java.util.Date now = new java.util.Date();
         c.state().listOf(pointsFlow, user).add(Json.obj("type", type, "name", task[1], "points", "+" + points,
-                "time", now.getTime(), "timeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now), "day", today()));
+                "time", now.getTime(), "timeStr", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(now), "day", today()));
         return null;
     }
 
@@ -1278,5 +1277,524 @@ public final class PurchaserHandler implements Handler {
             return Json.obj("result", "cancel_success");
         }
         throw ApiError.invalid("operator 只能是 confirm 或 cancel");
+    }
+
+    // ---- channel pages (jobs P20 to P27): brand pavilion, factory-direct supply, self-operated
+    // source, campaign pages, small-quantity channel, industrial belts, short videos, matchmaking
+    // meetings. The channels' own data starts from a small seed, made on first use. ------------
+
+    /** Source channels of shops (brand, factory, self): shop id to channel names. */
+    public final Map<String, java.util.Set<String>> shopChannels = new LinkedHashMap<>();
+    /** Industrial belts by id: {id, name, icon, prov, city, introduction, video, shopIds}. */
+    public final Map<String, Map<String, Object>> belts = new LinkedHashMap<>();
+    /** Campaign pages by scenes: {title, desc}. */
+    public final Map<String, Map<String, Object>> campaigns = new LinkedHashMap<>();
+    /** Matchmaking meetings by id: {id, title, organizer, address, concat, detail, startTime, endTime, pic, video}. */
+    public final Map<String, Map<String, Object>> meetings = new LinkedHashMap<>();
+    /** A product belongs to the small-quantity channel when its minimum order costs at most this (yuan). */
+    public static final BigDecimal SMALL_SALE_MAX_AMOUNT = new BigDecimal("100");
+    /** The brand pavilion's and small-quantity channel's grid scenes of mtop.cc.adv.list. */
+    static final String ADV_SCENES_BRANDS = "3";
+    static final String ADV_SCENES_SMALL_SALE = "1";
+    /** The small-quantity channel's service entries: name, description, link. */
+    static final String[][] SMALL_SALE_SERVICES = {{"全部分类", "小额起批好货", "sylarel://smallSaleCategory"},
+            {"进货单", "小额也能批", "sylarel://purchaserShopCart"}, {"发布求购", "找不到就求购", "sylarel://buyerRFQ"}};
+
+    private void registerChannels(Dispatcher d) {
+        d.on("mtop.cc.adv.list", this::sceneAdverts);
+        d.on("mtop.search.app.product.brand.get", c -> sourceProducts(c, "brand"));
+        d.on("mtop.search.app.product.factory.get", c -> sourceProducts(c, "factory"));
+        d.on("mtop.index.buyer.ycbbusiness.config.get", this::selfSupportConfig);
+        d.on("mtop.shop.store.prodRecmd", this::selfSupportProducts);
+        d.on("mtop.activity.rcmd.config.info", this::campaignConfig);
+        d.on("mtop.activity.shop.rcmd.list", this::campaignShops);
+        d.on("mtop.activity.product.rcmd.list", this::campaignProducts);
+        d.on("mtop.search.msgform.product.rcmdlist", this::pushedProducts);
+        d.on("mtop.uc.getBuyChannelSquare", this::channelSquare);
+        d.on("mtop.shop.cp.indexV2", this::smallSaleHome);
+        d.on("mtop.shop.cp.getAllFrontCpCates", this::smallSaleCategories);
+        d.on("mtop.shop.cp.getCpCateFrontInfos", c -> Json.obj("thirdCateItemVOs", smallSaleItems(c.state(), c.need("secondCateId"))));
+        d.on("mtop.shop.cp.getCpSingleProdRecommand", this::smallSaleHot);
+        d.on("mtop.search.cp.product.rcmdlist", this::smallSaleProducts);
+        d.on("mtop.shop.pc.cyd.base.info", this::beltTabs);
+        d.on("mtop.shop.cyd.detail.info", this::beltDetail);
+        d.on("mtop.search.shop.industry.search", this::beltFactories);
+        d.on("mtop.search.app.product.industry.search", this::beltProducts);
+        d.on("mtop.shop.industrialBelt.factory.info", this::factoryDetail);
+        d.on("mtop.prod.category.list4Buyer", this::shopCategories);
+        d.on("mtop.search.getSellerProducts4Buyer", this::shopProducts);
+        d.on("mtop.order.yibuy.tradeMeeting", c -> c.page(meetingList(c.state(), false)));
+        d.on("mtop.order.yibuy.lookBackMeeting", this::meetingReplays);
+        d.on("mtop.order.yibuy.tradeMeetingDetail", c -> {
+            Map<String, Object> meeting = meetingsOf(c.state()).get(c.need("id"));
+            if (meeting == null) {
+                throw ApiError.notFound("对接会不存在");
+            }
+            return meetingCard(meeting);
+        });
+    }
+
+    /** The channels' starting data: the first shop is a factory that also sells self-operated, the second a brand. */
+    private void seedChannels(State state) {
+        if (!shopChannels.isEmpty() || state.shops.isEmpty()) {
+            return;
+        }
+        List<String> shops = new ArrayList<>(state.shops.keySet());
+        shopChannels.put(shops.get(0), new java.util.HashSet<>(Json.list("factory", "self")));
+        if (shops.size() > 1) {
+            shopChannels.put(shops.get(1), new java.util.HashSet<>(Json.list("brand")));
+        }
+        belts.put("1", Json.obj("id", "1", "name", "义乌小商品产业带", "icon", Seed.picture(state, "2/belt/1.png", new java.awt.Color(0x00897B)),
+                "prov", "浙江省", "city", "金华市", "introduction", "义乌是全球小商品集散中心，工厂集中在日用百货、饰品和文具。",
+                "video", state.baseUrl() + "2/belt/1.mp4", "shopIds", shopsIn(state, "factory")));
+        campaigns.put("2", Json.obj("title", "源头好店", "desc", "按类目挑选的源头好店"));
+        campaigns.put("77", Json.obj("title", "爆款专场", "desc", "近期卖得最好的商品"));
+        long day = 24L * 3600 * 1000;
+        long now = System.currentTimeMillis();
+        addMeeting(state, "义乌日用百货外贸对接会", now + 3 * day, now + 3 * day + 4 * 3600 * 1000L, null);
+        addMeeting(state, "饰品配件中东采购商对接会", now - 10 * day, now - 10 * day + 4 * 3600 * 1000L,
+                state.baseUrl() + "2/meeting/replay.mp4");
+    }
+
+    private void addMeeting(State state, String title, long start, long end, String video) {
+        String id = String.valueOf(state.nextId());
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        meetings.put(id, Json.obj("id", id, "title", title, "organizer", "市场外贸服务中心", "address", "国际商贸城五区外贸服务中心",
+                "concat", "0579-85180000", "detail", title + "：现场对接海外采购商，免费报名。", "startTime", f.format(new java.util.Date(start)),
+                "endTime", f.format(new java.util.Date(end)), "end", end,
+                "pic", Seed.picture(state, "2/meeting/" + id + ".png", new java.awt.Color(0x6D4C41)), "video", video));
+    }
+
+    private List<String> shopsIn(State state, String channel) {
+        seedChannels(state);
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, java.util.Set<String>> e : shopChannels.entrySet()) {
+            if (e.getValue().contains(channel) && state.shop(e.getKey()) != null) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    /** Products on sale of the channel's shops, optionally of one category, best sellers first. */
+    private List<Map<String, Object>> channelProducts(State state, String channel, String cateId) {
+        List<String> shops = shopsIn(state, channel);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : Catalog.find(state, null, cateId, null)) {
+            if (shops.contains(Json.str(p, "shopId"))) {
+                out.add(p);
+            }
+        }
+        Catalog.sort(out, 1);
+        return out;
+    }
+
+    private Object sourceProducts(Call c, String channel) {
+        String icon = Seed.picture(c.state(), "2/icon/" + channel + ".png",
+                new java.awt.Color("brand".equals(channel) ? 0xC62828 : 0x2E7D32));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : channelProducts(c.state(), channel, c.str("catId"))) {
+            Map<String, Object> card = Catalog.card(c.state(), p);
+            card.put("sourceIcon", Json.obj("url", icon));
+            out.add(card);
+        }
+        return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
+                "products", c.page(out).get("list"));
+    }
+
+    private Object sceneAdverts(Call c) {
+        String scenes = c.need("scenes");
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (ADV_SCENES_BRANDS.equals(scenes)) {
+            for (String id : shopsIn(c.state(), "brand")) {
+                Map<String, Object> shop = c.state().shop(id);
+                items.add(Json.obj("pic", shop.get("logo"), "title", shop.get("name"), "url", Catalog.shopLink(id)));
+            }
+        } else if (ADV_SCENES_SMALL_SALE.equals(scenes)) {
+            for (Map<String, Object> p : smallSale(c.state(), null)) {
+                items.add(Json.obj("pic", p.get("pic"), "title", p.get("name"), "url", Catalog.productLink(Json.str(p, "id"))));
+            }
+        }
+        return Json.obj("advs", items.isEmpty() ? new ArrayList<>() : Json.list(Json.obj("items", items)));
+    }
+
+    private Object selfSupportConfig(Call c) {
+        State state = c.state();
+        List<Map<String, Object>> cates = new ArrayList<>();
+        List<Map<String, Object>> icons = new ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Map<String, Object> p : channelProducts(state, "self", null)) {
+            Map<String, Object> cate = state.categories.get(Json.str(p, "sysCateId"));
+            if (cate != null && seen.add(Json.str(cate, "id"))) {
+                cates.add(Json.obj("n", cate.get("name"), "v", cate.get("id"), "l", ""));
+                icons.add(Json.obj("type", 1, "name", cate.get("name"), "desc", "自营" + cate.get("name"), "icon", p.get("pic"),
+                        "url", "sylarel://classifyFind?categoryId=" + cate.get("id"), "needLogin", false));
+            }
+        }
+        List<Map<String, Object>> feeds = new ArrayList<>();
+        for (String[] feed : FEEDS) {
+            feeds.add(Json.obj("title", feed[1], "desc", feed[2], "uniqueCode", feed[0]));
+        }
+        return Json.obj("sysCate", cates, "serviceIcons", icons, "rcmdInfos", feeds,
+                "bannerAdvs", state.adverts.getOrDefault(2001, new ArrayList<>()));
+    }
+
+    /** Recommended products of the self-operated shops ({list:[{prodName, unit, price, pic, jumpUrl}]}). */
+    private Object selfSupportProducts(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : channelProducts(c.state(), "self", null)) {
+            out.add(Json.obj("prodName", p.get("name"), "unit", p.get("prodUnit"), "price", p.get("price"), "pic", p.get("pic"),
+                    "jumpUrl", Catalog.productLink(Json.str(p, "id"))));
+        }
+        return Json.obj("list", out);
+    }
+
+    private Map<String, Object> campaign(Call c) {
+        seedChannels(c.state());
+        Map<String, Object> campaign = campaigns.get(c.need("scenes"));
+        if (campaign == null) {
+            throw ApiError.notFound("活动已结束");
+        }
+        return campaign;
+    }
+
+    /** A campaign page: its labels (categories) for shop model 2, its content for shop model 5. */
+    private Object campaignConfig(Call c) {
+        Map<String, Object> campaign = campaign(c);
+        State state = c.state();
+        List<Map<String, Object>> labels = new ArrayList<>();
+        List<Map<String, Object>> functions = new ArrayList<>();
+        for (Map<String, Object> cate : state.categories.values()) {
+            labels.add(Json.obj("id", cate.get("id"), "name", cate.get("name")));
+            List<Map<String, Object>> products = Catalog.find(state, null, Json.str(cate, "id"), null);
+            functions.add(Json.obj("name", cate.get("name"), "pic", products.isEmpty() ? "" : products.get(0).get("pic"),
+                    "url", "sylarel://classifyFind?categoryId=" + cate.get("id")));
+        }
+        List<Map<String, Object>> carousel = new ArrayList<>();
+        List<Map<String, Object>> top = Catalog.find(state, null, null, null);
+        Catalog.sort(top, 1);
+        for (Map<String, Object> p : top.subList(0, Math.min(3, top.size()))) {
+            carousel.add(Json.obj("pic", p.get("pic"), "url", Catalog.productLink(Json.str(p, "id"))));
+        }
+        String link = state.baseUrl() + "h5/campaign?scenes=" + c.str("scenes");
+        return Json.obj("title", campaign.get("title"), "labels", labels, "picUrl", "", "tabFontColor", "#333333",
+                "shareTitle", campaign.get("title"), "shareDesc", campaign.get("desc"), "shareLink", link, "shareIcon", "",
+                "searchLink", "sylarel://search", "content", Json.obj("bgPic", "", "carousel", carousel, "advertise", new ArrayList<>(), "function", functions));
+    }
+
+    /** Shops selling in the label's category, with their first products. */
+    private Object campaignShops(Call c) {
+        campaign(c);
+        State state = c.state();
+        String cateId = c.str("labelId");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> shop : state.shops.values()) {
+            List<Map<String, Object>> products = Catalog.find(state, null, cateId, Json.str(shop, "id"));
+            if (products.isEmpty()) {
+                continue;
+            }
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> p : products.subList(0, Math.min(3, products.size()))) {
+                cards.add(Json.obj("link", Catalog.productLink(Json.str(p, "id")), "picUrl", p.get("pic")));
+            }
+            out.add(Json.obj("name", shop.get("name"), "headPicUrl", shop.get("logo"), "link", Catalog.shopLink(Json.str(shop, "id")),
+                    "products", cards, "icons", new ArrayList<>()));
+        }
+        return Json.obj("shops", c.page(out).get("list"));
+    }
+
+    private Object campaignProducts(Call c) {
+        campaign(c);
+        List<Map<String, Object>> products = Catalog.find(c.state(), null, c.str("labelId"), null);
+        Catalog.sort(products, 1);
+        return Json.obj("products", c.page(Catalog.cards(c.state(), products)).get("list"));
+    }
+
+    /** The pushed lists: type 1 hot products (most sold), else new ones (newest first). */
+    private Object pushedProducts(Call c) {
+        List<Map<String, Object>> products = Catalog.find(c.state(), null, null, null);
+        Catalog.sort(products, "1".equals(c.str("type", "1")) ? 1 : 4);
+        List<String> belt = shopsIn(c.state(), "factory");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : products) {
+            Map<String, Object> card = Catalog.card(c.state(), p);
+            card.put("industryJoin", belt.contains(Json.str(p, "shopId")) ? "1" : "0");
+            out.add(card);
+        }
+        return Json.obj("keywords", String.join(" ", hotWords(c.state(), 3)), "products", c.page(out).get("list"));
+    }
+
+    /** The channel square: one entry a channel, with the channel's best seller as its picture. */
+    private Object channelSquare(Call c) {
+        State state = c.state();
+        Object[][] channels = {{"品牌馆", "brand", "sylarel://brandPavilion"}, {"工厂直供", "factory", "sylarel://factoryDirectSupply"},
+                {"自营货源", "self", "sylarel://selfSupport"}, {"小额批发", null, "sylarel://smallSale"}};
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object[] ch : channels) {
+            List<Map<String, Object>> products = ch[1] == null ? smallSale(state, null) : channelProducts(state, (String) ch[1], null);
+            Object pic = products.isEmpty() ? "" : products.get(0).get("pic");
+            out.add(Json.obj("icon", pic, "link", ch[2], "secondTitle", ch[0], "secondDesc", products.size() + "件好货", "secondPic", pic));
+        }
+        return Json.obj("list", out);
+    }
+
+    // small-quantity channel
+
+    /** Products whose minimum order costs at most SMALL_SALE_MAX_AMOUNT, best sellers first. */
+    static List<Map<String, Object>> smallSale(State state, String cateId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : Catalog.find(state, null, cateId, null)) {
+            BigDecimal least = new BigDecimal(Json.str(p, "price")).multiply(BigDecimal.valueOf(Json.num(p, "minQuantity", 1)));
+            if (least.compareTo(SMALL_SALE_MAX_AMOUNT) <= 0) {
+                out.add(p);
+            }
+        }
+        Catalog.sort(out, 1);
+        return out;
+    }
+
+    private static List<Map<String, Object>> smallSaleCates(State state) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> cate : state.categories.values()) {
+            if (!smallSale(state, Json.str(cate, "id")).isEmpty()) {
+                out.add(cate);
+            }
+        }
+        return out;
+    }
+
+    private static List<Map<String, Object>> smallSaleItems(State state, String cateId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : smallSale(state, cateId)) {
+            out.add(Json.obj("thirdCateId", p.get("id"), "thirdCateName", p.get("name"), "pic", p.get("pic"),
+                    "thirdJumpUrl", Catalog.productLink(Json.str(p, "id"))));
+        }
+        return out;
+    }
+
+    private Object smallSaleHome(Call c) {
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (Map<String, Object> cate : smallSaleCates(c.state())) {
+            cates.add(Json.obj("secondCateId", cate.get("id"), "cpCateFrontName", cate.get("name")));
+        }
+        List<Map<String, Object>> services = new ArrayList<>();
+        for (String[] service : SMALL_SALE_SERVICES) {
+            services.add(Json.obj("type", 1, "name", service[0], "desc", service[1], "url", service[2], "icon", "",
+                    "needLogin", !"sylarel://smallSaleCategory".equals(service[2]), "needOpenShop", false, "needAuth", false));
+        }
+        return Json.obj("cpCateFrontVOs", cates, "cpServices", services, "showCart", c.user() != null,
+                "searchUrl", "sylarel://search");
+    }
+
+    private Object smallSaleCategories(Call c) {
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (Map<String, Object> cate : smallSaleCates(c.state())) {
+            String id = Json.str(cate, "id");
+            cates.add(Json.obj("cateId", id, "cateName", cate.get("name"), "secondCateItemVOs",
+                    Json.list(Json.obj("secondCateName", cate.get("name"), "thirdCateItemVOs", smallSaleItems(c.state(), id)))));
+        }
+        String chosen = c.str("secondCateId", "");
+        return Json.obj("cateId", chosen.isEmpty() && !cates.isEmpty() ? cates.get(0).get("cateId") : chosen, "cates", cates);
+    }
+
+    private Object smallSaleHot(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> products = smallSale(c.state(), null);
+        for (Map<String, Object> p : products.subList(0, Math.min(3, products.size()))) {
+            out.add(Json.obj("jumpUrl", Catalog.productLink(Json.str(p, "id")), "pic", p.get("pic"), "price", p.get("price"),
+                    "prodName", p.get("name"), "unit", p.get("priceUnit")));
+        }
+        return Json.obj("products", out);
+    }
+
+    private Object smallSaleProducts(Call c) {
+        return Json.obj("products", c.page(Catalog.cards(c.state(), smallSale(c.state(), c.str("catId")))).get("list"));
+    }
+
+    // industrial belts
+
+    private Map<String, Object> belt(Call c, String key) {
+        seedChannels(c.state());
+        Map<String, Object> belt = belts.get(c.need(key));
+        if (belt == null) {
+            throw ApiError.notFound("产业带不存在");
+        }
+        return belt;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String> beltShops(Call c, Map<String, Object> belt) {
+        List<String> out = new ArrayList<>();
+        for (String id : (List<String>) belt.get("shopIds")) {
+            if (c.state().shop(id) != null) {
+                out.add(id);
+            }
+        }
+        return out;
+    }
+
+    private Object beltTabs(Call c) {
+        seedChannels(c.state());
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> belt : belts.values()) {
+            out.add(Json.obj("industrialBeltId", belt.get("id"), "industrialBeltName", belt.get("name"),
+                    "industrialBeltIcon", belt.get("icon"), "redirectionType", 0, "redirectionUrl", ""));
+        }
+        return out;
+    }
+
+    private Object beltDetail(Call c) {
+        Map<String, Object> belt = belt(c, "industrialBeltId");
+        List<Map<String, Object>> shops = new ArrayList<>();
+        List<Object> pics = new ArrayList<>();
+        for (String id : beltShops(c, belt)) {
+            Map<String, Object> shop = c.state().shop(id);
+            shops.add(Json.obj("shopId", id, "companyName", shop.get("name"), "factoryHead", shop.get("logo")));
+            pics.add(shop.get("logo"));
+        }
+        String share = c.state().baseUrl() + "h5/belt?id={id}";
+        return Json.obj("industrialBeltId", belt.get("id"), "industrialBeltName", belt.get("name"), "prov", belt.get("prov"),
+                "city", belt.get("city"), "introduction", belt.get("introduction"), "promotionalVideo", belt.get("video"),
+                "promotionalPics", pics, "industrialBeltShops", shops, "bannerAdv", new ArrayList<>(), "zoneColor", "#00897B",
+                "bgPicture", Json.obj("pc", belt.get("icon"), "mobile", belt.get("icon")),
+                "shareTitle", belt.get("name"), "shareDesc", belt.get("introduction"), "shareUrl", share);
+    }
+
+    private Object beltFactories(Call c) {
+        Map<String, Object> belt = belt(c, "industryUnique");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : beltShops(c, belt)) {
+            Map<String, Object> shop = c.state().shop(id);
+            List<Map<String, Object>> products = Catalog.find(c.state(), null, null, id);
+            List<Map<String, Object>> pics = new ArrayList<>();
+            for (Map<String, Object> p : products.subList(0, Math.min(3, products.size()))) {
+                pics.add(Json.obj("picUrl", p.get("pic")));
+            }
+            out.add(Json.obj("id", id, "name", shop.get("name"), "headPicUrl", shop.get("logo"), "mainSell", shop.get("mainSell"),
+                    "businessAgeAndMode", yearsOf(shop) + "年 | 生产厂家", "favorableRate", praiseRate(c.state(), id), "products", pics));
+        }
+        return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(), "shops", c.page(out).get("list"));
+    }
+
+    private Object beltProducts(Call c) {
+        Map<String, Object> belt = belt(c, "industryUnique");
+        List<String> shops = beltShops(c, belt);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : Catalog.find(c.state(), null, null, null)) {
+            if (shops.contains(Json.str(p, "shopId"))) {
+                String id = Json.str(p, "id");
+                out.add(Json.obj("id", id, "name", p.get("name"), "picUrl", p.get("pic"), "price", p.get("price"),
+                        "minOrderQuantity", p.get("minQuantity") + Json.str(p, "prodUnit") + "起批", "link", Catalog.productLink(id),
+                        "type", 0, "videoTag", Json.str(p, "video") == null ? "0" : "1"));
+            }
+        }
+        return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(), "products", c.page(out).get("list"));
+    }
+
+    private static long yearsOf(Map<String, Object> shop) {
+        long age = System.currentTimeMillis() - Json.num(shop, "createTime", System.currentTimeMillis());
+        return Math.max(1, age / (365L * 24 * 3600 * 1000) + 1);
+    }
+
+    /** Share of the shop's ended orders that were completed, as a percentage; 100% before the first one. */
+    private static String praiseRate(State state, String shopId) {
+        int all = 0;
+        int done = 0;
+        for (Map<String, Object> order : state.orders.values()) {
+            Object status = order.get("status");
+            if (shopId.equals(Json.str(order, "shopId")) && (OrderHandler.FINISHED.equals(status) || OrderHandler.CLOSED.equals(status))) {
+                all++;
+                if (OrderHandler.FINISHED.equals(status)) {
+                    done++;
+                }
+            }
+        }
+        return (all == 0 ? 100 : done * 100 / all) + "%";
+    }
+
+    private Object factoryDetail(Call c) {
+        String id = c.need("id");
+        Map<String, Object> shop = c.state().shop(id);
+        if (shop == null) {
+            throw ApiError.notFound("工厂不存在");
+        }
+        java.util.Set<String> cates = new java.util.LinkedHashSet<>();
+        List<Object> pics = new ArrayList<>();
+        for (Map<String, Object> p : Catalog.find(c.state(), null, null, id)) {
+            Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
+            if (cate != null) {
+                cates.add(Json.str(cate, "name"));
+            }
+            pics.add(p.get("pic"));
+        }
+        return Json.obj("factoryId", id, "shopId", id, "factoryName", shop.get("name"), "factoryHead", shop.get("logo"),
+                "factoryAddress", shop.get("address"), "factoryIntroduction", shop.get("mainSell"), "sysCates", String.join("、", cates),
+                "mgrPeriod", String.valueOf(yearsOf(shop)), "praiseRate", praiseRate(c.state(), id), "promotionalPics", pics,
+                "promotionalVideo", "", "vipIcon", "", "shareDesc", shop.get("mainSell"), "shareUrl", Catalog.shopLink(id),
+                "completeOverviewInfo", "1", "completeCooperationInfo", "0", "completeQualificationInfo", "0");
+    }
+
+    /** A shop's products grouped by category ({allProds, list:[{prods, shopCategoryId, shopCategoryName}]}). */
+    private Object shopCategories(Call c) {
+        String shopId = c.need("shopId");
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        List<Map<String, Object>> products = Catalog.find(c.state(), null, null, shopId);
+        for (Map<String, Object> p : products) {
+            counts.merge(Json.str(p, "sysCateId"), 1, Integer::sum);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            Map<String, Object> cate = c.state().categories.get(e.getKey());
+            out.add(Json.obj("prods", e.getValue(), "shopCategoryId", Long.parseLong(e.getKey()),
+                    "shopCategoryName", cate == null ? "" : cate.get("name")));
+        }
+        return Json.obj("allProds", products.size(), "list", out);
+    }
+
+    private Object shopProducts(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : Catalog.find(c.state(), null, c.str("shopCateId"), c.need("shopId"))) {
+            out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "pic", p.get("pic"), "price", p.get("price")));
+        }
+        return c.page(out);
+    }
+
+    // matchmaking meetings
+
+    private Map<String, Map<String, Object>> meetingsOf(State state) {
+        seedChannels(state);
+        return meetings;
+    }
+
+    /** Meetings still to come (or under way), soonest first; or those over, latest first. */
+    private List<Map<String, Object>> meetingList(State state, boolean over) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> m : meetingsOf(state).values()) {
+            if ((Json.num(m, "end", 0) < now) == over) {
+                out.add(m);
+            }
+        }
+        out.sort((a, b) -> (over ? -1 : 1) * Long.compare(Json.num(a, "end", 0), Json.num(b, "end", 0)));
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (Map<String, Object> m : out) {
+            cards.add(meetingCard(m));
+        }
+        return cards;
+    }
+
+    private static Map<String, Object> meetingCard(Map<String, Object> m) {
+        return Json.pick(m, "id", "title", "organizer", "address", "concat", "detail", "startTime", "endTime", "pic", "video");
+    }
+
+    /** Meetings that are over and have a replay. */
+    private Object meetingReplays(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : meetingList(c.state(), true)) {
+            if (m.get("video") != null) {
+                out.add(Json.obj("title", m.get("title"), "showPhoto", m.get("pic"), "linkUrl", m.get("video")));
+            }
+        }
+        return c.page(out);
     }
 }

@@ -1,0 +1,202 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Map;
+
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.app.purchaser.activity.BrandPavilionActivity;
+import cn.sylarel.merchants.app.purchaser.activity.FactoryDirectSupplyActivity;
+import cn.sylarel.merchants.app.purchaser.activity.SelfSupportActivity;
+import cn.sylarel.merchants.app.purchaser.activity.ShopModelTwoActivity;
+import cn.sylarel.merchants.app.purchaser.activity.SmallSaleActivity;
+import cn.sylarel.merchants.app.purchaser.activity.belt.BeltFactoryDetailActivity;
+import cn.sylarel.merchants.app.purchaser.activity.belt.IndustrialBeltActivity;
+import cn.sylarel.merchants.app.purchaser.activity.meeting.TradeMeetingActivity;
+import cn.sylarel.merchants.app.purchaser.activity.meeting.TradeMeetingDetailActivity;
+import cn.sylarel.merchants.app.purchaser.activity.tiktok.TikTokActivity;
+import cn.sylarel.merchants.server.User;
+
+/**
+ * Jobs P20 to P27, the channel pages the server links to: brand pavilion, factory-direct supply,
+ * self-operated source, campaign pages, small-quantity channel, industrial belt, short videos
+ * and matchmaking meetings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PurchaserSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PurchaserSupport.server.stop();
+    }
+
+    private static void dump(View v, String indent) {
+        System.out.println("TREE" + indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Runs the app until the screen shows the text (the backend answers on other threads), for up to 20 s of app time. */
+    private static void assertShows(PurchaserSupport s, Activity activity, String text) {
+        for (int i = 0; i < 40 && !PurchaserSupport.shows(activity, text); i++) {
+            s.driver.run(500);
+        }
+        assertShows(activity, text);
+    }
+
+    private static void assertShows(Activity activity, String text) {
+        if (!PurchaserSupport.shows(activity, text)) {
+            dump(activity.getWindow().getDecorView(), " ");
+        }
+        assertTrue(text + " not in " + PurchaserSupport.texts(activity), PurchaserSupport.shows(activity, text));
+    }
+
+    /** Clicks the first clickable view holding the shown text, as a finger on it would. */
+    private static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue("nothing to click on " + text, view != null);
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void brandPavilionListsTheBrandShopsProducts() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity page = s.open("sylarel://brandPavilion");
+        s.driver.run(1500);
+        assertEquals(BrandPavilionActivity.class, page.getClass());
+        assertShows(s, page, "纯银耳钉 简约款");
+        assertFalse(PurchaserSupport.shows(page, "不锈钢保温杯 500ml"));
+    }
+
+    @Test
+    public void factoryDirectSupplyListsTheFactoriesProducts() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity page = s.open("sylarel://factoryDirectSupply");
+        s.driver.run(1500);
+        assertEquals(FactoryDirectSupplyActivity.class, page.getClass());
+        assertShows(s, page, "不锈钢保温杯 500ml");
+        assertFalse(PurchaserSupport.shows(page, "纯银耳钉 简约款"));
+    }
+
+    @Test
+    public void selfSupportShowsTheSelfOperatedProducts() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity page = s.open("sylarel://selfSupport");
+        s.driver.run(1500);
+        assertEquals(SelfSupportActivity.class, page.getClass());
+        assertShows(s, page, "加厚收纳箱 大号");
+    }
+
+    @Test
+    public void campaignPageListsTheShopsOfItsFirstLabel() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity page = s.open("sylarel://shopModelTwo?scenes=2");
+        s.driver.run(1500);
+        assertEquals(ShopModelTwoActivity.class, page.getClass());
+        assertShows(s, page, "源头好店");
+        assertShows(s, page, "义乌百货商行");
+    }
+
+    @Test
+    public void smallSaleChannelShowsOnlySmallOrders() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity page = s.open("sylarel://smallSale");
+        s.driver.run(1500);
+        assertEquals(SmallSaleActivity.class, page.getClass());
+        assertShows(s, page, "中性笔 0.5mm 黑色");
+        assertFalse(PurchaserSupport.shows(page, "不锈钢保温杯 500ml"));
+    }
+
+    @Test
+    public void industrialBeltOpensAFactorysDetail() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity belt = s.open("sylarel://industryBelt");
+        s.driver.run(1500);
+        assertEquals(IndustrialBeltActivity.class, belt.getClass());
+        assertShows(s, belt, "义乌小商品产业带");
+        String shopId = (String) PurchaserSupport.state().shopOfUser.values().iterator().next();
+        Activity detail = s.open("sylarel://industryBeltFactoryDetail?factoryId=" + shopId);
+        s.driver.run(1500);
+        assertEquals(BeltFactoryDetailActivity.class, detail.getClass());
+        assertShows(s, detail, "义乌百货商行");
+    }
+
+    @Test
+    public void shortVideoFavouriteIsKeptForTheBuyer() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        Map<String, Object> product = PurchaserSupport.product("儿童积木 100 粒");
+        String video = PurchaserSupport.state().baseUrl() + "2/video/blocks.mp4";
+        product.put("video", video);
+        // the device's player: the video is known to it, one second long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        try {
+            Activity feed = s.open("sylarel://tiktok");
+            s.driver.run(1500);
+            assertEquals(TikTokActivity.class, feed.getClass());
+            assertShows(s, feed, "儿童积木 100 粒");
+            feed.findViewById(R.id.tv_favorite).performClick();
+            s.driver.run(1500);
+            assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().favoriteProducts, buyer).contains(product.get("id")));
+        } finally {
+            product.remove("video");
+        }
+    }
+
+    @Test
+    public void tradeMeetingListOpensTheMeetingsDetail() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity list = s.open("sylarel://tradeMeeting");
+        s.driver.run(1500);
+        assertEquals(TradeMeetingActivity.class, list.getClass());
+        assertShows(s, list, "义乌日用百货外贸对接会");
+        clickText(list, "义乌日用百货外贸对接会");
+        Activity detail = s.driver.run(1500);
+        assertEquals(TradeMeetingDetailActivity.class, detail.getClass());
+        assertShows(s, detail, "国际商贸城五区外贸服务中心");
+    }
+}
