@@ -49,7 +49,7 @@ public class ChannelJobsTest {
     }
 
     private static void dump(View v, String indent) {
-        System.out.println("TREE" + indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility()
+        System.out.println("TREE" + indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
                 + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -128,7 +128,10 @@ public class ChannelJobsTest {
         Activity page = s.open("sylarel://selfSupport");
         s.driver.run(1500);
         assertEquals(SelfSupportActivity.class, page.getClass());
-        assertShows(s, page, "加厚收纳箱 大号");
+        assertShows(s, page, "不锈钢保温杯 500ml");
+        // the self-operated shop's categories only
+        assertShows(page, "自营日用百货");
+        assertFalse(PurchaserSupport.shows(page, "饰品配件"));
     }
 
     @Test
@@ -147,7 +150,8 @@ public class ChannelJobsTest {
         Activity page = s.open("sylarel://smallSale");
         s.driver.run(1500);
         assertEquals(SmallSaleActivity.class, page.getClass());
-        assertShows(s, page, "中性笔 0.5mm 黑色");
+        // 18.00 x 5 is a small order; the cup (12.50 x 10), listed before it, is not
+        assertShows(s, page, "加厚收纳箱 大号");
         assertFalse(PurchaserSupport.shows(page, "不锈钢保温杯 500ml"));
     }
 
