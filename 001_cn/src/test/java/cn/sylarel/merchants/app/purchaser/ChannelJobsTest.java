@@ -18,6 +18,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Map;
 
 import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.app.main.activity.P2PMessageActivity;
 import cn.sylarel.merchants.app.purchaser.activity.BrandPavilionActivity;
 import cn.sylarel.merchants.app.purchaser.activity.FactoryDirectSupplyActivity;
 import cn.sylarel.merchants.app.purchaser.activity.SelfSupportActivity;
@@ -48,13 +49,11 @@ public class ChannelJobsTest {
         PurchaserSupport.server.stop();
     }
 
-    private static void dump(View v, String indent) {
-        System.out.println("TREE" + indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-            }
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -67,9 +66,6 @@ public class ChannelJobsTest {
     }
 
     private static void assertShows(Activity activity, String text) {
-        if (!PurchaserSupport.shows(activity, text)) {
-            dump(activity.getWindow().getDecorView(), " ");
-        }
         assertTrue(text + " not in " + PurchaserSupport.texts(activity), PurchaserSupport.shows(activity, text));
     }
 
@@ -184,8 +180,10 @@ public class ChannelJobsTest {
             assertEquals(TikTokActivity.class, feed.getClass());
             assertShows(s, feed, "儿童积木 100 粒");
             feed.findViewById(R.id.tv_favorite).performClick();
+            feed.findViewById(R.id.tv_focus_shop).performClick();
             s.driver.run(1500);
             assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().favoriteProducts, buyer).contains(product.get("id")));
+            assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer).contains(product.get("shopId")));
         } finally {
             product.remove("video");
         }
@@ -194,13 +192,98 @@ public class ChannelJobsTest {
     @Test
     public void tradeMeetingListOpensTheMeetingsDetail() {
         PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
         Activity list = s.open("sylarel://tradeMeeting");
         s.driver.run(1500);
         assertEquals(TradeMeetingActivity.class, list.getClass());
         assertShows(s, list, "义乌日用百货外贸对接会");
+        // the meeting that is over is offered as a replay
+        assertShows(list, "饰品配件中东采购商对接会");
         clickText(list, "义乌日用百货外贸对接会");
         Activity detail = s.driver.run(1500);
         assertEquals(TradeMeetingDetailActivity.class, detail.getClass());
         assertShows(s, detail, "国际商贸城五区外贸服务中心");
+        // contact: the first tap signs the chat in, the next one opens a chat with the platform's service
+        detail.findViewById(R.id.tv_online_service).performClick();
+        s.driver.run(1500);
+        sleep(1100);
+        detail.findViewById(R.id.tv_online_service).performClick();
+        Activity chat = s.driver.run(1500);
+        assertEquals(P2PMessageActivity.class, chat.getClass());
+        assertEquals(PurchaserSupport.state().serviceUser().accid(), chat.getIntent().getStringExtra("account"));
+    }
+
+    // ---- rules and error paths ------------------------------------------------------------
+
+    @Test
+    public void aProductLeavesTheSmallQuantityChannelWhenItsMinimumOrderGrows() {
+        Map<String, Object> box = PurchaserSupport.product("加厚收纳箱 大号");
+        PurchaserSupport s = new PurchaserSupport();
+        Activity before = s.open("sylarel://smallSaleCategory?id=1");
+        assertShows(s, before, "加厚收纳箱 大号");
+        box.put("minQuantity", 6);
+        try {
+            // 18.00 x 6 is over the channel's 100 yuan: the box, and with it its category, leave
+            Activity after = s.open("sylarel://smallSaleCategory?id=1");
+            assertShows(s, after, "玩具文具");
+            assertFalse(PurchaserSupport.shows(after, "加厚收纳箱 大号"));
+            assertFalse(PurchaserSupport.shows(after, "日用百货"));
+        } finally {
+            box.put("minQuantity", 5);
+        }
+    }
+
+    @Test
+    public void anEndedOrUnknownCampaignShowsTheErrorView() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity page = s.open("sylarel://shopModelTwo?scenes=404");
+        assertShows(s, page, "加载失败");
+        assertFalse(PurchaserSupport.shows(page, "义乌百货商行"));
+    }
+
+    @Test
+    public void aGuestsFavouriteOnAVideoAsksForSignIn() {
+        AccountManager.getInstance().saveToken("");
+        Map<String, Object> product = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        String video = PurchaserSupport.state().baseUrl() + "2/video/pens.mp4";
+        product.put("video", video);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        try {
+            PurchaserSupport s = new PurchaserSupport();
+            Activity feed = s.open("sylarel://tiktok");
+            assertShows(s, feed, "中性笔 0.5mm 黑色");
+            feed.findViewById(R.id.tv_favorite).performClick();
+            Activity top = s.driver.run(1500);
+            assertFalse(top instanceof TikTokActivity);
+            assertEquals("cn.sylarel.merchants.app.account.activity.LoginActivity", top.getClass().getName());
+        } finally {
+            product.remove("video");
+        }
+    }
+
+    @Test
+    public void aSecondTapOnFavouriteTakesTheVideosProductOut() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        Map<String, Object> product = PurchaserSupport.product("合金发夹 10 只装");
+        String video = PurchaserSupport.state().baseUrl() + "2/video/clips.mp4";
+        product.put("video", video);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        try {
+            Activity feed = s.open("sylarel://tiktok");
+            assertShows(s, feed, "合金发夹 10 只装");
+            View favourite = feed.findViewById(R.id.tv_favorite);
+            favourite.performClick();
+            s.driver.run(1500);
+            assertTrue(favourite.isSelected());
+            // the button takes one tap each half second
+            sleep(600);
+            favourite.performClick();
+            s.driver.run(1500);
+            assertFalse(favourite.isSelected());
+            assertFalse(PurchaserSupport.state().listOf(PurchaserSupport.state().favoriteProducts, buyer).contains(product.get("id")));
+        } finally {
+            product.remove("video");
+        }
     }
 }
