@@ -25,6 +25,7 @@ import cn.sylarel.merchants.app.purchaser.activity.SelfSupportActivity;
 import cn.sylarel.merchants.app.purchaser.activity.ShopModelTwoActivity;
 import cn.sylarel.merchants.app.purchaser.activity.SmallSaleActivity;
 import cn.sylarel.merchants.app.purchaser.activity.belt.BeltFactoryDetailActivity;
+import cn.sylarel.merchants.app.purchaser.activity.belt.FullscreenPlayerActivity;
 import cn.sylarel.merchants.app.purchaser.activity.belt.IndustrialBeltActivity;
 import cn.sylarel.merchants.app.purchaser.activity.meeting.TradeMeetingActivity;
 import cn.sylarel.merchants.app.purchaser.activity.meeting.TradeMeetingDetailActivity;
@@ -158,6 +159,16 @@ public class ChannelJobsTest {
         s.driver.run(1500);
         assertEquals(IndustrialBeltActivity.class, belt.getClass());
         assertShows(s, belt, "义乌小商品产业带");
+        // the belt's video plays full screen
+        View play = belt.findViewById(R.id.iv_play);
+        while (!play.hasOnClickListeners()) {
+            play = (View) play.getParent();
+        }
+        play.performClick();
+        Activity player = s.driver.run(1500);
+        assertEquals(FullscreenPlayerActivity.class, player.getClass());
+        assertTrue(player.getIntent().getExtras().toString().contains("2/belt/1.mp4"));
+        player.finish();
         String shopId = (String) PurchaserSupport.state().shopOfUser.values().iterator().next();
         Activity detail = s.open("sylarel://industryBeltFactoryDetail?factoryId=" + shopId);
         s.driver.run(1500);
