@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import org.junit.AfterClass;
@@ -153,12 +154,23 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void industrialBeltOpensAFactorysDetail() {
+    public void industrialBeltShowsItsProductsFactoriesAndVideo() {
         PurchaserSupport s = new PurchaserSupport();
         Activity belt = s.open("sylarel://industryBelt");
-        s.driver.run(1500);
         assertEquals(IndustrialBeltActivity.class, belt.getClass());
         assertShows(s, belt, "义乌小商品产业带");
+        // the second belt: its source products, then its factories
+        ((TabLayout) belt.findViewById(R.id.tl_belt)).getTabAt(1).select();
+        assertShows(s, belt, "合金发夹 10 只装");
+        assertFalse(PurchaserSupport.shows(belt, "不锈钢保温杯 500ml"));
+        clickText(belt, "实力工厂");
+        assertShows(s, belt, "小商品饰品店");
+        clickText(belt, "小商品饰品店");
+        Activity detail = s.driver.run(1500);
+        assertEquals(BeltFactoryDetailActivity.class, detail.getClass());
+        assertShows(s, detail, "浙江省金华市义乌市国际商贸城二区");
+        detail.finish();
+        s.driver.run(500);
         // the belt's video plays full screen
         View play = belt.findViewById(R.id.iv_play);
         while (!play.hasOnClickListeners()) {
@@ -167,13 +179,7 @@ public class ChannelJobsTest {
         play.performClick();
         Activity player = s.driver.run(1500);
         assertEquals(FullscreenPlayerActivity.class, player.getClass());
-        assertTrue(player.getIntent().getExtras().toString().contains("2/belt/1.mp4"));
-        player.finish();
-        String shopId = (String) PurchaserSupport.state().shopOfUser.values().iterator().next();
-        Activity detail = s.open("sylarel://industryBeltFactoryDetail?factoryId=" + shopId);
-        s.driver.run(1500);
-        assertEquals(BeltFactoryDetailActivity.class, detail.getClass());
-        assertShows(s, detail, "义乌百货商行");
+        assertTrue(player.getIntent().getExtras().toString().contains("2/belt/2.mp4"));
     }
 
     @Test

@@ -1347,6 +1347,9 @@ public final class PurchaserHandler implements Handler {
         belts.put("1", Json.obj("id", "1", "name", "义乌小商品产业带", "icon", Seed.picture(state, "2/belt/1.png", new java.awt.Color(0x00897B)),
                 "prov", "浙江省", "city", "金华市", "introduction", "义乌是全球小商品集散中心，工厂集中在日用百货、饰品和文具。",
                 "video", state.baseUrl() + "2/belt/1.mp4", "shopIds", shopsIn(state, "factory")));
+        belts.put("2", Json.obj("id", "2", "name", "义乌饰品产业带", "icon", Seed.picture(state, "2/belt/2.png", new java.awt.Color(0xAD1457)),
+                "prov", "浙江省", "city", "金华市", "introduction", "发夹、耳饰等饰品配件的源头工厂。",
+                "video", state.baseUrl() + "2/belt/2.mp4", "shopIds", Json.list(shops.get(shops.size() - 1))));
         campaigns.put("2", Json.obj("title", "源头好店", "desc", "按类目挑选的源头好店"));
         campaigns.put("77", Json.obj("title", "爆款专场", "desc", "近期卖得最好的商品"));
         long day = 24L * 3600 * 1000;
