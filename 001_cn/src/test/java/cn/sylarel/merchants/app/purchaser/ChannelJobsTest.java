@@ -31,6 +31,7 @@ import cn.sylarel.merchants.app.purchaser.activity.belt.IndustrialBeltActivity;
 import cn.sylarel.merchants.app.purchaser.activity.meeting.TradeMeetingActivity;
 import cn.sylarel.merchants.app.purchaser.activity.meeting.TradeMeetingDetailActivity;
 import cn.sylarel.merchants.app.purchaser.activity.tiktok.TikTokActivity;
+import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
 /**
@@ -260,7 +261,6 @@ public class ChannelJobsTest {
 
     @Test
     public void aGuestsFavouriteOnAVideoAsksForSignIn() {
-        AccountManager.getInstance().saveToken("");
         Map<String, Object> product = PurchaserSupport.product("中性笔 0.5mm 黑色");
         String video = PurchaserSupport.state().baseUrl() + "2/video/pens.mp4";
         product.put("video", video);
@@ -269,10 +269,13 @@ public class ChannelJobsTest {
             PurchaserSupport s = new PurchaserSupport();
             Activity feed = s.open("sylarel://tiktok");
             assertShows(s, feed, "中性笔 0.5mm 黑色");
+            // no session when the tap comes (answers still on the way from earlier screens may bring one back before)
+            AccountManager.getInstance().saveToken("");
             feed.findViewById(R.id.tv_favorite).performClick();
             Activity top = s.driver.run(1500);
-            assertFalse(top instanceof TikTokActivity);
             assertEquals("cn.sylarel.merchants.app.account.activity.LoginActivity", top.getClass().getName());
+            User buyer = PurchaserSupport.state().userByMobile(Seed.BUYER_MOBILE);
+            assertFalse(PurchaserSupport.state().listOf(PurchaserSupport.state().favoriteProducts, buyer).contains(product.get("id")));
         } finally {
             product.remove("video");
         }
