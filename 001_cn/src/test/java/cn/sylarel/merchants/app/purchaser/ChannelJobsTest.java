@@ -306,4 +306,27 @@ public class ChannelJobsTest {
             product.remove("video");
         }
     }
+
+    @Test
+    public void hotRecommendationsListTheBestSellerFirst() {
+        Map<String, Object> pen = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        pen.put("sales", 50);
+        try {
+            PurchaserSupport s = new PurchaserSupport();
+            Activity hot = s.open("sylarel://productRecommend?type=1");
+            assertShows(s, hot, "热门推荐");
+            assertShows(s, hot, "中性笔 0.5mm 黑色");
+            java.util.List<String> texts = PurchaserSupport.texts(hot);
+            String first = null;
+            for (String t : texts) {
+                if (PurchaserSupport.state().products.values().stream().anyMatch(p -> t.equals(p.get("name")))) {
+                    first = t;
+                    break;
+                }
+            }
+            assertEquals(texts.toString(), "中性笔 0.5mm 黑色", first);
+        } finally {
+            pen.put("sales", 0);
+        }
+    }
 }
