@@ -246,7 +246,7 @@ public final class PurchaserHandler implements Handler {
         user.score += points;
         java.util.Date now = new java.util.Date();
         c.state().listOf(pointsFlow, user).add(Json.obj("type", type, "name", task[1], "points", "+" + points,
-                "time", now.getTime(), "timeStr", new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(now), "day", today()));
+                "time", now.getTime(), "timeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now), "day", today()));
         return null;
     }
 
