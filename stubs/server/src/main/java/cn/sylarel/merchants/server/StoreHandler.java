@@ -155,6 +155,7 @@ public final class StoreHandler implements Handler {
         // security deposit
         d.on("mtop.account.getDepositInfo", this::depositInfo);
         d.on("mtop.account.getDepositRecordList", this::depositRecords);
+        registerMerchantServices(d);
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -289,7 +290,7 @@ public final class StoreHandler implements Handler {
                 service("earnestMoney", "保证金", "sylarel://earnestMoney"),
                 service("shopqrcode", "店铺二维码", "sylarel://shopqrcode"),
                 service("shopimages", "实景图片", "sylarel://shopimages"));
-        return Json.obj("shopName", shop.get("name"), "shopIcon", shop.get("logo"), "authType", 0,
+        return Json.obj("shopName", shop.get("name"), "shopIcon", shop.get("logo"), "authType", servicePaid(c.requireUser(), AUTH_SERVICE, null) ? 1 : 0,
                 "fansAndVisitors", Json.obj("fans", fans, "visitors", Json.num(shop, "visitors", 0)),
                 "expose", Json.obj("exposeNum", Json.num(shop, "visitors", 0)),
                 "baseService", base, "appendService", append);
@@ -1330,5 +1331,748 @@ public final class StoreHandler implements Handler {
         synchronized (state) {
             balances.put(user.id, balanceOf(user) + cents);
         }
+    }
+
+    // ==== store2: settlement account (UnionPay), merchant subject authentication, paid services,
+    // industrial-belt factory information and foreign-trade inquiries ============================
+
+    /** Service combo (AccountHandler.serviceCombos) of the merchant authentication service. */
+    static final String AUTH_SERVICE = "1";
+    /** Service combo of a promotion's top placement. */
+    static final String TOP_SERVICE = "2";
+    /** Fee of one withdrawal from the settlement account, in cents. */
+    public static final long SETTLE_FEE = 100;
+    /** Wrong transfer amounts after which a verification locks. */
+    static final int VERIFY_TRIES = 3;
+    /** Trade words of the inquiry translator (English -> Chinese), longest first. */
+    static final String[][] GLOSSARY = {{"free sample", "免费样品"}, {"best price", "最优价格"}, {"lead time", "交货期"},
+            {"stainless steel", "不锈钢"}, {"thermos cup", "保温杯"}, {"storage box", "收纳箱"}, {"please", "请"},
+            {"quote", "报价"}, {"price", "价格"}, {"prices", "价格"}, {"pieces", "件"}, {"pcs", "件"}, {"piece", "件"},
+            {"we", "我们"}, {"need", "需要"}, {"want", "想要"}, {"buy", "购买"}, {"order", "订单"}, {"sample", "样品"},
+            {"samples", "样品"}, {"color", "颜色"}, {"colors", "颜色"}, {"size", "尺寸"}, {"logo", "标志"},
+            {"custom", "定制"}, {"shipping", "运输"}, {"delivery", "交货"}, {"to", "到"}, {"and", "和"},
+            {"with", "带"}, {"for", "用于"}, {"of", "的"}, {"the", ""}, {"a", "一个"}, {"an", "一个"},
+            {"your", "你们的"}, {"how", "怎样"}, {"much", "多少"}, {"is", "是"}, {"can", "能"}, {"you", "你"},
+            {"send", "发送"}, {"catalog", "目录"}, {"blue", "蓝色"}, {"red", "红色"}, {"black", "黑色"},
+            {"white", "白色"}, {"green", "绿色"}, {"packing", "包装"}, {"carton", "纸箱"}, {"payment", "付款"}};
+
+    private Dispatcher dispatcher;
+    /** Seller user id -> subject authentication {applicationStatus, message, organizationType, the form's fields, ...}. */
+    public final Map<Long, Map<String, Object>> merchants = new LinkedHashMap<>();
+    /** Seller user id -> settlement bank cards {settleAcctId, bankAcctNo, bankName, verifyStatus, ...}. */
+    public final Map<Long, List<Map<String, Object>>> settleCards = new LinkedHashMap<>();
+    /** Documents the recognition service knows {type, side, hash, fields}: photos it has read before. */
+    public final List<Map<String, Object>> documents = new ArrayList<>();
+    /** Shop id -> industrial-belt membership {industrialName, validityTime}. */
+    public final Map<String, Map<String, Object>> beltMembers = new LinkedHashMap<>();
+    /** Shop id -> factory information, with the sections filled ("done1".."done4"). */
+    public final Map<String, Map<String, Object>> factories = new LinkedHashMap<>();
+    /** Inquiry number -> foreign buyers' inquiries {reqNo, shopId, prodId, reqContent, reply, read, ...}. */
+    public final Map<String, Map<String, Object>> inquiries = new LinkedHashMap<>();
+
+    private void registerMerchantServices(Dispatcher d) {
+        dispatcher = d;
+        // merchant subject authentication
+        d.on("mtop.shop.merchant.get", c -> merchantView(merchantOf(c.requireUser())));
+        d.on("mtop.shop.apply.merchant", this::merchantApply);
+        d.on("mtop.shop.merchant.cancel", this::merchantCancel);
+        d.on("mtop.shop.merchant.relation", this::merchantShops);
+        d.on("mtop.shop.merchant.ocr", this::ocr);
+        // settlement account
+        d.on("mtop.account.chinaums.user.list", this::settleCardList);
+        d.on("mtop.account.chinaums.user.bind", c -> settleCardSave(c, false));
+        d.on("mtop.account.chinaums.user.renew", c -> settleCardSave(c, true));
+        d.on("mtop.account.chinaums.user.delete", this::settleCardDelete);
+        d.on("mtop.account.chinaums.user.validate", this::settleValidate);
+        d.on("mtop.search.unionpay.bank.search", this::bankBranches);
+        d.on("mtop.account.unionpay.WithdrawalsInfo.get", this::settleWithdrawInfo);
+        d.on("mtop.account.chinaums.withdrawal.create", this::settleWithdraw);
+        // paid services: the offer; the orders are the platform's service orders, paid at the cashier
+        d.share("mtop.buy.ssConfirmOrder", this::serviceOffer);
+        d.on("mtop.spread.buySpreadTopServerInfo", this::topInfo);
+        // industrial belt
+        d.on("mtop.shop.industrialBelt.vip.init", this::beltInit);
+        d.on("mtop.shop.industrialBelt.factory.infoByType", c -> factoryView(factoryOf(shopOf(c))));
+        d.on("mtop.shop.industrialBelt.factory.modify", this::factoryModify);
+        d.on("mtop.shop.cyd.belt.wmPicUpload", this::watermark);
+        // foreign-trade inquiries
+        d.on("mtop.order.inquiry.list.get", this::inquiryList);
+        d.on("mtop.order.inquiry.desc.get", c -> inquiryView(ownInquiry(c)));
+        d.on("mtop.order.inquiry.seller.reply", this::inquiryReply);
+        d.on("mtop.i18n.app.base.translate", c -> Json.obj("translation", translate(c.str("source", ""),
+                c.str("srcLang", ""), c.str("destLang", ""))));
+    }
+
+    // ---- merchant subject authentication --------------------------------------------------------
+
+    private Map<String, Object> merchantOf(User user) {
+        Map<String, Object> m = merchants.get(user.id);
+        if (m == null) {
+            throw ApiError.notFound("您还没有提交主体认证");
+        }
+        return m;
+    }
+
+    private static Map<String, Object> merchantView(Map<String, Object> m) {
+        Map<String, Object> view = new LinkedHashMap<>(m);
+        view.remove("payAmount");
+        view.remove("tries");
+        view.remove("previous");
+        return view;
+    }
+
+    /** GB 11643 check digit of an 18-character resident ID number. */
+    static boolean validIdNumber(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * w[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
+    /** Luhn check of a bank card number. */
+    static boolean validCardNumber(String no) {
+        if (no == null || !no.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < no.length(); i++) {
+            int digit = no.charAt(no.length() - 1 - i) - '0';
+            if (i % 2 == 1) {
+                digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            }
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static String plusDays(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    /** The amount (cents, under 10 yuan) the bank transfers to a corporate account to verify it. */
+    private long transferAmount() {
+        return state.nextId() * 37 % 998 + 1;
+    }
+
+    private Object merchantApply(Call c) {
+        User user = c.requireUser();
+        shopOf(c);
+        String type = c.need("organizationType");
+        if (!type.matches("[012]")) {
+            throw ApiError.invalid("主体类型有误");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : c.data().entrySet()) {
+            if (!e.getValue().isJsonNull() && e.getValue().isJsonPrimitive()) {
+                m.put(e.getKey(), c.str(e.getKey()));
+            }
+        }
+        c.need("idCardName");
+        c.need("accountNumber");
+        if (!"0".equals(type)) {
+            c.need("merchantName");
+            c.need("businessLicenseNumber");
+        }
+        Map<String, Object> old = merchants.get(user.id);
+        boolean modify = old != null && "succeeded".equals(old.get("applicationStatus"));
+        String problem = null;
+        if (!validIdNumber(c.str("idCardNumber"))) {
+            problem = "身份证号码有误";
+        } else if (!validCardNumber(c.str("accountNumber"))) {
+            problem = "银行卡号有误";
+        } else if (!"0".equals(type) && !c.str("businessLicenseNumber").matches("[0-9A-Z]{18}")) {
+            problem = "营业执照号码有误";
+        } else if (modify && (!Json.str(old, "idCardNumber").equals(c.str("idCardNumber"))
+                || !String.valueOf(old.get("businessLicenseNumber")).equals(String.valueOf(m.get("businessLicenseNumber"))))) {
+            problem = "身份证/营业执照号码不可变更";
+        }
+        if (m.get("bankBranchName") == null) {
+            m.put("bankBranchName", m.get("accountBankName"));
+        }
+        if (problem != null) {
+            m.put("applicationStatus", modify ? "newFailed" : "failed");
+            m.put("message", problem);
+            if (modify) {
+                m.put("previous", old.containsKey("previous") ? old.get("previous") : old);
+            }
+        } else if ("1".equals(type) || "2".equals(m.get("bankAccountType"))) {
+            // a corporate account is verified by the small amount the bank transfers to it
+            m.put("applicationStatus", "account_need_verify");
+            m.put("message", "请查询对公账户收到的打款金额并完成验证");
+            m.put("settleAcctId", "S" + state.nextId());
+            m.put("deadline", plusDays(2));
+            m.put("payAmount", transferAmount());
+            m.put("tries", 0);
+        } else {
+            m.put("applicationStatus", "succeeded");
+            m.put("message", "已认证");
+            addMerchantCard(user, m);
+        }
+        merchants.put(user.id, m);
+        return merchantView(m);
+    }
+
+    /** An authenticated account asked to be a withdrawal card becomes one, already verified. */
+    private void addMerchantCard(User user, Map<String, Object> m) {
+        if (!"1".equals(m.get("addWithdrawCard"))) {
+            return;
+        }
+        List<Map<String, Object>> cards = listOf(settleCards, user.id);
+        for (Map<String, Object> card : cards) {
+            if (Json.str(card, "bankAcctNo").equals(Json.str(m, "accountNumber"))) {
+                return;
+            }
+        }
+        cards.add(Json.obj("settleAcctId", m.containsKey("settleAcctId") ? m.get("settleAcctId") : "S" + state.nextId(),
+                "bankAcctNo", m.get("accountNumber"), "bankName", m.get("accountBankName"),
+                "bankCode", m.get("accountBankCode"), "bankBranchCode", m.get("bankBranchId"),
+                "bankAcctType", "1".equals(m.get("organizationType")) ? "2" : "1", "verifyStatus", "needless"));
+    }
+
+    private Object merchantCancel(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> m = merchantOf(user);
+        if (!"newFailed".equals(m.get("applicationStatus")) || !(m.get("previous") instanceof Map)) {
+            throw ApiError.invalid("没有可撤销的资料修改");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> previous = (Map<String, Object>) m.get("previous");
+        merchants.put(user.id, previous);
+        return null;
+    }
+
+    /** Shops whose owners are authenticated as the same subject (the same ID or licence number). */
+    private Object merchantShops(Call c) {
+        Map<String, Object> mine = merchantOf(c.requireUser());
+        String key = "0".equals(mine.get("organizationType")) ? "idCardNumber" : "businessLicenseNumber";
+        List<Map<String, Object>> shops = new ArrayList<>();
+        for (Map.Entry<Long, Map<String, Object>> e : merchants.entrySet()) {
+            Map<String, Object> m = e.getValue();
+            String shopId = state.shopOfUser.get(e.getKey());
+            if (shopId != null && "succeeded".equals(m.get("applicationStatus"))
+                    && String.valueOf(mine.get(key)).equals(String.valueOf(m.get(key)))) {
+                Map<String, Object> shop = state.shop(shopId);
+                shops.add(Json.obj("shopName", shop.get("name"), "iconUrl", shop.get("logo"),
+                        "mobile", state.users.get(e.getKey()).mobile));
+            }
+        }
+        return Json.obj("voList", shops);
+    }
+
+    /** Average hash of a picture: 64 bits, one per cell of an 8x8 grey thumbnail, set when brighter than the mean. */
+    static long pictureHash(java.awt.image.BufferedImage image) {
+        java.awt.image.BufferedImage small = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        java.awt.Graphics2D g = small.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_INTERPOLATION, java.awt.RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(image, 0, 0, 8, 8, null);
+        g.dispose();
+        int[] grey = new int[64];
+        long total = 0;
+        for (int i = 0; i < 64; i++) {
+            grey[i] = small.getRaster().getSample(i % 8, i / 8, 0);
+            total += grey[i];
+        }
+        long hash = 0;
+        for (int i = 0; i < 64; i++) {
+            if (grey[i] * 64L > total) {
+                hash |= 1L << i;
+            }
+        }
+        return hash;
+    }
+
+    /**
+     * Files a photographed document with what it reads (the recognition service: it knows the
+     * documents it has read before, as a photo's owner entered them). Type 1 ID card (side front /
+     * back), 2 bank card, 3 business licence.
+     */
+    public void fileDocument(byte[] photo, int type, String side, Map<String, Object> fields) {
+        synchronized (state) {
+            try {
+                documents.add(Json.obj("type", type, "side", side == null ? "" : side,
+                        "hash", pictureHash(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo))), "fields", fields));
+            } catch (java.io.IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    }
+
+    private Object ocr(Call c) {
+        c.requireUser();
+        int type = c.integer("type", 0);
+        String side = type == 1 ? c.str("cardSide", "") : "";
+        long hash = pictureHash(AiHandler.decode(c.need("url")));
+        for (Map<String, Object> doc : documents) {
+            if (Json.num(doc, "type", 0) == type && side.equals(doc.get("side"))
+                    && Long.bitCount(hash ^ Json.num(doc, "hash", 0)) <= 6) {
+                return doc.get("fields");
+            }
+        }
+        throw new ApiError("ocr_failed", "未能识别证件，请手动填写");
+    }
+
+    // ---- settlement account --------------------------------------------------------------------
+
+    private Map<String, Object> authenticated(User user) {
+        Map<String, Object> m = merchants.get(user.id);
+        if (m == null || !"succeeded".equals(m.get("applicationStatus"))) {
+            throw new ApiError("merchant_not_auth", "请先完成主体认证");
+        }
+        return m;
+    }
+
+    private Object settleCardList(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> m = merchants.get(user.id);
+        boolean ok = m != null && "succeeded".equals(m.get("applicationStatus"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> card : listOf(settleCards, user.id)) {
+            Map<String, Object> row = new LinkedHashMap<>(card);
+            row.remove("payAmount");
+            row.remove("tries");
+            list.add(row);
+        }
+        return Json.obj("organizationType", ok ? m.get("organizationType") : "", "list", list,
+                "idCardName", ok ? m.get("idCardName") : null, "idCardNumber", ok ? m.get("idCardNumber") : null,
+                "legalPersonIdCardName", ok ? m.get("idCardName") : null, "legalPersonIdCardType", ok ? "1" : null,
+                "legalPersonIdCardNumber", ok ? m.get("idCardNumber") : null,
+                "businessLicenseNumber", ok ? m.get("businessLicenseNumber") : null,
+                "businessLicenseCompanyName", ok ? m.get("merchantName") : null);
+    }
+
+    private Object settleCardSave(Call c, boolean renew) {
+        User user = c.requireUser();
+        Map<String, Object> m = authenticated(user);
+        List<Map<String, Object>> cards = listOf(settleCards, user.id);
+        String no = c.need("bankAcctNo");
+        if (!validCardNumber(no)) {
+            throw ApiError.invalid("银行卡号有误，请核对");
+        }
+        String bank = null;
+        for (String[] b : BANKS) {
+            if (b[1].equals(c.str("bankCode"))) {
+                bank = b[2];
+            }
+        }
+        if (bank == null) {
+            throw ApiError.invalid("请选择开户银行");
+        }
+        String type = c.str("bankAcctType", "1");
+        if ("1".equals(type) && !c.str("mobileNumber", "").matches("1\\d{10}")) {
+            throw ApiError.invalid("请输入银行预留手机号");
+        }
+        if (renew) {
+            if (!"0".equals(m.get("organizationType")) || cards.size() != 1) {
+                throw ApiError.invalid("当前账户不能更换银行卡");
+            }
+            cards.clear();
+        } else if (cards.size() >= 10) {
+            throw ApiError.invalid("最多可添加10张银行卡");
+        }
+        for (Map<String, Object> card : cards) {
+            if (no.equals(card.get("bankAcctNo"))) {
+                throw ApiError.invalid("该银行卡已添加");
+            }
+        }
+        Map<String, Object> card = Json.obj("settleAcctId", "S" + state.nextId(), "bankAcctNo", no,
+                "bankName", c.str("bankName", bank), "bankCode", c.str("bankCode"),
+                "bankBranchCode", c.str("bankBranchCode"), "bankAcctType", type, "mobileNumber", c.str("mobileNumber"));
+        if ("2".equals(type)) {
+            // a corporate card is verified by a small transfer that the owner reads back
+            card.put("verifyStatus", "processing");
+            card.put("deadline", plusDays(2));
+            card.put("payAmount", transferAmount());
+            card.put("tries", 0);
+        } else {
+            card.put("verifyStatus", "succeeded");
+        }
+        cards.add(card);
+        return null;
+    }
+
+    private Map<String, Object> settleCard(User user, String id) {
+        for (Map<String, Object> card : listOf(settleCards, user.id)) {
+            if (id.equals(card.get("settleAcctId"))) {
+                return card;
+            }
+        }
+        throw new ApiError("card_not_exist", "银行卡不存在");
+    }
+
+    private Object settleCardDelete(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> card = settleCard(user, c.need("settleAcctId"));
+        List<Map<String, Object>> cards = listOf(settleCards, user.id);
+        if (cards.size() <= 1) {
+            throw ApiError.invalid("至少需绑定一张银行卡");
+        }
+        cards.remove(card);
+        return null;
+    }
+
+    /** Checks the transferred amount (cents) of a card, or of the authenticated corporate account. */
+    private Object settleValidate(Call c) {
+        User user = c.requireUser();
+        String id = c.need("settleAcctId");
+        long amount = c.num("payAmount", 0);
+        if (amount <= 0 || amount >= 1000) {
+            throw ApiError.invalid("打款金额不正确，值必须为 1000 以内的正整数（单位：分）");
+        }
+        Map<String, Object> m = merchants.get(user.id);
+        boolean subject = m != null && id.equals(m.get("settleAcctId")) && "account_need_verify".equals(m.get("applicationStatus"));
+        Map<String, Object> target = subject ? m : settleCard(user, id);
+        if (!subject && !"processing".equals(target.get("verifyStatus"))) {
+            throw ApiError.invalid("该账户无需验证");
+        }
+        if (amount != Json.num(target, "payAmount", -1)) {
+            long tries = Json.num(target, "tries", 0) + 1;
+            target.put("tries", tries);
+            if (tries >= VERIFY_TRIES) {
+                target.put(subject ? "applicationStatus" : "verifyStatus", subject ? "frozen" : "blocked");
+                if (subject) {
+                    target.put("message", "打款验证失败次数过多");
+                }
+            }
+            throw ApiError.invalid("打款金额不正确，还可尝试" + Math.max(0, VERIFY_TRIES - tries) + "次");
+        }
+        if (subject) {
+            m.put("applicationStatus", "succeeded");
+            m.put("message", "已认证");
+            addMerchantCard(user, m);
+        } else {
+            target.put("verifyStatus", "succeeded");
+        }
+        return Json.obj();
+    }
+
+    /** Bank branches that settle with UnionPay: two of each bank, found by name. */
+    private Object bankBranches(Call c) {
+        String word = c.str("searchKeyword", "").trim();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String[] b : BANKS) {
+            for (String[] branch : new String[][]{{"01", "金华分行营业部"}, {"02", "义乌支行"}}) {
+                String name = b[2] + branch[1];
+                if (word.isEmpty() || name.contains(word)) {
+                    out.add(Json.obj("bankCode", b[1], "bankBranchCode", b[1] + "3307" + branch[0], "lname", name));
+                }
+            }
+        }
+        return Json.page(out, c.pageNo(), c.pageSize());
+    }
+
+    /** The settlement account's balance (cents): its incomes less its withdrawals. */
+    private long settleBalance(User user) {
+        long total = 0;
+        List<Map<String, Object>> records = dispatcher.handler(MainHandler.class).settlement.get(user.id);
+        for (Map<String, Object> r : records == null ? new ArrayList<Map<String, Object>>() : records) {
+            total += Json.num(r, "cents", 0);
+        }
+        return total;
+    }
+
+    private Object settleWithdrawInfo(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> info = Json.obj("canWithdrawAmount", String.valueOf(settleBalance(user)),
+                "feeDesc", "每笔提现收取手续费" + yuan(SETTLE_FEE) + "元，从提现金额中扣除",
+                "desc", "提现到结算银行卡", "ruleDescUrl", state.baseUrl() + "h5/withdrawRule");
+        for (Map<String, Object> card : listOf(settleCards, user.id)) {
+            String status = Json.str(card, "verifyStatus");
+            if ("succeeded".equals(status) || "needless".equals(status)) {
+                info.put("bankName", card.get("bankName"));
+                info.put("bankCardNo", card.get("bankAcctNo"));
+                info.put("bankBranchCode", card.get("bankBranchCode"));
+                break;
+            }
+        }
+        return info;
+    }
+
+    private Object settleWithdraw(Call c) {
+        User user = c.requireUser();
+        authenticated(user);
+        String no = c.need("bankAcctNo");
+        Map<String, Object> card = null;
+        for (Map<String, Object> k : listOf(settleCards, user.id)) {
+            String status = Json.str(k, "verifyStatus");
+            if (no.equals(k.get("bankAcctNo")) && ("succeeded".equals(status) || "needless".equals(status))) {
+                card = k;
+            }
+        }
+        if (card == null) {
+            throw new ApiError("card_not_exist", "请选择已验证的银行卡");
+        }
+        long amount = c.num("amount", 0);
+        if (amount <= SETTLE_FEE) {
+            throw ApiError.invalid("提现金额需大于手续费" + yuan(SETTLE_FEE) + "元");
+        }
+        if (amount > settleBalance(user)) {
+            throw ApiError.invalid("可提现金额不足");
+        }
+        dispatcher.handler(MainHandler.class).addWithdrawal(user, amount, SETTLE_FEE, Json.str(card, "bankName"),
+                no, "processing", now());
+        return Json.obj("estimateArrivalTimeDesc", "预计1-2个工作日到账", "withdrawalCardNo", no,
+                "bankName", card.get("bankName"), "serviceFee", yuan(SETTLE_FEE), "finalAmount", yuan(amount - SETTLE_FEE));
+    }
+
+    // ---- paid services ---------------------------------------------------------------------------
+
+    /** Whether the user has paid a service order of the combo (of the promotion rid, when given). */
+    boolean servicePaid(User user, String comboId, String rid) {
+        for (Map<String, Object> order : state.orders.values()) {
+            if ("service".equals(order.get("kind")) && comboId.equals(order.get("comboId"))
+                    && Json.num(order, "buyerId", -1) == user.id && Boolean.TRUE.equals(order.get("paid"))
+                    && (rid == null || Json.str(order, "extMap").replace(" ", "").contains("\"rid\":" + rid))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The merchant authentication service's offer (funcType 0). */
+    private Object serviceOffer(Call c) {
+        c.requireUser();
+        if (c.integer("funcType", -1) != 0) {
+            throw ApiError.notFound("没有该服务");
+        }
+        Map<String, Object> combo = dispatcher.handler(AccountHandler.class).serviceCombos.get(AUTH_SERVICE);
+        return Json.obj("outOrderId", state.token(), "introConfig", new ArrayList<>(),
+                "combo", Json.list(Json.obj("comboId", Long.parseLong(AUTH_SERVICE), "desc", combo.get("desc"),
+                        "fee", combo.get("promFee"), "promFee", "￥" + combo.get("promFee"))));
+    }
+
+    /** A promotion of the caller's shop with the top placement it can buy. */
+    private Object topInfo(Call c) {
+        User user = c.requireUser();
+        String shopId = Json.str(shopOf(c), "id");
+        Map<String, Object> post = dispatcher.handler(PromotionHandler.class).posts.get(c.need("id"));
+        if (post == null || !shopId.equals(post.get("shopId"))) {
+            throw ApiError.notFound("推广不存在");
+        }
+        Map<String, Object> combo = dispatcher.handler(AccountHandler.class).serviceCombos.get(TOP_SERVICE);
+        String title = Json.str(combo, "title");
+        Map<String, Object> view = Json.obj("id", post.get("id"), "intro", post.get("intro"), "type", post.get("type"),
+                "status", post.get("status"), "shopId", shopId, "sellerId", String.valueOf(user.id),
+                "publishTime", post.get("publishTime"), "sysCate", post.get("category"), "userMobile", user.mobile,
+                "top", servicePaid(user, TOP_SERVICE, Json.str(post, "id")) ? 1 : 0, "topService", 1,
+                "infourl", state.baseUrl() + "h5/topIntro", "pics", new ArrayList<>(), "picsJson", post.get("pics"),
+                "comInfoList", Json.list(Json.obj("id", TOP_SERVICE, "topTime", title.substring(title.lastIndexOf(' ') + 1),
+                        "topTimeRang", "购买后立即生效", "topFee", combo.get("promFee"))));
+        return view;
+    }
+
+    // ---- industrial belt ---------------------------------------------------------------------------
+
+    /** Joins the shop to an industrial belt (membership is bought on the belt's own pages; a test's own call). */
+    public void joinBelt(String shopId, String industrialName, String validityTime) {
+        synchronized (state) {
+            beltMembers.put(shopId, Json.obj("industrialName", industrialName, "validityTime", validityTime));
+        }
+    }
+
+    private Map<String, Object> factoryOf(Map<String, Object> shop) {
+        String shopId = Json.str(shop, "id");
+        Map<String, Object> f = factories.get(shopId);
+        if (f == null) {
+            f = Json.obj("factoryId", String.valueOf(state.nextId()), "shopId", shopId, "factoryName", shop.get("name"),
+                    "factoryHead", shop.get("logo"));
+            factories.put(shopId, f);
+        }
+        return f;
+    }
+
+    private static String done(Map<String, Object> f, int type) {
+        return Boolean.TRUE.equals(f.get("done" + type)) ? "1" : "0";
+    }
+
+    private static Map<String, Object> factoryView(Map<String, Object> f) {
+        Map<String, Object> view = new LinkedHashMap<>(f);
+        view.put("completeOverviewInfo", done(f, 2));
+        view.put("completeCooperationInfo", done(f, 3));
+        view.put("completeQualificationInfo", done(f, 4));
+        return view;
+    }
+
+    private Object beltInit(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        Map<String, Object> member = beltMembers.get(Json.str(shop, "id"));
+        Map<String, Object> f = factoryOf(shop);
+        return Json.obj("isVip", member == null ? "0" : "1", "industrialName", member == null ? null : member.get("industrialName"),
+                "validityTime", member == null ? null : member.get("validityTime"), "isContinue", "0",
+                "factoryHead", f.get("factoryHead"), "baseInfo", done(f, 1), "overviewInfo", done(f, 2),
+                "cooperationInfo", done(f, 3), "qualificationInfo", done(f, 4),
+                "url", state.baseUrl() + "h5/industryBelt?shopId=" + shop.get("id"));
+    }
+
+    /** Saves one section (type 1 base, 2 overview, 3 cooperation, 4 qualifications) of the member's factory. */
+    private Object factoryModify(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        if (!beltMembers.containsKey(Json.str(shop, "id"))) {
+            throw new ApiError("belt_not_vip", "您还不是产业带会员");
+        }
+        int type = c.integer("type", 0);
+        String[] required = {null, "factoryName", "employeeNum", "processingMode", "businessLicense"};
+        if (type < 1 || type > 4) {
+            throw ApiError.invalid("资料类型有误");
+        }
+        c.need(required[type]);
+        Map<String, Object> f = factoryOf(shop);
+        for (Map.Entry<String, com.google.gson.JsonElement> e : c.data().entrySet()) {
+            if (!e.getValue().isJsonNull() && !"type".equals(e.getKey()) && !"id".equals(e.getKey())
+                    && !"factoryId".equals(e.getKey()) && !"shopId".equals(e.getKey())) {
+                f.put(e.getKey(), e.getValue().isJsonPrimitive() ? c.str(e.getKey())
+                        : new com.google.gson.Gson().fromJson(e.getValue(), Object.class));
+            }
+        }
+        f.put("done" + type, true);
+        return null;
+    }
+
+    /** Marks a stored picture with the belt's watermark and stores the marked copy. */
+    private Object watermark(Call c) {
+        c.requireUser();
+        String url = c.need("url");
+        String key = url.startsWith(state.baseUrl()) ? url.substring(state.baseUrl().length()) : url;
+        byte[] bytes = state.objects.get(key.contains("?") ? key.substring(0, key.indexOf('?')) : key);
+        if (bytes == null) {
+            throw ApiError.notFound("图片不存在");
+        }
+        java.awt.image.BufferedImage image;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (java.io.IOException e) {
+            image = null;
+        }
+        if (image == null) {
+            throw ApiError.invalid("图片无法读取");
+        }
+        java.awt.image.BufferedImage marked = new java.awt.image.BufferedImage(image.getWidth(), image.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = marked.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        g.setColor(new java.awt.Color(255, 255, 255, 140));
+        int band = Math.max(8, image.getHeight() / 6);
+        g.fillRect(0, image.getHeight() - band, image.getWidth(), band);
+        g.setColor(new java.awt.Color(0, 0, 0, 160));
+        g.drawString("industrial belt", 4, image.getHeight() - band / 3);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(marked, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String markedKey = "2/belt/wm" + state.nextId() + ".png";
+        state.objects.put(markedKey, out.toByteArray());
+        state.objectTypes.put(markedKey, "image/png");
+        return Json.obj("wmPicUrl", state.objectUrl(markedKey));
+    }
+
+    // ---- foreign-trade inquiries -------------------------------------------------------------------
+
+    /** An inquiry a foreign buyer sent about a product (it comes from the foreign-trade site). */
+    public Map<String, Object> addInquiry(String prodId, String buyerName, String country, String email, String content, String num) {
+        synchronized (state) {
+            Map<String, Object> product = state.product(prodId);
+            String reqNo = "RQ" + state.nextId();
+            Map<String, Object> inquiry = Json.obj("reqNo", reqNo, "shopId", product.get("shopId"), "prodId", prodId,
+                    "prodName", product.get("name"), "prodPic", product.get("pic"), "bizId", String.valueOf(state.nextId()),
+                    "buyerName", buyerName, "buyerCountry", country, "buyerEmail", email, "reqContent", content,
+                    "reqNum", num, "reqPic", "", "time", now(), "reply", "", "read", "0",
+                    "priceList", Json.list(Json.obj("p", product.get("price"), "c", Json.str(product, "minQuantity"),
+                            "u", product.get("prodUnit"))));
+            inquiries.put(reqNo, inquiry);
+            return inquiry;
+        }
+    }
+
+    private Map<String, Object> ownInquiry(Call c) {
+        Map<String, Object> inquiry = inquiries.get(c.need("reqNo"));
+        if (inquiry == null || !Json.str(shopOf(c), "id").equals(inquiry.get("shopId"))) {
+            throw ApiError.notFound("询盘不存在");
+        }
+        return inquiry;
+    }
+
+    private static Map<String, Object> inquiryView(Map<String, Object> inquiry) {
+        inquiry.put("read", "1");
+        return inquiry;
+    }
+
+    private Object inquiryList(Call c) {
+        String shopId = Json.str(shopOf(c), "id");
+        String read = c.str("read", "");
+        String reply = c.str("reply", "");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> inquiry : inquiries.values()) {
+            boolean replied = !Json.str(inquiry, "reply").isEmpty();
+            if (shopId.equals(inquiry.get("shopId")) && (read.isEmpty() || read.equals(inquiry.get("read")))
+                    && (reply.isEmpty() || reply.equals(replied ? "1" : "0"))) {
+                out.add(0, inquiry);
+            }
+        }
+        return c.page(out);
+    }
+
+    private Object inquiryReply(Call c) {
+        Map<String, Object> inquiry = ownInquiry(c);
+        if (!Json.str(inquiry, "reply").isEmpty()) {
+            throw ApiError.invalid("该询盘已回复");
+        }
+        String reply = c.need("reply");
+        String email = c.need("email");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw ApiError.invalid("邮箱不符合规则");
+        }
+        inquiry.put("reply", reply);
+        inquiry.put("sellerEmail", email);
+        inquiry.put("sellerMobile", c.need("mobile"));
+        inquiry.put("sellerWechat", c.str("wechat", ""));
+        inquiry.put("replyPics", c.str("replyPics", "[]"));
+        inquiry.put("replyTime", now());
+        return null;
+    }
+
+    /** Word-by-word translation with the trade glossary; words it does not know stay as they are. */
+    static String translate(String source, String srcLang, String destLang) {
+        boolean toChinese = destLang.startsWith("zh");
+        StringBuilder out = new StringBuilder();
+        int at = 0;
+        while (at < source.length()) {
+            String best = null;
+            String bestTo = null;
+            for (String[] pair : GLOSSARY) {
+                String from = toChinese ? pair[0] : pair[1];
+                if (!from.isEmpty() && source.regionMatches(true, at, from, 0, from.length())
+                        && (best == null || from.length() > best.length())
+                        && (!toChinese || at + from.length() == source.length() || !Character.isLetter(source.charAt(at + from.length())))
+                        && (!toChinese || at == 0 || !Character.isLetter(source.charAt(at - 1)))) {
+                    best = from;
+                    bestTo = toChinese ? pair[1] : pair[0];
+                }
+            }
+            if (best != null) {
+                if (!toChinese && out.length() > 0 && out.charAt(out.length() - 1) != ' ') {
+                    out.append(' ');
+                }
+                out.append(bestTo);
+                at += best.length();
+            } else if (toChinese && source.charAt(at) == ' ') {
+                // a space stays only between two words that were left in English
+                if (out.length() > 0 && Character.isLetterOrDigit(out.charAt(out.length() - 1)) && out.charAt(out.length() - 1) < 128
+                        && at + 1 < source.length() && source.charAt(at + 1) < 128 && Character.isLetterOrDigit(source.charAt(at + 1))) {
+                    out.append(' ');
+                }
+                at++;
+            } else {
+                out.append(source.charAt(at));
+                at++;
+            }
+        }
+        return out.toString().trim();
     }
 }
