@@ -1500,8 +1500,8 @@ public final class StoreHandler implements Handler {
             if (modify) {
                 m.put("previous", old.containsKey("previous") ? old.get("previous") : old);
             }
-        } else if ("1".equals(type) || "2".equals(m.get("bankAccountType"))) {
-            // a corporate account is verified by the small amount the bank transfers to it
+        } else if ("1".equals(type)) {
+            // an enterprise's corporate account is verified by the small amount the bank transfers to it
             m.put("applicationStatus", "account_need_verify");
             m.put("message", "请查询对公账户收到的打款金额并完成验证");
             m.put("settleAcctId", "S" + state.nextId());

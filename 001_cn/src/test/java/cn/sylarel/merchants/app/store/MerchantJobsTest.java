@@ -1,0 +1,216 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.store.activity.AssociatedShopsActivity;
+import cn.sylarel.merchants.app.store.activity.ChooseAnotherBankActivity;
+import cn.sylarel.merchants.app.store.activity.DepositResultActivity;
+import cn.sylarel.merchants.app.store.activity.ModifySettlementBankActivity;
+import cn.sylarel.merchants.app.store.activity.SmallAndMicroBusinessesActivity;
+import cn.sylarel.merchants.app.store.activity.SubjectAuthenticationResultActivity;
+import cn.sylarel.merchants.app.store.activity.UnionPayDepositActivity;
+import cn.sylarel.merchants.app.store.activity.WithdrawalBankCardActivity;
+import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.MainHandler;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs S26 (the UnionPay settlement account: a card read from its photo, withdrawal) and S27 (subject authentication). */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantJobsTest {
+    static final String CARD = "6222021234567890128";
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the app until the condition holds (some answers wait real time), at most 10 s. */
+    static void until(StoreSupport s, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        s.driver.run(100);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            s.driver.run(100);
+        }
+    }
+
+    static byte[] bytes(Intent photo) throws IOException {
+        return Files.readAllBytes(new File(photo.getData().getPath()).toPath());
+    }
+
+    /** Picks the photo in the pick-photo sheet that the screen (or its fragment) shows, as the user does. */
+    static void pickPhoto(StoreSupport s, Activity screen, Intent photo) {
+        List<Fragment> fragments = ((AppCompatActivity) screen).getSupportFragmentManager().getFragments();
+        Fragment sheet = null;
+        for (Fragment f : fragments) {
+            if (f instanceof cn.sylarel.merchants.lib.takephoto.PickPhotoFragment) {
+                sheet = f;
+            }
+            for (Fragment child : f.getFragmentManager() == null ? new java.util.ArrayList<Fragment>() : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof cn.sylarel.merchants.lib.takephoto.PickPhotoFragment) {
+                    sheet = child;
+                }
+            }
+        }
+        View root = sheet.getView() != null ? sheet.getView() : ((android.support.v4.app.DialogFragment) sheet).getDialog().getWindow().getDecorView();
+        root.findViewById(R.id.item_popupwindows_Photo).performClick();
+        s.run();
+        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, photo);
+    }
+
+    /** A tap on a list row, as a finger gives it (lists that read taps from touch events). */
+    static void tapRow(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static MainHandler main() {
+        return StoreSupport.server.dispatcher().handler(MainHandler.class);
+    }
+
+    @Test
+    public void s26_bindACardFromItsPhotoAndWithdraw() throws IOException {
+        User seller = s.seller();
+        StoreSupport.store().merchants.put(seller.id, Json.obj("organizationType", "0", "applicationStatus", "succeeded",
+                "message", "已认证", "idCardName", "王小明", "idCardNumber", "330782199001010017"));
+        StoreSupport.store().settleCards.remove(seller.id);
+        main().settlement.remove(seller.id);
+        main().addIncome(seller, "9001", 50000, 0, "2026-12-01 10:00:00");
+        Intent photo = JobSupport.pickedPhoto();
+        StoreSupport.store().fileDocument(bytes(photo), 2, null, Json.obj("accountNumber", "6222 0212 3456 7890 128"));
+
+        Activity cards = s.open("sylarel://withdrawalBankCard");
+        assertTrue(cards instanceof WithdrawalBankCardActivity);
+        Activity form = s.tap(cards, R.id.withdrawal_bank_card_add);
+        assertTrue(form instanceof ModifySettlementBankActivity);
+        s.tap(form, R.id.modify_settlement_bank_card_scan);
+        pickPhoto(s, form, photo);
+        until(s, () -> CARD.equals(((TextView) form.findViewById(R.id.modify_settlement_bank_card_number)).getText().toString()));
+        assertEquals(CARD, ((TextView) form.findViewById(R.id.modify_settlement_bank_card_number)).getText().toString());
+
+        Activity banks = s.tap(form, R.id.modify_settlement_bank_of_deposit);
+        assertTrue(banks instanceof ChooseAnotherBankActivity);
+        RecyclerView list = ((PullToRefreshRecyclerView) banks.findViewById(R.id.choose_another_bank_recycler)).getRefreshView();
+        until(s, () -> list.getAdapter().getItemCount() > 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        s.run();
+        StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000001");
+        Activity back = s.tap(form, R.id.modify_settlement_bank_submit);
+        assertTrue(back instanceof WithdrawalBankCardActivity);
+        Map<String, Object> card = StoreSupport.store().settleCards.get(seller.id).get(0);
+        assertEquals(CARD, card.get("bankAcctNo"));
+        assertEquals("succeeded", card.get("verifyStatus"));
+        assertTrue(AppDriver.screenTexts(back).contains(CARD));
+
+        Activity draw = s.open("sylarel://unionPayDrawCash");
+        assertTrue(draw instanceof UnionPayDepositActivity);
+        StoreSupport.type(draw, R.id.union_pay_deposit_input_money, "200");
+        s.run();
+        Activity result = s.tap(draw, R.id.union_pay_deposit_confirm);
+        assertTrue(result instanceof DepositResultActivity);
+        Map<String, Object> withdrawal = main().settlement.get(seller.id).get(0);
+        assertEquals(-20000L, withdrawal.get("cents"));
+        assertEquals("1.00", withdrawal.get("serviceFee"));
+    }
+
+    @Test
+    public void s27_authenticateAsSmallBusinessAndSeeTheResultAndShops() throws IOException {
+        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        StoreSupport.store().merchants.remove(owner.id);
+        Intent front = JobSupport.pickedPhoto();
+        StoreSupport.store().fileDocument(bytes(front), 1, "front", Json.obj("idCardName", "李小红",
+                "idCardNumber", "330782198506120022", "startTime", "20150101", "endTime", "20350101"));
+
+        Activity choose = s.open("sylarel://subjectAuthentication");
+        Activity form = s.tap(choose, R.id.small_and_micro_businesses_all);
+        assertTrue(form instanceof SmallAndMicroBusinessesActivity);
+        View one = ((AppCompatActivity) form).getSupportFragmentManager().getFragments().get(0).getView();
+        one.findViewById(R.id.small_and_micro_businesses_portrait_face).performClick();
+        s.run();
+        pickPhoto(s, form, front);
+        TextView name = one.findViewById(R.id.small_and_micro_businesses_name_of_id_card);
+        until(s, () -> "李小红".equals(name.getText().toString()));
+        assertEquals("330782198506120022", ((TextView) one.findViewById(R.id.small_and_micro_businesses_id_number)).getText().toString());
+        assertEquals("2035-01-01", ((TextView) one.findViewById(R.id.small_and_micro_businesses_end_time)).getText().toString());
+        one.findViewById(R.id.small_and_micro_businesses_national_emblem).performClick();
+        s.run();
+        pickPhoto(s, form, JobSupport.pickedPhoto());
+        s.run();
+
+        one.findViewById(R.id.small_and_micro_businesses_market_exemption_all).performClick();
+        s.run();
+        Dialog exempt = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.store_exempt_registration_confirm) != null) {
+                exempt = d;
+            }
+        }
+        exempt.findViewById(R.id.store_exempt_registration_option_1).performClick();
+        ((CheckBox) exempt.findViewById(R.id.store_exempt_registration_promise)).setChecked(true);
+        exempt.findViewById(R.id.store_exempt_registration_confirm).performClick();
+        Activity banks = s.tap(form, R.id.small_and_micro_businesses_bank_of_deposit);
+        tapRow((RecyclerView) banks.findViewById(R.id.recycler), 0);
+        s.run();
+        ((TextView) one.findViewById(R.id.small_and_micro_businesses_bank_card_number)).setText("6217001234567890122");
+        ((CheckBox) one.findViewById(R.id.small_and_micro_businesses_add_withdraw_card)).setChecked(true);
+        one.findViewById(R.id.small_and_micro_businesses_submit).performClick();
+        until(s, () -> form.isFinishing());
+        Map<String, Object> merchant = StoreSupport.store().merchants.get(owner.id);
+        assertEquals("succeeded", merchant.get("applicationStatus"));
+        assertEquals("李小红", merchant.get("idCardName"));
+        assertEquals("6217001234567890122", StoreSupport.store().settleCards.get(owner.id).get(0).get("bankAcctNo"));
+
+        Activity result = s.open("sylarel://subjectAuthenticationResult");
+        assertTrue(result instanceof SubjectAuthenticationResultActivity);
+        assertTrue(AppDriver.screenTexts(result).toString(), AppDriver.screenTexts(result).contains("已认证"));
+        Activity shops = s.tap(result, R.id.subject_authentication_result_shops_associated);
+        assertTrue(shops instanceof AssociatedShopsActivity);
+        assertTrue(AppDriver.screenTexts(shops).toString(), AppDriver.screenTexts(shops).contains("小商品饰品店"));
+    }
+}
