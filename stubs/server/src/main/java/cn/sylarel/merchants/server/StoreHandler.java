@@ -1860,8 +1860,8 @@ public final class StoreHandler implements Handler {
                 "publishTime", post.get("publishTime"), "sysCate", post.get("category"), "userMobile", user.mobile,
                 "top", servicePaid(user, TOP_SERVICE, Json.str(post, "id")) ? 1 : 0, "topService", 1,
                 "infourl", state.baseUrl() + "h5/topIntro", "pics", new ArrayList<>(), "picsJson", post.get("pics"),
-                "comInfoList", Json.list(Json.obj("id", TOP_SERVICE, "topTime", title.substring(title.lastIndexOf(' ') + 1),
-                        "topTimeRang", "购买后立即生效", "topFee", combo.get("promFee"))));
+                "comInfoList", Json.list(Json.obj("id", TOP_SERVICE, "topTime", title.replaceAll("\\D", ""),
+                        "topTimeRang", "购买后立即生效", "topFee", new BigDecimal(Json.str(combo, "promFee")).movePointRight(2).toBigInteger().toString())));
         return view;
     }
 
@@ -2043,36 +2043,47 @@ public final class StoreHandler implements Handler {
         StringBuilder out = new StringBuilder();
         int at = 0;
         while (at < source.length()) {
-            String best = null;
-            String bestTo = null;
-            for (String[] pair : GLOSSARY) {
-                String from = toChinese ? pair[0] : pair[1];
-                if (!from.isEmpty() && source.regionMatches(true, at, from, 0, from.length())
-                        && (best == null || from.length() > best.length())
-                        && (!toChinese || at + from.length() == source.length() || !Character.isLetter(source.charAt(at + from.length())))
-                        && (!toChinese || at == 0 || !Character.isLetter(source.charAt(at - 1)))) {
-                    best = from;
-                    bestTo = toChinese ? pair[1] : pair[0];
-                }
-            }
-            if (best != null) {
+            String[] hit = glossaryAt(source, at, toChinese);
+            char c = source.charAt(at);
+            if (hit != null) {
                 if (!toChinese && out.length() > 0 && out.charAt(out.length() - 1) != ' ') {
                     out.append(' ');
                 }
-                out.append(bestTo);
-                at += best.length();
-            } else if (toChinese && source.charAt(at) == ' ') {
-                // a space stays only between two words that were left in English
-                if (out.length() > 0 && Character.isLetterOrDigit(out.charAt(out.length() - 1)) && out.charAt(out.length() - 1) < 128
-                        && at + 1 < source.length() && source.charAt(at + 1) < 128 && Character.isLetterOrDigit(source.charAt(at + 1))) {
+                out.append(hit[1]);
+                at += hit[0].length();
+            } else if (toChinese && c == ' ') {
+                // a space stays only between two words that are left in English
+                boolean latinBefore = out.length() > 0 && isLatin(out.charAt(out.length() - 1));
+                if (latinBefore && at + 1 < source.length() && isLatin(source.charAt(at + 1))
+                        && glossaryAt(source, at + 1, true) == null) {
                     out.append(' ');
                 }
                 at++;
             } else {
-                out.append(source.charAt(at));
+                out.append(c);
                 at++;
             }
         }
         return out.toString().trim();
+    }
+
+    private static boolean isLatin(char c) {
+        return c < 128 && Character.isLetterOrDigit(c);
+    }
+
+    /** The longest glossary entry at the position, as {source words, translation}; English matches whole words. */
+    private static String[] glossaryAt(String source, int at, boolean toChinese) {
+        String[] best = null;
+        for (String[] pair : GLOSSARY) {
+            String from = toChinese ? pair[0] : pair[1];
+            int end = at + from.length();
+            if (!from.isEmpty() && source.regionMatches(true, at, from, 0, from.length())
+                    && (best == null || from.length() > best[0].length())
+                    && (!toChinese || ((end == source.length() || !Character.isLetter(source.charAt(end)))
+                    && (at == 0 || !Character.isLetter(source.charAt(at - 1)))))) {
+                best = new String[]{from, toChinese ? pair[1] : pair[0]};
+            }
+        }
+        return best;
     }
 }

@@ -1,0 +1,156 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.account.activity.AuthPayActivity;
+import cn.sylarel.merchants.app.store.activity.IndustrialBeltInfoActivity;
+import cn.sylarel.merchants.app.store.activity.IndustrialCooperationModeActivity;
+import cn.sylarel.merchants.app.store.activity.InquiryDetailsActivity;
+import cn.sylarel.merchants.app.store.activity.SellerAuthServiceActivity;
+import cn.sylarel.merchants.app.store.activity.TopPromotionActivity;
+import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.OrderHandler;
+import cn.sylarel.merchants.server.PromotionHandler;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs S28 (paid services: merchant authentication, top placement), S29 (industrial-belt factory) and S31 (inquiries). */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+    }
+
+    /** The user's service orders of a combo, oldest first. */
+    private static List<Map<String, Object>> serviceOrders(User user, String comboId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> order : StoreSupport.state().orders.values()) {
+            if ("service".equals(order.get("kind")) && comboId.equals(order.get("comboId"))
+                    && Json.num(order, "buyerId", -1) == user.id) {
+                out.add(order);
+            }
+        }
+        return out;
+    }
+
+    private static String aProductOf(User user) {
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(user).equals(p.get("shopId"))) {
+                return Json.str(p, "id");
+            }
+        }
+        throw new AssertionError("the seller has no product");
+    }
+
+    @Test
+    public void s28_buyTheAuthenticationServiceAndATopPlacement() {
+        User seller = s.seller();
+        Activity offer = s.open("sylarel://authService");
+        assertTrue(offer instanceof SellerAuthServiceActivity);
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_no_auth_service).getVisibility());
+        assertEquals("99", ((TextView) offer.findViewById(R.id.tv_auth_price)).getText().toString());
+        Activity pay = s.tap(offer, R.id.iv_now_auth_service);
+        assertTrue(pay instanceof AuthPayActivity);
+        Map<String, Object> order = serviceOrders(seller, "1").get(0);
+        assertFalse(Boolean.TRUE.equals(order.get("paid")));
+        // the cashier answers unpaid; a payment made elsewhere completes the order
+        StoreSupport.server.dispatcher().handler(OrderHandler.class).markPaid(Json.str(order, "id"));
+        offer = s.open("sylarel://authService");
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_has_auth_service).getVisibility());
+
+        String id = "P" + StoreSupport.state().nextId();
+        StoreSupport.server.dispatcher().handler(PromotionHandler.class).posts.put(id, Json.obj("id", id, "type", 1,
+                "shopId", StoreSupport.shopOf(seller), "ownerId", seller.id, "intro", "新款保温杯批发", "category", "1",
+                "pics", new ArrayList<>(), "status", "0", "top", "0", "publishTime", "2026-12-01 10:00"));
+        Activity top = s.open("sylarel://topService?id=" + id + "&type=1");
+        assertTrue(top instanceof TopPromotionActivity);
+        TextView save = top.findViewById(R.id.btn_save);
+        assertEquals(top.getString(R.string.immediately_top), save.getText().toString());
+        assertTrue(s.tap(top, R.id.btn_save) instanceof AuthPayActivity);
+        Map<String, Object> topOrder = serviceOrders(seller, "2").get(0);
+        assertTrue(Json.str(topOrder, "extMap").contains(id));
+        StoreSupport.server.dispatcher().handler(OrderHandler.class).markPaid(Json.str(topOrder, "id"));
+        top = s.open("sylarel://topService?id=" + id + "&type=1");
+        assertEquals(top.getString(R.string.at_the_top), ((TextView) top.findViewById(R.id.btn_save)).getText().toString());
+    }
+
+    @Test
+    public void s29_fillInTheFactorysCooperationMode() {
+        User seller = s.seller();
+        StoreSupport.store().joinBelt(StoreSupport.shopOf(seller), "义乌小商品", "2027-12-31");
+        Activity info = s.open("sylarel://industryBeltInfo");
+        assertTrue(info instanceof IndustrialBeltInfoActivity);
+        assertTrue(AppDriver.screenTexts(info).contains("您已入驻示例平台产业带·义乌小商品"));
+        assertEquals("未完善", ((TextView) info.findViewById(R.id.tv_industrial_belt_cooperation_mode)).getText().toString());
+
+        Activity mode = s.tap(info, R.id.ll_industrial_belt_cooperation_mode);
+        assertTrue(mode instanceof IndustrialCooperationModeActivity);
+        RecyclerView kinds = mode.findViewById(R.id.rv_);
+        kinds.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int id : new int[]{R.id.cb_demo_no, R.id.ct_oem_no, R.id.ct_foreign_trade_order, R.id.ct_foreign_e_commerce_no,
+                R.id.ct_vat_invoice_no}) {
+            mode.findViewById(id).performClick();
+        }
+        Activity back = s.tap(mode, R.id.tv_confirm);
+        assertTrue(back instanceof IndustrialBeltInfoActivity);
+        Map<String, Object> factory = StoreSupport.store().factories.get(StoreSupport.shopOf(seller));
+        assertEquals("1", factory.get("processingMode"));
+        assertEquals("1", factory.get("foreignOrder"));
+        assertEquals("已完善", ((TextView) back.findViewById(R.id.tv_industrial_belt_cooperation_mode)).getText().toString());
+    }
+
+    @Test
+    public void s31_translateAndAnswerAForeignInquiry() {
+        User seller = s.seller();
+        Map<String, Object> inquiry = StoreSupport.store().addInquiry(aProductOf(seller), "John Smith", "United States",
+                "john@example.com", "We need 500 pcs stainless steel thermos cup, please quote your best price", "500");
+        Activity detail = s.open("sylarel://inquiryDetail?reqNo=" + inquiry.get("reqNo"));
+        assertTrue(detail instanceof InquiryDetailsActivity);
+        assertTrue(AppDriver.screenTexts(detail).contains("John Smith"));
+        s.tap(detail, R.id.tv_automatic_translation);
+        assertEquals("我们需要500件不锈钢保温杯,请报价你们的最优价格",
+                ((TextView) detail.findViewById(R.id.tv_automatic_translation_str)).getText().toString());
+
+        s.tap(detail, R.id.tv_reply_to_inquiry);
+        List<Fragment> fragments = ((AppCompatActivity) detail).getSupportFragmentManager().getFragments();
+        View dialog = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_reply)).setText("500 pcs at 12.5 USD each, lead time 15 days");
+        ((TextView) dialog.findViewById(R.id.et_contact_email)).setText("sales@example.com");
+        ((TextView) dialog.findViewById(R.id.et_phone)).setText("13800000001");
+        dialog.findViewById(R.id.tv_reply_to_inquiry).performClick();
+        s.run();
+        assertEquals("500 pcs at 12.5 USD each, lead time 15 days", inquiry.get("reply"));
+        assertEquals("sales@example.com", inquiry.get("sellerEmail"));
+        assertEquals("13800000001", inquiry.get("sellerMobile"));
+        assertEquals("己回复", ((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString());
+    }
+}
