@@ -1,0 +1,190 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.IndustrialCooperationModeActivity;
+import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.User;
+
+/** The rules the merchant jobs rest on: account verification, authentication changes, belt membership, replies. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantRulesTest {
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+    }
+
+    private static Dialog shownWith(int id) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aCorporateCardIsVerifiedByTheAmountTheBankTransferred() {
+        User seller = s.seller();
+        StoreSupport.store().merchants.put(seller.id, Json.obj("organizationType", "1", "applicationStatus", "succeeded",
+                "message", "已认证", "idCardName", "王小明", "idCardNumber", "330782199001010017", "merchantName", "义乌百货商行"));
+        Map<String, Object> card = Json.obj("settleAcctId", "S-verify", "bankAcctNo", MerchantJobsTest.CARD, "bankName", "中国银行",
+                "bankAcctType", "2", "verifyStatus", "processing", "deadline", "2026-12-31 12:00", "payAmount", 123L, "tries", 0);
+        List<Map<String, Object>> cards = new ArrayList<>();
+        cards.add(card);
+        StoreSupport.store().settleCards.put(seller.id, cards);
+
+        Activity list = s.open("sylarel://withdrawalBankCard");
+        RecyclerView rows = list.findViewById(R.id.withdrawal_bank_card_recycler);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.withdrawal_bank_card_tip).performClick();
+        s.run();
+        Dialog verify = shownWith(R.id.authentication_result_qr_code_price);
+        TextView amount = verify.findViewById(R.id.authentication_result_qr_code_price);
+        View save = verify.findViewById(R.id.authentication_result_qr_code_preservation);
+        // amounts of 10 yuan and more are out of the transfer's range
+        amount.setText("10.00");
+        save.performClick();
+        s.run();
+        assertEquals("请输入0~10之间的金额", StoreSupport.toast());
+        // a wrong amount counts against the tries
+        amount.setText("1.22");
+        pause();
+        save.performClick();
+        MerchantJobsTest.until(s, () -> Json.num(card, "tries", 0) == 1);
+        assertEquals("打款金额不正确，还可尝试2次", StoreSupport.toast());
+        assertEquals("processing", card.get("verifyStatus"));
+        amount.setText("1.23");
+        pause();
+        save.performClick();
+        MerchantJobsTest.until(s, () -> !verify.isShowing());
+        assertEquals("succeeded", card.get("verifyStatus"));
+    }
+
+    @Test
+    public void aCardNeedsAnAuthenticatedSubjectAndTheLastCardStays() {
+        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        StoreSupport.store().merchants.remove(owner.id);
+        StoreSupport.store().settleCards.remove(owner.id);
+        Activity list = s.open("sylarel://withdrawalBankCard");
+        Activity form = s.tap(list, R.id.withdrawal_bank_card_add);
+        StoreSupport.type(form, R.id.modify_settlement_bank_card_number, "6217001234567890122");
+        StoreSupport.type(form, R.id.modify_settlement_bank_of_deposit, "中国工商银行");
+        StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000002");
+        s.tap(form, R.id.modify_settlement_bank_submit);
+        assertEquals("请先完成主体认证", StoreSupport.toast());
+        assertTrue(StoreSupport.store().settleCards.getOrDefault(owner.id, new ArrayList<>()).isEmpty());
+
+        // with one card left, deleting it is refused on the screen and nothing is sent
+        StoreSupport.store().merchants.put(owner.id, Json.obj("organizationType", "0", "applicationStatus", "succeeded",
+                "idCardName", "李小红", "idCardNumber", "330782198506120022"));
+        List<Map<String, Object>> cards = new ArrayList<>();
+        cards.add(Json.obj("settleAcctId", "S-last", "bankAcctNo", "6217001234567890122", "bankName", "中国工商银行",
+                "verifyStatus", "succeeded"));
+        StoreSupport.store().settleCards.put(owner.id, cards);
+        list = s.open("sylarel://withdrawalBankCard");
+        RecyclerView rows = list.findViewById(R.id.withdrawal_bank_card_recycler);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.withdrawal_bank_card_select).performClick();
+        s.run();
+        assertTrue(AppDriver.screenTexts(list).contains("至少需绑定一张银行卡，请新增其他卡后重试"));
+        assertEquals(1, StoreSupport.store().settleCards.get(owner.id).size());
+    }
+
+    @Test
+    public void aRejectedChangeOfTheSubjectCanBeWithdrawn() {
+        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        Map<String, Object> approved = Json.obj("organizationType", "0", "applicationStatus", "succeeded", "message", "已认证",
+                "idCardName", "李小红", "idCardNumber", "330782198506120022", "bankBranchName", "中国工商银行");
+        StoreSupport.store().merchants.put(owner.id, Json.obj("organizationType", "0", "applicationStatus", "newFailed",
+                "message", "身份证/营业执照号码不可变更", "idCardName", "李小红", "idCardNumber", "330782199001010017",
+                "previous", approved));
+        Activity result = s.open("sylarel://subjectAuthenticationResult");
+        assertTrue(AppDriver.screenTexts(result).contains("被驳回：身份证/营业执照号码不可变更"));
+        s.tap(result, R.id.subject_authentication_result_update_subject);
+        assertEquals("succeeded", StoreSupport.store().merchants.get(owner.id).get("applicationStatus"));
+        assertTrue(AppDriver.screenTexts(result).contains("已认证"));
+    }
+
+    @Test
+    public void onlyBeltMembersSaveFactoryInformation() {
+        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        StoreSupport.store().beltMembers.remove(StoreSupport.shopOf(owner));
+        StoreSupport.store().factories.remove(StoreSupport.shopOf(owner));
+        Activity mode = s.open("sylarel://industryBeltInfo");
+        mode = s.tap(mode, R.id.ll_industrial_belt_cooperation_mode);
+        assertTrue(mode instanceof IndustrialCooperationModeActivity);
+        ((RecyclerView) mode.findViewById(R.id.rv_)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int id : new int[]{R.id.cb_demo_no, R.id.ct_oem_no, R.id.ct_foreign_trade_order_no,
+                R.id.ct_foreign_e_commerce_no, R.id.ct_vat_invoice_no}) {
+            mode.findViewById(id).performClick();
+        }
+        assertTrue(s.tap(mode, R.id.tv_confirm) instanceof IndustrialCooperationModeActivity);
+        assertEquals("您还不是产业带会员", StoreSupport.toast());
+        assertFalse(StoreSupport.store().factories.get(StoreSupport.shopOf(owner)).containsKey("processingMode"));
+    }
+
+    @Test
+    public void anInquiryIsAnsweredOnceWithAValidEmail() {
+        User seller = s.seller();
+        String product = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(p.get("shopId"))) {
+                product = Json.str(p, "id");
+            }
+        }
+        Map<String, Object> inquiry = StoreSupport.store().addInquiry(product, "Ana", "Brazil", "ana@example.com",
+                "Send your catalog", "100");
+        Activity detail = s.open("sylarel://inquiryDetail?reqNo=" + inquiry.get("reqNo"));
+        s.tap(detail, R.id.tv_reply_to_inquiry);
+        List<Fragment> fragments = ((AppCompatActivity) detail).getSupportFragmentManager().getFragments();
+        View dialog = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.et_reply)).setText("Catalog sent");
+        ((TextView) dialog.findViewById(R.id.et_contact_email)).setText("sales.example.com");
+        ((TextView) dialog.findViewById(R.id.et_phone)).setText("13800000001");
+        dialog.findViewById(R.id.tv_reply_to_inquiry).performClick();
+        s.run();
+        assertEquals("邮箱不符合规则！", StoreSupport.toast());
+        assertEquals("", inquiry.get("reply"));
+    }
+
+    /** Lets the app's one-second guard against double taps pass. */
+    private static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
