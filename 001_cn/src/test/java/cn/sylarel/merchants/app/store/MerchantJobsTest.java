@@ -140,8 +140,12 @@ public class MerchantJobsTest {
         until(s, () -> list.getAdapter().getItemCount() > 0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         s.run();
+        TextView bank = form.findViewById(R.id.modify_settlement_bank_of_deposit);
+        until(s, () -> bank.getText().length() > 0);
         StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000001");
-        Activity back = s.tap(form, R.id.modify_settlement_bank_submit);
+        s.tap(form, R.id.modify_settlement_bank_submit);
+        until(s, () -> s.driver.top() instanceof WithdrawalBankCardActivity && AppDriver.screenTexts(s.driver.top()).contains(CARD));
+        Activity back = s.driver.top();
         assertTrue(back instanceof WithdrawalBankCardActivity);
         Map<String, Object> card = StoreSupport.store().settleCards.get(seller.id).get(0);
         assertEquals(CARD, card.get("bankAcctNo"));
@@ -150,9 +154,12 @@ public class MerchantJobsTest {
 
         Activity draw = s.open("sylarel://unionPayDrawCash");
         assertTrue(draw instanceof UnionPayDepositActivity);
+        until(s, () -> AppDriver.screenTexts(draw).contains(CARD));
         StoreSupport.type(draw, R.id.union_pay_deposit_input_money, "200");
         s.run();
-        Activity result = s.tap(draw, R.id.union_pay_deposit_confirm);
+        s.tap(draw, R.id.union_pay_deposit_confirm);
+        until(s, () -> s.driver.top() instanceof DepositResultActivity);
+        Activity result = s.driver.top();
         assertTrue(result instanceof DepositResultActivity);
         Map<String, Object> withdrawal = main().settlement.get(seller.id).get(0);
         assertEquals(-20000L, withdrawal.get("cents"));
@@ -195,8 +202,10 @@ public class MerchantJobsTest {
         ((CheckBox) exempt.findViewById(R.id.store_exempt_registration_promise)).setChecked(true);
         exempt.findViewById(R.id.store_exempt_registration_confirm).performClick();
         Activity banks = s.tap(form, R.id.small_and_micro_businesses_bank_of_deposit);
-        tapRow((RecyclerView) banks.findViewById(R.id.recycler), 0);
-        s.run();
+        RecyclerView bankRows = banks.findViewById(R.id.recycler);
+        until(s, () -> bankRows.getAdapter() != null && bankRows.getAdapter().getItemCount() > 0);
+        tapRow(bankRows, 0);
+        until(s, () -> ((TextView) one.findViewById(R.id.small_and_micro_businesses_bank_of_deposit)).getText().length() > 0);
         ((TextView) one.findViewById(R.id.small_and_micro_businesses_bank_card_number)).setText("6217001234567890122");
         ((CheckBox) one.findViewById(R.id.small_and_micro_businesses_add_withdraw_card)).setChecked(true);
         one.findViewById(R.id.small_and_micro_businesses_submit).performClick();
@@ -208,6 +217,7 @@ public class MerchantJobsTest {
 
         Activity result = s.open("sylarel://subjectAuthenticationResult");
         assertTrue(result instanceof SubjectAuthenticationResultActivity);
+        until(s, () -> AppDriver.screenTexts(result).contains("已认证"));
         assertTrue(AppDriver.screenTexts(result).toString(), AppDriver.screenTexts(result).contains("已认证"));
         Activity shops = s.tap(result, R.id.subject_authentication_result_shops_associated);
         assertTrue(shops instanceof AssociatedShopsActivity);

@@ -77,13 +77,13 @@ public class MerchantRulesTest {
         // amounts of 10 yuan and more are out of the transfer's range
         amount.setText("10.00");
         save.performClick();
-        s.run();
+        MerchantJobsTest.until(s, () -> "请输入0~10之间的金额".equals(StoreSupport.toast()));
         assertEquals("请输入0~10之间的金额", StoreSupport.toast());
         // a wrong amount counts against the tries
         amount.setText("1.22");
         pause();
         save.performClick();
-        MerchantJobsTest.until(s, () -> Json.num(card, "tries", 0) == 1);
+        MerchantJobsTest.until(s, () -> "打款金额不正确，还可尝试2次".equals(StoreSupport.toast()));
         assertEquals("打款金额不正确，还可尝试2次", StoreSupport.toast());
         assertEquals("processing", card.get("verifyStatus"));
         amount.setText("1.23");
@@ -104,6 +104,7 @@ public class MerchantRulesTest {
         StoreSupport.type(form, R.id.modify_settlement_bank_of_deposit, "中国工商银行");
         StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000002");
         s.tap(form, R.id.modify_settlement_bank_submit);
+        MerchantJobsTest.until(s, () -> "请先完成主体认证".equals(StoreSupport.toast()));
         assertEquals("请先完成主体认证", StoreSupport.toast());
         assertTrue(StoreSupport.store().settleCards.getOrDefault(owner.id, new ArrayList<>()).isEmpty());
 
@@ -133,6 +134,7 @@ public class MerchantRulesTest {
         Activity result = s.open("sylarel://subjectAuthenticationResult");
         assertTrue(AppDriver.screenTexts(result).contains("被驳回：身份证/营业执照号码不可变更"));
         s.tap(result, R.id.subject_authentication_result_update_subject);
+        MerchantJobsTest.until(s, () -> AppDriver.screenTexts(result).contains("已认证"));
         assertEquals("succeeded", StoreSupport.store().merchants.get(owner.id).get("applicationStatus"));
         assertTrue(AppDriver.screenTexts(result).contains("已认证"));
     }
@@ -151,6 +153,7 @@ public class MerchantRulesTest {
             mode.findViewById(id).performClick();
         }
         assertTrue(s.tap(mode, R.id.tv_confirm) instanceof IndustrialCooperationModeActivity);
+        MerchantJobsTest.until(s, () -> "您还不是产业带会员".equals(StoreSupport.toast()));
         assertEquals("您还不是产业带会员", StoreSupport.toast());
         assertFalse(StoreSupport.store().factories.get(StoreSupport.shopOf(owner)).containsKey("processingMode"));
     }

@@ -76,16 +76,21 @@ public class ServiceJobsTest {
         User seller = s.seller();
         Activity offer = s.open("sylarel://authService");
         assertTrue(offer instanceof SellerAuthServiceActivity);
+        TextView price = offer.findViewById(R.id.tv_auth_price);
+        MerchantJobsTest.until(s, () -> "99".equals(price.getText().toString()));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_no_auth_service).getVisibility());
         assertEquals("99", ((TextView) offer.findViewById(R.id.tv_auth_price)).getText().toString());
-        Activity pay = s.tap(offer, R.id.iv_now_auth_service);
+        s.tap(offer, R.id.iv_now_auth_service);
+        MerchantJobsTest.until(s, () -> s.driver.top() instanceof AuthPayActivity);
+        Activity pay = s.driver.top();
         assertTrue(pay instanceof AuthPayActivity);
         Map<String, Object> order = serviceOrders(seller, "1").get(0);
         assertFalse(Boolean.TRUE.equals(order.get("paid")));
         // the cashier answers unpaid; a payment made elsewhere completes the order
         StoreSupport.server.dispatcher().handler(OrderHandler.class).markPaid(Json.str(order, "id"));
-        offer = s.open("sylarel://authService");
-        assertEquals(View.VISIBLE, offer.findViewById(R.id.ll_has_auth_service).getVisibility());
+        Activity again = s.open("sylarel://authService");
+        MerchantJobsTest.until(s, () -> again.findViewById(R.id.ll_has_auth_service).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_has_auth_service).getVisibility());
 
         String id = "P" + StoreSupport.state().nextId();
         StoreSupport.server.dispatcher().handler(PromotionHandler.class).posts.put(id, Json.obj("id", id, "type", 1,
@@ -94,13 +99,18 @@ public class ServiceJobsTest {
         Activity top = s.open("sylarel://topService?id=" + id + "&type=1");
         assertTrue(top instanceof TopPromotionActivity);
         TextView save = top.findViewById(R.id.btn_save);
+        MerchantJobsTest.until(s, () -> top.getString(R.string.immediately_top).equals(save.getText().toString()));
         assertEquals(top.getString(R.string.immediately_top), save.getText().toString());
-        assertTrue(s.tap(top, R.id.btn_save) instanceof AuthPayActivity);
+        s.tap(top, R.id.btn_save);
+        MerchantJobsTest.until(s, () -> s.driver.top() instanceof AuthPayActivity);
+        assertTrue(s.driver.top() instanceof AuthPayActivity);
         Map<String, Object> topOrder = serviceOrders(seller, "2").get(0);
         assertTrue(Json.str(topOrder, "extMap").contains(id));
         StoreSupport.server.dispatcher().handler(OrderHandler.class).markPaid(Json.str(topOrder, "id"));
-        top = s.open("sylarel://topService?id=" + id + "&type=1");
-        assertEquals(top.getString(R.string.at_the_top), ((TextView) top.findViewById(R.id.btn_save)).getText().toString());
+        Activity topped = s.open("sylarel://topService?id=" + id + "&type=1");
+        TextView state = topped.findViewById(R.id.btn_save);
+        MerchantJobsTest.until(s, () -> topped.getString(R.string.at_the_top).equals(state.getText().toString()));
+        assertEquals(topped.getString(R.string.at_the_top), state.getText().toString());
     }
 
     @Test
@@ -109,6 +119,7 @@ public class ServiceJobsTest {
         StoreSupport.store().joinBelt(StoreSupport.shopOf(seller), "义乌小商品", "2027-12-31");
         Activity info = s.open("sylarel://industryBeltInfo");
         assertTrue(info instanceof IndustrialBeltInfoActivity);
+        MerchantJobsTest.until(s, () -> AppDriver.screenTexts(info).contains("您已入驻示例平台产业带·义乌小商品"));
         assertTrue(AppDriver.screenTexts(info).contains("您已入驻示例平台产业带·义乌小商品"));
         assertEquals("未完善", ((TextView) info.findViewById(R.id.tv_industrial_belt_cooperation_mode)).getText().toString());
 
@@ -120,7 +131,10 @@ public class ServiceJobsTest {
                 R.id.ct_vat_invoice_no}) {
             mode.findViewById(id).performClick();
         }
-        Activity back = s.tap(mode, R.id.tv_confirm);
+        s.tap(mode, R.id.tv_confirm);
+        MerchantJobsTest.until(s, () -> s.driver.top() instanceof IndustrialBeltInfoActivity
+                && "已完善".equals(((TextView) s.driver.top().findViewById(R.id.tv_industrial_belt_cooperation_mode)).getText().toString()));
+        Activity back = s.driver.top();
         assertTrue(back instanceof IndustrialBeltInfoActivity);
         Map<String, Object> factory = StoreSupport.store().factories.get(StoreSupport.shopOf(seller));
         assertEquals("1", factory.get("processingMode"));
@@ -135,8 +149,11 @@ public class ServiceJobsTest {
                 "john@example.com", "We need 500 pcs stainless steel thermos cup, please quote your best price", "500");
         Activity detail = s.open("sylarel://inquiryDetail?reqNo=" + inquiry.get("reqNo"));
         assertTrue(detail instanceof InquiryDetailsActivity);
+        MerchantJobsTest.until(s, () -> AppDriver.screenTexts(detail).contains("John Smith"));
         assertTrue(AppDriver.screenTexts(detail).contains("John Smith"));
         s.tap(detail, R.id.tv_automatic_translation);
+        TextView translated = detail.findViewById(R.id.tv_automatic_translation_str);
+        MerchantJobsTest.until(s, () -> translated.getText().length() > 0);
         assertEquals("我们需要500件不锈钢保温杯,请报价你们的最优价格",
                 ((TextView) detail.findViewById(R.id.tv_automatic_translation_str)).getText().toString());
 
@@ -147,7 +164,7 @@ public class ServiceJobsTest {
         ((TextView) dialog.findViewById(R.id.et_contact_email)).setText("sales@example.com");
         ((TextView) dialog.findViewById(R.id.et_phone)).setText("13800000001");
         dialog.findViewById(R.id.tv_reply_to_inquiry).performClick();
-        s.run();
+        MerchantJobsTest.until(s, () -> "己回复".equals(((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString()));
         assertEquals("500 pcs at 12.5 USD each, lead time 15 days", inquiry.get("reply"));
         assertEquals("sales@example.com", inquiry.get("sellerEmail"));
         assertEquals("13800000001", inquiry.get("sellerMobile"));
