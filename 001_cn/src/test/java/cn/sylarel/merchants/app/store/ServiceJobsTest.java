@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -17,16 +21,24 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.account.activity.AuthPayActivity;
 import cn.sylarel.merchants.app.store.activity.IndustrialBeltInfoActivity;
 import cn.sylarel.merchants.app.store.activity.IndustrialCooperationModeActivity;
+import cn.sylarel.merchants.app.store.activity.IndustrialSubjectQualificationActivity;
 import cn.sylarel.merchants.app.store.activity.InquiryDetailsActivity;
 import cn.sylarel.merchants.app.store.activity.SellerAuthServiceActivity;
 import cn.sylarel.merchants.app.store.activity.TopPromotionActivity;
@@ -140,6 +152,37 @@ public class ServiceJobsTest {
         assertEquals("1", factory.get("processingMode"));
         assertEquals("1", factory.get("foreignOrder"));
         assertEquals("已完善", ((TextView) back.findViewById(R.id.tv_industrial_belt_cooperation_mode)).getText().toString());
+    }
+
+    @Test
+    public void theFactorysLicencePhotoIsStoredWatermarked() throws IOException {
+        User seller = s.seller();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        StoreSupport.store().joinBelt(StoreSupport.shopOf(seller), "义乌小商品", "2027-12-31");
+        Activity info = s.open("sylarel://industryBeltInfo");
+        MerchantJobsTest.until(s, () -> AppDriver.screenTexts(info).contains("您已入驻示例平台产业带·义乌小商品"));
+        Activity papers = s.tap(info, R.id.ll_subject_qualification);
+        assertTrue(papers instanceof IndustrialSubjectQualificationActivity);
+        s.tap(papers, R.id.iv_business_license);
+        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        shadowOf(papers).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
+        MerchantJobsTest.until(s, () -> papers.findViewById(R.id.iv_delete_picture).getVisibility() == View.VISIBLE);
+        s.tap(papers, R.id.tv_confirm);
+        Map<String, Object> factory = StoreSupport.store().factories.get(StoreSupport.shopOf(seller));
+        MerchantJobsTest.until(s, () -> factory.containsKey("businessLicense"));
+        String licence = Json.str(factory, "businessLicense");
+        assertTrue(licence, licence.contains("/belt/wm"));
+        // the photo is white below its dark square; the stored copy carries the watermark's writing there
+        BufferedImage marked = ImageIO.read(new ByteArrayInputStream(
+                StoreSupport.state().objects.get(licence.substring(StoreSupport.state().baseUrl().length()))));
+        int dark = 0;
+        for (int y = marked.getHeight() * 5 / 6; y < marked.getHeight(); y++) {
+            for (int x = 0; x < marked.getWidth(); x++) {
+                dark += new java.awt.Color(marked.getRGB(x, y)).getRed() < 160 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 10);
     }
 
     @Test

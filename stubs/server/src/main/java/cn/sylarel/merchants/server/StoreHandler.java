@@ -1478,8 +1478,12 @@ public final class StoreHandler implements Handler {
             c.need("merchantName");
             c.need("businessLicenseNumber");
         }
+        // a change of an approved subject is checked against the approved one, which stays until it passes
         Map<String, Object> old = merchants.get(user.id);
-        boolean modify = old != null && "succeeded".equals(old.get("applicationStatus"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> approved = old == null ? null : "succeeded".equals(old.get("applicationStatus")) ? old
+                : old.get("previous") instanceof Map ? (Map<String, Object>) old.get("previous") : null;
+        boolean modify = approved != null;
         String problem = null;
         if (!validIdNumber(c.str("idCardNumber"))) {
             problem = "身份证号码有误";
@@ -1487,8 +1491,8 @@ public final class StoreHandler implements Handler {
             problem = "银行卡号有误";
         } else if (!"0".equals(type) && !c.str("businessLicenseNumber").matches("[0-9A-Z]{18}")) {
             problem = "营业执照号码有误";
-        } else if (modify && (!Json.str(old, "idCardNumber").equals(c.str("idCardNumber"))
-                || !String.valueOf(old.get("businessLicenseNumber")).equals(String.valueOf(m.get("businessLicenseNumber"))))) {
+        } else if (modify && (!Json.str(approved, "idCardNumber").equals(c.str("idCardNumber"))
+                || !String.valueOf(approved.get("businessLicenseNumber")).equals(String.valueOf(m.get("businessLicenseNumber"))))) {
             problem = "身份证/营业执照号码不可变更";
         }
         if (m.get("bankBranchName") == null) {
@@ -1498,9 +1502,9 @@ public final class StoreHandler implements Handler {
             m.put("applicationStatus", modify ? "newFailed" : "failed");
             m.put("message", problem);
             if (modify) {
-                m.put("previous", old.containsKey("previous") ? old.get("previous") : old);
+                m.put("previous", approved);
             }
-        } else if ("1".equals(type)) {
+        } else if ("1".equals(type) && (!modify || !Json.str(approved, "accountNumber").equals(c.str("accountNumber")))) {
             // an enterprise's corporate account is verified by the small amount the bank transfers to it
             m.put("applicationStatus", "account_need_verify");
             m.put("message", "请查询对公账户收到的打款金额并完成验证");
@@ -1924,8 +1928,13 @@ public final class StoreHandler implements Handler {
         for (Map.Entry<String, com.google.gson.JsonElement> e : c.data().entrySet()) {
             if (!e.getValue().isJsonNull() && !"type".equals(e.getKey()) && !"id".equals(e.getKey())
                     && !"factoryId".equals(e.getKey()) && !"shopId".equals(e.getKey())) {
+                // lists of words stay lists; lists of records (the qualifications) are kept as their JSON text
+                boolean words = e.getValue().isJsonArray();
+                for (com.google.gson.JsonElement item : words ? e.getValue().getAsJsonArray() : new com.google.gson.JsonArray()) {
+                    words &= item.isJsonPrimitive();
+                }
                 f.put(e.getKey(), e.getValue().isJsonPrimitive() ? c.str(e.getKey())
-                        : new com.google.gson.Gson().fromJson(e.getValue(), Object.class));
+                        : words ? c.strings(e.getKey()) : e.getValue().toString());
             }
         }
         f.put("done" + type, true);
@@ -1937,7 +1946,15 @@ public final class StoreHandler implements Handler {
         c.requireUser();
         String url = c.need("url");
         String key = url.startsWith(state.baseUrl()) ? url.substring(state.baseUrl().length()) : url;
-        byte[] bytes = state.objects.get(key.contains("?") ? key.substring(0, key.indexOf('?')) : key);
+        key = key.contains("?") ? key.substring(0, key.indexOf('?')) : key;
+        byte[] bytes = null;
+        for (Map.Entry<String, byte[]> stored : state.objects.entrySet()) {
+            // the key is given with or without the bucket as its first segment
+            String k = stored.getKey();
+            if (k.equals(key) || k.endsWith("/" + key) || key.endsWith("/" + k)) {
+                bytes = stored.getValue();
+            }
+        }
         if (bytes == null) {
             throw ApiError.notFound("图片不存在");
         }
