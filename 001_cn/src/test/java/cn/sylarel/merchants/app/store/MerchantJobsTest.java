@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
@@ -168,8 +167,9 @@ public class MerchantJobsTest {
 
     @Test
     public void s27_authenticateAsSmallBusinessAndSeeTheResultAndShops() throws IOException {
-        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        User owner = s.seller();
         StoreSupport.store().merchants.remove(owner.id);
+        StoreSupport.store().settleCards.remove(owner.id);
         Intent front = JobSupport.pickedPhoto();
         StoreSupport.store().fileDocument(bytes(front), 1, "front", Json.obj("idCardName", "李小红",
                 "idCardNumber", "330782198506120022", "startTime", "20150101", "endTime", "20350101"));
@@ -221,6 +221,6 @@ public class MerchantJobsTest {
         assertTrue(AppDriver.screenTexts(result).toString(), AppDriver.screenTexts(result).contains("已认证"));
         Activity shops = s.tap(result, R.id.subject_authentication_result_shops_associated);
         assertTrue(shops instanceof AssociatedShopsActivity);
-        assertTrue(AppDriver.screenTexts(shops).toString(), AppDriver.screenTexts(shops).contains("小商品饰品店"));
+        assertTrue(AppDriver.screenTexts(shops).toString(), AppDriver.screenTexts(shops).contains("义乌百货商行"));
     }
 }

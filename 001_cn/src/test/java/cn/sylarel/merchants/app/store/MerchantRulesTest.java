@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.IndustrialCooperationModeActivity;
 import cn.sylarel.merchants.server.Json;
@@ -44,6 +43,17 @@ public class MerchantRulesTest {
     @Before
     public void setUp() {
         s = new StoreSupport();
+    }
+
+    /** The list's first row once the list has loaded (laid out now if the screen has not drawn it yet). */
+    private View firstRow(RecyclerView rows) {
+        MerchantJobsTest.until(s, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        if (rows.findViewHolderForAdapterPosition(0) == null) {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+        }
+        return rows.findViewHolderForAdapterPosition(0).itemView;
     }
 
     private static Dialog shownWith(int id) {
@@ -69,8 +79,8 @@ public class MerchantRulesTest {
 
         Activity list = s.open("sylarel://withdrawalBankCard");
         RecyclerView rows = list.findViewById(R.id.withdrawal_bank_card_recycler);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.withdrawal_bank_card_tip).performClick();
-        s.run();
+        firstRow(rows).findViewById(R.id.withdrawal_bank_card_tip).performClick();
+        MerchantJobsTest.until(s, () -> shownWith(R.id.authentication_result_qr_code_price) != null);
         Dialog verify = shownWith(R.id.authentication_result_qr_code_price);
         TextView amount = verify.findViewById(R.id.authentication_result_qr_code_price);
         View save = verify.findViewById(R.id.authentication_result_qr_code_preservation);
@@ -95,14 +105,14 @@ public class MerchantRulesTest {
 
     @Test
     public void aCardNeedsAnAuthenticatedSubjectAndTheLastCardStays() {
-        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        User owner = s.seller();
         StoreSupport.store().merchants.remove(owner.id);
         StoreSupport.store().settleCards.remove(owner.id);
         Activity list = s.open("sylarel://withdrawalBankCard");
         Activity form = s.tap(list, R.id.withdrawal_bank_card_add);
         StoreSupport.type(form, R.id.modify_settlement_bank_card_number, "6217001234567890122");
         StoreSupport.type(form, R.id.modify_settlement_bank_of_deposit, "中国工商银行");
-        StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000002");
+        StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000001");
         s.tap(form, R.id.modify_settlement_bank_submit);
         MerchantJobsTest.until(s, () -> "请先完成主体认证".equals(StoreSupport.toast()));
         assertEquals("请先完成主体认证", StoreSupport.toast());
@@ -117,7 +127,7 @@ public class MerchantRulesTest {
         StoreSupport.store().settleCards.put(owner.id, cards);
         list = s.open("sylarel://withdrawalBankCard");
         RecyclerView rows = list.findViewById(R.id.withdrawal_bank_card_recycler);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.withdrawal_bank_card_select).performClick();
+        firstRow(rows).findViewById(R.id.withdrawal_bank_card_select).performClick();
         s.run();
         assertTrue(AppDriver.screenTexts(list).contains("至少需绑定一张银行卡，请新增其他卡后重试"));
         assertEquals(1, StoreSupport.store().settleCards.get(owner.id).size());
@@ -125,7 +135,7 @@ public class MerchantRulesTest {
 
     @Test
     public void aRejectedChangeOfTheSubjectCanBeWithdrawn() {
-        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        User owner = s.seller();
         Map<String, Object> approved = Json.obj("organizationType", "0", "applicationStatus", "succeeded", "message", "已认证",
                 "idCardName", "李小红", "idCardNumber", "330782198506120022", "bankBranchName", "中国工商银行");
         StoreSupport.store().merchants.put(owner.id, Json.obj("organizationType", "0", "applicationStatus", "newFailed",
@@ -141,7 +151,7 @@ public class MerchantRulesTest {
 
     @Test
     public void onlyBeltMembersSaveFactoryInformation() {
-        User owner = s.signIn("13800000002", AccountType.SUPPLIER);
+        User owner = s.seller();
         StoreSupport.store().beltMembers.remove(StoreSupport.shopOf(owner));
         StoreSupport.store().factories.remove(StoreSupport.shopOf(owner));
         Activity mode = s.open("sylarel://industryBeltInfo");
@@ -155,7 +165,7 @@ public class MerchantRulesTest {
         assertTrue(s.tap(mode, R.id.tv_confirm) instanceof IndustrialCooperationModeActivity);
         MerchantJobsTest.until(s, () -> "您还不是产业带会员".equals(StoreSupport.toast()));
         assertEquals("您还不是产业带会员", StoreSupport.toast());
-        assertFalse(StoreSupport.store().factories.get(StoreSupport.shopOf(owner)).containsKey("processingMode"));
+        assertFalse(StoreSupport.store().factories.getOrDefault(StoreSupport.shopOf(owner), Json.obj()).containsKey("processingMode"));
     }
 
     @Test
