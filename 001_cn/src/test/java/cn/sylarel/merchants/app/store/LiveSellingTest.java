@@ -5,8 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -22,7 +30,6 @@ import com.zalrerex.cloudlivepublish.interfaces.ILogin;
 import com.zalrerex.cloudlivepublish.model.bean.CourseBean;
 import com.zalrerex.cloudlivepublish.model.bean.UserBean;
 import com.zalrerex.cloudlivepublish.presenter.CoursePresenterImpl;
-import com.zalrerex.cloudlivepublish.presenter.SettingManager;
 import com.zalrerex.cloudlivepublish.presenter.UserManager;
 
 import org.junit.AfterClass;
@@ -32,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,6 +49,13 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.AddedProductActivity;
+import cn.sylarel.merchants.app.store.activity.CreateLiveActivity;
+import cn.sylarel.merchants.app.store.activity.EndLiveInitLivingMessageActivity;
+import cn.sylarel.merchants.app.store.activity.LiveChoiceProductActivity;
+import cn.sylarel.merchants.app.store.activity.MyLiveListActivity;
+import cn.sylarel.merchants.app.store.views.wheelview.TimerPicker;
+import cn.sylarel.merchants.app.store.activity.LiftLiveActivity;
 import cn.sylarel.merchants.app.store.fragment.MyLiveFinishedListFragment;
 import cn.sylarel.merchants.server.LiveHandler;
 import cn.sylarel.merchants.server.User;
@@ -86,6 +102,249 @@ public class LiveSellingTest {
         return StoreSupport.server.dispatcher().dispatch(params);
     }
 
+    /** A product of the seller's shop on sale. */
+    static Map<String, Object> product(User seller) {
+        Map<String, Object> product = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId"))) && "1".equals(String.valueOf(p.get("status")))) {
+                product = p;
+            }
+        }
+        return product;
+    }
+
+    /** A live of the seller's shop with one of its products, made on the server; its id. */
+    static String addLive(String mat, User seller, String name) {
+        String prod = (String) product(seller).get("id");
+        String added = call(mat, "mtop.live.app.seller.live.add", "liveName", name, "liveCover", "",
+                "startTime", "2030-09-03 20:00", "prodIds", prod);
+        return JsonParser.parseString(added).getAsJsonObject().getAsJsonObject("result")
+                .getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The camera, microphone and storage are the user's to grant; the device has room to record. */
+    static void deviceReady() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
+    }
+
+    /** From "my lives", the preview's live button signs the SDK in and opens the live room. */
+    static Activity openLiveRoom(StoreSupport s, String name) {
+        Activity list = s.open("sylarel://zalreRexMyLive");
+        waitFor(s, () -> AppDriver.screenTexts(list).contains(name));
+        View button = rowButton(list.getWindow().getDecorView(), name, R.id.my_live_preview_start_live);
+        assertNotNull(button);
+        button.performClick();
+        return until(s, LiftLiveActivity.class);
+    }
+
+    /** The button of the list row that shows the text. */
+    static View rowButton(View view, String text, int buttonId) {
+        View row = row(view, text);
+        return row == null ? null : row.findViewById(buttonId);
+    }
+
+    /** The list row that shows the text. */
+    static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView rows = (RecyclerView) view;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (AppDriver.texts(rows.getChildAt(i)).contains(text)) {
+                    return rows.getChildAt(i);
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = row(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app (and lets its requests reach the server) until the condition holds, or for a while. */
+    static void waitFor(StoreSupport s, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+            s.driver.run(250);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the app until the activity of the class is on top. */
+    static Activity until(StoreSupport s, Class<?> screen) {
+        final Activity[] top = new Activity[1];
+        waitFor(s, () -> screen.isInstance(top[0] = s.driver.top()));
+        assertTrue(String.valueOf(top[0]), screen.isInstance(top[0]));
+        return top[0];
+    }
+
+    @Test
+    public void s30_aPreviewIsCreatedWithAProductAndAStartTime() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        Map<String, Object> product = product(seller);
+        Activity create = s.open("sylarel://zalreRexCreateLive");
+        StoreSupport.type(create, R.id.create_live_title, "新品预告直播");
+        s.tap(create, R.id.create_live_add_product);
+        Activity choice = until(s, LiveChoiceProductActivity.class);
+        waitFor(s, () -> row(choice.getWindow().getDecorView(), (String) product.get("name")) != null);
+        row(choice.getWindow().getDecorView(), (String) product.get("name")).performClick();
+        s.tap(choice, R.id.live_choice_product_confirm_add);
+        Activity added = until(s, AddedProductActivity.class);
+        s.tap(added, R.id.added_product_determine);
+        until(s, CreateLiveActivity.class);
+
+        ((android.widget.CheckBox) create.findViewById(R.id.create_live_preview_check_box)).setChecked(true);
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 20);
+        tomorrow.set(java.util.Calendar.MINUTE, 30);
+        ((TimerPicker) picker.getContentView().findViewById(R.id.layout_time_pick_time_picker)).setCurrentTime(tomorrow.getTimeInMillis());
+        picker.getContentView().findViewById(R.id.layout_time_pick_confirm).performClick();
+        s.tap(create, R.id.create_live_start);
+
+        Activity list = until(s, MyLiveListActivity.class);
+        waitFor(s, () -> AppDriver.screenTexts(list).contains("新品预告直播"));
+        assertTrue(AppDriver.screenTexts(list).contains("新品预告直播"));
+        Map<String, Object> made = null;
+        for (Map<String, Object> live : StoreSupport.server.handler(LiveHandler.class).lives.values()) {
+            if ("新品预告直播".equals(live.get("name"))) {
+                made = live;
+            }
+        }
+        assertEquals(java.util.Collections.singletonList(product.get("id")), made.get("prodIds"));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(tomorrow.getTime()),
+                ((String) made.get("startTime")).substring(0, 16));
+        assertEquals(LiveHandler.PREVIEW, made.get("status"));
+
+        // and deleted from the list, once confirmed
+        rowButton(list.getWindow().getDecorView(), "新品预告直播", R.id.my_live_preview_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String id = (String) made.get("id");
+        waitFor(s, () -> !StoreSupport.server.handler(LiveHandler.class).lives.containsKey(id)
+                && !AppDriver.screenTexts(list).contains("新品预告直播"));
+        assertFalse(StoreSupport.server.handler(LiveHandler.class).lives.containsKey(id));
+        assertFalse(AppDriver.screenTexts(list).contains("新品预告直播"));
+    }
+
+    @Test
+    public void aLiveDoesNotStartWithoutRoomToRecord() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        String liveId = addLive(StoreSupport.store().session(seller), seller, "空间不足的直播");
+        deviceReady();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 10, 10);
+
+        Activity room = openLiveRoom(s, "空间不足的直播");
+        s.tap(room, R.id.lift_live_Living_state_switch);
+        assertEquals(room.getString(R.string.course_no_enough_cache), StoreSupport.toast());
+        assertEquals(LiveHandler.PREVIEW, StoreSupport.server.handler(LiveHandler.class).lives.get(liveId).get("status"));
+    }
+
+    @Test
+    public void aFailedPushFallsBackFromIpToNgbToDnsThenToTheNextCdn() {
+        LiveGson.LiveData data = new Gson().fromJson("{liveid:'7', rtmpMode:'ip', rtmpPath:'live/s7', rtmpServers:["
+                + "{cdn:'a', host:'a.example', ip:'10.0.0.1', app:'live', path:'s7', pushProxy:0},"
+                + "{cdn:'b', host:'b.example', app:'live', path:'s7', pushProxy:0, pushMode:'dns'}]}", LiveGson.LiveData.class);
+        com.zalrerex.cloudlivepublish.model.MediaConfig config = new com.zalrerex.cloudlivepublish.model.MediaConfig(data);
+        assertEquals("rtmp://10.0.0.1/live/s7", config.getRtmpPushUrl());
+
+        config.setPushMode("ngb");
+        config.parseNGBResult("{\"ips\":[\"10.0.0.8\",\"10.0.0.9\"]}");
+        assertEquals("rtmp://10.0.0.8/live/s7", config.getRtmpPushUrl());
+        assertEquals("10.0.0.9", config.toNextNgbIP());
+        assertEquals("", config.toNextNgbIP());
+
+        config.setPushMode("dns");
+        assertEquals("rtmp://a.example/live/s7", config.getRtmpPushUrl());
+        assertEquals("a.example", config.getCurrentPushHost());
+        assertTrue(config.hasNextCDN());
+        config.changeNextCDN();
+        assertEquals("rtmp://b.example/live/s7", config.getRtmpPushUrl());
+        assertFalse(config.hasNextCDN());
+    }
+
+    @Test
+    public void s30_theSellerGoesLiveFromMyLivesAndEndsIt() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        String liveId = addLive(StoreSupport.store().session(seller), seller, "周末特卖直播");
+        deviceReady();
+
+        Activity room = openLiveRoom(s, "周末特卖直播");
+        assertTrue(String.valueOf(room), room instanceof LiftLiveActivity);
+        LiveHandler live = StoreSupport.server.handler(LiveHandler.class);
+
+        s.tap(room, R.id.lift_live_Living_state_switch);
+        waitFor(s, () -> (int) live.lives.get(liveId).get("status") == LiveHandler.LIVING);
+        assertEquals(LiveHandler.LIVING, live.lives.get(liveId).get("status"));
+        assertEquals(room.getString(R.string.course_living),
+                ((android.widget.TextView) room.findViewById(R.id.lift_live_state)).getText().toString());
+
+        // the product list: introduce the live's product, the room's panel shows it, end it there
+        s.tap(room, R.id.lift_live_product_data);
+        View products = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String name = (String) product(seller).get("name");
+        waitFor(s, () -> rowButton(products, name, R.id.living_product_list_added_popup_window_button) != null);
+        rowButton(products, name, R.id.living_product_list_added_popup_window_button).performClick();
+        final View panel = room.findViewById(R.id.lift_live_Living_product_all);
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        waitFor(s, () -> panel.getVisibility() == View.VISIBLE);
+        assertEquals(product(seller).get("id"), live.lives.get(liveId).get("introducing"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(product(seller).get("name"), ((android.widget.TextView) room.findViewById(R.id.lift_live_Living_product_name)).getText().toString());
+        s.tap(room, R.id.lift_live_Living_product_button);
+        waitFor(s, () -> live.lives.get(liveId).get("introducing") == null);
+        waitFor(s, () -> panel.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        assertEquals(null, live.lives.get(liveId).get("introducing"));
+
+        // another of the shop's products added to the live
+        String other = null;
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (StoreSupport.shopOf(seller).equals(String.valueOf(p.get("shopId"))) && "1".equals(String.valueOf(p.get("status")))
+                    && !p.get("id").equals(product(seller).get("id"))) {
+                other = (String) p.get("name");
+            }
+        }
+        s.tap(room, R.id.lift_live_product_data);
+        View living = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        s.driver.run(500);
+        living.findViewById(R.id.living_product_list_add_product).performClick();
+        View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String otherName = other;
+        waitFor(s, () -> row(choice, otherName) != null);
+        row(choice, otherName).performClick();
+        choice.findViewById(R.id.choice_product_list_confirm_add).performClick();
+        waitFor(s, () -> ((List<?>) live.lives.get(liveId).get("prodIds")).size() == 2);
+        assertEquals(2, ((List<?>) live.lives.get(liveId).get("prodIds")).size());
+        waitFor(s, () -> "2".contentEquals(((android.widget.TextView) room.findViewById(R.id.lift_live_product_data_num)).getText()));
+        assertEquals("2", ((android.widget.TextView) room.findViewById(R.id.lift_live_product_data_num)).getText().toString());
+
+        // a notice to the room
+        s.tap(room, R.id.lift_live_notice);
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) notice.findViewById(R.id.live_notice_input)).setText("今晚全场包邮");
+        notice.findViewById(R.id.live_notice_issue).performClick();
+        waitFor(s, () -> !((List<?>) live.lives.get(liveId).get("notices")).isEmpty());
+        assertEquals(java.util.Collections.singletonList("今晚全场包邮"), live.lives.get(liveId).get("notices"));
+
+        s.tap(room, R.id.lift_live_Living_state_switch);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(s, EndLiveInitLivingMessageActivity.class);
+        waitFor(s, () -> (int) live.lives.get(liveId).get("status") == LiveHandler.FINISHED);
+        assertEquals(LiveHandler.FINISHED, live.lives.get(liveId).get("status"));
+    }
+
     @Test
     public void s30_theSdkSignsInListsTheLivesAndTheHeldLiveIsListed() {
         StoreSupport s = new StoreSupport();
@@ -103,9 +362,6 @@ public class LiveSellingTest {
                 .getAsJsonObject("result").getAsJsonObject("data").get("token").getAsString();
 
         Application app = RuntimeEnvironment.getApplication();
-        // The SDK's start-up (CloudLiveSdkIniter) is out of the build with the VOD uploader; its
-        // settings part is what the sign-in needs.
-        SettingManager.init(app);
         final List<UserBean> signedIn = new ArrayList<>();
         UserManager.getInstance().login(app, token, new ILogin.LoginCallback() {
             @Override
@@ -173,7 +429,6 @@ public class LiveSellingTest {
         String token = JsonParser.parseString(call(mat, "mtop.live.app.seller.live.login.token")).getAsJsonObject()
                 .getAsJsonObject("result").getAsJsonObject("data").get("token").getAsString();
         Application app = RuntimeEnvironment.getApplication();
-        SettingManager.init(app);
         UserManager.getInstance().login(app, token, null);
         s.driver.run(1500);
         final List<CourseBean> courses = new ArrayList<>();
