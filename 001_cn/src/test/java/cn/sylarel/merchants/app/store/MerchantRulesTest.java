@@ -104,6 +104,30 @@ public class MerchantRulesTest {
     }
 
     @Test
+    public void anEnterpriseIsAuthenticatedOnceItsAccountIsVerified() {
+        User seller = s.seller();
+        StoreSupport.store().settleCards.remove(seller.id);
+        StoreSupport.store().merchants.put(seller.id, Json.obj("organizationType", "1", "applicationStatus", "account_need_verify",
+                "message", "请查询对公账户收到的打款金额并完成验证", "merchantName", "义乌百货商行有限公司",
+                "businessLicenseNumber", "91330782MA0000000X", "idCardName", "王小明", "idCardNumber", "330782199001010017",
+                "accountNumber", MerchantJobsTest.CARD, "accountBankName", "中国银行", "addWithdrawCard", "1",
+                "settleAcctId", "S-subject", "deadline", "2026-12-31 12:00", "payAmount", 456L, "tries", 0));
+        Activity result = s.open("sylarel://subjectAuthenticationResult");
+        TextView state = result.findViewById(R.id.subject_authentication_result_state);
+        MerchantJobsTest.until(s, () -> state.getText().toString().startsWith("待账户验证"));
+        state.performClick();
+        MerchantJobsTest.until(s, () -> shownWith(R.id.authentication_result_qr_code_price) != null);
+        Dialog verify = shownWith(R.id.authentication_result_qr_code_price);
+        ((TextView) verify.findViewById(R.id.authentication_result_qr_code_price)).setText("4.56");
+        verify.findViewById(R.id.authentication_result_qr_code_preservation).performClick();
+        MerchantJobsTest.until(s, () -> !verify.isShowing());
+        Map<String, Object> merchant = StoreSupport.store().merchants.get(seller.id);
+        assertEquals("succeeded", merchant.get("applicationStatus"));
+        // the verified corporate account became the shop's withdrawal card
+        assertEquals(MerchantJobsTest.CARD, StoreSupport.store().settleCards.get(seller.id).get(0).get("bankAcctNo"));
+    }
+
+    @Test
     public void aCardNeedsAnAuthenticatedSubjectAndTheLastCardStays() {
         User owner = s.seller();
         StoreSupport.store().merchants.remove(owner.id);
