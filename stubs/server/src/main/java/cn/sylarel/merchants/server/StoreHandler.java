@@ -4,6 +4,12 @@
  * products by status with main products, product groups, freight templates, online customers
  * and their groups, digital bills, withdrawal bank cards and withdrawals from the shop balance,
  * and the security deposit with its records. Balances and amounts are in cents.
+ * Also the UnionPay settlement account (its cards, verification by the transferred amount,
+ * withdrawals), merchant subject authentication, the offers of paid services, industrial-belt
+ * factories and foreign buyers' inquiries. Document photos are "recognised" only when the
+ * server has read the same picture before (fileDocument, matched by a picture hash), and
+ * inquiries are translated word by word with a small trade glossary: no recognition or
+ * translation service can be had here.
  */
 package cn.sylarel.merchants.server;
 
