@@ -297,7 +297,7 @@ public final class StoreHandler implements Handler {
                 service("earnestMoney", "保证金", "sylarel://earnestMoney"),
                 service("shopqrcode", "店铺二维码", "sylarel://shopqrcode"),
                 service("shopimages", "实景图片", "sylarel://shopimages"));
-        return Json.obj("shopName", shop.get("name"), "shopIcon", shop.get("logo"), "authType", servicePaid(c.requireUser(), AUTH_SERVICE, null) ? 1 : 0,
+        return Json.obj("shopName", shop.get("name"), "shopIcon", shop.get("logo"), "authType", c.user() != null && servicePaid(c.user(), AUTH_SERVICE, null) ? 1 : 0,
                 "fansAndVisitors", Json.obj("fans", fans, "visitors", Json.num(shop, "visitors", 0)),
                 "expose", Json.obj("exposeNum", Json.num(shop, "visitors", 0)),
                 "baseService", base, "appendService", append);
