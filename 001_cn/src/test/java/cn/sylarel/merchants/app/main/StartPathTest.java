@@ -2,7 +2,6 @@ package cn.sylarel.merchants.app.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -111,17 +110,24 @@ public class StartPathTest {
         assertEquals(target("sylarel://purchaser"), home.getClass().getName());
     }
 
+    /** The home hands the push's link to the router (MainActivity.handlerBundle): its page opens over the home. */
     @Test
-    public void aPushOpensTheAppAndItsLinkReachesTheHome() {
+    public void aPushOpensTheAppAndItsLinkOpensItsPageOverTheHome() {
         firstRunAsPurchaser(new AppDriver());
+        Map<String, Object> product = server.state().products.values().iterator().next();
+        String link = "sylarel://productDetail?id=" + product.get("id");
 
         Intent push = new Intent().setClassName("cn.sylarel.merchants", "cn.sylarel.merchants.LaunchActivity")
-                .putExtra("MESSAGE_NOTICE", "sylarel://productDetail?id=7");
-        Activity home = new AppDriver().launch(push, 3000);
+                .putExtra("MESSAGE_NOTICE", link);
+        AppDriver driver = new AppDriver();
+        Activity page = driver.launch(push, 3000);
 
+        assertEquals(target("sylarel://productDetail"), page.getClass().getName());
+        assertEquals(String.valueOf(product.get("id")), page.getIntent().getStringExtra("id"));
+        page.onBackPressed();
+        Activity home = driver.run(1000);
         assertEquals(target("sylarel://purchaser"), home.getClass().getName());
-        assertEquals("sylarel://productDetail?id=7", home.getIntent().getStringExtra("MESSAGE_NOTICE"));
+        assertEquals(link, home.getIntent().getStringExtra("MESSAGE_NOTICE"));
         assertFalse(home.isFinishing());
-        assertNotNull(home.getWindow());
     }
 }
