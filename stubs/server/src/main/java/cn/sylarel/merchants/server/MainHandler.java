@@ -49,6 +49,7 @@ public final class MainHandler implements Handler {
     @Override
     public void register(Dispatcher d) {
         state = d.state();
+        registerChatAndData(d);
         d.on("mtop.app.getSeoUrls", this::seoUrls);
         d.on("mtop.cc.getAdv", this::getAdv);
         d.on("mtop.monitor.addTrackInfo", c -> log(c, c.state().tracks, "action", "advId", "areaId", "mobileInfo"));
@@ -127,6 +128,517 @@ public final class MainHandler implements Handler {
             }
             return Json.obj("businessInfo", shop.get("subject"));
         });
+    }
+
+    // ---- chat (job M22) and the shop's data centre and market ranking (jobs M26, M27) -------
+
+    /** The notice shown on top of every chat (mtop.im.getImNotice); empty: none. */
+    public String chatNotice = "平台提醒：请在平台内沟通交易，勿向陌生人转账或添加私人联系方式，谨防诈骗。";
+    /** Visits of shop pages (200) and product pages (100): {shopId, prodId, visitor, page, channel, time}. */
+    public final List<Map<String, Object>> views = new ArrayList<>();
+    /** Chat auto-reply questions a buyer picked: {shopId, from, problem, reply, time}. */
+    public final List<Map<String, Object>> autoReplyLog = new ArrayList<>();
+    /** Competitor shops each user follows in the market ranking, by user id. */
+    public final Map<Long, List<String>> rankFollows = new LinkedHashMap<>();
+    private Dispatcher dispatcher;
+
+    private void registerChatAndData(Dispatcher d) {
+        dispatcher = d;
+        d.on("mtop.im.getImNotice", c -> Json.obj("notice", chatNotice));
+        d.on("mtop.im.app.product.visit", this::partnerFootprint);
+        d.on("mtop.im.app.autoreply.data", c -> Json.obj("listIM", shopAutoReply(c)));
+        d.on("mtop.im.app.autoreply.send", this::sendAutoReply);
+        d.on("mtop.im.app.sendProd.list", this::productsToSend);
+        d.on("mtop.im.addImStopwordsApiService", c -> {
+            String word = c.need("stopWords");
+            if (!stopWords.contains(word)) {
+                stopWords.add(word);
+            }
+            return null;
+        });
+        d.on("mtop.search.shopOverviewInfo.get", this::shopOverview);
+        d.on("mtop.search.tradeOverviewInfo.get", this::tradeOverview);
+        d.on("mtop.search.getShopTrendByType.get", this::shopTrend);
+        d.on("mtop.data.shop.prod.rank", this::productRank);
+        d.on("mtop.data.shop.review.week.rank", this::weekRank);
+        d.on("mtop.data.shop.rank.follow", c -> Json.obj("dataList",
+                Json.page(rankRows(c, followed(c)), c.pageNo(), c.pageSize()).get("list")));
+        d.on("mtop.data.shop.rank.search", c -> Json.obj("dataList",
+                Json.page(rankRows(c, matching(c.str("keyword", ""))), c.pageNo(), c.pageSize()).get("list")));
+        d.on("mtop.data.shop.rank.follow.operat", this::followRank);
+    }
+
+    private void logView(Call c, String shopId, String prodId, int page) {
+        String visitor = c.user() != null ? "u" + c.user().id : "d" + c.did();
+        views.add(Json.obj("shopId", shopId, "prodId", prodId, "visitor", visitor, "page", page,
+                "channel", 1, "time", System.currentTimeMillis()));
+    }
+
+    /** Products of my shop that the chat partner (accid) looked at, newest first. */
+    private Object partnerFootprint(Call c) {
+        String shopId = Json.str(ownShop(c), "id");
+        List<Map<String, Object>> out = new ArrayList<>();
+        User partner = userByAccid(c.state(), c.need("accid"));
+        List<Map<String, Object>> records = partner == null ? new ArrayList<>() : c.state().listOf(c.state().footprints, partner);
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Map<String, Object> p = "prod".equals(records.get(i).get("type")) ? c.state().product(Json.str(records.get(i), "targetId")) : null;
+            if (p != null && shopId.equals(Json.str(p, "shopId"))) {
+                out.add(Json.obj("picUrl", p.get("pic"), "price", p.get("price"), "link", Catalog.productLink(Json.str(p, "id")),
+                        "name", p.get("name")));
+            }
+        }
+        return c.page(out);
+    }
+
+    private static User userByAccid(State state, String accid) {
+        for (User u : state.users.values()) {
+            if (u.accid().equals(accid)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The auto reply the shop's owner set up: the chosen questions in their order. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> shopAutoReply(Call c) {
+        User owner = ownerOfShop(c.state(), c.need("shopId"));
+        if (owner == null) {
+            throw ApiError.notFound("店铺不存在");
+        }
+        Map<String, Object> setup = dispatcher.handler(AccountHandler.class).autoReplies.get(owner.id);
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        if (setup == null) {
+            return Json.obj("content", "", "isEnableAutoReply", 0, "list", chosen);
+        }
+        for (String id : (List<String>) setup.get("ids")) {
+            for (Map<String, Object> qa : (List<Map<String, Object>>) setup.get("list")) {
+                if (id.equals(Json.str(qa, "id"))) {
+                    chosen.add(Json.obj("id", Long.parseLong(id), "problem", qa.get("problem"), "reply", qa.get("reply")));
+                }
+            }
+        }
+        return Json.obj("content", setup.get("content"), "isEnableAutoReply", setup.get("isEnableAutoReply"), "list", chosen);
+    }
+
+    /** A buyer picked the question at problemId (its place in the list): the shop's reply is sent. */
+    @SuppressWarnings("unchecked")
+    private Object sendAutoReply(Call c) {
+        User me = c.requireUser();
+        List<Map<String, Object>> chosen = (List<Map<String, Object>>) shopAutoReply(c).get("list");
+        int index = c.integer("problemId", -1);
+        if (index < 0 || index >= chosen.size()) {
+            throw ApiError.notFound("问题不存在");
+        }
+        Map<String, Object> qa = chosen.get(index);
+        autoReplyLog.add(Json.obj("shopId", c.need("shopId"), "from", me.id, "problem", qa.get("problem"),
+                "reply", qa.get("reply"), "time", System.currentTimeMillis()));
+        return Json.obj("reply", qa.get("reply"));
+    }
+
+    /**
+     * Products to send in a chat (type 1 footprint, 2 purchase list, 3 favourites, 4 the shop's
+     * products): a buyer picks from the partner's shop, a supplier from the partner's lists of its own shop.
+     */
+    private Object productsToSend(Call c) {
+        User me = c.requireUser();
+        State state = c.state();
+        User partner = userByAccid(state, c.need("identityId"));
+        boolean seller = User.ROLE_SUPPLIER.equals(c.str("roleType"));
+        User buyer = seller ? partner : me;
+        String shopId = seller ? state.shopOfUser.get(me.id) : partner == null ? null : state.shopOfUser.get(partner.id);
+        List<String> ids = new ArrayList<>();
+        String type = c.str("type", "4");
+        if (buyer != null && "1".equals(type)) {
+            List<Map<String, Object>> records = state.listOf(state.footprints, buyer);
+            for (int i = records.size() - 1; i >= 0; i--) {
+                if ("prod".equals(records.get(i).get("type"))) {
+                    ids.add(Json.str(records.get(i), "targetId"));
+                }
+            }
+        } else if (buyer != null && "2".equals(type)) {
+            for (Map<String, Object> line : state.listOf(state.carts, buyer)) {
+                ids.add(Json.str(line, "prodId"));
+            }
+        } else if (buyer != null && "3".equals(type)) {
+            ids.addAll(state.listOf(state.favoriteProducts, buyer));
+        } else if ("4".equals(type)) {
+            for (Map<String, Object> p : Catalog.find(state, null, null, shopId)) {
+                ids.add(Json.str(p, "id"));
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> p = state.product(id);
+            if (p != null && shopId != null && shopId.equals(Json.str(p, "shopId")) && !out.contains(sendable(p))) {
+                out.add(sendable(p));
+            }
+        }
+        return c.page(out);
+    }
+
+    private static Map<String, Object> sendable(Map<String, Object> p) {
+        return Json.obj("id", p.get("id"), "name", p.get("name"), "pic", Json.obj("p", p.get("pic"), "url", p.get("pic")),
+                "price", p.get("price"), "minQuantity", String.valueOf(p.get("minQuantity")),
+                "url", Catalog.productLink(Json.str(p, "id")));
+    }
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private static long dayStart(java.time.LocalDate day) {
+        return day.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /**
+     * The period of a data-centre request, [from, to) in millis: dateStr 0 today, 1 yesterday, 2
+     * the last 7, 3 the last 30, 4 the last 60 days up to yesterday; empty: startDay to endDay (yyyyMMdd).
+     */
+    private static long[] period(Call c) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        String code = c.str("dateStr", "");
+        if (code.isEmpty()) {
+            java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd");
+            try {
+                java.time.LocalDate start = java.time.LocalDate.parse(c.need("startDay"), f);
+                java.time.LocalDate end = java.time.LocalDate.parse(c.need("endDay"), f);
+                if (end.isBefore(start)) {
+                    throw ApiError.invalid("结束日期不能早于开始日期");
+                }
+                return new long[]{dayStart(start), dayStart(end.plusDays(1))};
+            } catch (java.time.format.DateTimeParseException e) {
+                throw ApiError.invalid("日期格式不正确");
+            }
+        }
+        int[] days = {0, 1, 7, 30, 60};
+        int n = Integer.parseInt(code);
+        if (n < 0 || n >= days.length) {
+            throw ApiError.invalid("时间类型不正确");
+        }
+        if (n == 0) {
+            return new long[]{dayStart(today), dayStart(today.plusDays(1))};
+        }
+        return new long[]{dayStart(today.minusDays(days[n])), dayStart(today)};
+    }
+
+    private static boolean within(long time, long[] range) {
+        return time >= range[0] && time < range[1];
+    }
+
+    /** The shop's product views (or all its page views) in the period. */
+    private List<Map<String, Object>> viewsOf(String shopId, long[] range, boolean productsOnly) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> v : views) {
+            if (shopId.equals(v.get("shopId")) && within(Json.num(v, "time", 0), range) && (!productsOnly || v.get("prodId") != null)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    private static int visitors(List<Map<String, Object>> views) {
+        java.util.Set<Object> set = new java.util.HashSet<>();
+        for (Map<String, Object> v : views) {
+            set.add(v.get("visitor"));
+        }
+        return set.size();
+    }
+
+    /** The shop's orders created (paid false) or paid (paid true) in the period. */
+    private static List<Map<String, Object>> ordersOf(State state, String shopId, long[] range, boolean paid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : state.orders.values()) {
+            long time = paid ? Json.num(o, "payTime", -1) : Json.num(o, "createTime", -1);
+            if (shopId.equals(Json.str(o, "shopId")) && (!paid || Boolean.TRUE.equals(o.get("paid"))) && within(time, range)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static java.math.BigDecimal amount(List<Map<String, Object>> orders) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO.setScale(2);
+        for (Map<String, Object> o : orders) {
+            sum = sum.add(new java.math.BigDecimal(Json.str(o, "amount")));
+        }
+        return sum;
+    }
+
+    private static int buyers(List<Map<String, Object>> orders) {
+        java.util.Set<Object> set = new java.util.HashSet<>();
+        for (Map<String, Object> o : orders) {
+            set.add(o.get("buyerId"));
+        }
+        return set.size();
+    }
+
+    private static String rate(long part, long whole) {
+        return whole == 0 ? "0.00%" : String.format("%.2f%%", part * 100.0 / whole);
+    }
+
+    private Object shopOverview(Call c) {
+        Map<String, Object> shop = ownShop(c);
+        String shopId = Json.str(shop, "id");
+        java.time.LocalDate today = java.time.LocalDate.now();
+        long[] day = {dayStart(today), dayStart(today.plusDays(1))};
+        long[] yesterday = {dayStart(today.minusDays(1)), day[0]};
+        List<Map<String, Object>> paidToday = ordersOf(c.state(), shopId, day, true);
+        List<Map<String, Object>> paidYesterday = ordersOf(c.state(), shopId, yesterday, true);
+        int waitPay = 0;
+        int waitSend = 0;
+        int refunding = 0;
+        for (Map<String, Object> o : c.state().orders.values()) {
+            if (shopId.equals(Json.str(o, "shopId"))) {
+                waitPay += OrderHandler.WAIT_PAY.equals(o.get("status")) ? 1 : 0;
+                waitSend += OrderHandler.WAIT_SEND.equals(o.get("status")) ? 1 : 0;
+                refunding += OrderHandler.REFUNDING.equals(o.get("status")) ? 1 : 0;
+            }
+        }
+        List<Map<String, Object>> footprints = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+        List<Map<String, Object>> all = viewsOf(shopId, new long[]{0, Long.MAX_VALUE}, false);
+        for (int i = all.size() - 1; i >= 0 && footprints.size() < 20; i--) {
+            Map<String, Object> v = all.get(i);
+            Map<String, Object> p = c.state().product(Json.str(v, "prodId"));
+            footprints.add(Json.obj("visitTime", format.format(new Date(Json.num(v, "time", 0))), "visitPage", v.get("page"),
+                    "channel", v.get("channel"), "prodId", p == null ? null : Long.parseLong(Json.str(p, "id")),
+                    "prodName", p == null ? null : p.get("name"),
+                    "productUrl", p == null ? Catalog.shopLink(shopId) : Catalog.productLink(Json.str(p, "id"))));
+        }
+        List<Map<String, Object>> viewsToday = viewsOf(shopId, day, false);
+        List<Map<String, Object>> viewsYesterday = viewsOf(shopId, yesterday, false);
+        return Json.obj("shopName", shop.get("name"), "shopIconUrl", shop.get("logo"), "memberType", 0,
+                "flushTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "shopUvByToday", String.valueOf(visitors(viewsToday)), "shopUvByYesterday", String.valueOf(visitors(viewsYesterday)),
+                "shopPvByToday", String.valueOf(viewsToday.size()), "shopPvByYesterday", String.valueOf(viewsYesterday.size()),
+                "payOrderCountByToday", String.valueOf(paidToday.size()), "payOrderCountByYesterday", String.valueOf(paidYesterday.size()),
+                "payAmountByToday", amount(paidToday).toPlainString(), "payAmountByYesterday", amount(paidYesterday).toPlainString(),
+                "payUsersByToday", String.valueOf(buyers(paidToday)),
+                "createOrderCountByToday", ordersOf(c.state(), shopId, day, false).size(),
+                "waitPay", String.valueOf(waitPay), "waitSend", String.valueOf(waitSend), "refunding", String.valueOf(refunding),
+                "shopVisitFootprintList", footprints);
+    }
+
+    /** The funnel of the period: product visitors, orders placed, orders paid. */
+    private Object tradeOverview(Call c) {
+        String shopId = Json.str(ownShop(c), "id");
+        long[] range = period(c);
+        List<Map<String, Object>> seen = viewsOf(shopId, range, true);
+        List<Map<String, Object>> created = ordersOf(c.state(), shopId, range, false);
+        List<Map<String, Object>> paid = ordersOf(c.state(), shopId, range, true);
+        int uv = visitors(seen);
+        int createUsers = buyers(created);
+        int payUsers = buyers(paid);
+        java.math.BigDecimal payAmount = amount(paid);
+        return Json.obj("prodUv", uv, "prodPv", seen.size(), "createOrderCount", created.size(),
+                "createOrderUsers", createUsers, "createOrderAmount", amount(created).toPlainString(),
+                "payOrderCount", paid.size(), "payOrderUsers", payUsers, "payOrderAmount", payAmount.toPlainString(),
+                "guestUnitPrice", payUsers == 0 ? "0.00" : payAmount.divide(java.math.BigDecimal.valueOf(payUsers), 2,
+                        java.math.RoundingMode.HALF_UP).toPlainString(),
+                "viewCreateConversionRate", rate(createUsers, uv), "viewPayConversionRate", rate(payUsers, uv),
+                "createPayConversionRate", rate(payUsers, createUsers));
+    }
+
+    /** One figure of the shop in [from, to): 1 paid orders, 2 paid amount, 3 product views, 4 product visitors. */
+    private double figure(State state, String shopId, int trendType, long from, long to) {
+        long[] range = {from, to};
+        switch (trendType) {
+            case 1:
+                return ordersOf(state, shopId, range, true).size();
+            case 2:
+                return amount(ordersOf(state, shopId, range, true)).doubleValue();
+            case 3:
+                return viewsOf(shopId, range, true).size();
+            case 4:
+                return visitors(viewsOf(shopId, range, true));
+            default:
+                throw ApiError.invalid("趋势类型不正确");
+        }
+    }
+
+    private static String shown(double value, int trendType) {
+        return trendType == 2 ? String.format("%.2f", value) : String.valueOf((long) value);
+    }
+
+    /** A figure day by day over the period, with this month and this week against the ones before. */
+    private Object shopTrend(Call c) {
+        String shopId = Json.str(ownShop(c), "id");
+        int type = c.integer("trendType", 1);
+        long[] range = period(c);
+        List<String> xs = new ArrayList<>();
+        List<Double> ys = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+        for (long day = range[0]; day < range[1]; day = dayStart(java.time.Instant.ofEpochMilli(day)
+                .atZone(java.time.ZoneId.systemDefault()).toLocalDate().plusDays(1))) {
+            xs.add(format.format(new Date(day)));
+            ys.add(figure(c.state(), shopId, type, day, Math.min(range[1], day + DAY)));
+        }
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate month = today.withDayOfMonth(1);
+        java.time.LocalDate week = today.with(java.time.DayOfWeek.MONDAY);
+        long now = System.currentTimeMillis() + 1;
+        double thisMonth = figure(c.state(), shopId, type, dayStart(month), now);
+        double lastMonth = figure(c.state(), shopId, type, dayStart(month.minusMonths(1)), dayStart(month));
+        double thisWeek = figure(c.state(), shopId, type, dayStart(week), now);
+        double lastWeek = figure(c.state(), shopId, type, dayStart(week.minusWeeks(1)), dayStart(week));
+        return Json.obj("xList", xs, "yList", ys, "duringMonth", shown(thisMonth, type), "duringWeek", shown(thisWeek, type),
+                "monthRate", change(thisMonth, lastMonth), "monthTrend", thisMonth >= lastMonth ? 1 : 0,
+                "weekRate", change(thisWeek, lastWeek), "weekTrend", thisWeek >= lastWeek ? 1 : 0);
+    }
+
+    private static String change(double now, double before) {
+        return before == 0 ? (now == 0 ? "0%" : "100%") : String.format("%.0f%%", Math.abs(now - before) * 100 / before);
+    }
+
+    /** The shop's products in the period by 1 visitors, 2 views, 3 units sold, 4 amount paid. */
+    @SuppressWarnings("unchecked")
+    private Object productRank(Call c) {
+        String shopId = Json.str(ownShop(c), "id");
+        c.data().addProperty("dateStr", c.str("timeType", "0"));
+        long[] range = period(c);
+        int rankType = c.integer("rankType", 1);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : Catalog.find(c.state(), null, null, shopId)) {
+            String id = Json.str(p, "id");
+            List<Map<String, Object>> seen = new ArrayList<>();
+            for (Map<String, Object> v : viewsOf(shopId, range, true)) {
+                if (id.equals(v.get("prodId"))) {
+                    seen.add(v);
+                }
+            }
+            long sold = 0;
+            java.math.BigDecimal money = java.math.BigDecimal.ZERO.setScale(2);
+            for (Map<String, Object> o : ordersOf(c.state(), shopId, range, true)) {
+                for (Map<String, Object> item : (List<Map<String, Object>>) o.get("items")) {
+                    if (id.equals(Json.str(item, "prodId"))) {
+                        sold += Json.num(item, "quantity", 0);
+                        money = money.add(new java.math.BigDecimal(Json.str(item, "finalPrice")));
+                    }
+                }
+            }
+            double[] metric = {visitors(seen), seen.size(), sold, money.doubleValue()};
+            if (rankType < 1 || rankType > 4) {
+                throw ApiError.invalid("排名类型不正确");
+            }
+            if (metric[rankType - 1] > 0) {
+                rows.add(Json.obj("picUrl", p.get("pic"), "prodName", p.get("name"), "visitorNum", visitors(seen),
+                        "viewNum", seen.size(), "sellsNum", sold, "payMoney", money.toPlainString(), "metric", metric[rankType - 1]));
+            }
+        }
+        rows.sort((a, b) -> Double.compare(Json.dbl(b, "metric", 0), Json.dbl(a, "metric", 0)));
+        return Json.obj("list", rows);
+    }
+
+    /** The market's shops (of one category, "0" all) by their views over the 7 days that end at the given time. */
+    private List<String> ranking(State state, String cateId, long end) {
+        Map<String, Integer> count = new LinkedHashMap<>();
+        for (Map<String, Object> shop : state.shops.values()) {
+            String id = Json.str(shop, "id");
+            if (cateId == null || "0".equals(cateId) || !Catalog.find(state, null, cateId, id).isEmpty()) {
+                count.put(id, 0);
+            }
+        }
+        for (Map<String, Object> v : views) {
+            long time = Json.num(v, "time", 0);
+            if (count.containsKey(Json.str(v, "shopId")) && time >= end - 7 * DAY && time < end) {
+                count.merge(Json.str(v, "shopId"), 1, Integer::sum);
+            }
+        }
+        List<String> ids = new ArrayList<>(count.keySet());
+        ids.sort((a, b) -> count.get(b) - count.get(a));
+        return ids;
+    }
+
+    /** A shop's row in the ranking of the category: rank, change against the week before, views, followed. */
+    private Map<String, Object> rankRow(Call c, String shopId, String cateId) {
+        long now = System.currentTimeMillis() + 1;
+        List<String> thisWeek = ranking(c.state(), cateId, now);
+        List<String> lastWeek = ranking(c.state(), cateId, now - 7 * DAY);
+        Map<String, Object> shop = c.state().shop(shopId);
+        int rank = thisWeek.indexOf(shopId) + 1;
+        int seen = 0;
+        for (Map<String, Object> v : views) {
+            seen += shopId.equals(v.get("shopId")) && Json.num(v, "time", 0) >= now - 7 * DAY ? 1 : 0;
+        }
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (Map<String, Object> cate : c.state().categories.values()) {
+            int n = Catalog.find(c.state(), null, Json.str(cate, "id"), shopId).size();
+            if (n > 0) {
+                cates.add(Json.obj("n", cate.get("name"), "v", (double) n));
+            }
+        }
+        User user = c.user();
+        boolean followed = user != null && c.state().listOf(rankFollows, user).contains(shopId);
+        return Json.obj("sid", shopId, "shopName", shop.get("name"), "heardPic", shop.get("logo"),
+                "shopUil", Catalog.shopLink(shopId), "rank", rank, "rankChange", String.valueOf(lastWeek.indexOf(shopId) + 1 - rank),
+                "viewCount", String.valueOf(seen), "vipLev", Json.num(shop, "vipLev", 0), "attention", followed ? 1 : 0,
+                "sysCates", cates);
+    }
+
+    private List<Map<String, Object>> rankRows(Call c, List<String> shopIds) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String id : ranking(c.state(), "0", System.currentTimeMillis() + 1)) {
+            if (shopIds.contains(id)) {
+                rows.add(rankRow(c, id, "0"));
+            }
+        }
+        return rows;
+    }
+
+    private List<String> followed(Call c) {
+        return new ArrayList<>(c.state().listOf(rankFollows, c.requireUser()));
+    }
+
+    private List<String> matching(String keyword) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> shop : state.shops.values()) {
+            if (Json.str(shop, "name").contains(keyword.trim())) {
+                ids.add(Json.str(shop, "id"));
+            }
+        }
+        return ids;
+    }
+
+    /** The week's ranking of the category: the top ten, the shops around mine, and mine. */
+    private Object weekRank(Call c) {
+        String mine = Json.str(ownShop(c), "id");
+        String cateId = c.str("cateId", "0");
+        List<String> ids = ranking(c.state(), cateId, System.currentTimeMillis() + 1);
+        List<Map<String, Object>> top = new ArrayList<>();
+        for (String id : ids.subList(0, Math.min(10, ids.size()))) {
+            top.add(rankRow(c, id, cateId));
+        }
+        List<Map<String, Object>> around = new ArrayList<>();
+        int at = ids.indexOf(mine);
+        if (at >= 0) {
+            for (String id : ids.subList(Math.max(0, at - 2), Math.min(ids.size(), at + 3))) {
+                around.add(rankRow(c, id, cateId));
+            }
+        }
+        Map<String, Object> me = rankRow(c, mine, cateId);
+        List<Map<String, Object>> cates = new ArrayList<>();
+        for (Map<String, Object> cate : c.state().categories.values()) {
+            cates.add(Json.obj("n", cate.get("name"), "v", Double.parseDouble(Json.str(cate, "id"))));
+        }
+        return Json.obj("compositeRank", at + 1, "rankChange", me.get("rankChange"), "shopRankBO", me,
+                "topRankList", top, "rankList", around, "sysCates", cates);
+    }
+
+    /** Follows (opr 1) or stops following (opr 0) a competitor shop. */
+    private Object followRank(Call c) {
+        User user = c.requireUser();
+        String sid = c.need("oprSid");
+        if (c.state().shop(sid) == null) {
+            throw ApiError.notFound("店铺不存在");
+        }
+        if (sid.equals(c.state().shopOfUser.get(user.id))) {
+            throw ApiError.invalid("不能关注自己的店铺");
+        }
+        List<String> list = c.state().listOf(rankFollows, user);
+        list.remove(sid);
+        if (c.integer("opr", 1) == 1) {
+            list.add(sid);
+        }
+        return null;
     }
 
     /** Adds an ad to a position; returns it. */
@@ -335,6 +847,7 @@ public final class MainHandler implements Handler {
         User user = c.user();
         boolean favor = user != null && c.state().listOf(c.state().favoriteProducts, user).contains(id);
         PurchaserHandler.visit(c.state(), user, "prod", id);
+        logView(c, Json.str(p, "shopId"), id, 100);
         List<String> pics = new ArrayList<>();
         pics.add(Json.str(p, "pic"));
         @SuppressWarnings("unchecked")
@@ -494,8 +1007,25 @@ public final class MainHandler implements Handler {
             throw new ApiError("im_netease_get_iminfo_failed_disp4to", "对方暂时无法聊天");
         }
         String shopId = state.shopOfUser.get(other.id);
+        Map<String, Object> p = state.product(c.str("prodId"));
+        Map<String, Object> product = p == null || !Json.str(p, "shopId").equals(shopId) ? null : Json.obj("name", p.get("name"),
+                "pic", p.get("pic"), "price", p.get("price"), "url", Catalog.productLink(Json.str(p, "id")));
         return Json.obj("accid", other.accid(), "uid", String.valueOf(other.id), "authType", 0,
-                "shopUrl", shopId == null ? "" : Catalog.shopLink(shopId));
+                "shopUrl", shopId == null ? "" : Catalog.shopLink(shopId), "product", product,
+                "nimOrderSend", "5".equals(type) ? orderCard(state.orders.get(id)) : null);
+    }
+
+    /** What a chat's order card shows of an order. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> orderCard(Map<String, Object> order) {
+        List<Map<String, Object>> items = (List<Map<String, Object>>) order.get("items");
+        long count = 0;
+        for (Map<String, Object> item : items) {
+            count += Json.num(item, "quantity", 0);
+        }
+        return Json.obj("bizOrderId", order.get("id"), "pic", items.get(0).get("prodPic"), "prodName", order.get("title"),
+                "postFee", order.get("transFee"), "priceDisp", "¥" + order.get("amount"), "prodCount", String.valueOf(count),
+                "statusV", order.get("status"));
     }
 
     // ---- shop pages -------------------------------------------------------------------------
@@ -524,6 +1054,7 @@ public final class MainHandler implements Handler {
         Map<String, Object> shop = shop(c);
         String id = Json.str(shop, "id");
         PurchaserHandler.visit(c.state(), c.user(), "shop", id);
+        logView(c, id, null, 200);
         return Json.obj("name", shop.get("name"), "status", "1", "authType", 0, "notice", "",
                 "shopAddress", shop.get("address"), "iconUrl", shop.get("logo"), "backUrl", "",
                 "fans", fans(c.state(), id), "hasFollow", follows(c, id) ? "okey" : "no",
