@@ -1,0 +1,98 @@
+package cn.sylarel.merchants.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.AccountHandler;
+import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.User;
+
+/** Job M22: one-to-one chat between a buyer and a supplier, from the product page's chat button. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        MainJobSupport.server = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        MainJobSupport.server.stop();
+    }
+
+    private final MainJobSupport s = new MainJobSupport();
+
+    /** The buyer's chat with the supplier of a product, opened as the product page's chat button opens it. */
+    private Activity chatFromProductPage(User supplier) {
+        s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
+        Activity page = s.open("sylarel://productDetail?id=" + product.get("id"));
+        page.findViewById(R.id.tv_product_detail_bottom_chat).performClick();
+        Activity chat = s.driver.run(2000);
+        assertEquals(cn.sylarel.merchants.app.main.activity.P2PMessageActivity.class, chat.getClass());
+        assertEquals(supplier.accid(), chat.getIntent().getStringExtra("account"));
+        return chat;
+    }
+
+    private static List<IMMessage> shown(Activity chat) {
+        RecyclerView list = chat.findViewById(com.netease.nim.R.id.messageListView);
+        List<IMMessage> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(((com.netease.nim.uikit.session.module.list.MsgAdapter) list.getAdapter()).getItem(i));
+        }
+        return out;
+    }
+
+    private void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(com.netease.nim.R.id.editTextMessage)).setText(text);
+        chat.findViewById(com.netease.nim.R.id.buttonSendMessage).performClick();
+        s.driver.run(500);
+    }
+
+    @Test
+    public void aBuyerSendsTheProductCardAndATextThatReachTheConversation() {
+        User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
+        Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
+        Activity chat = chatFromProductPage(supplier);
+
+        assertTrue(AppDriver.screenTexts(chat).contains(MainJobSupport.main().chatNotice));
+        assertTrue(AppDriver.screenTexts(chat).contains(product.get("name")));
+        chat.findViewById(com.netease.nim.R.id.tv_card_send).performClick();
+        s.driver.run(500);
+        send(chat, "请问有现货吗");
+
+        List<IMMessage> messages = shown(chat);
+        assertEquals("[链接]" + product.get("name"), messages.get(messages.size() - 2).getContent());
+        assertEquals("请问有现货吗", messages.get(messages.size() - 1).getContent());
+        boolean listed = false;
+        for (RecentContact contact : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+            listed |= supplier.accid().equals(contact.getContactId()) && "请问有现货吗".equals(contact.getContent());
+        }
+        assertTrue(listed);
+    }
+}
