@@ -201,7 +201,8 @@ public class Routers {
                 AccountManager.getInstance().refreshIMInfo();
                 break;
             default:
-                Router.create(RouterConst.CHAT + "?account=" + account + "&prodId=" + prodId + "&automaticMessageType=" + automaticMessageType + "&shopId=" + shopId + "&orderId=" + orderId)
+                // Absent values are left out of the query, not sent as the text "null".
+                Router.create((RouterConst.CHAT + "?account=" + account + "&prodId=" + prodId + "&automaticMessageType=" + automaticMessageType + "&shopId=" + shopId + "&orderId=" + orderId).replaceAll("&\\w+=null(?=&|$)", ""))
                         .getActivityRoute()
                         .open(context);
                 break;

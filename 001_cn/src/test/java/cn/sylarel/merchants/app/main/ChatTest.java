@@ -95,4 +95,75 @@ public class ChatTest {
         }
         assertTrue(listed);
     }
+
+    /** The row of the message list's last message. */
+    private static android.view.View lastRow(Activity chat) {
+        RecyclerView list = MainJobSupport.laidOut(chat.findViewById(com.netease.nim.R.id.messageListView));
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    @Test
+    public void anEnabledAutoReplyOffersTheShopsQuestionsAndAPickedOneIsAnswered() {
+        User supplier = MainJobSupport.server.state().userByMobile("13800000002");
+        Map<String, Object> setup = Json.obj("content", "您好，请问想了解什么？", "isEnableAutoReply", 1,
+                "ids", Json.list("502", "501"), "list", Json.list(
+                        Json.obj("id", "501", "problem", "起批量是多少？", "reply", "10 件起批"),
+                        Json.obj("id", "502", "problem", "几天发货？", "reply", "48 小时内发货")));
+        MainJobSupport.server.handler(AccountHandler.class).autoReplies.put(supplier.id, setup);
+        Activity chat = chatFromProductPage(supplier);
+
+        RecyclerView questions = MainJobSupport.laidOut(lastRow(chat).findViewById(R.id.auto_reply_send_auto_recycler));
+        assertTrue(AppDriver.texts(lastRow(chat)).contains("您好，请问想了解什么？"));
+        assertEquals(Json.list("几天发货？", "起批量是多少？"), AppDriver.texts(questions));
+        questions.getChildAt(0).performClick();
+        s.driver.run(1000);
+
+        List<IMMessage> messages = shown(chat);
+        assertEquals("几天发货？", messages.get(messages.size() - 1).getContent());
+        List<Map<String, Object>> log = MainJobSupport.main().autoReplyLog;
+        assertEquals("48 小时内发货", log.get(log.size() - 1).get("reply"));
+
+        setup.put("isEnableAutoReply", 0);
+        chat.finish();
+        s.driver.run(500).findViewById(R.id.tv_product_detail_bottom_chat).performClick();
+        Activity again = s.driver.run(2000);
+        for (IMMessage message : shown(again)) {
+            assertTrue(message.getAttachment() == null);
+        }
+    }
+
+    @Test
+    public void contactWordsInATextAddASafetyTipWhoseReportLinkOpensTheReportPage() {
+        User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
+        Activity chat = chatFromProductPage(supplier);
+        send(chat, "好的，谢谢");
+        assertEquals(MsgTypeEnum.text, shown(chat).get(shown(chat).size() - 1).getMsgType());
+
+        send(chat, "方便加我微信聊吗");
+        List<IMMessage> messages = shown(chat);
+        IMMessage tip = messages.get(messages.size() - 1);
+        assertEquals(MsgTypeEnum.tip, tip.getMsgType());
+        assertEquals("方便加我微信聊吗", tip.getContent());
+        lastRow(chat).findViewById(R.id.tv_report_user).performClick();
+        Activity report = s.driver.run(1500);
+
+        assertEquals(cn.sylarel.merchants.app.store.activity.ReportUserActivity.class, report.getClass());
+        assertEquals(supplier.accid(), report.getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void aSupplierOpeningTheChatSeesWhichOfItsProductsTheBuyerLookedAt() {
+        User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
+        User buyer = s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
+        s.open("sylarel://productDetail?id=" + product.get("id"));
+        s.signIn(Seed.SUPPLIER_MOBILE, AccountType.SUPPLIER);
+
+        cn.sylarel.lib.base.utils.Routers.openSession(s.driver.top(), buyer.accid());
+        Activity chat = s.driver.run(2000);
+
+        assertEquals(buyer.accid(), chat.getIntent().getStringExtra("account"));
+        RecyclerView strip = MainJobSupport.laidOut(chat.findViewById(com.netease.nim.R.id.shop_order_recycler));
+        assertEquals(1, strip.getAdapter().getItemCount());
+    }
 }

@@ -221,16 +221,17 @@ public final class MainHandler implements Handler {
         return Json.obj("content", setup.get("content"), "isEnableAutoReply", setup.get("isEnableAutoReply"), "list", chosen);
     }
 
-    /** A buyer picked the question at problemId (its place in the list): the shop's reply is sent. */
+    /** A buyer picked one of the shop's auto-reply questions (problemId): the shop's reply is sent. */
     @SuppressWarnings("unchecked")
     private Object sendAutoReply(Call c) {
         User me = c.requireUser();
-        List<Map<String, Object>> chosen = (List<Map<String, Object>>) shopAutoReply(c).get("list");
-        int index = c.integer("problemId", -1);
-        if (index < 0 || index >= chosen.size()) {
+        Map<String, Object> qa = null;
+        for (Map<String, Object> item : (List<Map<String, Object>>) shopAutoReply(c).get("list")) {
+            qa = Json.str(item, "id").equals(c.need("problemId")) ? item : qa;
+        }
+        if (qa == null) {
             throw ApiError.notFound("问题不存在");
         }
-        Map<String, Object> qa = chosen.get(index);
         autoReplyLog.add(Json.obj("shopId", c.need("shopId"), "from", me.id, "problem", qa.get("problem"),
                 "reply", qa.get("reply"), "time", System.currentTimeMillis()));
         return Json.obj("reply", qa.get("reply"));
