@@ -4,22 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.igexin.sdk.message.GTTransmitMessage;
 import com.lzh.nonview.router.Router;
+import com.sylarel.common.push.getui.GetuiIntentService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
@@ -110,17 +121,29 @@ public class StartPathTest {
         assertEquals(target("sylarel://purchaser"), home.getClass().getName());
     }
 
-    /** The home hands the push's link to the router (MainActivity.handlerBundle): its page opens over the home. */
+    /**
+     * A push arrives (the push SDK hands its payload to the app's intent service); tapping its
+     * notification opens LaunchActivity, and the home hands the link to the router
+     * (MainActivity.handlerBundle): its page opens over the home.
+     */
     @Test
     public void aPushOpensTheAppAndItsLinkOpensItsPageOverTheHome() {
         firstRunAsPurchaser(new AppDriver());
         Map<String, Object> product = server.state().products.values().iterator().next();
         String link = "sylarel://productDetail?id=" + product.get("id");
+        String payload = "{\"title\":\"新品上架\",\"body\":\"" + product.get("name") + "\",\"url\":\"" + link
+                + "\",\"extra\":{\"type\":\"0\"}}";
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(GetuiIntentService.class).create().get()
+                .onReceiveMessageData(app, new GTTransmitMessage("app", "t1", "m1", app.getPackageName(), "cid",
+                        payload.getBytes(StandardCharsets.UTF_8)));
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        Notification notification = shown.get(shown.size() - 1);
+        assertEquals(product.get("name"), notification.extras.getString(Notification.EXTRA_TEXT));
 
-        Intent push = new Intent().setClassName("cn.sylarel.merchants", "cn.sylarel.merchants.LaunchActivity")
-                .putExtra("MESSAGE_NOTICE", link);
         AppDriver driver = new AppDriver();
-        Activity page = driver.launch(push, 3000);
+        Activity page = driver.launch(shadowOf(notification.contentIntent).getSavedIntent(), 3000);
 
         assertEquals(target("sylarel://productDetail"), page.getClass().getName());
         assertEquals(String.valueOf(product.get("id")), page.getIntent().getStringExtra("id"));
