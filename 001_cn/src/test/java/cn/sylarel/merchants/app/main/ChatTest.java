@@ -166,4 +166,30 @@ public class ChatTest {
         RecyclerView strip = MainJobSupport.laidOut(chat.findViewById(com.netease.nim.R.id.shop_order_recycler));
         assertEquals(1, strip.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aProductPickedFromTheBuyersFootprintGoesOutAsACard() {
+        User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
+        Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
+        Activity chat = chatFromProductPage(supplier);
+
+        chat.findViewById(com.netease.nim.R.id.buttonMoreFunction).performClick();
+        android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
+        String label = chat.getString(R.string.nim_send_product);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (label.equals(((android.widget.TextView) actions.getChildAt(i)).getText().toString())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        s.driver.run(1500);
+        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView footprint = MainJobSupport.laidOut(((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
+                picker.findViewWithTag("recycler")).getRefreshView());
+        assertEquals(1, footprint.getAdapter().getItemCount());
+        footprint.getChildAt(0).performClick();
+        s.driver.run(1000);
+
+        List<IMMessage> messages = shown(chat);
+        assertEquals("[链接]" + product.get("name"), messages.get(messages.size() - 1).getContent());
+    }
 }
