@@ -192,4 +192,25 @@ public class ChatTest {
         List<IMMessage> messages = shown(chat);
         assertEquals("[链接]" + product.get("name"), messages.get(messages.size() - 1).getContent());
     }
+
+    @Test
+    public void aChatAboutAnOrderOffersItsCardAndSendsIt() {
+        User supplier = MainJobSupport.server.state().userByMobile("13800000002");
+        Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
+        User buyer = s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        String orderId = MainJobSupport.server.handler(cn.sylarel.merchants.server.OrderHandler.class)
+                .seedOrder(buyer, String.valueOf(product.get("id")), 10);
+
+        // As the buyer's order page's "contact the seller" does.
+        cn.sylarel.lib.base.utils.Routers.openSessionWithOrderId(org.robolectric.RuntimeEnvironment.getApplication(),
+                supplier.accid(), orderId);
+        Activity chat = s.driver.launch(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity(), 2000);
+
+        assertTrue(AppDriver.screenTexts(chat).contains("订单号：" + orderId));
+        chat.findViewById(com.netease.nim.R.id.order_card_send).performClick();
+        s.driver.run(1000);
+        List<IMMessage> messages = shown(chat);
+        assertEquals("[链接]" + product.get("name"), messages.get(messages.size() - 1).getContent());
+    }
 }
