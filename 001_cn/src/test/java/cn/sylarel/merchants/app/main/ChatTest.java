@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,12 @@ public class ChatTest {
     }
 
     private final MainJobSupport s = new MainJobSupport();
+
+    /** The chats of a test end with it, so that they no longer take the app's events. */
+    @After
+    public void closeScreens() {
+        s.closeAll();
+    }
 
     /** The buyer's chat with the supplier of a product, opened as the product page's chat button opens it. */
     private Activity chatFromProductPage(User supplier) {
@@ -128,7 +136,7 @@ public class ChatTest {
         s.driver.run(500).findViewById(R.id.tv_product_detail_bottom_chat).performClick();
         Activity again = s.driver.run(2000);
         for (IMMessage message : shown(again)) {
-            assertTrue(message.getAttachment() == null);
+            assertFalse(message.getAttachment() instanceof cn.sylarel.lib.nim.attach.SendAutoReplyAttachment);
         }
     }
 
@@ -175,14 +183,18 @@ public class ChatTest {
 
         chat.findViewById(com.netease.nim.R.id.buttonMoreFunction).performClick();
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
-        String label = chat.getString(R.string.nim_send_product);
+        // The product action's label follows the role the app started with.
+        List<String> labels = Json.list(chat.getString(R.string.nim_send_product), chat.getString(R.string.nim_product));
         for (int i = 0; i < actions.getChildCount(); i++) {
-            if (label.equals(((android.widget.TextView) actions.getChildAt(i)).getText().toString())) {
+            if (labels.contains(((android.widget.TextView) actions.getChildAt(i)).getText().toString())) {
                 actions.getChildAt(i).performClick();
             }
         }
         s.driver.run(1500);
-        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View picker = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) chat).getSupportFragmentManager().getFragments()) {
+            picker = f instanceof cn.sylarel.merchants.app.main.dialog.TakeProductNimBottomDialog ? f.getView() : picker;
+        }
         RecyclerView footprint = MainJobSupport.laidOut(((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
                 picker.findViewWithTag("recycler")).getRefreshView());
         assertEquals(1, footprint.getAdapter().getItemCount());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class MarketRankingTest {
     }
 
     private final MainJobSupport s = new MainJobSupport();
+
+    @After
+    public void closeScreens() {
+        s.closeAll();
+    }
 
     /** A shop of the market (no owner in the app). */
     private static String addShop(String name) {
