@@ -35,6 +35,7 @@ import cn.sylarel.lib.base.model.response.SoundSetting;
 import cn.sylarel.lib.base.utils.PackageUtils;
 import cn.sylarel.lib.base.utils.PreferencesUtils;
 import cn.sylarel.lib.base.utils.Routers;
+import cn.sylarel.lib.nim.SessionHelper;
 import cn.sylarel.lib.nim.utils.LoginHelper;
 
 import com.f2prateek.rx.preferences.Preference;
@@ -330,6 +331,8 @@ public class AccountManager {
                         // account type is stored.
                         NotificationManagerCompat.from(mContext).cancelAll();
                         mAccountService.saveAccountType(type);
+                        // the chat's actions follow the new role (the quick reply is the supplier's)
+                        SessionHelper.getP2pCustomization();
                         // 刷新开屏页
                         SplashManager.getInstance().refreshSplash();
                         return Observable.just(res);

@@ -173,6 +173,15 @@ public class ChatTest {
         assertEquals(buyer.accid(), chat.getIntent().getStringExtra("account"));
         RecyclerView strip = MainJobSupport.laidOut(chat.findViewById(com.netease.nim.R.id.shop_order_recycler));
         assertEquals(1, strip.getAdapter().getItemCount());
+
+        // M23: the app started as a buyer; after the switch the supplier's chat offers its quick replies.
+        chat.findViewById(com.netease.nim.R.id.buttonMoreFunction).performClick();
+        android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            labels.add(((android.widget.TextView) actions.getChildAt(i)).getText().toString());
+        }
+        assertTrue(labels.toString(), labels.contains(chat.getString(R.string.nim_quick_reply)));
     }
 
     @Test
