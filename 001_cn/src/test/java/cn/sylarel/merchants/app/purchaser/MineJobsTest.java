@@ -95,7 +95,7 @@ public class MineJobsTest {
         Activity settings = s.open("sylarel://mySetting");
         assertEquals(MySettingActivity.class, settings.getClass());
         settings.findViewById(R.id.btn_logout).performClick();
-        s.driver.run(2000);
+        s.until(settings::isFinishing);
 
         assertTrue(PurchaserSupport.state().userByToken(token) == null);
         assertTrue(!AccountManager.getInstance().isLogin());

@@ -83,6 +83,25 @@ final class PurchaserSupport {
         return driver.launch(Routers.resolve(route, RuntimeEnvironment.getApplication()), 2500);
     }
 
+    /** Runs the app until the condition holds (network answers come on other threads), at most 30 s. */
+    Activity until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        Activity top = driver.run(100);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            top = driver.run(100);
+        }
+        return top;
+    }
+
+    static Map<String, Object> shop(String name) {
+        for (Map<String, Object> shop : state().shops.values()) {
+            if (name.equals(shop.get("name"))) {
+                return shop;
+            }
+        }
+        throw new IllegalStateException("no shop " + name);
+    }
+
     static Map<String, Object> product(String name) {
         for (Map<String, Object> p : state().products.values()) {
             if (name.equals(p.get("name"))) {

@@ -58,6 +58,7 @@ public final class PurchaserHandler implements Handler {
     @Override
     public void register(Dispatcher d) {
         state = d.state();
+        registerDiscovery(d);
         d.on("mtop.user.getSysSellChannel", c -> new ArrayList<>(sellChannels));
         d.on("mtop.user.addOneTimeBuyerSellChannel", this::chooseChannel);
         d.on("mtop.cat.sysCates", this::sysCates);
@@ -323,7 +324,14 @@ public final class PurchaserHandler implements Handler {
     private Object rankTop10(Call c) {
         List<Map<String, Object>> all = ranked(c);
         Map<String, Object> cate = c.state().categories.get(c.str("cateId", ""));
-        return Json.obj("title", (cate == null ? "全部" : cate.get("name")) + "热销榜",
+        // the other lists to go on to: each category with sales
+        List<Map<String, Object>> lists = new ArrayList<>();
+        for (Map<String, Object> other : c.state().categories.values()) {
+            if (hasSales(c.state(), Json.str(other, "id"))) {
+                lists.add(Json.obj("id", other.get("id"), "name", other.get("name"), "icon", ""));
+            }
+        }
+        return Json.obj("title", (cate == null ? "全部" : cate.get("name")) + "热销榜", "prodCate", lists,
                 "rankTop10", new ArrayList<>(all.subList(0, Math.min(10, all.size()))), "requestId", c.state().token());
     }
 
@@ -1278,5 +1286,161 @@ public final class PurchaserHandler implements Handler {
             return Json.obj("result", "cancel_success");
         }
         throw ApiError.invalid("operator 只能是 confirm 或 cancel");
+    }
+
+    // ---- followed shops' news, search by picture, category rankings (jobs P8, P9, P16) --------
+
+    private void registerDiscovery(Dispatcher d) {
+        d.on("mtop.user.getFollowShopsDynamics", this::shopDynamics);
+        d.on("mtop.search.app.prod.picDetectionDiscern", c -> {
+            String url = c.need("imageUrl");
+            averageColour(c.state(), url);
+            // the whole picture is the one object found in it
+            return Json.obj("result", Json.list(url));
+        });
+        d.on("mtop.search.app.prod.picDetectionResult", c -> {
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> p : lookAlikes(c)) {
+                Map<String, Object> card = Catalog.card(c.state(), p);
+                card.put("keywordList", Json.list(c.state().categories.get(Json.str(p, "sysCateId")).get("name")));
+                cards.add(card);
+            }
+            Map<String, Object> page = c.page(cards);
+            return Json.obj("list", Json.obj("products", page.get("list")), "page", page.get("page"));
+        });
+        d.on("mtop.search.app.prod.picKeywordDiscern", c -> {
+            List<Object> words = new ArrayList<>();
+            for (Map<String, Object> p : lookAlikes(c)) {
+                Object name = c.state().categories.get(Json.str(p, "sysCateId")).get("name");
+                if (!words.contains(name)) {
+                    words.add(name);
+                }
+            }
+            return Json.obj("keywordList", words);
+        });
+        // which categories have a sales ranking: {cateId: 1 or 0}
+        d.on("mtop.shop.rank.showRank", c -> {
+            String cateId = c.need("cateId");
+            return Json.obj(cateId, hasSales(c.state(), cateId) ? 1 : 0);
+        });
+    }
+
+    /**
+     * News of shops, newest first: each shop's products on sale as one "new arrivals" post. With
+     * favorite the shops the user follows, else the others (suggested to follow).
+     */
+    private Object shopDynamics(Call c) {
+        User user = c.requireUser();
+        List<String> followed = c.state().listOf(c.state().followedShops, user);
+        boolean favorite = c.bool("favorite", true);
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (Map<String, Object> shop : c.state().shops.values()) {
+            String shopId = Json.str(shop, "id");
+            List<Map<String, Object>> products = Catalog.find(c.state(), null, null, shopId);
+            if (followed.contains(shopId) != favorite || products.isEmpty()) {
+                continue;
+            }
+            Catalog.sort(products, 4);
+            List<Map<String, Object>> pics = new ArrayList<>();
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, Object> p : products.subList(0, Math.min(3, products.size()))) {
+                String id = Json.str(p, "id");
+                pics.add(Json.obj("id", id, "linkUrl", Catalog.productLink(id), "picUrl", p.get("pic")));
+                shown.add(Json.obj("id", id, "name", p.get("name"), "prodPic", p.get("pic"),
+                        "priceDisp", "¥" + p.get("price"), "minQuantity", p.get("minQuantity"), "prodUnit", p.get("prodUnit")));
+            }
+            long time = Json.num(products.get(0), "createTime", 0);
+            posts.add(Json.obj("contentType", 1, "baseVO", Json.obj("id", shopId + "-" + time, "shopId", shopId,
+                    "shopName", shop.get("name"), "shopHeadPicUrl", shop.get("logo"), "shopUrl", Catalog.shopLink(shopId),
+                    "sellerPhone", shop.get("phone"), "desc", "上新了" + products.size() + "款商品", "followType", 1,
+                    "followTypeName", "上新", "focused", favorite, "showFollow", !favorite, "products", pics,
+                    "dynamicsProducts", shown, "dynamicsPictures", new ArrayList<>(),
+                    "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)), "_t", time)));
+        }
+        posts.sort((a, b) -> Long.compare(Json.num(baseVO(b), "_t", 0), Json.num(baseVO(a), "_t", 0)));
+        posts.forEach(post -> baseVO(post).remove("_t"));
+        Map<String, Object> page = c.page(posts);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> paging = (Map<String, Object>) page.get("page");
+        // pageSize tells how many came, which the app compares with what it asked for
+        paging.put("pageSize", ((List<?>) page.get("list")).size());
+        return Json.obj("list", page.get("list"), "page", paging, "responseId", c.state().token());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> baseVO(Map<String, Object> post) {
+        return (Map<String, Object>) post.get("baseVO");
+    }
+
+    /** Products on sale whose picture is near in colour to the one at imageUrl, nearest first. */
+    private List<Map<String, Object>> lookAlikes(Call c) {
+        int[] wanted = averageColour(c.state(), c.need("imageUrl"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        Map<Map<String, Object>, Double> distance = new java.util.HashMap<>();
+        for (Map<String, Object> p : Catalog.find(c.state(), null, null, null)) {
+            int[] colour;
+            try {
+                colour = averageColour(c.state(), Json.str(p, "pic"));
+            } catch (ApiError e) {
+                continue;
+            }
+            double dr = colour[0] - wanted[0], dg = colour[1] - wanted[1], db = colour[2] - wanted[2];
+            double dist = Math.sqrt(dr * dr + dg * dg + db * db);
+            if (dist <= LOOK_ALIKE_DISTANCE) {
+                distance.put(p, dist);
+                found.add(p);
+            }
+        }
+        found.sort((a, b) -> Double.compare(distance.get(a), distance.get(b)));
+        Catalog.sort(found, c.integer("sortType", 0));
+        return found;
+    }
+
+    /** Whether any product of the category has sold, so that it has a ranking. */
+    static boolean hasSales(State state, String cateId) {
+        for (Map<String, Object> p : Catalog.find(state, null, cateId, null)) {
+            if (Json.num(p, "sales", 0) > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** How far apart (in RGB) two pictures' mean colours may be and still look alike. */
+    static final double LOOK_ALIKE_DISTANCE = 48;
+
+    /** The mean colour {r, g, b} of a stored picture, given by its URL. */
+    private static int[] averageColour(State state, String url) {
+        String key = url.startsWith(state.baseUrl()) ? url.substring(state.baseUrl().length()) : url;
+        key = key.replaceFirst("^/+", "").replaceFirst("[?#].*$", "");
+        byte[] bytes = state.objects.get(key);
+        for (Map.Entry<String, byte[]> e : state.objects.entrySet()) {
+            if (bytes == null && (e.getKey().endsWith("/" + key) || key.endsWith("/" + e.getKey()))) {
+                bytes = e.getValue();
+            }
+        }
+        if (bytes == null) {
+            throw ApiError.notFound("图片不存在");
+        }
+        java.awt.image.BufferedImage image;
+        try {
+            image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (java.io.IOException e) {
+            image = null;
+        }
+        if (image == null) {
+            throw ApiError.invalid("无法识别的图片");
+        }
+        long r = 0, g = 0, b = 0;
+        int n = image.getWidth() * image.getHeight();
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int rgb = image.getRGB(x, y);
+                r += (rgb >> 16) & 0xff;
+                g += (rgb >> 8) & 0xff;
+                b += rgb & 0xff;
+            }
+        }
+        return new int[]{(int) (r / n), (int) (g / n), (int) (b / n)};
     }
 }
