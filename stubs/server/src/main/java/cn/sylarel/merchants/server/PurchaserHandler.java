@@ -1299,13 +1299,7 @@ public final class PurchaserHandler implements Handler {
             return Json.obj("result", Json.list(url));
         });
         d.on("mtop.search.app.prod.picDetectionResult", c -> {
-            List<Map<String, Object>> cards = new ArrayList<>();
-            for (Map<String, Object> p : lookAlikes(c)) {
-                Map<String, Object> card = Catalog.card(c.state(), p);
-                card.put("keywordList", Json.list(c.state().categories.get(Json.str(p, "sysCateId")).get("name")));
-                cards.add(card);
-            }
-            Map<String, Object> page = c.page(cards);
+            Map<String, Object> page = c.page(Catalog.cards(c.state(), lookAlikes(c)));
             return Json.obj("list", Json.obj("products", page.get("list")), "page", page.get("page"));
         });
         d.on("mtop.search.app.prod.picKeywordDiscern", c -> {
