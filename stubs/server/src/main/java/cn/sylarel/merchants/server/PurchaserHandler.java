@@ -632,8 +632,9 @@ public final class PurchaserHandler implements Handler {
             throw ApiError.notFound("未关注该店铺");
         }
         String remark = c.str("remark", "").trim();
-        if (remark.length() > 20) {
-            throw ApiError.invalid("备注最多20个字");
+        // the remark dialog takes up to 200 characters
+        if (remark.length() > 200) {
+            throw ApiError.invalid("备注最多200个字");
         }
         remarks(user).put(shopId, remark);
         return null;
@@ -1149,7 +1150,8 @@ public final class PurchaserHandler implements Handler {
 
     private Object footprint(Call c) {
         User user = c.requireUser();
-        String type = "2".equals(c.str("viewType")) ? "shop" : "prod";
+        // viewType 0 products, 1 shops
+        String type = "1".equals(c.str("viewType")) ? "shop" : "prod";
         List<Map<String, Object>> out = new ArrayList<>();
         List<Map<String, Object>> records = c.state().listOf(c.state().footprints, user);
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
@@ -1185,8 +1187,10 @@ public final class PurchaserHandler implements Handler {
     private Object clearFootprint(Call c) {
         User user = c.requireUser();
         List<Map<String, Object>> records = c.state().listOf(c.state().footprints, user);
-        if (c.bool("clear", false)) {
-            records.clear();
+        if (c.has("clear")) {
+            // clear-all of one tab: 0 products, 1 shops
+            String type = "1".equals(c.str("clear")) ? "shop" : "prod";
+            records.removeIf(r -> type.equals(r.get("type")));
         } else {
             List<String> ids = c.strings("idList");
             records.removeIf(r -> ids.contains(Json.str(r, "id")));
@@ -1320,36 +1324,36 @@ public final class PurchaserHandler implements Handler {
     }
 
     /**
-     * News of shops, newest first: each shop's products on sale as one "new arrivals" post. With
-     * favorite the shops the user follows, else the others (suggested to follow).
+     * News of shops, newest first: each shop's products on sale as one "new arrivals" post (follow
+     * type 1), and those that have sold as one "hot" post (2). With favorite the shops the user
+     * follows, else the others (suggested to follow). The feed's tabs ask by type: 1001 new, 1002
+     * hot, 1003 stock clearance (none here), else all.
      */
     private Object shopDynamics(Call c) {
         User user = c.requireUser();
         List<String> followed = c.state().listOf(c.state().followedShops, user);
+        // the followed-shops feed (no "favorite") also places the suggested suppliers' block
+        boolean feed = !c.has("favorite");
         boolean favorite = c.bool("favorite", true);
+        int type = c.integer("type", 0);
+        boolean othersToFollow = followed.size() < c.state().shops.size();
         List<Map<String, Object>> posts = new ArrayList<>();
         for (Map<String, Object> shop : c.state().shops.values()) {
             String shopId = Json.str(shop, "id");
-            List<Map<String, Object>> products = Catalog.find(c.state(), null, null, shopId);
-            if (followed.contains(shopId) != favorite || products.isEmpty()) {
+            if (followed.contains(shopId) != favorite) {
                 continue;
             }
-            Catalog.sort(products, 4);
-            List<Map<String, Object>> pics = new ArrayList<>();
-            List<Map<String, Object>> shown = new ArrayList<>();
-            for (Map<String, Object> p : products.subList(0, Math.min(3, products.size()))) {
-                String id = Json.str(p, "id");
-                pics.add(Json.obj("id", id, "linkUrl", Catalog.productLink(id), "picUrl", p.get("pic")));
-                shown.add(Json.obj("id", id, "name", p.get("name"), "prodPic", p.get("pic"),
-                        "priceDisp", "¥" + p.get("price"), "minQuantity", p.get("minQuantity"), "prodUnit", p.get("prodUnit")));
+            List<Map<String, Object>> onSale = Catalog.find(c.state(), null, null, shopId);
+            Catalog.sort(onSale, 4);
+            List<Map<String, Object>> sold = new ArrayList<>(onSale);
+            sold.removeIf(p -> Json.num(p, "sales", 0) <= 0);
+            Catalog.sort(sold, 1);
+            if (type != 1002 && type != 1003) {
+                addPost(posts, shop, onSale, 1, "上新", "上新了" + onSale.size() + "款商品", favorite);
             }
-            long time = Json.num(products.get(0), "createTime", 0);
-            posts.add(Json.obj("contentType", 1, "baseVO", Json.obj("id", shopId + "-" + time, "shopId", shopId,
-                    "shopName", shop.get("name"), "shopHeadPicUrl", shop.get("logo"), "shopUrl", Catalog.shopLink(shopId),
-                    "sellerPhone", shop.get("phone"), "desc", "上新了" + products.size() + "款商品", "followType", 1,
-                    "followTypeName", "上新", "focused", favorite, "showFollow", !favorite, "products", pics,
-                    "dynamicsProducts", shown, "dynamicsPictures", new ArrayList<>(),
-                    "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)), "_t", time)));
+            if (type == 0 || type == 1000 || type == 1002) {
+                addPost(posts, shop, sold, 2, "热销", sold.size() + "款商品热销中", favorite);
+            }
         }
         posts.sort((a, b) -> Long.compare(Json.num(baseVO(b), "_t", 0), Json.num(baseVO(a), "_t", 0)));
         posts.forEach(post -> baseVO(post).remove("_t"));
@@ -1357,8 +1361,37 @@ public final class PurchaserHandler implements Handler {
         @SuppressWarnings("unchecked")
         Map<String, Object> paging = (Map<String, Object>) page.get("page");
         // pageSize tells how many came, which the app compares with what it asked for
-        paging.put("pageSize", ((List<?>) page.get("list")).size());
-        return Json.obj("list", page.get("list"), "page", paging, "responseId", c.state().token());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> list = (List<Map<String, Object>>) page.get("list");
+        paging.put("pageSize", list.size());
+        if (feed && c.pageNo() == 1 && othersToFollow) {
+            list.add(Math.min(3, list.size()), Json.obj("contentType", 2));
+        }
+        return Json.obj("list", list, "page", paging, "responseId", c.state().token());
+    }
+
+    private static void addPost(List<Map<String, Object>> posts, Map<String, Object> shop, List<Map<String, Object>> products,
+                                int followType, String typeName, String desc, boolean focused) {
+        if (products.isEmpty()) {
+            return;
+        }
+        String shopId = Json.str(shop, "id");
+        List<Map<String, Object>> pics = new ArrayList<>();
+        List<Map<String, Object>> shown = new ArrayList<>();
+        long time = 0;
+        for (Map<String, Object> p : products.subList(0, Math.min(3, products.size()))) {
+            String id = Json.str(p, "id");
+            time = Math.max(time, Json.num(p, "createTime", 0));
+            pics.add(Json.obj("id", id, "linkUrl", Catalog.productLink(id), "picUrl", p.get("pic")));
+            shown.add(Json.obj("id", id, "name", p.get("name"), "prodPic", p.get("pic"),
+                    "priceDisp", "¥" + p.get("price"), "minQuantity", p.get("minQuantity"), "prodUnit", p.get("prodUnit")));
+        }
+        posts.add(Json.obj("contentType", 1, "baseVO", Json.obj("id", shopId + "-" + followType, "shopId", shopId,
+                "shopName", shop.get("name"), "shopHeadPicUrl", shop.get("logo"), "shopUrl", Catalog.shopLink(shopId),
+                "sellerPhone", shop.get("phone"), "desc", desc, "followType", followType, "followTypeName", typeName,
+                "focused", focused, "showFollow", !focused, "products", pics, "dynamicsProducts", shown,
+                "dynamicsPictures", new ArrayList<>(),
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)), "_t", time)));
     }
 
     @SuppressWarnings("unchecked")

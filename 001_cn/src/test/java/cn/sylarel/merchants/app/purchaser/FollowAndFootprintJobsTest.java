@@ -1,0 +1,179 @@
+package cn.sylarel.merchants.app.purchaser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.app.purchaser.activity.StoreFocusActivity;
+import cn.sylarel.merchants.app.purchaser.activity.mine.FocusShopDynamicsActivity;
+import cn.sylarel.merchants.app.purchaser.activity.mine.FocusShopListActivity;
+import cn.sylarel.merchants.app.purchaser.activity.mine.FootprintActivity;
+import cn.sylarel.merchants.app.purchaser.fragment.ProductFootprintFragment;
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs P16 (followed shops: news, list, remarks, suggested suppliers) and P17 (browsing footprint), from the buyer's "Me" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowAndFootprintJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        PurchaserSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        PurchaserSupport.server.stop();
+    }
+
+    /** Follows the shop as its page's "+关注" does. */
+    private static void follow(String shopName) {
+        PurchaserSupport.call(AccountManager.getInstance().getToken(), "mtop.shop.store.changeFollow",
+                "{\"shopId\":\"" + PurchaserSupport.shop(shopName).get("id") + "\",\"status\":\"1\"}");
+    }
+
+    /** Opens the buyer home's "Me" tab and taps the entry. */
+    private static void fromMeTab(PurchaserSupport s, int entry) {
+        Activity home = s.open("sylarel://purchaser");
+        home.findViewById(R.id.ib_purchaser_5).performClick();
+        s.driver.run(1500);
+        home.findViewById(entry).performClick();
+    }
+
+    @Test
+    public void followedShopsNewsShowsWhatTheyPutOnSale() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        follow("义乌百货商行");
+
+        fromMeTab(s, R.id.purchaser_my_shop_all);
+        Activity news = s.until(() -> s.driver.top() instanceof FocusShopDynamicsActivity
+                && PurchaserSupport.shows(s.driver.top(), "上新了3款商品"));
+
+        assertEquals(FocusShopDynamicsActivity.class, news.getClass());
+        assertTrue(PurchaserSupport.texts(news).toString(), PurchaserSupport.shows(news, "义乌百货商行"));
+    }
+
+    @Test
+    public void aRemarkOnAFollowedShopIsKeptByTheServer() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        follow("小商品饰品店");
+        fromMeTab(s, R.id.purchaser_my_shop_all);
+        Activity news = s.until(() -> s.driver.top() instanceof FocusShopDynamicsActivity
+                && s.driver.top().findViewById(R.id.tv_all) != null);
+        news.findViewById(R.id.tv_all).performClick();
+        Activity list = s.until(() -> s.driver.top() instanceof FocusShopListActivity
+                && PurchaserSupport.shows(s.driver.top(), "小商品饰品店"));
+
+        list.findViewById(R.id.iv_more_opt).performClick();
+        s.driver.run(500);
+        android.view.View menu = shownWindow(R.id.tv_setting_remark);
+        menu.findViewById(R.id.tv_setting_remark).performClick();
+        s.driver.run(500);
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("月结老客户");
+        remark.findViewById(R.id.tv_ok).performClick();
+        s.until(() -> "月结老客户".equals(remarks(buyer).get(PurchaserSupport.shop("小商品饰品店").get("id"))));
+
+        assertEquals("月结老客户", remarks(buyer).get(PurchaserSupport.shop("小商品饰品店").get("id")));
+    }
+
+    /** The window on screen (a pop-up menu) that holds the view with the id. */
+    @SuppressWarnings("unchecked")
+    private static android.view.View shownWindow(int id) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.util.List<android.view.View> roots = (java.util.List<android.view.View>) global.getClass().getMethod("getWindowViews").invoke(global);
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                if (roots.get(i).findViewById(id) != null) {
+                    return roots.get(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no window shows the view");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> remarks(User buyer) {
+        return (Map<String, Object>) buyer.appSettings.getOrDefault("shopRemarks", new java.util.HashMap<>());
+    }
+
+    @Test
+    public void aBuyerWhoFollowsNoShopIsShownSuppliersToFollow() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer).clear();
+
+        Activity feed = s.open("sylarel://storeFocus");
+        feed = s.until(() -> PurchaserSupport.shows(s.driver.top(), "小商品饰品店"));
+
+        assertEquals(StoreFocusActivity.class, feed.getClass());
+        assertTrue(PurchaserSupport.texts(feed).toString(), PurchaserSupport.shows(feed, "义乌百货商行"));
+    }
+
+    @Test
+    public void footprintListsTheProductTheBuyerLookedAt() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        s.open("sylarel://productDetail?id=" + PurchaserSupport.product("儿童积木 100 粒").get("id"));
+
+        fromMeTab(s, R.id.purchaser_my_footprint);
+        Activity footprint = s.until(() -> s.driver.top() instanceof FootprintActivity
+                && PurchaserSupport.shows(s.driver.top(), "儿童积木 100 粒"));
+
+        assertEquals(FootprintActivity.class, footprint.getClass());
+        assertTrue(PurchaserSupport.texts(footprint).toString(), PurchaserSupport.shows(footprint, "儿童积木 100 粒"));
+    }
+
+    @Test
+    public void clearingTheFootprintEmptiesItOnTheServer() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        s.open("sylarel://productDetail?id=" + PurchaserSupport.product("中性笔 0.5mm 黑色").get("id"));
+        assertTrue(!PurchaserSupport.state().listOf(PurchaserSupport.state().footprints, buyer).isEmpty());
+
+        fromMeTab(s, R.id.purchaser_my_footprint);
+        Activity footprint = s.until(() -> PurchaserSupport.shows(s.driver.top(), "中性笔 0.5mm 黑色"));
+        footprint.findViewById(R.id.tv_clear_all).performClick();
+        s.driver.run(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        s.until(() -> productsSeen(buyer) == 0 && !productTab(footprint).contains("中性笔 0.5mm 黑色"));
+
+        assertEquals(0, productsSeen(buyer));
+        assertTrue(productTab(footprint).toString(), !productTab(footprint).contains("中性笔 0.5mm 黑色"));
+    }
+
+    private static long productsSeen(User buyer) {
+        return PurchaserSupport.state().listOf(PurchaserSupport.state().footprints, buyer).stream()
+                .filter(r -> "prod".equals(r.get("type"))).count();
+    }
+
+    /** The texts of the footprint's product tab. */
+    private static java.util.List<String> productTab(Activity footprint) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) footprint).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProductFootprintFragment) {
+                return AppDriver.texts(f.getView());
+            }
+        }
+        throw new IllegalStateException("no product tab");
+    }
+}
