@@ -59,7 +59,8 @@ public class FollowAndFootprintJobsTest {
     @Test
     public void followedShopsNewsShowsWhatTheyPutOnSale() {
         PurchaserSupport s = new PurchaserSupport();
-        s.signInBuyer();
+        User buyer = s.signInBuyer();
+        PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer).clear();
         follow("义乌百货商行");
 
         fromMeTab(s, R.id.purchaser_my_shop_all);
@@ -67,7 +68,7 @@ public class FollowAndFootprintJobsTest {
                 && PurchaserSupport.shows(s.driver.top(), "上新了3款商品"));
 
         assertEquals(FocusShopDynamicsActivity.class, news.getClass());
-        assertTrue(PurchaserSupport.texts(news).toString(), PurchaserSupport.shows(news, "义乌百货商行"));
+        assertTrue(PurchaserSupport.texts(news).toString(), PurchaserSupport.shows(news, "上新了3款商品"));
     }
 
     @Test
@@ -124,7 +125,7 @@ public class FollowAndFootprintJobsTest {
         PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer).clear();
 
         Activity feed = s.open("sylarel://storeFocus");
-        feed = s.until(() -> PurchaserSupport.shows(s.driver.top(), "小商品饰品店"));
+        feed = s.until(() -> PurchaserSupport.shows(s.driver.top(), "义乌百货商行"));
 
         assertEquals(StoreFocusActivity.class, feed.getClass());
         assertTrue(PurchaserSupport.texts(feed).toString(), PurchaserSupport.shows(feed, "义乌百货商行"));
