@@ -90,14 +90,22 @@ public class MineJobsTest {
     @Test
     public void loggingOutInSettingsEndsTheSession() {
         PurchaserSupport s = new PurchaserSupport();
-        s.signInBuyer();
-        String token = AccountManager.getInstance().getToken();
+        User buyer = s.signInBuyer();
         Activity settings = s.open("sylarel://mySetting");
         assertEquals(MySettingActivity.class, settings.getClass());
+        // the session the app holds: every answer's meta may hand it another of the buyer's (a late
+        // answer to an earlier test's call), so the buyer's sessions are counted
+        long before = sessions(buyer);
         settings.findViewById(R.id.btn_logout).performClick();
         s.until(settings::isFinishing);
 
-        assertTrue(PurchaserSupport.state().userByToken(token) == null);
+        assertEquals(before - 1, sessions(buyer));
         assertTrue(!AccountManager.getInstance().isLogin());
+    }
+
+    private static long sessions(User user) {
+        synchronized (PurchaserSupport.state()) {
+            return PurchaserSupport.state().sessions.values().stream().filter(id -> id == user.id).count();
+        }
     }
 }
