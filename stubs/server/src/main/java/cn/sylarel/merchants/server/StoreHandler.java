@@ -128,8 +128,6 @@ public final class StoreHandler implements Handler {
         d.on("mtop.bill.generateBillNo", this::billNo);
         d.on("mtop.bill.upsertBilling", this::billSave);
         d.on("mtop.bill.getBillSaleList", this::billList);
-        // the bill service is bought for the year here: no trial or renewal notice
-        d.on("mtop.bill.getOpenBillStatusInfo", c -> Json.obj("boughtStatus", 1, "trialLeftDay", 365, "needBoughtCheck", false));
         d.on("mtop.bill.getSearchWordsOpenBill", c -> new ArrayList<>(searchWordsOf(c.requireUser())));
         d.on("mtop.bill.deleteSearchWordsOpenBill", c -> {
             searchWordsOf(c.requireUser()).clear();
@@ -155,6 +153,7 @@ public final class StoreHandler implements Handler {
         // security deposit
         d.on("mtop.account.getDepositInfo", this::depositInfo);
         d.on("mtop.account.getDepositRecordList", this::depositRecords);
+        registerShopTools(d);
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -527,6 +526,10 @@ public final class StoreHandler implements Handler {
         }
         List<BigDecimal[]> steps = priceSteps(c.str("priceGrads"));
         int status = c.integer("status", PUBLIC);
+        if (c.has("onshelve")) {
+            // published (public, or private when asked) or kept off the shelf
+            status = !c.bool("onshelve", true) ? SOLD_OUT : status == PRIVATE ? PRIVATE : PUBLIC;
+        }
         if (product == null) {
             if ((status == PUBLIC || status == PRIVATE) && onSale(Json.str(shop, "id")) >= PROD_CAPACITY) {
                 throw new ApiError("prod_capacity_full", "在售商品已达上限" + PROD_CAPACITY + "个");
@@ -553,6 +556,11 @@ public final class StoreHandler implements Handler {
         if (c.has("freightId")) {
             product.put("freightId", c.num("freightId", 0));
         }
+        product.put("saleType", c.str("saleType"));
+        product.put("batchNum", c.str("batchNum"));
+        product.put("deliveryTime", c.integer("deliveryTime", 0));
+        product.put("unitWeight", c.str("unitWeight", ""));
+        product.put("specs", c.data().has("categoryInfo") ? c.data().get("categoryInfo").toString() : null);
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> skus = (List<Map<String, Object>>) product.get("skus");
         if (skus.isEmpty()) {
@@ -1330,5 +1338,595 @@ public final class StoreHandler implements Handler {
         synchronized (state) {
             balances.put(user.id, balanceOf(user) + cents);
         }
+    }
+
+    // ---- shop tools: watermark, category search, spec dictionary, drafts, batch edits, QR cards,
+    // the bill service, bill previews and clauses -------------------------------------------------
+
+    /** Days of the free bill-service trial, counted from the shop's opening. */
+    public static final int BILL_TRIAL_DAYS = 30;
+    /** The service-order function type and the combo of the digital-bill service (one year). */
+    static final String BILL_FUNC = "3";
+    static final String BILL_COMBO = "301";
+    /** Days a temporary QR card stays valid. */
+    public static final int TEMP_QR_DAYS = 7;
+    /** Seller user id -> watermark setting {useWm, style, geo, transparent}. */
+    public final Map<Long, Map<String, Object>> watermarks = new LinkedHashMap<>();
+    /** Seller user id -> spec categories {id, name}. */
+    public final Map<Long, List<Map<String, Object>>> specCategories = new LinkedHashMap<>();
+    /** Seller user id -> spec category name -> its values {id, name}. */
+    public final Map<Long, Map<String, List<Map<String, Object>>>> specValues = new LinkedHashMap<>();
+    /** Words for which a seller found no fitting category {userId, word}. */
+    public final List<Map<String, Object>> missingCategories = new ArrayList<>();
+    /** Shop id -> temporary QR card {url, expire} and permanent QR url. */
+    public final Map<String, Map<String, Object>> tempQr = new LinkedHashMap<>();
+    public final Map<String, String> permanentQr = new LinkedHashMap<>();
+    /** Seller user id -> bill clause {display, content, bankCard}. */
+    public final Map<Long, Map<String, Object>> billClauses = new LinkedHashMap<>();
+
+    private void registerShopTools(Dispatcher d) {
+        AccountHandler account = d.handler(AccountHandler.class);
+        if (account != null) {
+            account.serviceCombos.put(BILL_COMBO, Json.obj("title", "数字账单 1年", "desc", "开单、客户与经营数据",
+                    "promFee", "198.00"));
+        }
+        d.on("mtop.shop.prod.queryIsExistWaterMark", c -> Json.obj("useWm", Json.num(watermarkOf(c.requireUser()), "useWm", 0)));
+        d.on("mtop.shop.prod.viewWaterMarkSetting", c -> {
+            Map<String, Object> out = new LinkedHashMap<>(watermarkOf(c.requireUser()));
+            out.put("shopName", shopOf(c).get("name"));
+            return out;
+        });
+        d.on("mtop.shop.prod.saveWaterMarkSetting", this::watermarkSave);
+        d.on("mtop.shop.prod.uploadGetWaterMarkPic", this::watermarkPicture);
+        d.on("mtop.search.searchSysCategoryByRex", this::categorySearch);
+        d.on("mtop.search.autoCompleteSearchSyscate", this::categorySearch);
+        d.on("mtop.shop.prod.cateNotFound", c -> {
+            missingCategories.add(Json.obj("userId", c.requireUser().id, "word", c.need("word")));
+            return true;
+        });
+        d.on("mtop.shop.prod.getSellerProCategory", c -> c.page(specCategoriesOf(c.requireUser())));
+        d.on("mtop.shop.prod.saveSellerProCategory", c -> specSave(specCategoriesOf(c.requireUser()), null, c.need("name")));
+        d.on("mtop.shop.prod.editSellerProCategroy", this::specRename);
+        d.on("mtop.shop.prod.removeSellerProCategroy", c -> specRemove(specCategoriesOf(c.requireUser()), c.need("id")));
+        d.on("mtop.shop.prod.getSellerProCategoryValue", c -> c.page(specValuesOf(c.requireUser(), c.need("name"))));
+        d.on("mtop.shop.prod.saveSellerProCategoryValue", c -> specSave(specValuesOf(c.requireUser(), c.need("cateName")),
+                null, c.need("name")));
+        d.on("mtop.shop.prod.editSellerProCategoryValue", c -> specSave(specValuesOf(c.requireUser(), c.need("cateName")),
+                c.need("id"), c.need("name")));
+        d.on("mtop.shop.prod.removeSellerProCategroyValue", this::specValueRemove);
+        d.on("mtop.shop.prod.upsertProdDraft", this::draftSave);
+        d.on("mtop.shop.prod.shelveProductDraft", c -> productSave(c, ownProduct(c)));
+        d.on("mtop.shop.prod.batchUpdateProdCate", c -> batch(c, (p, fail) -> {
+            p.put("sysCateId", c.need("sysCateId"));
+        }, () -> {
+            if (!state.categories.containsKey(c.need("sysCateId"))) {
+                throw ApiError.invalid("类目不存在");
+            }
+        }));
+        d.on("mtop.shop.prod.batchUpdateDeliveryTime", c -> batch(c, (p, fail) -> p.put("deliveryTime", c.integer("deliveryTime", 0)), () -> {
+            int time = c.integer("deliveryTime", 0);
+            if (time < 10 || time > 60 || time % 10 != 0) {
+                throw ApiError.invalid("请选择发货时间");
+            }
+        }));
+        d.on("mtop.shop.prod.batchUpdateFreightId", this::batchFreight);
+        d.on("mtop.shop.prod.batchUpdatePreProdName", this::batchName);
+        d.on("mtop.shop.store.getShopTempQrInfo", this::tempCard);
+        d.on("mtop.shop.store.getShopQrInfo", c -> card(c, permanentQr.get(Json.str(shopOf(c), "id"))));
+        d.on("mtop.shop.store.getShopQrPic", c -> {
+            Map<String, Object> shop = shopOf(c);
+            String id = Json.str(shop, "id");
+            if (!permanentQr.containsKey(id)) {
+                permanentQr.put(id, qrPicture("2/qr/shop" + id + ".png", state.baseUrl() + "shop/" + id));
+            }
+            return card(c, permanentQr.get(id));
+        });
+        d.on("mtop.bill.getOpenBillStatusInfo", this::billStatus);
+        d.share("mtop.buy.ssConfirmOrder", this::billOffer);
+        d.share("mtop.buy.ssCreateOrder", this::billOrder);
+        d.on("mtop.bill.pdfView", this::billPreview);
+        d.on("mtop.bill.billShare", c -> {
+            bill(c, c.need("id"));
+            return Json.obj("title", Json.str(shopOf(c), "name") + "的账单", "content", "点击查看账单详情",
+                    "pic", shopOf(c).get("logo"), "link", state.baseUrl() + "h5/bill?pdf={pdf}&img={img}");
+        });
+        d.on("mtop.bill.getDisplayClause", c -> clauseOf(c.requireUser()));
+        d.on("mtop.bill.saveClauseContent", this::clauseSave);
+    }
+
+    private Map<String, Object> watermarkOf(User user) {
+        return watermarks.computeIfAbsent(user.id, k -> Json.obj("useWm", 0, "style", 1, "geo", "center", "transparent", 50));
+    }
+
+    private Object watermarkSave(Call c) {
+        shopOf(c);
+        int transparent = c.integer("transparent", 50);
+        if (transparent < 0 || transparent > 100) {
+            throw ApiError.invalid("透明度应在0到100之间");
+        }
+        Map<String, Object> wm = watermarkOf(c.requireUser());
+        wm.put("useWm", c.integer("useWm", 0));
+        wm.put("style", c.integer("style", 1));
+        wm.put("geo", c.str("geo", "center"));
+        wm.put("transparent", transparent);
+        Map<String, Object> out = new LinkedHashMap<>(wm);
+        out.put("shopName", shopOf(c).get("name"));
+        return out;
+    }
+
+    /** A copy of an uploaded picture with the shop's name drawn on it, as the setting places it. */
+    private Object watermarkPicture(Call c) {
+        String url = c.need("picUrl");
+        String key = url.startsWith(state.baseUrl()) ? url.substring(state.baseUrl().length()) : url;
+        byte[] bytes = state.objects.get(key);
+        java.awt.image.BufferedImage image;
+        try {
+            image = bytes == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (java.io.IOException e) {
+            image = null;
+        }
+        if (image == null) {
+            throw ApiError.invalid("图片不存在");
+        }
+        Map<String, Object> wm = watermarkOf(c.requireUser());
+        java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(image.getWidth(), image.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = out.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        int alpha = 255 * (100 - (int) Json.num(wm, "transparent", 50)) / 100;
+        g.setColor(new java.awt.Color(255, 255, 255, alpha));
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, Math.max(10, image.getHeight() / 10)));
+        String text = Json.str(shopOf(c), "name");
+        int w = g.getFontMetrics().stringWidth(text);
+        int y = "bottom".equals(wm.get("geo")) ? image.getHeight() - 4 : (image.getHeight() + g.getFontMetrics().getAscent()) / 2;
+        g.drawString(text, Math.max(0, (image.getWidth() - w) / 2), y);
+        g.dispose();
+        String wmKey = "2/wm/" + state.nextId() + ".png";
+        putPng(wmKey, out);
+        return Json.obj("wmPicUrl", state.objectUrl(wmKey), "useWm", 1);
+    }
+
+    private void putPng(String key, java.awt.image.BufferedImage image) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        state.objects.put(key, png.toByteArray());
+        state.objectTypes.put(key, "image/png");
+    }
+
+    /** Categories whose name holds the word, then those of products whose name holds it. */
+    private Object categorySearch(Call c) {
+        String word = c.str("word", "").trim();
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (word.isEmpty()) {
+            return c.page(out);
+        }
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> cate : state.categories.values()) {
+            if (Json.str(cate, "name").contains(word)) {
+                ids.add(Json.str(cate, "id"));
+            }
+        }
+        for (Map<String, Object> p : state.products.values()) {
+            String cate = Json.str(p, "sysCateId");
+            if (Json.str(p, "name").contains(word) && state.categories.containsKey(cate) && !ids.contains(cate)) {
+                ids.add(cate);
+            }
+        }
+        for (String id : ids) {
+            out.add(Json.obj("sysCateId", id, "sysCateName", state.categories.get(id).get("name")));
+        }
+        return c.page(out);
+    }
+
+    private List<Map<String, Object>> specCategoriesOf(User user) {
+        return listOf(specCategories, user.id);
+    }
+
+    private List<Map<String, Object>> specValuesOf(User user, String cateName) {
+        return specValues.computeIfAbsent(user.id, k -> new LinkedHashMap<>()).computeIfAbsent(cateName, k -> new ArrayList<>());
+    }
+
+    /** Adds (id null) or renames an entry of a spec list; names are unique in their list. */
+    private Object specSave(List<Map<String, Object>> list, String id, String name) {
+        name = name.trim();
+        if (name.isEmpty() || name.length() > 20) {
+            throw ApiError.invalid("名称为1到20个字");
+        }
+        Map<String, Object> entry = null;
+        for (Map<String, Object> e : list) {
+            if (Json.str(e, "name").equals(name) && !Json.str(e, "id").equals(id)) {
+                throw ApiError.invalid("“" + name + "”已存在");
+            }
+            if (Json.str(e, "id").equals(id)) {
+                entry = e;
+            }
+        }
+        if (id == null) {
+            entry = Json.obj("id", state.nextId(), "name", name);
+            list.add(entry);
+        } else if (entry == null) {
+            throw ApiError.notFound("规格不存在");
+        }
+        entry.put("name", name);
+        return Json.obj("id", entry.get("id"), "name", name);
+    }
+
+    private Object specRename(Call c) {
+        List<Map<String, Object>> list = specCategoriesOf(c.requireUser());
+        String old = null;
+        for (Map<String, Object> e : list) {
+            if (Json.str(e, "id").equals(c.need("id"))) {
+                old = Json.str(e, "name");
+            }
+        }
+        Object out = specSave(list, c.need("id"), c.need("name"));
+        Map<String, List<Map<String, Object>>> values = specValues.get(c.requireUser().id);
+        if (values != null && values.containsKey(old)) {
+            values.put(c.need("name").trim(), values.remove(old));
+        }
+        return out;
+    }
+
+    private Object specRemove(List<Map<String, Object>> list, String id) {
+        if (!list.removeIf(e -> Json.str(e, "id").equals(id))) {
+            throw ApiError.notFound("规格不存在");
+        }
+        return true;
+    }
+
+    private Object specValueRemove(Call c) {
+        Map<String, List<Map<String, Object>>> values = specValues.get(c.requireUser().id);
+        if (values != null) {
+            for (List<Map<String, Object>> list : values.values()) {
+                if (list.removeIf(e -> Json.str(e, "id").equals(c.need("id")))) {
+                    return true;
+                }
+            }
+        }
+        throw ApiError.notFound("规格值不存在");
+    }
+
+    /** Keeps what has been filled in so far as a draft: only a name or a picture is needed. */
+    private Object draftSave(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        Map<String, Object> product = c.has("id") && !c.str("id", "").isEmpty() ? ownProduct(c) : null;
+        List<String> pics = new ArrayList<>();
+        if (c.data().has("pic") && c.data().get("pic").isJsonArray()) {
+            for (com.google.gson.JsonElement e : c.data().getAsJsonArray("pic")) {
+                if (e.isJsonObject() && e.getAsJsonObject().has("p")) {
+                    pics.add(e.getAsJsonObject().get("p").getAsString());
+                }
+            }
+        }
+        String name = c.str("name", "").trim();
+        if (name.isEmpty() && pics.isEmpty()) {
+            throw ApiError.invalid("请至少填写产品名称或上传图片");
+        }
+        if (product == null) {
+            String id = String.valueOf(state.nextId());
+            product = Json.obj("id", id, "shopId", shop.get("id"), "skus", new ArrayList<Map<String, Object>>(),
+                    "sales", 0, "createTime", System.currentTimeMillis());
+            state.products.put(id, product);
+        }
+        product.put("status", DRAFT);
+        product.put("name", name);
+        product.put("pics", pics);
+        product.put("pic", pics.isEmpty() ? "" : pics.get(0));
+        product.put("price", "");
+        product.put("priceGrads", c.str("priceGrads"));
+        product.put("priceUnit", c.str("priceUnit"));
+        product.put("unitId", c.str("unitId"));
+        product.put("sysCateId", c.str("sysCateId"));
+        product.put("description", c.str("desc", ""));
+        return Json.obj("id", product.get("id"));
+    }
+
+    private interface Edit {
+        void apply(Map<String, Object> product, List<String> failures);
+    }
+
+    /**
+     * Applies one edit to each of my products named in prodIds ("12,34,"); a product that is
+     * not mine, or that the edit refuses, is counted as failed with its reason.
+     */
+    private Object batch(Call c, Edit edit, Runnable check) {
+        Map<String, Object> shop = shopOf(c);
+        if (check != null) {
+            check.run();
+        }
+        int ok = 0;
+        List<Map<String, Object>> failed = new ArrayList<>();
+        for (String id : c.need("prodIds").split(",")) {
+            if (id.trim().isEmpty()) {
+                continue;
+            }
+            Map<String, Object> p = state.product(id.trim());
+            List<String> failures = new ArrayList<>();
+            if (p == null || !Json.str(shop, "id").equals(Json.str(p, "shopId"))) {
+                failures.add("商品不存在");
+            } else {
+                edit.apply(p, failures);
+            }
+            if (failures.isEmpty()) {
+                ok++;
+            } else {
+                failed.add(Json.obj("name", p == null ? id : p.get("name"), "pic", p == null ? "" : p.get("pic"),
+                        "failMsgs", String.join("；", failures)));
+            }
+        }
+        if (ok == 0 && failed.isEmpty()) {
+            throw ApiError.invalid("请先选择产品");
+        }
+        return Json.obj("succeedCount", ok, "failCount", failed.size(), "failModifyProds", failed);
+    }
+
+    /** A template that charges by weight needs the product's unit weight (given here or known). */
+    private Object batchFreight(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        long fid = c.num("freightId", 0);
+        Map<String, Object> template = null;
+        for (Map<String, Object> t : freightsOf(shop)) {
+            if (Json.num(t, "fid", -1) == fid) {
+                template = t;
+            }
+        }
+        if (template == null) {
+            throw ApiError.notFound("运费模板不存在");
+        }
+        String weight = c.str("unitWeight", "");
+        boolean byWeight = String.valueOf(template.get("unit")).contains("kg") || String.valueOf(template.get("unit")).contains("重");
+        return batch(c, (p, fail) -> {
+            String known = weight.isEmpty() ? Json.str(p, "unitWeight") : weight;
+            if (byWeight && known.isEmpty()) {
+                fail.add("按重量计费的模板需要设置商品重量");
+                return;
+            }
+            p.put("freightId", fid);
+            if (!known.isEmpty()) {
+                p.put("unitWeight", known);
+            }
+        }, null);
+    }
+
+    /** opt 1 adds words before/after the name, 2 deletes a keyword, 3 replaces one; names stay 5 to 60 characters. */
+    private Object batchName(Call c) {
+        int opt = c.integer("opt", 1);
+        String pre = c.str("preWords", "");
+        String sub = c.str("subWords", "");
+        if (opt == 1 && pre.isEmpty() && sub.isEmpty() || opt != 1 && pre.isEmpty() || opt == 3 && sub.isEmpty()) {
+            throw ApiError.invalid("请输入修改内容");
+        }
+        return batch(c, (p, fail) -> {
+            String name = Json.str(p, "name");
+            String renamed;
+            if (opt == 1) {
+                renamed = pre + name + sub;
+            } else if (!name.contains(pre)) {
+                fail.add("标题中没有“" + pre + "”");
+                return;
+            } else {
+                renamed = name.replace(pre, opt == 3 ? sub : "").trim();
+            }
+            if (renamed.length() < 5 || renamed.length() > 60) {
+                fail.add("修改后的标题应为5到60个字");
+                return;
+            }
+            p.put("name", renamed);
+        }, null);
+    }
+
+    /** A QR code picture of the text, stored under the key; returns its URL. */
+    private String qrPicture(String key, String text) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            putPng(key, image);
+            return state.objectUrl(key);
+        } catch (com.google.zxing.WriterException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Map<String, Object> card(Call c, String qrUrl) {
+        Map<String, Object> shop = shopOf(c);
+        return Json.obj("shopIcon", shop.get("logo"), "shopName", shop.get("name"), "address", shop.get("address"),
+                "qrCodeUrl", qrUrl == null ? "" : qrUrl, "shopInfoUrl", state.baseUrl() + "shop/{shopId}?token={token}&ttid={ttid}",
+                "serviceIcons", new ArrayList<String>(), "sellerBadges", new ArrayList<Object>());
+    }
+
+    /** The temporary card: a new QR code (with its own token) once the last one has expired. */
+    private Object tempCard(Call c) {
+        String id = Json.str(shopOf(c), "id");
+        Map<String, Object> qr = tempQr.get(id);
+        long now = System.currentTimeMillis();
+        if (qr == null || Json.num(qr, "expire", 0) <= now) {
+            String token = state.token();
+            qr = Json.obj("token", token, "expire", now + TEMP_QR_DAYS * 86400000L,
+                    "url", qrPicture("2/qr/temp" + id + "_" + state.nextId() + ".png", state.baseUrl() + "shop/" + id + "?qr=" + token));
+            tempQr.put(id, qr);
+        }
+        Map<String, Object> out = card(c, null);
+        out.remove("qrCodeUrl");
+        out.put("tempQrCodeUrl", qr.get("url"));
+        out.put("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Json.num(qr, "expire", now))) + "前有效");
+        return out;
+    }
+
+    /** Paid service orders of the bill service; each buys a year from its payment. */
+    private long billPaidUntil(User user) {
+        long until = 0;
+        for (Map<String, Object> o : state.orders.values()) {
+            if ("service".equals(o.get("kind")) && BILL_FUNC.equals(String.valueOf(o.get("funcType")))
+                    && Json.num(o, "buyerId", -1) == user.id && Boolean.TRUE.equals(o.get("paid"))) {
+                long from = Math.max(until, Json.num(o, "payTime", 0));
+                until = from + 365L * 86400000L;
+            }
+        }
+        return until;
+    }
+
+    /** boughtStatus 0 never bought, 1 bought and running, 2 bought and run out; days left of the trial or the year. */
+    private Object billStatus(Call c) {
+        User user = c.requireUser();
+        Map<String, Object> shop = shopOf(c);
+        long now = System.currentTimeMillis();
+        long until = billPaidUntil(user);
+        int status = until == 0 ? 0 : until > now ? 1 : 2;
+        long end = status == 0 ? Json.num(shop, "createTime", now) + BILL_TRIAL_DAYS * 86400000L : until;
+        int left = (int) Math.max(0, (end - now + 86399999L) / 86400000L);
+        return Json.obj("boughtStatus", status, "trialLeftDay", status == 2 ? 0 : left, "needBoughtCheck", true);
+    }
+
+    private Object billOffer(Call c) {
+        if (!BILL_FUNC.equals(c.str("funcType"))) {
+            throw new ApiError("not_exist", "服务不存在");
+        }
+        shopOf(c);
+        return Json.obj("combo", Json.list(Json.obj("comboId", Long.parseLong(BILL_COMBO), "desc", "数字账单 1年",
+                        "fee", "298.00", "promFee", "198.00")),
+                "introConfig", Json.list(Json.obj("title", "开单", "desc", "手机开单，发给客户", "icon", ""),
+                        Json.obj("title", "经营数据", "desc", "销售额、商品与客户统计", "icon", "")),
+                "extMap", Json.obj("enableGoOnButton", false, "goOnButtonText", "", "openBillFreeTrialJumpUrl", ""),
+                "outOrderId", state.token());
+    }
+
+    /** A service order for the bill service, waiting for payment (the payment stand-in answers unpaid). */
+    private Object billOrder(Call c) {
+        if (!BILL_FUNC.equals(c.str("funcType")) || !BILL_COMBO.equals(c.str("comboId"))) {
+            throw new ApiError("not_exist", "服务不存在");
+        }
+        User user = c.requireUser();
+        shopOf(c);
+        String id = String.valueOf(state.nextId());
+        state.orders.put(id, Json.obj("id", id, "orderNo", id, "kind", "service", "funcType", BILL_FUNC,
+                "comboId", BILL_COMBO, "buyerId", user.id, "status", OrderHandler.WAIT_PAY, "amount", "198.00",
+                "title", "数字账单 1年", "outOrderId", c.str("outOrderId"), "createTime", System.currentTimeMillis(), "paid", false));
+        return Json.obj("ssView", Json.obj("comboId", BILL_COMBO, "price", "198.00"), "orderIds", id, "orderId", id);
+    }
+
+    private Map<String, Object> clauseOf(User user) {
+        return billClauses.computeIfAbsent(user.id, k -> Json.obj("display", false, "content", "", "bankCard", ""));
+    }
+
+    private Object clauseSave(Call c) {
+        boolean display = "on".equals(c.need("display"));
+        String content = c.str("content", "").trim();
+        if (display && content.isEmpty()) {
+            throw ApiError.invalid("请填写条款内容");
+        }
+        if (content.length() > 500) {
+            throw ApiError.invalid("条款内容最多500字");
+        }
+        Map<String, Object> clause = clauseOf(c.requireUser());
+        clause.put("display", display);
+        clause.put("content", content);
+        clause.put("bankCard", c.str("bankCard", "").trim());
+        return true;
+    }
+
+    /** Draws the bill (shop, customer, goods lines, total, clause) and stores it as a picture and a PDF. */
+    private Object billPreview(Call c) {
+        Map<String, Object> bill = bill(c, c.need("id"));
+        Map<String, Object> shop = shopOf(c);
+        Map<String, Object> clause = clauseOf(c.requireUser());
+        List<String> lines = new ArrayList<>();
+        lines.add(Json.str(shop, "name") + "  销售单");
+        lines.add("单号: " + bill.get("billNo") + "    日期: " + bill.get("createTime"));
+        lines.add("客户: " + bill.get("customerName"));
+        Object goods = bill.get("goods");
+        for (Object o : goods instanceof List ? (List<?>) goods : new ArrayList<>()) {
+            Map<?, ?> g = (Map<?, ?>) o;
+            lines.add(g.get("goodsName") + "  " + g.get("num") + g.get("unit") + " x " + g.get("price") + " = " + g.get("amount"));
+        }
+        lines.add("合计: " + bill.get("amount"));
+        if (Boolean.TRUE.equals(clause.get("display"))) {
+            lines.add("条款: " + clause.get("content"));
+        }
+        if (!Json.str(clause, "bankCard").isEmpty()) {
+            lines.add("收款账户: " + clause.get("bankCard"));
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 40 + 30 * lines.size(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18));
+        for (int i = 0; i < lines.size(); i++) {
+            g.drawString(lines.get(i), 20, 40 + 30 * i);
+        }
+        g.dispose();
+        String base = "2/bill/" + bill.get("billId") + "_" + state.nextId();
+        putPng(base + ".png", image);
+        state.objects.put(base + ".pdf", pdf(image));
+        state.objectTypes.put(base + ".pdf", "application/pdf");
+        bill.put("previewLines", lines);
+        return Json.obj("picPath", state.objectUrl(base + ".png"), "pdfPath", state.objectUrl(base + ".pdf"),
+                "clauseUrl", "sylarel://billSetting");
+    }
+
+    /** A one-page PDF showing the image at its size (RGB, deflated). */
+    static byte[] pdf(java.awt.image.BufferedImage image) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        byte[] rgb = new byte[w * h * 3];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int p = image.getRGB(x, y);
+                int i = (y * w + x) * 3;
+                rgb[i] = (byte) (p >> 16);
+                rgb[i + 1] = (byte) (p >> 8);
+                rgb[i + 2] = (byte) p;
+            }
+        }
+        java.io.ByteArrayOutputStream z = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.DeflaterOutputStream d = new java.util.zip.DeflaterOutputStream(z)) {
+            d.write(rgb);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] data = z.toByteArray();
+        String content = "q " + w + " 0 0 " + h + " 0 0 cm /Im0 Do Q";
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        List<Integer> offsets = new ArrayList<>();
+        java.nio.charset.Charset ascii = java.nio.charset.StandardCharsets.US_ASCII;
+        String[] objects = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+                "<</Type/Page/Parent 2 0 R/MediaBox[0 0 " + w + " " + h + "]/Resources<</XObject<</Im0 4 0 R>>>>/Contents 5 0 R>>"};
+        out.write("%PDF-1.4\n".getBytes(ascii), 0, 9);
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.size());
+            byte[] b = ((i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n").getBytes(ascii);
+            out.write(b, 0, b.length);
+        }
+        offsets.add(out.size());
+        byte[] head = ("4 0 obj\n<</Type/XObject/Subtype/Image/Width " + w + "/Height " + h
+                + "/ColorSpace/DeviceRGB/BitsPerComponent 8/Filter/FlateDecode/Length " + data.length + ">>\nstream\n").getBytes(ascii);
+        out.write(head, 0, head.length);
+        out.write(data, 0, data.length);
+        byte[] tail = "\nendstream\nendobj\n".getBytes(ascii);
+        out.write(tail, 0, tail.length);
+        offsets.add(out.size());
+        byte[] page = ("5 0 obj\n<</Length " + content.length() + ">>\nstream\n" + content + "\nendstream\nendobj\n").getBytes(ascii);
+        out.write(page, 0, page.length);
+        int xref = out.size();
+        StringBuilder sb = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int off : offsets) {
+            sb.append(String.format("%010d 00000 n \n", off));
+        }
+        sb.append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        byte[] end = sb.toString().getBytes(ascii);
+        out.write(end, 0, end.length);
+        return out.toByteArray();
     }
 }
