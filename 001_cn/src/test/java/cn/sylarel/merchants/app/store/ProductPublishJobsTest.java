@@ -1,0 +1,230 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.store.activity.AddProductActivity;
+import cn.sylarel.merchants.app.store.activity.BatchEditProductNameActivity;
+import cn.sylarel.merchants.app.store.activity.ModeOfSaleActivity;
+import cn.sylarel.merchants.app.store.activity.ProductDescActivity;
+import cn.sylarel.merchants.app.store.activity.ProductPriceActivity;
+import cn.sylarel.merchants.app.store.activity.SearchCategoryActivity;
+import cn.sylarel.merchants.app.store.adapter.ProductListAdapter;
+import cn.sylarel.merchants.app.store.model.response.Product;
+import cn.sylarel.merchants.server.StoreHandler;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs S4 (publish a product) and S5 (batch-edit products). */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPublishJobsTest {
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+        // the user has let the app read the photo gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    static RecyclerView recycler(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view whose text is exactly the given one. */
+    static View row(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog fragment shown last on the screen. */
+    static DialogFragment dialog(Activity activity) {
+        List<Fragment> fragments = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof DialogFragment) {
+                return (DialogFragment) fragments.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    private Map<String, Object> productNamed(String name) {
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (name.equals(p.get("name"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void s4_publishAProductWithPhotoCategoryPriceSaleModeFreightAndDescription() throws IOException {
+        User seller = s.seller();
+        Activity form = s.open("sylarel://productupload");
+        assertTrue(form instanceof AddProductActivity);
+
+        // photo: the empty grid's tile, then "图片" in the menu, then the gallery
+        ((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0).performClick();
+        s.run();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(0).performClick();
+        s.run();
+        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
+        s.driver.run(3000);
+
+        StoreSupport.type(form, R.id.tv_product_add_name, "双层玻璃保温杯 350ml");
+
+        // category: searched by a word of the product
+        Activity search = s.tap(form, R.id.tr_product_add_category);
+        assertTrue(search instanceof SearchCategoryActivity);
+        StoreSupport.type(search, R.id.et_search_category_edit, "保温杯");
+        s.tap(search, R.id.btn_search_category_search);
+        RecyclerView categories = recycler(search.findViewById(R.id.pull_to_refresh_search_category));
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        s.run();
+        assertEquals("日用百货", ((TextView) form.findViewById(R.id.tv_product_add_category)).getText().toString());
+
+        // price: unit from the unit list, then two steps
+        Activity price = s.tap(form, R.id.tr_product_add_price);
+        assertTrue(price instanceof ProductPriceActivity);
+        // the view's own unit button (each price row holds a unit label of the same id)
+        ViewGroup priceView = (ViewGroup) ((ViewGroup) price.findViewById(R.id.product_price_view)).getChildAt(0);
+        View unitButton = null;
+        for (int i = 0; i < priceView.getChildCount(); i++) {
+            if (priceView.getChildAt(i).getId() == R.id.tv_product_price_unit) {
+                unitButton = priceView.getChildAt(i);
+            }
+        }
+        unitButton.performClick();
+        Activity units = s.run();
+        assertNotNull(units + " " + AppDriver.screenTexts(units), row(units.getWindow().getDecorView(), "个"));
+        row(units.getWindow().getDecorView(), "个").performClick();
+        s.run();
+        ViewGroup steps = price.findViewById(R.id.price_layout);
+        ((EditText) steps.getChildAt(0).findViewById(R.id.et_product_price_count)).setText("10");
+        ((EditText) steps.getChildAt(0).findViewById(R.id.et_product_price_amount)).setText("15.5");
+        price.findViewById(R.id.tv_product_price_add).performClick();
+        ((EditText) steps.getChildAt(1).findViewById(R.id.et_product_price_count)).setText("100");
+        ((EditText) steps.getChildAt(1).findViewById(R.id.et_product_price_amount)).setText("13");
+        s.tap(price, R.id.iv_confirm);
+
+        // sale mode: by the batch of 6
+        Activity mode = s.tap(form, R.id.tr_product_mode_sale);
+        assertTrue(mode instanceof ModeOfSaleActivity);
+        ((android.widget.RadioButton) mode.findViewById(R.id.mode_of_sale_bulk_sale)).setChecked(true);
+        StoreSupport.type(mode, R.id.mode_of_sale_quantity, "6");
+        s.tap(mode, R.id.mode_of_sale_confirm);
+
+        // freight: free shipping; delivery within 48 hours
+        s.tap(form, R.id.tv_transportation);
+        RecyclerView freights = recycler(dialog(form).getView());
+        freights.findViewHolderForAdapterPosition(2).itemView.performClick();
+        s.run();
+        s.tap(form, R.id.tv_delivery_time);
+        RecyclerView times = recycler(dialog(form).getView());
+        times.findViewHolderForAdapterPosition(1).itemView.performClick();
+        s.run();
+
+        Activity desc = s.tap(form, R.id.rl_product_text_desc);
+        assertTrue(desc instanceof ProductDescActivity);
+        StoreSupport.type(desc, R.id.rich_editor, "双层304不锈钢内胆，保温12小时。");
+        s.tap(desc, R.id.iv_confirm);
+
+        s.tap(form, R.id.ll_product_add_public);
+        Map<String, Object> product = productNamed("双层玻璃保温杯 350ml");
+        assertNotNull(StoreSupport.toast(), product);
+        assertEquals(StoreSupport.shopOf(seller), product.get("shopId"));
+        assertEquals(StoreHandler.PUBLIC, ((Number) product.get("status")).intValue());
+        assertEquals("1", product.get("sysCateId"));
+        assertEquals("10,15.5:100,13", product.get("priceGrads"));
+        assertEquals("15.5", product.get("price"));
+        assertEquals("1", product.get("saleType"));
+        assertEquals("6", product.get("batchNum"));
+        assertEquals(0L, ((Number) product.get("freightId")).longValue());
+        assertEquals(20, ((Number) product.get("deliveryTime")).intValue());
+        assertTrue(android.text.Html.fromHtml(String.valueOf(product.get("description"))).toString().contains("保温12小时"));
+        String pic = String.valueOf(product.get("pic"));
+        assertTrue(StoreSupport.state().objects.containsKey(pic.substring(StoreSupport.state().baseUrl().length())));
+    }
+
+    @Test
+    public void s5_batchAddAPrefixToTheNamesOfTheSelectedProducts() {
+        User seller = s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        s.tap(products, R.id.tv_product_type_manager_batch);
+        RecyclerView list = recycler(products.findViewById(R.id.frame));
+        List<String> before = new ArrayList<>();
+        for (Product product : ((ProductListAdapter) list.getAdapter()).getData()) {
+            before.add(product.getTitle());
+        }
+        assertFalse(before.isEmpty());
+        s.tap(products, R.id.ctv_product_select_all);
+        s.tap(products, R.id.tv_product_product_more);
+        RecyclerView actions = recycler(dialog(products).getView());
+        actions.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Activity rename = s.run();
+        assertTrue(rename instanceof BatchEditProductNameActivity);
+        ((android.widget.RadioButton) rename.findViewById(R.id.rb_add)).setChecked(true);
+        StoreSupport.type(rename, R.id.ed_title_front, "【新款】");
+        s.tap(rename, R.id.submit);
+
+        for (String name : before) {
+            assertNotNull(name, productNamed("【新款】" + name));
+        }
+    }
+}
