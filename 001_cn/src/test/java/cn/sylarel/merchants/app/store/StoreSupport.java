@@ -78,6 +78,16 @@ final class StoreSupport {
         Routers.open(uri, RuntimeEnvironment.getApplication());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing opened for " + uri, started);
+        // the start is also kept as a start for a result (code -1): taken here, so that the
+        // driver does not open the screen a second time
+        try {
+            java.lang.reflect.Method next = org.robolectric.shadows.ShadowInstrumentation.class
+                    .getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            next.invoke(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return driver.launch(started, 1500);
     }
 
@@ -98,6 +108,18 @@ final class StoreSupport {
     Activity tap(Activity activity, int id) {
         view(activity, id).performClick();
         return run();
+    }
+
+    /** Runs the app until the condition holds, up to 10 s of real time (answers arrive from another thread). */
+    void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            driver.run(100);
+        }
     }
 
     static String toast() {

@@ -1793,7 +1793,7 @@ public final class StoreHandler implements Handler {
             throw new ApiError("not_exist", "服务不存在");
         }
         shopOf(c);
-        return Json.obj("combo", Json.list(Json.obj("comboId", Long.parseLong(BILL_COMBO), "desc", "数字账单 1年",
+        return Json.obj("combo", Json.list(Json.obj("comboId", Long.parseLong(BILL_COMBO), "desc", "现价：198.00/年",
                         "fee", "298.00", "promFee", "198.00")),
                 "introConfig", Json.list(Json.obj("title", "开单", "desc", "手机开单，发给客户", "icon", ""),
                         Json.obj("title", "经营数据", "desc", "销售额、商品与客户统计", "icon", "")),
