@@ -52,7 +52,7 @@ public class BillServiceJobsTest {
         s = new StoreSupport();
     }
 
-    private static Fragment shown(Activity activity, Class<?> type) {
+    static Fragment shown(Activity activity, Class<?> type) {
         for (Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
                 return f;
