@@ -83,7 +83,8 @@ public class BillServiceJobsTest {
         assertNotNull(offer);
         assertTrue(AppDriver.texts(offer.getView()).toString(), AppDriver.texts(offer.getView()).contains("现价：198.00/年"));
         offer.getView().findViewById(R.id.btn_bill_order_order).performClick();
-        Activity pay = s.run();
+        s.until(() -> s.driver.top() instanceof AuthPayActivity);
+        Activity pay = s.driver.top();
         assertTrue(String.valueOf(pay), pay instanceof AuthPayActivity);
         Map<String, Object> order = billOrder(seller);
         assertNotNull(order);
@@ -100,6 +101,7 @@ public class BillServiceJobsTest {
         s.tap(again, R.id.ib_bills_customer);
         assertNotNull(shown(again, CustomerFragment.class));
         s.tap(again, R.id.ib_bills_data_analysis);
+        s.until(() -> shown(again, DataFragment.class) != null);
         assertNotNull(shown(again, DataFragment.class));
         assertTrue(again.findViewById(R.id.ib_bills_data_analysis).isSelected());
     }
@@ -128,9 +130,10 @@ public class BillServiceJobsTest {
         StoreSupport.type(settings, R.id.tv_clause, "货物签收后七日内可退换");
         StoreSupport.type(settings, R.id.et_bank, "6222 0000 1111 2222");
         s.tap(settings, R.id.btn_bill_preview_savesetting);
+        s.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog saved = (AlertDialog) ShadowDialog.getLatestDialog();
         saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        s.run();
+        s.until(() -> String.valueOf(bill.get("previewLines")).contains("条款"));
 
         Map<String, Object> clause = StoreSupport.store().billClauses.get(seller.id);
         assertEquals(true, clause.get("display"));
@@ -145,6 +148,7 @@ public class BillServiceJobsTest {
         assertTrue(pdf);
 
         s.tap(preview, R.id.btn_bill_preview_send_to_customer);
+        s.until(() -> shown(preview, ShareBottomDialog.class) != null);
         assertNotNull(shown(preview, ShareBottomDialog.class));
     }
 }

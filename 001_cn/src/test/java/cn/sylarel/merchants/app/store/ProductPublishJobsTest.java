@@ -125,7 +125,8 @@ public class ProductPublishJobsTest {
         s.run();
         Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
-        s.driver.run(3000);
+        cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout photos = form.findViewById(R.id.cil_product_photos);
+        s.until(() -> photos.getPicturesCount() > 0);
 
         StoreSupport.type(form, R.id.tv_product_add_name, "双层玻璃保温杯 350ml");
 
@@ -135,6 +136,7 @@ public class ProductPublishJobsTest {
         StoreSupport.type(search, R.id.et_search_category_edit, "保温杯");
         s.tap(search, R.id.btn_search_category_search);
         RecyclerView categories = recycler(search.findViewById(R.id.pull_to_refresh_search_category));
+        s.until(() -> categories.findViewHolderForAdapterPosition(0) != null);
         categories.findViewHolderForAdapterPosition(0).itemView.performClick();
         s.run();
         assertEquals("日用百货", ((TextView) form.findViewById(R.id.tv_product_add_category)).getText().toString());
@@ -152,6 +154,7 @@ public class ProductPublishJobsTest {
         }
         unitButton.performClick();
         Activity units = s.run();
+        s.until(() -> row(units.getWindow().getDecorView(), "个") != null);
         assertNotNull(units + " " + AppDriver.screenTexts(units), row(units.getWindow().getDecorView(), "个"));
         row(units.getWindow().getDecorView(), "个").performClick();
         s.run();
@@ -186,6 +189,7 @@ public class ProductPublishJobsTest {
         s.tap(desc, R.id.iv_confirm);
 
         s.tap(form, R.id.ll_product_add_public);
+        s.until(() -> productNamed("双层玻璃保温杯 350ml") != null);
         Map<String, Object> product = productNamed("双层玻璃保温杯 350ml");
         assertNotNull(StoreSupport.toast(), product);
         assertEquals(StoreSupport.shopOf(seller), product.get("shopId"));
@@ -208,6 +212,7 @@ public class ProductPublishJobsTest {
         Activity products = s.open("sylarel://productmanage");
         s.tap(products, R.id.tv_product_type_manager_batch);
         RecyclerView list = recycler(products.findViewById(R.id.frame));
+        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         List<String> before = new ArrayList<>();
         for (Product product : ((ProductListAdapter) list.getAdapter()).getData()) {
             before.add(product.getTitle());
@@ -222,6 +227,7 @@ public class ProductPublishJobsTest {
         ((android.widget.RadioButton) rename.findViewById(R.id.rb_add)).setChecked(true);
         StoreSupport.type(rename, R.id.ed_title_front, "【新款】");
         s.tap(rename, R.id.submit);
+        s.until(() -> productNamed("【新款】" + before.get(before.size() - 1)) != null);
 
         for (String name : before) {
             assertNotNull(name, productNamed("【新款】" + name));

@@ -76,6 +76,7 @@ public class ShopFrontJobsTest {
 
         s.tap(photos, R.id.apv_store_picture);
         pickPhoto(photos);
+        s.until(() -> StoreSupport.shop(seller).get("picturesBack") != null);
         String back = (String) StoreSupport.shop(seller).get("picturesBack");
         assertNotNull(StoreSupport.toast(), back);
         assertTrue(StoreSupport.state().objects.containsKey(back.substring(StoreSupport.state().baseUrl().length())));
@@ -87,6 +88,7 @@ public class ShopFrontJobsTest {
         ((android.view.ViewGroup) menu.getContentView()).getChildAt(0).performClick();
         s.run();
         pickPhoto(photos);
+        s.until(() -> StoreSupport.shop(seller).get("pictures") != null);
         @SuppressWarnings("unchecked")
         List<String> pictures = (List<String>) StoreSupport.shop(seller).get("pictures");
         assertEquals(1, pictures.size());
@@ -99,6 +101,7 @@ public class ShopFrontJobsTest {
         Activity card = s.open("sylarel://shopqrcode");
         assertTrue(card instanceof BusinessCardActivity);
         String shopId = StoreSupport.shopOf(seller);
+        s.until(() -> ((TextView) card.findViewById(R.id.tv_store_company)).getText().length() > 0);
         assertEquals(StoreSupport.shop(seller).get("name"),
                 ((TextView) card.findViewById(R.id.tv_store_company)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.tv_valid_date)).getText().toString().endsWith("前有效"));

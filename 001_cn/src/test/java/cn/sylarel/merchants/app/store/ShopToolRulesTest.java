@@ -50,6 +50,7 @@ public class ShopToolRulesTest {
         Activity products = s.open("sylarel://productmanage");
         s.tap(products, R.id.tv_product_type_manager_batch);
         RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         int with = 0;
         int without = 0;
         for (Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
@@ -69,7 +70,9 @@ public class ShopToolRulesTest {
         ((android.widget.RadioButton) rename.findViewById(R.id.rb_replace)).setChecked(true);
         StoreSupport.type(rename, R.id.ed_title_front, "保温杯");
         StoreSupport.type(rename, R.id.ed_title_after, "保温壶");
-        Activity result = s.tap(rename, R.id.submit);
+        s.tap(rename, R.id.submit);
+        s.until(() -> s.driver.top() instanceof BatchEditProductNameResponseActivity);
+        Activity result = s.driver.top();
 
         assertTrue(String.valueOf(result), result instanceof BatchEditProductNameResponseActivity);
         assertEquals(with + "个产品修改成功，" + without + "个产品修改失败",
@@ -111,6 +114,7 @@ public class ShopToolRulesTest {
         s.tap(settings, R.id.ivSelected);
         StoreSupport.type(settings, R.id.tv_clause, "  ");
         s.tap(settings, R.id.btn_bill_preview_savesetting);
+        s.until(() -> "请填写条款内容".equals(StoreSupport.toast()));
         assertEquals("请填写条款内容", StoreSupport.toast());
         Map<String, Object> clause = StoreSupport.store().billClauses.get(seller.id);
         assertFalse(clause != null && Boolean.TRUE.equals(clause.get("display")));
@@ -120,12 +124,14 @@ public class ShopToolRulesTest {
     public void anExpiredTemporaryCardGetsANewCode() {
         User seller = s.seller();
         s.open("sylarel://shopqrcode");
+        s.until(() -> StoreSupport.store().tempQr.get(StoreSupport.shopOf(seller)) != null);
         Map<String, Object> first = StoreSupport.store().tempQr.get(StoreSupport.shopOf(seller));
         assertNotNull(first);
         first.put("expire", System.currentTimeMillis() - 1000);
         s.driver.top().finish();
         s.run();
         s.open("sylarel://shopqrcode");
+        s.until(() -> StoreSupport.store().tempQr.get(StoreSupport.shopOf(seller)) != first);
         Map<String, Object> second = StoreSupport.store().tempQr.get(StoreSupport.shopOf(seller));
         assertNotEquals(first.get("url"), second.get("url"));
         assertTrue((Long) second.get("expire") > System.currentTimeMillis() + (StoreHandler.TEMP_QR_DAYS - 1) * 86400000L);
@@ -146,7 +152,7 @@ public class ShopToolRulesTest {
         s.run();
         android.app.DialogFragment ask = (android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("AddProduct");
         ask.getView().findViewById(R.id.custom_item_dialog_save_draft).performClick();
-        s.run();
+        s.until(() -> StoreSupport.state().products.values().stream().anyMatch(p -> "玻璃杯 草稿款".equals(p.get("name"))));
         Map<String, Object> draft = null;
         for (Map<String, Object> p : StoreSupport.state().products.values()) {
             if ("玻璃杯 草稿款".equals(p.get("name"))) {
