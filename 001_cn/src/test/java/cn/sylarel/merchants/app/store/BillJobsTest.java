@@ -75,6 +75,8 @@ public class BillJobsTest {
         List<Map<String, Object>> known = StoreSupport.store().billCustomers.get(seller.id);
         assertEquals(company, known.get(known.size() - 1).get("companyName"));
         RecyclerView customers = (RecyclerView) choose.findViewById(R.id.recycler_customer);
+        // the list is asked again once the customer is added
+        s.until(() -> AppDriver.texts(customers).contains(company));
         billing = null;
         for (int i = 0; i < customers.getAdapter().getItemCount() && billing == null; i++) {
             View row = customers.findViewHolderForAdapterPosition(i).itemView;
