@@ -42,13 +42,17 @@ public final class MainHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> settlement = new LinkedHashMap<>();
     /** Chat quick replies by user id, pinned first. */
     public final Map<Long, List<Map<String, Object>>> quickReplies = new LinkedHashMap<>();
+    /** Product cards sent to contacts from the share dialog ({from, to, title, linkUrl, picUrl, text, time}). */
+    public final List<Map<String, Object>> batchMessages = new ArrayList<>();
     /** IM passwords by user id. */
     private final Map<Long, String> imPasswords = new LinkedHashMap<>();
     private State state;
+    private Dispatcher handlers;
 
     @Override
     public void register(Dispatcher d) {
         state = d.state();
+        handlers = d;
         d.on("mtop.app.getSeoUrls", this::seoUrls);
         d.on("mtop.cc.getAdv", this::getAdv);
         d.on("mtop.monitor.addTrackInfo", c -> log(c, c.state().tracks, "action", "advId", "areaId", "mobileInfo"));
@@ -96,6 +100,13 @@ public final class MainHandler implements Handler {
             PurchaserHandler.addToCart(c.state(), c.requireUser(), c.need("productId"), c.need("skuInfo"));
             return null;
         });
+        d.on("mtop.prod.category.list4Buyer", this::shopCategories);
+        d.on("mtop.search.getSellerProducts4Buyer", this::shopCategoryProducts);
+        d.on("mtop.deal.seller.getProdListInfoApiService", this::shopEvaluations);
+        d.on("mtop.spread.shophome.dynamics", this::shopDynamics);
+        d.on("mtop.shop.prod.share.qrCode", this::productQrCode);
+        d.on("mtop.user.getLinkManList", this::linkMen);
+        d.on("mtop.im.sendBatchMsg", this::sendBatch);
         d.on("mtop.shop.prod.follow", this::followProduct);
         d.on("mtop.shop.store.changeFollow", this::followShop);
         d.on("mtop.order.romQuery", c -> Json.obj("rom", !"1".equals(String.valueOf(c.requireUser().device.get("mobileSetting")))));
@@ -344,7 +355,7 @@ public final class MainHandler implements Handler {
             fans += followed.contains(Json.str(shop, "id")) ? 1 : 0;
         }
         return Json.obj("productId", id, "name", p.get("name"), "status", Json.num(p, "status", 0) == 1 ? "1" : "0",
-                "tradeStatus", 1, "pics", pics, "priceList", priceList(p), "minQuantity", p.get("minQuantity"),
+                "tradeStatus", 3, "pics", pics, "priceList", priceList(p), "minQuantity", p.get("minQuantity"),
                 "sysCate", p.get("sysCateId"), "cateName", cate == null ? "" : cate.get("name"),
                 "favor", String.valueOf(favor), "shopId", shop.get("id"), "shopName", shop.get("name"),
                 "shopIcon", shop.get("logo"), "shopStatus", 1, "shopAddress", shop.get("address"),
@@ -550,6 +561,222 @@ public final class MainHandler implements Handler {
         return Json.obj("products", page.get("list"), "page", page.get("page"), "notice", "");
     }
 
+    /** The shop's product groups (of its owner, StoreHandler) that hold products on sale, with the count of all. */
+    private Object shopCategories(Call c) {
+        Map<String, Object> shop = shop(c);
+        List<Map<String, Object>> products = Catalog.find(c.state(), null, null, Json.str(shop, "id"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> groups = handlers.handler(StoreHandler.class).groups.get(Json.str(shop, "id"));
+        for (Map<String, Object> g : groups == null ? new ArrayList<Map<String, Object>>() : groups) {
+            int n = 0;
+            for (Map<String, Object> p : products) {
+                n += Json.str(g, "id").equals(Json.str(p, "groupId")) ? 1 : 0;
+            }
+            out.add(Json.obj("shopCategoryId", Long.parseLong(Json.str(g, "id")), "shopCategoryName", g.get("name"), "prods", n));
+        }
+        return Json.obj("allProds", products.size(), "list", out);
+    }
+
+    /** One page of the shop's products on sale, of one group (shopCateId) or matching a keyword. */
+    private Object shopCategoryProducts(Call c) {
+        Map<String, Object> shop = shop(c);
+        String keyword = c.str("keyword", "").trim();
+        List<Map<String, Object>> found = Catalog.find(c.state(), keyword, null, Json.str(shop, "id"));
+        int all = found.size();
+        if (c.has("shopCateId")) {
+            String group = c.str("shopCateId");
+            found.removeIf(p -> !group.equals(Json.str(p, "groupId")));
+        }
+        Catalog.sort(found, c.integer("sortType", 0));
+        if (!keyword.isEmpty() && c.pageNo() <= 1 && c.user() != null) {
+            List<String> history = c.state().listOf(c.state().searchHistory, c.user());
+            history.remove(keyword);
+            history.add(0, keyword);
+        }
+        return Json.obj("allProds", all, "list", c.page(Catalog.cards(c.state(), found)).get("list"));
+    }
+
+    /** Buyers' evaluations of the shop's products, newest first: level 1 good (4-5), 2 middle (3), 3 bad (1-2); hasPic. */
+    @SuppressWarnings("unchecked")
+    private Object shopEvaluations(Call c) {
+        String shopId = Json.str(shop(c), "id");
+        int level = c.integer("level", 0);
+        boolean hasPic = "1".equals(c.str("hasPic"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : c.state().products.values()) {
+            if (!shopId.equals(Json.str(p, "shopId")) || p.get("evaluations") == null) {
+                continue;
+            }
+            for (Map<String, Object> e : (List<Map<String, Object>>) p.get("evaluations")) {
+                long star = Json.num(e, "star", 5);
+                boolean levelOk = level == 0 || level == 1 && star >= 4 || level == 2 && star == 3 || level == 3 && star <= 2;
+                Object pics = e.get("picVideoUrl");
+                if (levelOk && (!hasPic || pics instanceof List && !((List<?>) pics).isEmpty())) {
+                    out.add(e);
+                }
+            }
+        }
+        out.sort((a, b) -> Long.compare(Json.num(b, "sortTime", 0), Json.num(a, "sortTime", 0)));
+        return Json.obj("list", c.page(out).get("list"));
+    }
+
+    /**
+     * The shop's dynamics, newest first: its open promotions (type 1) and clearances (type 2)
+     * from the promotion square, and each product it put on sale (type 4, new).
+     */
+    private Object shopDynamics(Call c) {
+        Map<String, Object> shop = shop(c);
+        String shopId = Json.str(shop, "id");
+        String type = c.str("type", "");
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> post : handlers.handler(PromotionHandler.class).posts.values()) {
+            String postType = Json.str(post, "type");
+            if (shopId.equals(Json.str(post, "shopId")) && "0".equals(Json.str(post, "status"))
+                    && (type.isEmpty() || type.equals(postType))) {
+                out.add(Json.obj("id", post.get("id"), "type", postType, "intro", post.get("intro"),
+                        "shopIcon", shop.get("logo"), "shopName", shop.get("name"), "publishTime", post.get("publishTime"),
+                        "pics", post.get("pics"), "products", post.get("products")));
+            }
+        }
+        if (type.isEmpty() || "4".equals(type)) {
+            for (Map<String, Object> p : Catalog.find(c.state(), null, null, shopId)) {
+                String id = Json.str(p, "id");
+                out.add(Json.obj("id", "p" + id, "type", "4", "intro", "上新：" + p.get("name"), "shopIcon", shop.get("logo"),
+                        "shopName", shop.get("name"), "publishTime", time.format(new Date(Json.num(p, "createTime", 0))),
+                        "pics", Json.list(Json.obj("p", p.get("pic"), "v", "0", "w", 64, "h", 64, "productId", id)),
+                        "products", Json.list(Json.obj("id", id, "name", p.get("name"), "prodPic", p.get("pic"),
+                                "priceDisp", "¥" + p.get("price"), "minQuantity", Json.str(p, "minQuantity"), "prodUnit", p.get("prodUnit")))));
+            }
+        }
+        out.sort((a, b) -> Json.str(b, "publishTime").compareTo(Json.str(a, "publishTime")));
+        return c.page(out);
+    }
+
+    /** The product's share link and a QR code picture of it (stored as an object). */
+    private Object productQrCode(Call c) {
+        Map<String, Object> p = product(c, "prodId");
+        String link = c.state().baseUrl() + "h5/product?id=" + p.get("id");
+        String key = "2/qr/p" + p.get("id") + ".png";
+        if (!c.state().objects.containsKey(key)) {
+            try {
+                com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
+                        .encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 160, 160);
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int y = 0; y < 160; y++) {
+                    for (int x = 0; x < 160; x++) {
+                        image.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+                    }
+                }
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(image, "png", out);
+                c.state().objects.put(key, out.toByteArray());
+                c.state().objectTypes.put(key, "image/png");
+            } catch (com.google.zxing.WriterException | java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return Json.obj("link", link, "qrCodeUrl", c.state().objectUrl(key));
+    }
+
+    private static Map<String, Object> contact(User u, String itemType, String day) {
+        return Json.obj("bizUid", String.valueOf(u.id), "nick", u.nickname, "icon", u.headIcon, "itemType", itemType,
+                "subType", itemType, "day", day);
+    }
+
+    /**
+     * Whom the caller can send a product card to: the fans of their shop, the people they wrote
+     * to from the app (batch sends) and the visitors of their shop.
+     */
+    private Object linkMen(Call c) {
+        User me = c.requireUser();
+        State st = c.state();
+        String shopId = st.shopOfUser.get(me.id);
+        List<Map<String, Object>> fans = new ArrayList<>();
+        List<Map<String, Object>> im = new ArrayList<>();
+        List<Map<String, Object>> visitors = new ArrayList<>();
+        for (User u : st.users.values()) {
+            if (u == me) {
+                continue;
+            }
+            if (shopId != null && st.listOf(st.followedShops, u).contains(shopId)) {
+                fans.add(contact(u, "1", "30"));
+            }
+            for (Map<String, Object> m : batchMessages) {
+                if (Json.num(m, "from", -1) == me.id && Json.num(m, "to", -1) == u.id) {
+                    im.add(contact(u, "2", "30"));
+                    break;
+                }
+            }
+            for (Map<String, Object> r : st.listOf(st.footprints, u)) {
+                if (shopId != null && "shop".equals(r.get("type")) && shopId.equals(r.get("targetId"))) {
+                    visitors.add(contact(u, "3", "30"));
+                    break;
+                }
+            }
+        }
+        return Json.obj("fansDay", "30", "fansList", fans, "imDay", "30", "imList", im,
+                "visitorsDay", "30", "visitorsList", visitors);
+    }
+
+    /** The users of the caller's online customer (id:1), customer group (id:2) or a contact's user id. */
+    private List<User> recipients(Call c, User me, String toId) {
+        String[] parts = toId.trim().split(":");
+        StoreHandler store = handlers.handler(StoreHandler.class);
+        List<String> customerIds = new ArrayList<>();
+        if (parts.length > 1 && "1".equals(parts[1])) {
+            customerIds.add(parts[0]);
+        } else if (parts.length > 1 && "2".equals(parts[1])) {
+            for (Map<String, Object> g : c.state().listOf(store.customerGroups, me)) {
+                if (parts[0].equals(Json.str(g, "id")) && g.get("customerIds") instanceof List) {
+                    for (Object id : (List<?>) g.get("customerIds")) {
+                        customerIds.add(String.valueOf(id));
+                    }
+                }
+            }
+        }
+        List<User> out = new ArrayList<>();
+        if (parts.length > 1 && ("1".equals(parts[1]) || "2".equals(parts[1]))) {
+            for (Map<String, Object> customer : c.state().listOf(store.customers, me)) {
+                if (customerIds.contains(Json.str(customer, "id"))) {
+                    User u = c.state().users.get(Json.num(customer, "bizUid", -1));
+                    if (u != null) {
+                        out.add(u);
+                    }
+                }
+            }
+        } else if (parts[0].matches("[0-9]+") && c.state().users.containsKey(Long.parseLong(parts[0]))) {
+            out.add(c.state().users.get(Long.parseLong(parts[0])));
+        }
+        if (out.isEmpty() && !(parts.length > 1 && "2".equals(parts[1]))) {
+            throw ApiError.notFound("联系人不存在");
+        }
+        return out;
+    }
+
+    /** Sends the product card to each recipient once. */
+    private Object sendBatch(Call c) {
+        User me = c.requireUser();
+        List<User> to = new ArrayList<>();
+        for (String id : c.need("toIds").split(",")) {
+            if (!id.trim().isEmpty()) {
+                for (User u : recipients(c, me, id)) {
+                    if (!to.contains(u)) {
+                        to.add(u);
+                    }
+                }
+            }
+        }
+        if (to.isEmpty()) {
+            throw ApiError.invalid("请选择联系人");
+        }
+        for (User u : to) {
+            batchMessages.add(Json.obj("from", me.id, "to", u.id, "title", c.str("title"), "linkUrl", c.str("linkUrl"),
+                    "picUrl", c.str("picUrl"), "text", c.str("addedText", c.str("recommendation")), "time", System.currentTimeMillis()));
+        }
+        return "发送成功";
+    }
+
     private Object phoneLog(Call c) {
         phoneLogs.add(Json.obj("api", c.api(), "from", c.user() == null ? null : c.user().id, "mobile", c.need("mobile"),
                 "shopId", c.str("shopId"), "type", c.str("type"), "remark", c.str("remark"), "time", System.currentTimeMillis()));
@@ -569,6 +796,15 @@ public final class MainHandler implements Handler {
             Map<String, Object> p = state.product(prodId);
             return Json.obj("title", p.get("name"), "content", p.get("price") + p.get("priceUnit").toString(), "pic", p.get("pic"),
                     "link", state.baseUrl() + "h5/product?id=" + prodId, "url", Catalog.productLink(prodId));
+        }
+        // without an id: the share template of the page, filled in by the app (13 product, 11 shop)
+        if ("13".equals(c.str("type"))) {
+            return Json.obj("title", "{productName}", "content", "源头好货，批发价直供", "pic", "",
+                    "link", state.baseUrl() + "h5/product?id={id}&os={os}&channel={channel}", "url", "");
+        }
+        if ("11".equals(c.str("type"))) {
+            return Json.obj("title", "{shopName}", "content", "源头好店，批发价直供", "pic", "",
+                    "link", state.baseUrl() + "h5/shop?id={id}", "url", "");
         }
         return Json.obj("title", "批发采购，就上这里", "content", "海量源头好货，一手货源", "pic", "",
                 "link", state.baseUrl() + "h5/download?type=" + c.str("type", ""), "url", "");

@@ -1,0 +1,177 @@
+package cn.sylarel.merchants.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lzh.nonview.router.Router;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.main.activity.ProductDetailSpecificationsActivity;
+import cn.sylarel.merchants.app.main.activity.SelectContactListActivity;
+import cn.sylarel.merchants.server.MainHandler;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs M13 to M16, and M5 from the product page: the product page, opened by its route. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JobSupport.startServer();
+    }
+
+    static String productId(String name) {
+        for (Map<String, Object> p : JobSupport.state().products.values()) {
+            if (name.equals(p.get("name"))) {
+                return String.valueOf(p.get("id"));
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static String target(String route) {
+        return Router.findRoute(Uri.parse(route)).getTarget().getName();
+    }
+
+    /** Opens the product's page as the signed-in user and waits for its answer. */
+    static Activity openProduct(JobSupport app, String name) {
+        Activity page = app.open("sylarel://productDetail?id=" + productId(name));
+        app.until(() -> app.shows(name));
+        return page;
+    }
+
+    /** Taps a button of the product page and follows the quantity page it opens. */
+    static Activity quantityPage(JobSupport app, Activity page, int button) {
+        Activity specs = app.tap(page.findViewById(button));
+        assertEquals(ProductDetailSpecificationsActivity.class, specs.getClass());
+        app.until(() -> JobSupport.find(specs.getWindow().getDecorView(), EditText.class) != null);
+        return specs;
+    }
+
+    /** The view, or the nearest of its parents, that takes taps (a list row). */
+    static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void m13_theProductPageShowsTheProductItsShopAndMoreOfTheShop() {
+        JobSupport app = new JobSupport();
+        User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openProduct(app, "不锈钢保温杯 500ml");
+        app.until(() -> app.shows("加厚收纳箱 大号"));
+
+        List<String> texts = JobSupport.texts(page);
+        assertTrue(texts.toString(), texts.contains("12.50"));
+        assertTrue(texts.contains("义乌百货商行"));
+        assertTrue(texts.contains("加厚收纳箱 大号"));
+        List<Map<String, Object>> seen = JobSupport.state().listOf(JobSupport.state().footprints, buyer);
+        assertEquals(productId("不锈钢保温杯 500ml"), seen.get(seen.size() - 1).get("targetId"));
+    }
+
+    @Test
+    public void m14_favouringKeepsTheProductInTheBuyersFavouritesAndTappingAgainDropsIt() {
+        JobSupport app = new JobSupport();
+        User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openProduct(app, "加厚收纳箱 大号");
+        View favourite = page.findViewById(R.id.tv_product_detail_bottom_focus);
+        List<String> favourites = JobSupport.state().listOf(JobSupport.state().favoriteProducts, buyer);
+
+        app.tap(favourite);
+        app.until(favourite::isSelected);
+        assertTrue(favourites.contains(productId("加厚收纳箱 大号")));
+        assertEquals("收藏成功", JobSupport.toast());
+
+        app.tap(favourite);
+        app.until(() -> !favourite.isSelected());
+        assertFalse(favourites.contains(productId("加厚收纳箱 大号")));
+    }
+
+    @Test
+    public void m15_theChosenQuantityGoesIntoThePurchaseListAndBuyNowOpensTheOrder() {
+        JobSupport app = new JobSupport();
+        User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openProduct(app, "儿童积木 100 粒");
+        Activity specs = quantityPage(app, page, R.id.tv_product_detail_bottom_add);
+        JobSupport.find(specs.getWindow().getDecorView(), EditText.class).setText("6");
+        app.tap(specs.findViewById(R.id.product_detail_specifications_bottom_tv));
+        List<Map<String, Object>> cart = JobSupport.state().listOf(JobSupport.state().carts, buyer);
+        app.until(() -> !cart.isEmpty());
+
+        assertEquals(productId("儿童积木 100 粒"), cart.get(0).get("prodId"));
+        assertEquals(6L, cart.get(0).get("quantity"));
+        assertEquals("成功加入进货单", JobSupport.toast());
+
+        Activity buy = quantityPage(app, page, R.id.tv_product_detail_bottom_buy_now);
+        JobSupport.find(buy.getWindow().getDecorView(), EditText.class).setText("4");
+        Activity order = app.tap(buy.findViewById(R.id.product_detail_specifications_bottom_tv));
+        assertEquals(target("sylarel://order"), order.getClass().getName());
+        assertTrue(order.getIntent().getStringExtra("skuInfo").endsWith(":4;"));
+    }
+
+    @Test
+    public void m16_aSupplierSendsTheirProductToAFanOfTheShop() {
+        State state = JobSupport.state();
+        User fan = state.userByMobile(Seed.BUYER_MOBILE);
+        String shopId = String.valueOf(state.product(productId("不锈钢保温杯 500ml")).get("shopId"));
+        state.listOf(state.followedShops, fan).add(shopId);
+        JobSupport app = new JobSupport();
+        app.signInSupplier();
+        Activity page = openProduct(app, "不锈钢保温杯 500ml");
+
+        app.tap(page.findViewById(R.id.iv_product_detail_toolbar_share));
+        app.until(() -> JobSupport.withText(JobSupport.lastWindow(), "义采宝客户") != null);
+        Activity contacts = app.tap(clickable(JobSupport.withText(JobSupport.lastWindow(), "义采宝客户")));
+        assertEquals(SelectContactListActivity.class, contacts.getClass());
+        app.until(() -> app.shows(fan.nickname));
+        app.tap(clickable(JobSupport.withText(contacts.getWindow().getDecorView(), fan.nickname)));
+        app.tap(contacts.findViewById(R.id.tv_finish));
+        app.tap(JobSupport.lastWindow().findViewById(R.id.btn_comfirm));
+        app.until(contacts::isFinishing);
+
+        List<Map<String, Object>> sent = JobSupport.server.handler(MainHandler.class).batchMessages;
+        assertEquals(fan.id, sent.get(sent.size() - 1).get("to"));
+        assertTrue(String.valueOf(sent.get(sent.size() - 1).get("title")).contains("不锈钢保温杯 500ml"));
+    }
+
+    @Test
+    public void m5_aSupplierSwitchesToPurchaserFromTheProductPageAndComesBackToIt() {
+        JobSupport app = new JobSupport();
+        User supplier = app.signInSupplier();
+        Activity page = openProduct(app, "合金发夹 10 只装");
+        View toPurchaser = page.findViewById(R.id.tv_product_detail_bottom_not_in_purchaser);
+        assertTrue(toPurchaser.isShown());
+        assertFalse(page.findViewById(R.id.tv_product_detail_bottom_add).isShown());
+
+        app.tap(toPurchaser);
+        Activity again = app.until(() -> app.driver.top() != page && app.shows("合金发夹 10 只装"));
+
+        // the purchaser home opens and takes the buyer back to the product, now with the buyer's buttons
+        assertEquals(User.ROLE_BUYER, supplier.roleType);
+        assertEquals(AccountType.PURCHASING, AccountManager.getInstance().getCurrentAccountType());
+        assertEquals(target("sylarel://productDetail"), again.getClass().getName());
+        assertTrue(again.findViewById(R.id.tv_product_detail_bottom_add).isShown());
+    }
+}
