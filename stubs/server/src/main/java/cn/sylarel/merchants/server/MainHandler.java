@@ -538,7 +538,8 @@ public final class MainHandler implements Handler {
         return Json.obj("name", shop.get("name"), "status", "1", "authType", 0, "notice", "",
                 "shopAddress", shop.get("address"), "iconUrl", shop.get("logo"), "backUrl", "",
                 "fans", fans(c.state(), id), "hasFollow", follows(c, id) ? "okey" : "no",
-                "mobile", shop.get("phone"), "evaluationNum", "0", "isBeltShop", 0, "authMarket", 0,
+                "mobile", shop.get("phone"), "evaluationNum", String.valueOf(evaluationsOf(c.state(), id).size()),
+                "isBeltShop", 0, "authMarket", 0,
                 "shopInfoUrl", "", "cateUrl", "", "searchUrl", "", "tradeLevel", "");
     }
 
@@ -557,8 +558,17 @@ public final class MainHandler implements Handler {
         Map<String, Object> shop = shop(c);
         List<Map<String, Object>> found = Catalog.find(c.state(), c.str("searchKeyword"), null, Json.str(shop, "id"));
         Catalog.sort(found, c.integer("sortType", 0));
-        Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
+        Map<String, Object> page = c.page(shopCards(c.state(), found));
         return Json.obj("products", page.get("list"), "page", page.get("page"), "notice", "");
+    }
+
+    /** Product cards of a shop's pages, with the badge of where the goods come from (none known: an empty badge). */
+    private static List<Map<String, Object>> shopCards(State state, List<Map<String, Object>> products) {
+        List<Map<String, Object>> cards = Catalog.cards(state, products);
+        for (Map<String, Object> card : cards) {
+            card.put("sourceIcon", Json.obj("url", "", "width", 0, "height", 0));
+        }
+        return cards;
     }
 
     /** The shop's product groups (of its owner, StoreHandler) that hold products on sale, with the count of all. */
@@ -593,27 +603,31 @@ public final class MainHandler implements Handler {
             history.remove(keyword);
             history.add(0, keyword);
         }
-        return Json.obj("allProds", all, "list", c.page(Catalog.cards(c.state(), found)).get("list"));
+        return Json.obj("allProds", all, "list", c.page(shopCards(c.state(), found)).get("list"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> evaluationsOf(State state, String shopId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : state.products.values()) {
+            if (shopId.equals(Json.str(p, "shopId")) && p.get("evaluations") != null) {
+                out.addAll((List<Map<String, Object>>) p.get("evaluations"));
+            }
+        }
+        return out;
     }
 
     /** Buyers' evaluations of the shop's products, newest first: level 1 good (4-5), 2 middle (3), 3 bad (1-2); hasPic. */
-    @SuppressWarnings("unchecked")
     private Object shopEvaluations(Call c) {
-        String shopId = Json.str(shop(c), "id");
         int level = c.integer("level", 0);
         boolean hasPic = "1".equals(c.str("hasPic"));
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : c.state().products.values()) {
-            if (!shopId.equals(Json.str(p, "shopId")) || p.get("evaluations") == null) {
-                continue;
-            }
-            for (Map<String, Object> e : (List<Map<String, Object>>) p.get("evaluations")) {
-                long star = Json.num(e, "star", 5);
-                boolean levelOk = level == 0 || level == 1 && star >= 4 || level == 2 && star == 3 || level == 3 && star <= 2;
-                Object pics = e.get("picVideoUrl");
-                if (levelOk && (!hasPic || pics instanceof List && !((List<?>) pics).isEmpty())) {
-                    out.add(e);
-                }
+        for (Map<String, Object> e : evaluationsOf(c.state(), Json.str(shop(c), "id"))) {
+            long star = Json.num(e, "star", 5);
+            boolean levelOk = level == 0 || level == 1 && star >= 4 || level == 2 && star == 3 || level == 3 && star <= 2;
+            Object pics = e.get("picVideoUrl");
+            if (levelOk && (!hasPic || pics instanceof List && !((List<?>) pics).isEmpty())) {
+                out.add(e);
             }
         }
         out.sort((a, b) -> Long.compare(Json.num(b, "sortTime", 0), Json.num(a, "sortTime", 0)));

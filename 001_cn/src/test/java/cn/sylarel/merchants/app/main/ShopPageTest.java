@@ -1,0 +1,107 @@
+package cn.sylarel.merchants.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs M17 to M19: a supplier's shop, opened by its route. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopPageTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JobSupport.startServer();
+    }
+
+    static String shopId(String name) {
+        for (Map<String, Object> shop : JobSupport.state().shops.values()) {
+            if (name.equals(shop.get("name"))) {
+                return String.valueOf(shop.get("id"));
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static Activity openShop(JobSupport app, String name) {
+        Activity page = app.open("sylarel://shopDetail?id=" + shopId(name));
+        app.until(() -> app.shows(name));
+        return page;
+    }
+
+    @Test
+    public void m17_theShopShowsItsProductsItsDynamicsAndItsCard() {
+        JobSupport app = new JobSupport();
+        app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openShop(app, "义乌百货商行");
+        app.until(() -> app.shows("加厚收纳箱 大号"));
+        assertTrue(JobSupport.texts(page).contains("不锈钢保温杯 500ml"));
+        assertFalse(JobSupport.texts(page).contains("合金发夹 10 只装"));
+
+        app.tap(page.findViewById(R.id.tv_shop_dynamics));
+        app.until(() -> app.shows("上新：不锈钢保温杯 500ml"));
+        assertTrue(app.shows("上新：不锈钢保温杯 500ml"));
+
+        app.tap(page.findViewById(R.id.tv_shop_info));
+        app.until(() -> app.shows(Seed.SUPPLIER_MOBILE));
+        assertTrue(JobSupport.texts(page).contains(Seed.SUPPLIER_MOBILE));
+    }
+
+    @Test
+    public void m18_followingTheShopMakesTheBuyerAFanAndUnfollowingIsConfirmed() {
+        JobSupport app = new JobSupport();
+        User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openShop(app, "小商品饰品店");
+        TextView follow = page.findViewById(R.id.tv_shop_detail_top_goto_focus);
+        List<String> followed = JobSupport.state().listOf(JobSupport.state().followedShops, buyer);
+        assertEquals("+关注", follow.getText().toString());
+
+        app.tap(follow);
+        app.until(() -> "已关注".contentEquals(follow.getText()));
+        assertTrue(followed.contains(shopId("小商品饰品店")));
+
+        app.tap(follow);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        app.until(() -> "+关注".contentEquals(follow.getText()));
+        assertFalse(followed.contains(shopId("小商品饰品店")));
+    }
+
+    @Test
+    public void m19_searchingInTheShopFindsOnlyItsMatchingProducts() {
+        JobSupport app = new JobSupport();
+        User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openShop(app, "小商品饰品店");
+        Activity search = app.tap(page.findViewById(R.id.et_shop_detail_top_search_entrance));
+        ((EditText) search.findViewById(R.id.et_shop_search)).setText("耳钉");
+        Activity results = app.tap(search.findViewById(R.id.tv_shop_search));
+        app.until(() -> app.shows("纯银耳钉 简约款"));
+
+        assertTrue(app.shows("纯银耳钉 简约款"));
+        assertFalse(app.shows("合金发夹 10 只装"));
+        assertEquals("耳钉", JobSupport.state().listOf(JobSupport.state().searchHistory, buyer).get(0));
+        assertTrue(search.isFinishing());
+        assertEquals("cn.sylarel.merchants.app.main.activity.ShopSearchResultActivity", results.getClass().getName());
+    }
+}
