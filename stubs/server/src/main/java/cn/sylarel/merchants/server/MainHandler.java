@@ -453,7 +453,7 @@ public final class MainHandler implements Handler {
         }
         boolean confirmed = Boolean.TRUE.equals(shop.get("infoConfirmed"));
         return Json.obj("vo", Json.obj("shopName", shop.get("name"), "tel", shop.get("phone"), "shopAddress", shop.get("address")),
-                "isShow", confirmed ? 0 : 1, "isModify", true, "authType", 0);
+                "isShow", confirmed ? 0 : 1, "isModify", true, "authType", 1);
     }
 
     private Object confirmShopInfo(Call c) {

@@ -42,20 +42,21 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     public void checkVersion() {
         UpdateChecker.Builder builder = new UpdateChecker.Builder();
         builder.setShowTips(false);
-        // The ad dialog is only requested once the version check finds no update or the user
-        // declines one. The view may have detached by then, hence the null checks.
+        // The shop-info check, and after it the ad dialog, come only once the version check finds
+        // no update or the user declines one. The view may have detached by then, hence the null
+        // checks.
         builder.setOnVersionCheckListener(new UpdateChecker.OnVersionCheckListener() {
             @Override
             public void onVersionNotFound() {
                 if (mView != null) {
-                    getAlertDialogAdv();
+                    getShopInfo();
                 }
             }
 
             @Override
             public void onCancelUpdate() {
                 if (mView != null) {
-                    getAlertDialogAdv();
+                    getShopInfo();
                 }
             }
         });

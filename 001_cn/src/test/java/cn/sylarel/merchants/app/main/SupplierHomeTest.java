@@ -1,0 +1,119 @@
+package cn.sylarel.merchants.app.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.Map;
+
+import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.server.MainHandler;
+import cn.sylarel.merchants.server.Seed;
+import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.User;
+
+/** Jobs M6, M7 and M10: the supplier home, opened by its route as the start path does. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplierHomeTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JobSupport.startServer();
+    }
+
+    @After
+    public void clearPublished() {
+        JobSupport.server.handler(MainHandler.class).versions.clear();
+        JobSupport.state().adverts.clear();
+    }
+
+    static MainHandler main() {
+        return JobSupport.server.handler(MainHandler.class);
+    }
+
+    /** The supplier's shop, its name and phone confirmed or not. */
+    static Map<String, Object> shopOf(User supplier, boolean confirmed) {
+        State state = JobSupport.state();
+        Map<String, Object> shop = state.shop(state.shopOfUser.get(supplier.id));
+        shop.put("infoConfirmed", confirmed);
+        return shop;
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    @Test
+    public void m6_theHomeShowsTheDailyAdAndItsTabsSwitchTheContent() {
+        JobSupport app = new JobSupport();
+        shopOf(app.signInSupplier(), true);
+        main().addAdvert(1005, "春季采购节", JobSupport.server.baseUrl() + "h5/ad.png", "sylarel://web?url=x");
+        Activity home = app.open("sylarel://supplier");
+        app.until(() -> dialog() != null && dialog().findViewById(R.id.iv_image) != null);
+
+        assertEquals(MainActivity.class, home.getClass());
+        assertTrue(dialog().findViewById(R.id.iv_image).isShown());
+        assertTrue(home.findViewById(R.id.ib_main_store).isSelected());
+        dialog().findViewById(R.id.iv_close).performClick();
+
+        app.tap(home.findViewById(R.id.ib_main_opportunity));
+        assertTrue(home.findViewById(R.id.ib_main_opportunity).isSelected());
+        assertFalse(home.findViewById(R.id.ib_main_store).isSelected());
+        assertEquals("OpportunityFragment", ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.store_main_frame).getClass().getSimpleName());
+    }
+
+    @Test
+    public void m7_theSupplierConfirmsTheShopsNameAndPhoneWhenAsked() {
+        JobSupport app = new JobSupport();
+        User supplier = app.signIn("13800000002", AccountType.SUPPLIER);
+        Map<String, Object> shop = shopOf(supplier, false);
+        app.open("sylarel://supplier");
+        app.until(() -> dialog() != null && dialog().findViewById(R.id.shop_info_confirmed_button) != null);
+        EditText name = dialog().findViewById(R.id.shop_info_product_name);
+        EditText phone = dialog().findViewById(R.id.shop_info_product_number);
+        assertEquals("小商品饰品店", name.getText().toString());
+        assertEquals("13800000002", phone.getText().toString());
+
+        phone.setText("0579-85550001");
+        Dialog asked = dialog();
+        app.tap(asked.findViewById(R.id.shop_info_confirmed_button));
+        app.until(() -> !asked.isShowing());
+
+        assertFalse(asked.isShowing());
+        assertEquals("0579-85550001", shop.get("phone"));
+        assertEquals(true, shop.get("infoConfirmed"));
+    }
+
+    @Test
+    public void m10_aNewerVersionIsOfferedAndPuttingItOffGoesOnToTheShopCheck() {
+        JobSupport app = new JobSupport();
+        shopOf(app.signInSupplier(), false);
+        main().publishVersion("9.9.0", 990, "修复已知问题", false);
+        app.open("sylarel://supplier");
+        app.until(() -> dialog() != null && dialog().findViewById(R.id.btn_update) != null);
+        Dialog offer = dialog();
+
+        assertTrue(JobSupport.texts(app.driver.top()).contains("9.9.0"));
+        assertTrue(JobSupport.texts(app.driver.top()).contains("修复已知问题"));
+        app.tap(offer.findViewById(R.id.btn_close));
+        app.until(() -> dialog() != null && dialog().findViewById(R.id.shop_info_confirmed_button) != null);
+        assertFalse(offer.isShowing());
+        assertTrue(dialog().findViewById(R.id.shop_info_confirmed_button).isShown());
+    }
+}
