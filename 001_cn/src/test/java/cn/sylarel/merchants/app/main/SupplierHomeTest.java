@@ -116,4 +116,33 @@ public class SupplierHomeTest {
         assertFalse(offer.isShowing());
         assertTrue(dialog().findViewById(R.id.shop_info_confirmed_button).isShown());
     }
+
+    @Test
+    public void m5_aBuyerWithAShopSwitchesToSupplierFromTheMeTabAndTheHomeSaysSo() {
+        JobSupport app = new JobSupport();
+        User supplier = app.signIn(Seed.SUPPLIER_MOBILE, AccountType.PURCHASING);
+        shopOf(supplier, true);
+        Activity buyerHome = app.open("sylarel://purchaser?tab=mine");
+        app.until(() -> buyerHome.findViewById(cn.sylarel.merchants.app.purchaser.R.id.purchaser_my_store_change) != null
+                && cn.sylarel.lib.base.manager.ShopManager.getInstance().checkShopExists());
+
+        app.tap(buyerHome.findViewById(cn.sylarel.merchants.app.purchaser.R.id.purchaser_my_store_change));
+        Dialog[] said = new Dialog[1];
+        Activity home = app.until(() -> {
+            Dialog shown = dialog();
+            if (shown != null && shown.findViewById(R.id.iv_image) != null) {
+                said[0] = shown;
+            }
+            return app.driver.top() instanceof MainActivity && said[0] != null;
+        });
+
+        assertEquals(User.ROLE_SUPPLIER, supplier.roleType);
+        assertEquals(MainActivity.class, home.getClass());
+        assertTrue(buyerHome.isFinishing());
+        android.widget.ImageView picture = said[0].findViewById(R.id.iv_image);
+        assertEquals(R.drawable.pic_change_gongyingshang,
+                org.robolectric.Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId());
+        app.run();
+        assertFalse(said[0].isShowing());
+    }
 }
