@@ -129,9 +129,14 @@ public class SupplierHomeTest {
         app.tap(buyerHome.findViewById(cn.sylarel.merchants.app.purchaser.R.id.purchaser_my_store_change));
         Dialog[] said = new Dialog[1];
         Activity home = app.until(() -> {
-            Dialog shown = dialog();
-            if (shown != null && shown.findViewById(R.id.iv_image) != null) {
-                said[0] = shown;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                android.view.View picture = shown.findViewById(R.id.iv_image);
+                if (shown.isShowing() && picture instanceof android.widget.ImageView
+                        && ((android.widget.ImageView) picture).getDrawable() != null
+                        && org.robolectric.Shadows.shadowOf(((android.widget.ImageView) picture).getDrawable())
+                        .getCreatedFromResId() == R.drawable.pic_change_gongyingshang) {
+                    said[0] = shown;
+                }
             }
             return app.driver.top() instanceof MainActivity && said[0] != null;
         });
@@ -139,10 +144,34 @@ public class SupplierHomeTest {
         assertEquals(User.ROLE_SUPPLIER, supplier.roleType);
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(buyerHome.isFinishing());
-        android.widget.ImageView picture = said[0].findViewById(R.id.iv_image);
-        assertEquals(R.drawable.pic_change_gongyingshang,
-                org.robolectric.Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertTrue(said[0].isShowing());
         app.run();
         assertFalse(said[0].isShowing());
+    }
+
+    @Test
+    public void withoutAnAdTheHomeOffersTheWeChatServiceAccountOncePerStartToThoseWithoutWeChat() {
+        JobSupport app = new JobSupport();
+        User supplier = app.signInSupplier();
+        shopOf(supplier, true);
+        // the splash clears the mark at every start
+        cn.sylarel.lib.base.utils.SharedPreferencesManager.putInteger("SHOWWE", 0);
+        app.open("sylarel://supplier");
+        app.until(() -> dialog() != null && dialog().findViewById(R.id.iv_close) != null);
+        Dialog offer = dialog();
+        assertTrue(offer.findViewById(R.id.iv_image).isShown());
+        offer.findViewById(R.id.iv_close).performClick();
+
+        app.open("sylarel://supplier");
+        app.run();
+        assertFalse(dialog() != null && dialog().findViewById(R.id.iv_close) != null);
+
+        supplier.wechatUnionId = "wx-union-1";
+        cn.sylarel.lib.base.utils.SharedPreferencesManager.putInteger("SHOWWE", 0);
+        app.open("sylarel://supplier");
+        app.run();
+        assertFalse(dialog() != null && dialog().findViewById(R.id.iv_close) != null);
+        supplier.wechatUnionId = null;
+        cn.sylarel.lib.base.utils.SharedPreferencesManager.putInteger("SHOWWE", 1);
     }
 }

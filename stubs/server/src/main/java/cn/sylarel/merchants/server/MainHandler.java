@@ -74,7 +74,10 @@ public final class MainHandler implements Handler {
         d.on("mtop.index.navigateicons.bgpics.get", c -> Json.obj("bgPics", new ArrayList<>(),
                 "navigateIcons", new ArrayList<>(navigateIcons)));
         d.on("mtop.im.getImStopwordsListApiService", c -> new ArrayList<>(stopWords));
-        d.on("mtop.app.wechat.showWechat", c -> Json.obj("show", false, "picUrl", ""));
+        // the service account's QR code, offered to signed-in users who have not linked WeChat
+        d.on("mtop.app.wechat.showWechat", c -> c.user() == null || c.user().wechatUnionId != null
+                ? Json.obj("show", false, "picUrl", "")
+                : Json.obj("show", true, "picUrl", qrCode(c.state(), "2/qr/wechat-service.png", "sylarel-service")));
         d.on("mtop.app.wechat.customer.get", c -> "sylarel-service");
         d.on("mtop.shop.store.flushSubscribe", c -> {
             subscriptions.add(Json.obj("userId", c.requireUser().id, "name", c.need("name"), "type", c.str("type")));
@@ -667,15 +670,12 @@ public final class MainHandler implements Handler {
         return c.page(out);
     }
 
-    /** The product's share link and a QR code picture of it (stored as an object). */
-    private Object productQrCode(Call c) {
-        Map<String, Object> p = product(c, "prodId");
-        String link = c.state().baseUrl() + "h5/product?id=" + p.get("id");
-        String key = "2/qr/p" + p.get("id") + ".png";
-        if (!c.state().objects.containsKey(key)) {
+    /** Stores a QR code picture of the text under the key (once) and returns its URL. */
+    private static String qrCode(State state, String key, String text) {
+        if (!state.objects.containsKey(key)) {
             try {
                 com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
-                        .encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 160, 160);
+                        .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 160, 160);
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int y = 0; y < 160; y++) {
                     for (int x = 0; x < 160; x++) {
@@ -684,13 +684,21 @@ public final class MainHandler implements Handler {
                 }
                 java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
                 javax.imageio.ImageIO.write(image, "png", out);
-                c.state().objects.put(key, out.toByteArray());
-                c.state().objectTypes.put(key, "image/png");
+                state.objects.put(key, out.toByteArray());
+                state.objectTypes.put(key, "image/png");
             } catch (com.google.zxing.WriterException | java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }
-        return Json.obj("link", link, "qrCodeUrl", c.state().objectUrl(key));
+        return state.objectUrl(key);
+    }
+
+    /** The product's share link and a QR code picture of it (stored as an object). */
+    private Object productQrCode(Call c) {
+        Map<String, Object> p = product(c, "prodId");
+        String link = c.state().baseUrl() + "h5/product?id=" + p.get("id");
+        String url = qrCode(c.state(), "2/qr/p" + p.get("id") + ".png", link);
+        return Json.obj("link", link, "qrCodeUrl", url);
     }
 
     private static Map<String, Object> contact(User u, String itemType, String day) {
