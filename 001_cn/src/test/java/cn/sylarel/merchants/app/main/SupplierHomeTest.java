@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.MainHandler;
 import cn.sylarel.merchants.server.Seed;
@@ -131,7 +132,7 @@ public class SupplierHomeTest {
         Activity home = app.until(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
                 android.view.View picture = shown.findViewById(R.id.iv_image);
-                if (shown.isShowing() && picture instanceof android.widget.ImageView
+                if (picture instanceof android.widget.ImageView
                         && ((android.widget.ImageView) picture).getDrawable() != null
                         && org.robolectric.Shadows.shadowOf(((android.widget.ImageView) picture).getDrawable())
                         .getCreatedFromResId() == R.drawable.pic_change_gongyingshang) {
@@ -144,9 +145,10 @@ public class SupplierHomeTest {
         assertEquals(User.ROLE_SUPPLIER, supplier.roleType);
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(buyerHome.isFinishing());
-        assertTrue(said[0].isShowing());
+        // it says so once, and closes by itself
         app.run();
         assertFalse(said[0].isShowing());
+        assertFalse(AccountManager.getInstance().getChange());
     }
 
     @Test

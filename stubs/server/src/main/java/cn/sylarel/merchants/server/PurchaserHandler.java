@@ -1321,8 +1321,6 @@ public final class PurchaserHandler implements Handler {
         d.on("mtop.search.shop.industry.search", this::beltFactories);
         d.on("mtop.search.app.product.industry.search", this::beltProducts);
         d.on("mtop.shop.industrialBelt.factory.info", this::factoryDetail);
-        d.on("mtop.prod.category.list4Buyer", this::shopCategories);
-        d.on("mtop.search.getSellerProducts4Buyer", this::shopProducts);
         d.on("mtop.order.yibuy.tradeMeeting", c -> c.page(meetingList(c.state(), false)));
         d.on("mtop.order.yibuy.lookBackMeeting", this::meetingReplays);
         d.on("mtop.order.yibuy.tradeMeetingDetail", c -> {
@@ -1738,30 +1736,6 @@ public final class PurchaserHandler implements Handler {
     }
 
     /** A shop's products grouped by category ({allProds, list:[{prods, shopCategoryId, shopCategoryName}]}). */
-    private Object shopCategories(Call c) {
-        String shopId = c.need("shopId");
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        List<Map<String, Object>> products = Catalog.find(c.state(), null, null, shopId);
-        for (Map<String, Object> p : products) {
-            counts.merge(Json.str(p, "sysCateId"), 1, Integer::sum);
-        }
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : counts.entrySet()) {
-            Map<String, Object> cate = c.state().categories.get(e.getKey());
-            out.add(Json.obj("prods", e.getValue(), "shopCategoryId", Long.parseLong(e.getKey()),
-                    "shopCategoryName", cate == null ? "" : cate.get("name")));
-        }
-        return Json.obj("allProds", products.size(), "list", out);
-    }
-
-    private Object shopProducts(Call c) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> p : Catalog.find(c.state(), null, c.str("shopCateId"), c.need("shopId"))) {
-            out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "pic", p.get("pic"), "price", p.get("price")));
-        }
-        return c.page(out);
-    }
-
     // matchmaking meetings
 
     private Map<String, Map<String, Object>> meetingsOf(State state) {
