@@ -109,7 +109,7 @@ public class SettingsJobsTest {
         type(fin, R.id.et_phone_change_final_smsverify, code("13900000212"));
         s.tap(fin, R.id.change_phone_final_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_phone_continue).performClick();
-        s.until(() -> "13900000212".equals(user.mobile));
+        s.until(() -> "13900000212".equals(user.mobile) && fin.isFinishing());
 
         assertEquals("13900000212", user.mobile);
         assertTrue(fin.isFinishing());
