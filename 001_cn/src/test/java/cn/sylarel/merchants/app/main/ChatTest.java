@@ -215,6 +215,32 @@ public class ChatTest {
     }
 
     @Test
+    public void aPicturePickedFromTheGalleryGoesOutAsAnImage() throws IOException {
+        User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
+        Activity chat = chatFromProductPage(supplier);
+
+        chat.findViewById(com.netease.nim.R.id.buttonMoreFunction).performClick();
+        android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (chat.getString(cn.sylarel.lib.R.string.nim_image).equals(((android.widget.TextView) actions.getChildAt(i)).getText().toString())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        s.driver.run(500);
+        android.content.Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, picker.getAction());
+        android.content.Intent photo = cn.sylarel.merchants.app.JobSupport.pickedPhoto();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, photo);
+        s.driver.run(1000);
+
+        IMMessage sent = shown(chat).get(shown(chat).size() - 1);
+        assertEquals(MsgTypeEnum.image, sent.getMsgType());
+        assertEquals(supplier.accid(), sent.getSessionId());
+        assertTrue(sent.getAttachment().toJson(false).contains(photo.getData().getLastPathSegment()));
+        assertTrue(lastRow(chat) != null);
+    }
+
+    @Test
     public void aChatAboutAnOrderOffersItsCardAndSendsIt() {
         User supplier = MainJobSupport.server.state().userByMobile("13800000002");
         Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));

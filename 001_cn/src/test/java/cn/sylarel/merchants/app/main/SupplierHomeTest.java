@@ -40,6 +40,7 @@ public class SupplierHomeTest {
     public void clearPublished() {
         JobSupport.server.handler(MainHandler.class).versions.clear();
         JobSupport.state().adverts.clear();
+        JobSupport.state().shops.values().forEach(shop -> shop.remove("vipEndTime"));
     }
 
     static MainHandler main() {
@@ -77,6 +78,23 @@ public class SupplierHomeTest {
         assertFalse(home.findViewById(R.id.ib_main_store).isSelected());
         assertEquals("OpportunityFragment", ((FragmentActivity) home).getSupportFragmentManager()
                 .findFragmentById(R.id.store_main_frame).getClass().getSimpleName());
+    }
+
+    @Test
+    public void m6_aSupplierWhoseMembershipEndsSoonIsRemindedOfItAndNotMonthsAhead() {
+        JobSupport app = new JobSupport();
+        Map<String, Object> shop = shopOf(app.signInSupplier(), true);
+        shop.put("vipLev", 40);
+        shop.put("vipEndTime", System.currentTimeMillis() + 60 * 86400000L);
+        app.open("sylarel://supplier");
+        app.run();
+        assertFalse(dialog() != null && dialog().findViewById(cn.sylarel.lib.R.id.tv_dialog_title) != null);
+
+        shop.put("vipEndTime", System.currentTimeMillis() + 3 * 86400000L + 3600000L);
+        app.open("sylarel://supplier");
+        app.until(() -> dialog() != null && dialog().findViewById(cn.sylarel.lib.R.id.tv_dialog_title) != null);
+        assertEquals("会员仅剩3天啦!", ((android.widget.TextView) dialog()
+                .findViewById(cn.sylarel.lib.R.id.tv_dialog_title)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,10 @@ public final class MainHandler implements Handler {
             "ycbPersonalConcernedGoods", "ycbPersonalConcernedShop", "ycbPersonalRealAuthenticationSuccess",
             "ycbPurchaseForm", "ycbPurchaseOrder", "ycbSuggestFeedBack"};
 
+    /** The home screen's dialog ad position, and how near its end a membership is reminded of. */
+    static final int HOME_DIALOG = 1005;
+    static final int REMIND_DAYS = 7;
+
     /** Devices by did (or client id): push client ids, vendor tokens, role. */
     public final Map<String, Map<String, Object>> devices = new LinkedHashMap<>();
     /** Published app versions ({version, versionCode, desc, force, type}); the newest is offered. */
@@ -685,12 +689,38 @@ public final class MainHandler implements Handler {
         }
         List<Map<String, Object>> items = c.state().adverts.get(id);
         List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> reminder = id == HOME_DIALOG ? membershipReminder(c) : null;
+        if (reminder != null) {
+            out.add(reminder);
+        }
         if (items != null) {
             for (Map<String, Object> adv : items) {
                 out.add(new LinkedHashMap<>(adv));
             }
         }
         return Json.obj("id", id, "num", out.size(), "items", out);
+    }
+
+    /**
+     * The home dialog's membership reminder for the signed-in user's shop, when its membership
+     * (shop "vipLev", ending at "vipEndTime" millis) ends or ended within REMIND_DAYS: desc is the
+     * days left (negative once expired), num the level; no picture, as the app expects of it.
+     */
+    private Map<String, Object> membershipReminder(Call c) {
+        User user = c.user();
+        Map<String, Object> shop = user == null ? null : c.state().shop(c.state().shopOfUser.get(user.id));
+        long end = shop == null ? 0 : Json.num(shop, "vipEndTime", 0);
+        if (end <= 0) {
+            return null;
+        }
+        long days = Math.floorDiv(end - System.currentTimeMillis(), 86400000L);
+        if (Math.abs(days) > REMIND_DAYS) {
+            return null;
+        }
+        String url = c.state().baseUrl() + "h5/openMember";
+        return Json.obj("id", "vip-" + shop.get("id"), "title", "会员到期弹窗", "name", "会员到期弹窗",
+                "desc", String.valueOf(days), "num", String.valueOf(Json.num(shop, "vipLev", 0)),
+                "pic", "", "picUrl", "", "url", url, "link", url);
     }
 
     private Object log(Call c, List<Map<String, Object>> into, String... keys) {
