@@ -34,6 +34,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import cn.sylarel.merchants.app.main.activity.ProductDetailActivity;
+import cn.sylarel.merchants.app.purchaser.activity.IdentificationPicturePreviewActivity;
 import cn.sylarel.merchants.app.purchaser.activity.IdentificationResultsActivity;
 import cn.sylarel.merchants.app.purchaser.activity.LeaderboardDetailsActivity;
 import cn.sylarel.merchants.app.purchaser.activity.QRErrorActivity;
@@ -181,6 +182,22 @@ public class ScanAndRankingJobsTest {
 
         assertEquals(IdentificationResultsActivity.class, top.getClass());
         assertTrue(PurchaserSupport.texts(top).toString(), PurchaserSupport.shows(top, "纯银耳钉 简约款"));
+        assertFalse(PurchaserSupport.shows(top, "中性笔 0.5mm 黑色"));
+    }
+
+    @Test
+    public void findSimilarOnAProductPictureListsTheProductsThatLookAlike() {
+        PurchaserSupport s = new PurchaserSupport();
+        Activity product = s.open("sylarel://productDetail?id=" + PurchaserSupport.product("纯银耳钉 简约款").get("id"));
+        shown(product.findViewById(R.id.banner_product_detail), R.id.iv_img).performClick();
+        Activity preview = s.driver.run(500);
+        assertEquals(IdentificationPicturePreviewActivity.class, preview.getClass());
+
+        preview.findViewById(R.id.btn_same_style).performClick();
+        Activity top = s.until(() -> s.driver.top() instanceof IdentificationResultsActivity
+                && PurchaserSupport.shows(s.driver.top(), "纯银耳钉 简约款"));
+
+        assertEquals(IdentificationResultsActivity.class, top.getClass());
         assertFalse(PurchaserSupport.shows(top, "中性笔 0.5mm 黑色"));
     }
 

@@ -244,9 +244,9 @@ public class IdentificationPicturePreviewActivity extends BaseActivity implement
             Object url = mList.get(mPager.getCurrentItem());
             if (url != null && !TextUtils.isEmpty(url.toString())) {
                 // The image is downloaded to a local file first, and the image-search screen is
-                // started from that callback. This screen finishes right away without waiting for
-                // the download.
-                ImageHelper.loadImageDownloadOnly(mActivity, url.toString()).into(new SimpleTarget<File>() {
+                // started from that callback. This screen finishes right away, so the download is
+                // tied to the application, not to this screen, which would cancel it when destroyed.
+                ImageHelper.loadImageDownloadOnly(getApplicationContext(), url.toString()).into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File resource, Transition<? super File> transition) {
                         AnalyticsManager.onEvent(mActivity, "imageSearch_pdetail");
