@@ -111,13 +111,8 @@ public class ProductPublishJobsTest {
         return null;
     }
 
-    @Test
-    public void s4_publishAProductWithPhotoCategoryPriceSaleModeFreightAndDescription() throws IOException {
-        User seller = s.seller();
-        Activity form = s.open("sylarel://productupload");
-        assertTrue(form instanceof AddProductActivity);
-
-        // photo: the empty grid's tile, then "图片" in the menu, then the gallery
+    /** A photo through the form's own picker: the empty grid's tile, then "图片" in the menu, then the gallery. */
+    private cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout addPhoto(Activity form) throws IOException {
         ((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0).performClick();
         s.run();
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
@@ -127,10 +122,11 @@ public class ProductPublishJobsTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
         cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout photos = form.findViewById(R.id.cil_product_photos);
         s.until(() -> photos.getPicturesCount() > 0);
+        return photos;
+    }
 
-        StoreSupport.type(form, R.id.tv_product_add_name, "双层玻璃保温杯 350ml");
-
-        // category: searched by a word of the product
+    /** Category searched by a word of the product; price by the 个, 15.5 from 10 and 13 from 100. */
+    private void categoryAndPrice(Activity form) {
         Activity search = s.tap(form, R.id.tr_product_add_category);
         assertTrue(search instanceof SearchCategoryActivity);
         StoreSupport.type(search, R.id.et_search_category_edit, "保温杯");
@@ -165,15 +161,10 @@ public class ProductPublishJobsTest {
         ((EditText) steps.getChildAt(1).findViewById(R.id.et_product_price_count)).setText("100");
         ((EditText) steps.getChildAt(1).findViewById(R.id.et_product_price_amount)).setText("13");
         s.tap(price, R.id.iv_confirm);
+    }
 
-        // sale mode: by the batch of 6
-        Activity mode = s.tap(form, R.id.tr_product_mode_sale);
-        assertTrue(mode instanceof ModeOfSaleActivity);
-        ((android.widget.RadioButton) mode.findViewById(R.id.mode_of_sale_bulk_sale)).setChecked(true);
-        StoreSupport.type(mode, R.id.mode_of_sale_quantity, "6");
-        s.tap(mode, R.id.mode_of_sale_confirm);
-
-        // freight: free shipping; delivery within 48 hours
+    /** Freight: free shipping; delivery within 48 hours. */
+    private void freeShippingIn48Hours(Activity form) {
         s.tap(form, R.id.tv_transportation);
         RecyclerView freights = recycler(dialog(form).getView());
         freights.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -182,6 +173,25 @@ public class ProductPublishJobsTest {
         RecyclerView times = recycler(dialog(form).getView());
         times.findViewHolderForAdapterPosition(1).itemView.performClick();
         s.run();
+    }
+
+    @Test
+    public void s4_publishAProductWithPhotoCategoryPriceSaleModeFreightAndDescription() throws IOException {
+        User seller = s.seller();
+        Activity form = s.open("sylarel://productupload");
+        assertTrue(form instanceof AddProductActivity);
+        addPhoto(form);
+        StoreSupport.type(form, R.id.tv_product_add_name, "双层玻璃保温杯 350ml");
+        categoryAndPrice(form);
+
+        // sale mode: by the batch of 6
+        Activity mode = s.tap(form, R.id.tr_product_mode_sale);
+        assertTrue(mode instanceof ModeOfSaleActivity);
+        ((android.widget.RadioButton) mode.findViewById(R.id.mode_of_sale_bulk_sale)).setChecked(true);
+        StoreSupport.type(mode, R.id.mode_of_sale_quantity, "6");
+        s.tap(mode, R.id.mode_of_sale_confirm);
+
+        freeShippingIn48Hours(form);
 
         Activity desc = s.tap(form, R.id.rl_product_text_desc);
         assertTrue(desc instanceof ProductDescActivity);
@@ -204,6 +214,82 @@ public class ProductPublishJobsTest {
         assertTrue(android.text.Html.fromHtml(String.valueOf(product.get("description"))).toString().contains("保温12小时"));
         String pic = String.valueOf(product.get("pic"));
         assertTrue(StoreSupport.state().objects.containsKey(pic.substring(StoreSupport.state().baseUrl().length())));
+    }
+
+    /** Types a new name into a spec popup's filter and takes the "+ 添加" that offers it. */
+    private void addSpecEntry(android.widget.PopupWindow popup, int filter, int add, String name) {
+        ((TextView) popup.getContentView().findViewById(filter)).setText(name);
+        popup.getContentView().findViewById(add).performClick();
+        s.run();
+    }
+
+    @Test
+    public void s4_publishAProductWithAColourSpecOfTwoValuesChosenOnTheSpecScreens() throws IOException {
+        s.seller();
+        Activity form = s.open("sylarel://productupload");
+        addPhoto(form);
+        StoreSupport.type(form, R.id.tv_product_add_name, "不锈钢保温杯 500ml");
+        categoryAndPrice(form);
+        freeShippingIn48Hours(form);
+
+        // multi-level specs on; a spec "颜色" and its values 红色, 蓝色 made and ticked on the spec screens
+        ((android.widget.CheckBox) form.findViewById(R.id.tv_product_add_multi_level_specification_check)).setChecked(true);
+        Activity specs = s.tap(form, R.id.tl_product_add_specifications);
+        assertTrue(specs instanceof cn.sylarel.merchants.app.store.activity.ProductSpecificationsActivity);
+        s.tap(specs, R.id.product_specifications_add);
+        android.widget.PopupWindow kinds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        addSpecEntry(kinds, R.id.choice_specification_classification_filter,
+                R.id.choice_specification_classification_filter_search, "颜色");
+        s.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != kinds);
+        android.widget.PopupWindow values = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        addSpecEntry(values, R.id.choice_specification_value_filter, R.id.choice_specification_value_filter_search, "红色");
+        addSpecEntry(values, R.id.choice_specification_value_filter, R.id.choice_specification_value_filter_search, "蓝色");
+        RecyclerView list = values.getContentView().findViewById(R.id.choice_specification_value_list);
+        s.until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_specification_value_all).performClick();
+            s.run();
+        }
+        values.getContentView().findViewById(R.id.choice_specification_value_add).performClick();
+        s.run();
+        assertEquals("规格分类：颜色", ((TextView) specs.findViewById(R.id.product_specifications_one_add_category)).getText().toString());
+        s.tap(specs, R.id.product_specifications_save);
+        assertEquals("已设置", ((TextView) form.findViewById(R.id.tv_product_add_specifications)).getText().toString());
+
+        s.tap(form, R.id.ll_product_add_public);
+        s.until(() -> productNamed("不锈钢保温杯 500ml") != null);
+        Map<String, Object> product = productNamed("不锈钢保温杯 500ml");
+        assertNotNull(StoreSupport.toast(), product);
+        com.google.gson.JsonArray held = com.google.gson.JsonParser.parseString(String.valueOf(product.get("specs"))).getAsJsonArray();
+        assertEquals(1, held.size());
+        assertEquals("颜色", held.get(0).getAsJsonObject().get("name").getAsString());
+        List<String> names = new ArrayList<>();
+        for (com.google.gson.JsonElement value : held.get(0).getAsJsonObject().getAsJsonArray("values")) {
+            names.add(value.getAsJsonObject().get("name").getAsString());
+        }
+        assertEquals(java.util.Arrays.asList("红色", "蓝色"), names);
+    }
+
+    @Test
+    public void s4_theWatermarkSwitchedOnInTheFormMarksTheUploadedPhoto() throws IOException {
+        User seller = s.seller();
+        Activity form = s.open("sylarel://productupload");
+        Activity settings = s.tap(form, R.id.tr_product_image_watermark);
+        assertTrue(settings instanceof cn.sylarel.merchants.app.store.activity.WatermarkSettingsActivity);
+        try {
+            ((android.widget.CheckBox) settings.findViewById(R.id.watermark_settings_switch)).setChecked(true);
+            s.tap(settings, R.id.watermark_settings_confirm);
+            s.until(() -> "已开启".equals(((TextView) form.findViewById(R.id.tv_product_image_watermark)).getText().toString()));
+            assertEquals(1, ((Number) StoreSupport.store().watermarks.get(seller.id).get("useWm")).intValue());
+
+            String url = addPhoto(form).getPictures().get(0).getP();
+            String key = url.substring(StoreSupport.state().baseUrl().length());
+            assertTrue(url, key.startsWith("2/wm/"));
+            assertTrue(StoreSupport.state().objects.containsKey(key));
+        } finally {
+            // the seller's setting is server state that the other tests of this JVM share
+            StoreSupport.store().watermarks.remove(seller.id);
+        }
     }
 
     @Test
