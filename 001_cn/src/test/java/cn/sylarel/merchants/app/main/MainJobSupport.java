@@ -50,6 +50,14 @@ final class MainJobSupport {
         // As the splash does for a signed-in user: the chat account's login.
         AccountManager.getInstance().refreshIMInfo();
         driver.run(800);
+        // The answers come on other threads: wait (at most 30 s) until the app holds this session,
+        // this role and this user's shop, not a late answer of the test before.
+        String shop = shopOf(user);
+        for (int i = 0; i < 60 && !(token.equals(AccountManager.getInstance().getToken())
+                && AccountManager.getInstance().getCurrentAccountType() == role
+                && String.valueOf(shop).equals(String.valueOf(ShopManager.getInstance().getShopId()))); i++) {
+            driver.run(500);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return user;
     }
