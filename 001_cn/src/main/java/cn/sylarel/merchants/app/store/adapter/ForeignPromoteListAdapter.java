@@ -96,7 +96,7 @@ public class ForeignPromoteListAdapter extends QuickRecyclerAdapter<PromoteDynam
                 if (StringUtils.equals("1", picture.getV())) {
                     // A zero width or height would divide by zero below. Use a fixed 172 x 216 dp
                     // box instead.
-                    if (picture.getW() == 0 || picture.getH() == 0) {
+                    if (size(picture.getW()) == 0 || size(picture.getH()) == 0) {
                         ViewGroup.LayoutParams lp = ivVideoPic.getLayoutParams();
                         lp.height = (int) ScreenUtils.dpToPx(216);
                         lp.width = (int) ScreenUtils.dpToPx(172);
@@ -108,7 +108,7 @@ public class ForeignPromoteListAdapter extends QuickRecyclerAdapter<PromoteDynam
                         // raised to 172 dp. 1920x1080 gives about 384 dp, which is cut to 340 dp
                         // on a 360 dp screen. Because the minimum is applied last, it wins on
                         // screens narrower than 192 dp.
-                        double videoRatio = picture.getW() * 1.0 / picture.getH();
+                        double videoRatio = size(picture.getW()) / size(picture.getH());
                         int maxHeight = (int) ScreenUtils.dpToPx(216);
                         int screenWidth = (int) (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(20));
                         int minWFore = (int) ScreenUtils.dpToPx(172);
@@ -256,5 +256,16 @@ public class ForeignPromoteListAdapter extends QuickRecyclerAdapter<PromoteDynam
     @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
     public interface OnButtonClickListener {
         void onClick(PromoteDynamics item, int status);
+    }
+
+    /**
+     * The picture's w and h come as strings; a missing or unreadable one counts as 0.
+     */
+    private static double size(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NullPointerException | NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -39,7 +39,7 @@ import cn.sylarel.merchants.app.store.model.request.ForeignPromotionRequest;
 import cn.sylarel.merchants.app.store.model.response.PromotionInfoResponse;
 import cn.sylarel.merchants.app.store.presenter.ForeignPromoteSendContract;
 import cn.sylarel.merchants.app.store.presenter.ForeignPromoteSendPresenter;
-import cn.sylarel.merchants.app.store.widgets.PickProductPopWin;
+import cn.sylarel.merchants.app.promotion.widgets.PickProductPopWin;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
