@@ -212,6 +212,10 @@ final class YiqipaiSupport {
         until(() -> state().userByMobile(phone) != null
                 && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));
         AccountManager.getInstance().changeAccountType(AccountType.PURCHASING, "test").subscribe(o -> { }, e -> { });
+        // the role is stored once the server has answered; a late answer of the test before must not
+        // have put its session back
+        until(() -> AccountManager.getInstance().getCurrentAccountType() == AccountType.PURCHASING
+                && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         return state().userByMobile(phone);
     }
