@@ -161,6 +161,8 @@ public final class StoreHandler implements Handler {
         d.on("mtop.account.getDepositRecordList", this::depositRecords);
         registerMerchantServices(d);
         registerShopTools(d);
+        registerForeignProducts(d);
+        registerForeignShop(d);
     }
 
     // ---- helpers ----------------------------------------------------------------------------
@@ -1372,6 +1374,11 @@ public final class StoreHandler implements Handler {
     /** Seller user id -> bill clause {display, content, bankCard}. */
     public final Map<Long, Map<String, Object>> billClauses = new LinkedHashMap<>();
 
+    // ---- the foreign-trade shop's products (EnAddProductActivity and the foreign product list) ----
+
+    private void registerForeignProducts(Dispatcher d) {
+    }
+
     private void registerShopTools(Dispatcher d) {
         AccountHandler account = d.handler(AccountHandler.class);
         if (account != null) {
@@ -1974,6 +1981,11 @@ public final class StoreHandler implements Handler {
     public final Map<String, Map<String, Object>> factories = new LinkedHashMap<>();
     /** Inquiry number -> foreign buyers' inquiries {reqNo, shopId, prodId, reqContent, reply, read, ...}. */
     public final Map<String, Map<String, Object>> inquiries = new LinkedHashMap<>();
+
+    // ---- the foreign-trade shop's profile and contact (EnStoreDataActivity, EnStoreDataContactActivity) ----
+
+    private void registerForeignShop(Dispatcher d) {
+    }
 
     private void registerMerchantServices(Dispatcher d) {
         dispatcher = d;
