@@ -10,6 +10,7 @@ import cn.sylarel.lib.base.http.HttpResultFunc;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.manager.ShareManager;
+import cn.sylarel.lib.base.model.response.HttpResult;
 import cn.sylarel.lib.base.model.response.Page;
 import cn.sylarel.lib.base.model.response.PageData;
 import cn.sylarel.lib.base.model.response.Result;
@@ -27,6 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
 
 /**
  * Keeps one ProductListRequest across calls, so sort, status, main-only filter and page number
@@ -107,8 +110,7 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.View
         this.mIsRefresh = isRefresh;
         // With page 3 loaded, loading more sends pageNum 4.
         mRequest.setPageNum(mIsRefresh ? 1 : mRequest.getPageNum() + 1);
-        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.myprod", mRequest);
-        addSubscribe(mApiService.getProductList(params)
+        addSubscribe(listProducts(mRequest)
                 .compose(SchedulersCompat.<PageData<Product>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<PageData<Product>>())
                 .subscribe(new BaseSubscriber<PageData<Product>>() {
@@ -143,6 +145,14 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.View
                         }
                     }
                 }));
+    }
+
+    /**
+     * The page of products the list shows: the shop's own. The foreign-trade list asks for the
+     * foreign shop's products with the same request.
+     */
+    protected Observable<HttpResult<PageData<Product>>> listProducts(ProductListRequest request) {
+        return mApiService.getProductList(ParamsManager.composeParams("mtop.shop.prod.myprod", request));
     }
 
     /**
