@@ -1,7 +1,8 @@
 /*
  * Replacement of the app's backend (stand-in, stubs/server): app.promotion. Suppliers publish
  * product promotions (type 1, mtop.spread.*) and stock clearances (type 2, mtop.inventory.*) with
- * text, categories and pictures; a shop may publish TIMES_PER_DAY posts of each type a day. Open
+ * text, categories and pictures, and the foreign-trade shop's promotions (type 3, mtop.inventory.i18n.*,
+ * not on the square); a shop may publish TIMES_PER_DAY posts of each type a day. Open
  * posts show on the promotion square, searchable by category and keyword; their owner closes,
  * reopens, edits or removes them.
  */
@@ -32,6 +33,10 @@ public final class PromotionHandler implements Handler {
         d.on("mtop.inventory.add", c -> add(c, 2));
         d.on("mtop.spread.product.list", c -> mine(c, 1));
         d.on("mtop.inventory.list", c -> mine(c, 2));
+        // the foreign-trade shop's promotions (type 3), kept apart from the square
+        d.on("mtop.inventory.i18n.init", c -> init(c, 3));
+        d.on("mtop.inventory.i18n.add", c -> add(c, 3));
+        d.on("mtop.inventory.i18n.list", c -> mine(c, 3));
         d.on("mtop.spread.product.more", c -> square(c, 1));
         d.on("mtop.inventory.more", c -> square(c, 2));
         d.on("mtop.spread.beforeSpread", this::beforeSpread);
@@ -46,12 +51,14 @@ public final class PromotionHandler implements Handler {
             posts.remove(Json.str(own(c), "id"));
             return null;
         });
-        d.on("mtop.shop.getSpread", c -> {
+        Dispatcher.Method spread = c -> {
             Map<String, Object> post = own(c);
             String cate = Json.str(post, "category");
             return Json.obj("id", post.get("id"), "desc", post.get("intro"), "categoryId", cate,
                     "categoryName", cateNames(c.state(), cate), "pics", post.get("pics"));
-        });
+        };
+        d.on("mtop.shop.getSpread", spread);
+        d.on("mtop.shop.i18n.getSpread", spread);
         d.on("mtop.shop.prod.prodInfo", c -> {
             Map<String, Object> p = c.state().product(c.need("id"));
             if (p == null) {

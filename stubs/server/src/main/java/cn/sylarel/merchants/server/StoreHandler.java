@@ -87,7 +87,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.store.modifyShopManagerInfo", this::businessSave);
         d.on("mtop.shop.store.modifyShopIntroduce", c -> put(c, "outline", c.str("outline", "")));
         d.on("mtop.shop.store.modifyShopCantrade", c -> put(c, "canTrade", c.integer("canTrade", 1)));
-        d.on("mtop.shop.store.modifyShopIcon", c -> put(c, "logo", c.need("iconUrl")));
+        d.on("mtop.shop.store.modifyShopIcon", c -> put(c, "logo", c.need("icon")));
         d.on("mtop.shop.store.modifyShopName", this::modifyName);
         d.on("mtop.shop.store.quryShopAnnouncement", c -> Json.obj("content", shopOf(c).get("notice"),
                 "prodNoticePic", shopOf(c).get("noticePic")));

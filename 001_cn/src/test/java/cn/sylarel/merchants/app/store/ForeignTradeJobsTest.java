@@ -1,0 +1,88 @@
+package cn.sylarel.merchants.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.sylarel.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.promotion.widgets.FlowTagLayout;
+import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignPromoteListActivity;
+import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignPromoteSendActivity;
+import cn.sylarel.merchants.server.PromotionHandler;
+import cn.sylarel.merchants.server.User;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Map;
+
+/** The foreign-trade shop's own jobs: its promotions and its product list. */
+@RunWith(RobolectricTestRunner.class)
+public class ForeignTradeJobsTest {
+    private JobSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        JobSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        s = new JobSupport();
+        promotions().posts.clear();
+    }
+
+    private static PromotionHandler promotions() {
+        return JobSupport.server.handler(PromotionHandler.class);
+    }
+
+    @Test
+    public void publishAForeignPromotionInEnglishOnly() throws IOException {
+        User supplier = s.signInSupplier();
+        Activity list = s.driver.launch(new Intent(RuntimeEnvironment.getApplication(), ForeignPromoteListActivity.class), 1500);
+        Activity send = s.tap(list.findViewById(R.id.tv_empty_publish));
+        assertTrue(send instanceof ForeignPromoteSendActivity);
+
+        Activity choose = s.tap(send.findViewById(R.id.tv_select_category));
+        FlowTagLayout tags = choose.findViewById(R.id.flow_tag_layout_category);
+        s.until(() -> tags.getChildCount() == 3);
+        tags.getChildAt(1).performClick();
+        ((MaterialToolBar) choose.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        s.run();
+        ((ForeignPromoteSendActivity) send).pickImages();
+        s.run();
+        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        shadowOf(send).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
+        s.until(() -> JobSupport.state().objects.keySet().stream().anyMatch(k -> !k.startsWith("2/")));
+
+        // Chinese text is refused by the screen itself
+        ((EditText) send.findViewById(R.id.et_promotion_content)).setText("新款发夹 hair clips");
+        s.tap(send.findViewById(R.id.tv_promotion_publish));
+        assertEquals("请输入英文内容", JobSupport.toast());
+        assertTrue(promotions().posts.isEmpty());
+
+        JobSupport.pause(1100);
+        ((EditText) send.findViewById(R.id.et_promotion_content)).setText("New hair clips in stock, wholesale welcome");
+        s.tap(send.findViewById(R.id.tv_promotion_publish));
+        s.until(() -> send.isFinishing());
+        assertEquals(1, promotions().posts.size());
+        Map<String, Object> post = promotions().posts.values().iterator().next();
+        assertEquals(3, ((Number) post.get("type")).intValue());
+        assertEquals("2", post.get("category"));
+        assertEquals(JobSupport.state().shopOfUser.get(supplier.id), post.get("shopId"));
+
+        s.until(() -> s.shows("New hair clips in stock"));
+        assertTrue(s.shows("New hair clips in stock"));
+    }
+}
