@@ -1985,6 +1985,68 @@ public final class StoreHandler implements Handler {
     // ---- the foreign-trade shop's profile and contact (EnStoreDataActivity, EnStoreDataContactActivity) ----
 
     private void registerForeignShop(Dispatcher d) {
+        d.on("mtop.shop.store.initForeignTradeShop", this::foreignShop);
+        d.on("mtop.shop.store.modifyForeignTradeShop", this::foreignShopSave);
+        d.on("mtop.shop.store.getShopContact", this::contact);
+        d.on("mtop.shop.store.modifyShopContact", this::contactSave);
+    }
+
+    /** Shop id -> the foreign-trade shop's own profile {name, iconUrl}, as saved by its owner. */
+    public final Map<String, Map<String, Object>> foreignShops = new LinkedHashMap<>();
+    static final String[] CONTACT_FIELDS = {"tel", "fax", "email", "qq", "wechat"};
+
+    /** The shop's English name (none until one is saved) and its foreign logo, else the shop's own logo. */
+    private Object foreignShop(Call c) {
+        Map<String, Object> shop = c.has("id") ? state.shop(c.str("id")) : shopOf(c);
+        if (shop == null) {
+            throw new ApiError("shop_not_exist", "商铺不存在");
+        }
+        Map<String, Object> foreign = foreignShops.get(Json.str(shop, "id"));
+        Object icon = foreign == null || foreign.get("iconUrl") == null ? shop.get("logo") : foreign.get("iconUrl");
+        return Json.obj("name", foreign == null ? null : foreign.get("name"), "iconUrl", icon);
+    }
+
+    /** Saves the caller's own foreign profile; a logo left out keeps the one saved before. */
+    private Object foreignShopSave(Call c) {
+        String shopId = Json.str(shopOf(c), "id");
+        if (c.has("id") && !shopId.equals(c.str("id"))) {
+            throw new ApiError("shop_not_exist", "商铺不存在");
+        }
+        String name = c.need("name");
+        Map<String, Object> foreign = foreignShops.get(shopId);
+        if (foreign == null) {
+            foreign = new LinkedHashMap<>();
+            foreignShops.put(shopId, foreign);
+        }
+        foreign.put("name", name);
+        if (c.has("iconUrl")) {
+            foreign.put("iconUrl", c.str("iconUrl"));
+        }
+        return true;
+    }
+
+    /** The shop's contact: the manager and phone given when the shop was opened, then what was saved. */
+    private Object contact(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        Map<String, Object> out = Json.obj("sellerName", shop.get("manager"), "sellerPhone", shop.get("phone"));
+        for (String key : CONTACT_FIELDS) {
+            if (shop.get(key) != null) {
+                out.put(key, shop.get(key));
+            }
+        }
+        return out;
+    }
+
+    private Object contactSave(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        String name = c.need("sellerName");
+        String phone = c.need("sellerPhone");
+        shop.put("manager", name);
+        shop.put("phone", phone);
+        for (String key : CONTACT_FIELDS) {
+            shop.put(key, c.str(key, "").trim());
+        }
+        return true;
     }
 
     private void registerMerchantServices(Dispatcher d) {
