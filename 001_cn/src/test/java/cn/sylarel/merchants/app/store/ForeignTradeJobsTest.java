@@ -14,6 +14,7 @@ import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.promotion.widgets.FlowTagLayout;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignPromoteListActivity;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignPromoteSendActivity;
+import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeManagerActivity;
 import cn.sylarel.merchants.server.PromotionHandler;
 import cn.sylarel.merchants.server.User;
 
@@ -47,10 +48,16 @@ public class ForeignTradeJobsTest {
         return JobSupport.server.handler(PromotionHandler.class);
     }
 
+    /** The foreign-trade shop's home: nothing in this version of the app leads to it, so it is started here. */
+    private Activity manager() {
+        return s.driver.launch(new Intent(RuntimeEnvironment.getApplication(), ForeignTradeManagerActivity.class), 1500);
+    }
+
     @Test
     public void publishAForeignPromotionInEnglishOnly() throws IOException {
         User supplier = s.signInSupplier();
-        Activity list = s.driver.launch(new Intent(RuntimeEnvironment.getApplication(), ForeignPromoteListActivity.class), 1500);
+        Activity list = s.tap(manager().findViewById(R.id.tv_foreign_stock));
+        assertTrue(list instanceof ForeignPromoteListActivity);
         Activity send = s.tap(list.findViewById(R.id.tv_empty_publish));
         assertTrue(send instanceof ForeignPromoteSendActivity);
 
