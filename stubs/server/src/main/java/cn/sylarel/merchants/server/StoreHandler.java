@@ -1377,6 +1377,80 @@ public final class StoreHandler implements Handler {
     // ---- the foreign-trade shop's products (EnAddProductActivity and the foreign product list) ----
 
     private void registerForeignProducts(Dispatcher d) {
+        d.on("mtop.shop.foreign.prod.newProd", c -> foreignSave(c, null));
+        // version 2.0 saves a product; without it the form keeps a draft (new, or one of mine)
+        d.on("mtop.shop.foreign.prod.modifyProd", c -> "2.0".equals(c.v()) ? foreignSave(c, ownForeign(c))
+                : foreign(c, draftSave(c)));
+        d.on("mtop.shop.foreign.prod.prodInfo", this::foreignInfo);
+    }
+
+    /** One of my shop's products that the foreign-trade shop holds. */
+    private Map<String, Object> ownForeign(Call c) {
+        Map<String, Object> product = ownProduct(c);
+        if (!Boolean.TRUE.equals(product.get("foreign"))) {
+            throw new ApiError("prod_not_exist", "商品不存在");
+        }
+        return product;
+    }
+
+    /** Marks the saved product ({id}) as the foreign-trade shop's, with the video, price type and group of the form. */
+    private Object foreign(Call c, Object saved) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> product = state.product(Json.str((Map<String, Object>) saved, "id"));
+        product.put("foreign", true);
+        product.put("video", c.str("video", ""));
+        product.put("priceType", c.integer("priceType", 0));
+        if (c.data().has("prodTypes") && c.data().get("prodTypes").isJsonArray()) {
+            com.google.gson.JsonArray types = c.data().getAsJsonArray("prodTypes");
+            product.put("groupId", types.size() == 0 ? null : types.get(0).getAsJsonObject().get("typeId").getAsString());
+        }
+        return saved;
+    }
+
+    /**
+     * Publishes or edits a foreign product. Tiered and negotiable prices are checked as the shop's
+     * own products are; an interval price (type 1, "min-max") needs 0 < min <= max.
+     */
+    private Object foreignSave(Call c, Map<String, Object> product) {
+        if (c.integer("priceType", 0) != 1) {
+            return foreign(c, productSave(c, product));
+        }
+        String[] range = c.str("priceGrads", "").split("-");
+        BigDecimal min;
+        BigDecimal max;
+        try {
+            min = new BigDecimal(range[0].trim());
+            max = new BigDecimal(range[1].trim());
+        } catch (RuntimeException e) {
+            throw ApiError.invalid("价格区间格式不正确");
+        }
+        if (min.signum() <= 0 || max.compareTo(min) < 0) {
+            throw ApiError.invalid("最低价须大于0且不高于最高价");
+        }
+        // saved as a one-step price of the minimum order, then given the interval
+        c.data().addProperty("priceGrads", (c.has("minQuantity") ? c.str("minQuantity") : "1") + "," + max.toPlainString());
+        Object saved = foreign(c, productSave(c, product));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> held = state.product(Json.str((Map<String, Object>) saved, "id"));
+        held.put("priceGrads", range[0].trim() + "-" + range[1].trim());
+        held.put("price", min.toPlainString() + "-" + max.toPlainString());
+        return saved;
+    }
+
+    /** A foreign product in the form's request shape. */
+    private Object foreignInfo(Call c) {
+        Map<String, Object> p = ownForeign(c);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> out = (Map<String, Object>) productGet(c);
+        Map<String, Object> cate = state.categories.get(Json.str(p, "sysCateId"));
+        out.put("sysCateName", cate == null ? "" : cate.get("name"));
+        out.put("video", p.get("video"));
+        out.put("priceType", Json.num(p, "priceType", 0));
+        out.put("minQuantity", Json.str(p, "minQuantity"));
+        String groupId = Json.str(p, "groupId");
+        out.put("prodTypes", groupId == null ? new ArrayList<>()
+                : Json.list(Json.obj("typeId", groupId, "typeName", groupName(shopOf(c), groupId))));
+        return out;
     }
 
     private void registerShopTools(Dispatcher d) {

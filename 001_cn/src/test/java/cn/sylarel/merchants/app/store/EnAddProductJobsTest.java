@@ -1,0 +1,182 @@
+package cn.sylarel.merchants.app.store;
+
+import static cn.sylarel.merchants.app.store.ProductPublishJobsTest.recycler;
+import static cn.sylarel.merchants.app.store.ProductPublishJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.store.activity.en.EnAddProductActivity;
+import cn.sylarel.merchants.app.store.activity.en.EnProductPriceActivity;
+import cn.sylarel.merchants.app.store.activity.en.EnSearchCategoryActivity;
+import cn.sylarel.merchants.app.store.activity.en.EnSelectCategoryActivity;
+import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.StoreHandler;
+import cn.sylarel.merchants.server.User;
+
+/** The foreign-trade shop's product form: add a product, edit one. */
+@RunWith(RobolectricTestRunner.class)
+public class EnAddProductJobsTest {
+    private StoreSupport s;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StoreSupport.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        s = new StoreSupport();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    /**
+     * A screen of the app to start the form from: its caller, the foreign product screen, stays out
+     * of the build until its own part comes in, and starts it the same way.
+     */
+    private Activity host() {
+        return s.driver.launch(new Intent(RuntimeEnvironment.getApplication(), EnSelectCategoryActivity.class), 200);
+    }
+
+    private Map<String, Object> productNamed(String name) {
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            if (name.equals(p.get("name"))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addAForeignProductWithPhotoCategoryAndAnIntervalPrice() throws IOException {
+        User seller = s.seller();
+        Activity host = host();
+        EnAddProductActivity.start(host, 7);
+        Activity form = s.run();
+        assertTrue(form instanceof EnAddProductActivity);
+
+        // a photo through the form's picker: the empty grid's tile, "image" in the menu, the gallery
+        ((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0).performClick();
+        s.run();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(0).performClick();
+        s.run();
+        shadowOf(form).receiveResult(s.driver.outside.get(s.driver.outside.size() - 1), Activity.RESULT_OK, JobSupport.pickedPhoto());
+        cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout photos = form.findViewById(R.id.cil_product_photos);
+        s.until(() -> photos.getPicturesCount() > 0);
+
+        StoreSupport.type(form, R.id.tv_product_add_name, "Stainless steel vacuum flask 500ml");
+
+        Activity search = s.tap(form, R.id.tr_product_add_category);
+        assertTrue(search instanceof EnSearchCategoryActivity);
+        StoreSupport.type(search, R.id.et_search_category_edit, "保温杯");
+        s.tap(search, R.id.btn_search_category_search);
+        RecyclerView categories = recycler(search.findViewById(R.id.pull_to_refresh_search_category));
+        s.until(() -> categories.findViewHolderForAdapterPosition(0) != null);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        s.run();
+        assertEquals("日用百货", ((TextView) form.findViewById(R.id.tv_product_add_category)).getText().toString());
+
+        // price: 5 to 9 from 20 pieces, on the price screen the form opens
+        Activity price = s.tap(form, R.id.tr_product_add_price);
+        assertTrue(price instanceof EnProductPriceActivity);
+        ViewGroup priceView = (ViewGroup) ((ViewGroup) price.findViewById(R.id.product_price_view)).getChildAt(0);
+        View unitButton = null;
+        for (int i = 0; i < priceView.getChildCount(); i++) {
+            if (priceView.getChildAt(i).getId() == R.id.tv_product_price_unit) {
+                unitButton = priceView.getChildAt(i);
+            }
+        }
+        unitButton.performClick();
+        Activity units = s.run();
+        s.until(() -> row(units.getWindow().getDecorView(), "个/piece") != null);
+        row(units.getWindow().getDecorView(), "个/piece").performClick();
+        s.run();
+        ((android.widget.RadioButton) price.findViewById(R.id.rb_product_add_interval_price)).setChecked(true);
+        StoreSupport.type(price, R.id.ed_minimum_price, "5");
+        StoreSupport.type(price, R.id.ed_the_highest_price, "9");
+        StoreSupport.type(price, R.id.et_moq, "20");
+        s.tap(price, R.id.iv_confirm);
+        assertEquals("Price set", ((TextView) form.findViewById(R.id.tv_product_add_price)).getText().toString());
+
+        s.tap(form, R.id.tv_product_save);
+        s.until(() -> productNamed("Stainless steel vacuum flask 500ml") != null);
+        Map<String, Object> product = productNamed("Stainless steel vacuum flask 500ml");
+        assertNotNull(StoreSupport.toast(), product);
+        assertEquals(Boolean.TRUE, product.get("foreign"));
+        assertEquals(StoreSupport.shopOf(seller), product.get("shopId"));
+        assertEquals(StoreHandler.PUBLIC, ((Number) product.get("status")).intValue());
+        assertEquals("1", product.get("sysCateId"));
+        assertEquals("5-9", product.get("priceGrads"));
+        assertEquals(20L, ((Number) product.get("minQuantity")).longValue());
+        String pic = String.valueOf(product.get("pic"));
+        assertTrue(StoreSupport.state().objects.containsKey(pic.substring(StoreSupport.state().baseUrl().length())));
+        // the caller is told of the add: it closes on RESULT_OK
+        s.until(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void editAForeignProductOffTheShelfPutsItBackWithTheNewTitle() {
+        User seller = s.seller();
+        String id = String.valueOf(StoreSupport.state().nextId());
+        String pic = StoreSupport.state().baseUrl() + "2/pd/flask.png";
+        StoreSupport.state().products.put(id, Json.obj("id", id, "shopId", StoreSupport.shopOf(seller), "name", "Glass tea cup 300ml",
+                "pic", pic, "pics", Json.list(pic), "status", StoreHandler.SOLD_OUT, "price", "15.5", "priceGrads", "10,15.5",
+                "priceUnit", "piece", "unitId", "1", "sysCateId", "1", "description", "Double wall", "skus", new ArrayList<>(),
+                "foreign", true));
+
+        EnAddProductActivity.start(host(), id, StoreHandler.SOLD_OUT);
+        Activity form = s.run();
+        TextView name = form.findViewById(R.id.tv_product_add_name);
+        s.until(() -> name.getText().length() > 0);
+        assertEquals("Glass tea cup 300ml", name.getText().toString());
+        assertEquals("日用百货", ((TextView) form.findViewById(R.id.tv_product_add_category)).getText().toString());
+        assertEquals("Put on shelf", ((TextView) form.findViewById(R.id.tv_product_save)).getText().toString());
+
+        name.setText("Double wall glass tea cup 300ml");
+        s.tap(form, R.id.tv_product_save);
+        Map<String, Object> product = StoreSupport.state().product(id);
+        s.until(() -> "Double wall glass tea cup 300ml".equals(product.get("name")));
+        assertEquals(StoreSupport.toast(), "Double wall glass tea cup 300ml", product.get("name"));
+        assertEquals(StoreHandler.PUBLIC, ((Number) product.get("status")).intValue());
+        assertEquals("10,15.5", product.get("priceGrads"));
+        assertEquals(pic, product.get("pic"));
+        assertEquals("Double wall", product.get("description"));
+    }
+
+    @Test
+    public void theFormSendsNothingWithoutATitle() {
+        s.seller();
+        EnAddProductActivity.start(host(), 7);
+        Activity form = s.run();
+        int before = StoreSupport.state().products.size();
+        s.tap(form, R.id.tv_product_save);
+        TextView tips = form.findViewById(R.id.tv_product_add_name_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        assertEquals("Please enter the product title", tips.getText().toString());
+        assertEquals(before, StoreSupport.state().products.size());
+        assertTrue(!form.isFinishing());
+    }
+}
