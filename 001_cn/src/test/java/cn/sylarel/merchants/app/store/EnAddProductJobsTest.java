@@ -12,6 +12,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -29,12 +33,13 @@ import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.store.activity.en.EnAddProductActivity;
 import cn.sylarel.merchants.app.store.activity.en.EnProductPriceActivity;
 import cn.sylarel.merchants.app.store.activity.en.EnSearchCategoryActivity;
-import cn.sylarel.merchants.app.store.activity.en.EnSelectCategoryActivity;
+import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeManagerActivity;
+import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeProductActivity;
 import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
-/** The foreign-trade shop's product form: add a product, edit one. */
+/** The foreign-trade shop's products: add one, edit one, take them off the shelf from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class EnAddProductJobsTest {
     private StoreSupport s;
@@ -51,12 +56,35 @@ public class EnAddProductJobsTest {
                 "android.permission.READ_EXTERNAL_STORAGE");
     }
 
-    /**
-     * A screen of the app to start the form from: its caller, the foreign product screen, stays out
-     * of the build until its own part comes in, and starts it the same way.
-     */
-    private Activity host() {
-        return s.driver.launch(new Intent(RuntimeEnvironment.getApplication(), EnSelectCategoryActivity.class), 200);
+    /** The foreign-trade shop's products, as its home opens them (nothing in this version leads to that home). */
+    private Activity products() {
+        Activity home = s.driver.launch(new Intent(RuntimeEnvironment.getApplication(), ForeignTradeManagerActivity.class), 1500);
+        Activity products = s.tap(home, R.id.tv_product_management);
+        assertTrue(products instanceof ForeignTradeProductActivity);
+        return products;
+    }
+
+    /** The list of the tab shown (on sale, off the shelf), once it holds its rows. */
+    private RecyclerView shownList(Activity products, int rows) {
+        for (Fragment f : ((FragmentActivity) products).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                RecyclerView list = recycler(f.getView());
+                s.until(() -> list.getAdapter().getItemCount() == rows && (rows == 0 || list.findViewHolderForAdapterPosition(0) != null));
+                return list;
+            }
+        }
+        throw new AssertionError("no list shown");
+    }
+
+    private Map<String, Object> foreignProduct(User seller, String name, int status) {
+        String id = String.valueOf(StoreSupport.state().nextId());
+        String pic = StoreSupport.state().baseUrl() + "2/pd/flask.png";
+        Map<String, Object> product = Json.obj("id", id, "shopId", StoreSupport.shopOf(seller), "name", name,
+                "pic", pic, "pics", Json.list(pic), "status", status, "price", "15.5", "priceGrads", "10,15.5",
+                "priceUnit", "piece", "unitId", "1", "sysCateId", "1", "description", "Double wall", "skus", new ArrayList<>(),
+                "foreign", true);
+        StoreSupport.state().products.put(id, product);
+        return product;
     }
 
     private Map<String, Object> productNamed(String name) {
@@ -71,9 +99,8 @@ public class EnAddProductJobsTest {
     @Test
     public void addAForeignProductWithPhotoCategoryAndAnIntervalPrice() throws IOException {
         User seller = s.seller();
-        Activity host = host();
-        EnAddProductActivity.start(host, 7);
-        Activity form = s.run();
+        Activity products = products();
+        Activity form = s.tap(products, R.id.tv_product_launch_products);
         assertTrue(form instanceof EnAddProductActivity);
 
         // a photo through the form's picker: the empty grid's tile, "image" in the menu, the gallery
@@ -133,22 +160,22 @@ public class EnAddProductJobsTest {
         String pic = String.valueOf(product.get("pic"));
         assertTrue(StoreSupport.state().objects.containsKey(pic.substring(StoreSupport.state().baseUrl().length())));
         // the caller is told of the add: it closes on RESULT_OK
-        s.until(form::isFinishing);
+        s.until(products::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
     @Test
     public void editAForeignProductOffTheShelfPutsItBackWithTheNewTitle() {
         User seller = s.seller();
-        String id = String.valueOf(StoreSupport.state().nextId());
-        String pic = StoreSupport.state().baseUrl() + "2/pd/flask.png";
-        StoreSupport.state().products.put(id, Json.obj("id", id, "shopId", StoreSupport.shopOf(seller), "name", "Glass tea cup 300ml",
-                "pic", pic, "pics", Json.list(pic), "status", StoreHandler.SOLD_OUT, "price", "15.5", "priceGrads", "10,15.5",
-                "priceUnit", "piece", "unitId", "1", "sysCateId", "1", "description", "Double wall", "skus", new ArrayList<>(),
-                "foreign", true));
+        Map<String, Object> product = foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.SOLD_OUT);
+        String pic = (String) product.get("pic");
 
-        EnAddProductActivity.start(host(), id, StoreHandler.SOLD_OUT);
+        Activity products = products();
+        ((TabLayout) products.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        s.run();
+        shownList(products, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity form = s.run();
+        assertTrue(form instanceof EnAddProductActivity);
         TextView name = form.findViewById(R.id.tv_product_add_name);
         s.until(() -> name.getText().length() > 0);
         assertEquals("Glass tea cup 300ml", name.getText().toString());
@@ -157,7 +184,6 @@ public class EnAddProductJobsTest {
 
         name.setText("Double wall glass tea cup 300ml");
         s.tap(form, R.id.tv_product_save);
-        Map<String, Object> product = StoreSupport.state().product(id);
         s.until(() -> "Double wall glass tea cup 300ml".equals(product.get("name")));
         assertEquals(StoreSupport.toast(), "Double wall glass tea cup 300ml", product.get("name"));
         assertEquals(StoreHandler.PUBLIC, ((Number) product.get("status")).intValue());
@@ -167,10 +193,37 @@ public class EnAddProductJobsTest {
     }
 
     @Test
+    public void takeForeignProductsOffTheShelfOneOrAllAtOnce() {
+        User seller = s.seller();
+        Map<String, Object> cup = foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
+        Map<String, Object> flask = foreignProduct(seller, "Vacuum flask 500ml", StoreHandler.PUBLIC);
+        Activity products = products();
+        // only the foreign shop's products: the shop's other products are not on this list
+        RecyclerView list = shownList(products, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_product_management_edit).performClick();
+        ListView actions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        actions.performItemClick(actions.getChildAt(0), 0, 0);
+        s.until(() -> ((Number) flask.get("status")).intValue() == StoreHandler.SOLD_OUT);
+        assertEquals(StoreHandler.SOLD_OUT, ((Number) flask.get("status")).intValue());
+        assertEquals(StoreHandler.PUBLIC, ((Number) cup.get("status")).intValue());
+
+        // batch: select all that is left, take it off the shelf
+        list = shownList(products, 1);
+        s.tap(products, R.id.tv_product_type_manager_batch);
+        JobSupport.pause(600);
+        s.tap(products, R.id.ctv_product_select_all);
+        JobSupport.pause(600);
+        s.tap(products, R.id.tv_product_product_state);
+        s.until(() -> ((Number) cup.get("status")).intValue() == StoreHandler.SOLD_OUT);
+        assertEquals(StoreHandler.SOLD_OUT, ((Number) cup.get("status")).intValue());
+    }
+
+    @Test
     public void theFormSendsNothingWithoutATitle() {
         s.seller();
-        EnAddProductActivity.start(host(), 7);
-        Activity form = s.run();
+        Activity form = s.tap(products(), R.id.tv_product_launch_products);
         int before = StoreSupport.state().products.size();
         s.tap(form, R.id.tv_product_save);
         TextView tips = form.findViewById(R.id.tv_product_add_name_tips);

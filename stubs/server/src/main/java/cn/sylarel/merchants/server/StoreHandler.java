@@ -97,10 +97,11 @@ public final class StoreHandler implements Handler {
         // products
         d.on("mtop.shop.groupCountProdByStatus", this::countByStatus);
         d.on("mtop.shop.prod.prodCapacity", this::capacity);
-        d.on("mtop.shop.prod.myprod", this::myProducts);
+        d.on("mtop.shop.prod.myprod", c -> myProducts(c, false));
         d.on("mtop.shop.prod.topublic", c -> status(c, PUBLIC));
         d.on("mtop.shop.prod.tounshelve", c -> status(c, SOLD_OUT));
-        d.on("mtop.shop.prod.toinvisible", c -> status(c, c.integer("status", PRIVATE)));
+        d.on("mtop.shop.prod.toprotected", c -> status(c, PRIVATE));
+        d.on("mtop.shop.prod.toinvisible", this::remove);
         d.on("mtop.shop.toMainProd", c -> main(c, true));
         d.on("mtop.shop.prod.init4new", this::productInit);
         d.on("mtop.shop.prod.newprod", c -> productSave(c, null));
@@ -190,11 +191,26 @@ public final class StoreHandler implements Handler {
     }
 
     private Map<String, Object> ownProduct(Call c) {
-        Map<String, Object> product = state.product(c.need("id"));
+        return ownProduct(c, c.need("id"));
+    }
+
+    private Map<String, Object> ownProduct(Call c, String id) {
+        Map<String, Object> product = state.product(id);
         if (product == null || !Json.str(shopOf(c), "id").equals(Json.str(product, "shopId"))) {
             throw new ApiError("prod_not_exist", "商品不存在");
         }
         return product;
+    }
+
+    /** The products named by id: one, or several joined by commas as the lists' batch actions send them. */
+    private List<Map<String, Object>> ownProducts(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String id : c.need("id").split(",")) {
+            if (!id.trim().isEmpty()) {
+                out.add(ownProduct(c, id.trim()));
+            }
+        }
+        return out;
     }
 
     private List<Map<String, Object>> productsOf(String shopId) {
@@ -434,14 +450,18 @@ public final class StoreHandler implements Handler {
                 "buyVIPLink", "");
     }
 
-    /** My products of one status (default on sale), main products only if asked, newest first. */
-    private Object myProducts(Call c) {
+    /**
+     * My products of one status (default on sale), main products only if asked, newest first: those
+     * of the foreign-trade shop or the others.
+     */
+    private Object myProducts(Call c, boolean foreign) {
         Map<String, Object> shop = shopOf(c);
         int status = c.integer("status", PUBLIC);
         boolean onlyMain = "1".equals(c.str("onlyMain")) || "true".equals(c.str("onlyMain"));
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
-            if (statusOf(p) != status || onlyMain && !Boolean.TRUE.equals(p.get("main"))) {
+            if (statusOf(p) != status || onlyMain && !Boolean.TRUE.equals(p.get("main"))
+                    || foreign != Boolean.TRUE.equals(p.get("foreign"))) {
                 continue;
             }
             out.add(Json.obj("id", p.get("id"), "title", p.get("name"), "price", "￥" + p.get("price"),
@@ -453,14 +473,23 @@ public final class StoreHandler implements Handler {
     }
 
     private Object status(Call c, int status) {
-        Map<String, Object> product = ownProduct(c);
-        if ((status == PUBLIC || status == PRIVATE) && statusOf(product) != PUBLIC && statusOf(product) != PRIVATE
-                && onSale(Json.str(product, "shopId")) >= PROD_CAPACITY) {
-            throw new ApiError("prod_capacity_full", "在售商品已达上限" + PROD_CAPACITY + "个");
+        for (Map<String, Object> product : ownProducts(c)) {
+            if ((status == PUBLIC || status == PRIVATE) && statusOf(product) != PUBLIC && statusOf(product) != PRIVATE
+                    && onSale(Json.str(product, "shopId")) >= PROD_CAPACITY) {
+                throw new ApiError("prod_capacity_full", "在售商品已达上限" + PROD_CAPACITY + "个");
+            }
+            product.put("status", status);
+            if (status != PUBLIC) {
+                product.put("main", false);
+            }
         }
-        product.put("status", status);
-        if (status != PUBLIC) {
-            product.put("main", false);
+        return true;
+    }
+
+    /** Deletes my products (drafts too): they leave every list. */
+    private Object remove(Call c) {
+        for (Map<String, Object> product : ownProducts(c)) {
+            state.products.remove(Json.str(product, "id"));
         }
         return true;
     }
@@ -1382,6 +1411,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.foreign.prod.modifyProd", c -> "2.0".equals(c.v()) ? foreignSave(c, ownForeign(c))
                 : foreign(c, draftSave(c)));
         d.on("mtop.shop.foreign.prod.prodInfo", this::foreignInfo);
+        d.on("mtop.shop.foreign.prod.myprod", c -> myProducts(c, true));
     }
 
     /** One of my shop's products that the foreign-trade shop holds. */
