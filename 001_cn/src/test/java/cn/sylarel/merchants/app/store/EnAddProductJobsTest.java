@@ -52,6 +52,8 @@ public class EnAddProductJobsTest {
     @Before
     public void setUp() {
         s = new StoreSupport();
+        // each test starts from a foreign-trade shop without products
+        StoreSupport.state().products.values().removeIf(p -> Boolean.TRUE.equals(p.get("foreign")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
     }
