@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.app.JobSupport;
@@ -35,6 +37,7 @@ import cn.sylarel.merchants.app.store.activity.en.EnProductPriceActivity;
 import cn.sylarel.merchants.app.store.activity.en.EnSearchCategoryActivity;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeManagerActivity;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeProductActivity;
+import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeProductPreviewActivity;
 import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
@@ -220,6 +223,38 @@ public class EnAddProductJobsTest {
         s.tap(products, R.id.tv_product_product_state);
         s.until(() -> ((Number) cup.get("status")).intValue() == StoreHandler.SOLD_OUT);
         assertEquals(StoreHandler.SOLD_OUT, ((Number) cup.get("status")).intValue());
+    }
+
+    @Test
+    public void previewAForeignProductFromItsList() {
+        User seller = s.seller();
+        foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
+        Activity products = products();
+        shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_product_management_preview).performClick();
+        Activity preview = s.run();
+        assertTrue(preview instanceof ForeignTradeProductPreviewActivity);
+        TextView name = preview.findViewById(R.id.tv_product_detail_name);
+        s.until(() -> name.getText().length() > 0);
+        assertEquals("Glass tea cup 300ml", name.getText().toString());
+        assertEquals("15.5", ((TextView) preview.findViewById(R.id.tv_product_detail_price_left)).getText().toString());
+        assertEquals("10", ((TextView) preview.findViewById(R.id.tv_product_detail_price_num_left)).getText().toString());
+    }
+
+    @Test
+    public void moveAProductGroupDown() {
+        User seller = s.seller();
+        List<Map<String, Object>> groups = new ArrayList<>(Arrays.asList(Json.obj("id", "g1", "name", "Cups", "index", 0),
+                Json.obj("id", "g2", "name", "Flasks", "index", 1)));
+        StoreSupport.store().groups.put(StoreSupport.shopOf(seller), groups);
+        Activity settings = s.tap(products(), R.id.tv_product_classification_settings);
+        RecyclerView list = recycler(settings.getWindow().getDecorView());
+        // the ungrouped products' row comes first, then the groups
+        s.until(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_setting_sort_down).performClick();
+        s.until(() -> "g2".equals(groups.get(0).get("id")));
+        assertEquals("Flasks", groups.get(0).get("name"));
+        assertEquals("Cups", groups.get(1).get("name"));
     }
 
     @Test

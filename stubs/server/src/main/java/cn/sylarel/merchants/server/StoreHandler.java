@@ -113,6 +113,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.category.new", this::groupNew);
         d.on("mtop.shop.category.del", this::groupDelete);
         d.on("mtop.shop.category.modifyName", this::groupRename);
+        d.on("mtop.shop.category.modifyIndex", this::groupReorder);
         d.on("mtop.prod.category.list", this::groupProducts);
         d.on("mtop.prod.category.batchMove", this::groupMove);
         // freight templates
@@ -677,7 +678,8 @@ public final class StoreHandler implements Handler {
             out.add(Json.obj("id", g.get("id"), "name", g.get("name"), "index", g.get("index"), "prods", n, "type", 1));
         }
         if ("1".equals(c.str("appendNoGroup")) || "true".equals(c.str("appendNoGroup"))) {
-            out.add(Json.obj("id", "0", "name", "未分组", "index", out.size(), "prods", ungrouped, "type", 0));
+            // first, at index 0: the group settings screens take that row for the ungrouped products
+            out.add(0, Json.obj("id", "0", "name", "未分组", "index", 0, "prods", ungrouped, "type", 0));
         }
         return Json.obj("productTypeList", out);
     }
@@ -696,6 +698,21 @@ public final class StoreHandler implements Handler {
 
     private Object groupRename(Call c) {
         group(c, c.need("id")).put("name", c.need("name").trim());
+        return true;
+    }
+
+    /** Moves a group one place up (upDown 0) or down (1); the list keeps the new order. */
+    private Object groupReorder(Call c) {
+        List<Map<String, Object>> list = groupsOf(shopOf(c));
+        int from = list.indexOf(group(c, c.need("id")));
+        int to = from + (c.integer("upDown", 0) == 0 ? -1 : 1);
+        if (to < 0 || to >= list.size()) {
+            throw ApiError.invalid(to < 0 ? "已经是第一个分组" : "已经是最后一个分组");
+        }
+        list.add(to, list.remove(from));
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).put("index", i);
+        }
         return true;
     }
 
@@ -1412,6 +1429,7 @@ public final class StoreHandler implements Handler {
                 : foreign(c, draftSave(c)));
         d.on("mtop.shop.foreign.prod.prodInfo", this::foreignInfo);
         d.on("mtop.shop.foreign.prod.myprod", c -> myProducts(c, true));
+        d.on("mtop.shop.foreign.prod.prodView", this::foreignView);
     }
 
     /** One of my shop's products that the foreign-trade shop holds. */
@@ -1481,6 +1499,28 @@ public final class StoreHandler implements Handler {
         out.put("prodTypes", groupId == null ? new ArrayList<>()
                 : Json.list(Json.obj("typeId", groupId, "typeName", groupName(shopOf(c), groupId))));
         return out;
+    }
+
+    /** A foreign product as buyers see it: name, pictures, video and its prices (n from how many, p price, u unit). */
+    private Object foreignView(Call c) {
+        Map<String, Object> p = state.product(c.need("prodId"));
+        if (p == null || !Boolean.TRUE.equals(p.get("foreign"))) {
+            throw new ApiError("prod_not_exist", "商品不存在");
+        }
+        Map<String, Object> shop = state.shop(Json.str(p, "shopId"));
+        String unit = Json.str(p, "priceUnit");
+        List<Map<String, Object>> prices = new ArrayList<>();
+        String grads = String.valueOf(p.get("priceGrads"));
+        if (Json.num(p, "priceType", 0) == 1 || grads.contains("-1")) {
+            prices.add(Json.obj("n", Json.str(p, "minQuantity"), "p", grads.contains("-1") ? "-1" : grads, "u", unit));
+        } else {
+            for (BigDecimal[] step : priceSteps(grads)) {
+                prices.add(Json.obj("n", step[0].toPlainString(), "p", step[1].toPlainString(), "u", unit));
+            }
+        }
+        return Json.obj("productId", p.get("id"), "name", p.get("name"), "pics", p.get("pics"), "video", p.get("video"),
+                "priceList", prices, "shopId", shop.get("id"), "shopName", shop.get("name"), "shopIcon", shop.get("logo"),
+                "prodNoticePic", shop.get("noticePic"));
     }
 
     private void registerShopTools(Dispatcher d) {
