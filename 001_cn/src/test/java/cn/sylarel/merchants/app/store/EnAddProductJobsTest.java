@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -239,6 +242,21 @@ public class EnAddProductJobsTest {
         assertEquals("Glass tea cup 300ml", name.getText().toString());
         assertEquals("15.5", ((TextView) preview.findViewById(R.id.tv_product_detail_price_left)).getText().toString());
         assertEquals("10", ((TextView) preview.findViewById(R.id.tv_product_detail_price_num_left)).getText().toString());
+    }
+
+    @Test
+    public void copyAForeignProductsLinkToShareIt() {
+        User seller = s.seller();
+        Map<String, Object> cup = foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
+        Activity products = products();
+        shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_product_management_share).performClick();
+        s.run();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_link).performClick();
+        s.run();
+        ClipboardManager clipboard = (ClipboardManager) products.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(StoreSupport.state().baseUrl() + "product/" + cup.get("id"),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
