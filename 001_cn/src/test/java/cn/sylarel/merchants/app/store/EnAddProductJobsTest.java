@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -111,39 +110,17 @@ public class EnAddProductJobsTest {
         Activity form = s.tap(products, R.id.tv_product_launch_products);
         assertTrue(form instanceof EnAddProductActivity);
 
-        // a photo through the form's picker: the empty grid's tile, "image" in the menu, the gallery
-        ((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0).performClick();
-        s.run();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(0).performClick();
-        s.run();
-        shadowOf(form).receiveResult(s.driver.outside.get(s.driver.outside.size() - 1), Activity.RESULT_OK, JobSupport.pickedPhoto());
-        cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout photos = form.findViewById(R.id.cil_product_photos);
-        s.until(() -> photos.getPicturesCount() > 0);
+        s.addPhoto(form);
 
         StoreSupport.type(form, R.id.tv_product_add_name, "Stainless steel vacuum flask 500ml");
 
-        Activity search = s.tap(form, R.id.tr_product_add_category);
-        assertTrue(search instanceof EnSearchCategoryActivity);
-        StoreSupport.type(search, R.id.et_search_category_edit, "保温杯");
-        s.tap(search, R.id.btn_search_category_search);
-        RecyclerView categories = recycler(search.findViewById(R.id.pull_to_refresh_search_category));
-        s.until(() -> categories.findViewHolderForAdapterPosition(0) != null);
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
-        s.run();
+        assertTrue(s.searchCategory(form, "保温杯") instanceof EnSearchCategoryActivity);
         assertEquals("日用百货", ((TextView) form.findViewById(R.id.tv_product_add_category)).getText().toString());
 
         // price: 5 to 9 from 20 pieces, on the price screen the form opens
         Activity price = s.tap(form, R.id.tr_product_add_price);
         assertTrue(price instanceof EnProductPriceActivity);
-        ViewGroup priceView = (ViewGroup) ((ViewGroup) price.findViewById(R.id.product_price_view)).getChildAt(0);
-        View unitButton = null;
-        for (int i = 0; i < priceView.getChildCount(); i++) {
-            if (priceView.getChildAt(i).getId() == R.id.tv_product_price_unit) {
-                unitButton = priceView.getChildAt(i);
-            }
-        }
-        unitButton.performClick();
+        StoreSupport.unitButton(price).performClick();
         Activity units = s.run();
         s.until(() -> row(units.getWindow().getDecorView(), "个/piece") != null);
         row(units.getWindow().getDecorView(), "个/piece").performClick();

@@ -11,7 +11,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -50,27 +49,12 @@ public class ProductJobsTest {
         s = new StoreSupport();
     }
 
-    private static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void s3_unpublishAProductFromTheList() {
         User seller = s.seller();
         Activity products = s.open("sylarel://productmanage");
         assertTrue(products instanceof ProductActivity);
-        RecyclerView recycler = list(products.findViewById(R.id.frame));
+        RecyclerView recycler = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
         View first = recycler.findViewHolderForAdapterPosition(0).itemView;
         String title = ((android.widget.TextView) first.findViewById(R.id.tv_product_management_name)).getText().toString();
         first.findViewById(R.id.btn_product_management_edit).performClick();

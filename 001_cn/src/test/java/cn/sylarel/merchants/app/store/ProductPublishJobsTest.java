@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -30,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
-import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.store.activity.AddProductActivity;
 import cn.sylarel.merchants.app.store.activity.BatchEditProductNameActivity;
 import cn.sylarel.merchants.app.store.activity.ModeOfSaleActivity;
@@ -111,44 +109,15 @@ public class ProductPublishJobsTest {
         return null;
     }
 
-    /** A photo through the form's own picker: the empty grid's tile, then "图片" in the menu, then the gallery. */
-    private cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout addPhoto(Activity form) throws IOException {
-        ((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0).performClick();
-        s.run();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(0).performClick();
-        s.run();
-        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
-        cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout photos = form.findViewById(R.id.cil_product_photos);
-        s.until(() -> photos.getPicturesCount() > 0);
-        return photos;
-    }
-
     /** Category searched by a word of the product; price by the 个, 15.5 from 10 and 13 from 100. */
     private void categoryAndPrice(Activity form) {
-        Activity search = s.tap(form, R.id.tr_product_add_category);
-        assertTrue(search instanceof SearchCategoryActivity);
-        StoreSupport.type(search, R.id.et_search_category_edit, "保温杯");
-        s.tap(search, R.id.btn_search_category_search);
-        RecyclerView categories = recycler(search.findViewById(R.id.pull_to_refresh_search_category));
-        s.until(() -> categories.findViewHolderForAdapterPosition(0) != null);
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
-        s.run();
+        assertTrue(s.searchCategory(form, "保温杯") instanceof SearchCategoryActivity);
         assertEquals("日用百货", ((TextView) form.findViewById(R.id.tv_product_add_category)).getText().toString());
 
         // price: unit from the unit list, then two steps
         Activity price = s.tap(form, R.id.tr_product_add_price);
         assertTrue(price instanceof ProductPriceActivity);
-        // the view's own unit button (each price row holds a unit label of the same id)
-        ViewGroup priceView = (ViewGroup) ((ViewGroup) price.findViewById(R.id.product_price_view)).getChildAt(0);
-        View unitButton = null;
-        for (int i = 0; i < priceView.getChildCount(); i++) {
-            if (priceView.getChildAt(i).getId() == R.id.tv_product_price_unit) {
-                unitButton = priceView.getChildAt(i);
-            }
-        }
-        unitButton.performClick();
+        StoreSupport.unitButton(price).performClick();
         Activity units = s.run();
         s.until(() -> row(units.getWindow().getDecorView(), "个") != null);
         assertNotNull(units + " " + AppDriver.screenTexts(units), row(units.getWindow().getDecorView(), "个"));
@@ -180,7 +149,7 @@ public class ProductPublishJobsTest {
         User seller = s.seller();
         Activity form = s.open("sylarel://productupload");
         assertTrue(form instanceof AddProductActivity);
-        addPhoto(form);
+        s.addPhoto(form);
         StoreSupport.type(form, R.id.tv_product_add_name, "双层玻璃保温杯 350ml");
         categoryAndPrice(form);
 
@@ -227,7 +196,7 @@ public class ProductPublishJobsTest {
     public void s4_publishAProductWithAColourSpecOfTwoValuesChosenOnTheSpecScreens() throws IOException {
         s.seller();
         Activity form = s.open("sylarel://productupload");
-        addPhoto(form);
+        s.addPhoto(form);
         StoreSupport.type(form, R.id.tv_product_add_name, "不锈钢保温杯 500ml");
         categoryAndPrice(form);
         freeShippingIn48Hours(form);
@@ -282,7 +251,7 @@ public class ProductPublishJobsTest {
             s.until(() -> "已开启".equals(((TextView) form.findViewById(R.id.tv_product_image_watermark)).getText().toString()));
             assertEquals(1, ((Number) StoreSupport.store().watermarks.get(seller.id).get("useWm")).intValue());
 
-            String url = addPhoto(form).getPictures().get(0).getP();
+            String url = s.addPhoto(form).getPictures().get(0).getP();
             String key = url.substring(StoreSupport.state().baseUrl().length());
             assertTrue(url, key.startsWith("2/wm/"));
             assertTrue(StoreSupport.state().objects.containsKey(key));

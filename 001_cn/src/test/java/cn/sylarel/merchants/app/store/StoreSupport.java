@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,7 @@ import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.manager.ShopManager;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.BackendServer;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.State;
@@ -120,6 +123,44 @@ final class StoreSupport {
             }
             driver.run(100);
         }
+    }
+
+    /** A photo through the product form's own picker: the empty grid's tile, the menu's first entry, then the gallery. */
+    cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout addPhoto(Activity form) throws java.io.IOException {
+        ((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0).performClick();
+        run();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(0).performClick();
+        run();
+        Intent picker = driver.outside.get(driver.outside.size() - 1);
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
+        cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout photos = form.findViewById(R.id.cil_product_photos);
+        until(() -> photos.getPicturesCount() > 0);
+        return photos;
+    }
+
+    /** The product form's category: searched by the word on the screen the form opens, the first found taken. */
+    Activity searchCategory(Activity form, String word) {
+        Activity search = tap(form, R.id.tr_product_add_category);
+        type(search, R.id.et_search_category_edit, word);
+        tap(search, R.id.btn_search_category_search);
+        RecyclerView categories = ProductPublishJobsTest.recycler(search.findViewById(R.id.pull_to_refresh_search_category));
+        until(() -> categories.findViewHolderForAdapterPosition(0) != null);
+        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        run();
+        return search;
+    }
+
+    /** The price view's own unit button (each price row holds a unit label of the same id). */
+    static View unitButton(Activity price) {
+        ViewGroup priceView = (ViewGroup) ((ViewGroup) price.findViewById(R.id.product_price_view)).getChildAt(0);
+        View unitButton = null;
+        for (int i = 0; i < priceView.getChildCount(); i++) {
+            if (priceView.getChildAt(i).getId() == R.id.tv_product_price_unit) {
+                unitButton = priceView.getChildAt(i);
+            }
+        }
+        return unitButton;
     }
 
     static String toast() {
