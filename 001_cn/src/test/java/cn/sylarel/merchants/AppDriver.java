@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -73,6 +78,26 @@ public final class AppDriver {
     public Activity launch(Intent intent, long millis) {
         start(intent, null);
         return run(millis);
+    }
+
+    /**
+     * Follows the screen that the app started outside any activity (a route opened with the
+     * application's context). The start waits in two queues, the application's and the
+     * instrumentation's starts for a result (code -1): both are taken, so that it opens once.
+     */
+    public Activity launchStarted(String what, long millis) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) {
+            throw new AssertionError("nothing opened for " + what);
+        }
+        try {
+            java.lang.reflect.Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            next.invoke(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return launch(started, millis);
     }
 
     /** Runs the app for the given app time: main looper, clock, started activities, results. */
@@ -181,7 +206,67 @@ public final class AppDriver {
         throw new IllegalStateException();
     }
 
-    /** Every shown text under the view, in order. */
+    /**
+     * Fails unless a user could see and touch the view: shown, laid out with a size, and inside its
+     * window or inside a view that scrolls (measured as the screen check in shared/screens does).
+     */
+    public static <T extends View> T usable(T view) {
+        String problem = !view.isShown() ? "is not shown"
+                : view.getWidth() == 0 || view.getHeight() == 0 ? "is " + view.getWidth() + "x" + view.getHeight()
+                : !scrolls(view.getParent()) && below(view) ? "is below the window" : null;
+        if (problem != null) {
+            throw new AssertionError(name(view) + " " + problem + ": a user could not use it");
+        }
+        return view;
+    }
+
+    /** Taps the view as a user would: only one that can be seen and touched. */
+    public static boolean tap(View view) {
+        return usable(view).performClick();
+    }
+
+    /** Types into the view as a user would: only an input field that can be seen and touched. */
+    public static void type(View view, CharSequence text) {
+        if (!(usable(view) instanceof EditText)) {
+            throw new AssertionError(name(view) + " is a " + view.getClass().getSimpleName() + ": a user could not type into it");
+        }
+        ((EditText) view).setText(text);
+    }
+
+    /** Whether the view or one of its parents scrolls its content into the window. */
+    private static boolean scrolls(Object parent) {
+        for (Object at = parent; at instanceof View; at = ((View) at).getParent()) {
+            String name = at.getClass().getName();
+            if (at instanceof ScrollView || at instanceof HorizontalScrollView || at instanceof AbsListView
+                    || name.contains("RecyclerView") || name.contains("ScrollView") || name.contains("ViewPager")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean below(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] >= view.getRootView().getHeight();
+    }
+
+    private static String name(View view) {
+        String id = "a " + view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = "0x" + Integer.toHexString(view.getId());
+            }
+        }
+        return view instanceof TextView ? id + " \"" + ((TextView) view).getText() + "\"" : id;
+    }
+
+    /**
+     * Every text under the view that a user could read, in order: shown, and, once in a window, with
+     * a size and inside the window or a view that scrolls.
+     */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
@@ -200,6 +285,10 @@ public final class AppDriver {
 
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.isAttachedToWindow() && (view.getWidth() == 0 || view.getHeight() == 0
+                || !scrolls(view.getParent()) && below(view))) {
             return;
         }
         if (view instanceof TextView) {

@@ -94,9 +94,7 @@ public final class JobSupport {
     /** Opens a route the way the app does and follows the screen it starts. */
     public Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened for " + uri, started);
-        return driver.launch(started, 1500);
+        return driver.launchStarted(uri, 1500);
     }
 
     public Activity run() {
@@ -124,7 +122,7 @@ public final class JobSupport {
     }
 
     public Activity tap(View view) {
-        view.performClick();
+        AppDriver.tap(view);
         return run();
     }
 

@@ -66,9 +66,7 @@ final class AccountSupport {
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
     Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened for " + uri, started);
-        return driver.launch(started, 1500);
+        return driver.launchStarted(uri, 1500);
     }
 
     Activity run() {
@@ -108,11 +106,11 @@ final class AccountSupport {
     }
 
     static void type(Activity activity, int id, String text) {
-        ((TextView) view(activity, id)).setText(text);
+        AppDriver.type(view(activity, id), text);
     }
 
     Activity tap(Activity activity, int id) {
-        view(activity, id).performClick();
+        AppDriver.tap(view(activity, id));
         return run();
     }
 

@@ -65,9 +65,7 @@ final class MainJobSupport {
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
     Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened for " + uri, started);
-        return driver.launch(started, 2000);
+        return driver.launchStarted(uri, 2000);
     }
 
     /** Finishes the screens the test opened, top first, so that they stop listening. */

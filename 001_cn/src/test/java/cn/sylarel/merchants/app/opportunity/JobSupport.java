@@ -77,9 +77,7 @@ public final class JobSupport {
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
     public Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened for " + uri, started);
-        return driver.launch(started, 1500);
+        return driver.launchStarted(uri, 1500);
     }
 
     public Activity run() {
@@ -93,11 +91,11 @@ public final class JobSupport {
     }
 
     public static void type(Activity activity, int id, String text) {
-        ((TextView) view(activity, id)).setText(text);
+        AppDriver.type(view(activity, id), text);
     }
 
     public Activity tap(Activity activity, int id) {
-        view(activity, id).performClick();
+        AppDriver.tap(view(activity, id));
         return run();
     }
 

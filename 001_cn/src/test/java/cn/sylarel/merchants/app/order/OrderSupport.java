@@ -86,9 +86,7 @@ final class OrderSupport {
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
     Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened for " + uri, started);
-        return driver.launch(started, 1500);
+        return driver.launchStarted(uri, 1500);
     }
 
     Activity run() {
@@ -102,11 +100,11 @@ final class OrderSupport {
     }
 
     static void type(Activity activity, int id, String text) {
-        ((TextView) view(activity, id)).setText(text);
+        AppDriver.type(view(activity, id), text);
     }
 
     Activity tap(Activity activity, int id) {
-        view(activity, id).performClick();
+        AppDriver.tap(view(activity, id));
         return run();
     }
 
@@ -222,7 +220,7 @@ final class OrderSupport {
     }
 
     Activity tapTop(Activity activity, int id) {
-        top(activity, id).performClick();
+        AppDriver.tap(top(activity, id));
         return run();
     }
 
@@ -256,7 +254,7 @@ final class OrderSupport {
     }
 
     static void typeTop(Activity activity, int id, String text) {
-        ((TextView) top(activity, id)).setText(text);
+        AppDriver.type(top(activity, id), text);
     }
 
     /** Sets a rating bar as a tap on its n-th star does, listener included. */

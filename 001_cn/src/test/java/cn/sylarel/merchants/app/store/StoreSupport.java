@@ -79,19 +79,7 @@ final class StoreSupport {
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
     Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened for " + uri, started);
-        // the start is also kept as a start for a result (code -1): taken here, so that the
-        // driver does not open the screen a second time
-        try {
-            java.lang.reflect.Method next = org.robolectric.shadows.ShadowInstrumentation.class
-                    .getDeclaredMethod("getNextStartedActivityForResult");
-            next.setAccessible(true);
-            next.invoke(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return driver.launch(started, 1500);
+        return driver.launchStarted(uri, 1500);
     }
 
     Activity run() {
@@ -105,11 +93,11 @@ final class StoreSupport {
     }
 
     static void type(Activity activity, int id, String text) {
-        ((TextView) view(activity, id)).setText(text);
+        AppDriver.type(view(activity, id), text);
     }
 
     Activity tap(Activity activity, int id) {
-        view(activity, id).performClick();
+        AppDriver.tap(view(activity, id));
         return run();
     }
 

@@ -58,9 +58,7 @@ final class YiqipaiSupport {
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
     Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened for " + uri, started);
-        return driver.launch(started, 1000);
+        return driver.launchStarted(uri, 1000);
     }
 
     /** Closes every screen the test opened, so none of them hears the next test's events. */
