@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.account;
 
+import static cn.sylarel.merchants.app.account.AccountSupport.check;
 import static cn.sylarel.merchants.app.account.AccountSupport.code;
 import static cn.sylarel.merchants.app.account.AccountSupport.state;
 import static cn.sylarel.merchants.app.account.AccountSupport.toast;
@@ -12,9 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -27,7 +26,7 @@ import java.io.IOException;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
-import cn.sylarel.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.account.activity.RegisterActivity;
 import cn.sylarel.merchants.server.State;
 import cn.sylarel.merchants.server.User;
@@ -49,7 +48,7 @@ public class AccountRulesTest {
 
     private Activity openLogin() {
         Activity login = s.open("sylarel://userLogin");
-        ((CheckBox) view(login, R.id.cb_login_checkbtn)).setChecked(true);
+        check(login, R.id.cb_login_checkbtn, true);
         return login;
     }
 
@@ -86,8 +85,7 @@ public class AccountRulesTest {
         User user = state().addUser("13800000403");
         user.passwordHash = State.sha256("abc12345");
         Activity login = openLogin();
-        ((TabLayout) view(login, R.id.tab_layout_login)).getTabAt(1).select();
-        s.run();
+        s.tab(login, R.id.tab_layout_login, 1);
         type(login, R.id.et_fragment_account_phone, "13800000403");
         type(login, R.id.et_fragment_account_pwd, "abc12");
         s.tap(login, R.id.et_fragment_account_login);
@@ -101,8 +99,7 @@ public class AccountRulesTest {
         User user = state().addUser("13800000404");
         user.passwordHash = State.sha256("abc12345");
         Activity login = openLogin();
-        ((TabLayout) view(login, R.id.tab_layout_login)).getTabAt(1).select();
-        s.run();
+        s.tab(login, R.id.tab_layout_login, 1);
         type(login, R.id.et_fragment_account_phone, "13800000404");
         type(login, R.id.et_fragment_account_pwd, "abc99999");
         s.tap(login, R.id.et_fragment_account_login);
@@ -116,7 +113,7 @@ public class AccountRulesTest {
     public void registrationPasswordNeedsLettersAndDigits() {
         Activity login = openLogin();
         Activity register = s.tap(login, R.id.btn_login_register);
-        ((CheckBox) view(register, R.id.cb_register_checkbtn)).setChecked(true);
+        check(register, R.id.cb_register_checkbtn, true);
         type(register, R.id.et_register_phone, "13800000405");
         type(register, R.id.et_register_smsverify, "123456");
         type(register, R.id.et_register_password, "abcdefgh");
@@ -136,7 +133,7 @@ public class AccountRulesTest {
         Activity register = s.tap(login, R.id.btn_login_register);
         Button button = view(register, R.id.register_get_sms_code);
         type(register, R.id.et_register_phone, "13800000406");
-        button.performClick();
+        AppDriver.tap(button);
         s.run();
         assertFalse(button.isEnabled());
         assertTrue(button.getText().toString(), button.getText().toString().matches("\\d+秒后重新获取"));
@@ -146,7 +143,7 @@ public class AccountRulesTest {
 
         state().addUser("13800000407");
         type(register, R.id.et_register_phone, "13800000407");
-        button.performClick();
+        AppDriver.tap(button);
         s.until(button::isEnabled);
         assertEquals("获取验证码", button.getText().toString());
         assertNull(code("13800000407"));
@@ -159,7 +156,7 @@ public class AccountRulesTest {
         Activity edit = s.tap(profile, R.id.rl_my_name);
         state().dropSessionsOf(user);
         type(edit, R.id.et_modify_name, "不会保存");
-        ((MaterialToolBar) view(edit, R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        s.menu(edit, R.id.toolbar, "保存");
         s.until(() -> !AccountManager.getInstance().isLogin());
 
         assertFalse(AccountManager.getInstance().isLogin());

@@ -109,6 +109,31 @@ final class AccountSupport {
         AppDriver.type(view(activity, id), text);
     }
 
+    /** Sets a check box, switch or radio button as a user does: a tap when it is not yet as wanted. */
+    static void check(Activity activity, int id, boolean checked) {
+        android.widget.CompoundButton box = AppDriver.usable(view(activity, id));
+        if (box.isChecked() != checked) {
+            AppDriver.tap(box);
+        }
+    }
+
+    /** Taps the entry of the title bar that shows the word, as a user does. */
+    Activity menu(Activity activity, int toolbarId, String word) {
+        View bar = view(activity, toolbarId);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        bar.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertNotNull("no " + word + " on the title bar", found.isEmpty() ? null : found.get(0));
+        AppDriver.tap(found.get(0));
+        return run();
+    }
+
+    /** Taps the tab of a tab bar at the position, as a user does. */
+    Activity tab(Activity activity, int id, int position) {
+        android.support.design.widget.TabLayout tabs = view(activity, id);
+        AppDriver.tap((View) tabs.getTabAt(position).getCustomView().getParent());
+        return run();
+    }
+
     Activity tap(Activity activity, int id) {
         AppDriver.tap(view(activity, id));
         return run();

@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.account;
 
+import static cn.sylarel.merchants.app.account.AccountSupport.check;
 import static cn.sylarel.merchants.app.account.AccountSupport.code;
 import static cn.sylarel.merchants.app.account.AccountSupport.state;
 import static cn.sylarel.merchants.app.account.AccountSupport.toast;
@@ -17,10 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
-import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -59,7 +57,7 @@ public class LoginJobsTest {
     private Activity openLogin() {
         Activity login = s.open("sylarel://userLogin");
         assertTrue(login instanceof LoginActivity);
-        ((CheckBox) view(login, R.id.cb_login_checkbtn)).setChecked(true);
+        check(login, R.id.cb_login_checkbtn, true);
         return login;
     }
 
@@ -91,8 +89,8 @@ public class LoginJobsTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.et_login_new_user_content)).setText("INV42");
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.type(dialog.findViewById(R.id.et_login_new_user_content), "INV42");
+        AppDriver.tap(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE));
         s.until(login::isFinishing);
 
         assertEquals("INV42", state().userByMobile("13800000102").inviteCode);
@@ -104,8 +102,7 @@ public class LoginJobsTest {
         User user = state().addUser("13800000103");
         user.passwordHash = State.sha256("abc12345");
         Activity login = openLogin();
-        ((TabLayout) view(login, R.id.tab_layout_login)).getTabAt(1).select();
-        s.run();
+        s.tab(login, R.id.tab_layout_login, 1);
         type(login, R.id.et_fragment_account_phone, "138 0000 0103");
         type(login, R.id.et_fragment_account_pwd, "abc12345");
         s.tap(login, R.id.et_fragment_account_login);
@@ -118,20 +115,16 @@ public class LoginJobsTest {
     @Test
     public void a4_weChatSignInIsNotAvailable() {
         Activity login = openLogin();
-        int sessions = state().sessions.size();
-        s.tap(login, R.id.iv_login_wx);
 
-        assertEquals(sessions, state().sessions.size());
+        assertFalse(view(login, R.id.iv_login_wx).isShown());
         assertFalse(login.isFinishing());
     }
 
     @Test
     public void a5_oneClickSignInIsNotAvailable() {
         Activity login = openLogin();
-        int sessions = state().sessions.size();
-        s.tap(login, R.id.iv_login_one_key);
 
-        assertEquals(sessions, state().sessions.size());
+        assertFalse(view(login, R.id.iv_login_one_key).isShown());
         assertFalse(login.isFinishing());
     }
 
@@ -140,7 +133,7 @@ public class LoginJobsTest {
         Activity login = openLogin();
         Activity register = s.tap(login, R.id.btn_login_register);
         assertTrue(register instanceof RegisterActivity);
-        ((CheckBox) view(register, R.id.cb_register_checkbtn)).setChecked(true);
+        check(register, R.id.cb_register_checkbtn, true);
         type(register, R.id.et_register_phone, "13800000106");
         s.tap(register, R.id.register_get_sms_code);
         s.until(() -> code("13800000106") != null);
@@ -162,8 +155,7 @@ public class LoginJobsTest {
         User user = state().addUser("13800000107");
         user.passwordHash = State.sha256("old12345");
         Activity login = openLogin();
-        ((TabLayout) view(login, R.id.tab_layout_login)).getTabAt(1).select();
-        s.run();
+        s.tab(login, R.id.tab_layout_login, 1);
         Activity forget = s.tap(login, R.id.tv_fragment_account_forget);
         type(forget, R.id.et_forget_phone, "13800000107");
         s.tap(forget, R.id.forget_get_sms_code);
@@ -185,7 +177,7 @@ public class LoginJobsTest {
     @Test
     public void a8_agreementOpensTheServersPage() {
         Activity login = openLogin();
-        ((CheckBox) view(login, R.id.cb_login_checkbtn)).setChecked(false);
+        check(login, R.id.cb_login_checkbtn, false);
         type(login, R.id.et_phone_login_phone, "13800000108");
         type(login, R.id.et_phone_login_smsverify, "123456");
         s.tap(login, R.id.btn_phone_login);
@@ -197,8 +189,7 @@ public class LoginJobsTest {
         links[0].onClick(content);
         s.run();
         // Before the start path has fetched the pages' addresses the app offers to fetch them now.
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
-                .performClick();
+        AppDriver.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Intent page = s.until(() -> s.driver.top() != login).getIntent();
 
         assertTrue(String.valueOf(page.getExtras()) + page.getData(),

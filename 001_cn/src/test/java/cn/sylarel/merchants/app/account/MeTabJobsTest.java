@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Map;
@@ -28,7 +30,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.account.activity.MessageListActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs A13, A15, A20, A21: the supplier's "Me" tab, its settings, the message centre, the points mall. */
+/** Jobs A13, A15, A20, A21: the supplier's "Me" tab (its WeChat customer service), its settings, the message centre, the points mall. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest {
     private AccountSupport s;
@@ -84,6 +86,13 @@ public class MeTabJobsTest {
 
         assertEquals(user.nickname, ((TextView) view(home, R.id.tv_my_name)).getText().toString());
         assertEquals("积分 120", ((TextView) view(home, R.id.tv_my_jifen)).getText().toString());
+
+        // WeChat customer service: the server's answer names the QR code pictures the dialog shows
+        s.tap(home, R.id.rl_customer_service_wechat);
+        s.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_image) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        AppDriver.usable(dialog.findViewById(R.id.iv_image));
     }
 
     @Test
@@ -91,7 +100,7 @@ public class MeTabJobsTest {
         User user = s.signIn("13800000321", AccountType.SUPPLIER);
         Activity home = meTab();
         s.until(() -> ((TextView) view(home, R.id.tv_my_jifen)).getText().toString().startsWith("积分"));
-        view(home, R.id.tv_my_jifen).performClick();
+        AppDriver.tap(view(home, R.id.tv_my_jifen));
         Activity page = s.run();
 
         String opened = page.getIntent().toUri(0);
@@ -102,7 +111,7 @@ public class MeTabJobsTest {
     public void meTabAsksGuestsToSignIn() {
         Activity home = meTab();
         assertEquals("点击登录", ((TextView) view(home, R.id.tv_my_name)).getText().toString());
-        view(home, R.id.tv_my_jifen).performClick();
+        AppDriver.tap(view(home, R.id.tv_my_jifen));
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(login), login != null && login.getComponent().getClassName().endsWith("LoginActivity"));
     }

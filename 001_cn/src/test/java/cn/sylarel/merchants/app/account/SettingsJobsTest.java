@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.account;
 
+import static cn.sylarel.merchants.app.account.AccountSupport.check;
 import static cn.sylarel.merchants.app.account.AccountSupport.code;
 import static cn.sylarel.merchants.app.account.AccountSupport.state;
 import static cn.sylarel.merchants.app.account.AccountSupport.toast;
@@ -12,9 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -28,7 +27,6 @@ import java.io.IOException;
 import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
-import cn.sylarel.lib.base.widgets.MaterialToolBar;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.account.activity.ModifyNickNameActivity;
 import cn.sylarel.merchants.app.account.activity.SetPwdActivity;
@@ -56,8 +54,8 @@ public class SettingsJobsTest {
         Activity profile = s.open("sylarel://account");
         s.until(() -> AccountSupport.find(profile.getWindow().getDecorView(), TextView.class) != null);
         s.tap(profile, R.id.rl_my_sex);
-        ((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("selectSex").getView()
-                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        AppDriver.tap(((AppCompatActivity) profile).getSupportFragmentManager().findFragmentByTag("selectSex").getView()
+                .findViewById(R.id.item_popupwindows_Photo));
         s.until(() -> "0".equals(user.sex));
 
         assertEquals("0", user.sex);
@@ -70,7 +68,7 @@ public class SettingsJobsTest {
         Activity edit = s.tap(profile, R.id.rl_my_name);
         assertTrue(edit instanceof ModifyNickNameActivity);
         type(edit, R.id.et_modify_name, "小王批发");
-        ((MaterialToolBar) view(edit, R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        s.menu(edit, R.id.toolbar, "保存");
         s.until(edit::isFinishing);
 
         assertEquals("小王批发", user.nickname);
@@ -108,7 +106,7 @@ public class SettingsJobsTest {
         s.until(() -> code("13900000212") != null);
         type(fin, R.id.et_phone_change_final_smsverify, code("13900000212"));
         s.tap(fin, R.id.change_phone_final_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_phone_continue).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_phone_continue));
         s.until(() -> "13900000212".equals(user.mobile) && fin.isFinishing());
 
         assertEquals("13900000212", user.mobile);
@@ -121,7 +119,7 @@ public class SettingsJobsTest {
         Activity settings = s.open("sylarel://messageCallNotification");
         s.until(() -> ((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());
         assertTrue(((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());
-        ((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).setChecked(false);
+        check(settings, R.id.chat_message_call_notification_state, false);
         s.tap(settings, R.id.chat_message_call_notification_preservation);
         s.until(() -> Long.valueOf(0).equals(user.soundSettings.get("enablePhoneNotify")));
 
@@ -141,7 +139,7 @@ public class SettingsJobsTest {
         assertTrue(add.isFinishing());
 
         type(settings, R.id.auto_reply_settings_message, "您好，稍后回复");
-        ((CompoundButton) view(settings, R.id.auto_reply_settings_switch)).setChecked(true);
+        check(settings, R.id.auto_reply_settings_switch, true);
         s.tap(settings, R.id.auto_reply_settings_preservation);
         s.until(() -> "您好，稍后回复".equals(AccountSupport.handler().autoReplies.get(user.id).get("content")));
 
@@ -168,9 +166,9 @@ public class SettingsJobsTest {
         User user = s.signIn("13800000218", AccountType.SUPPLIER);
         Activity safe = s.open("sylarel://accountSafe");
         Activity close = s.tap(safe, R.id.tv_logout_account);
-        ((RadioButton) view(close, R.id.logout_account_one_radio_one)).setChecked(true);
+        check(close, R.id.logout_account_one_radio_one, true);
         s.tap(close, R.id.logout_account_one_next_step);
-        ((CheckBox) view(close, R.id.logout_account_two_check)).setChecked(true);
+        check(close, R.id.logout_account_two_check, true);
         s.tap(close, R.id.logout_account_two_agree);
         s.until(() -> code("13800000218") != null);
         type(close, R.id.fragment_logout_account_three_verification_code, code("13800000218"));
@@ -193,7 +191,7 @@ public class SettingsJobsTest {
         assertEquals(combo.get("promFee"), ((TextView) view(pay, R.id.tv_auth_pay_amount)).getText().toString());
         s.tap(pay, R.id.btn_auth_pay_sure_pay);
         assertEquals("请勾选同意《义采宝推广服务协议》", toast());
-        ((CheckBox) view(pay, R.id.cb_service_agreement)).setChecked(true);
+        check(pay, R.id.cb_service_agreement, true);
         s.tap(pay, R.id.btn_auth_pay_sure_pay);
 
         assertEquals("请先安装支付宝哦~", toast());

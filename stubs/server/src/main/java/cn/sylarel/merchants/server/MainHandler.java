@@ -83,7 +83,7 @@ public final class MainHandler implements Handler {
         d.on("mtop.app.wechat.showWechat", c -> c.user() == null || c.user().wechatUnionId != null
                 ? Json.obj("show", false, "picUrl", "")
                 : Json.obj("show", true, "picUrl", qrCode(c.state(), "2/qr/wechat-service.png", "sylarel-service")));
-        d.on("mtop.app.wechat.customer.get", c -> "sylarel-service");
+        d.on("mtop.app.wechat.customer.get", this::wechatCustomer);
         d.on("mtop.shop.store.flushSubscribe", c -> {
             subscriptions.add(Json.obj("userId", c.requireUser().id, "name", c.need("name"), "type", c.str("type")));
             return null;
@@ -1253,6 +1253,17 @@ public final class MainHandler implements Handler {
             }
         }
         return state.objectUrl(key);
+    }
+
+    /**
+     * The customer-service WeChat of the asking side (userRole): a JSON text with the QR code picture
+     * the dialog shows ({@code popup}) and the one the user saves or shares ({@code save}).
+     */
+    private Object wechatCustomer(Call c) {
+        String account = "sylarel-service-" + c.str("userRole", "0");
+        return new com.google.gson.Gson().toJson(Json.obj(
+                "popup", qrCode(c.state(), "2/qr/" + account + ".png", account),
+                "save", qrCode(c.state(), "2/qr/" + account + "-save.png", account)));
     }
 
     /** The product's share link and a QR code picture of it (stored as an object). */
