@@ -414,8 +414,22 @@ public final class AccountHandler implements Handler {
                 "authStatus", "0", "qq", user.qq, "bindWechat", user.wechatUnionId != null,
                 "needSetPwd", !user.hasPassword(), "score", String.valueOf(user.score),
                 "scoreUrl", state.baseUrl() + "h5/pointsMall?uid=" + user.id, "like", like, "order", order,
-                "myService", new ArrayList<>(), "buyerBadges", new ArrayList<>(), "sellChannelTag", user.appSettings.containsKey("sellChannel") ? 1 : 0,
+                "myService", myServices(user), "buyerBadges", new ArrayList<>(), "sellChannelTag", user.appSettings.containsKey("sellChannel") ? 1 : 0,
                 "email", user.email, "customerEmail", "");
+    }
+
+    /** The buyer's service entries on the Me tab, by the keys the app acts on (name) with the word it shows (desc). */
+    static final String[][] BUYER_SERVICES = {{"c_attestation", "实名认证"}, {"c_Integralmall", "积分商城"},
+            {"c_coupon", "我的优惠券"}, {"c_servicetel", "电话客服"}, {"c_serviceQQ", "QQ客服"},
+            {"c_serviceWeChat", "微信客服"}, {"aftersale", "售后电话"}};
+
+    private static List<Map<String, Object>> myServices(User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] service : BUYER_SERVICES) {
+            list.add(Json.obj("type", 1, "name", service[0], "desc", service[1], "icon", "",
+                    "url", "c_coupon".equals(service[0]) ? "sylarel://myCoupon" : "", "sideMarkType", 0, "sideMarkValue", ""));
+        }
+        return list;
     }
 
     private Object sellerInfo(Call c) {
