@@ -143,6 +143,7 @@ public class BuyerOrderJobsTest {
         apply = s.tapTop(apply, R.id.btn_confirm);
         Activity after = s.tap(apply, R.id.tv_refund_submit);
         assertTrue(String.valueOf(after), after instanceof BuyerRefundDetailActivity);
+        assertTrue(AppDriver.screenTexts(after).toString(), AppDriver.screenTexts(after).contains("退款申请已提交，等待卖家处理"));
         Map<String, Object> refund = orders().refunds.values().iterator().next();
         assertEquals(id, refund.get("bizOrderId"));
         assertEquals("25.00", refund.get("prodFee"));

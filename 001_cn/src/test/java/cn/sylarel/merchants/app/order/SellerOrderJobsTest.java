@@ -118,6 +118,8 @@ public class SellerOrderJobsTest {
                 .get("success").getAsBoolean());
         Activity refund = s.open("sylarel://sellerRefundDetail?id=" + id);
         assertTrue(String.valueOf(refund), refund instanceof RefundDetailActivity);
+        String shown = String.join("\n", AppDriver.screenTexts(refund));
+        assertTrue(shown, shown.contains("退款金额：10.00") && shown.contains("投诉电话：4000000000"));
         refund = s.tapText(refund, "同意退款");
         s.tapTop(refund, android.R.id.button1);
         Map<String, Object> r = orders().refunds.values().iterator().next();
@@ -181,7 +183,8 @@ public class SellerOrderJobsTest {
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("ACME Trading"));
         Activity detail = s.tap(list, R.id.tv_info);
         assertTrue(String.valueOf(detail), detail instanceof cn.sylarel.merchants.app.order.activity.TradeOrderDetailActivity);
-        s.tap(detail, R.id.tv_submit);
+        detail = s.tap(detail, R.id.tv_submit);
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("发送成功"));
         assertEquals(OrderHandler.T_SENT, ((Number) orders().tradeBills.get(bill).get("status")).intValue());
 
         assertFalse("finished before the customer confirms", call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish",

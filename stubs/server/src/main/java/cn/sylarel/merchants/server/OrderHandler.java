@@ -910,9 +910,12 @@ public final class OrderHandler implements Handler {
         }
         int status = (int) Json.num(refund, "status", 0);
         Map<String, Object> shop = state.shop(Json.str(order, "shopId"));
+        String refunded = new BigDecimal(Json.str(refund, "prodFee")).add(new BigDecimal(Json.str(refund, "postFee"))).toPlainString();
+        String[] about = refundStatusAbout(refund, status);
         return Json.obj("id", refund.get("id"), "refundIdDesc", refund.get("id"), "bizOrderId", order.get("id"),
                 "status", status, "refundStatus", status, "applyType", refund.get("applyType"),
-                "finalPrice", order.get("amount"), "transFee", order.get("transFee"), "subBizOrders", chosen,
+                "statusDesp", about[0], "statusTimeAbout", about[1], "buttonComplaint", "4000000000",
+                "finalPrice", refunded, "transFee", order.get("transFee"), "subBizOrders", chosen,
                 "applyTime", time(refund, "applyTime"), "refuseTime", time(refund, "refuseTime"),
                 "agreeTime", time(refund, "agreeTime"), "finishTime", time(refund, "finishTime"),
                 "cancelTime", time(refund, "cancelTime"), "applyReason", refund.get("reason"),
@@ -922,6 +925,19 @@ public final class OrderHandler implements Handler {
                 "refundAddress", refund.get("returnAddress"), "shopId", order.get("shopId"),
                 "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", refundButtons(c, status),
                 "isShowModifyRefund", status == R_ASKED || status == R_REFUSED ? 1 : 0, "remainTime", 0);
+    }
+
+    /** What the refund's state is and when it got there, as the refund detail's header shows them. */
+    private static String[] refundStatusAbout(Map<String, Object> refund, int status) {
+        String[] about = status == R_CANCELLED ? new String[]{"退款已撤销", "cancelTime"}
+                : status == R_RETURN_AGREED ? new String[]{"卖家已同意退货，请寄回商品", "agreeTime"}
+                : status == R_RETURN_SENT ? new String[]{"商品已寄回，等待卖家确认收货", "sendTime"}
+                : status == R_REFUSED ? new String[]{"卖家已拒绝退款", "refuseTime"}
+                : status == R_REFUNDED ? new String[]{"退款成功", "finishTime"}
+                : new String[]{"退款申请已提交，等待卖家处理", "applyTime"};
+        String when = time(refund, about[1]);
+        about[1] = when.isEmpty() ? time(refund, "applyTime") : when;
+        return about;
     }
 
     /** The seller's choices on an open request: refuse or agree. */
@@ -1027,6 +1043,7 @@ public final class OrderHandler implements Handler {
         int company = c.integer("logisticsCompanyId", 0);
         refund.put("logisticsNo", no);
         refund.put("logisticsCompany", company >= 1 && company <= COMPANIES.length ? COMPANIES[company - 1] : "其他");
+        refund.put("sendTime", System.currentTimeMillis());
         setRefundStatus(order, refund, R_RETURN_SENT);
         history(refund, "buyer", "买家已退货", refund.get("logisticsCompany") + " " + no);
         return null;
@@ -1194,7 +1211,7 @@ public final class OrderHandler implements Handler {
                 continue;
             }
             String rowType = FINISHED.equals(order.get("status")) ? "2" : "1";
-            if (type == null || type.isEmpty() || type.equals(rowType)) {
+            if (type == null || type.isEmpty() || "0".equals(type) || type.equals(rowType)) {
                 out.add(Json.obj("prodName", order.get("title"), "bizOrderId", order.get("id"), "finalPrice", order.get("amount"),
                         "finishTime", time(order, "finishTime"), "type", rowType));
             }
@@ -1310,7 +1327,8 @@ public final class OrderHandler implements Handler {
         if (buyer != null) {
             state.addMessage(buyer.id, "2", "trade", "foreign", "您有新的外贸单据", "单据 " + bill.get("billNo") + " 待确认");
         }
-        return null;
+        // 1: sent to the account of that mobile; 0: no account has that mobile
+        return Json.obj("result", buyer != null ? 1 : 0);
     }
 
     @SuppressWarnings("unchecked")
