@@ -108,40 +108,45 @@ final class OrderSupport {
         return run();
     }
 
-    /** Taps the shown view whose text is the given one, on the screen or on the dialog above it. */
+    /** Taps the shown clickable view whose text is the given one, on the screen or on the dialog above it. */
     Activity tapText(Activity activity, String text) {
         View found = null;
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            found = find(dialog.getWindow().getDecorView(), text);
+            found = find(dialog.getWindow().getDecorView(), text, true);
         }
         if (found == null) {
             for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity)
                     .getSupportFragmentManager().getFragments()) {
                 if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
-                    found = find(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), text);
+                    found = find(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), text, true);
                 }
             }
         }
         if (found == null) {
-            found = find(activity.getWindow().getDecorView(), text);
+            found = find(activity.getWindow().getDecorView(), text, true);
         }
         assertNotNull("nothing shows \"" + text + "\": " + AppDriver.screenTexts(activity), found);
-        found.performClick();
+        AppDriver.tap(found);
         return run();
     }
 
     static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    static View find(View view, String text, boolean clickable) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                && (!clickable || view.isClickable())) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), text);
+                View hit = find(group.getChildAt(i), text, clickable);
                 if (hit != null) {
                     return hit;
                 }
@@ -237,6 +242,7 @@ final class OrderSupport {
             }
             throw new AssertionError("nothing shows \"" + text + "\": " + shown);
         }
+        AppDriver.usable(hit);
         View list = hit;
         while (!(list instanceof android.support.v7.widget.RecyclerView)) {
             list = (View) list.getParent();
