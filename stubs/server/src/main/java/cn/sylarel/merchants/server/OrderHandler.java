@@ -1077,7 +1077,8 @@ public final class OrderHandler implements Handler {
             List<Map<String, Object>> skus = (List<Map<String, Object>>) prod.get("skus");
             String listPrice = Json.str(item, "listPrice") == null ? Json.str(item, "price") : Json.str(item, "listPrice");
             skus.add(Json.obj("subBizOrderId", item.get("subBizOrderId"), "skuInfo", item.get("skuInfo"), "price", listPrice,
-                    "finalPrice", item.get("price"), "quantity", item.get("quantity"), "originQuantity", item.get("originQuantity")));
+                    "finalPrice", item.get("price"), "quantity", item.get("quantity"), "originQuantity", item.get("originQuantity"),
+                    "promotionFee", "0.00"));
             origin = origin.add(new BigDecimal(listPrice).multiply(BigDecimal.valueOf(Json.num(item, "originQuantity", 0))));
         }
         return Json.obj("bizOrderId", order.get("id"), "price", origin.setScale(2).toPlainString(), "promotionFee", "0.00",
