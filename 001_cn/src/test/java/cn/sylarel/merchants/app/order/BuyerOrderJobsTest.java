@@ -129,6 +129,7 @@ public class BuyerOrderJobsTest {
         List<String> texts = AppDriver.screenTexts(tracking);
         assertTrue(texts.toString(), texts.contains("顺丰速运"));
         assertTrue(texts.toString(), texts.contains("SF1234567890"));
+        assertTrue(texts.toString(), texts.contains("普通物流"));
     }
 
     @Test

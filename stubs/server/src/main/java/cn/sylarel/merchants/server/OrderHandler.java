@@ -491,8 +491,9 @@ public final class OrderHandler implements Handler {
         if (!WAIT_SEND.equals(order.get("status"))) {
             throw new ApiError("order_status_had_changed", "订单状态已变更");
         }
-        String type = c.str("deliveryType", "1");
-        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+        // the app's delivery types: 2 ships through a logistics company, 1 needs no logistics
+        String type = c.str("deliveryType", "2");
+        if (!"1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
             throw ApiError.invalid("请填写物流公司和运单号");
         }
         order.put("status", WAIT_RECEIVE);
@@ -546,8 +547,9 @@ public final class OrderHandler implements Handler {
         if (!WAIT_RECEIVE.equals(order.get("status"))) {
             throw new ApiError("order_status_had_changed", "订单状态已变更");
         }
-        String type = c.str("deliveryType", "1");
-        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+        // the app's delivery types: 2 ships through a logistics company, 1 needs no logistics
+        String type = c.str("deliveryType", "2");
+        if (!"1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
             throw ApiError.invalid("请填写物流公司和运单号");
         }
         order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
@@ -603,7 +605,7 @@ public final class OrderHandler implements Handler {
             trace.add(0, Json.obj("ftime", time(order, "finishTime"), "time", time(order, "finishTime"), "context", "买家已签收"));
         }
         return Json.obj("bizOrderId", order.get("id"), "orderPic", items.get(0).get("prodPic"), "productCount", items.size(),
-                "deliveryType", 1, "logisticsCompany", logistics.get("company"), "logisticsNum", logistics.get("no"),
+                "deliveryType", Integer.parseInt(Json.str(logistics, "type")), "logisticsCompany", logistics.get("company"), "logisticsNum", logistics.get("no"),
                 "deliveryTime", time(order, "deliveryTime"), "shippingdocuments", new ArrayList<>(),
                 "logisticsInfo", trace);
     }
