@@ -912,7 +912,10 @@ public final class OrderHandler implements Handler {
         }
         int status = (int) Json.num(refund, "status", 0);
         Map<String, Object> shop = state.shop(Json.str(order, "shopId"));
-        String refunded = new BigDecimal(Json.str(refund, "prodFee")).add(new BigDecimal(Json.str(refund, "postFee"))).toPlainString();
+        // finalPrice: version 2.0 (the buyer's refund form) reads it as the most that may be refunded,
+        // as refundInit sends it; the seller's refund screen shows it as the refund's amount
+        String refunded = "2.0".equals(c.v()) ? Json.str(order, "amount")
+                : new BigDecimal(Json.str(refund, "prodFee")).add(new BigDecimal(Json.str(refund, "postFee"))).toPlainString();
         String[] about = refundStatusAbout(refund, status);
         return Json.obj("id", refund.get("id"), "refundIdDesc", refund.get("id"), "bizOrderId", order.get("id"),
                 "status", status, "refundStatus", status, "applyType", refund.get("applyType"),
