@@ -129,6 +129,7 @@ public class BuyerOrderJobsTest {
         List<String> texts = AppDriver.screenTexts(tracking);
         assertTrue(texts.toString(), texts.contains("顺丰速运"));
         assertTrue(texts.toString(), texts.contains("SF1234567890"));
+        assertTrue(texts.toString(), texts.contains("普通物流"));
     }
 
     @Test
@@ -143,6 +144,7 @@ public class BuyerOrderJobsTest {
         apply = s.tapTop(apply, R.id.btn_confirm);
         Activity after = s.tap(apply, R.id.tv_refund_submit);
         assertTrue(String.valueOf(after), after instanceof BuyerRefundDetailActivity);
+        assertTrue(AppDriver.screenTexts(after).toString(), AppDriver.screenTexts(after).contains("退款申请已提交，等待卖家处理"));
         Map<String, Object> refund = orders().refunds.values().iterator().next();
         assertEquals(id, refund.get("bizOrderId"));
         assertEquals("25.00", refund.get("prodFee"));

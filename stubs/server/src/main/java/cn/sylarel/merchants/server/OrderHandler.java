@@ -491,8 +491,9 @@ public final class OrderHandler implements Handler {
         if (!WAIT_SEND.equals(order.get("status"))) {
             throw new ApiError("order_status_had_changed", "订单状态已变更");
         }
-        String type = c.str("deliveryType", "1");
-        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+        // the app's delivery types: 2 ships through a logistics company, 1 needs no logistics
+        String type = c.str("deliveryType", "2");
+        if (!"1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
             throw ApiError.invalid("请填写物流公司和运单号");
         }
         order.put("status", WAIT_RECEIVE);
@@ -546,8 +547,9 @@ public final class OrderHandler implements Handler {
         if (!WAIT_RECEIVE.equals(order.get("status"))) {
             throw new ApiError("order_status_had_changed", "订单状态已变更");
         }
-        String type = c.str("deliveryType", "1");
-        if ("1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
+        // the app's delivery types: 2 ships through a logistics company, 1 needs no logistics
+        String type = c.str("deliveryType", "2");
+        if (!"1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
             throw ApiError.invalid("请填写物流公司和运单号");
         }
         order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
@@ -603,7 +605,7 @@ public final class OrderHandler implements Handler {
             trace.add(0, Json.obj("ftime", time(order, "finishTime"), "time", time(order, "finishTime"), "context", "买家已签收"));
         }
         return Json.obj("bizOrderId", order.get("id"), "orderPic", items.get(0).get("prodPic"), "productCount", items.size(),
-                "deliveryType", 1, "logisticsCompany", logistics.get("company"), "logisticsNum", logistics.get("no"),
+                "deliveryType", Integer.parseInt(Json.str(logistics, "type")), "logisticsCompany", logistics.get("company"), "logisticsNum", logistics.get("no"),
                 "deliveryTime", time(order, "deliveryTime"), "shippingdocuments", new ArrayList<>(),
                 "logisticsInfo", trace);
     }
@@ -910,9 +912,15 @@ public final class OrderHandler implements Handler {
         }
         int status = (int) Json.num(refund, "status", 0);
         Map<String, Object> shop = state.shop(Json.str(order, "shopId"));
+        // finalPrice: version 2.0 (the buyer's refund form) reads it as the most that may be refunded,
+        // as refundInit sends it; the seller's refund screen shows it as the refund's amount
+        String refunded = "2.0".equals(c.v()) ? Json.str(order, "amount")
+                : new BigDecimal(Json.str(refund, "prodFee")).add(new BigDecimal(Json.str(refund, "postFee"))).toPlainString();
+        String[] about = refundStatusAbout(refund, status);
         return Json.obj("id", refund.get("id"), "refundIdDesc", refund.get("id"), "bizOrderId", order.get("id"),
                 "status", status, "refundStatus", status, "applyType", refund.get("applyType"),
-                "finalPrice", order.get("amount"), "transFee", order.get("transFee"), "subBizOrders", chosen,
+                "statusDesp", about[0], "statusTimeAbout", about[1], "buttonComplaint", "4000000000",
+                "finalPrice", refunded, "transFee", order.get("transFee"), "subBizOrders", chosen,
                 "applyTime", time(refund, "applyTime"), "refuseTime", time(refund, "refuseTime"),
                 "agreeTime", time(refund, "agreeTime"), "finishTime", time(refund, "finishTime"),
                 "cancelTime", time(refund, "cancelTime"), "applyReason", refund.get("reason"),
@@ -922,6 +930,19 @@ public final class OrderHandler implements Handler {
                 "refundAddress", refund.get("returnAddress"), "shopId", order.get("shopId"),
                 "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", refundButtons(c, status),
                 "isShowModifyRefund", status == R_ASKED || status == R_REFUSED ? 1 : 0, "remainTime", 0);
+    }
+
+    /** What the refund's state is and when it got there, as the refund detail's header shows them. */
+    private static String[] refundStatusAbout(Map<String, Object> refund, int status) {
+        String[] about = status == R_CANCELLED ? new String[]{"退款已撤销", "cancelTime"}
+                : status == R_RETURN_AGREED ? new String[]{"卖家已同意退货，请寄回商品", "agreeTime"}
+                : status == R_RETURN_SENT ? new String[]{"商品已寄回，等待卖家确认收货", "sendTime"}
+                : status == R_REFUSED ? new String[]{"卖家已拒绝退款", "refuseTime"}
+                : status == R_REFUNDED ? new String[]{"退款成功", "finishTime"}
+                : new String[]{"退款申请已提交，等待卖家处理", "applyTime"};
+        String when = time(refund, about[1]);
+        about[1] = when.isEmpty() ? time(refund, "applyTime") : when;
+        return about;
     }
 
     /** The seller's choices on an open request: refuse or agree. */
@@ -1027,6 +1048,7 @@ public final class OrderHandler implements Handler {
         int company = c.integer("logisticsCompanyId", 0);
         refund.put("logisticsNo", no);
         refund.put("logisticsCompany", company >= 1 && company <= COMPANIES.length ? COMPANIES[company - 1] : "其他");
+        refund.put("sendTime", System.currentTimeMillis());
         setRefundStatus(order, refund, R_RETURN_SENT);
         history(refund, "buyer", "买家已退货", refund.get("logisticsCompany") + " " + no);
         return null;
@@ -1060,7 +1082,8 @@ public final class OrderHandler implements Handler {
             List<Map<String, Object>> skus = (List<Map<String, Object>>) prod.get("skus");
             String listPrice = Json.str(item, "listPrice") == null ? Json.str(item, "price") : Json.str(item, "listPrice");
             skus.add(Json.obj("subBizOrderId", item.get("subBizOrderId"), "skuInfo", item.get("skuInfo"), "price", listPrice,
-                    "finalPrice", item.get("price"), "quantity", item.get("quantity"), "originQuantity", item.get("originQuantity")));
+                    "finalPrice", item.get("price"), "quantity", item.get("quantity"), "originQuantity", item.get("originQuantity"),
+                    "promotionFee", "0.00"));
             origin = origin.add(new BigDecimal(listPrice).multiply(BigDecimal.valueOf(Json.num(item, "originQuantity", 0))));
         }
         return Json.obj("bizOrderId", order.get("id"), "price", origin.setScale(2).toPlainString(), "promotionFee", "0.00",
@@ -1194,7 +1217,7 @@ public final class OrderHandler implements Handler {
                 continue;
             }
             String rowType = FINISHED.equals(order.get("status")) ? "2" : "1";
-            if (type == null || type.isEmpty() || type.equals(rowType)) {
+            if (type == null || type.isEmpty() || "0".equals(type) || type.equals(rowType)) {
                 out.add(Json.obj("prodName", order.get("title"), "bizOrderId", order.get("id"), "finalPrice", order.get("amount"),
                         "finishTime", time(order, "finishTime"), "type", rowType));
             }
@@ -1310,7 +1333,8 @@ public final class OrderHandler implements Handler {
         if (buyer != null) {
             state.addMessage(buyer.id, "2", "trade", "foreign", "您有新的外贸单据", "单据 " + bill.get("billNo") + " 待确认");
         }
-        return null;
+        // 1: sent to the account of that mobile; 0: no account has that mobile
+        return Json.obj("result", buyer != null ? 1 : 0);
     }
 
     @SuppressWarnings("unchecked")
