@@ -23,6 +23,7 @@ import cn.sylarel.ai.ui.activity.AiTranslateActivity;
 import cn.sylarel.ai.ui.activity.AiTranslateResultActivity;
 import cn.sylarel.ai.ui.activity.CaiDouPayActivity;
 import cn.sylarel.ai.ui.activity.CaiDouPaySuccessActivity;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.AiHandler;
 import cn.sylarel.merchants.server.Json;
@@ -77,8 +78,7 @@ public class AiJobsTest {
         s.until(() -> list.getAdapter().getItemCount() == 4);
         list.scrollToPosition(position);
         s.run();
-        list.getLayoutManager().findViewByPosition(position).performClick();
-        s.run();
+        s.tap(list.getLayoutManager().findViewByPosition(position));
         View guide = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         return s.tap(guide.findViewById(R.id.tv_dialog_upload));
     }
@@ -98,8 +98,13 @@ public class AiJobsTest {
         TextView balance = tools.findViewById(R.id.tv_cai_dou_value);
         s.until(() -> list.getAdapter().getItemCount() == 4 && "7".contentEquals(balance.getText()));
 
+        android.widget.ImageView card = (android.widget.ImageView) list.getLayoutManager().findViewByPosition(0);
+        s.until(() -> card.getDrawable() != null);
+
         assertTrue(tools instanceof AiToolActivity);
         assertEquals(4, list.getAdapter().getItemCount());
+        // each tool's card shows the picture the server keeps for it
+        assertTrue(card.getDrawable() != null && AppDriver.usable(card).getHeight() > 0);
         assertEquals("7", balance.getText().toString());
     }
 
@@ -195,13 +200,13 @@ public class AiJobsTest {
         android.support.v4.view.ViewPager pager = model.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         s.run();
-        ((android.widget.EditText) model.findViewById(R.id.et_image_desc)).setText("海边度假风");
+        AppDriver.type(model.findViewById(R.id.et_image_desc), "海边度假风");
         pager.setCurrentItem(2);
         s.run();
         // the face page's own description (its custom tab), as the user types it
         View facePage = ((AiModelActivity) model).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof cn.sylarel.ai.ui.fragment.ModelFaceFragment).findFirst().get().getView();
-        ((android.widget.EditText) facePage.findViewById(R.id.et_screen_desc)).setText("微笑的年轻女性");
+        AppDriver.type(facePage.findViewById(R.id.et_screen_desc), "微笑的年轻女性");
         s.run();
         JobSupport.pause(1100);
         s.tap(model.findViewById(R.id.btn_create));
@@ -237,23 +242,28 @@ public class AiJobsTest {
         Activity centre = s.tap(tools.findViewById(R.id.btn_recharge));
         RecyclerView combos = centre.findViewById(R.id.rv_combo);
         s.until(() -> combos.getChildCount() == 2);
-        combos.getChildAt(0).performClick();
-        s.run();
+        s.tap(combos.getChildAt(0));
         Activity pay = s.tap(centre.findViewById(R.id.tv_recharge));
         s.until(() -> s.driver.top() instanceof CaiDouPayActivity && s.shows("10菜豆"));
         String orderId = JobSupport.state().orders.values().stream().filter(o -> Json.num(o, "buyerId", -1) == user.id)
                 .findFirst().get().get("id").toString();
+        // the pay screen names the package, what it is for and its amount
+        assertTrue(s.shows("AI 工具使用额度") && s.shows("9.90"));
 
         // back from the payment app without paying
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(s.driver.top());
+        s.run();
         Dialog ask = ShadowDialog.getLatestDialog();
-        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.tap(((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
         s.until(() -> "支付失败".equals(JobSupport.toast()));
         assertEquals("支付失败", JobSupport.toast());
         assertEquals(0L, ai().balance(user));
 
         JobSupport.server.handler(OrderHandler.class).markPaid(orderId);
-        ((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // back from the payment app again: the question shows again
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(s.driver.top());
+        s.run();
+        s.tap(((AlertDialog) ask).getButton(DialogInterface.BUTTON_POSITIVE));
         s.until(() -> s.driver.top() instanceof CaiDouPaySuccessActivity && s.shows("10"));
 
         assertTrue(s.driver.top() instanceof CaiDouPaySuccessActivity);

@@ -113,7 +113,10 @@ public final class AccountHandler implements Handler {
             if (combo == null) {
                 throw ApiError.notFound("服务不存在");
             }
-            return Json.obj("authOrder", new LinkedHashMap<>(combo), "douOrder", new LinkedHashMap<>(combo), "payJumpUrl", "");
+            // the service's view: the credit pay screen reads it as ssView, with its combo id
+            Map<String, Object> view = new LinkedHashMap<>(combo);
+            view.put("comboId", c.str("comboId"));
+            return Json.obj("authOrder", new LinkedHashMap<>(combo), "ssView", view, "payJumpUrl", "");
         });
         d.on("mtop.im.getSupportIMAccid", c -> Json.obj("accid", c.state().serviceUser().accid(), "shopId", ""));
         d.on("mtop.app.wechat.wechatInfo", this::wechatNotice);

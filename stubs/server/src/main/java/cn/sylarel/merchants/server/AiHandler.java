@@ -61,8 +61,8 @@ public final class AiHandler implements Handler {
             account.serviceCombos.put("ai10", combo("10", "9.90"));
             account.serviceCombos.put("ai50", combo("50", "39.90"));
         }
-        d.on("mtop.ai.getConfigInfoList", c -> Json.list(tool("2", "智能抠图"), tool("3", "AI商品图"),
-                tool("4", "虚拟模特"), tool("5", "图片翻译")));
+        d.on("mtop.ai.getConfigInfoList", c -> Json.list(tool("2", "智能抠图", 0x4FC3F7), tool("3", "AI商品图", 0xFFB74D),
+                tool("4", "虚拟模特", 0xBA68C8), tool("5", "图片翻译", 0x81C784)));
         d.on("mtop.ai.aigc.userDouBalance", c -> {
             User user = c.requireUser();
             Long price = PRICES.get(c.str("aiType", ""));
@@ -163,8 +163,9 @@ public final class AiHandler implements Handler {
                 "aiCaidou", credits, "comboId", null);
     }
 
-    private static Map<String, Object> tool(String type, String name) {
-        return Json.obj("type", type, "name", name, "showPic", "");
+    /** A tool card; its picture is a plain placeholder of one colour a tool, kept in the object storage. */
+    private Map<String, Object> tool(String type, String name, int rgb) {
+        return Json.obj("type", type, "name", name, "showPic", Seed.picture(state, "2/ai/tool" + type + ".png", new Color(rgb)));
     }
 
     // ---- credits ------------------------------------------------------------------------------
