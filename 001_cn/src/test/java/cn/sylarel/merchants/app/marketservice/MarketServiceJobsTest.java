@@ -12,7 +12,10 @@ import android.view.View;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.ShopManager;
+import cn.sylarel.lib.base.utils.PreferencesUtils;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.marketservice.fragment.RecognizerSpeechDialog;
 import cn.sylarel.merchants.app.marketservice.activity.SpeechActivity;
 import cn.sylarel.merchants.app.marketservice.adapter.SpeechAdapter;
 import cn.sylarel.merchants.app.marketservice.model.Speech;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.List;
@@ -66,7 +70,7 @@ public class MarketServiceJobsTest {
         JobSupport.pause(800); // the app opens one route per 750 ms
         View label = JobSupport.withText(hub.getWindow().getDecorView(), name);
         assertNotNull(name, label);
-        ((View) label.getParent()).performClick();
+        s.tap((View) label.getParent());
         s.until(() -> s.driver.top() != hub || s.shows(expected));
         return s.driver.top() == hub ? null : s.driver.top().getIntent();
     }
@@ -115,6 +119,8 @@ public class MarketServiceJobsTest {
     @Test
     public void r2_savedTranslationsShowAndOneIsDeleted() {
         SpeechRepo repo = new SpeechRepo(RuntimeEnvironment.getApplication());
+        // the first visit's guide was seen and closed
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "key_speech_guide", true);
         repo.insert(new Speech("你好", "Hello", 0));
         repo.insert(new Speech("Thank you", "谢谢", 1));
         Activity page = s.open("sylarel://translate");
@@ -123,7 +129,7 @@ public class MarketServiceJobsTest {
 
         RecyclerView list = JobSupport.list(page.getWindow().getDecorView(), SpeechAdapter.class);
         View first = list.getLayoutManager().findViewByPosition(1);
-        first.performLongClick();
+        AppDriver.usable(first).performLongClick();
         s.run();
         View delete = JobSupport.withText(JobSupport.lastWindow(), "删除");
         s.tap(delete);
@@ -132,5 +138,12 @@ public class MarketServiceJobsTest {
         assertEquals(1, left.size());
         assertEquals("谢谢", left.get(0).getDstLang());
         assertFalse(s.shows("Hello"));
+
+        // holding the speak button: the recognizer's dialog shows while it listens, and closes
+        // with the stand-in's answer that nothing was heard
+        AppDriver.usable(page.findViewById(R.id.btn_speech_speak_cn)).performLongClick();
+        s.run();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RecognizerSpeechDialog);
+        assertEquals("没有听到声音，请再说一次", JobSupport.toast());
     }
 }
