@@ -10,10 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.sylarel.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.promotion.adapter.PromoteHomeAdapter;
 import cn.sylarel.merchants.app.promotion.activity.PromoteSearchResultActivity;
@@ -82,21 +83,21 @@ public class PromotionJobsTest {
         User supplier = s.signInSupplier();
         Activity list = s.open("sylarel://promoteList?type=1");
         s.until(() -> s.shows("发布"));
-        Activity send = s.tap(list.findViewById(R.id.tv_content_publish));
+        // no post yet: the empty page's button publishes
+        Activity send = s.tap(list.findViewById(R.id.tv_empty_publish));
         assertTrue(send instanceof PromoteSendActivity);
         s.until(() -> ((TextView) send.findViewById(R.id.tv_char_num_tips)).getText().toString().contains("200"));
 
         Activity choose = s.tap(send.findViewById(R.id.tv_select_category));
         FlowTagLayout tags = choose.findViewById(R.id.flow_tag_layout_category);
         s.until(() -> tags.getChildCount() == 3);
-        tags.getChildAt(1).performClick();
-        ((MaterialToolBar) choose.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
-        s.run();
+        s.tap(tags.getChildAt(1));
+        s.tap(JobSupport.withText(choose.findViewById(R.id.toolbar), "确定"));
         assertEquals("饰品配件", ((TextView) send.findViewById(R.id.tv_select_category)).getText().toString());
 
-        ((EditText) send.findViewById(R.id.et_promotion_content)).setText("新款发夹到货，欢迎批发");
-        ((PromoteSendActivity) send).pickImages();
-        s.run();
+        AppDriver.type(send.findViewById(R.id.et_promotion_content), "新款发夹到货，欢迎批发");
+        s.tap((View) JobSupport.withText(send.findViewById(R.id.choose_img_layout), "添加图片或视频").getParent());
+        s.tap(JobSupport.withText(JobSupport.lastWindow(), "照片"));
         Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
         s.until(() -> JobSupport.state().objects.keySet().stream().anyMatch(k -> !k.startsWith("2/")));
@@ -105,6 +106,11 @@ public class PromotionJobsTest {
         s.until(() -> s.driver.top() instanceof ShareActivity);
 
         assertTrue(s.driver.top() instanceof ShareActivity);
+        // the share sheet shows its ways and closes
+        Activity sheet = s.driver.top();
+        AppDriver.usable(sheet.findViewById(R.id.ib_share_wechat));
+        s.tap(sheet.findViewById(R.id.iv_share_close));
+        assertTrue(sheet.isFinishing());
         assertEquals(1, promotions().posts.size());
         Map<String, Object> post = promotions().posts.values().iterator().next();
         assertEquals("新款发夹到货，欢迎批发", post.get("intro"));
@@ -125,7 +131,7 @@ public class PromotionJobsTest {
 
         Activity search = s.tap(home.findViewById(R.id.search_bar));
         EditText bar = search.findViewById(R.id.search_bar);
-        bar.setText("保温杯");
+        AppDriver.type(bar, "保温杯");
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity results = s.until(() -> s.shows("不锈钢保温杯 大量现货"));
 
@@ -142,7 +148,7 @@ public class PromotionJobsTest {
         RecyclerView rows = JobSupport.find(list.getWindow().getDecorView(), RecyclerView.class);
         s.until(() -> s.shows("合金发夹 现货") && rows.getChildCount() > 0);
         s.tap(rows.getChildAt(0).findViewById(R.id.iv_open_or_close));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        s.tap(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         s.until(() -> "1".equals(post.get("status")));
 
         assertEquals("1", post.get("status"));
