@@ -7,10 +7,9 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import cn.sylarel.lib.base.enums.AccountType;
-import cn.sylarel.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.CouponHandler;
 import cn.sylarel.merchants.server.User;
@@ -53,10 +52,9 @@ public class CouponJobsTest {
 
     /** Opens my coupons, redeems the code in the dialog the tool bar's menu opens; the list shown first. */
     private RecyclerView redeem(Activity page, String code) {
-        ((MaterialToolBar) page.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(0, 0);
-        s.run();
+        s.tap(JobSupport.withText(page.findViewById(R.id.tool_bar), "兑换"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.et_redeem_code)).setText(code);
+        AppDriver.type(dialog.findViewById(R.id.et_redeem_code), code);
         s.tap(dialog.findViewById(R.id.tv_redeem_submit));
         return JobSupport.find(page.getWindow().getDecorView(), RecyclerView.class);
     }

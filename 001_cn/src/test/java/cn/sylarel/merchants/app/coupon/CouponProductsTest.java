@@ -8,10 +8,9 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import cn.sylarel.lib.base.enums.AccountType;
-import cn.sylarel.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 
 import org.junit.BeforeClass;
@@ -35,10 +34,9 @@ public class CouponProductsTest {
     private static Activity couponProducts(JobSupport s) {
         s.signIn("13900000301", AccountType.PURCHASING);
         Activity page = s.open("sylarel://myCoupon");
-        ((MaterialToolBar) page.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(0, 0);
-        s.run();
+        s.tap(JobSupport.withText(page.findViewById(R.id.tool_bar), "兑换"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.et_redeem_code)).setText("NEW2026");
+        AppDriver.type(dialog.findViewById(R.id.et_redeem_code), "NEW2026");
         s.tap(dialog.findViewById(R.id.tv_redeem_submit));
         RecyclerView usable = JobSupport.find(page.getWindow().getDecorView(), RecyclerView.class);
         s.until(() -> usable.getAdapter() != null && usable.getChildCount() == 1);
