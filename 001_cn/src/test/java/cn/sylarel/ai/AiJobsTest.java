@@ -140,6 +140,8 @@ public class AiJobsTest {
         ai().balances.put(user.id, 1L);
         Activity translate = tool(3);
         assertTrue(translate instanceof AiTranslateActivity);
+        // the languages the screen starts with are named before any is chosen
+        assertTrue(s.shows("自动检测") && s.shows("英文"));
         pick(translate);
         s.run();
         JobSupport.pause(1100);
