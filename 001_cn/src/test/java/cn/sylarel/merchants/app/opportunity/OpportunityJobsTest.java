@@ -128,10 +128,10 @@ public class OpportunityJobsTest {
         assertTrue(list instanceof OpportunityActivity);
         assertTrue(texts(list), texts(list).contains("求购折叠凳 800 张"));
 
-        inRow(list, "求购折叠凳 800 张", R.id.ib_opportunity_ignore).performClick();
+        AppDriver.tap(inRow(list, "求购折叠凳 800 张", R.id.ib_opportunity_ignore));
         s.run();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.tap(dialog.findViewById(R.id.btn_confirm));
         list = s.run();
 
         assertEquals("不是我经营的产品", opportunities().ignored.get(supplier.id).get(id));
@@ -166,6 +166,9 @@ public class OpportunityJobsTest {
         Activity detail = s.open("sylarel://businessDetail?id=" + request("儿童积木"));
         assertTrue(texts(detail), texts(detail).contains("采购儿童积木 500 盒，要求 3C 认证"));
         assertTrue(texts(detail).contains("采购商小王"));
+        // the quantity asked for and the price guess, not the request's id or "null"
+        assertTrue(texts(detail), texts(detail).contains("采购数量：500 盒"));
+        assertFalse(texts(detail), texts(detail).contains("null"));
 
         s.tap(detail, R.id.tv_opportunity_left);
         assertEquals("接单后才可以联系采购商哦!", toast());
@@ -175,7 +178,7 @@ public class OpportunityJobsTest {
     public void b3_quoteOnARequest() {
         Activity quote = openQuote("不锈钢保温杯");
         assertTrue(quote instanceof AcceptOpportunityActivity);
-        view(quote, R.id.rb_opportunity_in_stock).performClick();
+        AppDriver.tap(view(quote, R.id.rb_opportunity_in_stock));
         type(quote, R.id.et_opportunity_content, "现货充足，可印 logo，三天发货");
         type(quote, R.id.et_opportunity_price, "11.8");
         Activity done = s.tap(quote, R.id.fl_opportunity_send);
@@ -197,7 +200,7 @@ public class OpportunityJobsTest {
         assertTrue(String.valueOf(units), units instanceof ChoiceUnitActivity);
         assertTrue(texts(units), texts(units).contains("箱"));
 
-        row(units, "箱").performClick();
+        AppDriver.tap(row(units, "箱"));
         Activity back = s.run();
         assertTrue(back instanceof AcceptOpportunityActivity);
         assertTrue(texts(back), ((TextView) view(back, R.id.tv_accept_min_unit)).getText().toString().contains("箱"));
@@ -229,6 +232,8 @@ public class OpportunityJobsTest {
     public void b4_settingsSaveCategoriesAndPush() {
         Activity settings = s.open("sylarel://businesssetting");
         assertTrue(settings instanceof OpportunitySettingActivity);
+        // the shop's main products load (the shop has no categories set yet)
+        assertTrue(texts(settings), texts(settings).contains("义乌百货商行"));
         CheckBox push = view(settings, R.id.cb_message_setting_purchaser);
         push.setChecked(true);
         s.tap(settings, R.id.cb_message_setting_purchaser);
@@ -246,6 +251,9 @@ public class OpportunityJobsTest {
         assertTrue(mine instanceof MyOpportunityActivityNew);
         assertTrue(texts(mine), texts(mine).contains("儿童积木"));
         assertTrue(texts(mine).contains("可定制包装盒"));
+        // not rated yet: the button offers the rating
+        assertTrue(texts(mine), texts(mine).contains("评价"));
+        assertFalse(texts(mine), texts(mine).contains("已评价"));
     }
 
     @Test
@@ -255,7 +263,7 @@ public class OpportunityJobsTest {
         s.tap(quote, R.id.fl_opportunity_send);
         assertEquals("请选择是否现货", toast());
 
-        view(quote, R.id.rb_opportunity_custom).performClick();
+        AppDriver.tap(view(quote, R.id.rb_opportunity_custom));
         type(quote, R.id.et_opportunity_content, "好的");
         s.tap(quote, R.id.fl_opportunity_send);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

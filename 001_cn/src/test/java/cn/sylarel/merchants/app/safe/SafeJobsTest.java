@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -41,7 +40,6 @@ import cn.sylarel.merchants.server.User;
 
 /** Jobs F1-F3: dishonest companies, fraud cases, the report form; and the search rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class SafeJobsTest {
     private JobSupport s;
     private User me;
@@ -99,7 +97,7 @@ public class SafeJobsTest {
         String shown = texts(board);
         assertTrue(shown, shown.indexOf("义乌顺发电子商务有限公司") < shown.indexOf("金华速达贸易有限公司"));
 
-        row(board, "金华速达贸易有限公司").findViewById(R.id.ll_safe_circular).performClick();
+        AppDriver.tap(row(board, "金华速达贸易有限公司").findViewById(R.id.ll_safe_circular));
         Activity notice = s.run();
         assertTrue(notice instanceof TongbaoDetailActivity);
         assertTrue(texts(notice), texts(notice).contains("收取货款后拒不发货，涉及多名采购商"));
@@ -121,7 +119,7 @@ public class SafeJobsTest {
         s.tap(fill, R.id.tv_fill_ordertime);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 4, 8);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         s.run();
         assertEquals("2026-5-8", ((TextView) fill.findViewById(R.id.tv_fill_ordertime)).getText().toString());
         assertEquals("", ((TextView) fill.findViewById(R.id.tv_fill_paytime)).getText().toString());

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,7 +50,6 @@ import cn.sylarel.merchants.server.YiqichaHandler;
 
 /** Jobs Q1-Q9: the credit board, company checks, identity verification and the shop guard. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
 public class YiqichaJobsTest {
     private JobSupport s;
     private User me;
@@ -126,7 +124,7 @@ public class YiqichaJobsTest {
         Activity home = s.open("sylarel://yiqichaHome");
         assertTrue(texts(home), texts(home).contains("想找"));
 
-        inRow(home, "想找", R.id.tv_item_like).performClick();
+        AppDriver.tap(inRow(home, "想找", R.id.tv_item_like));
         s.run();
         assertTrue(board().collectedPosts.get(me.id).contains(id));
     }
@@ -151,7 +149,7 @@ public class YiqichaJobsTest {
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        AppDriver.tap(row);
         Activity company = s.run();
         assertTrue(String.valueOf(company), company instanceof YiqichaSearchResultCompanyActivity);
         String shown = texts(company);

@@ -61,8 +61,8 @@ public class AuctionJobsTest {
         User user = app.signIn("13900000001");
         Activity search = app.open("sylarel://yiqipaiSearchItem");
         android.widget.EditText box = YiqipaiSupport.find(search.getWindow().getDecorView(), android.widget.EditText.class);
-        box.setText("仓库");
-        search.findViewById(R.id.tv_to_search).performClick();
+        AppDriver.type(box, "仓库");
+        AppDriver.tap(search.findViewById(R.id.tv_to_search));
         Activity result = app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("仓库租赁权 五区 B1-12"));
 
         assertEquals("YiQiPaiSearchResultActivity", result.getClass().getSimpleName());
@@ -79,17 +79,18 @@ public class AuctionJobsTest {
         app.until(() -> page.findViewById(R.id.tv_bottom1_cj).isShown());
         app.until(() -> YiqipaiSupport.server.auctionSocket().followedItems().contains("1001"));
 
-        page.findViewById(R.id.tv_bottom1_cj).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_bottom1_cj));
         app.until(() -> dialog(page) != null);
         assertEquals("50000.00", AppDriver.texts(dialog(page).getDialog().getWindow().getDecorView()).get(
                 AppDriver.texts(dialog(page).getDialog().getWindow().getDecorView()).indexOf("50000.00")));
-        dialog(page).getDialog().findViewById(R.id.tv_bid_sure).performClick();
+        AppDriver.tap(dialog(page).getDialog().findViewById(R.id.tv_bid_sure));
         app.until(() -> AppDriver.screenTexts(page).contains("竞买记录(1)"));
 
         Map<String, Object> bid = YiqipaiSupport.handler().bids.get("1001").get(0);
         assertEquals("50000", bid.get("bidPrice"));
         assertEquals(user.id, ((Number) bid.get("userId")).longValue());
         assertTrue(AppDriver.screenTexts(page).contains("竞买记录(1)"));
+        assertTrue(AppDriver.screenTexts(page).toString(), !AppDriver.screenTexts(page).toString().contains("null"));
     }
 
     @Test
@@ -98,13 +99,13 @@ public class AuctionJobsTest {
         Activity page = app.open("sylarel://auctionDetail?itemId=1002");
         app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
 
-        page.findViewById(R.id.ll_bottom1_jbzj).performClick();
+        AppDriver.tap(page.findViewById(R.id.ll_bottom1_jbzj));
         app.until(() -> popup() != null && popup().isShowing());
         View sheet = popup().getContentView();
         app.until(() -> "¥2000".equals(((android.widget.TextView) sheet.findViewById(R.id.tv_price)).getText().toString()));
-        sheet.findViewById(R.id.rl_large_transfer).performClick();
-        sheet.findViewById(R.id.rl_agreement).performClick();
-        sheet.findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(sheet.findViewById(R.id.rl_large_transfer));
+        AppDriver.tap(sheet.findViewById(R.id.rl_agreement));
+        AppDriver.tap(sheet.findViewById(R.id.tv_ok));
         Activity bond = app.until(() -> app.driver.top() instanceof YiQiPaiBondDetailActivity);
 
         Map<String, Object> deposit = YiqipaiSupport.handler().depositOf(user, "1002");
@@ -120,12 +121,12 @@ public class AuctionJobsTest {
         Activity page = app.open("sylarel://auctionDetail?itemId=1001");
         app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
 
-        page.findViewById(R.id.ll_bottom1_jbzj).performClick();
+        AppDriver.tap(page.findViewById(R.id.ll_bottom1_jbzj));
         app.until(() -> popup() != null && popup().isShowing()
                 && "¥5000".equals(((android.widget.TextView) popup().getContentView().findViewById(R.id.tv_price)).getText().toString()));
         View sheet = popup().getContentView();
-        sheet.findViewById(R.id.rl_agreement).performClick();
-        sheet.findViewById(R.id.tv_ok).performClick();
+        AppDriver.tap(sheet.findViewById(R.id.rl_agreement));
+        AppDriver.tap(sheet.findViewById(R.id.tv_ok));
         Activity pay = app.until(() -> app.driver.top() instanceof YiQiPaiPayActivity
                 && "5000".equals(((android.widget.TextView) app.driver.top().findViewById(R.id.tv_pay_amount)).getText().toString()));
 
@@ -134,6 +135,11 @@ public class AuctionJobsTest {
         assertEquals(2, ((Number) YiqipaiSupport.handler().depositOf(user, "1001").get("payType")).intValue());
         assertEquals("WAIT_BUYER_PAY", YiqipaiSupport.call("mtop.auction.order.payCompletion", "{\"orderId\":\""
                 + YiqipaiSupport.handler().depositOf(user, "1001").get("orderNo") + "\"}").get("data").getAsString());
+
+        // back from the pay page, the lot page is still there
+        pay.finish();
+        app.until(() -> app.driver.top() == page);
+        assertTrue(String.valueOf(app.driver.top()), app.driver.top() == page);
     }
 
     static PopupWindow popup() {

@@ -78,14 +78,14 @@ public class AuctionRulesTest {
 
         Activity page = app.open("sylarel://auctionDetail?itemId=" + id);
         app.until(() -> page.findViewById(R.id.tv_bottom1_cj).isShown());
-        page.findViewById(R.id.tv_bottom1_cj).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_bottom1_cj));
         app.until(() -> AuctionJobsTest.dialog(page) != null);
         android.view.View sheet = AuctionJobsTest.dialog(page).getDialog().getWindow().getDecorView();
         TextView price = sheet.findViewById(R.id.tv_bid_price);
         assertEquals("11500.00", price.getText().toString());
-        sheet.findViewById(R.id.opt_jian).performClick();
+        AppDriver.tap(sheet.findViewById(R.id.opt_jian));
         assertEquals("11500.00", price.getText().toString());
-        sheet.findViewById(R.id.opt_jia).performClick();
+        AppDriver.tap(sheet.findViewById(R.id.opt_jia));
         assertEquals("12000.00", price.getText().toString());
     }
 

@@ -41,7 +41,7 @@ public class MyAuctionsJobsTest {
     /** The auction module on its "my auctions" tab. */
     private static Activity meTab(YiqipaiSupport app) {
         Activity home = app.open("sylarel://yiqipai");
-        home.findViewById(R.id.ll_yqp_main_me).performClick();
+        AppDriver.tap(home.findViewById(R.id.ll_yqp_main_me));
         app.until(() -> home.findViewById(R.id.rl_my_balance_payment) != null && home.findViewById(R.id.rl_my_balance_payment).isShown());
         return home;
     }
@@ -52,19 +52,20 @@ public class MyAuctionsJobsTest {
         YiqipaiSupport.wonLot(user, "2001", "摊位使用权 三区 A-8");
         Activity me = meTab(app);
 
-        me.findViewById(R.id.rl_my_balance_payment).performClick();
+        AppDriver.tap(me.findViewById(R.id.rl_my_balance_payment));
         app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("摊位使用权 三区 A-8"));
         app.tapFirstRow(app.driver.top());
         Activity detail = app.until(() -> app.driver.top() instanceof YiQiPaiBalancePaymentDetailActivity
                 && AppDriver.screenTexts(app.driver.top()).contains("￥9000"));
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("￥9000"));
+        assertTrue(AppDriver.screenTexts(detail).toString(), !AppDriver.screenTexts(detail).toString().contains("null"));
 
-        detail.findViewById(R.id.tv_add).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_add));
         Activity edit = app.until(() -> app.driver.top() instanceof EditAddressActivity);
-        ((TextView) edit.findViewById(R.id.et_address_automatic_recognition)).setText("张三 13900000011 浙江省金华市义乌市稠城街道工人北路 1 号");
-        edit.findViewById(R.id.tv_automatic_recognition).performClick();
+        AppDriver.type(edit.findViewById(R.id.et_address_automatic_recognition), "张三 13900000011 浙江省金华市义乌市稠城街道工人北路 1 号");
+        AppDriver.tap(edit.findViewById(R.id.tv_automatic_recognition));
         app.until(() -> "张三".equals(((TextView) edit.findViewById(R.id.et_edit_address_person_name)).getText().toString()));
-        edit.findViewById(R.id.ib_edit_address_save).performClick();
+        AppDriver.tap(edit.findViewById(R.id.ib_edit_address_save));
         app.until(() -> YiqipaiSupport.handler().lots.get("2001").get("address") != null);
 
         Map<?, ?> address = (Map<?, ?>) YiqipaiSupport.handler().lots.get("2001").get("address");
@@ -78,7 +79,7 @@ public class MyAuctionsJobsTest {
         YiqipaiSupport.wonLot(user, "2002", "仓储使用权 二区 C-3");
         Activity me = meTab(app);
 
-        me.findViewById(R.id.rl_my_service_charge).performClick();
+        AppDriver.tap(me.findViewById(R.id.rl_my_service_charge));
         app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("仓储使用权 二区 C-3"));
         assertTrue(AppDriver.screenTexts(app.driver.top()).contains("400.00"));
         app.tapFirstRow(app.driver.top());
@@ -87,6 +88,24 @@ public class MyAuctionsJobsTest {
 
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("￥100.00"));
         assertTrue(AppDriver.screenTexts(detail).contains("￥300.00"));
+        assertTrue(AppDriver.screenTexts(detail).toString(), !AppDriver.screenTexts(detail).toString().contains("null"));
+    }
+
+    @Test
+    public void myLotsAndDepositsListTheLotsIAppliedFor() {
+        User user = app.signIn("13900000015");
+        YiqipaiSupport.paidDeposit(user, "1001");
+        Activity me = meTab(app);
+
+        AppDriver.tap(me.findViewById(R.id.tv_all_subject_matter));
+        Activity lots = app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("商铺使用权 一区 F2-3456"));
+        assertTrue(AppDriver.screenTexts(lots).toString(), AppDriver.screenTexts(lots).contains("竞价中"));
+        lots.finish();
+        app.driver.run(300);
+
+        AppDriver.tap(me.findViewById(R.id.rl_my_insurance));
+        Activity deposits = app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("商铺使用权 一区 F2-3456"));
+        assertTrue(AppDriver.screenTexts(deposits).toString(), AppDriver.screenTexts(deposits).contains("已支付"));
     }
 
     @Test
@@ -94,13 +113,13 @@ public class MyAuctionsJobsTest {
         User user = app.signIn("13900000013");
         Activity page = app.open("sylarel://auctionDetail?itemId=1002");
         app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
-        page.findViewById(R.id.cb_collect).performClick();
+        AppDriver.tap(page.findViewById(R.id.cb_collect));
         app.until(() -> YiqipaiSupport.handler().marks.getOrDefault(user.id + "/1", java.util.Collections.emptySet()).contains("1002"));
 
         Activity me = meTab(app);
         app.until(() -> "1".equals(((TextView) me.findViewById(R.id.tv_collection)).getText().toString()));
         assertEquals("1", ((TextView) me.findViewById(R.id.tv_collection)).getText().toString());
-        me.findViewById(R.id.ll_collection).performClick();
+        AppDriver.tap(me.findViewById(R.id.ll_collection));
         Activity list = app.until(() -> app.driver.top() instanceof YiQiPaiCollectionListActivity
                 && AppDriver.screenTexts(app.driver.top()).contains("仓库租赁权 五区 B1-12"));
         assertTrue(AppDriver.screenTexts(list).contains("仓库租赁权 五区 B1-12"));
@@ -111,14 +130,25 @@ public class MyAuctionsJobsTest {
         User user = app.signIn("13900000014");
         Activity me = meTab(app);
 
-        me.findViewById(R.id.tv_remind_setting).performClick();
+        AppDriver.tap(me.findViewById(R.id.tv_remind_setting));
         Activity settings = app.until(() -> app.driver.top() instanceof YiQiPaiRemindtSettingActivity
                 && "13900000014".equals(((TextView) app.driver.top().findViewById(R.id.tv_cheng_phone)).getText().toString()));
         assertEquals("13900000014", ((TextView) settings.findViewById(R.id.tv_cheng_phone)).getText().toString());
-        settings.findViewById(R.id.cb_sms_notification).performClick();
-        settings.findViewById(R.id.tv_submit).performClick();
+        AppDriver.tap(settings.findViewById(R.id.cb_sms_notification));
+        AppDriver.tap(settings.findViewById(R.id.tv_submit));
         app.until(() -> Integer.valueOf(1).equals(YiqipaiSupport.handler().notices.get(user.id).get("smsNotice")));
 
         assertEquals(1, YiqipaiSupport.handler().notices.get(user.id).get("smsNotice"));
+
+        // the reminders go to another phone, confirmed with a code sent to it
+        AppDriver.tap(settings.findViewById(R.id.tv_cheng));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.type(dialog.findViewById(R.id.et_phone), "13900000059");
+        AppDriver.tap(dialog.findViewById(R.id.phone_login_get_sms_code));
+        app.until(() -> YiqipaiSupport.state().lastSmsCode("13900000059") != null);
+        AppDriver.type(dialog.findViewById(R.id.et_phone_smsverify), YiqipaiSupport.state().lastSmsCode("13900000059"));
+        AppDriver.tap(dialog.findViewById(R.id.tv_right));
+        app.until(() -> "13900000059".equals(YiqipaiSupport.handler().notices.get(user.id).get("mobile")));
+        assertEquals("13900000059", YiqipaiSupport.handler().notices.get(user.id).get("mobile"));
     }
 }

@@ -56,7 +56,7 @@ public class SubleaseJobsTest {
         app.signIn("13900000021");
         offer("B2-1021");
         Activity home = app.open("sylarel://yiqipai");
-        home.findViewById(R.id.ll_yqp_main_sublease).performClick();
+        AppDriver.tap(home.findViewById(R.id.ll_yqp_main_sublease));
         app.until(() -> AppDriver.screenTexts(home).toString().contains("B2-1021"));
 
         app.tap(home, "B2-1021");
@@ -85,27 +85,27 @@ public class SubleaseJobsTest {
     public void publishingAPinnedOfferKeepsItAndOrdersThePin() {
         User user = app.signIn("13900000022");
         Activity home = app.open("sylarel://yiqipai");
-        home.findViewById(R.id.ll_yqp_main_sublease).performClick();
+        AppDriver.tap(home.findViewById(R.id.ll_yqp_main_sublease));
         app.until(() -> home.findViewById(R.id.fab_sublease_publish) != null);
-        home.findViewById(R.id.fab_sublease_publish).performClick();
+        AppDriver.tap(home.findViewById(R.id.fab_sublease_publish));
         Activity form = app.until(() -> app.driver.top() instanceof SubleasePublishActivity);
 
-        ((RadioButton) form.findViewById(R.id.rb_sublet)).setChecked(true);
-        form.findViewById(R.id.tv_shop_market).performClick();
+        AppDriver.tap(form.findViewById(R.id.rb_sublet));
+        AppDriver.tap(form.findViewById(R.id.tv_shop_market));
         pick(form, "三区");
-        form.findViewById(R.id.tv_shop_floor).performClick();
+        AppDriver.tap(form.findViewById(R.id.tv_shop_floor));
         pick(form, "二楼");
-        form.findViewById(R.id.tv_shop_industry).performClick();
+        AppDriver.tap(form.findViewById(R.id.tv_shop_industry));
         pick(form, "眼镜");
-        ((TextView) form.findViewById(R.id.et_shop_numb)).setText("C3-2088");
-        form.findViewById(R.id.tv_shop_structure).performClick();
+        AppDriver.type(form.findViewById(R.id.et_shop_numb), "C3-2088");
+        AppDriver.tap(form.findViewById(R.id.tv_shop_structure));
         pick(form, "全摊");
-        ((TextView) form.findViewById(R.id.et_shop_contact)).setText("王五");
-        ((TextView) form.findViewById(R.id.et_shop_phone)).setText("13900000022");
-        ((RadioButton) form.findViewById(R.id.rb_pinned)).setChecked(true);
-        form.findViewById(R.id.tv_pinned_time).performClick();
+        AppDriver.type(form.findViewById(R.id.et_shop_contact), "王五");
+        AppDriver.type(form.findViewById(R.id.et_shop_phone), "13900000022");
+        AppDriver.tap(form.findViewById(R.id.rb_pinned));
+        AppDriver.tap(form.findViewById(R.id.tv_pinned_time));
         pick(form, "7天");
-        form.findViewById(R.id.tv_pay_and_publish).performClick();
+        AppDriver.tap(form.findViewById(R.id.tv_pay_and_publish));
         app.until(() -> YiqipaiSupport.handler().offers.values().stream().anyMatch(o -> "C3-2088".equals(o.get("boothmodel"))
                 && YiqipaiSupport.handler().pinOrders.values().stream().anyMatch(p -> o.get("id").equals(p.get("offerId")))));
 
@@ -128,9 +128,9 @@ public class SubleaseJobsTest {
         app.until(() -> AppDriver.screenTexts(mine).toString().contains("D4-3001"));
         assertEquals("IPostedListActivity", mine.getClass().getSimpleName());
 
-        YiqipaiSupport.firstList(mine.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_remove_or_release).performClick();
+        AppDriver.tap(YiqipaiSupport.firstList(mine.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_remove_or_release));
         app.driver.run(300);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         app.until(() -> "0".equals(YiqipaiSupport.handler().offers.get(id).get("status")));
 
         assertEquals("0", YiqipaiSupport.handler().offers.get(id).get("status"));
@@ -146,10 +146,10 @@ public class SubleaseJobsTest {
         Activity mine = app.open("sylarel://iPostedList");
         app.until(() -> AppDriver.screenTexts(mine).toString().contains("D4-3002"));
 
-        YiqipaiSupport.firstList(mine.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_repositioning).performClick();
+        AppDriver.tap(YiqipaiSupport.firstList(mine.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_repositioning));
         pick(mine, "3天");
         DialogFragment dialog = AuctionJobsTest.dialog(mine);
-        dialog.getDialog().findViewById(R.id.tv_pay_and_publish).performClick();
+        AppDriver.tap(dialog.getDialog().findViewById(R.id.tv_pay_and_publish));
         app.until(() -> YiqipaiSupport.handler().pinOrders.values().stream().anyMatch(o -> id.equals(o.get("offerId"))));
 
         Map<String, Object> pin = YiqipaiSupport.handler().pinOrders.values().stream()

@@ -146,7 +146,7 @@ final class YiqipaiSupport {
     Activity tapFirstRow(Activity activity) {
         RecyclerView list = firstList(activity.getWindow().getDecorView());
         assertNotNull("no list with rows", list);
-        list.getChildAt(0).performClick();
+        AppDriver.tap(list.getChildAt(0));
         return driver.run(500);
     }
 
@@ -178,7 +178,7 @@ final class YiqipaiSupport {
             target = clickable(activity.getWindow().getDecorView(), text);
         }
         assertNotNull("nothing to tap showing " + text, target);
-        target.performClick();
+        AppDriver.tap(target);
         return driver.run(300);
     }
 

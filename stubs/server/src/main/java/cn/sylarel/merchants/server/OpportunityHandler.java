@@ -90,10 +90,11 @@ public final class OpportunityHandler implements Handler {
             return;
         }
         long day = 24L * 3600 * 1000;
-        addEnquiry(buyer, "1", "不锈钢保温杯", "求购不锈钢保温杯 500ml，3000 个，需印 logo", 7 * day);
-        addEnquiry(buyer, "2", "合金发夹", "求购合金发夹，10000 只，款式多样", 5 * day);
-        addEnquiry(buyer, "3", "儿童积木", "采购儿童积木 500 盒，要求 3C 认证", 3 * day);
-        addEnquiry(buyer, "1", "塑料收纳箱", "收纳箱 200 个，已截止", -day);
+        enquiries.get(addEnquiry(buyer, "1", "不锈钢保温杯", "求购不锈钢保温杯 500ml，3000 个，需印 logo", 7 * day))
+                .putAll(Json.obj("q", "3000 个", "prePrice", "12.5"));
+        enquiries.get(addEnquiry(buyer, "2", "合金发夹", "求购合金发夹，10000 只，款式多样", 5 * day)).put("q", "10000 只");
+        enquiries.get(addEnquiry(buyer, "3", "儿童积木", "采购儿童积木 500 盒，要求 3C 认证", 3 * day)).put("q", "500 盒");
+        enquiries.get(addEnquiry(buyer, "1", "塑料收纳箱", "收纳箱 200 个，已截止", -day)).put("q", "200 个");
     }
 
     /** Adds a buying request of the buyer that runs for the given time (negative: ended). */
@@ -267,7 +268,9 @@ public final class OpportunityHandler implements Handler {
         m.put("qouterAmout", bidList.size());
         m.put("totalNiches", asked);
         m.put("hasAuth", false);
-        m.put("no", e.get("id"));
+        // the detail shows "no" as the quantity asked for; a request without a price guess is negotiable
+        m.put("no", s(e, "q"));
+        m.put("prePrice", e.get("prePrice") == null ? "面议" : e.get("prePrice"));
         m.put("ct", date(Json.num(e, "pubdate", 0)));
         return m;
     }
@@ -463,9 +466,11 @@ public final class OpportunityHandler implements Handler {
             }
             Map<String, Object> e = enquiries.get(Json.str(b, "sid"));
             User buyer = state.users.get(Json.num(e, "buyerId", -1));
-            boolean rated = false;
+            long rated = 0;
             for (Map<String, Object> ev : evaluations) {
-                rated |= e.get("id").equals(ev.get("sid")) && Json.num(ev, "userId", -1) == me.id;
+                if (e.get("id").equals(ev.get("sid")) && Json.num(ev, "userId", -1) == me.id) {
+                    rated = Json.num(ev, "s", 1);
+                }
             }
             mine.add(Json.obj("id", e.get("id"), "pn", e.get("pn"), "ds", b.get("desc"),
                     "ts", date(Json.num(b, "time", 0)), "sten", open(e) ? "进行中" : "已截止",
@@ -473,7 +478,7 @@ public final class OpportunityHandler implements Handler {
                             "nickName", buyer.nickname, "companyName", buyer.nickname),
                     "iv", Json.obj("v", viewed.getOrDefault(buyer.id, new LinkedHashSet<>()).contains(e.get("id")) ? 1 : 0,
                             "n", "采购商已查看", "p", ""),
-                    "bt", Json.obj("v", rated ? 0 : 1, "n", rated ? "" : "评价", "p", "")));
+                    "bt", Json.obj("v", rated, "n", rated > 0 ? "已评价" : "", "p", "")));
         }
         return Json.page(mine, c.integer("pn", 1), c.integer("ps", 10));
     }

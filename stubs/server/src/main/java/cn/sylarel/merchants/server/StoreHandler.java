@@ -360,7 +360,7 @@ public final class StoreHandler implements Handler {
     private Object business(Call c) {
         Map<String, Object> shop = shopOf(c);
         List<Map<String, Object>> cates = new ArrayList<>();
-        for (String code : Json.str(shop, "sysCates").split(",")) {
+        for (String code : String.valueOf(shop.getOrDefault("sysCates", "")).split(",")) {
             Map<String, Object> cate = state.categories.get(code.trim());
             if (cate != null) {
                 cates.add(Json.obj("v", cate.get("id"), "n", cate.get("name")));

@@ -117,11 +117,14 @@ public final class YiqipaiHandler implements Handler {
             User user = c.requireUser();
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> deposit : deposits.values()) {
-                if (Json.num(deposit, "userId", -1) == user.id) {
+                if (Json.num(deposit, "userId", -1) == user.id
+                        && (c.str("status", "").isEmpty() || c.str("status").equals(Json.str(deposit, "status")))) {
                     Map<String, Object> lot = lot(Json.str(deposit, "itemId"));
-                    out.add(Json.obj("orderNo", deposit.get("orderNo"), "itemId", lot.get("itemId"), "itemName",
-                            lot.get("itemName"), "itemPic", lot.get("itemPic"), "deposit", lot.get("deposit"),
-                            "status", deposit.get("status")));
+                    Map<String, Object> row = summary(lot);
+                    out.add(Json.obj("orderNo", deposit.get("orderNo"), "itemId", lot.get("itemId"), "itemTitle",
+                            lot.get("itemName"), "itemPic", lot.get("itemPic"), "depositAmount", lot.get("deposit"),
+                            "depositStatus", deposit.get("status"), "itemStatus", Integer.parseInt(status(lot)),
+                            "startTime", row.get("startTime"), "endTime", row.get("endTime"), "skipLink", row.get("link")));
                 }
             }
             return out;
@@ -130,8 +133,12 @@ public final class YiqipaiHandler implements Handler {
             User user = c.requireUser();
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> lot : lots.values()) {
-                if (depositOf(user, Json.str(lot, "itemId")) != null) {
-                    out.add(summary(lot));
+                Map<String, Object> deposit = depositOf(user, Json.str(lot, "itemId"));
+                if (deposit != null) {
+                    Map<String, Object> row = mine(user, lot, deposit);
+                    if (c.str("status", "").isEmpty() || c.str("status").equals(Json.str(row, "status"))) {
+                        out.add(row);
+                    }
                 }
             }
             return out;
@@ -365,6 +372,40 @@ public final class YiqipaiHandler implements Handler {
         return out;
     }
 
+    /**
+     * A lot as the user's own auction: 0 deposit unpaid, 1 waiting for the start, 2 in auction,
+     * 3 won, 4 not won; with the lot's status, the deposit and the user's highest bid.
+     */
+    Map<String, Object> mine(User user, Map<String, Object> lot, Map<String, Object> deposit) {
+        String itemId = Json.str(lot, "itemId");
+        String lotStatus = status(lot);
+        int status = Json.num(deposit, "status", 0) == 0 ? 0 : UPCOMING.equals(lotStatus) ? 1 : BIDDING.equals(lotStatus) ? 2
+                : String.valueOf(user.id).equals(winner(lot)) ? 3 : 4;
+        String myPrice = "";
+        for (Map<String, Object> bid : bids.get(itemId)) {
+            if (myPrice.isEmpty() && Json.num(bid, "userId", -1) == user.id) {
+                myPrice = Json.str(bid, "bidPrice");
+            }
+        }
+        Map<String, Object> out = summary(lot);
+        out.putAll(Json.obj("itemTitle", lot.get("itemName"), "itemStatus", Integer.parseInt(lotStatus), "status", status,
+                "depositAmount", lot.get("deposit"), "depositStatus", deposit.get("status"), "depositOrderNo", deposit.get("orderNo"),
+                "startPrice", lot.get("startingPrice"), "currentAmount", lot.get("currentCost"), "myPrice", myPrice,
+                "orgMobile", lot.get("orgMobile"), "tailStatus", 0, "poundageStatus", 0, "commissionPayType", 1));
+        for (Map<String, Object> order : finals(user)) {
+            if (itemId.equals(order.get("itemId"))) {
+                out.put("tailAmount", order.get("payAmount"));
+            }
+        }
+        for (Map<String, Object> fee : fees(user)) {
+            if (itemId.equals(fee.get("itemId"))) {
+                out.put("softServiceAmount", fee.get("softServiceFee"));
+                out.put("commissionAmount", fee.get("commissionAmount"));
+            }
+        }
+        return out;
+    }
+
     int applicants(String itemId) {
         int n = 0;
         for (Map<String, Object> deposit : deposits.values()) {
@@ -421,6 +462,11 @@ public final class YiqipaiHandler implements Handler {
         Map<String, Object> deposit = user == null ? null : depositOf(user, itemId);
         out.put("isApply", deposit != null && Json.num(deposit, "status", 0) == 1 ? "1" : "0");
         out.put("myBidNo", deposit == null ? "" : deposit.get("bidNo"));
+        int reminded = 0;
+        for (Map.Entry<String, Set<String>> mark : marks.entrySet()) {
+            reminded += mark.getKey().endsWith("/0") && mark.getValue().contains(itemId) ? 1 : 0;
+        }
+        out.put("noticeNum", String.valueOf(reminded));
         out.put("favorite", user != null && marked(user, 1).contains(itemId) ? "1" : "0");
         out.put("isNotice", user != null && marked(user, 0).contains(itemId) ? "1" : "0");
         out.put("finalPayType", 2);
@@ -543,7 +589,8 @@ public final class YiqipaiHandler implements Handler {
                         "payType", 2, "gray", 0, "remark", "", "payLimitTime",
                         String.valueOf(Json.num(lot, "endMillis", 0) + 7 * 86_400_000L),
                         "finalPayLimitTime", String.valueOf(Json.num(lot, "endMillis", 0) + 7 * 86_400_000L),
-                        "addressVO", address == null ? Json.obj("address", "") : address));
+                        "addressVO", address == null ? Json.obj("address", "") : address,
+                        "payerBankProvStr", "", "payerBankCityStr", ""));
             }
         }
         return out;
@@ -566,7 +613,8 @@ public final class YiqipaiHandler implements Handler {
                         "amount", soft.add(commission).toPlainString(), "finishAmount", price.toPlainString(),
                         "softServiceFee", soft.toPlainString(), "softRatio", "1%", "commissionAmount", commission.toPlainString(),
                         "commissionRatio", "3%", "commissionNo", "C" + lot.get("itemId"), "serviceNo", "S" + lot.get("itemId"),
-                        "commissionPayType", 1, "payType", "2", "remark", "", "gray", 0, "orderNo", "C" + lot.get("itemId")));
+                        "commissionPayType", 1, "payType", "2", "remark", "", "gray", 0, "orderNo", "C" + lot.get("itemId"),
+                        "payerBankProvStr", "", "payerBankCityStr", ""));
             }
         }
         return out;

@@ -1496,7 +1496,7 @@ public class AuctionDetailActivity extends BaseActivity<AuctionDetailPresenter>
         Fragment fragment = fragmentList.get(position);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
