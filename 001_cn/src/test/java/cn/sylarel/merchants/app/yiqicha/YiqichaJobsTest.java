@@ -196,6 +196,7 @@ public class YiqichaJobsTest {
         board().review(me.id, false, "营业执照不清晰");
         Activity error = s.open("sylarel://yiqichaCertificationError");
         assertTrue(error instanceof YiqichaCertificationErrorActivity);
+        s.run();
         assertTrue(texts(error), texts(error).contains("驳回原因：营业执照不清晰"));
     }
 

@@ -142,6 +142,7 @@ public class MyAuctionsJobsTest {
 
         // the reminders go to another phone, confirmed with a code sent to it
         AppDriver.tap(settings.findViewById(R.id.tv_cheng));
+        app.driver.run(300);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         AppDriver.type(dialog.findViewById(R.id.et_phone), "13900000059");
         AppDriver.tap(dialog.findViewById(R.id.phone_login_get_sms_code));

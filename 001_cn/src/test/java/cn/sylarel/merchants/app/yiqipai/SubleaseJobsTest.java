@@ -86,7 +86,7 @@ public class SubleaseJobsTest {
         User user = app.signIn("13900000022");
         Activity home = app.open("sylarel://yiqipai");
         AppDriver.tap(home.findViewById(R.id.ll_yqp_main_sublease));
-        app.until(() -> home.findViewById(R.id.fab_sublease_publish) != null);
+        app.until(() -> home.findViewById(R.id.fab_sublease_publish) != null && home.findViewById(R.id.fab_sublease_publish).isShown());
         AppDriver.tap(home.findViewById(R.id.fab_sublease_publish));
         Activity form = app.until(() -> app.driver.top() instanceof SubleasePublishActivity);
 
