@@ -17,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -234,8 +233,7 @@ public class OpportunityJobsTest {
         assertTrue(settings instanceof OpportunitySettingActivity);
         // the shop's main products load (the shop has no categories set yet)
         assertTrue(texts(settings), texts(settings).contains("义乌百货商行"));
-        CheckBox push = view(settings, R.id.cb_message_setting_purchaser);
-        push.setChecked(true);
+        // push is on until the user turns it off
         s.tap(settings, R.id.cb_message_setting_purchaser);
         assertEquals("1", state().userByMobile(Seed.SUPPLIER_MOBILE).device.get("mobileSetting"));
 
