@@ -86,10 +86,12 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.store.getShopManagerInfo", this::business);
         d.on("mtop.shop.store.modifyShopManagerInfo", this::businessSave);
         d.on("mtop.shop.store.modifyShopIntroduce", c -> put(c, "outline", c.str("outline", "")));
-        d.on("mtop.shop.store.modifyShopCantrade", c -> put(c, "canTrade", c.integer("canTrade", 1)));
+        d.on("mtop.shop.store.modifyShopCantrade", this::modifyTrade);
         d.on("mtop.shop.store.modifyShopIcon", c -> put(c, "logo", c.need("icon")));
         d.on("mtop.shop.store.modifyShopName", this::modifyName);
-        d.on("mtop.shop.store.quryShopAnnouncement", c -> Json.obj("content", shopOf(c).get("notice"),
+        d.on("mtop.shop.store.getShopArrdNew", this::address);
+        d.on("mtop.shop.store.modifyShopArrdNew", this::addressSave);
+        d.on("mtop.shop.store.quryShopAnnouncement", c -> Json.obj("content", Json.str(shopOf(c), "notice") == null ? "" : shopOf(c).get("notice"),
                 "prodNoticePic", shopOf(c).get("noticePic")));
         d.on("mtop.shop.store.addShopAnnouncement", this::addNotice);
         d.on("mtop.shop.store.getLiveAction", this::pictures);
@@ -98,6 +100,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.groupCountProdByStatus", this::countByStatus);
         d.on("mtop.shop.prod.prodCapacity", this::capacity);
         d.on("mtop.shop.prod.myprod", c -> myProducts(c, false));
+        d.on("mtop.search.getSellerProducts", this::searchProducts);
         d.on("mtop.shop.prod.topublic", c -> status(c, PUBLIC));
         d.on("mtop.shop.prod.tounshelve", c -> status(c, SOLD_OUT));
         d.on("mtop.shop.prod.toprotected", c -> status(c, PRIVATE));
@@ -124,6 +127,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.user.addOnlineCustomer", this::customerAdd);
         d.on("mtop.user.deleteOnlineCustomer", this::customerDelete);
         d.on("mtop.user.getBizUserInfo", this::visitorInfo);
+        d.on("mtop.func.service.security.check", this::securityCheck);
         d.on("mtop.saas.customer.group.list", this::customerGroupList);
         d.on("mtop.saas.customer.group.add", c -> customerGroupSave(c, null));
         d.on("mtop.saas.customer.group.update", c -> customerGroupSave(c, c.need("groupId")));
@@ -270,13 +274,14 @@ public final class StoreHandler implements Handler {
             throw new ApiError("shop_name_exist", "商铺名称已存在");
         }
         String id = String.valueOf(state.nextId());
-        String address = c.str("province", "") + c.str("city", "") + c.str("area", "") + c.str("submarketValue", "")
-                + c.str("address", "");
-        state.shops.put(id, Json.obj("id", id, "name", name, "ownerId", user.id, "phone", c.str("sellerPhone", user.mobile),
-                "manager", c.str("sellerName"), "address", address, "logo", c.str("iconUrl"),
-                "mainSell", c.str("mainSell"), "sysCates", c.str("sysCates"), "marketId", c.str("marketId"),
-                "submarket", c.str("submarketCode"), "booth", c.str("boothNo"), "canTrade", 1,
-                "createTime", System.currentTimeMillis()));
+        Map<String, Object> shop = Json.obj("id", id, "name", name, "ownerId", user.id, "phone", c.str("sellerPhone", user.mobile),
+                "manager", c.str("sellerName"), "logo", c.str("iconUrl"),
+                "mainSell", c.str("mainSell"), "sysCates", c.str("sysCates"), "canTrade", 1,
+                "createTime", System.currentTimeMillis());
+        setAddress(shop, c.str("province", ""), c.str("city", ""), c.str("area", ""), c.str("submarketCode", ""),
+                c.str("marketId", ""), c.str("door", ""), c.str("floor", ""), c.str("street", ""), c.str("boothNo", ""),
+                c.str("address", ""));
+        state.shops.put(id, shop);
         state.shopOfUser.put(user.id, id);
         user.roleType = User.ROLE_SUPPLIER;
         return Json.obj("shopId", id);
@@ -294,8 +299,9 @@ public final class StoreHandler implements Handler {
     }
 
     private Object shopHome(Call c) {
-        // A guest sees the supplier home's entries, each asking for sign-in first.
-        Map<String, Object> shop = c.user() == null ? new LinkedHashMap<>() : shopOf(c);
+        // A guest, or a user without a shop, sees the supplier home's entries, each asking for
+        // sign-in or a shop first.
+        Map<String, Object> shop = shopOrEmpty(c);
         String shopId = Json.str(shop, "id");
         long fans = 0;
         for (List<String> followed : state.followedShops.values()) {
@@ -316,8 +322,8 @@ public final class StoreHandler implements Handler {
                 service("shopqrcode", "店铺二维码", "sylarel://shopqrcode"),
                 service("shopimages", "实景图片", "sylarel://shopimages"));
         return Json.obj("shopName", shop.get("name"), "shopIcon", shop.get("logo"), "authType", c.user() != null && servicePaid(c.user(), AUTH_SERVICE, null) ? 1 : 0,
-                "fansAndVisitors", Json.obj("fans", fans, "visitors", Json.num(shop, "visitors", 0)),
-                "expose", Json.obj("exposeNum", Json.num(shop, "visitors", 0)),
+                "fansAndVisitors", Json.obj("fans", fans, "visitors", visitors(shopId)),
+                "expose", Json.obj("exposeNum", visitors(shopId)),
                 "baseService", base, "appendService", append);
     }
 
@@ -329,15 +335,43 @@ public final class StoreHandler implements Handler {
                 "type", 1);
     }
 
+    private Map<String, Object> shopOrEmpty(Call c) {
+        String shopId = c.user() == null ? null : state.shopOfUser.get(c.user().id);
+        return shopId == null ? new LinkedHashMap<>() : state.shop(shopId);
+    }
+
+    /** How many buyers visited the shop or one of its products (as the visitor list counts them). */
+    private long visitors(String shopId) {
+        long n = 0;
+        for (User u : state.users.values()) {
+            n += shopId != null && visitTime(u, shopId) >= 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** When the user last viewed the shop or one of its products, -1 if never. */
+    private long visitTime(User u, String shopId) {
+        long when = -1;
+        List<Map<String, Object>> seen = state.footprints.get(u.id);
+        for (Map<String, Object> r : seen == null ? new ArrayList<Map<String, Object>>() : seen) {
+            String target = Json.str(r, "targetId");
+            Map<String, Object> p = state.product(target);
+            if (shopId.equals(target) || p != null && shopId.equals(Json.str(p, "shopId"))) {
+                when = Math.max(when, Json.num(r, "time", 0));
+            }
+        }
+        return when;
+    }
+
     private Object shelter(Call c) {
-        Map<String, Object> shop = c.user() == null ? new LinkedHashMap<>() : shopOf(c);
+        Map<String, Object> shop = shopOrEmpty(c);
         long orders = 0;
         for (Map<String, Object> order : state.orders.values()) {
             if (Json.str(shop, "id").equals(Json.str(order, "shopId"))) {
                 orders++;
             }
         }
-        return Json.obj("nearly90DaysPv", String.valueOf(Json.num(shop, "visitors", 0)), "inquiryNum", "0",
+        return Json.obj("nearly90DaysPv", String.valueOf(visitors(Json.str(shop, "id"))), "inquiryNum", "0",
                 "totalOrder", String.valueOf(orders), "bidNum", "0", "needShelter", "0");
     }
 
@@ -352,7 +386,8 @@ public final class StoreHandler implements Handler {
         Map<String, Object> shop = shopOf(c);
         return Json.obj("shopId", shop.get("id"), "shopName", shop.get("name"), "iconUrl", shop.get("logo"),
                 "outline", shop.get("outline"), "address", shop.get("address"), "canModify", 0,
-                "canTrade", Json.num(shop, "canTrade", 1), "shopPreUrl", "sylarel://shoppreview?shopId={shopId}",
+                "canTrade", Json.num(shop, "canTrade", 1), "minOrderMoney", Json.num(shop, "minOrderMoney", 0),
+                "shopPreUrl", "sylarel://shoppreview?shopId={shopId}",
                 "identifys", new ArrayList<String>());
     }
 
@@ -387,6 +422,103 @@ public final class StoreHandler implements Handler {
         shop.put("mgrType", c.str("mgrType"));
         shop.put("factoryPics", c.str("factoryPics"));
         return true;
+    }
+
+    /** Online trade on (status 1) or off (0), with the minimum order amount in cents. */
+    private Object modifyTrade(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        int status = c.integer("status", -1);
+        long min = c.num("minOrderMoney", 0);
+        if (status != 0 && status != 1 || min < 0) {
+            throw ApiError.invalid("交易设置不正确");
+        }
+        shop.put("canTrade", status);
+        shop.put("minOrderMoney", min);
+        return true;
+    }
+
+    /** A region's name by its code (the area data the app picks from), "" when unknown. */
+    private static String regionName(String code) {
+        if (code == null || code.isEmpty()) {
+            return "";
+        }
+        for (com.google.gson.JsonElement p : com.google.gson.JsonParser.parseString(Seed.areaJson()).getAsJsonObject()
+                .getAsJsonArray("provice")) {
+            if (code.equals(p.getAsJsonObject().get("code").getAsString())) {
+                return p.getAsJsonObject().get("name").getAsString();
+            }
+            for (com.google.gson.JsonElement city : p.getAsJsonObject().getAsJsonArray("city")) {
+                if (code.equals(city.getAsJsonObject().get("code").getAsString())) {
+                    return city.getAsJsonObject().get("name").getAsString();
+                }
+                for (com.google.gson.JsonElement town : city.getAsJsonObject().getAsJsonArray("town")) {
+                    if (code.equals(town.getAsJsonObject().get("code").getAsString())) {
+                        return town.getAsJsonObject().get("name").getAsString();
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    private static String marketName(String submarket) {
+        for (String[] m : MARKETS) {
+            if (m[0].equals(submarket)) {
+                return m[2];
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The shop's address parts: region codes and names, and either a market with door, floor,
+     * street and booth (kind 2), or a typed address in a city without markets (kind 1).
+     */
+    private Object address(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        String submarket = Json.str(shop, "submarket");
+        boolean market = submarket != null && !submarket.isEmpty() && !"9999".equals(submarket);
+        return Json.obj("kind", market ? "2" : "1", "pro", shop.get("pro"), "city", shop.get("cityCode"),
+                "area", shop.get("areaCode"), "proVO", regionName(Json.str(shop, "pro")),
+                "cityVO", regionName(Json.str(shop, "cityCode")), "areaVO", regionName(Json.str(shop, "areaCode")),
+                "addr", shop.get("addr"), "marketId", shop.get("marketId"), "submarket", submarket,
+                "submarketValue", market ? marketName(submarket) : "", "door", shop.get("door"),
+                "floor", shop.get("floor"), "street", shop.get("street"), "booth", shop.get("booth"));
+    }
+
+    private Object addressSave(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        String pro = c.str("pro", "");
+        if (regionName(pro).isEmpty()) {
+            throw ApiError.invalid("请选择您的所在区域");
+        }
+        String marketId = c.str("marketId", "");
+        boolean market = !marketId.isEmpty() && !"9999".equals(marketId);
+        if (market ? c.str("booth", "").trim().isEmpty() : c.str("addr", "").trim().isEmpty()) {
+            throw ApiError.invalid(market ? "请输入摊位号" : "请补充您的详细地址");
+        }
+        setAddress(shop, pro, c.str("city", ""), c.str("area", ""), market ? c.str("submarket", "") : "9999", marketId,
+                c.str("door", ""), c.str("floor", ""), c.str("street", ""), c.str("booth", ""), c.str("addr", ""));
+        return true;
+    }
+
+    /** Keeps the address parts and the one-line address that the shop pages show. */
+    private static void setAddress(Map<String, Object> shop, String pro, String city, String area, String submarket,
+            String marketId, String door, String floor, String street, String booth, String addr) {
+        shop.put("pro", pro);
+        shop.put("cityCode", city);
+        shop.put("areaCode", area);
+        shop.put("submarket", submarket);
+        shop.put("marketId", marketId);
+        shop.put("door", door);
+        shop.put("floor", floor);
+        shop.put("street", street);
+        shop.put("booth", booth);
+        shop.put("addr", addr);
+        boolean market = !"9999".equals(submarket) && !submarket.isEmpty();
+        shop.put("address", regionName(pro) + regionName(city) + regionName(area) + (market
+                ? marketName(submarket) + (door.isEmpty() ? "" : door + "门") + (floor.isEmpty() ? "" : floor + "楼")
+                + (street.isEmpty() ? "" : street + "街") + booth : addr));
     }
 
     private Object addNotice(Call c) {
@@ -469,6 +601,24 @@ public final class StoreHandler implements Handler {
                     "pic", Json.obj("p", p.get("pic")), "main", Boolean.TRUE.equals(p.get("main")),
                     "type", groupName(shop, Json.str(p, "groupId")), "prodType", 0,
                     "link", state.baseUrl() + "product/" + p.get("id")));
+        }
+        return c.page(out);
+    }
+
+    /** My products whose name holds the keyword, all but drafts, newest first, with their state's name. */
+    private Object searchProducts(Call c) {
+        Map<String, Object> shop = shopOf(c);
+        String keyword = c.str("keyword", "").trim();
+        String[] states = {"已下架", "公开", "私密"};
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : productsOf(Json.str(shop, "id"))) {
+            if (statusOf(p) == DRAFT || !Json.str(p, "name").contains(keyword)) {
+                continue;
+            }
+            out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "pic", p.get("pic"), "price", "￥" + p.get("price"),
+                    "isMain", Boolean.TRUE.equals(p.get("main")) ? 1 : 0, "link", state.baseUrl() + "product/" + p.get("id"),
+                    "sourceType", groupName(shop, Json.str(p, "groupId")), "type", statusOf(p),
+                    "typeName", states[statusOf(p)]));
         }
         return c.page(out);
     }
@@ -621,7 +771,7 @@ public final class StoreHandler implements Handler {
         return Json.obj("id", p.get("id"), "name", p.get("name"), "pic", pics, "priceGrads", p.get("priceGrads"),
                 "priceUnit", p.get("priceUnit"), "unitId", p.get("unitId"), "status", statusOf(p),
                 "sysCateId", p.get("sysCateId"), "desc", p.get("description"), "mainSell", Boolean.TRUE.equals(p.get("main")),
-                "freightId", p.get("freightId"));
+                "freightId", p.get("freightId"), "deliveryTime", p.get("deliveryTime"));
     }
 
     private Object main(Call c, boolean main) {
@@ -822,7 +972,7 @@ public final class StoreHandler implements Handler {
             }
             list.add(Json.obj("id", cu.get("id"), "bizUid", cu.get("bizUid"), "nickName", name,
                     "companyName", cu.get("companyName"), "headIcon", cu.get("headIcon"), "remark", cu.get("remark"),
-                    "group", letter, "status", 1));
+                    "group", letter, "status", 3));
         }
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map.Entry<String, List<Map<String, Object>>> e : byLetter.entrySet()) {
@@ -873,12 +1023,34 @@ public final class StoreHandler implements Handler {
         User seller = c.requireUser();
         User buyer = userOf(c.need("bizId"));
         Map<String, Object> customer = customerOf(seller, String.valueOf(buyer.id));
+        // the buyer's inquiries (requests for quotation), newest first
+        List<Map<String, Object>> niches = new ArrayList<>();
+        OpportunityHandler opportunity = dispatcher.handler(OpportunityHandler.class);
+        for (Map<String, Object> e : opportunity == null ? new ArrayList<Map<String, Object>>() : opportunity.enquiries.values()) {
+            if (Json.num(e, "buyerId", -1) == buyer.id) {
+                niches.add(0, Json.obj("subjectId", e.get("id"), "productName", e.get("pn"),
+                        "createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Json.num(e, "pubdate", 0)))));
+            }
+        }
         return Json.obj("nickName", buyer.nickname, "headIcon", "", "companyName", "", "locationName", "",
                 "remark", customer == null ? null : customer.get("remark"), "type", customer == null ? 1 : 2,
                 "authType", state.shopOfUser.get(seller.id) != null ? 1 : 0, "blackStatus", 0, "beAddedBlackCount", 0,
                 "showCustomer", true, "showReport", true, "showBlack", false,
                 "buyProducts", new ArrayList<String>(), "lastProducts", new ArrayList<String>(),
-                "lastBizs", new ArrayList<Object>(), "buyerBadges", new ArrayList<Object>());
+                "lastBizs", niches, "totalNiches", String.valueOf(niches.size()), "buyerBadges", new ArrayList<Object>());
+    }
+
+    /**
+     * Whether the seller may use a function: the customers' opportunity centre (scenes 3) comes with
+     * the shop; a visitor's earlier inquiries (4) come with the paid merchant service, whose page the
+     * refusal points to.
+     */
+    private Object securityCheck(Call c) {
+        User seller = c.requireUser();
+        int scenes = c.integer("scenes", -1);
+        boolean has = state.shopOfUser.get(seller.id) != null && (scenes == 3 || servicePaid(seller, AUTH_SERVICE, null));
+        return Json.obj("hasAuth", has, "extInfo", has ? null : Json.obj("forwardUrl", "sylarel://authService",
+                "tipBgPicUrl", Seed.picture(state, "2/tip/service.png", new java.awt.Color(0xFF9800))));
     }
 
     private Object customerDelete(Call c) {
@@ -966,14 +1138,7 @@ public final class StoreHandler implements Handler {
                 List<String> followed = state.followedShops.get(u.id);
                 when = followed != null && followed.contains(shopId) ? System.currentTimeMillis() : -1;
             } else {
-                List<Map<String, Object>> seen = state.footprints.get(u.id);
-                for (Map<String, Object> r : seen == null ? new ArrayList<Map<String, Object>>() : seen) {
-                    String target = Json.str(r, "targetId");
-                    Map<String, Object> p = state.product(target);
-                    if (shopId.equals(target) || p != null && shopId.equals(Json.str(p, "shopId"))) {
-                        when = Math.max(when, Json.num(r, "time", 0));
-                    }
-                }
+                when = visitTime(u, shopId);
             }
             if (when < 0) {
                 continue;
@@ -1833,13 +1998,15 @@ public final class StoreHandler implements Handler {
                 template = t;
             }
         }
-        if (template == null) {
+        // 0 and below are the fixed kinds (free shipping, buyer pays, negotiated): no template
+        if (template == null && fid > 0) {
             throw ApiError.notFound("运费模板不存在");
         }
         String weight = c.str("unitWeight", "");
-        boolean byWeight = String.valueOf(template.get("unit")).contains("kg") || String.valueOf(template.get("unit")).contains("重");
+        boolean byWeight = template != null && (String.valueOf(template.get("unit")).contains("kg")
+                || String.valueOf(template.get("unit")).contains("重"));
         return batch(c, (p, fail) -> {
-            String known = weight.isEmpty() ? Json.str(p, "unitWeight") : weight;
+            String known = weight.isEmpty() ? Json.str(p, "unitWeight") == null ? "" : Json.str(p, "unitWeight") : weight;
             if (byWeight && known.isEmpty()) {
                 fail.add("按重量计费的模板需要设置商品重量");
                 return;

@@ -502,8 +502,7 @@ public class VisitorInfoActivity extends BaseActivity<VisitorInfoPresenter> impl
             mTLBasicInfo.setVisibility(View.VISIBLE);
         }
 
-        // The %d format needs an integral getTotalNiches value.
-        mTvVisitorOpportunityCount.setText(String.format("最近询盘信息(%d)", visitor.getTotalNiches()));
+        mTvVisitorOpportunityCount.setText(String.format("最近询盘信息(%s)", visitor.getTotalNiches()));
         // With no history, both the header and the list are hidden. The adapter keeps its old rows
         // but they are not visible.
         if (visitor.getLastBizs() == null || visitor.getLastBizs().isEmpty()) {
