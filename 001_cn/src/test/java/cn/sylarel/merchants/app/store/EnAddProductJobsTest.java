@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.store.activity.en.EnAddProductActivity;
 import cn.sylarel.merchants.app.store.activity.en.EnProductPriceActivity;
@@ -120,12 +121,12 @@ public class EnAddProductJobsTest {
         // price: 5 to 9 from 20 pieces, on the price screen the form opens
         Activity price = s.tap(form, R.id.tr_product_add_price);
         assertTrue(price instanceof EnProductPriceActivity);
-        StoreSupport.unitButton(price).performClick();
+        AppDriver.tap(StoreSupport.unitButton(price));
         Activity units = s.run();
         s.until(() -> row(units.getWindow().getDecorView(), "个/piece") != null);
-        row(units.getWindow().getDecorView(), "个/piece").performClick();
+        AppDriver.tap(row(units.getWindow().getDecorView(), "个/piece"));
         s.run();
-        ((android.widget.RadioButton) price.findViewById(R.id.rb_product_add_interval_price)).setChecked(true);
+        AppDriver.tap(price.findViewById(R.id.rb_product_add_interval_price));
         StoreSupport.type(price, R.id.ed_minimum_price, "5");
         StoreSupport.type(price, R.id.ed_the_highest_price, "9");
         StoreSupport.type(price, R.id.et_moq, "20");
@@ -158,7 +159,7 @@ public class EnAddProductJobsTest {
         Activity products = products();
         ((TabLayout) products.findViewById(R.id.tab_layout)).getTabAt(1).select();
         s.run();
-        shownList(products, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(shownList(products, 1).findViewHolderForAdapterPosition(0).itemView);
         Activity form = s.run();
         assertTrue(form instanceof EnAddProductActivity);
         TextView name = form.findViewById(R.id.tv_product_add_name);
@@ -187,7 +188,7 @@ public class EnAddProductJobsTest {
         RecyclerView list = shownList(products, 2);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_product_management_edit).performClick();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_product_management_edit));
         ListView actions = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         actions.performItemClick(actions.getChildAt(0), 0, 0);
         s.until(() -> ((Number) flask.get("status")).intValue() == StoreHandler.SOLD_OUT);
@@ -210,8 +211,8 @@ public class EnAddProductJobsTest {
         User seller = s.seller();
         foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
         Activity products = products();
-        shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.btn_product_management_preview).performClick();
+        AppDriver.tap(shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_product_management_preview));
         Activity preview = s.run();
         assertTrue(preview instanceof ForeignTradeProductPreviewActivity);
         TextView name = preview.findViewById(R.id.tv_product_detail_name);
@@ -226,10 +227,10 @@ public class EnAddProductJobsTest {
         User seller = s.seller();
         Map<String, Object> cup = foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
         Activity products = products();
-        shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.btn_product_management_share).performClick();
+        AppDriver.tap(shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_product_management_share));
         s.run();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_link).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy_link));
         s.run();
         ClipboardManager clipboard = (ClipboardManager) products.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(StoreSupport.state().baseUrl() + "product/" + cup.get("id"),
@@ -246,7 +247,7 @@ public class EnAddProductJobsTest {
         RecyclerView list = recycler(settings.getWindow().getDecorView());
         // the ungrouped products' row comes first, then the groups
         s.until(() -> list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_setting_sort_down).performClick();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_setting_sort_down));
         s.until(() -> "g2".equals(groups.get(0).get("id")));
         assertEquals("Flasks", groups.get(0).get("name"));
         assertEquals("Cups", groups.get(1).get("name"));

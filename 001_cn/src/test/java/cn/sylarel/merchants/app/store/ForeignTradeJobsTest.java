@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.sylarel.lib.base.widgets.MaterialToolBar;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.promotion.widgets.FlowTagLayout;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignPromoteListActivity;
@@ -64,7 +65,7 @@ public class ForeignTradeJobsTest {
         Activity choose = s.tap(send.findViewById(R.id.tv_select_category));
         FlowTagLayout tags = choose.findViewById(R.id.flow_tag_layout_category);
         s.until(() -> tags.getChildCount() == 3);
-        tags.getChildAt(1).performClick();
+        AppDriver.tap(tags.getChildAt(1));
         ((MaterialToolBar) choose.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
         s.run();
         ((ForeignPromoteSendActivity) send).pickImages();
@@ -74,13 +75,13 @@ public class ForeignTradeJobsTest {
         s.until(() -> JobSupport.state().objects.keySet().stream().anyMatch(k -> !k.startsWith("2/")));
 
         // Chinese text is refused by the screen itself
-        ((EditText) send.findViewById(R.id.et_promotion_content)).setText("新款发夹 hair clips");
+        AppDriver.type(send.findViewById(R.id.et_promotion_content), "新款发夹 hair clips");
         s.tap(send.findViewById(R.id.tv_promotion_publish));
         assertEquals("请输入英文内容", JobSupport.toast());
         assertTrue(promotions().posts.isEmpty());
 
         JobSupport.pause(1100);
-        ((EditText) send.findViewById(R.id.et_promotion_content)).setText("New hair clips in stock, wholesale welcome");
+        AppDriver.type(send.findViewById(R.id.et_promotion_content), "New hair clips in stock, wholesale welcome");
         s.tap(send.findViewById(R.id.tv_promotion_publish));
         s.until(() -> send.isFinishing());
         assertEquals(1, promotions().posts.size());

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.CheckBox;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +23,7 @@ import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.widgets.NumberPickerView;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.StoreDataStartActivity;
+import cn.sylarel.merchants.app.store.activity.StoreNameDialogActivity;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
@@ -49,15 +49,19 @@ public class OpenShopJobTest {
         s.tap(start, R.id.tr_shop_area);
         List<Fragment> fragments = ((AppCompatActivity) start).getSupportFragmentManager().getFragments();
         DialogFragment picker = (DialogFragment) fragments.get(fragments.size() - 1);
-        ((NumberPickerView) picker.getView().findViewById(R.id.picker_city)).setValue(1);
-        picker.getView().findViewById(R.id.tv_complete).performClick();
+        ((NumberPickerView) AppDriver.usable(picker.getView().findViewById(R.id.picker_city))).setValue(1);
+        AppDriver.tap(picker.getView().findViewById(R.id.tv_complete));
         s.run();
 
-        StoreSupport.type(start, R.id.et_storedata_name, "杭州文具批发");
+        // the name: typed on the name dialog the form opens, checked there
+        Activity name = s.tap(start, R.id.rl_storedata_name);
+        assertTrue(name instanceof StoreNameDialogActivity);
+        StoreSupport.type(name, R.id.et_store_name, "杭州文具批发");
+        assertTrue(s.tap(name, R.id.ib_store_name_confirm) == start);
         StoreSupport.type(start, R.id.et_shop_address, "西湖区文三路 100 号");
         StoreSupport.type(start, R.id.et_storedata_username, "王小明");
         StoreSupport.type(start, R.id.et_storedata_userphone, Seed.BUYER_MOBILE);
-        ((CheckBox) start.findViewById(R.id.storedata_opening_agreement)).setChecked(true);
+        AppDriver.tap(start.findViewById(R.id.storedata_opening_agreement));
         s.tap(start, R.id.btn_open_store);
 
         String shopId = StoreSupport.shopOf(buyer);

@@ -49,11 +49,11 @@ public class PriceRulesTest {
         ViewGroup rows = prices.findViewById(R.id.price_layout);
         for (int i = 0; i < countThenPrice.length / 2; i++) {
             if (rows.getChildCount() <= i) {
-                prices.findViewById(R.id.tv_product_price_add).performClick();
+                AppDriver.tap(prices.findViewById(R.id.tv_product_price_add));
             }
             ViewGroup row = (ViewGroup) rows.getChildAt(i);
-            ((EditText) row.findViewById(R.id.et_product_price_count)).setText(countThenPrice[2 * i]);
-            ((EditText) row.findViewById(R.id.et_product_price_amount)).setText(countThenPrice[2 * i + 1]);
+            AppDriver.type(row.findViewById(R.id.et_product_price_count), countThenPrice[2 * i]);
+            AppDriver.type(row.findViewById(R.id.et_product_price_amount), countThenPrice[2 * i + 1]);
         }
         s.run();
     }

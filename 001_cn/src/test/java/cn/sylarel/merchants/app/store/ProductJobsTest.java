@@ -57,7 +57,7 @@ public class ProductJobsTest {
         RecyclerView recycler = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
         View first = recycler.findViewHolderForAdapterPosition(0).itemView;
         String title = ((android.widget.TextView) first.findViewById(R.id.tv_product_management_name)).getText().toString();
-        first.findViewById(R.id.btn_product_management_edit).performClick();
+        AppDriver.tap(first.findViewById(R.id.btn_product_management_edit));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView actions = (ListView) menu.getContentView();
         actions.performItemClick(actions.getChildAt(0), 0, 0);
@@ -80,8 +80,8 @@ public class ProductJobsTest {
         s.tap(groups, R.id.tv_type_setting_create_new);
         DialogFragment dialog = (DialogFragment) ((AppCompatActivity) groups).getSupportFragmentManager()
                 .getFragments().get(((AppCompatActivity) groups).getSupportFragmentManager().getFragments().size() - 1);
-        ((EditText) dialog.getDialog().findViewById(R.id.et_type_name)).setText("保温杯系列");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.type(dialog.getDialog().findViewById(R.id.et_type_name), "保温杯系列");
+        AppDriver.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         s.run();
         List<Map<String, Object>> created = StoreSupport.store().groups.get(StoreSupport.shopOf(seller));
         assertEquals("保温杯系列", created.get(0).get("name"));

@@ -117,18 +117,18 @@ public class ProductPublishJobsTest {
         // price: unit from the unit list, then two steps
         Activity price = s.tap(form, R.id.tr_product_add_price);
         assertTrue(price instanceof ProductPriceActivity);
-        StoreSupport.unitButton(price).performClick();
+        AppDriver.tap(StoreSupport.unitButton(price));
         Activity units = s.run();
         s.until(() -> row(units.getWindow().getDecorView(), "个") != null);
         assertNotNull(units + " " + AppDriver.screenTexts(units), row(units.getWindow().getDecorView(), "个"));
-        row(units.getWindow().getDecorView(), "个").performClick();
+        AppDriver.tap(row(units.getWindow().getDecorView(), "个"));
         s.run();
         ViewGroup steps = price.findViewById(R.id.price_layout);
-        ((EditText) steps.getChildAt(0).findViewById(R.id.et_product_price_count)).setText("10");
-        ((EditText) steps.getChildAt(0).findViewById(R.id.et_product_price_amount)).setText("15.5");
-        price.findViewById(R.id.tv_product_price_add).performClick();
-        ((EditText) steps.getChildAt(1).findViewById(R.id.et_product_price_count)).setText("100");
-        ((EditText) steps.getChildAt(1).findViewById(R.id.et_product_price_amount)).setText("13");
+        AppDriver.type(steps.getChildAt(0).findViewById(R.id.et_product_price_count), "10");
+        AppDriver.type(steps.getChildAt(0).findViewById(R.id.et_product_price_amount), "15.5");
+        AppDriver.tap(price.findViewById(R.id.tv_product_price_add));
+        AppDriver.type(steps.getChildAt(1).findViewById(R.id.et_product_price_count), "100");
+        AppDriver.type(steps.getChildAt(1).findViewById(R.id.et_product_price_amount), "13");
         s.tap(price, R.id.iv_confirm);
     }
 
@@ -136,11 +136,11 @@ public class ProductPublishJobsTest {
     private void freeShippingIn48Hours(Activity form) {
         s.tap(form, R.id.tv_transportation);
         RecyclerView freights = recycler(dialog(form).getView());
-        freights.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppDriver.tap(freights.findViewHolderForAdapterPosition(2).itemView);
         s.run();
         s.tap(form, R.id.tv_delivery_time);
         RecyclerView times = recycler(dialog(form).getView());
-        times.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.tap(times.findViewHolderForAdapterPosition(1).itemView);
         s.run();
     }
 
@@ -156,7 +156,7 @@ public class ProductPublishJobsTest {
         // sale mode: by the batch of 6
         Activity mode = s.tap(form, R.id.tr_product_mode_sale);
         assertTrue(mode instanceof ModeOfSaleActivity);
-        ((android.widget.RadioButton) mode.findViewById(R.id.mode_of_sale_bulk_sale)).setChecked(true);
+        AppDriver.tap(mode.findViewById(R.id.mode_of_sale_bulk_sale));
         StoreSupport.type(mode, R.id.mode_of_sale_quantity, "6");
         s.tap(mode, R.id.mode_of_sale_confirm);
 
@@ -188,7 +188,7 @@ public class ProductPublishJobsTest {
     /** Types a new name into a spec popup's filter and takes the "+ 添加" that offers it. */
     private void addSpecEntry(android.widget.PopupWindow popup, int filter, int add, String name) {
         ((TextView) popup.getContentView().findViewById(filter)).setText(name);
-        popup.getContentView().findViewById(add).performClick();
+        AppDriver.tap(popup.getContentView().findViewById(add));
         s.run();
     }
 
@@ -202,7 +202,7 @@ public class ProductPublishJobsTest {
         freeShippingIn48Hours(form);
 
         // multi-level specs on; a spec "颜色" and its values 红色, 蓝色 made and ticked on the spec screens
-        ((android.widget.CheckBox) form.findViewById(R.id.tv_product_add_multi_level_specification_check)).setChecked(true);
+        AppDriver.tap(form.findViewById(R.id.tv_product_add_multi_level_specification_check));
         Activity specs = s.tap(form, R.id.tl_product_add_specifications);
         assertTrue(specs instanceof cn.sylarel.merchants.app.store.activity.ProductSpecificationsActivity);
         s.tap(specs, R.id.product_specifications_add);
@@ -216,10 +216,10 @@ public class ProductPublishJobsTest {
         RecyclerView list = values.getContentView().findViewById(R.id.choice_specification_value_list);
         s.until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         for (int i = 0; i < 2; i++) {
-            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_specification_value_all).performClick();
+            AppDriver.tap(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_specification_value_all));
             s.run();
         }
-        values.getContentView().findViewById(R.id.choice_specification_value_add).performClick();
+        AppDriver.tap(values.getContentView().findViewById(R.id.choice_specification_value_add));
         s.run();
         assertEquals("规格分类：颜色", ((TextView) specs.findViewById(R.id.product_specifications_one_add_category)).getText().toString());
         s.tap(specs, R.id.product_specifications_save);
@@ -246,7 +246,7 @@ public class ProductPublishJobsTest {
         Activity settings = s.tap(form, R.id.tr_product_image_watermark);
         assertTrue(settings instanceof cn.sylarel.merchants.app.store.activity.WatermarkSettingsActivity);
         try {
-            ((android.widget.CheckBox) settings.findViewById(R.id.watermark_settings_switch)).setChecked(true);
+            AppDriver.tap(settings.findViewById(R.id.watermark_settings_switch));
             s.tap(settings, R.id.watermark_settings_confirm);
             s.until(() -> "已开启".equals(((TextView) form.findViewById(R.id.tv_product_image_watermark)).getText().toString()));
             assertEquals(1, ((Number) StoreSupport.store().watermarks.get(seller.id).get("useWm")).intValue());
@@ -276,10 +276,10 @@ public class ProductPublishJobsTest {
         s.tap(products, R.id.ctv_product_select_all);
         s.tap(products, R.id.tv_product_product_more);
         RecyclerView actions = recycler(dialog(products).getView());
-        actions.findViewHolderForAdapterPosition(4).itemView.performClick();
+        AppDriver.tap(actions.findViewHolderForAdapterPosition(4).itemView);
         Activity rename = s.run();
         assertTrue(rename instanceof BatchEditProductNameActivity);
-        ((android.widget.RadioButton) rename.findViewById(R.id.rb_add)).setChecked(true);
+        AppDriver.tap(rename.findViewById(R.id.rb_add));
         StoreSupport.type(rename, R.id.ed_title_front, "【新款】");
         s.tap(rename, R.id.submit);
         s.until(() -> productNamed("【新款】" + before.get(before.size() - 1)) != null);

@@ -82,10 +82,10 @@ public class ShopFrontJobsTest {
         assertTrue(StoreSupport.state().objects.containsKey(back.substring(StoreSupport.state().baseUrl().length())));
 
         // no shop-front photo yet: the empty grid's own tile adds one
-        ((android.view.ViewGroup) photos.findViewById(R.id.cil_shop_detail_real_photos)).getChildAt(0).performClick();
+        AppDriver.tap(((android.view.ViewGroup) photos.findViewById(R.id.cil_shop_detail_real_photos)).getChildAt(0));
         s.run();
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((android.view.ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        AppDriver.tap(((android.view.ViewGroup) menu.getContentView()).getChildAt(0));
         s.run();
         pickPhoto(photos);
         s.until(() -> StoreSupport.shop(seller).get("pictures") != null);

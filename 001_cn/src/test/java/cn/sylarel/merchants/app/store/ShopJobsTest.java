@@ -85,8 +85,8 @@ public class ShopJobsTest {
         Activity business = s.open("sylarel://shopmessage");
         assertTrue(business instanceof StoreDataMessageActivity);
         assertTrue(AppDriver.screenTexts(business).toString(), AppDriver.screenTexts(business).contains("日用百货"));
-        ((android.widget.CheckBox) business.findViewById(R.id.cb_storedata_inner)).setChecked(true);
-        ((android.widget.CheckBox) business.findViewById(R.id.cb_storedata_outer)).setChecked(true);
+        AppDriver.tap(business.findViewById(R.id.cb_storedata_inner));
+        AppDriver.tap(business.findViewById(R.id.cb_storedata_outer));
         s.tap(business, R.id.btn_save);
         assertEquals("3", shop.get("sellChannel"));
         assertEquals("1", shop.get("sysCates"));

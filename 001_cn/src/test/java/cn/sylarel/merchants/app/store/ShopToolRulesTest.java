@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.Map;
 
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.BatchEditProductNameActivity;
 import cn.sylarel.merchants.app.store.activity.BatchEditProductNameResponseActivity;
 import cn.sylarel.merchants.app.store.activity.BillPreviewSettingActivity;
@@ -63,11 +64,11 @@ public class ShopToolRulesTest {
         assertTrue(with > 0 && without > 0);
         s.tap(products, R.id.ctv_product_select_all);
         s.tap(products, R.id.tv_product_product_more);
-        ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
-                .findViewHolderForAdapterPosition(4).itemView.performClick();
+        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
+                .findViewHolderForAdapterPosition(4).itemView);
         Activity rename = s.run();
         assertTrue(rename instanceof BatchEditProductNameActivity);
-        ((android.widget.RadioButton) rename.findViewById(R.id.rb_replace)).setChecked(true);
+        AppDriver.tap(rename.findViewById(R.id.rb_replace));
         StoreSupport.type(rename, R.id.ed_title_front, "保温杯");
         StoreSupport.type(rename, R.id.ed_title_after, "保温壶");
         s.tap(rename, R.id.submit);
@@ -93,10 +94,10 @@ public class ShopToolRulesTest {
         try {
             Activity bills = s.open("sylarel://openbill");
             s.until(() -> BillServiceJobsTest.shown(bills, cn.sylarel.merchants.app.store.fragment.BillTipsDialog.class) != null);
-            BillServiceJobsTest.shown(bills, cn.sylarel.merchants.app.store.fragment.BillTipsDialog.class)
-                    .getView().findViewById(R.id.iv_bill_order_close).performClick();
+            AppDriver.tap(BillServiceJobsTest.shown(bills, cn.sylarel.merchants.app.store.fragment.BillTipsDialog.class)
+                    .getView().findViewById(R.id.iv_bill_order_close));
             s.run();
-            bills.findViewById(R.id.ib_bills_data_analysis).performClick();
+            AppDriver.tap(bills.findViewById(R.id.ib_bills_data_analysis));
             s.until(() -> BillServiceJobsTest.shown(bills, BillExpiredDialog.class) != null);
             assertNotNull(BillServiceJobsTest.shown(bills, BillExpiredDialog.class));
             assertNotNull(BillServiceJobsTest.shown(bills, BillListFragment.class));
@@ -151,7 +152,7 @@ public class ShopToolRulesTest {
         form.onBackPressed();
         s.run();
         android.app.DialogFragment ask = (android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("AddProduct");
-        ask.getView().findViewById(R.id.custom_item_dialog_save_draft).performClick();
+        AppDriver.tap(ask.getView().findViewById(R.id.custom_item_dialog_save_draft));
         s.until(() -> StoreSupport.state().products.values().stream().anyMatch(p -> "玻璃杯 草稿款".equals(p.get("name"))));
         Map<String, Object> draft = null;
         for (Map<String, Object> p : StoreSupport.state().products.values()) {

@@ -115,10 +115,10 @@ final class StoreSupport {
 
     /** A photo through the product form's own picker: the empty grid's tile, the menu's first entry, then the gallery. */
     cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout addPhoto(Activity form) throws java.io.IOException {
-        ((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0).performClick();
+        AppDriver.tap(((ViewGroup) form.findViewById(R.id.cil_product_photos)).getChildAt(0));
         run();
-        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
-                .getChildAt(0).performClick();
+        AppDriver.tap(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                .getChildAt(0));
         run();
         Intent picker = driver.outside.get(driver.outside.size() - 1);
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
@@ -134,7 +134,7 @@ final class StoreSupport {
         tap(search, R.id.btn_search_category_search);
         RecyclerView categories = ProductPublishJobsTest.recycler(search.findViewById(R.id.pull_to_refresh_search_category));
         until(() -> categories.findViewHolderForAdapterPosition(0) != null);
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(categories.findViewHolderForAdapterPosition(0).itemView);
         run();
         return search;
     }
