@@ -126,7 +126,7 @@ public class EnAddProductJobsTest {
         s.until(() -> row(units.getWindow().getDecorView(), "个/piece") != null);
         AppDriver.tap(row(units.getWindow().getDecorView(), "个/piece"));
         s.run();
-        AppDriver.tap(price.findViewById(R.id.rb_product_add_interval_price));
+        s.tap(price, R.id.rb_product_add_interval_price);
         StoreSupport.type(price, R.id.ed_minimum_price, "5");
         StoreSupport.type(price, R.id.ed_the_highest_price, "9");
         StoreSupport.type(price, R.id.et_moq, "20");

@@ -50,6 +50,7 @@ public class PriceRulesTest {
         for (int i = 0; i < countThenPrice.length / 2; i++) {
             if (rows.getChildCount() <= i) {
                 AppDriver.tap(prices.findViewById(R.id.tv_product_price_add));
+                s.run();
             }
             ViewGroup row = (ViewGroup) rows.getChildAt(i);
             AppDriver.type(row.findViewById(R.id.et_product_price_count), countThenPrice[2 * i]);

@@ -126,7 +126,7 @@ public class ProductPublishJobsTest {
         ViewGroup steps = price.findViewById(R.id.price_layout);
         AppDriver.type(steps.getChildAt(0).findViewById(R.id.et_product_price_count), "10");
         AppDriver.type(steps.getChildAt(0).findViewById(R.id.et_product_price_amount), "15.5");
-        AppDriver.tap(price.findViewById(R.id.tv_product_price_add));
+        s.tap(price, R.id.tv_product_price_add);
         AppDriver.type(steps.getChildAt(1).findViewById(R.id.et_product_price_count), "100");
         AppDriver.type(steps.getChildAt(1).findViewById(R.id.et_product_price_amount), "13");
         s.tap(price, R.id.iv_confirm);
@@ -243,6 +243,7 @@ public class ProductPublishJobsTest {
     public void s4_theWatermarkSwitchedOnInTheFormMarksTheUploadedPhoto() throws IOException {
         User seller = s.seller();
         Activity form = s.open("sylarel://productupload");
+        s.tap(form, R.id.tv_expand);
         Activity settings = s.tap(form, R.id.tr_product_image_watermark);
         assertTrue(settings instanceof cn.sylarel.merchants.app.store.activity.WatermarkSettingsActivity);
         try {
