@@ -153,10 +153,11 @@ public class ProductPublishJobsTest {
         StoreSupport.type(form, R.id.tv_product_add_name, "双层玻璃保温杯 350ml");
         categoryAndPrice(form);
 
-        // sale mode: by the batch of 6
+        // sale mode: by the batch of 6, among the form's optional fields
+        s.tap(form, R.id.tv_expand);
         Activity mode = s.tap(form, R.id.tr_product_mode_sale);
         assertTrue(mode instanceof ModeOfSaleActivity);
-        AppDriver.tap(mode.findViewById(R.id.mode_of_sale_bulk_sale));
+        s.tap(mode, R.id.mode_of_sale_bulk_sale);
         StoreSupport.type(mode, R.id.mode_of_sale_quantity, "6");
         s.tap(mode, R.id.mode_of_sale_confirm);
 
@@ -187,7 +188,8 @@ public class ProductPublishJobsTest {
 
     /** Types a new name into a spec popup's filter and takes the "+ 添加" that offers it. */
     private void addSpecEntry(android.widget.PopupWindow popup, int filter, int add, String name) {
-        ((TextView) popup.getContentView().findViewById(filter)).setText(name);
+        AppDriver.type(popup.getContentView().findViewById(filter), name);
+        s.run();
         AppDriver.tap(popup.getContentView().findViewById(add));
         s.run();
     }
@@ -202,7 +204,7 @@ public class ProductPublishJobsTest {
         freeShippingIn48Hours(form);
 
         // multi-level specs on; a spec "颜色" and its values 红色, 蓝色 made and ticked on the spec screens
-        AppDriver.tap(form.findViewById(R.id.tv_product_add_multi_level_specification_check));
+        s.tap(form, R.id.tv_product_add_multi_level_specification_check);
         Activity specs = s.tap(form, R.id.tl_product_add_specifications);
         assertTrue(specs instanceof cn.sylarel.merchants.app.store.activity.ProductSpecificationsActivity);
         s.tap(specs, R.id.product_specifications_add);
