@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,5 +55,23 @@ public class CustomerJobsTest {
         Activity mine = s.open("sylarel://myCustomer");
         assertTrue(mine instanceof MyCustomerActivity);
         assertTrue(AppDriver.screenTexts(mine).toString(), AppDriver.screenTexts(mine).contains(buyer.nickname));
+
+        // S14: a group of that customer, ticked on the customer picker (customers once came greyed out)
+        Activity groups = s.tap(mine, R.id.tv_customer_group_entrance);
+        Activity group = s.tap(groups, R.id.tv_add_group_entrance);
+        StoreSupport.type(group, R.id.edit_my_customer_group_name, "温州重点客户");
+        Activity pick = s.tap(group, R.id.choose_my_group_customer);
+        RecyclerView rows = pick.findViewById(R.id.recycler_customer);
+        s.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        View box = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            box = box != null ? box : rows.getChildAt(i).findViewById(R.id.ivSelectedState);
+        }
+        AppDriver.tap(box);
+        s.tap(pick, R.id.tv_customer_add_confirm);
+        s.tap(group, R.id.tv_customer_group_edit_confirm);
+        Map<String, Object> saved = StoreSupport.store().customerGroups.get(seller.id).get(0);
+        assertEquals("温州重点客户", saved.get("name"));
+        assertEquals(Collections.singletonList(customers.get(0).get("id")), saved.get("customerIds"));
     }
 }

@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +29,11 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.BatchEditFreightActivity;
 import cn.sylarel.merchants.app.store.activity.ProductActivity;
+import cn.sylarel.merchants.app.store.activity.SearchProductActivity;
 import cn.sylarel.merchants.app.store.activity.TransportationTemplateListActivity;
+import cn.sylarel.merchants.app.store.adapter.ProductListAdapter;
 import cn.sylarel.merchants.app.store.activity.TypeSettingActivity;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
@@ -62,13 +67,59 @@ public class ProductJobsTest {
         ListView actions = (ListView) menu.getContentView();
         actions.performItemClick(actions.getChildAt(0), 0, 0);
         s.run();
+        boolean found = false;
         for (Map<String, Object> p : StoreSupport.state().products.values()) {
             if (title.equals(p.get("name"))) {
                 assertEquals(StoreHandler.SOLD_OUT, ((Number) p.get("status")).intValue());
-                return;
+                found = true;
             }
         }
-        throw new AssertionError("no product " + title);
+        assertTrue("no product " + title, found);
+        // the off-shelf tab lists it (switching tabs once broke on the list's loading layout)
+        TabLayout tabs = products.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (String.valueOf(tabs.getTabAt(i).getText()).contains("下架")) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        s.until(() -> AppDriver.screenTexts(products).contains(title));
+        assertTrue(AppDriver.screenTexts(products).toString(), AppDriver.screenTexts(products).contains(title));
+    }
+
+    @Test
+    public void s3_searchMyProductsByAWordOfTheTitle() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        Activity search = s.tap(products, R.id.tv_product_search);
+        assertTrue(search instanceof SearchProductActivity);
+        StoreSupport.type(search, R.id.et_product_search_words, "保温杯");
+        s.tap(search, R.id.tv_product_search);
+        s.until(() -> AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
+        assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
+        assertFalse(AppDriver.screenTexts(search).contains("加厚收纳箱 大号"));
+    }
+
+    @Test
+    public void s5_batchFreightBuyerPaysForTheSelectedProducts() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        s.tap(products, R.id.tv_product_type_manager_batch);
+        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        s.tap(products, R.id.ctv_product_select_all);
+        s.tap(products, R.id.tv_product_product_more);
+        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
+                .findViewHolderForAdapterPosition(2).itemView);
+        Activity freight = s.run();
+        assertTrue(freight instanceof BatchEditFreightActivity);
+        s.tap(freight, R.id.tv_buyer_to_pay);
+        s.tap(freight, R.id.submit);
+        s.until(freight::isFinishing);
+        assertEquals("全部修改成功！", StoreSupport.toast());
+        for (cn.sylarel.merchants.app.store.model.response.Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
+            assertEquals(p.getTitle(), (long) BatchEditFreightActivity.BUYER_TO_PAY,
+                    ((Number) StoreSupport.state().product(p.getId()).get("freightId")).longValue());
+        }
     }
 
     @Test

@@ -1,12 +1,17 @@
 package cn.sylarel.merchants.app.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -16,6 +21,7 @@ import java.util.List;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.FansListActivity;
 import cn.sylarel.merchants.app.store.activity.VisitorListActivity;
+import cn.sylarel.merchants.app.store.fragment.StoreFragment;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
@@ -48,5 +54,18 @@ public class VisitorJobsTest {
         Activity visitors = s.open("sylarel://visitorList");
         assertTrue(visitors instanceof VisitorListActivity);
         assertTrue(AppDriver.screenTexts(visitors).toString(), AppDriver.screenTexts(visitors).contains(buyer.nickname));
+
+        // the dashboard counts the visitors the list shows (it once counted another record)
+        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreFragment()).commitNow();
+        s.driver.run(1500);
+        RecyclerView listed = ProductPublishJobsTest.recycler(visitors.getWindow().getDecorView());
+        assertEquals(String.valueOf(listed.getAdapter().getItemCount()),
+                ((TextView) AppDriver.usable(host.findViewById(R.id.tv_store_visitor_count))).getText().toString());
+
+        // the visitor's profile counts the buyer's inquiries
+        Activity profile = s.open("sylarel://visitorInfo?id=" + buyer.id);
+        String count = ((TextView) profile.findViewById(R.id.tv_visitor_opportunity_count)).getText().toString();
+        assertTrue(count, count.matches("最近询盘信息\\(\\d+\\)"));
     }
 }
