@@ -29,11 +29,14 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.BatchEditCategoryActivity;
 import cn.sylarel.merchants.app.store.activity.BatchEditFreightActivity;
 import cn.sylarel.merchants.app.store.activity.ProductActivity;
 import cn.sylarel.merchants.app.store.activity.SearchProductActivity;
+import cn.sylarel.merchants.app.store.activity.SelectCategoryActivity;
 import cn.sylarel.merchants.app.store.activity.TransportationTemplateListActivity;
 import cn.sylarel.merchants.app.store.adapter.ProductListAdapter;
+import cn.sylarel.merchants.app.store.views.ProductShareDialog;
 import cn.sylarel.merchants.app.store.activity.TypeSettingActivity;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
@@ -87,6 +90,27 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void s3_promoteAProductOpensTheShareSheet() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        RecyclerView recycler = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        s.until(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        AppDriver.tap(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_product_management_promote));
+        s.until(() -> shareSheet(products) != null && shareSheet(products).getView() != null);
+        // the sheet's layout once held none of the views it binds
+        AppDriver.usable(shareSheet(products).getView().findViewById(R.id.recycler_platforms));
+    }
+
+    private static ProductShareDialog shareSheet(Activity activity) {
+        for (android.support.v4.app.Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProductShareDialog) {
+                return (ProductShareDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void s3_searchMyProductsByAWordOfTheTitle() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
@@ -119,6 +143,36 @@ public class ProductJobsTest {
         for (cn.sylarel.merchants.app.store.model.response.Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
             assertEquals(p.getTitle(), (long) BatchEditFreightActivity.BUYER_TO_PAY,
                     ((Number) StoreSupport.state().product(p.getId()).get("freightId")).longValue());
+        }
+    }
+
+    @Test
+    public void s5_batchCategoryChosenOnTheCategorySelector() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        s.tap(products, R.id.tv_product_type_manager_batch);
+        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        s.tap(products, R.id.ctv_product_select_all);
+        s.tap(products, R.id.tv_product_product_more);
+        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
+                .findViewHolderForAdapterPosition(1).itemView);
+        Activity batch = s.run();
+        assertTrue(batch instanceof BatchEditCategoryActivity);
+        // the selector (once an empty screen): 饰品配件 at each of its three levels
+        Activity selector = s.tap(batch, R.id.rl_category);
+        assertTrue(selector instanceof SelectCategoryActivity);
+        ListView levels = selector.findViewById(R.id.listView);
+        for (int level = 0; level < 3 && !selector.isFinishing(); level++) {
+            s.until(() -> levels.getChildCount() > 1);
+            levels.performItemClick(AppDriver.usable(levels.getChildAt(1)), 1, 1);
+            s.run();
+        }
+        assertTrue(selector.isFinishing());
+        s.tap(batch, R.id.submit);
+        s.until(batch::isFinishing);
+        for (cn.sylarel.merchants.app.store.model.response.Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
+            assertEquals(p.getTitle(), "2", StoreSupport.state().product(p.getId()).get("sysCateId"));
         }
     }
 
