@@ -282,6 +282,7 @@ public class ProductPublishJobsTest {
         AppDriver.tap(actions.findViewHolderForAdapterPosition(4).itemView);
         Activity rename = s.run();
         assertTrue(rename instanceof BatchEditProductNameActivity);
+        assertEquals("（已选择" + before.size() + "个产品）", ((TextView) rename.findViewById(R.id.tv_title_num)).getText().toString());
         AppDriver.tap(rename.findViewById(R.id.rb_add));
         StoreSupport.type(rename, R.id.ed_title_front, "【新款】");
         s.tap(rename, R.id.submit);

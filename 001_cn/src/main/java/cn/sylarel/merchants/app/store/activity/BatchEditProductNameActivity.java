@@ -115,8 +115,6 @@ public class BatchEditProductNameActivity extends BaseActivity<BatchEditProductN
         rbAdd.setChecked(true);
         rbDelete.setChecked(false);
         rbReplace.setChecked(false);
-        // num must already hold the extra, because the selected count is shown from it here.
-        tvTitleNum.setText(String.format("（已选择%s个产品）", num));
     }
 
     @Override
@@ -235,6 +233,7 @@ public class BatchEditProductNameActivity extends BaseActivity<BatchEditProductN
         mOrderSN = data.getString(PRODUCT_SN);
         num = data.getInt(PRODUCT_NUM);
         mStatus = data.getInt(KEY_STATUS);
+        tvTitleNum.setText(String.format("（已选择%s个产品）", num));
     }
 
     @Override
