@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +29,14 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.store.activity.BatchEditCategoryActivity;
+import cn.sylarel.merchants.app.store.activity.BatchEditFreightActivity;
 import cn.sylarel.merchants.app.store.activity.ProductActivity;
+import cn.sylarel.merchants.app.store.activity.SearchProductActivity;
+import cn.sylarel.merchants.app.store.activity.SelectCategoryActivity;
 import cn.sylarel.merchants.app.store.activity.TransportationTemplateListActivity;
+import cn.sylarel.merchants.app.store.adapter.ProductListAdapter;
+import cn.sylarel.merchants.app.store.views.ProductShareDialog;
 import cn.sylarel.merchants.app.store.activity.TypeSettingActivity;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
@@ -57,18 +65,115 @@ public class ProductJobsTest {
         RecyclerView recycler = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
         View first = recycler.findViewHolderForAdapterPosition(0).itemView;
         String title = ((android.widget.TextView) first.findViewById(R.id.tv_product_management_name)).getText().toString();
-        first.findViewById(R.id.btn_product_management_edit).performClick();
+        AppDriver.tap(first.findViewById(R.id.btn_product_management_edit));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView actions = (ListView) menu.getContentView();
         actions.performItemClick(actions.getChildAt(0), 0, 0);
         s.run();
+        boolean found = false;
         for (Map<String, Object> p : StoreSupport.state().products.values()) {
             if (title.equals(p.get("name"))) {
                 assertEquals(StoreHandler.SOLD_OUT, ((Number) p.get("status")).intValue());
-                return;
+                found = true;
             }
         }
-        throw new AssertionError("no product " + title);
+        assertTrue("no product " + title, found);
+        // the off-shelf tab lists it (switching tabs once broke on the list's loading layout)
+        TabLayout tabs = products.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (String.valueOf(tabs.getTabAt(i).getText()).contains("下架")) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        s.until(() -> AppDriver.screenTexts(products).contains(title));
+        assertTrue(AppDriver.screenTexts(products).toString(), AppDriver.screenTexts(products).contains(title));
+    }
+
+    @Test
+    public void s3_promoteAProductOpensTheShareSheet() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        RecyclerView recycler = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        s.until(() -> recycler.findViewHolderForAdapterPosition(0) != null);
+        AppDriver.tap(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_product_management_promote));
+        s.until(() -> shareSheet(products) != null && shareSheet(products).getView() != null);
+        // the sheet's layout once held none of the views it binds
+        AppDriver.usable(shareSheet(products).getView().findViewById(R.id.recycler_platforms));
+    }
+
+    private static ProductShareDialog shareSheet(Activity activity) {
+        for (android.support.v4.app.Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProductShareDialog) {
+                return (ProductShareDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void s3_searchMyProductsByAWordOfTheTitle() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        Activity search = s.tap(products, R.id.tv_product_search);
+        assertTrue(search instanceof SearchProductActivity);
+        StoreSupport.type(search, R.id.et_product_search_words, "保温杯");
+        s.tap(search, R.id.tv_product_search);
+        s.until(() -> AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
+        assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
+        assertFalse(AppDriver.screenTexts(search).contains("加厚收纳箱 大号"));
+    }
+
+    @Test
+    public void s5_batchFreightBuyerPaysForTheSelectedProducts() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        s.tap(products, R.id.tv_product_type_manager_batch);
+        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        s.tap(products, R.id.ctv_product_select_all);
+        s.tap(products, R.id.tv_product_product_more);
+        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
+                .findViewHolderForAdapterPosition(2).itemView);
+        Activity freight = s.run();
+        assertTrue(freight instanceof BatchEditFreightActivity);
+        s.tap(freight, R.id.tv_buyer_to_pay);
+        s.tap(freight, R.id.submit);
+        s.until(freight::isFinishing);
+        assertEquals("全部修改成功！", StoreSupport.toast());
+        for (cn.sylarel.merchants.app.store.model.response.Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
+            assertEquals(p.getTitle(), (long) BatchEditFreightActivity.BUYER_TO_PAY,
+                    ((Number) StoreSupport.state().product(p.getId()).get("freightId")).longValue());
+        }
+    }
+
+    @Test
+    public void s5_batchCategoryChosenOnTheCategorySelector() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        s.tap(products, R.id.tv_product_type_manager_batch);
+        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        s.tap(products, R.id.ctv_product_select_all);
+        s.tap(products, R.id.tv_product_product_more);
+        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
+                .findViewHolderForAdapterPosition(1).itemView);
+        Activity batch = s.run();
+        assertTrue(batch instanceof BatchEditCategoryActivity);
+        // the selector (once an empty screen): 饰品配件 at each of its three levels
+        Activity selector = s.tap(batch, R.id.rl_category);
+        assertTrue(selector instanceof SelectCategoryActivity);
+        ListView levels = selector.findViewById(R.id.listView);
+        for (int level = 0; level < 3 && !selector.isFinishing(); level++) {
+            s.until(() -> levels.getChildCount() > 1);
+            levels.performItemClick(AppDriver.usable(levels.getChildAt(1)), 1, 1);
+            s.run();
+        }
+        assertTrue(selector.isFinishing());
+        s.tap(batch, R.id.submit);
+        s.until(batch::isFinishing);
+        for (cn.sylarel.merchants.app.store.model.response.Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
+            assertEquals(p.getTitle(), "2", StoreSupport.state().product(p.getId()).get("sysCateId"));
+        }
     }
 
     @Test
@@ -80,8 +185,8 @@ public class ProductJobsTest {
         s.tap(groups, R.id.tv_type_setting_create_new);
         DialogFragment dialog = (DialogFragment) ((AppCompatActivity) groups).getSupportFragmentManager()
                 .getFragments().get(((AppCompatActivity) groups).getSupportFragmentManager().getFragments().size() - 1);
-        ((EditText) dialog.getDialog().findViewById(R.id.et_type_name)).setText("保温杯系列");
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.type(dialog.getDialog().findViewById(R.id.et_type_name), "保温杯系列");
+        AppDriver.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         s.run();
         List<Map<String, Object>> created = StoreSupport.store().groups.get(StoreSupport.shopOf(seller));
         assertEquals("保温杯系列", created.get(0).get("name"));
