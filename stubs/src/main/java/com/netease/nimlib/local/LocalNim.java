@@ -31,6 +31,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
 import com.netease.nimlib.sdk.team.model.IMMessageFilter;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,6 +53,8 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
     }
 
     private final Map<String, Store> stores = new HashMap<>();
+    /** User profiles by account, as the app's backend registers its users with the IM service. */
+    private final Map<String, Profile> profiles = new HashMap<>();
     private SDKOptions options;
     private boolean initialized;
     private String account;
@@ -76,6 +79,39 @@ public final class LocalNim implements AuthService, AuthServiceObserver, MsgServ
 
     public static LocalNim get() {
         return INSTANCE;
+    }
+
+    // ---- user profiles (the service's user info) ----
+
+    /** One account's name and avatar. */
+    private static final class Profile implements UserInfo {
+        final String name;
+        final String avatar;
+
+        Profile(String name, String avatar) {
+            this.name = name;
+            this.avatar = avatar;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getAvatar() {
+            return avatar;
+        }
+    }
+
+    /** Registers or updates an account's name and avatar, as the app's backend does with the service. */
+    public synchronized void updateUserInfo(String account, String name, String avatar) {
+        profiles.put(account, new Profile(name, avatar));
+    }
+
+    /** The account's profile; null when nobody registered it. */
+    public synchronized UserInfo getUserInfo(String account) {
+        return profiles.get(account);
     }
 
     // ---- client ----

@@ -60,7 +60,7 @@ public class ChatTest {
         s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
         Activity page = s.open("sylarel://productDetail?id=" + product.get("id"));
-        page.findViewById(R.id.tv_product_detail_bottom_chat).performClick();
+        AppDriver.tap(page.findViewById(R.id.tv_product_detail_bottom_chat));
         Activity chat = s.driver.run(2000);
         assertEquals(cn.sylarel.merchants.app.main.activity.P2PMessageActivity.class, chat.getClass());
         assertEquals(supplier.accid(), chat.getIntent().getStringExtra("account"));
@@ -77,8 +77,8 @@ public class ChatTest {
     }
 
     private void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(com.netease.nim.R.id.editTextMessage)).setText(text);
-        chat.findViewById(com.netease.nim.R.id.buttonSendMessage).performClick();
+        AppDriver.type(((EditText) chat.findViewById(com.netease.nim.R.id.editTextMessage)), text);
+        AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonSendMessage));
         s.driver.run(500);
     }
 
@@ -88,15 +88,17 @@ public class ChatTest {
         Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
         Activity chat = chatFromProductPage(supplier);
 
+        assertTrue(AppDriver.screenTexts(chat).contains(supplier.nickname));
         assertTrue(AppDriver.screenTexts(chat).contains(MainJobSupport.main().chatNotice));
         assertTrue(AppDriver.screenTexts(chat).contains(product.get("name")));
-        chat.findViewById(com.netease.nim.R.id.tv_card_send).performClick();
+        AppDriver.tap(chat.findViewById(com.netease.nim.R.id.tv_card_send));
         s.driver.run(500);
         send(chat, "请问有现货吗");
 
         List<IMMessage> messages = shown(chat);
         assertEquals("[链接]" + product.get("name"), messages.get(messages.size() - 2).getContent());
         assertEquals("请问有现货吗", messages.get(messages.size() - 1).getContent());
+        assertTrue(AppDriver.screenTexts(chat).contains("请问有现货吗"));
         boolean listed = false;
         for (RecentContact contact : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
             listed |= supplier.accid().equals(contact.getContactId()) && "请问有现货吗".equals(contact.getContent());
@@ -123,7 +125,7 @@ public class ChatTest {
         RecyclerView questions = MainJobSupport.laidOut(lastRow(chat).findViewById(R.id.auto_reply_send_auto_recycler));
         assertTrue(AppDriver.texts(lastRow(chat)).contains("您好，请问想了解什么？"));
         assertEquals(Json.list("几天发货？", "起批量是多少？"), AppDriver.texts(questions));
-        questions.getChildAt(0).performClick();
+        AppDriver.tap(questions.getChildAt(0));
         s.driver.run(1000);
 
         List<IMMessage> messages = shown(chat);
@@ -133,7 +135,7 @@ public class ChatTest {
 
         setup.put("isEnableAutoReply", 0);
         chat.finish();
-        s.driver.run(500).findViewById(R.id.tv_product_detail_bottom_chat).performClick();
+        AppDriver.tap(s.driver.run(500).findViewById(R.id.tv_product_detail_bottom_chat));
         Activity again = s.driver.run(2000);
         for (IMMessage message : shown(again)) {
             assertFalse(message.getAttachment() instanceof cn.sylarel.lib.nim.attach.SendAutoReplyAttachment);
@@ -152,7 +154,7 @@ public class ChatTest {
         IMMessage tip = messages.get(messages.size() - 1);
         assertEquals(MsgTypeEnum.tip, tip.getMsgType());
         assertEquals("方便加我微信聊吗", tip.getContent());
-        lastRow(chat).findViewById(R.id.tv_report_user).performClick();
+        AppDriver.tap(lastRow(chat).findViewById(R.id.tv_report_user));
         Activity report = s.driver.run(1500);
 
         assertEquals(cn.sylarel.merchants.app.store.activity.ReportUserActivity.class, report.getClass());
@@ -175,7 +177,7 @@ public class ChatTest {
         assertEquals(1, strip.getAdapter().getItemCount());
 
         // M23: the app started as a buyer; after the switch the supplier's chat offers its quick replies.
-        chat.findViewById(com.netease.nim.R.id.buttonMoreFunction).performClick();
+        AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonMoreFunction));
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
         java.util.List<String> labels = new java.util.ArrayList<>();
         for (int i = 0; i < actions.getChildCount(); i++) {
@@ -190,13 +192,13 @@ public class ChatTest {
         Map<String, Object> product = MainJobSupport.productOf(MainJobSupport.shopOf(supplier));
         Activity chat = chatFromProductPage(supplier);
 
-        chat.findViewById(com.netease.nim.R.id.buttonMoreFunction).performClick();
+        AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonMoreFunction));
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
         // The product action's label follows the role the app started with.
         List<String> labels = Json.list(chat.getString(R.string.nim_send_product), chat.getString(R.string.nim_product));
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (labels.contains(((android.widget.TextView) actions.getChildAt(i)).getText().toString())) {
-                actions.getChildAt(i).performClick();
+                AppDriver.tap(actions.getChildAt(i));
             }
         }
         s.driver.run(1500);
@@ -207,7 +209,7 @@ public class ChatTest {
         RecyclerView footprint = MainJobSupport.laidOut(((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
                 picker.findViewWithTag("recycler")).getRefreshView());
         assertEquals(1, footprint.getAdapter().getItemCount());
-        footprint.getChildAt(0).performClick();
+        AppDriver.tap(footprint.getChildAt(0));
         s.driver.run(1000);
 
         List<IMMessage> messages = shown(chat);
@@ -219,11 +221,11 @@ public class ChatTest {
         User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
         Activity chat = chatFromProductPage(supplier);
 
-        chat.findViewById(com.netease.nim.R.id.buttonMoreFunction).performClick();
+        AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonMoreFunction));
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (chat.getString(cn.sylarel.lib.R.string.nim_image).equals(((android.widget.TextView) actions.getChildAt(i)).getText().toString())) {
-                actions.getChildAt(i).performClick();
+                AppDriver.tap(actions.getChildAt(i));
             }
         }
         s.driver.run(500);
@@ -255,7 +257,7 @@ public class ChatTest {
                 .getNextStartedActivity(), 2000);
 
         assertTrue(AppDriver.screenTexts(chat).contains("订单号：" + orderId));
-        chat.findViewById(com.netease.nim.R.id.order_card_send).performClick();
+        AppDriver.tap(chat.findViewById(com.netease.nim.R.id.order_card_send));
         s.driver.run(1000);
         List<IMMessage> messages = shown(chat);
         assertEquals("[链接]" + product.get("name"), messages.get(messages.size() - 1).getContent());

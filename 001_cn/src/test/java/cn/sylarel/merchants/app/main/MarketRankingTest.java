@@ -111,17 +111,17 @@ public class MarketRankingTest {
         Activity centre = s.open("sylarel://dataCenter");
         assertEquals("2", text(centre, R.id.tv_comprehensive_ranking__num));
 
-        centre.findViewById(R.id.tv_data_details).performClick();
+        AppDriver.tap(centre.findViewById(R.id.tv_data_details));
         Activity ranking = s.driver.run(1500);
         assertEquals("2", text(ranking, R.id.tv_data_center_ranking_num));
         RecyclerView rows = list(page(ranking, cn.sylarel.merchants.app.main.fragment.DataCenterRankingFragment.class));
         assertEquals("义乌玩具城旗舰店", text(rows.getChildAt(1), R.id.tv_ranking_name));
-        rows.getChildAt(1).findViewById(R.id.iv_follow).performClick();
+        AppDriver.tap(rows.getChildAt(1).findViewById(R.id.iv_follow));
         s.driver.run(1000);
 
         assertEquals(Json.list(leader), MainJobSupport.main().rankFollows.get(supplier.id));
         assertEquals("已关注", text(list(page(ranking, cn.sylarel.merchants.app.main.fragment.DataCenterRankingFragment.class)).getChildAt(1), R.id.tv_follow));
-        ranking.findViewById(R.id.opportunity_switch_title).performClick();
+        AppDriver.tap(ranking.findViewById(R.id.opportunity_switch_title));
         s.driver.run(1000);
         RecyclerView followed = list(page(ranking, cn.sylarel.merchants.app.main.fragment.DataCenterFollowFragment.class));
         assertEquals(1, ((cn.sylarel.merchants.app.main.adapter.DataCenterFollowAdapter) followed.getAdapter()).getData().size());
@@ -137,27 +137,27 @@ public class MarketRankingTest {
         s.signIn(supplier.mobile, AccountType.SUPPLIER);
         Activity centre = s.open("sylarel://dataCenter");
         assertEquals("1", text(centre, R.id.tv_ring_ratio_num));
-        centre.findViewById(R.id.tv_data_details).performClick();
+        AppDriver.tap(centre.findViewById(R.id.tv_data_details));
         Activity ranking = s.driver.run(1500);
         assertEquals("1", text(ranking, R.id.tv_ring_ratio));
 
-        ranking.findViewById(R.id.iv_search).performClick();
+        AppDriver.tap(ranking.findViewById(R.id.iv_search));
         Activity search = s.driver.run(1000);
-        ((EditText) search.findViewById(R.id.et_purchaser_search)).setText("五金");
-        search.findViewById(R.id.tv_purchaser_to_search).performClick();
+        AppDriver.type(((EditText) search.findViewById(R.id.et_purchaser_search)), "五金");
+        AppDriver.tap(search.findViewById(R.id.tv_purchaser_to_search));
         s.driver.run(1000);
         RecyclerView found = MainJobSupport.laidOut(((PullToRefreshRecyclerView) search.findViewById(R.id.rv_list)).getRefreshView());
         assertEquals(1, found.getAdapter().getItemCount());
-        found.getChildAt(0).findViewById(R.id.iv_follow).performClick();
+        AppDriver.tap(found.getChildAt(0).findViewById(R.id.iv_follow));
         s.driver.run(1000);
         assertTrue(MainJobSupport.main().rankFollows.get(supplier.id).contains(leader));
 
         search.finish();
         s.driver.run(500);
-        ranking.findViewById(R.id.opportunity_switch_title).performClick();
+        AppDriver.tap(ranking.findViewById(R.id.opportunity_switch_title));
         s.driver.run(1000);
         list(page(ranking, cn.sylarel.merchants.app.main.fragment.DataCenterFollowFragment.class)).getChildAt(0).performLongClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         s.driver.run(1000);
         assertFalse(MainJobSupport.main().rankFollows.get(supplier.id).contains(leader));
     }

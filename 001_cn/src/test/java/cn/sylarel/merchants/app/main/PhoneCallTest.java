@@ -42,7 +42,7 @@ public class PhoneCallTest {
         Map<String, Object> product = MainJobSupport.productOf(shopId);
         Activity page = s.open("sylarel://productDetail?id=" + product.get("id"));
 
-        page.findViewById(R.id.iv_product_detail_home_bottom_make_phone).performClick();
+        AppDriver.tap(page.findViewById(R.id.iv_product_detail_home_bottom_make_phone));
         s.driver.run(1000);
 
         List<Map<String, Object>> logs = MainJobSupport.main().phoneLogs;

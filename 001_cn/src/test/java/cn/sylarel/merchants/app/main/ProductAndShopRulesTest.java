@@ -23,6 +23,7 @@ import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.main.activity.ProductDetailSpecificationsActivity;
 import cn.sylarel.merchants.server.Json;
@@ -76,7 +77,7 @@ public class ProductAndShopRulesTest {
         specs.finish();
 
         Activity buy = ProductPageTest.quantityPage(app, page, R.id.tv_product_detail_bottom_buy_now);
-        JobSupport.find(buy.getWindow().getDecorView(), EditText.class).setText("99");
+        AppDriver.type(JobSupport.find(buy.getWindow().getDecorView(), EditText.class), "99");
         Activity still = app.tap(buy.findViewById(R.id.product_detail_specifications_bottom_tv));
         assertEquals("产品最小起订量为100", JobSupport.toast());
         assertEquals(ProductDetailSpecificationsActivity.class, still.getClass());
@@ -112,9 +113,12 @@ public class ProductAndShopRulesTest {
         assertTrue(app.shows("保温杯系列"));
         assertFalse(app.shows("空的分组"));
         app.tap(ProductPageTest.clickable(JobSupport.withText(page.getWindow().getDecorView(), "保温杯系列")));
-        app.until(() -> !app.shows("儿童积木 100 粒"));
-        assertFalse(app.shows("儿童积木 100 粒"));
-        assertTrue(app.shows("不锈钢保温杯 500ml"));
+        // the category page's own product list (the shop's home page beside it lists every product)
+        android.view.View products = JobSupport.list(page.getWindow().getDecorView(),
+                cn.sylarel.merchants.app.main.adapter.ShopInCategoryProductAdapter.class);
+        app.until(() -> !AppDriver.texts(products).contains("儿童积木 100 粒"));
+        assertFalse(AppDriver.texts(products).contains("儿童积木 100 粒"));
+        assertTrue(AppDriver.texts(products).contains("不锈钢保温杯 500ml"));
     }
 
     @Test
@@ -147,7 +151,7 @@ public class ProductAndShopRulesTest {
         app.until(() -> SupplierHomeTest.dialog() != null
                 && SupplierHomeTest.dialog().findViewById(R.id.shop_info_confirmed_button) != null);
         Dialog asked = ShadowDialog.getLatestDialog();
-        ((EditText) asked.findViewById(R.id.shop_info_product_number)).setText("电话");
+        AppDriver.type(((EditText) asked.findViewById(R.id.shop_info_product_number)), "电话");
         app.tap(asked.findViewById(R.id.shop_info_confirmed_button));
         app.until(() -> "电话格式不正确".equals(JobSupport.toast()));
 

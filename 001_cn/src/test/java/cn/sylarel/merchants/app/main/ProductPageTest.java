@@ -23,6 +23,7 @@ import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.main.activity.ProductDetailSpecificationsActivity;
 import cn.sylarel.merchants.app.main.activity.SelectContactListActivity;
@@ -115,7 +116,7 @@ public class ProductPageTest {
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openProduct(app, "儿童积木 100 粒");
         Activity specs = quantityPage(app, page, R.id.tv_product_detail_bottom_add);
-        JobSupport.find(specs.getWindow().getDecorView(), EditText.class).setText("6");
+        AppDriver.type(JobSupport.find(specs.getWindow().getDecorView(), EditText.class), "6");
         app.tap(specs.findViewById(R.id.product_detail_specifications_bottom_tv));
         List<Map<String, Object>> cart = JobSupport.state().listOf(JobSupport.state().carts, buyer);
         app.until(() -> !cart.isEmpty());
@@ -125,7 +126,7 @@ public class ProductPageTest {
         assertEquals("成功加入进货单", JobSupport.toast());
 
         Activity buy = quantityPage(app, page, R.id.tv_product_detail_bottom_buy_now);
-        JobSupport.find(buy.getWindow().getDecorView(), EditText.class).setText("4");
+        AppDriver.type(JobSupport.find(buy.getWindow().getDecorView(), EditText.class), "4");
         Activity order = app.tap(buy.findViewById(R.id.product_detail_specifications_bottom_tv));
         assertEquals(target("sylarel://order"), order.getClass().getName());
         assertTrue(order.getIntent().getStringExtra("skuInfo").endsWith(":4;"));

@@ -61,17 +61,17 @@ public class QuickReplyTest {
         Activity settings = driver.run(1000);
 
         for (String text : new String[]{"您好，在的", "今天可以发货"}) {
-            settings.findViewById(R.id.quick_reply_settings_add).performClick();
+            AppDriver.tap(settings.findViewById(R.id.quick_reply_settings_add));
             Activity edit = driver.run(500);
-            ((EditText) edit.findViewById(R.id.add_edit_quick_reply_input)).setText(text);
-            edit.findViewById(R.id.add_edit_quick_reply_save).performClick();
+            AppDriver.type(((EditText) edit.findViewById(R.id.add_edit_quick_reply_input)), text);
+            AppDriver.tap(edit.findViewById(R.id.add_edit_quick_reply_save));
             assertEquals(settings, driver.run(1500));
         }
         List<Map<String, Object>> replies = server.handler(MainHandler.class).quickReplies.get(user.id);
         assertEquals(2, replies.size());
         assertEquals("今天可以发货", row(settings, 0, R.id.new_quick_reply_message).getText().toString());
 
-        row(settings, 1, R.id.new_quick_reply_top).performClick();
+        AppDriver.tap(row(settings, 1, R.id.new_quick_reply_top));
         driver.run(1500);
 
         assertEquals("您好，在的", replies.get(0).get("content"));

@@ -64,7 +64,7 @@ public class SettlementAccountTest {
         assertEquals("-50.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_record_amount)).getText().toString());
         assertEquals("+99.40", ((TextView) list.getChildAt(1).findViewById(R.id.tv_record_amount)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        AppDriver.tap(list.getChildAt(1));
         Activity detail = driver.run(1500);
         assertEquals("99.40", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("100.00", ((TextView) detail.findViewById(R.id.tv_order_amount)).getText().toString());

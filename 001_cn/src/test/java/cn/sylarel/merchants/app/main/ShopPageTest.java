@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
@@ -83,7 +84,7 @@ public class ShopPageTest {
 
         app.tap(follow);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(((AlertDialog) confirm).getButton(DialogInterface.BUTTON_NEGATIVE));
         app.until(() -> "+关注".contentEquals(follow.getText()));
         assertFalse(followed.contains(shopId("小商品饰品店")));
     }
@@ -94,7 +95,7 @@ public class ShopPageTest {
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openShop(app, "小商品饰品店");
         Activity search = app.tap(page.findViewById(R.id.et_shop_detail_top_search_entrance));
-        ((EditText) search.findViewById(R.id.et_shop_search)).setText("耳钉");
+        AppDriver.type(((EditText) search.findViewById(R.id.et_shop_search)), "耳钉");
         Activity results = app.tap(search.findViewById(R.id.tv_shop_search));
         app.until(() -> app.shows("纯银耳钉 简约款"));
 

@@ -61,7 +61,7 @@ public class StartPathTest {
     private static void click(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(id).performClick();
+        AppDriver.tap(dialog.findViewById(id));
     }
 
     /** First run up to the guide with its privacy dialog; agreeing and skipping as a purchaser. */
@@ -70,7 +70,7 @@ public class StartPathTest {
         assertEquals("cn.sylarel.merchants.app.main.activity.MainIntroActivity", intro.getClass().getName());
         click(R.id.service_privacy_info_agree);
         driver.run(1500);
-        intro.findViewById(R.id.tv_skip).performClick();
+        AppDriver.tap(intro.findViewById(R.id.tv_skip));
         return driver.run(3000);
     }
 
@@ -96,6 +96,13 @@ public class StartPathTest {
 
         assertEquals(target("sylarel://browseOnly"), guest.getClass().getName());
         assertTrue(intro.isFinishing());
+
+        // A tab asks for the policy again; agreeing opens the purchaser home, which reads the
+        // buyer config the guest home cached.
+        AppDriver.tap(guest.findViewById(R.id.ib_purchaser_5));
+        click(R.id.remind_info_agree);
+        Activity home = driver.run(3000);
+        assertEquals(target("sylarel://purchaser"), home.getClass().getName());
     }
 
     @Test
@@ -112,7 +119,7 @@ public class StartPathTest {
         assertTrue(skip.isShown());
         assertTrue(skip.getText().toString().endsWith("s 跳过"));
         int tracked = server.state().tracks.size();
-        splash.findViewById(R.id.tv_loading_goto).performClick();
+        AppDriver.tap(splash.findViewById(R.id.tv_loading_goto));
         second.run(200);
         assertEquals(tracked + 2, server.state().tracks.size());
         assertEquals(String.valueOf(ad.get("id")), String.valueOf(server.state().tracks.get(tracked).get("advId")));

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.MainHandler;
 import cn.sylarel.merchants.server.Seed;
@@ -71,7 +72,7 @@ public class SupplierHomeTest {
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(dialog().findViewById(R.id.iv_image).isShown());
         assertTrue(home.findViewById(R.id.ib_main_store).isSelected());
-        dialog().findViewById(R.id.iv_close).performClick();
+        AppDriver.tap(dialog().findViewById(R.id.iv_close));
 
         app.tap(home.findViewById(R.id.ib_main_opportunity));
         assertTrue(home.findViewById(R.id.ib_main_opportunity).isSelected());
@@ -109,7 +110,7 @@ public class SupplierHomeTest {
         assertEquals("小商品饰品店", name.getText().toString());
         assertEquals("13800000002", phone.getText().toString());
 
-        phone.setText("0579-85550001");
+        AppDriver.type(phone, "0579-85550001");
         Dialog asked = dialog();
         app.tap(asked.findViewById(R.id.shop_info_confirmed_button));
         app.until(() -> !asked.isShowing());
@@ -180,7 +181,7 @@ public class SupplierHomeTest {
         app.until(() -> dialog() != null && dialog().findViewById(R.id.iv_close) != null);
         Dialog offer = dialog();
         assertTrue(offer.findViewById(R.id.iv_image).isShown());
-        offer.findViewById(R.id.iv_close).performClick();
+        AppDriver.tap(offer.findViewById(R.id.iv_close));
 
         app.open("sylarel://supplier");
         app.run();

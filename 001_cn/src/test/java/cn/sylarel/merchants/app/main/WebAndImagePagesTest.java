@@ -60,7 +60,7 @@ public class WebAndImagePagesTest {
         assertEquals("cn.sylarel.merchants.app.main.activity.WebPrivacyPolicyActivity", page.getClass().getName());
         assertTrue(server.state().guestPrivacy.isEmpty());
 
-        page.findViewById(R.id.web_privacy_policy_agree).performClick();
+        AppDriver.tap(page.findViewById(R.id.web_privacy_policy_agree));
         driver.run(1500);
 
         assertTrue(server.state().guestPrivacy.containsValue(true));
@@ -99,7 +99,7 @@ public class WebAndImagePagesTest {
         assertTrue(((RadioButton) page.findViewById(R.id.rdo_release)).isChecked());
 
         ((RadioButton) page.findViewById(R.id.rdo_test)).setChecked(true);
-        page.findViewById(R.id.btn_save).performClick();
+        AppDriver.tap(page.findViewById(R.id.btn_save));
         Activity restarted = driver.run(300);
 
         assertEquals(ServerConfigManager.TEST, ServerConfigManager.getInstance().getReleaseType());

@@ -802,6 +802,8 @@ public final class MainHandler implements Handler {
     private Object imInfo(Call c) {
         User user = c.requireUser();
         String pwd = imPasswords.computeIfAbsent(user.id, k -> c.state().token());
+        // the IM account carries the user's name, as the backend registers it with the IM service
+        com.netease.nimlib.local.LocalNim.get().updateUserInfo(user.accid(), user.nickname, user.headIcon);
         return Json.obj("accid", user.accid(), "pwd", pwd, "createTime", user.createTime);
     }
 
@@ -836,7 +838,8 @@ public final class MainHandler implements Handler {
                 newest = v;
             }
         }
-        return newest == null ? null : Json.pick(newest, "version", "versionCode", "desc", "force", "url");
+        // none published: a version without a name, which the app takes as "no update"
+        return newest == null ? new LinkedHashMap<>() : Json.pick(newest, "version", "versionCode", "desc", "force", "url");
     }
 
     /** Publishes an app version for the Android app (type 1). */
@@ -911,7 +914,32 @@ public final class MainHandler implements Handler {
                 "fans", fans, "hotSellIndex", String.valueOf(p.get("sales")), "deliveryTime", 2, "freight", "包邮",
                 "evaluationCount", evaluations.size(), "allEvaluatCount", evaluations.size(),
                 "evaluation", new ArrayList<>(evaluations.subList(0, Math.min(2, evaluations.size()))), "coupons", new ArrayList<>(),
-                "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0");
+                "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0",
+                "mgrPeriod", mgrPeriod(shop), "mgrType", mgrType(shop), "organizationType", organizationType(shop));
+    }
+
+    /** The shop's years in business as its owner entered them ("11": more than ten), as the product page shows it. */
+    private static String mgrPeriod(Map<String, Object> shop) {
+        String years = Json.str(shop, "mgrPeriod");
+        return years == null || years.isEmpty() ? "" : "11".equals(years) ? "10+年" : years + "年";
+    }
+
+    /** The shop's business mode as its owner entered it (0: own factory, 2: wholesale). */
+    private static String mgrType(Map<String, Object> shop) {
+        String type = Json.str(shop, "mgrType");
+        return type == null || type.isEmpty() ? "" : "0".equals(type) ? "自有工厂" : "经销批发";
+    }
+
+    /**
+     * The kind of subject behind the shop: the owner's approved subject authentication, else "1"
+     * (a business) when a registered subject with a licence is on record; "" for none.
+     */
+    private String organizationType(Map<String, Object> shop) {
+        Map<String, Object> m = handlers.handler(StoreHandler.class).merchants.get(Json.num(shop, "ownerId", -1));
+        if (m != null && "succeeded".equals(m.get("applicationStatus"))) {
+            return Json.str(m, "organizationType");
+        }
+        return shop.get("subject") != null ? "1" : "";
     }
 
     /** Other products of the same shop (inShop) or of the same category in other shops. */
@@ -1051,6 +1079,7 @@ public final class MainHandler implements Handler {
         if (other == null) {
             throw new ApiError("im_netease_get_iminfo_failed_disp4to", "对方暂时无法聊天");
         }
+        com.netease.nimlib.local.LocalNim.get().updateUserInfo(other.accid(), other.nickname, other.headIcon);
         String shopId = state.shopOfUser.get(other.id);
         Map<String, Object> p = state.product(c.str("prodId"));
         Map<String, Object> product = p == null || !Json.str(p, "shopId").equals(shopId) ? null : Json.obj("name", p.get("name"),
@@ -1115,6 +1144,7 @@ public final class MainHandler implements Handler {
         return Json.obj("name", shop.get("name"), "address", shop.get("address"), "iconUrl", shop.get("logo"),
                 "authType", 0, "evaluationCount", 0, "follow", follows(c, id) ? 1 : 0, "outline", shop.get("mainSell"),
                 "shopManager", Json.obj("mainSell", shop.get("mainSell"), "mainBrand", "", "mgrType", 1, "mgrPeriod", 0, "sellChannel", 0),
+                "organizationType", organizationType(shop), "businessLicenseTip", shop.get("subject") != null ? "1" : null,
                 "shopContact", Json.obj("sellerName", owner == null ? "" : owner.nickname, "sellerPhone", shop.get("phone"),
                         "tel", shop.get("phone"), "qq", "", "wechat", "", "email", ""));
     }

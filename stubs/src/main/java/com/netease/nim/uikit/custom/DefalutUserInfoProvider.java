@@ -1,9 +1,10 @@
-// Stand-in for the NIM UIKit (project fork): the user-info source the app installs. This machine holds
-// no IM user profiles (names and avatars come from the app's own backend), so every account is unknown.
+// Stand-in for the NIM UIKit (project fork): the user-info source the app installs: the profiles the app's
+// backend registered with the in-process IM (names and avatars it holds); an account nobody registered is unknown.
 package com.netease.nim.uikit.custom;
 
 import android.content.Context;
 
+import com.netease.nimlib.local.LocalNim;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
@@ -16,6 +17,6 @@ public class DefalutUserInfoProvider implements UserInfoProvider {
 
     @Override
     public UserInfo getUserInfo(String account) {
-        return null;
+        return LocalNim.get().getUserInfo(account);
     }
 }

@@ -137,7 +137,7 @@ public class DataCenterActivity extends BaseActivity<DataCenterPresenter> implem
         dataCenterToolBar = findViewById(R.id.data_center_tool_bar);
         mLoadingLayout = findViewById(cn.sylarel.lib.R.id.layout_loading);
         visitorDynamiscLayoutLoading = findViewById(R.id.visitor_dynamisc_layout_loading);
-        visitorDynamiscLayoutLoading.setEmpty(R.drawable.ic_data_center_visitor_empty);
+        visitorDynamiscLayoutLoading.setEmptyImage(R.drawable.ic_data_center_visitor_empty);
         tvDataDetails = findViewById(R.id.tv_data_details);
         ivVisitorTips = findViewById(R.id.iv_visitor_tips);
         ivProductRankingTips = findViewById(R.id.iv_product_ranking_tips);

@@ -234,7 +234,7 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresenter> implem
             if (!TextUtils.isEmpty(mShopId)) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("factoryId", mShopId);
-                Router.create(" sylarel://industryBeltFactoryDetail").getActivityRoute().addExtras(bundle).open(ShopDetailActivity.this);
+                Router.create("sylarel://industryBeltFactoryDetail").getActivityRoute().addExtras(bundle).open(ShopDetailActivity.this);
             }
         });
         mBottomShopChat.setOnClickListener(new View.OnClickListener() {

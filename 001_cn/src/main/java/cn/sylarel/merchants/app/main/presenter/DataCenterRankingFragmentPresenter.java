@@ -67,14 +67,13 @@ public class DataCenterRankingFragmentPresenter extends BasePresenter<DataCenter
                             if(rankingData.rankList != null&&rankingData.rankList.size()>0){
                                 if(list == null){
                                     // With no top ranks, rankList itself becomes the list and
-                                    // receives the placeholder at index 11.
+                                    // receives the placeholder first.
                                     list = rankingData.rankList;
                                 }else{
                                     list.addAll(rankingData.rankList);
                                 }
-                                // With one placeholder and 10 top ranks filling indices 0 to 10,
-                                // this entry sits right after them.
-                                list.add(11, new DataCenterShopRankingResponse.ShopRankBODTO(2));
+                                // This entry sits right after the placeholder and the top ranks.
+                                list.add(list.size() - rankingData.rankList.size(), new DataCenterShopRankingResponse.ShopRankBODTO(2));
                             }
                             // showUpInfo runs before replaceData, even when both lists were empty
                             // and list is still null.

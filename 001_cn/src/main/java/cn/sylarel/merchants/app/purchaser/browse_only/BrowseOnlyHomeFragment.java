@@ -338,7 +338,12 @@ public class BrowseOnlyHomeFragment extends BaseFragment<HomepagePresenter> impl
             }else{
                 homePageLoadingProductTabs.setVisibility(View.GONE);
             }
-            PreferencesUtils.setObject(BaseApplication.getContext(), "SP_KEY_BUYER_CONFIG_OBJECT", response);
+            // The purchaser home reads this cache and binds its search keywords: it is written
+            // with them only.
+            if (searchKeyWords != null) {
+                response.setSearchKeyWords(searchKeyWords);
+                PreferencesUtils.setObject(BaseApplication.getContext(), "SP_KEY_BUYER_CONFIG_OBJECT", response);
+            }
         } else {
             homePageLayoutLoading.showEmpty();
         }
@@ -347,6 +352,10 @@ public class BrowseOnlyHomeFragment extends BaseFragment<HomepagePresenter> impl
     @Override
     public void showBuyerSearchKeyWords(HomePageSearchKeyWords response) {
         this.searchKeyWords = response;
+        if (homePageBuyerConfig != null && response != null) {
+            homePageBuyerConfig.setSearchKeyWords(response);
+            PreferencesUtils.setObject(BaseApplication.getContext(), "SP_KEY_BUYER_CONFIG_OBJECT", homePageBuyerConfig);
+        }
         // A null or empty suggestion list keeps whatever the banner shows now, at first the
         // placeholder hot word.
         if (response.getSuggestList() != null && response.getSuggestList().size() > 0) {
