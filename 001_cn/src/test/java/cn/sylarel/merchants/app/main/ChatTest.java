@@ -178,6 +178,7 @@ public class ChatTest {
 
         // M23: the app started as a buyer; after the switch the supplier's chat offers its quick replies.
         AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonMoreFunction));
+        s.driver.run(100);
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
         java.util.List<String> labels = new java.util.ArrayList<>();
         for (int i = 0; i < actions.getChildCount(); i++) {
@@ -193,6 +194,7 @@ public class ChatTest {
         Activity chat = chatFromProductPage(supplier);
 
         AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonMoreFunction));
+        s.driver.run(100);
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
         // The product action's label follows the role the app started with.
         List<String> labels = Json.list(chat.getString(R.string.nim_send_product), chat.getString(R.string.nim_product));
@@ -222,6 +224,7 @@ public class ChatTest {
         Activity chat = chatFromProductPage(supplier);
 
         AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonMoreFunction));
+        s.driver.run(100);
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (chat.getString(cn.sylarel.lib.R.string.nim_image).equals(((android.widget.TextView) actions.getChildAt(i)).getText().toString())) {

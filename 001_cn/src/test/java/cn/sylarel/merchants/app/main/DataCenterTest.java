@@ -127,6 +127,17 @@ public class DataCenterTest {
     }
 
     @Test
+    public void aShopWithoutVisitorsTodayShowsAnEmptyVisitorFeed() {
+        MainJobSupport.main().views.clear();
+        s.signIn(Seed.SUPPLIER_MOBILE, AccountType.SUPPLIER);
+
+        Activity centre = s.open("sylarel://dataCenter");
+
+        assertEquals("0", today(centre, 0));
+        assertTrue(AppDriver.texts(centre.findViewById(R.id.visitor_dynamisc_layout_loading)).contains("暂无数据"));
+    }
+
+    @Test
     public void aUserWithoutAShopGetsNoFigures() {
         s.signIn("13900000077", AccountType.SUPPLIER);
 

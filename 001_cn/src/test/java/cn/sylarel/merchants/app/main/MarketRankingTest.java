@@ -129,6 +129,24 @@ public class MarketRankingTest {
     }
 
     @Test
+    public void aMarketOfFewShopsRanksThemAll() {
+        User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
+        String mine = MainJobSupport.shopOf(supplier);
+        MainJobSupport.main().views.clear();
+        MainJobSupport.server.state().shops.values().removeIf(shop -> shop.get("ownerId") == null);
+        visits(mine, 3, 1000);
+        s.signIn(supplier.mobile, AccountType.SUPPLIER);
+        Activity centre = s.open("sylarel://dataCenter");
+        AppDriver.tap(centre.findViewById(R.id.tv_data_details));
+        Activity ranking = s.driver.run(1500);
+
+        RecyclerView rows = list(page(ranking, cn.sylarel.merchants.app.main.fragment.DataCenterRankingFragment.class));
+        // the top ranks' header and its 2 shops, then the header and the 2 shops around mine
+        assertEquals(6, rows.getAdapter().getItemCount());
+        assertEquals(MainJobSupport.server.state().shop(mine).get("name"), text(rows.getChildAt(1), R.id.tv_ranking_name));
+    }
+
+    @Test
     public void aShopThatWasAheadLastWeekShowsItsFallAndAFoundShopCanBeFollowedAndLeft() {
         User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
         String mine = MainJobSupport.shopOf(supplier);

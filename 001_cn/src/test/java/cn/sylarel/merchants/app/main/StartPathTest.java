@@ -100,6 +100,7 @@ public class StartPathTest {
         // A tab asks for the policy again; agreeing opens the purchaser home, which reads the
         // buyer config the guest home cached.
         AppDriver.tap(guest.findViewById(R.id.ib_purchaser_5));
+        driver.run(500);
         click(R.id.remind_info_agree);
         Activity home = driver.run(3000);
         assertEquals(target("sylarel://purchaser"), home.getClass().getName());
