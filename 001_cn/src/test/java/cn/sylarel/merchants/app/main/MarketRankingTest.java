@@ -174,7 +174,8 @@ public class MarketRankingTest {
         s.driver.run(500);
         AppDriver.tap(ranking.findViewById(R.id.opportunity_switch_title));
         s.driver.run(1000);
-        list(page(ranking, cn.sylarel.merchants.app.main.fragment.DataCenterFollowFragment.class)).getChildAt(0).performLongClick();
+        AppDriver.usable(list(page(ranking, cn.sylarel.merchants.app.main.fragment.DataCenterFollowFragment.class)).getChildAt(0)).performLongClick();
+        s.driver.run(100);
         AppDriver.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         s.driver.run(1000);
         assertFalse(MainJobSupport.main().rankFollows.get(supplier.id).contains(leader));
