@@ -138,6 +138,18 @@ public class SupplierHomeTest {
     }
 
     @Test
+    public void m10_withNoVersionPublishedTheSettingsCheckSaysTheAppIsUpToDate() {
+        JobSupport app = new JobSupport();
+        app.signInSupplier();
+        main().versions.clear();
+        Activity settings = app.open("sylarel://mySetting");
+        app.tap(settings.findViewById(cn.sylarel.merchants.app.purchaser.R.id.tv_my_update));
+        app.until(() -> "当前已是最新版本".equals(JobSupport.toast()));
+
+        assertEquals("当前已是最新版本", JobSupport.toast());
+    }
+
+    @Test
     public void m5_aBuyerWithAShopSwitchesToSupplierFromTheMeTabAndTheHomeSaysSo() {
         JobSupport app = new JobSupport();
         User supplier = app.signIn(Seed.SUPPLIER_MOBILE, AccountType.PURCHASING);
