@@ -108,17 +108,21 @@ public class ProductAndShopRulesTest {
         app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = ShopPageTest.openShop(app, "义乌百货商行");
         tab(page, "分类");
-        app.until(() -> app.shows("保温杯系列"));
+        // the category page's own product list (the shop's home page beside it lists every product)
+        java.util.function.Supplier<List<String>> products = () -> {
+            android.view.View list = JobSupport.list(page.getWindow().getDecorView(),
+                    cn.sylarel.merchants.app.main.adapter.ShopInCategoryProductAdapter.class);
+            return list == null ? new ArrayList<>() : AppDriver.texts(list);
+        };
+        // the first answer, of every product, is in before the user picks a group
+        app.until(() -> app.shows("保温杯系列") && products.get().contains("儿童积木 100 粒"));
 
         assertTrue(app.shows("保温杯系列"));
         assertFalse(app.shows("空的分组"));
-        app.tap(ProductPageTest.clickable(JobSupport.withText(page.getWindow().getDecorView(), "保温杯系列")));
-        // the category page's own product list (the shop's home page beside it lists every product)
-        android.view.View products = JobSupport.list(page.getWindow().getDecorView(),
-                cn.sylarel.merchants.app.main.adapter.ShopInCategoryProductAdapter.class);
-        app.until(() -> !AppDriver.texts(products).contains("儿童积木 100 粒"));
-        assertFalse(AppDriver.texts(products).contains("儿童积木 100 粒"));
-        assertTrue(AppDriver.texts(products).contains("不锈钢保温杯 500ml"));
+        app.tap(ProductPageTest.clickable(JobSupport.withText(page.findViewById(R.id.rv_shop_category), "保温杯系列")));
+        app.until(() -> !products.get().contains("儿童积木 100 粒") && products.get().contains("不锈钢保温杯 500ml"));
+        assertFalse(products.get().contains("儿童积木 100 粒"));
+        assertTrue(products.get().contains("不锈钢保温杯 500ml"));
     }
 
     @Test
