@@ -25,6 +25,7 @@ import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.main.activity.BusinessLicenseActivity;
 import cn.sylarel.merchants.app.main.activity.ProductDetailSpecificationsActivity;
 import cn.sylarel.merchants.app.main.activity.SelectContactListActivity;
 import cn.sylarel.merchants.server.MainHandler;
@@ -81,12 +82,21 @@ public class ProductPageTest {
     public void m13_theProductPageShowsTheProductItsShopAndMoreOfTheShop() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        // the years in business and the mode its owner entered for the shop
+        Map<String, Object> shop = JobSupport.state().shop(ShopPageTest.shopId("义乌百货商行"));
+        shop.put("mgrPeriod", "5");
+        shop.put("mgrType", "0");
+        shop.put("subject", cn.sylarel.merchants.server.Json.obj("companyName", "义乌百货商行有限公司", "creditNo", "91330782MA2E000002"));
         Activity page = openProduct(app, "不锈钢保温杯 500ml");
         app.until(() -> app.shows("加厚收纳箱 大号"));
 
         List<String> texts = JobSupport.texts(page);
         assertTrue(texts.toString(), texts.contains("12.50"));
         assertTrue(texts.contains("义乌百货商行"));
+        assertTrue(texts.contains("5年 自有工厂"));
+        // a shop with a registered subject shows its licence icon, which opens the licence
+        assertEquals(BusinessLicenseActivity.class,
+                app.tap(page.findViewById(R.id.img_shop_business_license)).getClass());
         assertTrue(texts.contains("加厚收纳箱 大号"));
         List<Map<String, Object>> seen = JobSupport.state().listOf(JobSupport.state().footprints, buyer);
         assertEquals(productId("不锈钢保温杯 500ml"), seen.get(seen.size() - 1).get("targetId"));

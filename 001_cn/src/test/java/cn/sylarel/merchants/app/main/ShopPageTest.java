@@ -105,4 +105,16 @@ public class ShopPageTest {
         assertTrue(search.isFinishing());
         assertEquals("cn.sylarel.merchants.app.main.activity.ShopSearchResultActivity", results.getClass().getName());
     }
+
+    @Test
+    public void aBeltFactorysShopOpensItsFactoryPage() {
+        String shopId = shopId("小商品饰品店");
+        JobSupport.server.handler(cn.sylarel.merchants.server.StoreHandler.class).joinBelt(shopId, "义乌饰品产业带", "2027-12-31");
+        JobSupport app = new JobSupport();
+        app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openShop(app, "小商品饰品店");
+
+        Activity factory = app.tap(page.findViewById(R.id.tv_shop_belt));
+        assertEquals(cn.sylarel.merchants.app.purchaser.activity.belt.BeltFactoryDetailActivity.class, factory.getClass());
+    }
 }

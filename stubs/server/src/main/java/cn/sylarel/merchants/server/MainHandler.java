@@ -1133,8 +1133,22 @@ public final class MainHandler implements Handler {
                 "shopAddress", shop.get("address"), "iconUrl", shop.get("logo"), "backUrl", "",
                 "fans", fans(c.state(), id), "hasFollow", follows(c, id) ? "okey" : "no",
                 "mobile", shop.get("phone"), "evaluationNum", String.valueOf(evaluationsOf(c.state(), id).size()),
-                "isBeltShop", 0, "authMarket", 0,
+                "isBeltShop", inBelt(id) ? 1 : 0, "authMarket", 0,
                 "shopInfoUrl", "", "cateUrl", "", "searchUrl", "", "tradeLevel", "");
+    }
+
+    /** Whether the shop is a factory of an industrial belt: a member, or listed among a belt's factories. */
+    @SuppressWarnings("unchecked")
+    private boolean inBelt(String shopId) {
+        if (handlers.handler(StoreHandler.class).beltMembers.containsKey(shopId)) {
+            return true;
+        }
+        for (Map<String, Object> belt : handlers.handler(PurchaserHandler.class).belts.values()) {
+            if (((List<String>) belt.getOrDefault("shopIds", new ArrayList<>())).contains(shopId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Object shopCard(Call c) {
