@@ -23,7 +23,9 @@ import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.main.activity.BusinessLicenseActivity;
 import cn.sylarel.merchants.app.main.activity.ProductDetailSpecificationsActivity;
 import cn.sylarel.merchants.app.main.activity.SelectContactListActivity;
 import cn.sylarel.merchants.server.MainHandler;
@@ -80,12 +82,21 @@ public class ProductPageTest {
     public void m13_theProductPageShowsTheProductItsShopAndMoreOfTheShop() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        // the years in business and the mode its owner entered for the shop
+        Map<String, Object> shop = JobSupport.state().shop(ShopPageTest.shopId("义乌百货商行"));
+        shop.put("mgrPeriod", "5");
+        shop.put("mgrType", "0");
+        shop.put("subject", cn.sylarel.merchants.server.Json.obj("companyName", "义乌百货商行有限公司", "creditNo", "91330782MA2E000002"));
         Activity page = openProduct(app, "不锈钢保温杯 500ml");
         app.until(() -> app.shows("加厚收纳箱 大号"));
 
         List<String> texts = JobSupport.texts(page);
         assertTrue(texts.toString(), texts.contains("12.50"));
         assertTrue(texts.contains("义乌百货商行"));
+        assertTrue(texts.contains("5年 自有工厂"));
+        // a shop with a registered subject shows its licence icon, which opens the licence
+        assertEquals(BusinessLicenseActivity.class,
+                app.tap(page.findViewById(R.id.img_shop_business_license)).getClass());
         assertTrue(texts.contains("加厚收纳箱 大号"));
         List<Map<String, Object>> seen = JobSupport.state().listOf(JobSupport.state().footprints, buyer);
         assertEquals(productId("不锈钢保温杯 500ml"), seen.get(seen.size() - 1).get("targetId"));
@@ -115,7 +126,7 @@ public class ProductPageTest {
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openProduct(app, "儿童积木 100 粒");
         Activity specs = quantityPage(app, page, R.id.tv_product_detail_bottom_add);
-        JobSupport.find(specs.getWindow().getDecorView(), EditText.class).setText("6");
+        AppDriver.type(JobSupport.find(specs.getWindow().getDecorView(), EditText.class), "6");
         app.tap(specs.findViewById(R.id.product_detail_specifications_bottom_tv));
         List<Map<String, Object>> cart = JobSupport.state().listOf(JobSupport.state().carts, buyer);
         app.until(() -> !cart.isEmpty());
@@ -125,7 +136,7 @@ public class ProductPageTest {
         assertEquals("成功加入进货单", JobSupport.toast());
 
         Activity buy = quantityPage(app, page, R.id.tv_product_detail_bottom_buy_now);
-        JobSupport.find(buy.getWindow().getDecorView(), EditText.class).setText("4");
+        AppDriver.type(JobSupport.find(buy.getWindow().getDecorView(), EditText.class), "4");
         Activity order = app.tap(buy.findViewById(R.id.product_detail_specifications_bottom_tv));
         assertEquals(target("sylarel://order"), order.getClass().getName());
         assertTrue(order.getIntent().getStringExtra("skuInfo").endsWith(":4;"));
