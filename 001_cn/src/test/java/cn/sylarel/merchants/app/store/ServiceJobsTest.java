@@ -207,10 +207,10 @@ public class ServiceJobsTest {
         ((TextView) dialog.findViewById(R.id.et_contact_email)).setText("sales@example.com");
         ((TextView) dialog.findViewById(R.id.et_phone)).setText("13800000001");
         dialog.findViewById(R.id.tv_reply_to_inquiry).performClick();
-        MerchantJobsTest.until(s, () -> "己回复".equals(((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString()));
+        MerchantJobsTest.until(s, () -> "已回复".equals(((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString()));
         assertEquals("500 pcs at 12.5 USD each, lead time 15 days", inquiry.get("reply"));
         assertEquals("sales@example.com", inquiry.get("sellerEmail"));
         assertEquals("13800000001", inquiry.get("sellerMobile"));
-        assertEquals("己回复", ((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString());
+        assertEquals("已回复", ((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString());
     }
 }

@@ -66,6 +66,10 @@ public final class StoreHandler implements Handler {
     public final Map<Long, List<Map<String, Object>>> withdrawals = new LinkedHashMap<>();
     /** Seller user id -> security deposit paid, in cents. */
     public final Map<Long, Long> deposits = new LinkedHashMap<>();
+    /** Seller user id -> when the deposit was last paid in (millis); it stays frozen for DEPOSIT_FROZEN_DAYS. */
+    public final Map<Long, Long> depositPaidAt = new LinkedHashMap<>();
+    /** Seller user id -> the deposit withdrawal being refunded to the card {amount, bankCardNo, time}. */
+    public final Map<Long, Map<String, Object>> depositRefunds = new LinkedHashMap<>();
     /** Seller user id -> deposit records {bizId, type, amount, reason, operationTime}. */
     public final Map<Long, List<Map<String, Object>>> depositRecords = new LinkedHashMap<>();
     /** Reports of users {reporter, bizId, type, content, pics}. */
@@ -144,12 +148,31 @@ public final class StoreHandler implements Handler {
         d.on("mtop.bill.getBillSaleInfo", this::billInfo);
         d.on("mtop.bill.deleteBillSale", this::billDelete);
         d.on("mtop.bill.queryContacts", this::billCustomers);
-        d.on("mtop.bill.data.getDataAll", this::billData);
+        d.on("mtop.bill.data.getDataAll", c -> {
+            java.util.Calendar now = java.util.Calendar.getInstance();
+            return billData(c, String.valueOf(now.get(java.util.Calendar.YEAR)), String.valueOf(now.get(java.util.Calendar.MONTH) + 1));
+        });
         d.on("mtop.bill.confirmAddGoods", this::billGoodsCheck);
         d.on("mtop.bill.getHistoryGoodsNameList", c -> Json.obj("goodsNameList",
                 new ArrayList<>(historyOf(c.requireUser()).keySet())));
         d.on("mtop.bill.getHistoryGoodsNameInfo", c -> historyOf(c.requireUser()).get(c.need("goodsName")));
         d.on("mtop.bill.newCustomerInfo", this::billCustomerAdd);
+        d.on("mtop.bill.getContact", this::billCustomer);
+        d.on("mtop.bill.batchNewCustomerInfo", this::billCustomerImport);
+        d.on("mtop.bill.data.getSaleAmount", c -> {
+            Map<String, Object> data = billData(c, c.need("year"), c.need("month"));
+            data.remove("saleGoodgraph");
+            data.remove("saleClientgraph");
+            return data;
+        });
+        d.on("mtop.bill.data.getSaleGoods", c -> {
+            Map<String, Object> data = billData(c, c.need("year"), c.need("month"));
+            return Json.obj("saleGoodgraph", data.get("saleGoodgraph"), "saleGoods", data.get("saleGoods"));
+        });
+        d.on("mtop.bill.data.getSaleClients", c -> {
+            Map<String, Object> data = billData(c, c.need("year"), c.need("month"));
+            return Json.obj("saleClientgraph", data.get("saleClientgraph"), "saleClients", data.get("saleClients"));
+        });
         // bank cards and withdrawals
         d.on("mtop.app.getBankList", c -> banks());
         d.on("mtop.user.getAcctInfo", c -> cardsOf(c.requireUser()));
@@ -161,6 +184,10 @@ public final class StoreHandler implements Handler {
         // security deposit
         d.on("mtop.account.getDepositInfo", this::depositInfo);
         d.on("mtop.account.getDepositRecordList", this::depositRecords);
+        d.on("mtop.buy.ssCreateOrderByDeposit", this::depositOrder);
+        d.on("mtop.account.getDepositWithdrawalsInfo", this::depositWithdrawInfo);
+        d.on("mtop.account.confirmDepositWithdrawals", this::depositWithdrawConfirm);
+        d.on("mtop.account.submitDepositWithdrawals", this::depositWithdrawSubmit);
         registerMerchantServices(d);
         registerShopTools(d);
         registerForeignProducts(d);
@@ -1134,17 +1161,59 @@ public final class StoreHandler implements Handler {
         return true;
     }
 
+    /** One bill customer of the seller, by its id. */
+    private Object billCustomer(Call c) {
+        String id = c.need("contactId");
+        for (Map<String, Object> cu : listOf(billCustomers, c.requireUser().id)) {
+            if (id.equals(Json.str(cu, "id"))) {
+                return cu;
+            }
+        }
+        throw new ApiError("customer_not_exist", "客户不存在");
+    }
+
+    /** Phone contacts {contact, mobile} become bill customers under their names; names already there are left. */
+    private Object billCustomerImport(Call c) {
+        com.google.gson.JsonElement e = c.data().get("contacts");
+        if (e != null && e.isJsonPrimitive()) {
+            e = com.google.gson.JsonParser.parseString(e.getAsString());
+        }
+        if (e == null || !e.isJsonArray() || e.getAsJsonArray().size() == 0) {
+            throw ApiError.invalid("请选择联系人");
+        }
+        List<Map<String, Object>> list = listOf(billCustomers, c.requireUser().id);
+        for (com.google.gson.JsonElement one : e.getAsJsonArray()) {
+            com.google.gson.JsonObject o = one.getAsJsonObject();
+            String mobile = text(o, "mobile", "");
+            String name = text(o, "contact", mobile).trim();
+            boolean known = name.isEmpty();
+            for (Map<String, Object> cu : list) {
+                known |= name.equals(Json.str(cu, "companyName"));
+            }
+            if (!known) {
+                list.add(Json.obj("id", String.valueOf(state.nextId()), "companyName", name, "contact", name,
+                        "mobile", mobile));
+            }
+        }
+        return true;
+    }
+
     /**
-     * This month's bill statistics: the total, the amount per day, and each goods' and each
-     * client's amount with its share of the total (0 to 1).
+     * A month's bill statistics: the total, the amount per day, and each goods' and each client's
+     * amount with its share of the total (0 to 1); the goods with their quantity, and the clients,
+     * ranked by amount.
      */
-    private Object billData(Call c) {
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        String month = new SimpleDateFormat("yyyy-MM").format(now.getTime());
-        int days = now.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+    private Map<String, Object> billData(Call c, String year, String monthOfYear) {
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.clear();
+        at.set(Integer.parseInt(year), Integer.parseInt(monthOfYear) - 1, 1);
+        String month = new SimpleDateFormat("yyyy-MM").format(at.getTime());
+        int days = at.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal[] perDay = new BigDecimal[days + 1];
         Map<String, BigDecimal> goods = new LinkedHashMap<>();
+        Map<String, BigDecimal> goodsNum = new LinkedHashMap<>();
+        Map<String, String> goodsUnit = new LinkedHashMap<>();
         Map<String, BigDecimal> clients = new LinkedHashMap<>();
         for (Map<String, Object> b : listOf(bills, c.requireUser().id)) {
             String created = Json.str(b, "createTime");
@@ -1159,7 +1228,10 @@ public final class StoreHandler implements Handler {
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> lines = (List<Map<String, Object>>) b.get("goods");
             for (Map<String, Object> line : lines) {
-                goods.merge(Json.str(line, "goodsName"), new BigDecimal(Json.str(line, "amount")), BigDecimal::add);
+                String name = Json.str(line, "goodsName");
+                goods.merge(name, new BigDecimal(Json.str(line, "amount")), BigDecimal::add);
+                goodsNum.merge(name, new BigDecimal(Json.str(line, "num")), BigDecimal::add);
+                goodsUnit.putIfAbsent(name, Json.str(line, "unit"));
             }
         }
         List<Map<String, Object>> amounts = new ArrayList<>();
@@ -1167,8 +1239,20 @@ public final class StoreHandler implements Handler {
             amounts.add(Json.obj("date2", String.format("%s-%02d", month.substring(5), d), "time", month + String.format("-%02d", d),
                     "totalFee", (perDay[d] == null ? BigDecimal.ZERO : perDay[d]).setScale(2).toPlainString(), "maxDay", days));
         }
+        List<Map<String, Object>> goodsShares = shares(goods, total, "goodName");
+        for (Map<String, Object> g : goodsShares) {
+            String name = Json.str(g, "goodName");
+            g.put("unit", goodsNum.get(name).toPlainString() + goodsUnit.get(name));
+        }
+        List<Map<String, Object>> clientShares = shares(clients, total, "clientName");
+        java.util.Comparator<Map<String, Object>> byAmount = (a, b) ->
+                new BigDecimal(Json.str(b, "totalFee")).compareTo(new BigDecimal(Json.str(a, "totalFee")));
+        List<Map<String, Object>> goodsRank = new ArrayList<>(goodsShares);
+        goodsRank.sort(byAmount);
+        List<Map<String, Object>> clientRank = new ArrayList<>(clientShares);
+        clientRank.sort(byAmount);
         return Json.obj("saleDate", month, "saleFee", total.setScale(2).toPlainString(), "saleAmount", amounts,
-                "saleGoodgraph", shares(goods, total, "goodName"), "saleClientgraph", shares(clients, total, "clientName"));
+                "saleGoodgraph", goodsShares, "saleClientgraph", clientShares, "saleGoods", goodsRank, "saleClients", clientRank);
     }
 
     private static List<Map<String, Object>> shares(Map<String, BigDecimal> sums, BigDecimal total, String nameKey) {
@@ -1285,7 +1369,7 @@ public final class StoreHandler implements Handler {
         throw new ApiError("card_not_exist", "请选择提现银行卡");
     }
 
-    private Object withdrawInfo(Call c) {
+    private Map<String, Object> withdrawInfo(Call c) {
         User user = c.requireUser();
         Map<String, Object> info = Json.obj("canWithdrawAmount", balanceOf(user), "freeQuota", FREE_QUOTA,
                 "feeRate", FEE_RATE, "desc", "单笔提现" + yuan(FREE_QUOTA) + "元以内免手续费",
@@ -1351,13 +1435,103 @@ public final class StoreHandler implements Handler {
 
     // ---- security deposit -------------------------------------------------------------------
 
+    /** Days a deposit stays frozen after it was paid in. */
+    public static final int DEPOSIT_FROZEN_DAYS = 90;
+    /** The security deposit a shop must hold, in cents. */
+    static final long FUNC_DEPOSIT = 100000;
+
+    /** depositStatue: 0 may be withdrawn, 1 frozen, 2 nothing paid, 4 being refunded. */
+    private int depositStatus(User user) {
+        if (depositRefunds.containsKey(user.id)) {
+            return 4;
+        }
+        Long paid = deposits.get(user.id);
+        if (paid == null || paid <= 0) {
+            return 2;
+        }
+        Long at = depositPaidAt.get(user.id);
+        return at != null && System.currentTimeMillis() - at < DEPOSIT_FROZEN_DAYS * 86400000L ? 1 : 0;
+    }
+
     private Object depositInfo(Call c) {
         User user = c.requireUser();
+        for (Map<String, Object> o : state.orders.values()) {
+            if ("deposit".equals(o.get("funcType")) && Json.num(o, "buyerId", -1) == user.id
+                    && Boolean.TRUE.equals(o.get("paid")) && o.remove("credited") == null) {
+                o.put("credited", true);
+                payDeposit(user, new BigDecimal(Json.str(o, "amount")).movePointRight(2).longValue());
+            }
+        }
         Long paid = deposits.get(user.id);
         long deposit = paid == null ? 0 : paid;
         return Json.obj("deposit", yuan(deposit), "depositStr", yuan(deposit),
-                "depositStatue", deposit > 0 ? 1 : 0, "hasShop", state.shopOfUser.get(user.id) != null ? 1 : 0,
-                "funcDeposit", yuan(100000));
+                "depositStatue", depositStatus(user), "hasShop", state.shopOfUser.get(user.id) != null ? 1 : 0,
+                "funcDeposit", yuan(FUNC_DEPOSIT));
+    }
+
+    /** An order paying the deposit in, waiting for payment (the payment stand-in answers unpaid). */
+    private Object depositOrder(Call c) {
+        User user = c.requireUser();
+        shopOf(c);
+        BigDecimal fee = new BigDecimal(c.str("fee", "0")).setScale(2, RoundingMode.HALF_UP);
+        if (fee.signum() <= 0) {
+            throw ApiError.invalid("请输入充值金额");
+        }
+        String id = String.valueOf(state.nextId());
+        state.orders.put(id, Json.obj("id", id, "orderNo", id, "kind", "service", "funcType", "deposit",
+                "buyerId", user.id, "status", OrderHandler.WAIT_PAY, "amount", fee.toPlainString(),
+                "title", "缴纳保证金", "createTime", System.currentTimeMillis(), "paid", false));
+        return Json.obj("orderId", id, "fee", fee.toPlainString());
+    }
+
+    /** The whole deposit goes back to a card of the seller, once it may be withdrawn, with no fee. */
+    private Object depositWithdrawInfo(Call c) {
+        User user = c.requireUser();
+        Long paid = deposits.get(user.id);
+        Map<String, Object> info = withdrawInfo(c);
+        info.put("canWithdrawAmount", depositStatus(user) == 0 ? paid : 0L);
+        info.put("freeQuota", paid == null ? 0L : paid);
+        info.put("feeRate", "0");
+        info.put("desc", "保证金全额退回银行卡，不收手续费");
+        info.put("detailDesc", "退回后店铺需重新缴纳保证金");
+        return info;
+    }
+
+    private long checkDepositWithdrawal(Call c, User user) {
+        String[] why = {"", "当前保证金处于冻结期，不可提现", "未缴纳保证金，不可提现", "", "保证金正在退回中"};
+        int status = depositStatus(user);
+        if (status != 0) {
+            throw new ApiError("deposit_cannot_withdraw", why[status]);
+        }
+        long amount = c.num("amount", 0);
+        if (amount != deposits.get(user.id)) {
+            throw ApiError.invalid("保证金须全额提现");
+        }
+        return amount;
+    }
+
+    private Object depositWithdrawConfirm(Call c) {
+        User user = c.requireUser();
+        card(user, c.need("userCardId"));
+        checkDepositWithdrawal(c, user);
+        state.sendSms("withdrawals", user.mobile);
+        return Json.obj("countryCode", "86", "phone", user.mobile);
+    }
+
+    /** With the SMS code: the deposit leaves the shop and is refunded to the card. */
+    private Object depositWithdrawSubmit(Call c) {
+        User user = c.requireUser();
+        if (!state.checkSms(user.mobile, c.need("verificationCode"), true)) {
+            throw new ApiError("sms_code_error", "验证码错误");
+        }
+        Map<String, Object> card = card(user, c.need("userCardId"));
+        long amount = checkDepositWithdrawal(c, user);
+        deposits.put(user.id, 0L);
+        depositRefunds.put(user.id, Json.obj("amount", amount, "bankCardNo", card.get("bankNo"), "time", now()));
+        listOf(depositRecords, user.id).add(0, Json.obj("bizId", String.valueOf(state.nextId()), "recordType", 3,
+                "type", "保证金提现", "amount", yuan(amount), "reason", "退回至" + card.get("bankValue"), "operationTime", now()));
+        return Json.obj("amount", yuan(amount), "fee", "0.00", "bankName", card.get("bankValue"),
+                "bankCardNo", card.get("bankNo"), "estimateArrivalTimeDesc", "预计1-3个工作日到账");
     }
 
     /** One kind of deposit record (1 paid in, 2 deducted, 3 withdrawn), a page at a time, newest first. */
@@ -1377,6 +1551,7 @@ public final class StoreHandler implements Handler {
         synchronized (state) {
             Long paid = deposits.get(user.id);
             deposits.put(user.id, (paid == null ? 0 : paid) + cents);
+            depositPaidAt.put(user.id, System.currentTimeMillis());
             listOf(depositRecords, user.id).add(0, Json.obj("bizId", String.valueOf(state.nextId()), "recordType", 1,
                     "type", "缴纳保证金", "amount", yuan(cents), "reason", "缴纳保证金", "operationTime", now()));
         }
@@ -2689,6 +2864,11 @@ public final class StoreHandler implements Handler {
                 "infourl", state.baseUrl() + "h5/topIntro", "pics", new ArrayList<>(), "picsJson", post.get("pics"),
                 "comInfoList", Json.list(Json.obj("id", TOP_SERVICE, "topTime", title.replaceAll("\\D", ""),
                         "topTimeRang", "购买后立即生效", "topFee", new BigDecimal(Json.str(combo, "promFee")).movePointRight(2).toBigInteger().toString())));
+        try {
+            view.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(Json.str(post, "publishTime")).getTime());
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
         return view;
     }
 

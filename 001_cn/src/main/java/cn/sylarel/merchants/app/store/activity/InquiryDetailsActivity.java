@@ -417,7 +417,7 @@ public class InquiryDetailsActivity extends BaseActivity<InquiryDetailsPresenter
         //回复了
         if (!TextUtils.isEmpty(response.getReply())) {
             // The label depends only on whether the reply text is non-empty.
-            tvReplyToInquiry.setText("己回复");
+            tvReplyToInquiry.setText("已回复");
         } else {
             tvReplyToInquiry.setText("回复询盘");
         }
