@@ -25,6 +25,9 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.AddCustomerActivity;
 import cn.sylarel.merchants.app.store.activity.BillProductActivity;
 import cn.sylarel.merchants.app.store.activity.BillingActivity;
+import cn.sylarel.merchants.app.store.activity.ClientTransactionActivity;
+import cn.sylarel.merchants.app.store.activity.ProductSalesActivity;
+import cn.sylarel.merchants.app.store.activity.SaleAmountActivity;
 import cn.sylarel.merchants.app.store.activity.ChooseCustomerActivity;
 import cn.sylarel.merchants.app.store.activity.SearchBillActivity;
 import cn.sylarel.merchants.server.User;
@@ -63,9 +66,10 @@ public class BillJobsTest {
         // S22: the customer is added from the customer picker
         Activity choose = s.tap(billing, R.id.ll_billing_customer_name);
         assertTrue(choose instanceof ChooseCustomerActivity);
-        choose.findViewById(R.id.tv_customer_add).performClick();
+        AppDriver.tap(choose.findViewById(R.id.tv_customer_add));
+        s.run();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_customer_add).performClick();
+        AppDriver.tap(popup.getContentView().findViewById(R.id.tv_customer_add));
         Activity add = s.run();
         assertTrue(add instanceof AddCustomerActivity);
         StoreSupport.type(add, R.id.et_customer_company, company);
@@ -81,7 +85,7 @@ public class BillJobsTest {
         for (int i = 0; i < customers.getAdapter().getItemCount() && billing == null; i++) {
             View row = customers.findViewHolderForAdapterPosition(i).itemView;
             if (AppDriver.texts(row).contains(company)) {
-                row.performClick();
+                AppDriver.tap(row);
                 billing = s.run();
             }
         }
@@ -123,11 +127,11 @@ public class BillJobsTest {
         assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("金华文具批发行"));
         RecyclerView list = ((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
                 search.findViewById(R.id.pull_to_refresh_bill_list)).getRefreshView();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_delete).performClick();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_delete));
         s.run();
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog)
                 org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         s.run();
         assertEquals(before - 1, StoreSupport.store().bills.get(seller.id).size());
     }
@@ -145,5 +149,22 @@ public class BillJobsTest {
         List<String> texts = AppDriver.screenTexts(data);
         assertTrue(texts.toString(), texts.contains("销售额：￥" + total.setScale(2).toPlainString()));
         assertTrue(texts.toString(), texts.contains("东阳五金商行"));
+
+        // the three detail screens of the month: the amount, the goods and the clients
+        String sum = "销售额：￥" + total.setScale(2).toPlainString();
+        Activity amount = s.tap(data, R.id.rl_sale_amount);
+        assertTrue(amount instanceof SaleAmountActivity);
+        s.until(() -> AppDriver.screenTexts(amount).contains(sum));
+        assertTrue(AppDriver.screenTexts(amount).toString(), AppDriver.screenTexts(amount).contains(sum));
+        amount.finish();
+        Activity goods = s.tap(data, R.id.rl_product_sales);
+        assertTrue(goods instanceof ProductSalesActivity);
+        s.until(() -> AppDriver.screenTexts(goods).contains("不锈钢保温杯"));
+        assertTrue(AppDriver.screenTexts(goods).toString(), AppDriver.screenTexts(goods).contains("不锈钢保温杯"));
+        goods.finish();
+        Activity clients = s.tap(data, R.id.rl_product_transaction);
+        assertTrue(clients instanceof ClientTransactionActivity);
+        s.until(() -> AppDriver.screenTexts(clients).contains("东阳五金商行"));
+        assertTrue(AppDriver.screenTexts(clients).toString(), AppDriver.screenTexts(clients).contains("东阳五金商行"));
     }
 }

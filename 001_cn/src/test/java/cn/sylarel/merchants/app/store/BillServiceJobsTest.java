@@ -82,7 +82,7 @@ public class BillServiceJobsTest {
         BillTipsDialog offer = (BillTipsDialog) shown(bills, BillTipsDialog.class);
         assertNotNull(offer);
         assertTrue(AppDriver.texts(offer.getView()).toString(), AppDriver.texts(offer.getView()).contains("现价：198.00/年"));
-        offer.getView().findViewById(R.id.btn_bill_order_order).performClick();
+        AppDriver.tap(offer.getView().findViewById(R.id.btn_bill_order_order));
         s.until(() -> s.driver.top() instanceof AuthPayActivity);
         Activity pay = s.driver.top();
         assertTrue(String.valueOf(pay), pay instanceof AuthPayActivity);
@@ -132,7 +132,7 @@ public class BillServiceJobsTest {
         s.tap(settings, R.id.btn_bill_preview_savesetting);
         s.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog saved = (AlertDialog) ShadowDialog.getLatestDialog();
-        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(saved.getButton(DialogInterface.BUTTON_POSITIVE));
         s.until(() -> String.valueOf(bill.get("previewLines")).contains("条款"));
 
         Map<String, Object> clause = StoreSupport.store().billClauses.get(seller.id);

@@ -135,7 +135,7 @@ public class LiveSellingTest {
         waitFor(s, () -> AppDriver.screenTexts(list).contains(name));
         View button = rowButton(list.getWindow().getDecorView(), name, R.id.my_live_preview_start_live);
         assertNotNull(button);
-        button.performClick();
+        AppDriver.tap(button);
         return until(s, LiftLiveActivity.class);
     }
 
@@ -195,20 +195,21 @@ public class LiveSellingTest {
         s.tap(create, R.id.create_live_add_product);
         Activity choice = until(s, LiveChoiceProductActivity.class);
         waitFor(s, () -> row(choice.getWindow().getDecorView(), (String) product.get("name")) != null);
-        row(choice.getWindow().getDecorView(), (String) product.get("name")).performClick();
+        AppDriver.tap(row(choice.getWindow().getDecorView(), (String) product.get("name")));
         s.tap(choice, R.id.live_choice_product_confirm_add);
         Activity added = until(s, AddedProductActivity.class);
         s.tap(added, R.id.added_product_determine);
         until(s, CreateLiveActivity.class);
 
-        ((android.widget.CheckBox) create.findViewById(R.id.create_live_preview_check_box)).setChecked(true);
+        AppDriver.tap(create.findViewById(R.id.create_live_preview_check_box));
+        s.run();
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         java.util.Calendar tomorrow = java.util.Calendar.getInstance();
         tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
         tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 20);
         tomorrow.set(java.util.Calendar.MINUTE, 30);
         ((TimerPicker) picker.getContentView().findViewById(R.id.layout_time_pick_time_picker)).setCurrentTime(tomorrow.getTimeInMillis());
-        picker.getContentView().findViewById(R.id.layout_time_pick_confirm).performClick();
+        AppDriver.tap(picker.getContentView().findViewById(R.id.layout_time_pick_confirm));
         s.tap(create, R.id.create_live_start);
 
         Activity list = until(s, MyLiveListActivity.class);
@@ -226,8 +227,9 @@ public class LiveSellingTest {
         assertEquals(LiveHandler.PREVIEW, made.get("status"));
 
         // and deleted from the list, once confirmed
-        rowButton(list.getWindow().getDecorView(), "新品预告直播", R.id.my_live_preview_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(rowButton(list.getWindow().getDecorView(), "新品预告直播", R.id.my_live_preview_delete));
+        s.run();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         String id = (String) made.get("id");
         waitFor(s, () -> !StoreSupport.server.handler(LiveHandler.class).lives.containsKey(id)
                 && !AppDriver.screenTexts(list).contains("新品预告直播"));
@@ -294,7 +296,7 @@ public class LiveSellingTest {
         View products = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String name = (String) product(seller).get("name");
         waitFor(s, () -> rowButton(products, name, R.id.living_product_list_added_popup_window_button) != null);
-        rowButton(products, name, R.id.living_product_list_added_popup_window_button).performClick();
+        AppDriver.tap(rowButton(products, name, R.id.living_product_list_added_popup_window_button));
         final View panel = room.findViewById(R.id.lift_live_Living_product_all);
         assertEquals(View.INVISIBLE, panel.getVisibility());
         waitFor(s, () -> panel.getVisibility() == View.VISIBLE);
@@ -318,12 +320,12 @@ public class LiveSellingTest {
         s.tap(room, R.id.lift_live_product_data);
         View living = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         s.driver.run(500);
-        living.findViewById(R.id.living_product_list_add_product).performClick();
+        AppDriver.tap(living.findViewById(R.id.living_product_list_add_product));
         View choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String otherName = other;
         waitFor(s, () -> row(choice, otherName) != null);
-        row(choice, otherName).performClick();
-        choice.findViewById(R.id.choice_product_list_confirm_add).performClick();
+        AppDriver.tap(row(choice, otherName));
+        AppDriver.tap(choice.findViewById(R.id.choice_product_list_confirm_add));
         waitFor(s, () -> ((List<?>) live.lives.get(liveId).get("prodIds")).size() == 2);
         assertEquals(2, ((List<?>) live.lives.get(liveId).get("prodIds")).size());
         waitFor(s, () -> "2".contentEquals(((android.widget.TextView) room.findViewById(R.id.lift_live_product_data_num)).getText()));
@@ -332,14 +334,14 @@ public class LiveSellingTest {
         // a notice to the room
         s.tap(room, R.id.lift_live_notice);
         android.app.Dialog notice = ShadowDialog.getLatestDialog();
-        ((android.widget.TextView) notice.findViewById(R.id.live_notice_input)).setText("今晚全场包邮");
-        notice.findViewById(R.id.live_notice_issue).performClick();
+        AppDriver.type(notice.findViewById(R.id.live_notice_input), "今晚全场包邮");
+        AppDriver.tap(notice.findViewById(R.id.live_notice_issue));
         waitFor(s, () -> !((List<?>) live.lives.get(liveId).get("notices")).isEmpty());
         assertEquals(java.util.Collections.singletonList("今晚全场包邮"), live.lives.get(liveId).get("notices"));
 
         s.tap(room, R.id.lift_live_Living_state_switch);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         until(s, EndLiveInitLivingMessageActivity.class);
         waitFor(s, () -> (int) live.lives.get(liveId).get("status") == LiveHandler.FINISHED);
         assertEquals(LiveHandler.FINISHED, live.lives.get(liveId).get("status"));

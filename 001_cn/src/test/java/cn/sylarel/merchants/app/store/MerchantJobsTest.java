@@ -66,6 +66,18 @@ public class MerchantJobsTest {
     }
 
     /** Runs the app until the condition holds (some answers wait real time), at most 10 s. */
+    /** The settlement card form's bank, picked from the bank list as a user does. */
+    static void pickBank(StoreSupport s, Activity form) {
+        Activity banks = s.tap(form, R.id.modify_settlement_bank_of_deposit);
+        assertTrue(banks instanceof ChooseAnotherBankActivity);
+        RecyclerView list = ((PullToRefreshRecyclerView) banks.findViewById(R.id.choose_another_bank_recycler)).getRefreshView();
+        until(s, () -> list.getAdapter().getItemCount() > 0);
+        AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        s.run();
+        TextView bank = form.findViewById(R.id.modify_settlement_bank_of_deposit);
+        until(s, () -> bank.getText().length() > 0);
+    }
+
     static void until(StoreSupport s, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         s.driver.run(100);
@@ -93,7 +105,7 @@ public class MerchantJobsTest {
             }
         }
         View root = sheet.getView() != null ? sheet.getView() : ((android.support.v4.app.DialogFragment) sheet).getDialog().getWindow().getDecorView();
-        root.findViewById(R.id.item_popupwindows_Photo).performClick();
+        AppDriver.tap(root.findViewById(R.id.item_popupwindows_Photo));
         s.run();
         Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, photo);
@@ -133,14 +145,7 @@ public class MerchantJobsTest {
         until(s, () -> CARD.equals(((TextView) form.findViewById(R.id.modify_settlement_bank_card_number)).getText().toString()));
         assertEquals(CARD, ((TextView) form.findViewById(R.id.modify_settlement_bank_card_number)).getText().toString());
 
-        Activity banks = s.tap(form, R.id.modify_settlement_bank_of_deposit);
-        assertTrue(banks instanceof ChooseAnotherBankActivity);
-        RecyclerView list = ((PullToRefreshRecyclerView) banks.findViewById(R.id.choose_another_bank_recycler)).getRefreshView();
-        until(s, () -> list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        s.run();
-        TextView bank = form.findViewById(R.id.modify_settlement_bank_of_deposit);
-        until(s, () -> bank.getText().length() > 0);
+        pickBank(s, form);
         StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000001");
         s.tap(form, R.id.modify_settlement_bank_submit);
         until(s, () -> s.driver.top() instanceof WithdrawalBankCardActivity && AppDriver.screenTexts(s.driver.top()).contains(CARD));
@@ -178,19 +183,19 @@ public class MerchantJobsTest {
         Activity form = s.tap(choose, R.id.small_and_micro_businesses_all);
         assertTrue(form instanceof SmallAndMicroBusinessesActivity);
         View one = ((AppCompatActivity) form).getSupportFragmentManager().getFragments().get(0).getView();
-        one.findViewById(R.id.small_and_micro_businesses_portrait_face).performClick();
+        AppDriver.tap(one.findViewById(R.id.small_and_micro_businesses_portrait_face));
         s.run();
         pickPhoto(s, form, front);
         TextView name = one.findViewById(R.id.small_and_micro_businesses_name_of_id_card);
         until(s, () -> "李小红".equals(name.getText().toString()));
         assertEquals("330782198506120022", ((TextView) one.findViewById(R.id.small_and_micro_businesses_id_number)).getText().toString());
         assertEquals("2035-01-01", ((TextView) one.findViewById(R.id.small_and_micro_businesses_end_time)).getText().toString());
-        one.findViewById(R.id.small_and_micro_businesses_national_emblem).performClick();
+        AppDriver.tap(one.findViewById(R.id.small_and_micro_businesses_national_emblem));
         s.run();
         pickPhoto(s, form, JobSupport.pickedPhoto());
         s.run();
 
-        one.findViewById(R.id.small_and_micro_businesses_market_exemption_all).performClick();
+        AppDriver.tap(one.findViewById(R.id.small_and_micro_businesses_market_exemption_all));
         s.run();
         Dialog exempt = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -198,17 +203,17 @@ public class MerchantJobsTest {
                 exempt = d;
             }
         }
-        exempt.findViewById(R.id.store_exempt_registration_option_1).performClick();
-        ((CheckBox) exempt.findViewById(R.id.store_exempt_registration_promise)).setChecked(true);
-        exempt.findViewById(R.id.store_exempt_registration_confirm).performClick();
+        AppDriver.tap(exempt.findViewById(R.id.store_exempt_registration_option_1));
+        AppDriver.tap(exempt.findViewById(R.id.store_exempt_registration_promise));
+        AppDriver.tap(exempt.findViewById(R.id.store_exempt_registration_confirm));
         Activity banks = s.tap(form, R.id.small_and_micro_businesses_bank_of_deposit);
         RecyclerView bankRows = banks.findViewById(R.id.recycler);
         until(s, () -> bankRows.getAdapter() != null && bankRows.getAdapter().getItemCount() > 0);
         tapRow(bankRows, 0);
         until(s, () -> ((TextView) one.findViewById(R.id.small_and_micro_businesses_bank_of_deposit)).getText().length() > 0);
-        ((TextView) one.findViewById(R.id.small_and_micro_businesses_bank_card_number)).setText("6217001234567890122");
-        ((CheckBox) one.findViewById(R.id.small_and_micro_businesses_add_withdraw_card)).setChecked(true);
-        one.findViewById(R.id.small_and_micro_businesses_submit).performClick();
+        AppDriver.type(one.findViewById(R.id.small_and_micro_businesses_bank_card_number), "6217001234567890122");
+        AppDriver.tap(one.findViewById(R.id.small_and_micro_businesses_add_withdraw_card));
+        AppDriver.tap(one.findViewById(R.id.small_and_micro_businesses_submit));
         until(s, () -> form.isFinishing());
         Map<String, Object> merchant = StoreSupport.store().merchants.get(owner.id);
         assertEquals("succeeded", merchant.get("applicationStatus"));

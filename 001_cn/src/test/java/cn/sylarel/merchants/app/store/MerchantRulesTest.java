@@ -79,26 +79,26 @@ public class MerchantRulesTest {
 
         Activity list = s.open("sylarel://withdrawalBankCard");
         RecyclerView rows = list.findViewById(R.id.withdrawal_bank_card_recycler);
-        firstRow(rows).findViewById(R.id.withdrawal_bank_card_tip).performClick();
+        AppDriver.tap(firstRow(rows).findViewById(R.id.withdrawal_bank_card_tip));
         MerchantJobsTest.until(s, () -> shownWith(R.id.authentication_result_qr_code_price) != null);
         Dialog verify = shownWith(R.id.authentication_result_qr_code_price);
         TextView amount = verify.findViewById(R.id.authentication_result_qr_code_price);
         View save = verify.findViewById(R.id.authentication_result_qr_code_preservation);
         // amounts of 10 yuan and more are out of the transfer's range
-        amount.setText("10.00");
-        save.performClick();
+        AppDriver.type(amount, "10.00");
+        AppDriver.tap(save);
         MerchantJobsTest.until(s, () -> "请输入0~10之间的金额".equals(StoreSupport.toast()));
         assertEquals("请输入0~10之间的金额", StoreSupport.toast());
         // a wrong amount counts against the tries
-        amount.setText("1.22");
+        AppDriver.type(amount, "1.22");
         pause();
-        save.performClick();
+        AppDriver.tap(save);
         MerchantJobsTest.until(s, () -> "打款金额不正确，还可尝试2次".equals(StoreSupport.toast()));
         assertEquals("打款金额不正确，还可尝试2次", StoreSupport.toast());
         assertEquals("processing", card.get("verifyStatus"));
-        amount.setText("1.23");
+        AppDriver.type(amount, "1.23");
         pause();
-        save.performClick();
+        AppDriver.tap(save);
         MerchantJobsTest.until(s, () -> !verify.isShowing());
         assertEquals("succeeded", card.get("verifyStatus"));
     }
@@ -115,11 +115,11 @@ public class MerchantRulesTest {
         Activity result = s.open("sylarel://subjectAuthenticationResult");
         TextView state = result.findViewById(R.id.subject_authentication_result_state);
         MerchantJobsTest.until(s, () -> state.getText().toString().startsWith("待账户验证"));
-        state.performClick();
+        AppDriver.tap(state);
         MerchantJobsTest.until(s, () -> shownWith(R.id.authentication_result_qr_code_price) != null);
         Dialog verify = shownWith(R.id.authentication_result_qr_code_price);
-        ((TextView) verify.findViewById(R.id.authentication_result_qr_code_price)).setText("4.56");
-        verify.findViewById(R.id.authentication_result_qr_code_preservation).performClick();
+        AppDriver.type(verify.findViewById(R.id.authentication_result_qr_code_price), "4.56");
+        AppDriver.tap(verify.findViewById(R.id.authentication_result_qr_code_preservation));
         MerchantJobsTest.until(s, () -> !verify.isShowing());
         Map<String, Object> merchant = StoreSupport.store().merchants.get(seller.id);
         assertEquals("succeeded", merchant.get("applicationStatus"));
@@ -135,15 +135,16 @@ public class MerchantRulesTest {
         Activity list = s.open("sylarel://withdrawalBankCard");
         Activity form = s.tap(list, R.id.withdrawal_bank_card_add);
         StoreSupport.type(form, R.id.modify_settlement_bank_card_number, "6217001234567890122");
-        StoreSupport.type(form, R.id.modify_settlement_bank_of_deposit, "中国工商银行");
+        MerchantJobsTest.pickBank(s, form);
         StoreSupport.type(form, R.id.modify_settlement_reserved_mobile_phone_number, "13800000001");
         s.tap(form, R.id.modify_settlement_bank_submit);
         MerchantJobsTest.until(s, () -> "请先完成主体认证".equals(StoreSupport.toast()));
         assertEquals("请先完成主体认证", StoreSupport.toast());
         assertTrue(StoreSupport.store().settleCards.getOrDefault(owner.id, new ArrayList<>()).isEmpty());
 
-        // with one card left, deleting it is refused on the screen and nothing is sent
-        StoreSupport.store().merchants.put(owner.id, Json.obj("organizationType", "0", "applicationStatus", "succeeded",
+        // with one card left, deleting it is refused on the screen and nothing is sent (a small
+        // business's only card shows no delete control; an individual business's does)
+        StoreSupport.store().merchants.put(owner.id, Json.obj("organizationType", "1", "applicationStatus", "succeeded",
                 "idCardName", "李小红", "idCardNumber", "330782198506120022"));
         List<Map<String, Object>> cards = new ArrayList<>();
         cards.add(Json.obj("settleAcctId", "S-last", "bankAcctNo", "6217001234567890122", "bankName", "中国工商银行",
@@ -151,7 +152,7 @@ public class MerchantRulesTest {
         StoreSupport.store().settleCards.put(owner.id, cards);
         list = s.open("sylarel://withdrawalBankCard");
         RecyclerView rows = list.findViewById(R.id.withdrawal_bank_card_recycler);
-        firstRow(rows).findViewById(R.id.withdrawal_bank_card_select).performClick();
+        AppDriver.tap(firstRow(rows).findViewById(R.id.withdrawal_bank_card_select));
         s.run();
         assertTrue(AppDriver.screenTexts(list).contains("至少需绑定一张银行卡，请新增其他卡后重试"));
         assertEquals(1, StoreSupport.store().settleCards.get(owner.id).size());
@@ -181,10 +182,10 @@ public class MerchantRulesTest {
         Activity mode = s.open("sylarel://industryBeltInfo");
         mode = s.tap(mode, R.id.ll_industrial_belt_cooperation_mode);
         assertTrue(mode instanceof IndustrialCooperationModeActivity);
-        ((RecyclerView) mode.findViewById(R.id.rv_)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppDriver.tap(((RecyclerView) mode.findViewById(R.id.rv_)).findViewHolderForAdapterPosition(0).itemView);
         for (int id : new int[]{R.id.cb_demo_no, R.id.ct_oem_no, R.id.ct_foreign_trade_order_no,
                 R.id.ct_foreign_e_commerce_no, R.id.ct_vat_invoice_no}) {
-            mode.findViewById(id).performClick();
+            AppDriver.tap(mode.findViewById(id));
         }
         assertTrue(s.tap(mode, R.id.tv_confirm) instanceof IndustrialCooperationModeActivity);
         MerchantJobsTest.until(s, () -> "您还不是产业带会员".equals(StoreSupport.toast()));
@@ -207,10 +208,10 @@ public class MerchantRulesTest {
         s.tap(detail, R.id.tv_reply_to_inquiry);
         List<Fragment> fragments = ((AppCompatActivity) detail).getSupportFragmentManager().getFragments();
         View dialog = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
-        ((TextView) dialog.findViewById(R.id.et_reply)).setText("Catalog sent");
-        ((TextView) dialog.findViewById(R.id.et_contact_email)).setText("sales.example.com");
-        ((TextView) dialog.findViewById(R.id.et_phone)).setText("13800000001");
-        dialog.findViewById(R.id.tv_reply_to_inquiry).performClick();
+        AppDriver.type(dialog.findViewById(R.id.et_reply), "Catalog sent");
+        AppDriver.type(dialog.findViewById(R.id.et_contact_email), "sales.example.com");
+        AppDriver.type(dialog.findViewById(R.id.et_phone), "13800000001");
+        AppDriver.tap(dialog.findViewById(R.id.tv_reply_to_inquiry));
         s.run();
         assertEquals("邮箱不符合规则！", StoreSupport.toast());
         assertEquals("", inquiry.get("reply"));

@@ -26,9 +26,11 @@ import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.DepositActivity;
+import cn.sylarel.merchants.app.store.activity.DepositPayActivity;
 import cn.sylarel.merchants.app.store.activity.DepositRecordActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataAddBankActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataBankListActivity;
+import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
 /** Jobs S24 (bank cards and withdrawals) and S25 (security deposit), and the withdrawal limits. */
@@ -94,9 +96,9 @@ public class MoneyJobsTest {
         StoreSupport.type(draw, R.id.et_deposit_money, "500");
         s.tap(draw, R.id.btn_deposit_confirm);
         DialogFragment verify = topDialog(draw);
-        ((EditText) verify.getDialog().findViewById(R.id.et_deposit_verify_code))
-                .setText(StoreSupport.state().lastSmsCode(seller.mobile));
-        verify.getDialog().findViewById(R.id.btn_confirm).performClick();
+        AppDriver.type(verify.getDialog().findViewById(R.id.et_deposit_verify_code),
+                StoreSupport.state().lastSmsCode(seller.mobile));
+        AppDriver.tap(verify.getDialog().findViewById(R.id.btn_confirm));
         s.run();
         assertEquals(150000L, StoreSupport.store().balanceOf(seller));
         assertEquals(50000L, StoreSupport.store().withdrawals.get(seller.id).get(0).get("amount"));
@@ -146,11 +148,39 @@ public class MoneyJobsTest {
     @Test
     public void s25_depositBalanceAndRecords() {
         User seller = s.seller();
+        // nothing paid: no withdrawal, and a recharge makes an order to pay
+        Activity none = s.open("sylarel://earnestMoney");
+        s.tap(none, R.id.btn_exit);
+        assertEquals("未缴纳保证金，不可提现", StoreSupport.toast());
+        Activity recharge = s.tap(none, R.id.btn_recharge);
+        StoreSupport.type(recharge, R.id.et_recharge_amount, "1000");
+        s.tap(recharge, R.id.btn_recharge);
+        s.until(() -> s.driver.top() instanceof DepositPayActivity);
+        assertTrue(AppDriver.screenTexts(s.driver.top()).contains("1000.00"));
+
         StoreSupport.store().payDeposit(seller, 100000);
         Activity deposit = s.open("sylarel://earnestMoney");
         assertTrue(deposit instanceof DepositRecordActivity);
         List<String> texts = AppDriver.screenTexts(deposit);
         assertTrue(texts.toString(), texts.contains("1000.00"));
         assertTrue(texts.toString(), texts.contains("缴纳保证金"));
+        s.tap(deposit, R.id.btn_exit);
+        assertEquals("当前保证金处于冻结期，不可提现", StoreSupport.toast());
+
+        // after the frozen days the whole deposit goes back to the card, with the SMS code
+        addCard();
+        StoreSupport.store().depositPaidAt.put(seller.id, System.currentTimeMillis() - StoreHandler.DEPOSIT_FROZEN_DAYS * 86400000L);
+        deposit = s.open("sylarel://earnestMoney");
+        Activity draw = s.tap(deposit, R.id.btn_exit);
+        s.until(() -> AppDriver.screenTexts(draw).contains("6222021234567890123"));
+        assertTrue(AppDriver.screenTexts(draw).contains("1000.00"));
+        s.tap(draw, R.id.margin_withdrawal_confirm);
+        DialogFragment verify = topDialog(draw);
+        AppDriver.type(verify.getDialog().findViewById(R.id.et_deposit_verify_code),
+                StoreSupport.state().lastSmsCode(seller.mobile));
+        AppDriver.tap(verify.getDialog().findViewById(R.id.btn_confirm));
+        s.run();
+        assertEquals(0L, (long) StoreSupport.store().deposits.get(seller.id));
+        assertEquals("保证金提现", StoreSupport.store().depositRecords.get(seller.id).get(0).get("type"));
     }
 }

@@ -113,6 +113,7 @@ public class ServiceJobsTest {
         TextView save = top.findViewById(R.id.btn_save);
         MerchantJobsTest.until(s, () -> top.getString(R.string.immediately_top).equals(save.getText().toString()));
         assertEquals(top.getString(R.string.immediately_top), save.getText().toString());
+        assertTrue(AppDriver.screenTexts(top).toString(), AppDriver.screenTexts(top).contains("发布于：2026-12-01 10:00:00"));
         s.tap(top, R.id.btn_save);
         MerchantJobsTest.until(s, () -> s.driver.top() instanceof AuthPayActivity);
         assertTrue(s.driver.top() instanceof AuthPayActivity);
@@ -138,10 +139,10 @@ public class ServiceJobsTest {
         Activity mode = s.tap(info, R.id.ll_industrial_belt_cooperation_mode);
         assertTrue(mode instanceof IndustrialCooperationModeActivity);
         RecyclerView kinds = mode.findViewById(R.id.rv_);
-        kinds.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.tap(kinds.findViewHolderForAdapterPosition(1).itemView);
         for (int id : new int[]{R.id.cb_demo_no, R.id.ct_oem_no, R.id.ct_foreign_trade_order, R.id.ct_foreign_e_commerce_no,
                 R.id.ct_vat_invoice_no}) {
-            mode.findViewById(id).performClick();
+            AppDriver.tap(mode.findViewById(id));
         }
         s.tap(mode, R.id.tv_confirm);
         MerchantJobsTest.until(s, () -> s.driver.top() instanceof IndustrialBeltInfoActivity
@@ -203,10 +204,10 @@ public class ServiceJobsTest {
         s.tap(detail, R.id.tv_reply_to_inquiry);
         List<Fragment> fragments = ((AppCompatActivity) detail).getSupportFragmentManager().getFragments();
         View dialog = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
-        ((TextView) dialog.findViewById(R.id.et_reply)).setText("500 pcs at 12.5 USD each, lead time 15 days");
-        ((TextView) dialog.findViewById(R.id.et_contact_email)).setText("sales@example.com");
-        ((TextView) dialog.findViewById(R.id.et_phone)).setText("13800000001");
-        dialog.findViewById(R.id.tv_reply_to_inquiry).performClick();
+        AppDriver.type(dialog.findViewById(R.id.et_reply), "500 pcs at 12.5 USD each, lead time 15 days");
+        AppDriver.type(dialog.findViewById(R.id.et_contact_email), "sales@example.com");
+        AppDriver.type(dialog.findViewById(R.id.et_phone), "13800000001");
+        AppDriver.tap(dialog.findViewById(R.id.tv_reply_to_inquiry));
         MerchantJobsTest.until(s, () -> "已回复".equals(((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString()));
         assertEquals("500 pcs at 12.5 USD each, lead time 15 days", inquiry.get("reply"));
         assertEquals("sales@example.com", inquiry.get("sellerEmail"));
