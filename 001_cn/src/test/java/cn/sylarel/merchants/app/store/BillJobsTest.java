@@ -29,6 +29,7 @@ import cn.sylarel.merchants.app.store.activity.ClientTransactionActivity;
 import cn.sylarel.merchants.app.store.activity.ProductSalesActivity;
 import cn.sylarel.merchants.app.store.activity.SaleAmountActivity;
 import cn.sylarel.merchants.app.store.activity.ChooseCustomerActivity;
+import cn.sylarel.merchants.app.store.activity.CustomerPreviewActivity;
 import cn.sylarel.merchants.app.store.activity.SearchBillActivity;
 import cn.sylarel.merchants.server.User;
 
@@ -56,6 +57,23 @@ public class BillJobsTest {
     public void s19_s22_writeABillForANewCustomer() {
         User seller = s.seller();
         writeBill(seller, "义乌小商品贸易公司");
+
+        // S22: the customer's page from the bills' customer tab
+        Activity bills = s.open("sylarel://openbill");
+        s.tap(bills, R.id.ib_bills_customer);
+        RecyclerView customers = bills.findViewById(R.id.recycler_customer);
+        s.until(() -> AppDriver.texts(customers).contains("义乌小商品贸易公司"));
+        View row = null;
+        for (int i = 0; i < customers.getAdapter().getItemCount(); i++) {
+            View one = customers.findViewHolderForAdapterPosition(i).itemView;
+            row = AppDriver.texts(one).contains("义乌小商品贸易公司") ? one : row;
+        }
+        AppDriver.tap(row);
+        Activity preview = s.run();
+        assertTrue(preview instanceof CustomerPreviewActivity);
+        s.until(() -> "李经理".equals(text(preview, R.id.tv_customer_name)));
+        assertEquals("义乌小商品贸易公司", text(preview, R.id.tv_customer_company));
+        assertEquals("13700000001", text(preview, R.id.tv_customer_phone));
     }
 
     /** S22 then S19: a new bill customer from the picker, one goods line, saved. */
