@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -152,6 +153,17 @@ public class BillJobsTest {
         AppDriver.tap(confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         s.run();
         assertEquals(before - 1, StoreSupport.store().bills.get(seller.id).size());
+
+        // the word searched is offered on the next search, and a tap on it searches again
+        search.finish();
+        ((android.support.v7.widget.Toolbar) bills.findViewById(R.id.tool_bar_bill_list)).getMenu()
+                .performIdentifierAction(0, 0);
+        Activity again = s.run();
+        ViewGroup words = again.findViewById(R.id.ll_search_history);
+        s.until(() -> words.getChildCount() > 0);
+        AppDriver.tap(words.getChildAt(0));
+        s.run();
+        assertEquals("金华", text(again, R.id.et_bill_list_search));
     }
 
     @Test

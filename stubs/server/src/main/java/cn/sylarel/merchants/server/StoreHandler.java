@@ -140,7 +140,7 @@ public final class StoreHandler implements Handler {
         d.on("mtop.bill.generateBillNo", this::billNo);
         d.on("mtop.bill.upsertBilling", this::billSave);
         d.on("mtop.bill.getBillSaleList", this::billList);
-        d.on("mtop.bill.getSearchWordsOpenBill", c -> new ArrayList<>(searchWordsOf(c.requireUser())));
+        d.on("mtop.bill.getSearchWordsOpenBill", c -> Json.obj("historySearchWords", new ArrayList<>(searchWordsOf(c.requireUser()))));
         d.on("mtop.bill.deleteSearchWordsOpenBill", c -> {
             searchWordsOf(c.requireUser()).clear();
             return true;
