@@ -291,6 +291,19 @@ public class LiveSellingTest {
         assertEquals(room.getString(R.string.course_living),
                 ((android.widget.TextView) room.findViewById(R.id.lift_live_state)).getText().toString());
 
+        // a message sent to the room shows in its chat list
+        new ChatPresenterImpl().sendMessage("请问有现货吗", new IChat.SendMessageCallback() {
+            @Override
+            public void sendMessageFail(int error, String message) {
+            }
+
+            @Override
+            public void onSendMessageSuccess() {
+            }
+        });
+        waitFor(s, () -> AppDriver.screenTexts(room).toString().contains("请问有现货吗"));
+        assertTrue(AppDriver.screenTexts(room).toString(), AppDriver.screenTexts(room).toString().contains("请问有现货吗"));
+
         // the product list: introduce the live's product, the room's panel shows it, end it there
         s.tap(room, R.id.lift_live_product_data);
         View products = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
