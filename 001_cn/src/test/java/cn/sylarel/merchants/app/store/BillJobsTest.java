@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ import cn.sylarel.merchants.app.store.activity.ProductSalesActivity;
 import cn.sylarel.merchants.app.store.activity.SaleAmountActivity;
 import cn.sylarel.merchants.app.store.activity.ChooseCustomerActivity;
 import cn.sylarel.merchants.app.store.activity.CustomerPreviewActivity;
+import cn.sylarel.merchants.app.store.activity.MultiContactPickerActivity;
 import cn.sylarel.merchants.app.store.activity.SearchBillActivity;
 import cn.sylarel.merchants.server.User;
 
@@ -128,6 +130,74 @@ public class BillJobsTest {
         assertEquals(company, bills.get(0).get("customerName"));
         assertEquals("432.00", bills.get(0).get("goodsAmount"));
         assertEquals("432.00", bills.get(0).get("amount"));
+    }
+
+    /** The phone's contacts, as the contacts provider lists their numbers. */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, "胡老板", "+86 138-0000-1111"});
+            cursor.addRow(new Object[]{2L, "林会计", "139 0000 2222"});
+            return cursor;
+        }
+    }
+
+    private static List<String> imported(User seller) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> customer : StoreSupport.store().billCustomers.getOrDefault(seller.id, new ArrayList<>())) {
+            names.add(customer.get("companyName") + " " + customer.get("mobile"));
+        }
+        return names;
+    }
+
+    @Test
+    public void s22_importCustomersFromThePhonesContacts() {
+        User seller = s.seller();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
+                android.provider.ContactsContract.AUTHORITY, new PhoneContacts());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Activity bills = s.open("sylarel://openbill");
+        s.tap(bills, R.id.ib_bills_customer);
+        AppDriver.tap(bills.findViewById(R.id.tv_customer_add));
+        s.run();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.tap(popup.getContentView().findViewById(R.id.tv_customer_import));
+        Activity picker = s.run();
+        assertTrue(String.valueOf(picker), picker instanceof MultiContactPickerActivity);
+        s.until(() -> AppDriver.screenTexts(picker).contains("林会计"));
+        s.tap(picker, R.id.tv_select_all);
+        s.tap(picker, R.id.btn_import);
+        s.until(() -> imported(seller).contains("林会计 13900002222"));
+        List<String> names = imported(seller);
+        assertTrue(names.toString(), names.contains("胡老板 8613800001111"));
+        assertTrue(names.toString(), names.contains("林会计 13900002222"));
     }
 
     @Test
