@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +27,12 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.AddCustomerActivity;
 import cn.sylarel.merchants.app.store.activity.BillProductActivity;
 import cn.sylarel.merchants.app.store.activity.BillingActivity;
+import cn.sylarel.merchants.app.store.activity.ClientTransactionActivity;
+import cn.sylarel.merchants.app.store.activity.ProductSalesActivity;
+import cn.sylarel.merchants.app.store.activity.SaleAmountActivity;
 import cn.sylarel.merchants.app.store.activity.ChooseCustomerActivity;
+import cn.sylarel.merchants.app.store.activity.CustomerPreviewActivity;
+import cn.sylarel.merchants.app.store.activity.MultiContactPickerActivity;
 import cn.sylarel.merchants.app.store.activity.SearchBillActivity;
 import cn.sylarel.merchants.server.User;
 
@@ -53,6 +60,23 @@ public class BillJobsTest {
     public void s19_s22_writeABillForANewCustomer() {
         User seller = s.seller();
         writeBill(seller, "义乌小商品贸易公司");
+
+        // S22: the customer's page from the bills' customer tab
+        Activity bills = s.open("sylarel://openbill");
+        s.tap(bills, R.id.ib_bills_customer);
+        RecyclerView customers = bills.findViewById(R.id.recycler_customer);
+        s.until(() -> AppDriver.texts(customers).contains("义乌小商品贸易公司"));
+        View row = null;
+        for (int i = 0; i < customers.getAdapter().getItemCount(); i++) {
+            View one = customers.findViewHolderForAdapterPosition(i).itemView;
+            row = AppDriver.texts(one).contains("义乌小商品贸易公司") ? one : row;
+        }
+        AppDriver.tap(row);
+        Activity preview = s.run();
+        assertTrue(preview instanceof CustomerPreviewActivity);
+        s.until(() -> "李经理".equals(text(preview, R.id.tv_customer_name)));
+        assertEquals("义乌小商品贸易公司", text(preview, R.id.tv_customer_company));
+        assertEquals("13700000001", text(preview, R.id.tv_customer_phone));
     }
 
     /** S22 then S19: a new bill customer from the picker, one goods line, saved. */
@@ -63,9 +87,10 @@ public class BillJobsTest {
         // S22: the customer is added from the customer picker
         Activity choose = s.tap(billing, R.id.ll_billing_customer_name);
         assertTrue(choose instanceof ChooseCustomerActivity);
-        choose.findViewById(R.id.tv_customer_add).performClick();
+        AppDriver.tap(choose.findViewById(R.id.tv_customer_add));
+        s.run();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_customer_add).performClick();
+        AppDriver.tap(popup.getContentView().findViewById(R.id.tv_customer_add));
         Activity add = s.run();
         assertTrue(add instanceof AddCustomerActivity);
         StoreSupport.type(add, R.id.et_customer_company, company);
@@ -81,7 +106,7 @@ public class BillJobsTest {
         for (int i = 0; i < customers.getAdapter().getItemCount() && billing == null; i++) {
             View row = customers.findViewHolderForAdapterPosition(i).itemView;
             if (AppDriver.texts(row).contains(company)) {
-                row.performClick();
+                AppDriver.tap(row);
                 billing = s.run();
             }
         }
@@ -107,6 +132,74 @@ public class BillJobsTest {
         assertEquals("432.00", bills.get(0).get("amount"));
     }
 
+    /** The phone's contacts, as the contacts provider lists their numbers. */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[]{1L, "胡老板", "+86 138-0000-1111"});
+            cursor.addRow(new Object[]{2L, "林会计", "139 0000 2222"});
+            return cursor;
+        }
+    }
+
+    private static List<String> imported(User seller) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> customer : StoreSupport.store().billCustomers.getOrDefault(seller.id, new ArrayList<>())) {
+            names.add(customer.get("companyName") + " " + customer.get("mobile"));
+        }
+        return names;
+    }
+
+    @Test
+    public void s22_importCustomersFromThePhonesContacts() {
+        User seller = s.seller();
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
+                android.provider.ContactsContract.AUTHORITY, new PhoneContacts());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Activity bills = s.open("sylarel://openbill");
+        s.tap(bills, R.id.ib_bills_customer);
+        AppDriver.tap(bills.findViewById(R.id.tv_customer_add));
+        s.run();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.tap(popup.getContentView().findViewById(R.id.tv_customer_import));
+        Activity picker = s.run();
+        assertTrue(String.valueOf(picker), picker instanceof MultiContactPickerActivity);
+        s.until(() -> AppDriver.screenTexts(picker).contains("林会计"));
+        s.tap(picker, R.id.tv_select_all);
+        s.tap(picker, R.id.btn_import);
+        s.until(() -> imported(seller).contains("林会计 13900002222"));
+        List<String> names = imported(seller);
+        assertTrue(names.toString(), names.contains("胡老板 8613800001111"));
+        assertTrue(names.toString(), names.contains("林会计 13900002222"));
+    }
+
     @Test
     public void s21_searchAndDeleteABill() {
         User seller = s.seller();
@@ -123,13 +216,24 @@ public class BillJobsTest {
         assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("金华文具批发行"));
         RecyclerView list = ((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
                 search.findViewById(R.id.pull_to_refresh_bill_list)).getRefreshView();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_delete).performClick();
+        AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_delete));
         s.run();
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog)
                 org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         s.run();
         assertEquals(before - 1, StoreSupport.store().bills.get(seller.id).size());
+
+        // the word searched is offered on the next search, and a tap on it searches again
+        search.finish();
+        ((android.support.v7.widget.Toolbar) bills.findViewById(R.id.tool_bar_bill_list)).getMenu()
+                .performIdentifierAction(0, 0);
+        Activity again = s.run();
+        ViewGroup words = again.findViewById(R.id.ll_search_history);
+        s.until(() -> words.getChildCount() > 0);
+        AppDriver.tap(words.getChildAt(0));
+        s.run();
+        assertEquals("金华", text(again, R.id.et_bill_list_search));
     }
 
     @Test
@@ -145,5 +249,22 @@ public class BillJobsTest {
         List<String> texts = AppDriver.screenTexts(data);
         assertTrue(texts.toString(), texts.contains("销售额：￥" + total.setScale(2).toPlainString()));
         assertTrue(texts.toString(), texts.contains("东阳五金商行"));
+
+        // the three detail screens of the month: the amount, the goods and the clients
+        String sum = "销售额：￥" + total.setScale(2).toPlainString();
+        Activity amount = s.tap(data, R.id.rl_sale_amount);
+        assertTrue(amount instanceof SaleAmountActivity);
+        s.until(() -> AppDriver.screenTexts(amount).contains(sum));
+        assertTrue(AppDriver.screenTexts(amount).toString(), AppDriver.screenTexts(amount).contains(sum));
+        amount.finish();
+        Activity goods = s.tap(data, R.id.rl_product_sales);
+        assertTrue(goods instanceof ProductSalesActivity);
+        s.until(() -> AppDriver.screenTexts(goods).contains("不锈钢保温杯"));
+        assertTrue(AppDriver.screenTexts(goods).toString(), AppDriver.screenTexts(goods).contains("不锈钢保温杯"));
+        goods.finish();
+        Activity clients = s.tap(data, R.id.rl_product_transaction);
+        assertTrue(clients instanceof ClientTransactionActivity);
+        s.until(() -> AppDriver.screenTexts(clients).contains("东阳五金商行"));
+        assertTrue(AppDriver.screenTexts(clients).toString(), AppDriver.screenTexts(clients).contains("东阳五金商行"));
     }
 }
