@@ -45,7 +45,7 @@ public class AddressAndRfqJobsTest {
     private static Activity newAddressForm(PurchaserSupport s) {
         Activity list = s.open("sylarel://logisticsAddressList");
         assertEquals(ShippingAddressListActivity.class, list.getClass());
-        list.findViewById(R.id.shipping_address_list_add).performClick();
+        AppDriver.tap(list.findViewById(R.id.shipping_address_list_add));
         Activity form = s.driver.run(1500);
         assertEquals(EditAddressActivity.class, form.getClass());
         return form;
@@ -56,13 +56,13 @@ public class AddressAndRfqJobsTest {
         PurchaserSupport s = new PurchaserSupport();
         User buyer = s.signInBuyer();
         Activity form = newAddressForm(s);
-        ((EditText) form.findViewById(R.id.et_address_automatic_recognition))
-                .setText("李采购 13900001111 浙江省金华市义乌市稠州北路 100 号");
-        form.findViewById(R.id.tv_automatic_recognition).performClick();
+        AppDriver.type(form.findViewById(R.id.et_address_automatic_recognition),
+                "李采购 13900001111 浙江省金华市义乌市稠州北路 100 号");
+        AppDriver.tap(form.findViewById(R.id.tv_automatic_recognition));
         s.driver.run(1500);
         assertEquals("李采购", ((EditText) form.findViewById(R.id.et_edit_address_person_name)).getText().toString());
 
-        form.findViewById(R.id.ib_edit_address_save).performClick();
+        AppDriver.tap(form.findViewById(R.id.ib_edit_address_save));
         Activity back = s.driver.run(2000);
 
         List<Map<String, Object>> saved = PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer);
@@ -79,11 +79,11 @@ public class AddressAndRfqJobsTest {
         User buyer = s.signInBuyer();
         int before = PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer).size();
         Activity form = newAddressForm(s);
-        ((EditText) form.findViewById(R.id.et_edit_address_person_name)).setText("赵采购");
-        ((EditText) form.findViewById(R.id.et_edit_address_phone)).setText("13900002222");
-        ((EditText) form.findViewById(R.id.et_edit_address_address)).setText("浙江省 金华市 义乌市");
-        ((EditText) form.findViewById(R.id.et_edit_address_detail)).setText("1 号");
-        form.findViewById(R.id.ib_edit_address_save).performClick();
+        AppDriver.type(form.findViewById(R.id.et_edit_address_person_name), "赵采购");
+        AppDriver.type(form.findViewById(R.id.et_edit_address_phone), "13900002222");
+        AppDriver.type(form.findViewById(R.id.et_edit_address_address), "浙江省 金华市 义乌市");
+        AppDriver.type(form.findViewById(R.id.et_edit_address_detail), "1 号");
+        AppDriver.tap(form.findViewById(R.id.ib_edit_address_save));
         s.driver.run(1000);
 
         assertEquals("地址不能少于5个字", ShadowToast.getTextOfLatestToast());
@@ -95,13 +95,13 @@ public class AddressAndRfqJobsTest {
         PurchaserSupport s = new PurchaserSupport();
         s.signInBuyer();
         Activity rfq = s.open("sylarel://buyerRFQ");
-        rfq.findViewById(R.id.tv_subject).performClick();
+        AppDriver.tap(rfq.findViewById(R.id.tv_subject));
         s.driver.run(500);
         assertEquals("请输入产品名称", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) rfq.findViewById(R.id.et_product_name)).setText("保温杯");
+        AppDriver.type(rfq.findViewById(R.id.et_product_name), "保温杯");
         Thread.sleep(1100); // the submit button takes one tap a second
-        rfq.findViewById(R.id.tv_subject).performClick();
+        AppDriver.tap(rfq.findViewById(R.id.tv_subject));
         s.driver.run(500);
         assertEquals("请输入产品描述", ShadowToast.getTextOfLatestToast());
     }
@@ -111,9 +111,9 @@ public class AddressAndRfqJobsTest {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.isAdded() && f.getView() != null) {
                 android.support.v7.widget.RecyclerView choices = f.getView().findViewById(R.id.recycler_view);
-                choices.getChildAt(0).performClick();
+                AppDriver.tap(choices.getChildAt(0));
                 s.driver.run(300);
-                f.getView().findViewById(R.id.save).performClick();
+                AppDriver.tap(f.getView().findViewById(R.id.save));
                 s.driver.run(500);
                 return;
             }
@@ -128,17 +128,17 @@ public class AddressAndRfqJobsTest {
         PurchaserHandler rfqs = PurchaserSupport.server.handler(PurchaserHandler.class);
         int before = rfqs.buyingRequests.size();
         Activity rfq = s.open("sylarel://buyerRFQ");
-        ((EditText) rfq.findViewById(R.id.et_product_name)).setText("不锈钢保温杯");
-        ((EditText) rfq.findViewById(R.id.et_product_desc)).setText("500ml，带 logo，月需 2000 个");
-        rfq.findViewById(R.id.tv_rfq_type).performClick();
+        AppDriver.type(rfq.findViewById(R.id.et_product_name), "不锈钢保温杯");
+        AppDriver.type(rfq.findViewById(R.id.et_product_desc), "500ml，带 logo，月需 2000 个");
+        AppDriver.tap(rfq.findViewById(R.id.tv_rfq_type));
         s.driver.run(500);
         chooseFirstInShownDialog(s, rfq);
-        rfq.findViewById(R.id.tv_delivery_data).performClick();
+        AppDriver.tap(rfq.findViewById(R.id.tv_delivery_data));
         s.driver.run(500);
         chooseFirstInShownDialog(s, rfq);
         ((CheckBox) rfq.findViewById(R.id.cb_rfq_count_default)).setChecked(true);
         ((CheckBox) rfq.findViewById(R.id.cb_unit_price_default)).setChecked(true);
-        rfq.findViewById(R.id.tv_subject).performClick();
+        AppDriver.tap(rfq.findViewById(R.id.tv_subject));
         Activity done = s.driver.run(2000);
 
         assertEquals(before + 1, rfqs.buyingRequests.size());

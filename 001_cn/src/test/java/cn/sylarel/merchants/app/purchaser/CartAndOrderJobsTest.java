@@ -46,12 +46,12 @@ public class CartAndOrderJobsTest {
         assertEquals(ShopCartActivity.class, cart.getClass());
         assertTrue(PurchaserSupport.texts(cart).toString(), PurchaserSupport.shows(cart, "儿童积木 100 粒"));
 
-        cart.findViewById(R.id.tv_shop_cart_edit).performClick();
-        cart.findViewById(R.id.cb_shop_cart_choose_all).performClick();
-        cart.findViewById(R.id.btn_shop_cart_del).performClick();
+        AppDriver.tap(cart.findViewById(R.id.tv_shop_cart_edit));
+        AppDriver.tap(cart.findViewById(R.id.cb_shop_cart_choose_all));
+        AppDriver.tap(cart.findViewById(R.id.btn_shop_cart_del));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(PurchaserSupport.texts(cart).toString(), confirm.isShowing());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         s.driver.run(1500);
         assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().carts, buyer).isEmpty());
     }
@@ -71,7 +71,7 @@ public class CartAndOrderJobsTest {
         assertTrue(PurchaserSupport.texts(order).toString(), PurchaserSupport.shows(order, "80.00"));
         assertTrue(PurchaserSupport.shows(order, "王采购"));
 
-        order.findViewById(R.id.btn_submit_order_submit).performClick();
+        AppDriver.tap(order.findViewById(R.id.btn_submit_order_submit));
         s.driver.run(2000);
         assertEquals(before + 1, PurchaserSupport.state().orders.size());
         Map<String, Object> created = PurchaserSupport.state().orders.values().stream()

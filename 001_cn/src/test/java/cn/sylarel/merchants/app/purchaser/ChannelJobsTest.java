@@ -18,6 +18,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Map;
 
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.merchants.app.main.activity.P2PMessageActivity;
 import cn.sylarel.merchants.app.purchaser.activity.BrandPavilionActivity;
@@ -79,7 +80,7 @@ public class ChannelJobsTest {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         assertTrue("nothing to click on " + text, view != null);
-        view.performClick();
+        AppDriver.tap(view);
     }
 
     private static View find(View view, String text) {
@@ -177,7 +178,7 @@ public class ChannelJobsTest {
         while (!play.hasOnClickListeners()) {
             play = (View) play.getParent();
         }
-        play.performClick();
+        AppDriver.tap(play);
         Activity player = s.driver.run(1500);
         assertEquals(FullscreenPlayerActivity.class, player.getClass());
         assertTrue(player.getIntent().getExtras().toString().contains("2/belt/2.mp4"));
@@ -197,8 +198,8 @@ public class ChannelJobsTest {
             s.driver.run(1500);
             assertEquals(TikTokActivity.class, feed.getClass());
             assertShows(s, feed, "儿童积木 100 粒");
-            feed.findViewById(R.id.tv_favorite).performClick();
-            feed.findViewById(R.id.tv_focus_shop).performClick();
+            AppDriver.tap(feed.findViewById(R.id.tv_favorite));
+            AppDriver.tap(feed.findViewById(R.id.tv_focus_shop));
             s.driver.run(1500);
             assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().favoriteProducts, buyer).contains(product.get("id")));
             assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer).contains(product.get("shopId")));
@@ -222,10 +223,10 @@ public class ChannelJobsTest {
         assertEquals(TradeMeetingDetailActivity.class, detail.getClass());
         assertShows(s, detail, "国际商贸城五区外贸服务中心");
         // contact: the first tap signs the chat in, the next one opens a chat with the platform's service
-        detail.findViewById(R.id.tv_online_service).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_online_service));
         s.driver.run(1500);
         sleep(1100);
-        detail.findViewById(R.id.tv_online_service).performClick();
+        AppDriver.tap(detail.findViewById(R.id.tv_online_service));
         Activity chat = s.driver.run(1500);
         assertEquals(P2PMessageActivity.class, chat.getClass());
         assertEquals(PurchaserSupport.state().serviceUser().accid(), chat.getIntent().getStringExtra("account"));
@@ -271,7 +272,7 @@ public class ChannelJobsTest {
             assertShows(s, feed, "中性笔 0.5mm 黑色");
             // no session when the tap comes (answers still on the way from earlier screens may bring one back before)
             AccountManager.getInstance().saveToken("");
-            feed.findViewById(R.id.tv_favorite).performClick();
+            AppDriver.tap(feed.findViewById(R.id.tv_favorite));
             Activity top = s.driver.run(1500);
             assertEquals("cn.sylarel.merchants.app.account.activity.LoginActivity", top.getClass().getName());
             User buyer = PurchaserSupport.state().userByMobile(Seed.BUYER_MOBILE);
@@ -293,12 +294,12 @@ public class ChannelJobsTest {
             Activity feed = s.open("sylarel://tiktok");
             assertShows(s, feed, "合金发夹 10 只装");
             View favourite = feed.findViewById(R.id.tv_favorite);
-            favourite.performClick();
+            AppDriver.tap(favourite);
             s.driver.run(1500);
             assertTrue(favourite.isSelected());
             // the button takes one tap each half second
             sleep(600);
-            favourite.performClick();
+            AppDriver.tap(favourite);
             s.driver.run(1500);
             assertFalse(favourite.isSelected());
             assertFalse(PurchaserSupport.state().listOf(PurchaserSupport.state().favoriteProducts, buyer).contains(product.get("id")));

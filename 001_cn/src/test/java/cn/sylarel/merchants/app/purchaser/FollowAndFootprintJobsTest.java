@@ -51,9 +51,9 @@ public class FollowAndFootprintJobsTest {
     /** Opens the buyer home's "Me" tab and taps the entry. */
     private static void fromMeTab(PurchaserSupport s, int entry) {
         Activity home = s.open("sylarel://purchaser");
-        home.findViewById(R.id.ib_purchaser_5).performClick();
+        AppDriver.tap(home.findViewById(R.id.ib_purchaser_5));
         s.driver.run(1500);
-        home.findViewById(entry).performClick();
+        AppDriver.tap(home.findViewById(entry));
     }
 
     @Test
@@ -79,18 +79,18 @@ public class FollowAndFootprintJobsTest {
         fromMeTab(s, R.id.purchaser_my_shop_all);
         Activity news = s.until(() -> s.driver.top() instanceof FocusShopDynamicsActivity
                 && s.driver.top().findViewById(R.id.tv_all) != null);
-        news.findViewById(R.id.tv_all).performClick();
+        AppDriver.tap(news.findViewById(R.id.tv_all));
         Activity list = s.until(() -> s.driver.top() instanceof FocusShopListActivity
                 && PurchaserSupport.shows(s.driver.top(), "小商品饰品店"));
 
-        list.findViewById(R.id.iv_more_opt).performClick();
+        AppDriver.tap(list.findViewById(R.id.iv_more_opt));
         s.driver.run(500);
         android.view.View menu = shownWindow(R.id.tv_setting_remark);
-        menu.findViewById(R.id.tv_setting_remark).performClick();
+        AppDriver.tap(menu.findViewById(R.id.tv_setting_remark));
         s.driver.run(500);
         Dialog remark = ShadowDialog.getLatestDialog();
-        ((EditText) remark.findViewById(R.id.et_remark)).setText("月结老客户");
-        remark.findViewById(R.id.tv_ok).performClick();
+        AppDriver.type(remark.findViewById(R.id.et_remark), "月结老客户");
+        AppDriver.tap(remark.findViewById(R.id.tv_ok));
         s.until(() -> "月结老客户".equals(remarks(buyer).get(PurchaserSupport.shop("小商品饰品店").get("id"))));
 
         assertEquals("月结老客户", remarks(buyer).get(PurchaserSupport.shop("小商品饰品店").get("id")));
@@ -154,9 +154,9 @@ public class FollowAndFootprintJobsTest {
 
         fromMeTab(s, R.id.purchaser_my_footprint);
         Activity footprint = s.until(() -> PurchaserSupport.shows(s.driver.top(), "中性笔 0.5mm 黑色"));
-        footprint.findViewById(R.id.tv_clear_all).performClick();
+        AppDriver.tap(footprint.findViewById(R.id.tv_clear_all));
         s.driver.run(500);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         s.until(() -> productsSeen(buyer) == 0 && !productTab(footprint).contains("中性笔 0.5mm 黑色"));
 
         assertEquals(0, productsSeen(buyer));

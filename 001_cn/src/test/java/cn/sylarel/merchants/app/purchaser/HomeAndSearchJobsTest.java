@@ -58,7 +58,7 @@ public class HomeAndSearchJobsTest {
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(home.findViewById(R.id.ib_purchaser_1).isSelected());
 
-        home.findViewById(R.id.ib_purchaser_2).performClick();
+        AppDriver.tap(home.findViewById(R.id.ib_purchaser_2));
         s.driver.run(1500);
         assertTrue(shown(home) instanceof CategoryFragment);
         assertTrue(home.findViewById(R.id.ib_purchaser_2).isSelected());
@@ -77,7 +77,7 @@ public class HomeAndSearchJobsTest {
     public void categoryTabShowsTheBackendCategories() {
         PurchaserSupport s = new PurchaserSupport();
         Activity home = s.open("sylarel://purchaser");
-        home.findViewById(R.id.ib_purchaser_2).performClick();
+        AppDriver.tap(home.findViewById(R.id.ib_purchaser_2));
         s.driver.run(2000);
         assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "日用百货"));
     }
@@ -87,8 +87,8 @@ public class HomeAndSearchJobsTest {
         PurchaserSupport s = new PurchaserSupport();
         Activity search = s.open("sylarel://search");
         EditText keyword = search.findViewById(R.id.et_purchaser_search);
-        keyword.setText("保温杯");
-        search.findViewById(R.id.tv_purchaser_to_search).performClick();
+        AppDriver.type(keyword, "保温杯");
+        AppDriver.tap(search.findViewById(R.id.tv_purchaser_to_search));
         Activity result = s.driver.run(3000);
 
         assertEquals(PurchaserSearchResultActivity.class, result.getClass());
@@ -131,9 +131,9 @@ public class HomeAndSearchJobsTest {
         CheckBox firstCategory = boxes.get(0);
         CheckBox lastChannel = boxes.get(boxes.size() - 1);
         assertEquals("日用百货", firstCategory.getText().toString());
-        firstCategory.performClick();
-        lastChannel.performClick();
-        confirm.performClick();
+        AppDriver.tap(firstCategory);
+        AppDriver.tap(lastChannel);
+        AppDriver.tap(confirm);
         s.driver.run(1000);
 
         assertEquals(lastChannel.getText().toString(), buyer.appSettings.get("sellChannel"));

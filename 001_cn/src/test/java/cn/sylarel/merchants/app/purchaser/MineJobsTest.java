@@ -41,7 +41,7 @@ public class MineJobsTest {
         PurchaserSupport s = new PurchaserSupport();
         s.signInBuyer();
         Activity home = s.open("sylarel://purchaser");
-        home.findViewById(R.id.ib_purchaser_5).performClick();
+        AppDriver.tap(home.findViewById(R.id.ib_purchaser_5));
         s.driver.run(2000);
         TextView name = home.findViewById(R.id.purchaser_my_user_name);
         assertEquals("采购商小王", name.getText().toString());
@@ -78,7 +78,7 @@ public class MineJobsTest {
 
         Activity confirm = s.open("sylarel://pcLoginConfirm?identify=" + identify);
         assertEquals(ScanQRLoginActivity.class, confirm.getClass());
-        confirm.findViewById(R.id.scan_qr_login_scan_login).performClick();
+        AppDriver.tap(confirm.findViewById(R.id.scan_qr_login_scan_login));
         s.driver.run(1500);
 
         Map<String, Object> login = handler.pcLogins.get(identify);
@@ -96,7 +96,7 @@ public class MineJobsTest {
         // the session the app holds: every answer's meta may hand it another of the buyer's (a late
         // answer to an earlier test's call), so the buyer's sessions are counted
         long before = sessions(buyer);
-        settings.findViewById(R.id.btn_logout).performClick();
+        AppDriver.tap(settings.findViewById(R.id.btn_logout));
         s.until(settings::isFinishing);
 
         assertEquals(before - 1, sessions(buyer));

@@ -78,9 +78,10 @@ final class PurchaserSupport {
                         + "\"cityCode\":\"330700\",\"townCode\":\"330782\",\"address\":\"福田市场 1 号\"}");
     }
 
-    /** Opens a route as the app resolves it and follows the screen it starts. */
+    /** Opens a route the way the app does (Routers.open) and follows the screen it starts, once. */
     Activity open(String route) {
-        return driver.launch(Routers.resolve(route, RuntimeEnvironment.getApplication()), 2500);
+        Routers.open(route, RuntimeEnvironment.getApplication());
+        return driver.launchStarted(route, 2500);
     }
 
     /** Runs the app until the condition holds (network answers come on other threads), at most 30 s. */

@@ -33,6 +33,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.main.activity.ProductDetailActivity;
 import cn.sylarel.merchants.app.purchaser.activity.IdentificationPicturePreviewActivity;
 import cn.sylarel.merchants.app.purchaser.activity.IdentificationResultsActivity;
@@ -60,10 +61,10 @@ public class ScanAndRankingJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity home = s.open("sylarel://purchaser");
-        home.findViewById(button).performClick();
+        AppDriver.tap(home.findViewById(button));
         Activity scanner = s.driver.run(1500);
         assertEquals(CaptureRoIdentifyActivity.class, scanner.getClass());
-        find(scanner.getWindow().getDecorView(), "相册").performClick();
+        AppDriver.tap(find(scanner.getWindow().getDecorView(), "相册"));
         s.driver.run(200);
         Intent pick = s.driver.outside.get(s.driver.outside.size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -189,11 +190,11 @@ public class ScanAndRankingJobsTest {
     public void findSimilarOnAProductPictureListsTheProductsThatLookAlike() {
         PurchaserSupport s = new PurchaserSupport();
         Activity product = s.open("sylarel://productDetail?id=" + PurchaserSupport.product("纯银耳钉 简约款").get("id"));
-        shown(product.findViewById(R.id.banner_product_detail), R.id.iv_img).performClick();
+        AppDriver.tap(shown(product.findViewById(R.id.banner_product_detail), R.id.iv_img));
         Activity preview = s.driver.run(500);
         assertEquals(IdentificationPicturePreviewActivity.class, preview.getClass());
 
-        preview.findViewById(R.id.btn_same_style).performClick();
+        AppDriver.tap(preview.findViewById(R.id.btn_same_style));
         Activity top = s.until(() -> s.driver.top() instanceof IdentificationResultsActivity
                 && PurchaserSupport.shows(s.driver.top(), "纯银耳钉 简约款"));
 
@@ -207,13 +208,13 @@ public class ScanAndRankingJobsTest {
         PurchaserSupport.product("加厚收纳箱 大号").put("sales", 40L);
         PurchaserSupport s = new PurchaserSupport();
         Activity home = s.open("sylarel://purchaser");
-        home.findViewById(R.id.ib_purchaser_2).performClick();
+        AppDriver.tap(home.findViewById(R.id.ib_purchaser_2));
         s.driver.run(2000);
 
         ViewGroup categories = home.findViewById(R.id.rv_search_category);
         tap(categories, (View) find(categories, "日用百货").getParent());
         s.until(() -> shown(home.getWindow().getDecorView(), R.id.ll_hot_list) != null);
-        shown(home.getWindow().getDecorView(), R.id.ll_hot_list).performClick();
+        AppDriver.tap(shown(home.getWindow().getDecorView(), R.id.ll_hot_list));
         Activity ranking = s.until(() -> s.driver.top() instanceof LeaderboardDetailsActivity
                 && PurchaserSupport.shows(s.driver.top(), "不锈钢保温杯 500ml"));
 

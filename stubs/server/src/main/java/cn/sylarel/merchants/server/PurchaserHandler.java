@@ -198,7 +198,7 @@ public final class PurchaserHandler implements Handler {
         User user = c.requireUser();
         List<Map<String, Object>> config = new ArrayList<>();
         for (int i = 0; i < SIGN_POINTS.length; i++) {
-            config.add(Json.obj("title", "第" + (i + 1) + "天", "points", String.valueOf(SIGN_POINTS[i])));
+            config.add(Json.obj("data", String.valueOf(i + 1), "points", String.valueOf(SIGN_POINTS[i])));
         }
         return Json.obj("points", String.valueOf(user.score), "clockDays", String.valueOf(streak(user)),
                 "clockConfig", new com.google.gson.Gson().toJson(config), "expireTime", "0",
@@ -247,7 +247,8 @@ public final class PurchaserHandler implements Handler {
         user.score += points;
         java.util.Date now = new java.util.Date();
         c.state().listOf(pointsFlow, user).add(Json.obj("type", type, "name", task[1], "points", "+" + points,
-                "time", now.getTime(), "timeStr", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now), "day", today()));
+                "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(now),
+                "timeStr", new java.text.SimpleDateFormat("yyyy年MM月").format(now), "day", today()));
         return null;
     }
 
@@ -1013,6 +1014,7 @@ public final class PurchaserHandler implements Handler {
         for (Map.Entry<String, List<Map<String, Object>>> e : byShop.entrySet()) {
             Map<String, Map<String, Object>> items = new LinkedHashMap<>();
             BigDecimal shopTotal = BigDecimal.ZERO;
+            long shopQuantity = 0;
             for (Map<String, Object> line : e.getValue()) {
                 Map<String, Object> product = state.product(Json.str(line, "prodId"));
                 Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
@@ -1025,11 +1027,13 @@ public final class PurchaserHandler implements Handler {
                 skus.add(Json.obj("cartId", line.get("cartId"), "itemId", product.get("id"), "skuId", line.get("skuId"),
                         "quantity", line.get("quantity"), "info", sku.get("spec"), "price", sku.get("price")));
                 shopTotal = shopTotal.add(price(product, line).multiply(BigDecimal.valueOf(Json.num(line, "quantity", 0))));
+                shopQuantity += Json.num(line, "quantity", 0);
             }
             total = total.add(shopTotal);
             Map<String, Object> shop = state.shop(e.getKey());
             orderList.add(Json.obj("fields", Json.obj("shopName", shop.get("name"), "totalPrice", shopTotal.toPlainString(),
-                    "postFee", "0.00"), "storage", Json.obj("shopId", e.getKey(), "outOrderId", state.token()),
+                    "totalQuantity", String.valueOf(shopQuantity), "totalQuantityLabel", "共{totalQuantity}件",
+                    "totalPriceLabel", "小计：", "postageFee", "0.00", "postageLabel", "运费"), "storage", Json.obj("shopId", e.getKey(), "outOrderId", state.token()),
                     "itemList", new ArrayList<>(items.values())));
         }
         Map<String, Object> address = chosenAddress(c, user);
@@ -1120,8 +1124,8 @@ public final class PurchaserHandler implements Handler {
         User user = c.requireUser();
         List<String> ids = c.strings("ids");
         List<String> favorites = c.state().listOf(c.state().favoriteProducts, user);
-        if ("1".equals(c.str("type"))) {
-            // clear the ones no longer on sale
+        if ("2".equals(c.str("type"))) {
+            // type 2 clears the ones no longer on sale; type 1 removes the chosen ids
             favorites.removeIf(id -> c.state().product(id) == null || Json.num(c.state().product(id), "status", 0) != 1);
         } else {
             if (ids.isEmpty()) {
@@ -1876,7 +1880,7 @@ public final class PurchaserHandler implements Handler {
             if (shops.contains(Json.str(p, "shopId"))) {
                 String id = Json.str(p, "id");
                 out.add(Json.obj("id", id, "name", p.get("name"), "picUrl", p.get("pic"), "price", p.get("price"),
-                        "minOrderQuantity", p.get("minQuantity") + Json.str(p, "prodUnit") + "起批", "link", Catalog.productLink(id),
+                        "minOrderQuantity", String.valueOf(p.get("minQuantity")), "link", Catalog.productLink(id),
                         "type", 0, "videoTag", Json.str(p, "video") == null ? "0" : "1"));
             }
         }

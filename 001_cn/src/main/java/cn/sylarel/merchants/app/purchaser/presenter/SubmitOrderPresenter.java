@@ -122,7 +122,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderContract.View
 
     /**
      * Builds a list ordered by type. Type 0 (address) always comes first, with the address filled
-     * in only when present. Then each shop adds 1 (header), 2 per item and 3 (summary). Then comes
+     * in only when present (else an empty one). Then each shop adds 1 (header), 2 per item and 3 (summary). Then comes
      * 4 per invalid item, then 5 (coupon) when one is present, and 6 always comes last.
      */
     private List<SubmitOrder> processData(SubmitOrderInfo info) {
@@ -130,6 +130,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderContract.View
         if (info.getAddress() == null || info.getAddress().getFields() == null) {
             SubmitOrder order = new SubmitOrder();
             order.setType(0);
+            order.setAddress(new SubmitOrder.Address());
             orders.add(order);
         } else {
             SubmitOrder order = new SubmitOrder();

@@ -79,10 +79,8 @@ public class BarrageView extends FrameLayout {
                 if ((currentIndex + i + 1) < mBarrageViewBeanList.size()) {
                     setImageBackground(mBarrageViewBeanList.get(currentIndex + i + 1).getHeadPortraitUrl(), listImage.get(i));
                 } else {
-                    // listImage holds four views after onFinishInflate, so index is 0 and wrapped
-                    // slot i takes list item i.
-                    int index = (listImage.size() % 4);
-                    setImageBackground(mBarrageViewBeanList.get(i - index).getHeadPortraitUrl(), listImage.get(i));
+                    // The slots past the end wrap to the start of the list, however short it is.
+                    setImageBackground(mBarrageViewBeanList.get((currentIndex + i + 1) % mBarrageViewBeanList.size()).getHeadPortraitUrl(), listImage.get(i));
                 }
 
             }
