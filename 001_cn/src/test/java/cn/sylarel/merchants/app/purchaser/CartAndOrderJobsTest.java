@@ -47,8 +47,10 @@ public class CartAndOrderJobsTest {
         assertTrue(PurchaserSupport.texts(cart).toString(), PurchaserSupport.shows(cart, "儿童积木 100 粒"));
 
         AppDriver.tap(cart.findViewById(R.id.tv_shop_cart_edit));
+        s.driver.run(300);
         AppDriver.tap(cart.findViewById(R.id.cb_shop_cart_choose_all));
         AppDriver.tap(cart.findViewById(R.id.btn_shop_cart_del));
+        s.driver.run(300);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(PurchaserSupport.texts(cart).toString(), confirm.isShowing());
         AppDriver.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
