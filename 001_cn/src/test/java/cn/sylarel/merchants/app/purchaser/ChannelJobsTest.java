@@ -191,8 +191,9 @@ public class ChannelJobsTest {
         Map<String, Object> product = PurchaserSupport.product("儿童积木 100 粒");
         String video = PurchaserSupport.state().baseUrl() + "2/video/blocks.mp4";
         product.put("video", video);
-        // the device's player: the video is known to it, one second long
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the device's player: the video is known to it, ten minutes long (a looping one-second clip keeps the
+        // shadow player completing at once, again and again)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(600000, 0));
         try {
             Activity feed = s.open("sylarel://tiktok");
             s.driver.run(1500);
@@ -265,7 +266,7 @@ public class ChannelJobsTest {
         Map<String, Object> product = PurchaserSupport.product("中性笔 0.5mm 黑色");
         String video = PurchaserSupport.state().baseUrl() + "2/video/pens.mp4";
         product.put("video", video);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(600000, 0));
         try {
             PurchaserSupport s = new PurchaserSupport();
             Activity feed = s.open("sylarel://tiktok");
@@ -289,7 +290,7 @@ public class ChannelJobsTest {
         Map<String, Object> product = PurchaserSupport.product("合金发夹 10 只装");
         String video = PurchaserSupport.state().baseUrl() + "2/video/clips.mp4";
         product.put("video", video);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(600000, 0));
         try {
             Activity feed = s.open("sylarel://tiktok");
             assertShows(s, feed, "合金发夹 10 只装");
