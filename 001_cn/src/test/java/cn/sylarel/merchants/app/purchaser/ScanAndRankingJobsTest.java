@@ -212,7 +212,7 @@ public class ScanAndRankingJobsTest {
         s.driver.run(2000);
 
         ViewGroup categories = home.findViewById(R.id.rv_search_category);
-        tap(categories, (View) find(categories, "日用百货").getParent());
+        tap(categories, find(categories, "日用百货"));
         s.until(() -> shown(home.getWindow().getDecorView(), R.id.ll_hot_list) != null);
         AppDriver.tap(shown(home.getWindow().getDecorView(), R.id.ll_hot_list));
         Activity ranking = s.until(() -> s.driver.top() instanceof LeaderboardDetailsActivity
