@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -45,6 +46,7 @@ public class CartAndOrderJobsTest {
         Activity cart = s.open("sylarel://purchaserShopCart");
         assertEquals(ShopCartActivity.class, cart.getClass());
         assertTrue(PurchaserSupport.texts(cart).toString(), PurchaserSupport.shows(cart, "儿童积木 100 粒"));
+        assertTrue(PurchaserSupport.shows(cart, "进货单(1)"));
 
         AppDriver.tap(cart.findViewById(R.id.tv_shop_cart_edit));
         s.driver.run(300);
@@ -56,6 +58,25 @@ public class CartAndOrderJobsTest {
         AppDriver.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         s.driver.run(1500);
         assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().carts, buyer).isEmpty());
+    }
+
+    @Test
+    public void withoutAnAddressTheOrderShowsItsRowsAndAsksForOne() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer).clear();
+        Map<String, Object> p = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        @SuppressWarnings("unchecked")
+        String sku = String.valueOf(((List<Map<String, Object>>) p.get("skus")).get(0).get("skuId"));
+        int before = PurchaserSupport.state().orders.size();
+
+        Activity order = s.open("sylarel://order?productId=" + p.get("id") + "&minQuantity=100&skuInfo=" + sku + ":100");
+        assertTrue(PurchaserSupport.texts(order).toString(), PurchaserSupport.shows(order, "收货人: 无"));
+        assertTrue(PurchaserSupport.shows(order, "共100件"));
+        AppDriver.tap(order.findViewById(R.id.btn_submit_order_submit));
+        s.driver.run(1000);
+        assertEquals("请先添加收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, PurchaserSupport.state().orders.size());
     }
 
     @Test

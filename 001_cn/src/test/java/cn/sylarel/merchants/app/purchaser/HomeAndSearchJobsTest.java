@@ -68,9 +68,17 @@ public class HomeAndSearchJobsTest {
     @Test
     public void homePageListsTheProductsTheServerRecommends() {
         PurchaserSupport s = new PurchaserSupport();
+        // a market with two orders: the buyers' barrage goes round a list shorter than its four pictures
+        User buyer = PurchaserSupport.state().userByMobile(cn.sylarel.merchants.server.Seed.BUYER_MOBILE);
+        cn.sylarel.merchants.server.OrderHandler orders = PurchaserSupport.server.handler(cn.sylarel.merchants.server.OrderHandler.class);
+        orders.seedOrder(buyer, (String) PurchaserSupport.product("儿童积木 100 粒").get("id"), 2);
+        orders.seedOrder(buyer, (String) PurchaserSupport.product("中性笔 0.5mm 黑色").get("id"), 100);
         Activity home = s.open("sylarel://purchaser");
-        s.driver.run(1500);
+        s.driver.run(3000);
         assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "加厚收纳箱 大号"));
+        // the feed's products are on the page, in its pager
+        android.view.View pager = home.findViewById(R.id.home_page_loading_product_viewpager);
+        assertTrue(PurchaserSupport.texts(home).toString(), AppDriver.texts(AppDriver.usable(pager)).size() > 0);
     }
 
     @Test

@@ -53,20 +53,55 @@ public class MineJobsTest {
         s.signInBuyer();
         Activity points = s.open("sylarel://integralCenter");
         assertEquals(IntegralCenterActivity.class, points.getClass());
-        assertTrue(PurchaserSupport.texts(points).toString(), PurchaserSupport.texts(points).size() > 0);
+        // the sign-in days are numbered from the backend's cells
+        assertTrue(PurchaserSupport.texts(points).toString(), PurchaserSupport.shows(points, "第2天"));
+        assertTrue(PurchaserSupport.shows(points, "每日签到"));
     }
 
     @Test
     public void favouriteProductsListWhatTheBuyerFollowed() {
         PurchaserSupport s = new PurchaserSupport();
-        s.signInBuyer();
+        User buyer = s.signInBuyer();
         Object id = PurchaserSupport.product("纯银耳钉 简约款").get("id");
         PurchaserSupport.call(AccountManager.getInstance().getToken(), "mtop.shop.prod.follow",
                 "{\"id\":\"" + id + "\",\"favor\":true}");
 
-        Activity favourites = s.open("sylarel://myFocusProduct");
-        assertEquals(FocusProductActivity.class, favourites.getClass());
-        assertTrue(PurchaserSupport.texts(favourites).toString(), PurchaserSupport.shows(favourites, "纯银耳钉 简约款"));
+        Map<String, Object> pen = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        PurchaserSupport.call(AccountManager.getInstance().getToken(), "mtop.shop.prod.follow",
+                "{\"id\":\"" + pen.get("id") + "\",\"favor\":true}");
+        java.util.List<String> kept = PurchaserSupport.state().listOf(PurchaserSupport.state().favoriteProducts, buyer);
+        Object status = pen.put("status", 0L);
+        try {
+            Activity favourites = s.open("sylarel://myFocusProduct");
+            assertEquals(FocusProductActivity.class, favourites.getClass());
+            assertTrue(PurchaserSupport.texts(favourites).toString(), PurchaserSupport.shows(favourites, "纯银耳钉 简约款"));
+
+            // 清空失效 takes out only the pen, which is off sale
+            AppDriver.tap(favourites.findViewById(R.id.tv_manager));
+            s.driver.run(500);
+            AppDriver.tap(favourites.findViewById(R.id.tv_empty_expired_products));
+            s.until(() -> !kept.contains(pen.get("id")));
+            assertEquals(java.util.Collections.singletonList(id), kept);
+
+            // the chosen earrings are taken out by 取消收藏
+            s.driver.run(1000);
+            AppDriver.tap(rowOf(favourites, "纯银耳钉 简约款").findViewById(R.id.iv_checkbox));
+            AppDriver.tap(favourites.findViewById(R.id.tv_cancel_focus));
+            s.until(kept::isEmpty);
+            assertTrue(kept.isEmpty());
+        } finally {
+            pen.put("status", status);
+        }
+    }
+
+    /** The list row that shows the text. */
+    private static android.view.View rowOf(Activity activity, String text) {
+        for (android.view.View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v.getParent() instanceof android.support.v7.widget.RecyclerView && AppDriver.texts(v).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     @Test
@@ -78,6 +113,7 @@ public class MineJobsTest {
 
         Activity confirm = s.open("sylarel://pcLoginConfirm?identify=" + identify);
         assertEquals(ScanQRLoginActivity.class, confirm.getClass());
+        assertTrue(PurchaserSupport.texts(confirm).toString(), PurchaserSupport.shows(confirm, "确认登录"));
         AppDriver.tap(confirm.findViewById(R.id.scan_qr_login_scan_login));
         s.driver.run(1500);
 
