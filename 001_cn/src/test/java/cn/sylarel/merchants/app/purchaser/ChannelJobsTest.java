@@ -165,6 +165,8 @@ public class ChannelJobsTest {
         ((TabLayout) belt.findViewById(R.id.tl_belt)).getTabAt(1).select();
         assertShows(s, belt, "合金发夹 10 只装");
         assertFalse(PurchaserSupport.shows(belt, "不锈钢保温杯 500ml"));
+        // its minimum order: the backend's number, the row adds 个起批 once
+        assertTrue(PurchaserSupport.texts(belt).toString(), PurchaserSupport.texts(belt).contains("20个起批"));
         clickText(belt, "实力工厂");
         assertShows(s, belt, "小商品饰品店");
         clickText(belt, "小商品饰品店");
