@@ -599,7 +599,7 @@ public final class PurchaserHandler implements Handler {
                 shops.add(card);
             }
         }
-        return Json.obj("flag", shops.isEmpty() ? 0 : 1, "shops", shops, "shopCnt", String.valueOf(shops.size()));
+        return Json.obj("flag", shops.isEmpty() ? 0 : 1, "shops", shops, "shopCnt", shops.isEmpty() ? "" : String.valueOf(shops.size()));
     }
 
     private Object followedShops(Call c) {
