@@ -58,7 +58,7 @@ public class HomeAndSearchJobsTest {
         assertEquals(MainActivity.class, home.getClass());
         assertTrue(home.findViewById(R.id.ib_purchaser_1).isSelected());
 
-        home.findViewById(R.id.ib_purchaser_2).performClick();
+        AppDriver.tap(home.findViewById(R.id.ib_purchaser_2));
         s.driver.run(1500);
         assertTrue(shown(home) instanceof CategoryFragment);
         assertTrue(home.findViewById(R.id.ib_purchaser_2).isSelected());
@@ -68,16 +68,24 @@ public class HomeAndSearchJobsTest {
     @Test
     public void homePageListsTheProductsTheServerRecommends() {
         PurchaserSupport s = new PurchaserSupport();
+        // a market with two orders: the buyers' barrage goes round a list shorter than its four pictures
+        User buyer = PurchaserSupport.state().userByMobile(cn.sylarel.merchants.server.Seed.BUYER_MOBILE);
+        cn.sylarel.merchants.server.OrderHandler orders = PurchaserSupport.server.handler(cn.sylarel.merchants.server.OrderHandler.class);
+        orders.seedOrder(buyer, (String) PurchaserSupport.product("儿童积木 100 粒").get("id"), 2);
+        orders.seedOrder(buyer, (String) PurchaserSupport.product("中性笔 0.5mm 黑色").get("id"), 100);
         Activity home = s.open("sylarel://purchaser");
-        s.driver.run(1500);
+        s.driver.run(3000);
         assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "加厚收纳箱 大号"));
+        // the feed's products are on the page, in its pager
+        android.view.View pager = home.findViewById(R.id.home_page_loading_product_viewpager);
+        assertTrue(PurchaserSupport.texts(home).toString(), AppDriver.texts(AppDriver.usable(pager)).size() > 0);
     }
 
     @Test
     public void categoryTabShowsTheBackendCategories() {
         PurchaserSupport s = new PurchaserSupport();
         Activity home = s.open("sylarel://purchaser");
-        home.findViewById(R.id.ib_purchaser_2).performClick();
+        AppDriver.tap(home.findViewById(R.id.ib_purchaser_2));
         s.driver.run(2000);
         assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "日用百货"));
     }
@@ -87,8 +95,8 @@ public class HomeAndSearchJobsTest {
         PurchaserSupport s = new PurchaserSupport();
         Activity search = s.open("sylarel://search");
         EditText keyword = search.findViewById(R.id.et_purchaser_search);
-        keyword.setText("保温杯");
-        search.findViewById(R.id.tv_purchaser_to_search).performClick();
+        AppDriver.type(keyword, "保温杯");
+        AppDriver.tap(search.findViewById(R.id.tv_purchaser_to_search));
         Activity result = s.driver.run(3000);
 
         assertEquals(PurchaserSearchResultActivity.class, result.getClass());
@@ -131,9 +139,9 @@ public class HomeAndSearchJobsTest {
         CheckBox firstCategory = boxes.get(0);
         CheckBox lastChannel = boxes.get(boxes.size() - 1);
         assertEquals("日用百货", firstCategory.getText().toString());
-        firstCategory.performClick();
-        lastChannel.performClick();
-        confirm.performClick();
+        AppDriver.tap(firstCategory);
+        AppDriver.tap(lastChannel);
+        AppDriver.tap(confirm);
         s.driver.run(1000);
 
         assertEquals(lastChannel.getText().toString(), buyer.appSettings.get("sellChannel"));
