@@ -62,9 +62,11 @@ public class MyAuctionsJobsTest {
 
         AppDriver.tap(detail.findViewById(R.id.tv_add));
         Activity edit = app.until(() -> app.driver.top() instanceof EditAddressActivity);
-        AppDriver.type(edit.findViewById(R.id.et_address_automatic_recognition), "张三 13900000011 浙江省金华市义乌市稠城街道工人北路 1 号");
-        AppDriver.tap(edit.findViewById(R.id.tv_automatic_recognition));
-        app.until(() -> "张三".equals(((TextView) edit.findViewById(R.id.et_edit_address_person_name)).getText().toString()));
+        // the balance's contact form hides the pasted-address recognition: its fields are typed
+        AppDriver.type(edit.findViewById(R.id.et_edit_address_person_name), "张三");
+        AppDriver.type(edit.findViewById(R.id.et_edit_address_phone), "13900000011");
+        AppDriver.type(edit.findViewById(R.id.et_edit_address_address), "浙江省金华市义乌市");
+        AppDriver.type(edit.findViewById(R.id.et_edit_address_detail), "稠城街道工人北路 1 号");
         AppDriver.tap(edit.findViewById(R.id.ib_edit_address_save));
         app.until(() -> YiqipaiSupport.handler().lots.get("2001").get("address") != null);
 
