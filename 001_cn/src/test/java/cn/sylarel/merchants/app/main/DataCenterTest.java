@@ -144,6 +144,10 @@ public class DataCenterTest {
         Activity centre = s.open("sylarel://dataCenter");
 
         assertEquals("0", today(centre, 0));
+        // the ranking's answer may come after the figures' on a loaded machine
+        for (int i = 0; i < 50 && !AppDriver.texts(page(centre, R.id.vp_product_ranking, 0)).contains("加载失败"); i++) {
+            s.driver.run(100);
+        }
         assertTrue(AppDriver.texts(page(centre, R.id.vp_product_ranking, 0)).contains("加载失败"));
     }
 }
