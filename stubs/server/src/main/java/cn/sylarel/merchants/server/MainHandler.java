@@ -960,7 +960,7 @@ public final class MainHandler implements Handler {
         for (Map<String, Object> sku : skus) {
             vos.add(Json.obj("name", sku.get("spec"), "value", sku.get("spec"), "skuId", sku.get("skuId"),
                     "picUrl", p.get("pic"), "price", sku.get("price"), "skuQuantity", 0,
-                    "isSell", Json.num(sku, "stock", 0) > 0 ? "1" : "0", "itemTotal", Json.num(sku, "stock", 0),
+                    "isSell", Json.num(sku, "stock", 0) > 0 ? "0" : "1", "itemTotal", Json.num(sku, "stock", 0),
                     "subSkuList", new ArrayList<>()));
         }
         Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
