@@ -145,9 +145,11 @@ public class DataCenterTest {
 
         assertEquals("0", today(centre, 0));
         // the ranking's answer may come after the figures' on a loaded machine
-        for (int i = 0; i < 50 && !AppDriver.texts(page(centre, R.id.vp_product_ranking, 0)).contains("加载失败"); i++) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!AppDriver.texts(page(centre, R.id.vp_product_ranking, 0)).contains("加载失败") && System.currentTimeMillis() < end) {
             s.driver.run(100);
         }
-        assertTrue(AppDriver.texts(page(centre, R.id.vp_product_ranking, 0)).contains("加载失败"));
+        assertTrue(AppDriver.texts(centre.getWindow().getDecorView()).toString(),
+                AppDriver.texts(page(centre, R.id.vp_product_ranking, 0)).contains("加载失败"));
     }
 }
