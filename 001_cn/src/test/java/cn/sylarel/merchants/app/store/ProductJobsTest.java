@@ -127,14 +127,8 @@ public class ProductJobsTest {
     public void s5_batchFreightBuyerPaysForTheSelectedProducts() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
-        s.tap(products, R.id.tv_product_type_manager_batch);
-        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
-        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        s.tap(products, R.id.ctv_product_select_all);
-        s.tap(products, R.id.tv_product_product_more);
-        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
-                .findViewHolderForAdapterPosition(2).itemView);
-        Activity freight = s.run();
+        RecyclerView list = s.batchList(products);
+        Activity freight = s.batchAction(products, 2);
         assertTrue(freight instanceof BatchEditFreightActivity);
         s.tap(freight, R.id.tv_buyer_to_pay);
         s.tap(freight, R.id.submit);
@@ -150,14 +144,8 @@ public class ProductJobsTest {
     public void s5_batchCategoryChosenOnTheCategorySelector() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
-        s.tap(products, R.id.tv_product_type_manager_batch);
-        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
-        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        s.tap(products, R.id.ctv_product_select_all);
-        s.tap(products, R.id.tv_product_product_more);
-        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
-                .findViewHolderForAdapterPosition(1).itemView);
-        Activity batch = s.run();
+        RecyclerView list = s.batchList(products);
+        Activity batch = s.batchAction(products, 1);
         assertTrue(batch instanceof BatchEditCategoryActivity);
         // the selector (once an empty screen): 饰品配件 at each of its three levels
         Activity selector = s.tap(batch, R.id.rl_category);

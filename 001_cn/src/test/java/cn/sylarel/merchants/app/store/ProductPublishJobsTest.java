@@ -268,19 +268,13 @@ public class ProductPublishJobsTest {
     public void s5_batchAddAPrefixToTheNamesOfTheSelectedProducts() {
         User seller = s.seller();
         Activity products = s.open("sylarel://productmanage");
-        s.tap(products, R.id.tv_product_type_manager_batch);
-        RecyclerView list = recycler(products.findViewById(R.id.frame));
-        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView list = s.batchList(products);
         List<String> before = new ArrayList<>();
         for (Product product : ((ProductListAdapter) list.getAdapter()).getData()) {
             before.add(product.getTitle());
         }
         assertFalse(before.isEmpty());
-        s.tap(products, R.id.ctv_product_select_all);
-        s.tap(products, R.id.tv_product_product_more);
-        RecyclerView actions = recycler(dialog(products).getView());
-        AppDriver.tap(actions.findViewHolderForAdapterPosition(4).itemView);
-        Activity rename = s.run();
+        Activity rename = s.batchAction(products, 4);
         assertTrue(rename instanceof BatchEditProductNameActivity);
         assertEquals("（已选择" + before.size() + "个产品）", ((TextView) rename.findViewById(R.id.tv_title_num)).getText().toString());
         AppDriver.tap(rename.findViewById(R.id.rb_add));

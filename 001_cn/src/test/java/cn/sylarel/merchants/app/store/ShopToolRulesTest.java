@@ -49,9 +49,7 @@ public class ShopToolRulesTest {
     public void aBatchRenameChangesOnlyTitlesHoldingTheWordAndListsTheOthersAsFailed() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
-        s.tap(products, R.id.tv_product_type_manager_batch);
-        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
-        s.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView list = s.batchList(products);
         int with = 0;
         int without = 0;
         for (Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
@@ -62,11 +60,7 @@ public class ShopToolRulesTest {
             }
         }
         assertTrue(with > 0 && without > 0);
-        s.tap(products, R.id.ctv_product_select_all);
-        s.tap(products, R.id.tv_product_product_more);
-        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
-                .findViewHolderForAdapterPosition(4).itemView);
-        Activity rename = s.run();
+        Activity rename = s.batchAction(products, 4);
         assertTrue(rename instanceof BatchEditProductNameActivity);
         AppDriver.tap(rename.findViewById(R.id.rb_replace));
         StoreSupport.type(rename, R.id.ed_title_front, "保温杯");

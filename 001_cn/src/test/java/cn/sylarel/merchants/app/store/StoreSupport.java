@@ -101,6 +101,23 @@ final class StoreSupport {
         return run();
     }
 
+    /** Puts the shop's product list in batch mode and waits for its first page: the list. */
+    RecyclerView batchList(Activity products) {
+        tap(products, R.id.tv_product_type_manager_batch);
+        RecyclerView list = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Chooses every product of the list in batch mode and taps the batch menu's entry: the screen it opens. */
+    Activity batchAction(Activity products, int entry) {
+        tap(products, R.id.ctv_product_select_all);
+        tap(products, R.id.tv_product_product_more);
+        AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
+                .findViewHolderForAdapterPosition(entry).itemView);
+        return run();
+    }
+
     /** Runs the app until the condition holds, up to 10 s of real time (answers arrive from another thread). */
     void until(java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
