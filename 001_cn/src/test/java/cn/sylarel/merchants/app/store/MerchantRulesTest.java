@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -206,8 +203,7 @@ public class MerchantRulesTest {
                 "Send your catalog", "100");
         Activity detail = s.open("sylarel://inquiryDetail?reqNo=" + inquiry.get("reqNo"));
         s.tap(detail, R.id.tv_reply_to_inquiry);
-        List<Fragment> fragments = ((AppCompatActivity) detail).getSupportFragmentManager().getFragments();
-        View dialog = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
+        View dialog = ProductPublishJobsTest.dialog(detail).getDialog().getWindow().getDecorView();
         AppDriver.type(dialog.findViewById(R.id.et_reply), "Catalog sent");
         AppDriver.type(dialog.findViewById(R.id.et_contact_email), "sales.example.com");
         AppDriver.type(dialog.findViewById(R.id.et_phone), "13800000001");

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,8 +64,7 @@ public class MoneyJobsTest {
     }
 
     private static DialogFragment topDialog(Activity activity) {
-        List<Fragment> fragments = ((AppCompatActivity) activity).getSupportFragmentManager().getFragments();
-        return (DialogFragment) fragments.get(fragments.size() - 1);
+        return ProductPublishJobsTest.dialog(activity);
     }
 
     /** Adds a card through the app: my cards, add, pick the bank from the list, fill and submit. */

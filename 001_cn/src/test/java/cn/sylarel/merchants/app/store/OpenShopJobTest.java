@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,11 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
-import cn.sylarel.lib.base.widgets.NumberPickerView;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.StoreDataStartActivity;
 import cn.sylarel.merchants.app.store.activity.StoreNameDialogActivity;
@@ -46,12 +41,7 @@ public class OpenShopJobTest {
         assertTrue(start instanceof StoreDataStartActivity);
 
         // area: Zhejiang, Hangzhou (a city without markets, so the address is typed in)
-        s.tap(start, R.id.tr_shop_area);
-        List<Fragment> fragments = ((AppCompatActivity) start).getSupportFragmentManager().getFragments();
-        DialogFragment picker = (DialogFragment) fragments.get(fragments.size() - 1);
-        ((NumberPickerView) AppDriver.usable(picker.getView().findViewById(R.id.picker_city))).setValue(1);
-        AppDriver.tap(picker.getView().findViewById(R.id.tv_complete));
-        s.run();
+        s.pickArea(start);
 
         // the name: typed on the name dialog the form opens, checked there
         Activity name = s.tap(start, R.id.rl_storedata_name);

@@ -171,8 +171,7 @@ public class ProductJobsTest {
         Activity groups = s.tap(products, R.id.tv_product_classification_settings);
         assertTrue(groups instanceof TypeSettingActivity);
         s.tap(groups, R.id.tv_type_setting_create_new);
-        DialogFragment dialog = (DialogFragment) ((AppCompatActivity) groups).getSupportFragmentManager()
-                .getFragments().get(((AppCompatActivity) groups).getSupportFragmentManager().getFragments().size() - 1);
+        DialogFragment dialog = ProductPublishJobsTest.dialog(groups);
         AppDriver.type(dialog.getDialog().findViewById(R.id.et_type_name), "保温杯系列");
         AppDriver.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         s.run();

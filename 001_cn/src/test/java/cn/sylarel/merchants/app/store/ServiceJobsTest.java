@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -202,8 +199,7 @@ public class ServiceJobsTest {
                 ((TextView) detail.findViewById(R.id.tv_automatic_translation_str)).getText().toString());
 
         s.tap(detail, R.id.tv_reply_to_inquiry);
-        List<Fragment> fragments = ((AppCompatActivity) detail).getSupportFragmentManager().getFragments();
-        View dialog = ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().getWindow().getDecorView();
+        View dialog = ProductPublishJobsTest.dialog(detail).getDialog().getWindow().getDecorView();
         AppDriver.type(dialog.findViewById(R.id.et_reply), "500 pcs at 12.5 USD each, lead time 15 days");
         AppDriver.type(dialog.findViewById(R.id.et_contact_email), "sales@example.com");
         AppDriver.type(dialog.findViewById(R.id.et_phone), "13800000001");

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
-import cn.sylarel.lib.base.widgets.NumberPickerView;
 
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.StoreAddressActivity;
@@ -174,12 +170,7 @@ public class ShopJobsTest {
         Activity preview = s.open("sylarel://shoppreview");
         Activity address = s.tap(preview, R.id.tr_shop_market);
         assertTrue(address instanceof StoreAddressActivity);
-        s.tap(address, R.id.tr_shop_area);
-        List<Fragment> fragments = ((AppCompatActivity) address).getSupportFragmentManager().getFragments();
-        DialogFragment picker = (DialogFragment) fragments.get(fragments.size() - 1);
-        ((NumberPickerView) AppDriver.usable(picker.getView().findViewById(R.id.picker_city))).setValue(1);
-        AppDriver.tap(picker.getView().findViewById(R.id.tv_complete));
-        s.run();
+        s.pickArea(address);
         StoreSupport.type(address, R.id.et_shop_address, "西湖区文三路 200 号");
         s.tap(address, R.id.ib_store_address_confirm);
         Object was = StoreSupport.shop(seller).get("address");

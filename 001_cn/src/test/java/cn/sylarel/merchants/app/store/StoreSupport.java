@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import java.util.Map;
 import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.manager.ShopManager;
+import cn.sylarel.lib.base.widgets.NumberPickerView;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
@@ -116,6 +118,15 @@ final class StoreSupport {
         AppDriver.tap(ProductPublishJobsTest.recycler(ProductPublishJobsTest.dialog(products).getView())
                 .findViewHolderForAdapterPosition(entry).itemView);
         return run();
+    }
+
+    /** The area row's picker: the second city of the first province, then 完成. */
+    void pickArea(Activity form) {
+        tap(form, R.id.tr_shop_area);
+        DialogFragment picker = ProductPublishJobsTest.dialog(form);
+        ((NumberPickerView) AppDriver.usable(picker.getView().findViewById(R.id.picker_city))).setValue(1);
+        AppDriver.tap(picker.getView().findViewById(R.id.tv_complete));
+        run();
     }
 
     /** Runs the app until the condition holds, up to 10 s of real time (answers arrive from another thread). */
