@@ -63,8 +63,12 @@ public class MoneyJobsTest {
         return s.run();
     }
 
-    private static DialogFragment topDialog(Activity activity) {
-        return ProductPublishJobsTest.dialog(activity);
+    /** The SMS code the server sent the seller, typed on the verification dialog the screen shows, then confirmed. */
+    private void confirmWithSmsCode(Activity screen, User seller) {
+        DialogFragment verify = ProductPublishJobsTest.dialog(screen);
+        AppDriver.type(verify.getDialog().findViewById(R.id.et_deposit_verify_code),
+                StoreSupport.state().lastSmsCode(seller.mobile));
+        AppDriver.tap(verify.getDialog().findViewById(R.id.btn_confirm));
     }
 
     /** Adds a card through the app: my cards, add, pick the bank from the list, fill and submit. */
@@ -92,10 +96,7 @@ public class MoneyJobsTest {
         assertTrue(draw instanceof DepositActivity);
         StoreSupport.type(draw, R.id.et_deposit_money, "500");
         s.tap(draw, R.id.btn_deposit_confirm);
-        DialogFragment verify = topDialog(draw);
-        AppDriver.type(verify.getDialog().findViewById(R.id.et_deposit_verify_code),
-                StoreSupport.state().lastSmsCode(seller.mobile));
-        AppDriver.tap(verify.getDialog().findViewById(R.id.btn_confirm));
+        confirmWithSmsCode(draw, seller);
         s.run();
         assertEquals(150000L, StoreSupport.store().balanceOf(seller));
         assertEquals(50000L, StoreSupport.store().withdrawals.get(seller.id).get(0).get("amount"));
@@ -172,10 +173,7 @@ public class MoneyJobsTest {
         s.until(() -> AppDriver.screenTexts(draw).contains("6222021234567890123"));
         assertTrue(AppDriver.screenTexts(draw).contains("1000.00"));
         s.tap(draw, R.id.margin_withdrawal_confirm);
-        DialogFragment verify = topDialog(draw);
-        AppDriver.type(verify.getDialog().findViewById(R.id.et_deposit_verify_code),
-                StoreSupport.state().lastSmsCode(seller.mobile));
-        AppDriver.tap(verify.getDialog().findViewById(R.id.btn_confirm));
+        confirmWithSmsCode(draw, seller);
         s.run();
         assertEquals(0L, (long) StoreSupport.store().deposits.get(seller.id));
         assertEquals("保证金提现", StoreSupport.store().depositRecords.get(seller.id).get(0).get("type"));
