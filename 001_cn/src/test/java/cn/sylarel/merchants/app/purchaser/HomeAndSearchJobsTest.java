@@ -104,6 +104,19 @@ public class HomeAndSearchJobsTest {
         assertFalse(PurchaserSupport.shows(result, "加厚收纳箱 大号"));
     }
 
+    /** Every view of the pop-up windows shown. */
+    private static List<View> popupViews() {
+        List<View> views = new ArrayList<>();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root.getClass().getName().contains("PopupDecorView")) {
+                collect(root, views);
+            }
+        }
+        return views;
+    }
+
     private static void collect(View view, List<View> out) {
         out.add(view);
         if (view instanceof ViewGroup) {
@@ -118,15 +131,9 @@ public class HomeAndSearchJobsTest {
         PurchaserSupport s = new PurchaserSupport();
         User buyer = s.signInBuyer();
         s.open("sylarel://purchaser");
-        s.driver.run(1500);
-        List<View> views = new ArrayList<>();
-        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
-        for (String name : windows.getViewRootNames()) {
-            View root = windows.getRootView(name);
-            if (root.getClass().getName().contains("PopupDecorView")) {
-                collect(root, views);
-            }
-        }
+        // the pop-up comes with the answer of the home's first call, later on a loaded machine
+        s.until(() -> popupViews().stream().anyMatch(v -> v instanceof CheckBox));
+        List<View> views = popupViews();
         List<CheckBox> boxes = new ArrayList<>();
         Button confirm = null;
         for (View v : views) {
