@@ -116,6 +116,12 @@ public class SettingsJobsTest {
     @Test
     public void a14_chatCallNotificationSwitchedOff() {
         User user = s.signIn("13800000214", AccountType.SUPPLIER);
+        // a reminder switch (设置 → 消息管理 → 提醒设置 → 访客提醒) leaves the phone notice as it was
+        Activity me = s.tap(s.open("sylarel://supplier"), R.id.ib_main_user);
+        Activity reminders = s.tap(s.tap(s.tap(me, R.id.my_setting), R.id.rl_message_management), R.id.rl_voice_reminder);
+        s.until(() -> ((CompoundButton) view(reminders, R.id.cb_message_setting_visitor)).isChecked());
+        s.tap(reminders, R.id.cb_message_setting_visitor);
+        s.until(() -> Long.valueOf(0).equals(user.soundSettings.get("enableVisitor")));
         Activity settings = s.open("sylarel://messageCallNotification");
         s.until(() -> ((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());
         assertTrue(((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());

@@ -89,7 +89,16 @@ public final class AccountHandler implements Handler {
         });
         d.on("mtop.app.updateAppInfoSetting", c -> settings(c, c.requireUser().appSettings));
         d.on("mtop.app.queryAppInfoSetting", this::appInfoSetting);
-        d.on("mtop.app.updateSoundSetting", c -> settings(c, c.requireUser().soundSettings));
+        d.on("mtop.app.updateSoundSetting", c -> {
+            // The three reminder switches; the phone notice is updateNotifySetting's.
+            Map<String, Object> sound = c.requireUser().soundSettings;
+            for (String key : new String[] {"enableSubject", "enableFan", "enableVisitor"}) {
+                if (c.has(key)) {
+                    sound.put(key, c.num(key, 1));
+                }
+            }
+            return null;
+        });
         d.on("mtop.app.updateNotifySetting", c -> {
             // Switching the call notification off sends an empty window; the last one is kept.
             Map<String, Object> sound = c.requireUser().soundSettings;
