@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.account;
 
 import static cn.sylarel.merchants.app.account.AccountSupport.state;
+import static cn.sylarel.merchants.app.account.AccountSupport.toast;
 import static cn.sylarel.merchants.app.account.AccountSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,8 @@ import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.account.activity.MessageListActivity;
+import cn.sylarel.merchants.server.OrderHandler;
+import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
 /** Jobs A13, A15, A20, A21: the supplier's "Me" tab (its WeChat customer service), its settings, the message centre, the points mall. */
@@ -81,8 +84,12 @@ public class MeTabJobsTest {
     public void a20_meTabShowsTheSignedInSupplier() {
         User user = s.signIn("13800000320", AccountType.SUPPLIER);
         user.score = 120;
+        // the home of a supplier without a shop loads while other shops have orders
+        AccountSupport.server.handler(OrderHandler.class).seedOrder(state().userByMobile(Seed.BUYER_MOBILE),
+                state().products.keySet().iterator().next(), 1);
         Activity home = meTab();
         s.until(() -> user.nickname.contentEquals(((TextView) view(home, R.id.tv_my_name)).getText()));
+        assertFalse(String.valueOf(toast()), String.valueOf(toast()).startsWith("服务器错误"));
 
         assertEquals(user.nickname, ((TextView) view(home, R.id.tv_my_name)).getText().toString());
         assertEquals("积分 120", ((TextView) view(home, R.id.tv_my_jifen)).getText().toString());

@@ -394,7 +394,7 @@ public final class StoreHandler implements Handler {
         Map<String, Object> shop = shopOrEmpty(c);
         long orders = 0;
         for (Map<String, Object> order : state.orders.values()) {
-            if (Json.str(shop, "id").equals(Json.str(order, "shopId"))) {
+            if (shop.containsKey("id") && Json.str(shop, "id").equals(Json.str(order, "shopId"))) {
                 orders++;
             }
         }
