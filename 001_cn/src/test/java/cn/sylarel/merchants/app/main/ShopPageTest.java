@@ -108,8 +108,6 @@ public class ShopPageTest {
 
     @Test
     public void aBeltFactorysShopOpensItsFactoryPage() {
-        String shopId = shopId("小商品饰品店");
-        JobSupport.server.handler(cn.sylarel.merchants.server.StoreHandler.class).joinBelt(shopId, "义乌饰品产业带", "2027-12-31");
         JobSupport app = new JobSupport();
         app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openShop(app, "小商品饰品店");

@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.purchaser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -82,6 +83,8 @@ public class FollowAndFootprintJobsTest {
         AppDriver.tap(news.findViewById(R.id.tv_all));
         Activity list = s.until(() -> s.driver.top() instanceof FocusShopListActivity
                 && PurchaserSupport.shows(s.driver.top(), "小商品饰品店"));
+        // the shop's product previews show their prices
+        assertTrue(PurchaserSupport.texts(list).toString(), PurchaserSupport.shows(list, "元/包3.20"));
 
         AppDriver.tap(list.findViewById(R.id.iv_more_opt));
         s.driver.run(500);
@@ -143,6 +146,8 @@ public class FollowAndFootprintJobsTest {
 
         assertEquals(FootprintActivity.class, footprint.getClass());
         assertTrue(PurchaserSupport.texts(footprint).toString(), PurchaserSupport.shows(footprint, "儿童积木 100 粒"));
+        // on sale: not marked 已下架
+        assertFalse(footprint.findViewById(R.id.iv_sold_out).isShown());
     }
 
     @Test

@@ -67,8 +67,8 @@ public final class Catalog {
         String id = Json.str(p, "id");
         Map<String, Object> shop = state.shop(Json.str(p, "shopId"));
         return Json.obj("id", id, "prodId", id, "productId", id, "name", p.get("name"), "title", p.get("name"),
-                "picUrl", p.get("pic"), "pic", p.get("pic"), "price", p.get("price"), "priceUnit", p.get("priceUnit"),
-                "prodUnit", p.get("prodUnit"), "minOrderQuantity", String.valueOf(p.get("minQuantity")),
+                "picUrl", p.get("pic"), "pic", p.get("pic"), "price", p.get("price"), "priceDetail", p.get("price"),
+                "priceUnit", p.get("priceUnit"), "prodUnit", p.get("prodUnit"), "minOrderQuantity", String.valueOf(p.get("minQuantity")),
                 "link", productLink(id), "linkUrl", productLink(id), "prodDetailUrl", productLink(id), "type", 0,
                 "shopId", p.get("shopId"), "shopName", shop == null ? null : shop.get("name"),
                 "shopLink", shop == null ? null : shopLink(Json.str(shop, "id")), "deliveryTime", "48小时发货",
@@ -90,7 +90,7 @@ public final class Catalog {
         List<Map<String, Object>> first = cards(state, products.subList(0, Math.min(3, products.size())));
         return Json.obj("id", id, "shopId", id, "name", shop.get("name"), "shopName", shop.get("name"),
                 "picUrl", shop.get("logo"), "headPicUrl", shop.get("logo"), "shopIcon", shop.get("logo"),
-                "address", shop.get("address"), "mainSell", shop.get("mainSell"), "link", shopLink(id),
+                "address", shop.get("address"), "mainSell", shop.get("mainSell"), "mainProd", shop.get("mainSell"), "link", shopLink(id),
                 "prodCount", products.size(), "prodCountDescription", products.size() + "件商品", "products", first);
     }
 }

@@ -1137,18 +1137,10 @@ public final class MainHandler implements Handler {
                 "shopInfoUrl", "", "cateUrl", "", "searchUrl", "", "tradeLevel", "");
     }
 
-    /** Whether the shop is a factory of an industrial belt: a member, or listed among a belt's factories. */
-    @SuppressWarnings("unchecked")
+    /** Whether the shop is a member of an industrial belt (the belts' seeded factories are). */
     private boolean inBelt(String shopId) {
-        if (handlers.handler(StoreHandler.class).beltMembers.containsKey(shopId)) {
-            return true;
-        }
-        for (Map<String, Object> belt : handlers.handler(PurchaserHandler.class).belts.values()) {
-            if (((List<String>) belt.getOrDefault("shopIds", new ArrayList<>())).contains(shopId)) {
-                return true;
-            }
-        }
-        return false;
+        handlers.handler(PurchaserHandler.class).seedChannels(handlers.state());
+        return handlers.handler(StoreHandler.class).beltMembers.containsKey(shopId);
     }
 
     private Object shopCard(Call c) {

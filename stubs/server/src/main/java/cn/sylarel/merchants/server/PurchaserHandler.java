@@ -38,6 +38,7 @@ public final class PurchaserHandler implements Handler {
     public final Map<String, Map<String, Object>> pcLogins = new LinkedHashMap<>();
     static final long PC_LOGIN_TTL_MS = 5 * 60 * 1000L;
     private State state;
+    private Dispatcher dispatcher;
 
     /** What the PC website does when it shows its login QR code: a new identify waiting for the app. */
     public String newPcLogin() {
@@ -58,6 +59,7 @@ public final class PurchaserHandler implements Handler {
     @Override
     public void register(Dispatcher d) {
         state = d.state();
+        dispatcher = d;
         registerDiscovery(d);
         d.on("mtop.user.getSysSellChannel", c -> new ArrayList<>(sellChannels));
         d.on("mtop.user.addOneTimeBuyerSellChannel", this::chooseChannel);
@@ -1169,7 +1171,8 @@ public final class PurchaserHandler implements Handler {
                 if (p != null) {
                     Map<String, Object> card = Catalog.card(c.state(), p);
                     card.put("id", r.get("id"));
-                    card.put("shelve", Json.num(p, "status", 0) == 1 ? 1 : 0);
+                    // 1: taken off the shelf (the footprint marks it 已下架)
+                    card.put("shelve", Json.num(p, "status", 0) == StoreHandler.SOLD_OUT ? 1 : 0);
                     card.put("visitTime", visitTime);
                     out.add(card);
                 }
@@ -1527,8 +1530,12 @@ public final class PurchaserHandler implements Handler {
         });
     }
 
-    /** The channels' starting data: the first shop is a factory that also sells self-operated, the second a brand. */
-    private void seedChannels(State state) {
+    /**
+     * The channels' starting data: the first shop is a factory that also sells self-operated, the
+     * second a brand; each belt's factories are its members.
+     */
+    @SuppressWarnings("unchecked")
+    void seedChannels(State state) {
         if (!shopChannels.isEmpty() || state.shops.isEmpty()) {
             return;
         }
@@ -1543,6 +1550,14 @@ public final class PurchaserHandler implements Handler {
         belts.put("2", Json.obj("id", "2", "name", "义乌饰品产业带", "icon", Seed.picture(state, "2/belt/2.png", new java.awt.Color(0xAD1457)),
                 "prov", "浙江省", "city", "金华市", "introduction", "发夹、耳饰等饰品配件的源头工厂。",
                 "video", state.baseUrl() + "2/belt/2.mp4", "shopIds", Json.list(shops.get(shops.size() - 1))));
+        String until = new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(System.currentTimeMillis() + 365L * 86_400_000L));
+        for (Map<String, Object> belt : belts.values()) {
+            for (String shopId : (List<String>) belt.get("shopIds")) {
+                dispatcher.handler(StoreHandler.class).beltMembers.putIfAbsent(shopId,
+                        Json.obj("industrialName", Json.str(belt, "name").replace("产业带", ""), "validityTime", until));
+            }
+        }
         campaigns.put("2", Json.obj("title", "源头好店", "desc", "按类目挑选的源头好店"));
         campaigns.put("77", Json.obj("title", "爆款专场", "desc", "近期卖得最好的商品"));
         long day = 24L * 3600 * 1000;
