@@ -31,6 +31,7 @@ import cn.sylarel.merchants.app.order.activity.SearchOrderActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderDetailActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerRefundDetailActivity;
+import cn.sylarel.merchants.app.order.activity.buyer.RefundApplyActivity;
 import cn.sylarel.merchants.server.OrderHandler;
 
 /** Jobs O1-O7: the purchaser's orders. */
@@ -138,7 +139,11 @@ public class BuyerOrderJobsTest {
         paidAndShipped(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
         Activity choose = s.tapText(detail, "申请退款");
-        Activity apply = s.tap(choose, R.id.ll_only_refund);
+        // shipped goods may also go back (退货退款)
+        Activity back = s.tap(choose, R.id.ll_return_and_refund);
+        assertTrue(String.valueOf(back), back instanceof RefundApplyActivity);
+        back.finish();
+        Activity apply = s.tap(s.run(), R.id.ll_only_refund);
         apply = s.tap(apply, R.id.tv_refund_reason);
         apply = s.touchText(apply, "协商一致退款");
         apply = s.tapTop(apply, R.id.btn_confirm);
@@ -148,6 +153,9 @@ public class BuyerOrderJobsTest {
         Map<String, Object> refund = orders().refunds.values().iterator().next();
         assertEquals(id, refund.get("bizOrderId"));
         assertEquals("25.00", refund.get("prodFee"));
+        // the negotiation history shows the request
+        Activity history = s.tap(after, R.id.tv_consult_history);
+        assertTrue(AppDriver.screenTexts(history).toString(), AppDriver.screenTexts(history).contains("协商一致退款"));
     }
 
     @Test

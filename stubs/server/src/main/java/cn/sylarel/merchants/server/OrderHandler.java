@@ -277,7 +277,8 @@ public final class OrderHandler implements Handler {
         long refundStatus = Json.num(item, "refundStatus", R_NONE);
         boolean open = refundStatus != R_NONE && refundStatus != R_CANCELLED && refundStatus != R_REFUNDED;
         out.put("status", Integer.parseInt(Json.str(order, "status")));
-        out.put("mainPayStatus", Boolean.TRUE.equals(order.get("paid")) ? 3 : 1);
+        // 1 unpaid, 2 paid, 3 shipped: a return (退货退款) needs every line shipped
+        out.put("mainPayStatus", order.containsKey("deliveryTime") ? 3 : Boolean.TRUE.equals(order.get("paid")) ? 2 : 1);
         out.put("statusDesc", STATUS_NAMES[Integer.parseInt(Json.str(order, "status"))]);
         out.put("storage", Json.obj("showMore", 0, "status", open ? "退款中" : ""));
         return out;
@@ -747,7 +748,7 @@ public final class OrderHandler implements Handler {
         List<Map<String, Object>> chosen = new ArrayList<>();
         for (Map<String, Object> item : items(order)) {
             if (!c.has("subOrderId") || c.str("subOrderId").equals(Json.str(item, "subBizOrderId"))) {
-                chosen.add(item);
+                chosen.add(line(order, item));
             }
         }
         return Json.obj("bizOrderId", order.get("id"), "finalPrice", order.get("amount"), "transFee", order.get("transFee"),
@@ -792,11 +793,25 @@ public final class OrderHandler implements Handler {
         c.need("reason");
     }
 
-    private void history(Map<String, Object> refund, String role, String name, String content) {
+    /** A step of the negotiation history; its content (or null) is the record's OptContent object. */
+    private void history(Map<String, Object> refund, String role, String name, Map<String, Object> content) {
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> history = (List<Map<String, Object>>) refund.get("history");
-        history.add(0, Json.obj("role", role, "info", name, "optEventDesc", name, "optContent", content,
-                "content", content, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        history.add(0, Json.obj("role", role, "optEventDesc", name, "optContent", content,
+                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+    }
+
+    /** The request's terms, as a history record shows them. */
+    private static Map<String, Object> terms(Map<String, Object> refund) {
+        return Json.obj("refundType", Json.num(refund, "applyType", 1) == 1 ? "仅退款" : "退货退款",
+                "prodFee", refund.get("prodFee"), "postFee", refund.get("postFee"), "refundReason", refund.get("reason"),
+                "content", refund.get("append"), "refundVoucher", refund.get("voucher"));
+    }
+
+    /** Where the goods go back to, as a history record shows it. */
+    private static Map<String, Object> returnTo(Map<String, Object> address) {
+        return Json.obj("consignee", address.get("deliveryName"), "phone", address.get("deliveryPhone"),
+                "address", PurchaserHandler.fullAddress(address));
     }
 
     private void setRefundStatus(Map<String, Object> order, Map<String, Object> refund, int status) {
@@ -843,7 +858,7 @@ public final class OrderHandler implements Handler {
         order.put("statusBeforeRefund", status);
         order.put("status", REFUNDING);
         setRefundStatus(order, refund, applyType == 1 ? R_ASKED : R_RETURN_ASKED);
-        history(refund, "buyer", "买家发起了" + (applyType == 1 ? "仅退款" : "退货退款") + "申请", c.str("reason"));
+        history(refund, "buyer", "买家发起了" + (applyType == 1 ? "仅退款" : "退货退款") + "申请", terms(refund));
         Map<String, Object> shop = c.state().shop(Json.str(order, "shopId"));
         c.state().addMessage(Json.num(shop, "ownerId", -1), "1", "trade", "refund", "买家申请退款",
                 "订单 " + order.get("id") + " 申请退款 ¥" + refund.get("prodFee"));
@@ -885,7 +900,7 @@ public final class OrderHandler implements Handler {
         refund.put("voucher", c.str("voucher", ""));
         refund.put("append", c.str("append", ""));
         setRefundStatus(order, refund, applyType == 1 ? R_ASKED : R_RETURN_ASKED);
-        history(refund, "buyer", "买家修改了退款申请", c.str("reason"));
+        history(refund, "buyer", "买家修改了退款申请", terms(refund));
         return Json.str(refund, "id");
     }
 
@@ -973,7 +988,7 @@ public final class OrderHandler implements Handler {
                     "prov", "", "city", "", "town", "", "address", shop.get("address")));
             refund.put("agreeTime", System.currentTimeMillis());
             setRefundStatus(order, refund, R_RETURN_AGREED);
-            history(refund, "seller", "卖家同意退货", Json.str(shop, "address"));
+            history(refund, "seller", "卖家同意退货", returnTo((Map<String, Object>) refund.get("returnAddress")));
             return null;
         }
         op = "A".equals(op) ? "7" : "R".equals(op) ? (status == R_RETURN_SENT ? "6" : "1") : op;
@@ -986,7 +1001,7 @@ public final class OrderHandler implements Handler {
             refund.put("cancelTime", now);
             setRefundStatus(order, refund, R_CANCELLED);
             order.put("status", order.get("statusBeforeRefund"));
-            history(refund, "buyer", "买家取消了退款申请", "");
+            history(refund, "buyer", "买家取消了退款申请", null);
         } else if ("3".equals(op) && seller) {
             if (applyType != 2 || status != R_RETURN_ASKED) {
                 throw changed;
@@ -1001,7 +1016,7 @@ public final class OrderHandler implements Handler {
             refund.put("returnAddress", new java.util.LinkedHashMap<>(address));
             refund.put("agreeTime", now);
             setRefundStatus(order, refund, R_RETURN_AGREED);
-            history(refund, "seller", "卖家同意退货", PurchaserHandler.fullAddress(address));
+            history(refund, "seller", "卖家同意退货", returnTo(address));
         } else if ("7".equals(op) && seller) {
             boolean ready = applyType == 1 ? status == R_ASKED || status == R_REFUSED : status == R_RETURN_SENT;
             if (!ready) {
@@ -1017,7 +1032,7 @@ public final class OrderHandler implements Handler {
             if (all) {
                 order.put("refunded", true);
             }
-            history(refund, "seller", "卖家同意退款", "退款 ¥" + refund.get("prodFee") + " 已原路退回");
+            history(refund, "seller", "卖家同意退款", Json.obj("info", "退款 ¥" + refund.get("prodFee") + " 已原路退回"));
             state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "refund", "退款成功",
                     "订单 " + order.get("id") + " 退款 ¥" + refund.get("prodFee") + " 已退回");
         } else if (("1".equals(op) || "6".equals(op)) && seller) {
@@ -1029,7 +1044,7 @@ public final class OrderHandler implements Handler {
             refund.put("refuseReason", reason);
             refund.put("refuseTime", now);
             setRefundStatus(order, refund, R_REFUSED);
-            history(refund, "seller", "卖家拒绝了退款", reason);
+            history(refund, "seller", "卖家拒绝了退款", Json.obj("refuseReason", reason));
         } else {
             throw ApiError.invalid("不能进行该操作");
         }
@@ -1050,7 +1065,7 @@ public final class OrderHandler implements Handler {
         refund.put("logisticsCompany", company >= 1 && company <= COMPANIES.length ? COMPANIES[company - 1] : "其他");
         refund.put("sendTime", System.currentTimeMillis());
         setRefundStatus(order, refund, R_RETURN_SENT);
-        history(refund, "buyer", "买家已退货", refund.get("logisticsCompany") + " " + no);
+        history(refund, "buyer", "买家已退货", Json.obj("logisticsCompanyName", refund.get("logisticsCompany"), "logisticsNo", no));
         return null;
     }
 
