@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,6 +72,7 @@ public class SellerOrderJobsTest {
         String id = placeOrder(1);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
         assertTrue(String.valueOf(detail), detail instanceof SellerOrderDetailActivity);
+        assertEquals("￥" + order(id).get("amount"), ((TextView) detail.findViewById(R.id.tv_merchants_actual_receipt)).getText().toString());
         detail = s.tapText(detail, "关闭订单");
         s.tapTop(detail, R.id.btn_confirm);
         assertEquals(OrderHandler.CLOSED, order(id).get("status"));

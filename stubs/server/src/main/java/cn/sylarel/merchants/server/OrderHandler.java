@@ -394,9 +394,17 @@ public final class OrderHandler implements Handler {
         item.put("address", order.get("address"));
         item.put("remark", order.get("memo"));
         item.put("buyerWords", order.get("memo"));
-        item.put("price", order.get("amount"));
-        item.put("discount", "0.00");
-        item.put("promotionFee", "0.00");
+        // the detail's amounts are written "￥…" as its price views read them (商家实收 adds 实付 and
+        // 优惠 from them): the goods, the freight, what is paid; no coupon, so no promotion fee
+        BigDecimal goods = BigDecimal.ZERO;
+        for (Map<String, Object> line : items(order)) {
+            goods = goods.add(new BigDecimal(Json.str(line, "finalPrice")));
+        }
+        item.put("price", "￥" + goods.setScale(2).toPlainString());
+        item.put("transFee", "￥" + Json.str(order, "transFee"));
+        item.put("finalPrice", "￥" + Json.str(order, "amount"));
+        item.put("discount", "￥0.00");
+        item.put("promotionFee", "");
         item.put("payTime", time(order, "payTime"));
         item.put("deliveryTime", time(order, "deliveryTime"));
         item.put("finishTime", time(order, "finishTime"));
