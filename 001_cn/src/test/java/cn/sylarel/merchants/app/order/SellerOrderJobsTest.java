@@ -35,6 +35,7 @@ import cn.sylarel.merchants.app.order.activity.SellerEvaluateActivity;
 import cn.sylarel.merchants.app.order.activity.seller.SellerOrderActivity;
 import cn.sylarel.merchants.app.order.activity.seller.SellerOrderDetailActivity;
 import cn.sylarel.merchants.server.OrderHandler;
+import cn.sylarel.merchants.server.StoreHandler;
 
 /** Jobs O8-O17: the supplier's orders and foreign-trade deals. */
 @SuppressWarnings("unchecked")
@@ -180,20 +181,32 @@ public class SellerOrderJobsTest {
 
     @Test
     public void o17_sendAForeignTradeBillToTheCustomer() {
-        String bill = orders().createTradeBill(OrderSupport.seededSeller(), "ACME Trading", seededBuyer().mobile, "1200.00", 10);
+        // the bill is drawn up on 开单, and listed with the trade bills (one store of bills)
         Activity list = s.open("sylarel://tradeBillList");
+        Activity form = s.tap(list, R.id.open_order);
+        type(form, R.id.tv_billing_customer_name, "ACME Trading");
+        type(form, R.id.ed_billing_customer_moble, seededBuyer().mobile);
+        Activity product = s.tap(form, R.id.iv_billing_product_add_item);
+        type(product, R.id.et_bill_product_name, "竹制砧板");
+        type(product, R.id.et_bill_product_total_num, "120");
+        type(product, R.id.et_bill_product_price, "10.00");
+        form = s.tap(product, R.id.btn_bill_product_sure);
+        type(form, R.id.et_billing_bill_NO, "AC-2026-01");
+        s.tap(form, R.id.btn_billing_save).finish();
+        String bill = (String) OrderSupport.server.handler(StoreHandler.class).bills.get(OrderSupport.seededSeller().id).get(0).get("billNo");
+        list = s.open("sylarel://tradeBillList");
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("ACME Trading"));
         Activity detail = s.tap(list, R.id.tv_info);
         assertTrue(String.valueOf(detail), detail instanceof cn.sylarel.merchants.app.order.activity.TradeOrderDetailActivity);
         detail = s.tap(detail, R.id.tv_submit);
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("发送成功"));
-        assertEquals(OrderHandler.T_SENT, ((Number) orders().tradeBills.get(bill).get("status")).intValue());
+        assertEquals(OrderHandler.T_SENT, ((Number) orders().tradeBill(bill).get("status")).intValue());
 
         assertFalse("finished before the customer confirms", call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish",
                 "{\"billNo\":\"" + bill + "\"}").get("success").getAsBoolean());
         assertTrue(call(seededBuyer(), "mtop.bill.foreign.buyer.confirm", "{\"billNo\":\"" + bill + "\"}").get("success").getAsBoolean());
         assertTrue(call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish", "{\"billNo\":\"" + bill + "\"}")
                 .get("success").getAsBoolean());
-        assertEquals(OrderHandler.T_FINISHED, ((Number) orders().tradeBills.get(bill).get("status")).intValue());
+        assertEquals(OrderHandler.T_FINISHED, ((Number) orders().tradeBill(bill).get("status")).intValue());
     }
 }

@@ -1275,20 +1275,45 @@ public final class OrderHandler implements Handler {
     public static final int T_SENT = -1;
     public static final int T_CONFIRMED = 4;
     public static final int T_FINISHED = 5;
-    /** Trade bills by bill number: {billNo, saleOrderNo, sellerId, customerName, mobile, totalOrder, goodsTotalNum, status, createTime, sellerPic, buyerPic}. */
-    public final Map<String, Map<String, Object>> tradeBills = new java.util.LinkedHashMap<>();
     /** Sellers signed up for foreign-trade deals. */
     public final java.util.Set<Long> tradeSellers = new java.util.HashSet<>();
 
-    /** A bill the seller has drawn up for a customer (seeding, as the billing screen makes one). */
-    public String createTradeBill(User seller, String customerName, String mobile, String total, int goods) {
-        synchronized (state) {
-            String no = "FT" + state.nextId();
-            tradeBills.put(no, Json.obj("billNo", no, "saleOrderNo", no, "sellerId", seller.id, "customerName", customerName,
-                    "mobile", mobile, "totalOrder", total, "goodsTotalNum", String.valueOf(goods), "status", T_DRAWN,
-                    "createTime", System.currentTimeMillis(), "sellerPic", new ArrayList<String>(), "buyerPic", new ArrayList<String>()));
-            return no;
+    /** The trade bills: the sellers' bills (StoreHandler.bills, one store with 开单) that name the customer's mobile. */
+    private List<Map<String, Object>> tradeBills() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (List<Map<String, Object>> bills : dispatcher.handler(StoreHandler.class).bills.values()) {
+            for (Map<String, Object> bill : bills) {
+                if (bill.get("mobile") != null && !Json.str(bill, "mobile").isEmpty()) {
+                    out.add(bill);
+                }
+            }
         }
+        return out;
+    }
+
+    /** The trade bill of that number, or null. */
+    public Map<String, Object> tradeBill(String billNo) {
+        for (Map<String, Object> bill : tradeBills()) {
+            if (Json.str(bill, "billNo").equals(billNo)) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /** How many pieces the bill's goods lines hold. */
+    @SuppressWarnings("unchecked")
+    private static String pieces(Map<String, Object> bill) {
+        BigDecimal n = BigDecimal.ZERO;
+        for (Map<String, Object> line : (List<Map<String, Object>>) bill.getOrDefault("goods", new ArrayList<>())) {
+            n = n.add(new BigDecimal(Json.str(line, "num")));
+        }
+        return n.toPlainString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> pics(Map<String, Object> bill, String key) {
+        return (List<String>) bill.computeIfAbsent(key, k -> new ArrayList<String>());
     }
 
     private Object tradeSignUp(Call c) {
@@ -1296,34 +1321,48 @@ public final class OrderHandler implements Handler {
         return true;
     }
 
+    /** The caller's trade bill of the number in the key: one the caller drew up, or one sent to the caller's mobile. */
     private Map<String, Object> tradeBill(Call c, User user, String key) {
-        Map<String, Object> bill = tradeBills.get(c.need(key));
-        boolean seller = bill != null && Json.num(bill, "sellerId", -1) == user.id;
-        boolean buyer = bill != null && user.mobile.equals(Json.str(bill, "mobile")) && Json.num(bill, "status", 0) != T_DRAWN;
-        if (!seller && !buyer) {
-            throw ApiError.notFound("单据不存在");
+        String no = c.need(key);
+        for (Map<String, Object> bill : tradeBills()) {
+            boolean seller = sellerOf(bill) == user.id;
+            boolean buyer = user.mobile.equals(Json.str(bill, "mobile")) && tradeStatus(bill) != T_DRAWN;
+            if (no.equals(Json.str(bill, "billNo")) && (seller || buyer)) {
+                return bill;
+            }
         }
-        return bill;
+        throw ApiError.notFound("单据不存在");
     }
 
     private static int tradeStatus(Map<String, Object> bill) {
-        return (int) Json.num(bill, "status", 0);
+        return (int) Json.num(bill, "status", T_DRAWN);
+    }
+
+    private long sellerOf(Map<String, Object> bill) {
+        for (Map.Entry<Long, List<Map<String, Object>>> e : dispatcher.handler(StoreHandler.class).bills.entrySet()) {
+            for (Map<String, Object> b : e.getValue()) {
+                if (b == bill) {
+                    return e.getKey();
+                }
+            }
+        }
+        return -1;
     }
 
     private Object tradeList(Call c, boolean seller) {
         User user = c.requireUser();
         int status = c.integer("status", 0);
         List<Map<String, Object>> vos = new ArrayList<>();
-        for (Map<String, Object> bill : tradeBills.values()) {
-            boolean mine = seller ? Json.num(bill, "sellerId", -1) == user.id
+        for (Map<String, Object> bill : tradeBills()) {
+            boolean mine = seller ? sellerOf(bill) == user.id
                     : user.mobile.equals(Json.str(bill, "mobile")) && tradeStatus(bill) != T_DRAWN;
             int st = tradeStatus(bill);
             boolean inStatus = status == 0 || st == status || status == 1 && st == T_SENT;
             if (mine && inStatus) {
-                vos.add(0, Json.obj("customerName", bill.get("customerName"), "num", bill.get("goodsTotalNum"),
-                        "totalOrder", Double.parseDouble(Json.str(bill, "totalOrder")), "saleOrderStatus", st,
-                        "id", bill.get("billNo"), "externalBillNo", bill.get("billNo"), "billTime", time(bill, "createTime"),
-                        "saleOrderNo", bill.get("saleOrderNo")));
+                vos.add(Json.obj("customerName", bill.get("customerName"), "num", pieces(bill),
+                        "totalOrder", Double.parseDouble(Json.str(bill, "amount")), "saleOrderStatus", st,
+                        "id", bill.get("billNo"), "externalBillNo", bill.get("externalBillNo"), "billTime", bill.get("createTime"),
+                        "saleOrderNo", bill.get("billNo")));
             }
         }
         int from = Math.min(vos.size(), (c.pageNo() - 1) * c.pageSize());
@@ -1333,10 +1372,10 @@ public final class OrderHandler implements Handler {
     private Object tradeDelete(Call c) {
         User user = c.requireUser();
         Map<String, Object> bill = tradeBill(c, user, "saleOrderNo");
-        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_DRAWN) {
+        if (sellerOf(bill) != user.id || tradeStatus(bill) != T_DRAWN) {
             throw new ApiError("order_status_had_changed", "已发送的单据不能删除");
         }
-        tradeBills.remove(Json.str(bill, "billNo"));
+        dispatcher.handler(StoreHandler.class).bills.get(user.id).remove(bill);
         return null;
     }
 
@@ -1344,7 +1383,7 @@ public final class OrderHandler implements Handler {
         User user = c.requireUser();
         Map<String, Object> bill = tradeBill(c, user, "saleOrderNo");
         String mobile = c.str("mobile", "").trim();
-        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_DRAWN) {
+        if (sellerOf(bill) != user.id || tradeStatus(bill) != T_DRAWN) {
             throw new ApiError("order_status_had_changed", "单据状态已变更");
         }
         if (mobile.isEmpty()) {
@@ -1364,13 +1403,13 @@ public final class OrderHandler implements Handler {
     private Object tradeDetail(Call c) {
         User user = c.requireUser();
         Map<String, Object> bill = tradeBill(c, user, "billNo");
-        User seller = state.users.get(Json.num(bill, "sellerId", -1));
+        User seller = state.users.get(sellerOf(bill));
         User buyer = state.userByMobile(Json.str(bill, "mobile"));
-        return Json.obj("billNo", bill.get("billNo"), "externalBillNo", bill.get("billNo"), "createTime", time(bill, "createTime"),
+        return Json.obj("billNo", bill.get("billNo"), "externalBillNo", bill.get("externalBillNo"), "createTime", bill.get("createTime"),
                 "mobile", bill.get("mobile"), "saleOrderStatus", tradeStatus(bill), "sellerAccId", seller == null ? "" : seller.accid(),
                 "buyerAccId", buyer == null ? "" : buyer.accid(), "sellerRemark", Json.str(bill, "sellerRemark"),
                 "buyerRemark", Json.str(bill, "buyerRemark"), "pdfPicUrl", new ArrayList<>(),
-                "sellerPic", bill.get("sellerPic"), "buyerPic", bill.get("buyerPic"));
+                "sellerPic", pics(bill, "sellerPic"), "buyerPic", pics(bill, "buyerPic"));
     }
 
     private Object tradeConfirm(Call c) {
@@ -1386,7 +1425,7 @@ public final class OrderHandler implements Handler {
     private Object tradeFinish(Call c) {
         User user = c.requireUser();
         Map<String, Object> bill = tradeBill(c, user, "billNo");
-        if (Json.num(bill, "sellerId", -1) != user.id || tradeStatus(bill) != T_CONFIRMED) {
+        if (sellerOf(bill) != user.id || tradeStatus(bill) != T_CONFIRMED) {
             throw new ApiError("order_status_had_changed", "买家确认后才能完成单据");
         }
         bill.put("status", T_FINISHED);
@@ -1398,9 +1437,9 @@ public final class OrderHandler implements Handler {
     private Object tradeDocument(Call c) {
         User user = c.requireUser();
         Map<String, Object> bill = tradeBill(c, user, "billNo");
-        boolean seller = Json.num(bill, "sellerId", -1) == user.id;
+        boolean seller = sellerOf(bill) == user.id;
         com.google.gson.JsonObject info = c.obj("info");
-        List<String> pics = (List<String>) bill.get(seller ? "sellerPic" : "buyerPic");
+        List<String> pics = pics(bill, seller ? "sellerPic" : "buyerPic");
         if (info != null) {
             for (String key : info.keySet()) {
                 com.google.gson.JsonElement e = info.get(key);

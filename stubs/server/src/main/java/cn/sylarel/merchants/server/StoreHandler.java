@@ -1263,6 +1263,12 @@ public final class StoreHandler implements Handler {
         bill.put("goodsAmount", goodsTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
         bill.put("amount", due.toPlainString());
         bill.put("payStatus", sale.has("payStatus") ? sale.get("payStatus").getAsInt() : 0);
+        if (text(sale, "custMobile", null) != null) {
+            // a trade bill (开单 of the trade bills): the customer's mobile it goes to, drawn up until sent
+            bill.put("mobile", text(sale, "custMobile", null));
+            bill.put("externalBillNo", text(sale, "externalBillNo", Json.str(bill, "billNo")));
+            bill.putIfAbsent("status", OrderHandler.T_DRAWN);
+        }
         return Json.obj("billId", bill.get("billId"));
     }
 
