@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lzh.nonview.router.Router;
 
@@ -127,6 +128,8 @@ public class ProductPageTest {
         Activity page = openProduct(app, "儿童积木 100 粒");
         Activity specs = quantityPage(app, page, R.id.tv_product_detail_bottom_add);
         AppDriver.type(JobSupport.find(specs.getWindow().getDecorView(), EditText.class), "6");
+        // the footer counts in the product's unit
+        assertTrue(((TextView) specs.findViewById(R.id.product_detail_specifications_total)).getText().toString().startsWith("共6盒"));
         app.tap(specs.findViewById(R.id.product_detail_specifications_bottom_tv));
         List<Map<String, Object>> cart = JobSupport.state().listOf(JobSupport.state().carts, buyer);
         app.until(() -> !cart.isEmpty());

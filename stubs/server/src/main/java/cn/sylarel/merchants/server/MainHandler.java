@@ -965,7 +965,7 @@ public final class MainHandler implements Handler {
         }
         Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
         return Json.obj("batchNum", 1, "categoryName", cate == null ? "" : cate.get("name"), "lowPrice", p.get("price"),
-                "minQuantity", p.get("minQuantity"), "price", priceList(p), "priceUnit", p.get("priceUnit"), "prodSkuVOS", vos);
+                "minQuantity", p.get("minQuantity"), "price", priceList(p), "priceUnit", p.get("prodUnit"), "prodSkuVOS", vos);
     }
 
     private Object followProduct(Call c) {
