@@ -91,6 +91,8 @@ public class AuctionJobsTest {
         assertEquals(user.id, ((Number) bid.get("userId")).longValue());
         assertTrue(AppDriver.screenTexts(page).contains("竞买记录(1)"));
         assertTrue(AppDriver.screenTexts(page).toString(), !AppDriver.screenTexts(page).toString().contains("null"));
+        // the lot's bidding period: from an hour ago to a day ahead
+        assertEquals("1天1小时", ((android.widget.TextView) page.findViewById(R.id.tv_auction_info_jjzq)).getText().toString());
     }
 
     @Test

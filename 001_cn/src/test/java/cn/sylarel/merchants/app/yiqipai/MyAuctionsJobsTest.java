@@ -65,10 +65,16 @@ public class MyAuctionsJobsTest {
         // the balance's contact form hides the pasted-address recognition: its fields are typed
         AppDriver.type(edit.findViewById(R.id.et_edit_address_person_name), "张三");
         AppDriver.type(edit.findViewById(R.id.et_edit_address_phone), "13900000011");
-        AppDriver.type(edit.findViewById(R.id.et_edit_address_address), "浙江省金华市义乌市");
+        // the region from the picker (its first one: 浙江省 金华市 义乌市)
+        AppDriver.tap(edit.findViewById(R.id.et_edit_address_address));
+        app.until(() -> AuctionJobsTest.dialog(edit) != null);
+        AppDriver.tap(AuctionJobsTest.dialog(edit).getView().findViewById(R.id.tv_complete));
         AppDriver.type(edit.findViewById(R.id.et_edit_address_detail), "稠城街道工人北路 1 号");
         AppDriver.tap(edit.findViewById(R.id.ib_edit_address_save));
         app.until(() -> YiqipaiSupport.handler().lots.get("2001").get("address") != null);
+        // the payment page names the region
+        app.until(() -> AppDriver.screenTexts(detail).contains("浙江省金华市义乌市稠城街道工人北路 1 号"));
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("浙江省金华市义乌市稠城街道工人北路 1 号"));
 
         Map<?, ?> address = (Map<?, ?>) YiqipaiSupport.handler().lots.get("2001").get("address");
         assertEquals("张三", address.get("userName"));

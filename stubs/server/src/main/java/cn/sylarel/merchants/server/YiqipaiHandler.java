@@ -180,8 +180,11 @@ public final class YiqipaiHandler implements Handler {
             if (!String.valueOf(c.requireUser().id).equals(winner(lot))) {
                 throw ApiError.invalid("只有买受人可以填写收货地址");
             }
+            // the region's names beside its codes, as the payment page shows them
             lot.put("address", Json.obj("userName", c.str("userName"), "mobile", c.str("mobile"),
-                    "prov", c.str("prov"), "city", c.str("city"), "area", c.str("area"), "address", c.str("address")));
+                    "prov", c.str("prov"), "city", c.str("city"), "area", c.str("area"), "address", c.str("address"),
+                    "provStr", PurchaserHandler.areaName(c.str("prov")), "cityStr", PurchaserHandler.areaName(c.str("city")),
+                    "areaStr", PurchaserHandler.areaName(c.str("area"))));
             return null;
         });
         d.on("mtop.auction.poundage.order.list", c -> {
@@ -291,8 +294,8 @@ public final class YiqipaiHandler implements Handler {
                                       String increment, String deposit) {
         Map<String, Object> lot = Json.obj("itemId", id, "itemName", name, "itemPic", state.baseUrl() + "lot" + id + ".png",
                 "startMillis", start, "endMillis", end, "startingPrice", startingPrice, "currentCost", startingPrice,
-                "bidIncrement", increment, "deposit", deposit, "delayRange", "300", "orgName", "市场资产管理公司",
-                "orgMobile", "0579-85000000", "viewNum", 0);
+                "bidIncrement", increment, "deposit", deposit, "delayRange", "300", "bidTimeRange", String.valueOf((end - start) / 1000),
+                "orgName", "市场资产管理公司", "orgMobile", "0579-85000000", "viewNum", 0);
         lots.put(id, lot);
         bids.put(id, new ArrayList<>());
         return lot;
@@ -452,7 +455,7 @@ public final class YiqipaiHandler implements Handler {
     private Map<String, Object> detail(Call c, Map<String, Object> lot) {
         String itemId = Json.str(lot, "itemId");
         Map<String, Object> out = summary(lot);
-        out.putAll(Json.pick(lot, "bidIncrement", "deposit", "delayRange", "orgMobile"));
+        out.putAll(Json.pick(lot, "bidIncrement", "deposit", "delayRange", "bidTimeRange", "orgMobile"));
         long remaining = Math.max(0, Json.num(lot, "endMillis", 0) - System.currentTimeMillis()) / 1000;
         out.put("remainingTime", String.valueOf(remaining));
         out.put("delayTime", "0");
