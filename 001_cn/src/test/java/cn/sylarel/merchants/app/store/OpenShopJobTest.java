@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,5 +60,21 @@ public class OpenShopJobTest {
         Map<String, Object> shop = StoreSupport.state().shop(shopId);
         assertEquals("杭州文具批发", shop.get("name"));
         assertTrue(String.valueOf(shop.get("address")).contains("西湖区文三路 100 号"));
+
+        // its main business, in two steps: the categories, then the main products and trade type
+        Activity categories = s.driver.top();
+        ViewGroup tags = categories.findViewById(R.id.ftl_labels_recommend);
+        MerchantJobsTest.until(s, () -> tags.getChildCount() > 1);
+        AppDriver.tap(ShopJobsTest.textView(tags, "玩具文具"));
+        Activity products = s.tap(categories, R.id.tv_next_step);
+        s.tap(products, R.id.tv_add_label);
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppDriver.type(add.findViewById(android.R.id.edit), "中性笔、笔记本");
+        AppDriver.tap(add.findViewById(android.R.id.button2));
+        AppDriver.tap(products.findViewById(R.id.cb_inner));
+        s.tap(products, R.id.tv_complete);
+        assertEquals("3", shop.get("sysCates"));
+        assertEquals("0", shop.get("sellChannel"));
+        assertTrue(String.valueOf(shop.get("mainSell")), String.valueOf(shop.get("mainSell")).contains("笔记本"));
     }
 }

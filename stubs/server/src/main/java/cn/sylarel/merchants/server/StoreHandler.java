@@ -433,21 +433,30 @@ public final class StoreHandler implements Handler {
                 "factoryPics", shop.get("factoryPics"));
     }
 
-    /** Saves the main business; categories must be known ones, main products and trade type are required. */
+    /**
+     * Saves what is sent of the main business (the shop-opening steps send the categories, then the
+     * main products and trade type): categories must be known ones, and main products and trade
+     * type, when sent, not empty. Nothing is stored when a value is refused.
+     */
     private Object businessSave(Call c) {
         Map<String, Object> shop = shopOf(c);
-        for (String code : c.need("sysCates").split(",")) {
-            if (!state.categories.containsKey(code.trim())) {
-                throw ApiError.invalid("未知的类目 " + code);
+        if (c.data().has("sysCates")) {
+            for (String code : c.need("sysCates").split(",")) {
+                if (!state.categories.containsKey(code.trim())) {
+                    throw ApiError.invalid("未知的类目 " + code);
+                }
             }
         }
-        shop.put("sysCates", c.str("sysCates"));
-        shop.put("mainSell", c.need("mainSell"));
-        shop.put("sellChannel", c.need("sellChannel"));
-        shop.put("mainBrand", c.str("mainBrand"));
-        shop.put("mgrPeriod", c.str("mgrPeriod"));
-        shop.put("mgrType", c.str("mgrType"));
-        shop.put("factoryPics", c.str("factoryPics"));
+        for (String key : new String[] {"mainSell", "sellChannel"}) {
+            if (c.data().has(key)) {
+                c.need(key);
+            }
+        }
+        for (String key : new String[] {"sysCates", "mainSell", "sellChannel", "mainBrand", "mgrPeriod", "mgrType", "factoryPics"}) {
+            if (c.data().has(key)) {
+                shop.put(key, c.str(key));
+            }
+        }
         return true;
     }
 
