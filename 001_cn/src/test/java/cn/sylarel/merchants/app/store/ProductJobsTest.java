@@ -147,13 +147,15 @@ public class ProductJobsTest {
         RecyclerView list = s.batchList(products);
         Activity batch = s.batchAction(products, 1);
         assertTrue(batch instanceof BatchEditCategoryActivity);
-        // the selector (once an empty screen): 饰品配件 at each of its three levels
+        // the selector (once an empty screen): 饰品配件 on top, then the levels under it, which
+        // (one level of categories) hold it alone
         Activity selector = s.tap(batch, R.id.rl_category);
         assertTrue(selector instanceof SelectCategoryActivity);
         ListView levels = selector.findViewById(R.id.listView);
         for (int level = 0; level < 3 && !selector.isFinishing(); level++) {
-            s.until(() -> levels.getChildCount() > 1);
-            levels.performItemClick(AppDriver.usable(levels.getChildAt(1)), 1, 1);
+            int pick = level == 0 ? 1 : 0;
+            s.until(() -> pick == 1 ? levels.getChildCount() > 1 : levels.getAdapter().getCount() == 1);
+            levels.performItemClick(AppDriver.usable(levels.getChildAt(pick)), pick, pick);
             s.run();
         }
         assertTrue(selector.isFinishing());

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -264,9 +265,16 @@ public final class PurchaserHandler implements Handler {
         return null;
     }
 
+    /**
+     * The categories of a level: the top ones (level 1 or 2, as the pickers start), else those under
+     * the parent id. The catalog has one level, so a category's lower levels are the category itself.
+     */
     private Object sysCates(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> cate : c.state().categories.values()) {
+        Map<String, Object> parent = c.state().categories.get(c.str("id", ""));
+        Collection<Map<String, Object>> level = c.integer("level", 1) <= 2 ? c.state().categories.values()
+                : parent == null ? new ArrayList<>() : Json.list(parent);
+        for (Map<String, Object> cate : level) {
             out.add(Json.obj("n", cate.get("name"), "v", cate.get("id"), "id", cate.get("id"), "name", cate.get("name")));
         }
         return out;
