@@ -100,6 +100,8 @@ public class ShopJobsTest {
         Activity business = s.open("sylarel://shopmessage");
         assertTrue(business instanceof StoreDataMessageActivity);
         assertTrue(AppDriver.screenTexts(business).toString(), AppDriver.screenTexts(business).contains("日用百货"));
+        // the shop's mode (an own factory) is ticked
+        assertTrue(((android.widget.CompoundButton) business.findViewById(R.id.rb_storedata_factory)).isChecked());
 
         // the categories: "饰品配件" ticked on the category list (its tags once had no text view)
         Activity categories = s.tap(business, R.id.ll_store_category);

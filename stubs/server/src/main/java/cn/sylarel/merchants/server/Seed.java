@@ -72,7 +72,7 @@ public final class Seed {
         String id = String.valueOf(state.nextId());
         state.shops.put(id, Json.obj("id", id, "name", name, "ownerId", owner.id, "phone", owner.mobile,
                 "address", address, "logo", picture(state, "2/sh/shop" + id + ".png", color),
-                "mainSell", name, "createTime", System.currentTimeMillis()));
+                "mainSell", name, "mgrType", "0", "sellChannel", "", "createTime", System.currentTimeMillis()));
         state.shopOfUser.put(owner.id, id);
         return id;
     }

@@ -303,7 +303,7 @@ public final class StoreHandler implements Handler {
         String id = String.valueOf(state.nextId());
         Map<String, Object> shop = Json.obj("id", id, "name", name, "ownerId", user.id, "phone", c.str("sellerPhone", user.mobile),
                 "manager", c.str("sellerName"), "logo", c.str("iconUrl"),
-                "mainSell", c.str("mainSell"), "sysCates", c.str("sysCates"), "canTrade", 1,
+                "mainSell", c.str("mainSell"), "sysCates", c.str("sysCates"), "mgrType", "", "sellChannel", "", "canTrade", 1,
                 "createTime", System.currentTimeMillis());
         setAddress(shop, c.str("province", ""), c.str("city", ""), c.str("area", ""), c.str("submarketCode", ""),
                 c.str("marketId", ""), c.str("door", ""), c.str("floor", ""), c.str("street", ""), c.str("boothNo", ""),
