@@ -63,9 +63,12 @@ public class VisitorJobsTest {
         assertEquals(String.valueOf(listed.getAdapter().getItemCount()),
                 ((TextView) AppDriver.usable(host.findViewById(R.id.tv_store_visitor_count))).getText().toString());
 
-        // the visitor's profile counts the buyer's inquiries
+        // the visitor's profile counts the buyer's inquiries, and names the company the buyer had approved
+        StoreSupport.store().merchants.put(buyer.id, cn.sylarel.merchants.server.Json.obj("applicationStatus", "succeeded",
+                "merchantName", "温州童装贸易有限公司"));
         Activity profile = s.open("sylarel://visitorInfo?id=" + buyer.id);
         String count = ((TextView) profile.findViewById(R.id.tv_visitor_opportunity_count)).getText().toString();
-        assertTrue(count, count.matches("最近询盘信息\\(\\d+\\)"));
+        assertTrue(count, count.matches("最近询盘信息\\([1-9]\\d*\\)"));
+        assertEquals("温州童装贸易有限公司", ((TextView) profile.findViewById(R.id.tv_visitor_company_name)).getText().toString());
     }
 }

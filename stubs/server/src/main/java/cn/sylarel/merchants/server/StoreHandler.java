@@ -1062,18 +1062,33 @@ public final class StoreHandler implements Handler {
         // the buyer's inquiries (requests for quotation), newest first
         List<Map<String, Object>> niches = new ArrayList<>();
         OpportunityHandler opportunity = dispatcher.handler(OpportunityHandler.class);
+        if (opportunity != null) {
+            opportunity.seed();
+        }
         for (Map<String, Object> e : opportunity == null ? new ArrayList<Map<String, Object>>() : opportunity.enquiries.values()) {
             if (Json.num(e, "buyerId", -1) == buyer.id) {
                 niches.add(0, Json.obj("subjectId", e.get("id"), "productName", e.get("pn"),
                         "createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Json.num(e, "pubdate", 0)))));
             }
         }
-        return Json.obj("nickName", buyer.nickname, "headIcon", "", "companyName", "", "locationName", "",
+        return Json.obj("nickName", buyer.nickname, "headIcon", "", "companyName", companyOf(buyer), "locationName", "",
                 "remark", customer == null ? null : customer.get("remark"), "type", customer == null ? 1 : 2,
                 "authType", state.shopOfUser.get(seller.id) != null ? 1 : 0, "blackStatus", 0, "beAddedBlackCount", 0,
                 "showCustomer", true, "showReport", true, "showBlack", false,
                 "buyProducts", new ArrayList<String>(), "lastProducts", new ArrayList<String>(),
                 "lastBizs", niches, "totalNiches", String.valueOf(niches.size()), "buyerBadges", new ArrayList<Object>());
+    }
+
+    /** The company a user stands for: their approved subject authentication, else their shop's registered subject. */
+    private String companyOf(User user) {
+        Map<String, Object> m = merchants.get(user.id);
+        if (m != null && "succeeded".equals(m.get("applicationStatus"))) {
+            return Json.str(m, "merchantName");
+        }
+        Map<String, Object> shop = state.shop(state.shopOfUser.get(user.id));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> subject = shop == null ? null : (Map<String, Object>) shop.get("subject");
+        return subject == null || subject.get("companyName") == null ? "" : Json.str(subject, "companyName");
     }
 
     /**
@@ -1180,7 +1195,7 @@ public final class StoreHandler implements Handler {
                 continue;
             }
             today += when >= dayStart ? 1 : 0;
-            out.add(Json.obj("unionid", String.valueOf(u.id), "nickName", u.nickname, "headIcon", "", "companyName", "",
+            out.add(Json.obj("unionid", String.valueOf(u.id), "nickName", u.nickname, "headIcon", "", "companyName", companyOf(u),
                     "modifyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(when)),
                     "buyerBadges", new ArrayList<Object>()));
         }
