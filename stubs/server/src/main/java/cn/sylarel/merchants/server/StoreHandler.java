@@ -2004,7 +2004,7 @@ public final class StoreHandler implements Handler {
         g.drawImage(image, 0, 0, null);
         int alpha = 255 * (100 - (int) Json.num(wm, "transparent", 50)) / 100;
         g.setColor(new java.awt.Color(255, 255, 255, alpha));
-        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, Math.max(10, image.getHeight() / 10)));
+        g.setFont(chineseFont(java.awt.Font.BOLD, Math.max(10, image.getHeight() / 10)));
         String text = Json.str(shopOf(c), "name");
         int w = g.getFontMetrics().stringWidth(text);
         int y = "bottom".equals(wm.get("geo")) ? image.getHeight() - 4 : (image.getHeight() + g.getFontMetrics().getAscent()) / 2;
@@ -2393,7 +2393,7 @@ public final class StoreHandler implements Handler {
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
         g.setColor(java.awt.Color.BLACK);
-        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 18));
+        g.setFont(chineseFont(java.awt.Font.PLAIN, 18));
         for (int i = 0; i < lines.size(); i++) {
             g.drawString(lines.get(i), 20, 40 + 30 * i);
         }
@@ -2405,6 +2405,27 @@ public final class StoreHandler implements Handler {
         bill.put("previewLines", lines);
         return Json.obj("picPath", state.objectUrl(base + ".png"), "pdfPath", state.objectUrl(base + ".pdf"),
                 "clauseUrl", "sylarel://billSetting");
+    }
+
+    private static java.awt.Font chinese;
+
+    /**
+     * A font that draws Chinese: Noto Sans CJK (the first face of fonts/NotoSansCJK-Regular.ttc,
+     * which the test host's runtime jar holds) where the class path has it, else the logical
+     * sans-serif font.
+     */
+    static synchronized java.awt.Font chineseFont(int style, float size) {
+        if (chinese == null) {
+            try (java.io.InputStream in = StoreHandler.class.getClassLoader().getResourceAsStream("fonts/NotoSansCJK-Regular.ttc")) {
+                chinese = in == null ? null : java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in);
+            } catch (java.io.IOException | java.awt.FontFormatException e) {
+                chinese = null;
+            }
+            if (chinese == null) {
+                chinese = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 1);
+            }
+        }
+        return chinese.deriveFont(style, size);
     }
 
     /** A one-page PDF showing the image at its size (RGB, deflated). */
