@@ -192,6 +192,10 @@ public class BillJobsTest {
         Activity picker = s.run();
         assertTrue(String.valueOf(picker), picker instanceof MultiContactPickerActivity);
         s.until(() -> AppDriver.screenTexts(picker).contains("林会计"));
+        // the contacts are rows a user sees and can pick (the list once had no layout manager)
+        RecyclerView contacts = picker.findViewById(R.id.recycler_contacts);
+        assertTrue(String.valueOf(contacts.getChildCount()), contacts.getChildCount() >= 2);
+        AppDriver.usable(contacts.getChildAt(1));
         s.tap(picker, R.id.tv_select_all);
         s.tap(picker, R.id.btn_import);
         s.until(() -> imported(seller).contains("林会计 13900002222"));

@@ -22,6 +22,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.FansListActivity;
 import cn.sylarel.merchants.app.store.activity.VisitorListActivity;
 import cn.sylarel.merchants.app.store.fragment.StoreFragment;
+import cn.sylarel.merchants.server.OpportunityHandler;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
@@ -63,9 +64,14 @@ public class VisitorJobsTest {
         assertEquals(String.valueOf(listed.getAdapter().getItemCount()),
                 ((TextView) AppDriver.usable(host.findViewById(R.id.tv_store_visitor_count))).getText().toString());
 
-        // the visitor's profile counts the buyer's inquiries
+        // the visitor's profile counts the buyer's inquiries and lists them (S15: the list once had no
+        // layout manager, so no row was ever drawn under the count)
+        StoreSupport.server.dispatcher().handler(OpportunityHandler.class).addEnquiry(buyer, "1", "保温杯", "求购保温杯 500 个", 86400000L);
         Activity profile = s.open("sylarel://visitorInfo?id=" + buyer.id);
         String count = ((TextView) profile.findViewById(R.id.tv_visitor_opportunity_count)).getText().toString();
         assertTrue(count, count.matches("最近询盘信息\\(\\d+\\)"));
+        RecyclerView history = profile.findViewById(R.id.rv_visitor_history);
+        assertTrue(count, history.getChildCount() > 0);
+        AppDriver.usable(history.getChildAt(0));
     }
 }
