@@ -74,13 +74,16 @@ public class AddressAndRfqJobsTest {
     }
 
     @Test
-    public void addressFormRefusesADetailShorterThanFiveCharacters() {
+    public void addressFormAsksForTheRegionAndRefusesADetailShorterThanFiveCharacters() {
         PurchaserSupport s = new PurchaserSupport();
         User buyer = s.signInBuyer();
         int before = PurchaserSupport.state().listOf(PurchaserSupport.state().addresses, buyer).size();
         Activity form = newAddressForm(s);
         AppDriver.type(form.findViewById(R.id.et_edit_address_person_name), "赵采购");
         AppDriver.type(form.findViewById(R.id.et_edit_address_phone), "13900002222");
+        AppDriver.tap(form.findViewById(R.id.ib_edit_address_save));
+        s.driver.run(500);
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
         AppDriver.type(form.findViewById(R.id.et_edit_address_address), "浙江省 金华市 义乌市");
         AppDriver.type(form.findViewById(R.id.et_edit_address_detail), "1 号");
         AppDriver.tap(form.findViewById(R.id.ib_edit_address_save));

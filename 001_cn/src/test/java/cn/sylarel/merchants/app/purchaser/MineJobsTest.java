@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.purchaser.activity.PrivacySettingActivity;
 import cn.sylarel.merchants.app.purchaser.activity.ScanQRLoginActivity;
 import cn.sylarel.merchants.app.purchaser.activity.mine.MySettingActivity;
 import cn.sylarel.merchants.app.purchaser.activity.integral.IntegralCenterActivity;
@@ -137,6 +138,22 @@ public class MineJobsTest {
 
         assertEquals(before - 1, sessions(buyer));
         assertTrue(!AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void privacySettingsNameEachPermissionBesideItsState() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Activity settings = s.open("sylarel://mySetting");
+        AppDriver.tap(settings.findViewById(R.id.rl_privacy_settings));
+        Activity privacy = s.driver.run(1500);
+
+        assertEquals(PrivacySettingActivity.class, privacy.getClass());
+        // the state the code writes (去设置 / 已开启) stands beside the permission's name
+        assertTrue(PurchaserSupport.texts(privacy).toString(), PurchaserSupport.shows(privacy, "相机权限"));
+        assertTrue(PurchaserSupport.shows(privacy, "日历权限"));
+        String state = ((TextView) privacy.findViewById(R.id.tv_camera_setting)).getText().toString();
+        assertTrue(state, state.equals("去设置") || state.equals("已开启"));
     }
 
     private static long sessions(User user) {
