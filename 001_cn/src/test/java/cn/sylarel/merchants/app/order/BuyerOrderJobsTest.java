@@ -107,14 +107,15 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o4_confirmReceiptWithTheSmsCode() {
+    public void o4_confirmReceiptOfAShippedOrder() {
         String id = placeOrder(1);
         paidAndShipped(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
         detail = s.tapText(detail, "确认收货");
-        detail = s.tapTop(detail, R.id.get_sms_code);
-        String code = state().lastSmsCode(OrderSupport.seededBuyer().mobile);
-        OrderSupport.typeTop(detail, R.id.et_register_smsverify, code);
+        // the plain confirmation (isConfirm 0) asks for no code: its code row is hidden
+        android.view.View sheet = OrderSupport.top(detail, R.id.btn_confirm).getRootView();
+        assertTrue(AppDriver.texts(sheet).toString(), AppDriver.texts(sheet).contains("确认收到货了吗？"));
+        assertTrue(!sheet.findViewById(R.id.et_register_smsverify).isShown());
         s.tapTop(detail, R.id.btn_confirm);
         assertEquals(OrderHandler.FINISHED, order(id).get("status"));
     }
