@@ -69,7 +69,7 @@ public class VisitorJobsTest {
                 "merchantName", "温州童装贸易有限公司"));
         Activity profile = s.open("sylarel://visitorInfo?id=" + buyer.id);
         String count = ((TextView) profile.findViewById(R.id.tv_visitor_opportunity_count)).getText().toString();
-        assertTrue(count, count.matches("最近询盘信息\([1-9]\d*\)"));
+        assertTrue(count, count.matches("最近询盘信息\\([1-9]\\d*\\)"));
         assertEquals("温州童装贸易有限公司", ((TextView) profile.findViewById(R.id.tv_visitor_company_name)).getText().toString());
         RecyclerView history = profile.findViewById(R.id.rv_visitor_history);
         assertTrue(count, history.getChildCount() > 0);
