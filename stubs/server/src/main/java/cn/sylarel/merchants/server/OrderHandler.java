@@ -1338,15 +1338,8 @@ public final class OrderHandler implements Handler {
         return (int) Json.num(bill, "status", T_DRAWN);
     }
 
-    private long sellerOf(Map<String, Object> bill) {
-        for (Map.Entry<Long, List<Map<String, Object>>> e : dispatcher.handler(StoreHandler.class).bills.entrySet()) {
-            for (Map<String, Object> b : e.getValue()) {
-                if (b == bill) {
-                    return e.getKey();
-                }
-            }
-        }
-        return -1;
+    private static long sellerOf(Map<String, Object> bill) {
+        return Json.num(bill, "sellerId", -1);
     }
 
     private Object tradeList(Call c, boolean seller) {

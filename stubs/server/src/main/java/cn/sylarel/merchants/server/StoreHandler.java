@@ -1290,6 +1290,7 @@ public final class StoreHandler implements Handler {
         if (text(sale, "custMobile", null) != null) {
             // a trade bill (开单 of the trade bills): the customer's mobile it goes to, drawn up until sent
             bill.put("mobile", text(sale, "custMobile", null));
+            bill.put("sellerId", seller.id);
             bill.put("externalBillNo", text(sale, "externalBillNo", Json.str(bill, "billNo")));
             bill.putIfAbsent("status", OrderHandler.T_DRAWN);
         }
