@@ -197,7 +197,7 @@ public class AiJobsTest {
         canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, cx + 10, cy + 5, 0));
         s.tap(doodle.findViewById(R.id.tv_ok));
         s.until(() -> s.driver.top() == model);
-        assertTrue(JobSupport.state().objects.keySet().stream().anyMatch(k -> k.startsWith("2/ai/mask")));
+        assertTrue(JobSupport.stored(k -> k.startsWith("2/ai/mask")));
 
         android.support.v4.view.ViewPager pager = model.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);

@@ -67,6 +67,13 @@ public final class JobSupport {
         return server.state();
     }
 
+    /** Whether an object whose key matches has been stored; read under the state's lock, as uploads write it. */
+    public static boolean stored(java.util.function.Predicate<String> key) {
+        synchronized (state()) {
+            return state().objects.keySet().stream().anyMatch(key);
+        }
+    }
+
     /** Signs the user of the mobile in (created when new), in the given role. */
     public User signIn(String mobile, AccountType role) {
         User user = state().userByMobile(mobile);

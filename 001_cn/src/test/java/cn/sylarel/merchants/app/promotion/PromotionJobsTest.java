@@ -100,7 +100,7 @@ public class PromotionJobsTest {
         s.tap(JobSupport.withText(JobSupport.lastWindow(), "照片"));
         Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
-        s.until(() -> JobSupport.state().objects.keySet().stream().anyMatch(k -> !k.startsWith("2/")));
+        s.until(() -> JobSupport.stored(k -> !k.startsWith("2/")));
         s.run();
         Activity share = s.tap(send.findViewById(R.id.tv_promotion_publish));
         s.until(() -> s.driver.top() instanceof ShareActivity);

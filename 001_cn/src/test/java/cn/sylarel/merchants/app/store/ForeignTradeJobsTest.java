@@ -72,7 +72,7 @@ public class ForeignTradeJobsTest {
         s.run();
         Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
-        s.until(() -> JobSupport.state().objects.keySet().stream().anyMatch(k -> !k.startsWith("2/")));
+        s.until(() -> JobSupport.stored(k -> !k.startsWith("2/")));
 
         // Chinese text is refused by the screen itself
         AppDriver.type(send.findViewById(R.id.et_promotion_content), "新款发夹 hair clips");
