@@ -220,6 +220,24 @@ public class BillJobsTest {
         assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("金华文具批发行"));
         RecyclerView list = ((cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView)
                 search.findViewById(R.id.pull_to_refresh_bill_list)).getRefreshView();
+
+        // 编辑 reopens the bill as it was saved, down to its goods line's boxes
+        AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_edit));
+        Activity billing = s.run();
+        assertTrue(String.valueOf(billing), billing instanceof BillingActivity);
+        assertEquals("金华文具批发行", text(billing, R.id.tv_billing_customer_name));
+        assertEquals("432.00", text(billing, R.id.et_billing_amount));
+        RecyclerView goods = billing.findViewById(R.id.rv_billing_product);
+        assertTrue(AppDriver.texts(goods).toString(), AppDriver.texts(goods).contains("不锈钢保温杯"));
+        AppDriver.tap(goods.getChildAt(0));
+        Activity line = s.run();
+        assertTrue(String.valueOf(line), line instanceof BillProductActivity);
+        assertEquals("12", text(line, R.id.et_bill_product_box_num));
+        assertEquals("24", text(line, R.id.et_bill_product_per_box_num));
+        line.finish();
+        billing.finish();
+        s.run();
+
         AppDriver.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bill_list_delete));
         s.run();
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog)

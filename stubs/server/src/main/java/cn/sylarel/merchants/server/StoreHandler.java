@@ -1240,10 +1240,15 @@ public final class StoreHandler implements Handler {
         throw new ApiError("bill_not_exist", "账单不存在");
     }
 
+    /** The fields of a bill's sale that are kept as the form sends them, and answered back. */
+    private static final String[] BILL_SALE_FIELDS = {"billTime", "deliveryTime", "remark", "planCollectTime",
+            "deliveryAddress", "terms", "countryCode"};
+
     /**
-     * Saves a bill (billSale with its billGoods): each goods line costs its unit price times its
-     * quantity, the bill's goods total is their sum; the order total the seller enters is kept as
-     * the amount due. A bill needs a customer and at least one goods line.
+     * Saves a bill (billSale with its billGoods and billPics): each goods line costs its unit price
+     * times its quantity, the bill's goods total is their sum; the order total the seller enters is
+     * kept as the amount due. A bill needs a customer and at least one goods line. The form's own
+     * fields of the sale and of each goods line are kept, so that the bill reopens as it was saved.
      */
     private Object billSave(Call c) {
         User seller = c.requireUser();
@@ -1267,8 +1272,14 @@ public final class StoreHandler implements Handler {
             }
             BigDecimal sum = price.multiply(qty).setScale(2, RoundingMode.HALF_UP);
             goodsTotal = goodsTotal.add(sum);
-            lines.add(Json.obj("goodsName", text(g, "goodsName", ""), "price", price.toPlainString(),
-                    "num", qty.toPlainString(), "unit", text(g, "minUnit", ""), "amount", sum.toPlainString()));
+            Map<String, Object> line = Json.obj("goodsName", text(g, "goodsName", ""), "price", price.toPlainString(),
+                    "num", qty.toPlainString(), "unit", text(g, "minUnit", ""), "amount", sum.toPlainString());
+            for (String key : g.keySet()) {
+                if (g.get(key).isJsonPrimitive()) {
+                    line.putIfAbsent(key, g.get(key).getAsString());
+                }
+            }
+            lines.add(line);
         }
         BigDecimal due = new BigDecimal(text(sale, "totalOrderStr", goodsTotal.toPlainString())).setScale(2, RoundingMode.HALF_UP);
         if (due.signum() < 0) {
@@ -1287,6 +1298,16 @@ public final class StoreHandler implements Handler {
         bill.put("goodsAmount", goodsTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
         bill.put("amount", due.toPlainString());
         bill.put("payStatus", sale.has("payStatus") ? sale.get("payStatus").getAsInt() : 0);
+        for (String key : BILL_SALE_FIELDS) {
+            bill.put(key, text(sale, key, null));
+        }
+        List<Map<String, Object>> pics = new ArrayList<>();
+        if (c.data().has("billPics") && c.data().get("billPics").isJsonArray()) {
+            for (com.google.gson.JsonElement e : c.data().getAsJsonArray("billPics")) {
+                pics.add(Json.obj("picUrl", text(e.getAsJsonObject(), "picUrl", null)));
+            }
+        }
+        bill.put("pics", pics);
         if (text(sale, "custMobile", null) != null) {
             // a trade bill (开单 of the trade bills): the customer's mobile it goes to, drawn up until sent
             bill.put("mobile", text(sale, "custMobile", null));
@@ -1496,8 +1517,14 @@ public final class StoreHandler implements Handler {
         return page;
     }
 
+    /** A bill as its form reads it: the sale, the goods lines and the pictures. */
     private Object billInfo(Call c) {
-        return bill(c, c.need("id"));
+        Map<String, Object> bill = bill(c, c.need("id"));
+        Map<String, Object> sale = Json.pick(bill, BILL_SALE_FIELDS);
+        sale.putAll(Json.obj("id", bill.get("billId"), "billNo", bill.get("billNo"), "customerId", bill.get("customerId"),
+                "customerName", bill.get("customerName"), "totalOrderStr", bill.get("amount"), "payStatus", bill.get("payStatus"),
+                "custMobile", bill.get("mobile"), "externalBillNo", bill.get("externalBillNo")));
+        return Json.obj("billSale", sale, "billGoods", bill.get("goods"), "billPics", bill.getOrDefault("pics", new ArrayList<>()));
     }
 
     private Object billDelete(Call c) {
