@@ -196,15 +196,35 @@ public class SellerOrderJobsTest {
         String bill = (String) OrderSupport.server.handler(StoreHandler.class).bills.get(OrderSupport.seededSeller().id).get(0).get("billNo");
         list = s.open("sylarel://tradeBillList");
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("ACME Trading"));
+        // 编辑 reopens the bill as it was drawn up
+        Activity edit = s.tap(list, R.id.tv_edit);
+        assertEquals("ACME Trading", ((TextView) edit.findViewById(R.id.tv_billing_customer_name)).getText().toString());
+        assertTrue(AppDriver.screenTexts(edit).toString(), AppDriver.screenTexts(edit).contains("竹制砧板"));
+        edit.finish();
         Activity detail = s.tap(list, R.id.tv_info);
         assertTrue(String.valueOf(detail), detail instanceof cn.sylarel.merchants.app.order.activity.TradeOrderDetailActivity);
+        // the detail shows the bill, drawn as a picture (in place of the plain placeholder once loaded)
+        android.widget.ImageView picture = OrderSupport.view(detail, R.id.iv_img);
+        for (int i = 0; i < 10 && !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            s.run();
+        }
+        assertTrue(String.valueOf(picture.getDrawable()), AppDriver.usable(picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         detail = s.tap(detail, R.id.tv_submit);
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("发送成功"));
         assertEquals(OrderHandler.T_SENT, ((Number) orders().tradeBill(bill).get("status")).intValue());
 
         assertFalse("finished before the customer confirms", call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish",
                 "{\"billNo\":\"" + bill + "\"}").get("success").getAsBoolean());
-        assertTrue(call(seededBuyer(), "mtop.bill.foreign.buyer.confirm", "{\"billNo\":\"" + bill + "\"}").get("success").getAsBoolean());
+        // the customer, on his own phone, finds the bill in his list and confirms it
+        s.closeAll();
+        s.buyer();
+        list = s.open("sylarel://tradeBillList");
+        assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("销售单号：AC-2026-01"));
+        detail = s.tap(list, R.id.tv_info);
+        s.tap(detail, R.id.tv_submit);
+        s.tapTop(detail, R.id.tv_right);
+        assertEquals(OrderHandler.T_CONFIRMED, ((Number) orders().tradeBill(bill).get("status")).intValue());
+        s.closeAll();
         assertTrue(call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish", "{\"billNo\":\"" + bill + "\"}")
                 .get("success").getAsBoolean());
         assertEquals(OrderHandler.T_FINISHED, ((Number) orders().tradeBill(bill).get("status")).intValue());

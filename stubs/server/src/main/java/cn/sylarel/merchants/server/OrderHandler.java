@@ -1342,24 +1342,35 @@ public final class OrderHandler implements Handler {
         return Json.num(bill, "sellerId", -1);
     }
 
+    /** The seller's trade bills (vos), or the customer's: those sent to his mobile (billList), each with its seller's shop. */
     private Object tradeList(Call c, boolean seller) {
         User user = c.requireUser();
         int status = c.integer("status", 0);
-        List<Map<String, Object>> vos = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> bill : tradeBills()) {
             boolean mine = seller ? sellerOf(bill) == user.id
                     : user.mobile.equals(Json.str(bill, "mobile")) && tradeStatus(bill) != T_DRAWN;
             int st = tradeStatus(bill);
             boolean inStatus = status == 0 || st == status || status == 1 && st == T_SENT;
-            if (mine && inStatus) {
-                vos.add(Json.obj("customerName", bill.get("customerName"), "num", pieces(bill),
+            if (!mine || !inStatus) {
+                continue;
+            }
+            if (seller) {
+                rows.add(Json.obj("customerName", bill.get("customerName"), "num", pieces(bill),
                         "totalOrder", Double.parseDouble(Json.str(bill, "amount")), "saleOrderStatus", st,
-                        "id", bill.get("billNo"), "externalBillNo", bill.get("externalBillNo"), "billTime", bill.get("createTime"),
+                        "id", bill.get("billId"), "externalBillNo", bill.get("externalBillNo"), "billTime", bill.get("createTime"),
                         "saleOrderNo", bill.get("billNo")));
+            } else {
+                Map<String, Object> shop = state.shop(state.shopOfUser.get(sellerOf(bill)));
+                rows.add(Json.obj("billId", bill.get("billId"), "billNo", bill.get("billNo"), "customerName", bill.get("customerName"),
+                        "goodsTotalNum", pieces(bill), "totalOrder", Json.str(bill, "amount"), "payStatus", bill.get("payStatus"),
+                        "saleOrderStatus", st, "externalBillNo", bill.get("externalBillNo"), "createTime", bill.get("createTime"),
+                        "shopName", shop == null ? "" : shop.get("name")));
             }
         }
-        int from = Math.min(vos.size(), (c.pageNo() - 1) * c.pageSize());
-        return Json.obj("vos", vos.subList(from, Math.min(vos.size(), from + c.pageSize())), "billList", new ArrayList<>());
+        int from = Math.min(rows.size(), (c.pageNo() - 1) * c.pageSize());
+        List<Map<String, Object>> page = rows.subList(from, Math.min(rows.size(), from + c.pageSize()));
+        return Json.obj("vos", seller ? page : new ArrayList<>(), "billList", seller ? new ArrayList<>() : page);
     }
 
     private Object tradeDelete(Call c) {
@@ -1398,10 +1409,12 @@ public final class OrderHandler implements Handler {
         Map<String, Object> bill = tradeBill(c, user, "billNo");
         User seller = state.users.get(sellerOf(bill));
         User buyer = state.userByMobile(Json.str(bill, "mobile"));
+        // the bill itself, drawn as its preview draws it
+        String pic = dispatcher.handler(StoreHandler.class).drawBill(seller, state.shop(state.shopOfUser.get(seller.id)), bill);
         return Json.obj("billNo", bill.get("billNo"), "externalBillNo", bill.get("externalBillNo"), "createTime", bill.get("createTime"),
                 "mobile", bill.get("mobile"), "saleOrderStatus", tradeStatus(bill), "sellerAccId", seller == null ? "" : seller.accid(),
                 "buyerAccId", buyer == null ? "" : buyer.accid(), "sellerRemark", Json.str(bill, "sellerRemark"),
-                "buyerRemark", Json.str(bill, "buyerRemark"), "pdfPicUrl", new ArrayList<>(),
+                "buyerRemark", Json.str(bill, "buyerRemark"), "pdfPicUrl", Json.list(state.objectUrl(pic + ".png")),
                 "sellerPic", pics(bill, "sellerPic"), "buyerPic", pics(bill, "buyerPic"));
     }
 

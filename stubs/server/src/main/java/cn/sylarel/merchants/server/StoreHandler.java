@@ -2394,11 +2394,20 @@ public final class StoreHandler implements Handler {
         return true;
     }
 
-    /** Draws the bill (shop, customer, goods lines, total, clause) and stores it as a picture and a PDF. */
+    /** The bill drawn as a picture and a PDF, for its preview. */
     private Object billPreview(Call c) {
         Map<String, Object> bill = bill(c, c.need("id"));
-        Map<String, Object> shop = shopOf(c);
-        Map<String, Object> clause = clauseOf(c.requireUser());
+        String base = drawBill(c.requireUser(), shopOf(c), bill);
+        return Json.obj("picPath", state.objectUrl(base + ".png"), "pdfPath", state.objectUrl(base + ".pdf"),
+                "clauseUrl", "sylarel://billSetting");
+    }
+
+    /**
+     * Draws the seller's bill (shop, customer, goods lines, total, clause) and stores it as a
+     * picture and a PDF; answers their key without its ending.
+     */
+    String drawBill(User seller, Map<String, Object> shop, Map<String, Object> bill) {
+        Map<String, Object> clause = clauseOf(seller);
         List<String> lines = new ArrayList<>();
         lines.add(Json.str(shop, "name") + "  销售单");
         lines.add("单号: " + bill.get("billNo") + "    日期: " + bill.get("createTime"));
@@ -2431,8 +2440,7 @@ public final class StoreHandler implements Handler {
         state.objects.put(base + ".pdf", pdf(image));
         state.objectTypes.put(base + ".pdf", "application/pdf");
         bill.put("previewLines", lines);
-        return Json.obj("picPath", state.objectUrl(base + ".png"), "pdfPath", state.objectUrl(base + ".pdf"),
-                "clauseUrl", "sylarel://billSetting");
+        return base;
     }
 
     private static java.awt.Font chinese;
