@@ -408,14 +408,29 @@ public final class StoreHandler implements Handler {
                 "canTrade", Json.num(shop, "canTrade", 1), "addressVO", shop.get("address"));
     }
 
-    /** The shop settings page: name (which may be changed), icon, introduction, address. */
+    /**
+     * The shop settings page: name (which may be changed), icon, introduction, address, and what is
+     * set of each part (1 set, 0 not): the shop's information, the contact, the trade settings, a
+     * bank card, the paid shop authentication; and the subject authentication, 0 none submitted, 1
+     * submitted, 2 approved.
+     */
     private Object shopSetting(Call c) {
         Map<String, Object> shop = shopOf(c);
+        User user = c.requireUser();
+        int shopRed = 1;
+        for (String key : new String[] {"logo", "name", "outline", "address"}) {
+            shopRed = Json.str(shop, key) == null || Json.str(shop, key).isEmpty() ? 0 : shopRed;
+        }
+        Map<String, Object> merchant = merchants.get(user.id);
+        int certification = merchant == null ? 0 : "succeeded".equals(merchant.get("applicationStatus")) ? 2 : 1;
         return Json.obj("shopId", shop.get("id"), "shopName", shop.get("name"), "iconUrl", shop.get("logo"),
                 "outline", shop.get("outline"), "address", shop.get("address"), "canModify", 0,
                 "canTrade", Json.num(shop, "canTrade", 1), "minOrderMoney", Json.num(shop, "minOrderMoney", 0),
                 "shopPreUrl", "sylarel://shoppreview?shopId={shopId}",
-                "identifys", new ArrayList<String>());
+                "identifys", new ArrayList<String>(), "shopRed", shopRed,
+                "contactRed", Json.str(shop, "manager") == null || Json.str(shop, "manager").isEmpty() ? 0 : 1,
+                "tradeRed", shop.containsKey("minOrderMoney") ? 1 : 0, "accountRed", cardsOf(user).isEmpty() ? 0 : 1,
+                "quaRed", servicePaid(user, AUTH_SERVICE, null) ? 1 : 0, "certification", certification);
     }
 
     /** The shop's main business: categories (codes and names), main products and brands, years, trade type. */
