@@ -168,12 +168,15 @@ public class ProductPublishJobsTest {
         StoreSupport.type(desc, R.id.rich_editor, "双层304不锈钢内胆，保温12小时。");
         s.tap(desc, R.id.iv_confirm);
 
+        // 设为主营产品 stays ticked, as a new form offers it
+        assertTrue(((android.widget.CompoundButton) AppDriver.usable(form.findViewById(R.id.cb_product_main))).isChecked());
         s.tap(form, R.id.ll_product_add_public);
         s.until(() -> productNamed("双层玻璃保温杯 350ml") != null);
         Map<String, Object> product = productNamed("双层玻璃保温杯 350ml");
         assertNotNull(StoreSupport.toast(), product);
         assertEquals(StoreSupport.shopOf(seller), product.get("shopId"));
         assertEquals(StoreHandler.PUBLIC, ((Number) product.get("status")).intValue());
+        assertEquals(true, product.get("main"));
         assertEquals("1", product.get("sysCateId"));
         assertEquals("10,15.5:100,13", product.get("priceGrads"));
         assertEquals("15.5", product.get("price"));

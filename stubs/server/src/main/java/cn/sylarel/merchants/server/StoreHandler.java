@@ -786,6 +786,10 @@ public final class StoreHandler implements Handler {
         product.put("pic", pics.get(0));
         product.put("pics", pics);
         product.put("status", status);
+        if (c.has("mainSell")) {
+            // as the product list's 设为主营: a main product is one on public sale
+            product.put("main", c.bool("mainSell", false) && status == PUBLIC);
+        }
         product.put("price", price);
         product.put("priceGrads", c.str("priceGrads"));
         product.put("priceUnit", c.str("priceUnit"));
