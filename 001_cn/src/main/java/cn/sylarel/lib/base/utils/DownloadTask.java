@@ -2,8 +2,8 @@ package cn.sylarel.lib.base.utils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
+import android.support.v4.content.FileProvider;
 
 import cn.sylarel.lib.base.http.HttpClientManager;
 import cn.sylarel.lib.base.manager.FileManager;
@@ -58,7 +58,9 @@ public class DownloadTask extends AsyncTask<Void, Void, File> {
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            // the installer reads the package through the app's FileProvider (res/xml/download_paths.xml)
+            intent.setDataAndType(FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", file),
+                    "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mActivity.startActivity(intent);
         } catch (Exception e) {

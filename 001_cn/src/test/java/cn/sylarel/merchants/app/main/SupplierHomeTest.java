@@ -1,11 +1,19 @@
 package cn.sylarel.merchants.app.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -14,9 +22,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
@@ -124,7 +138,7 @@ public class SupplierHomeTest {
     public void m10_aNewerVersionIsOfferedAndPuttingItOffGoesOnToTheShopCheck() {
         JobSupport app = new JobSupport();
         shopOf(app.signInSupplier(), false);
-        main().publishVersion("9.9.0", 990, "修复已知问题", false);
+        main().publishVersion("9.9.0", 990, "修复已知问题", false, new byte[] {'P', 'K', 3, 4});
         app.open("sylarel://supplier");
         app.until(() -> dialog() != null && dialog().findViewById(R.id.btn_update) != null);
         Dialog offer = dialog();
@@ -135,6 +149,52 @@ public class SupplierHomeTest {
         app.until(() -> dialog() != null && dialog().findViewById(R.id.shop_info_confirmed_button) != null);
         assertFalse(offer.isShowing());
         assertTrue(dialog().findViewById(R.id.shop_info_confirmed_button).isShown());
+    }
+
+    /** The permissions the app's manifest asks for, as the phone's settings and installer read them. */
+    static List<String> declared() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        return Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    @Test
+    public void m10_updatingNowHandsTheDownloadedPackageToTheInstaller() throws Exception {
+        JobSupport app = new JobSupport();
+        shopOf(app.signInSupplier(), true);
+        byte[] apk = "PK\u0003\u0004 9.9.0".getBytes(StandardCharsets.ISO_8859_1);
+        main().publishVersion("9.9.0", 990, "修复已知问题", false, apk);
+        // a phone with shared storage, on which all-files access is not yet switched on
+        Application phone = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("emulated/0");
+        AppOpsManager ops = phone.getSystemService(AppOpsManager.class);
+        int uid = phone.getApplicationInfo().uid;
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, phone.getPackageName(), AppOpsManager.MODE_ERRORED);
+        app.open("sylarel://supplier");
+        app.until(() -> dialog() != null && dialog().findViewById(R.id.btn_update) != null);
+        Dialog offer = dialog();
+
+        app.tap(offer.findViewById(R.id.btn_update));
+        Intent setting = app.driver.outside.get(app.driver.outside.size() - 1);
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, setting.getAction());
+        // the setting has a switch only for an app that asks for the access; the user turns it on
+        assertTrue(declared().contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE));
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, uid, phone.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        app.tap(offer.findViewById(R.id.btn_update));
+        app.until(() -> Intent.ACTION_VIEW.equals(app.driver.outside.get(app.driver.outside.size() - 1).getAction()));
+
+        Intent install = app.driver.outside.get(app.driver.outside.size() - 1);
+        assertEquals(JobSupport.toast(), Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the installer reads the package through the Uri, and takes one only from an app that asks to install
+        try (InputStream in = phone.getContentResolver().openInputStream(install.getData())) {
+            byte[] read = new byte[apk.length + 1];
+            assertEquals(apk.length, in.read(read));
+            assertArrayEquals(apk, Arrays.copyOf(read, apk.length));
+        }
+        assertTrue(declared().contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
     }
 
     @Test

@@ -842,16 +842,19 @@ public final class MainHandler implements Handler {
         return newest == null ? new LinkedHashMap<>() : Json.pick(newest, "version", "versionCode", "desc", "force", "url");
     }
 
-    /** Publishes an app version for the Android app (type 1). */
-    public Map<String, Object> publishVersion(String version, int versionCode, String desc, boolean force) {
+    /** Publishes an app version for the Android app (type 1): its package file is served at the url it offers. */
+    public Map<String, Object> publishVersion(String version, int versionCode, String desc, boolean force, byte[] apk) {
         synchronized (state) {
-            return publishVersionLocked(version, versionCode, desc, force);
+            return publishVersionLocked(version, versionCode, desc, force, apk);
         }
     }
 
-    private Map<String, Object> publishVersionLocked(String version, int versionCode, String desc, boolean force) {
+    private Map<String, Object> publishVersionLocked(String version, int versionCode, String desc, boolean force, byte[] apk) {
+        String key = "app-" + version + ".apk";
+        state.objects.put(key, apk);
+        state.objectTypes.put(key, "application/vnd.android.package-archive");
         Map<String, Object> v = Json.obj("version", version, "versionCode", versionCode, "desc", desc,
-                "force", force, "type", "1", "url", state.baseUrl() + "app-" + version + ".apk");
+                "force", force, "type", "1", "url", state.objectUrl(key));
         versions.add(v);
         return v;
     }
