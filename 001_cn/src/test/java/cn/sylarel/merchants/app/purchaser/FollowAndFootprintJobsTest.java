@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -132,6 +133,28 @@ public class FollowAndFootprintJobsTest {
 
         assertEquals(StoreFocusActivity.class, feed.getClass());
         assertTrue(PurchaserSupport.texts(feed).toString(), PurchaserSupport.shows(feed, "义乌百货商行"));
+
+        // 关注 on the suggested supplier follows it and the button turns to 已关注
+        Activity shown = feed;
+        AppDriver.tap(followButton(shown, "义乌百货商行"));
+        s.until(() -> "已关注".contentEquals(followButton(shown, "义乌百货商行").getText()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已关注", followButton(shown, "义乌百货商行").getText().toString());
+        assertTrue(PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer)
+                .contains(String.valueOf(PurchaserSupport.shop("义乌百货商行").get("id"))));
+    }
+
+    /** The shown 关注 button of the suggested shop's row. */
+    private static android.widget.Button followButton(Activity activity, String shopName) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, shopName, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View name : found) {
+            android.view.View button = ((android.view.View) name.getParent().getParent()).findViewById(R.id.btn_focus);
+            if (name.getId() == R.id.tv_shop_name && button != null && button.isShown()) {
+                return (android.widget.Button) button;
+            }
+        }
+        throw new AssertionError("no 关注 shown for " + shopName);
     }
 
     @Test

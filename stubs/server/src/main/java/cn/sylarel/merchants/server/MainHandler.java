@@ -990,7 +990,7 @@ public final class MainHandler implements Handler {
         if ("1".equals(c.str("status", "1"))) {
             followed.add(shopId);
         }
-        return null;
+        return Json.obj("shopId", shopId);
     }
 
     // ---- supplier shell ---------------------------------------------------------------------
