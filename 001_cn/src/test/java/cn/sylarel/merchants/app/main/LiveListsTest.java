@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.LiveHandler;
 import cn.sylarel.merchants.server.Seed;
@@ -97,6 +98,9 @@ public class LiveListsTest {
         s.until(() -> s.shows("国庆新品预告") && s.shows("正在直播的专场"));
         assertTrue(s.shows("国庆新品预告"));
         assertEquals("正在直播的专场", ((TextView) shopLives.findViewById(R.id.shop_live_living_name)).getText().toString());
+        // the live on air shows once, under 立即观看, not again among the previews
+        assertEquals(AppDriver.screenTexts(shopLives).toString(), 1,
+                AppDriver.screenTexts(shopLives).stream().filter("正在直播的专场"::equals).count());
 
         View row = JobSupport.withText(shopLives.getWindow().getDecorView(), "国庆新品预告");
         while (row.findViewById(R.id.product_live_preview_remind) == null) {

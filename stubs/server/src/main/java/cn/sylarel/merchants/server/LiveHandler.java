@@ -574,12 +574,12 @@ public final class LiveHandler implements Handler {
         return next;
     }
 
-    /** One page of the shop's lives: liveStatus 1 the previews and the live in progress, 3 the finished. */
+    /** One page of the shop's lives of the status asked for: liveStatus 1 the previews, 3 the finished. */
     private Object list(Call c, String shopId, User viewer) {
-        boolean finished = "3".equals(c.str("liveStatus"));
+        int asked = c.integer("liveStatus", PREVIEW);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> live : lives.values()) {
-            if (shopId.equals(live.get("shopId")) && (status(live) == FINISHED) == finished) {
+            if (shopId.equals(live.get("shopId")) && status(live) == asked) {
                 out.add(view(live, viewer));
             }
         }
