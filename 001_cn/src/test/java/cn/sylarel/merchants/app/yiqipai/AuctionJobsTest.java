@@ -59,16 +59,46 @@ public class AuctionJobsTest {
     @Test
     public void searchFindsLotsByKeywordAndKeepsTheHistory() {
         User user = app.signIn("13900000001");
+        long now = System.currentTimeMillis();
+        Map<String, Object> lot = YiqipaiSupport.handler().addLot("3101", "仓库租赁权 三区 C1-08", now - 3_600_000L,
+                now + 86_400_000L, "8000", "100", "800");
+        lot.put("assetsType", "仓库租赁权");
+        lot.put("market", "国际商贸城三区");
         Activity search = app.open("sylarel://yiqipaiSearchItem");
         android.widget.EditText box = YiqipaiSupport.find(search.getWindow().getDecorView(), android.widget.EditText.class);
         AppDriver.type(box, "仓库");
         AppDriver.tap(search.findViewById(R.id.tv_to_search));
-        Activity result = app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("仓库租赁权 五区 B1-12"));
+        Activity result = app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("仓库租赁权 五区 B1-12")
+                && AppDriver.screenTexts(app.driver.top()).contains("仓库租赁权 三区 C1-08"));
 
         assertEquals("YiQiPaiSearchResultActivity", result.getClass().getSimpleName());
         assertTrue(!AppDriver.screenTexts(result).contains("商铺使用权 一区 F2-3456"));
         assertEquals("仓库", YiqipaiSupport.call("mtop.auction.app.search.history", "{}").getAsJsonArray("data").get(0).getAsString());
         assertNotNull(user);
+
+        // the market filter names the lots' kinds and markets; a market picked narrows the results to it
+        AppDriver.tap(result.findViewById(R.id.btnAnimal));
+        android.view.ViewGroup columns = result.findViewById(R.id.lvRegion);
+        pick((android.widget.ListView) columns.getChildAt(0), "仓库租赁权");
+        pick((android.widget.ListView) columns.getChildAt(1), "国际商贸城五区");
+        app.until(() -> AppDriver.screenTexts(result).contains("仓库租赁权 五区 B1-12")
+                && !AppDriver.screenTexts(result).contains("仓库租赁权 三区 C1-08"));
+        assertEquals("国际商贸城五区 ▾", ((android.widget.TextView) YiqipaiSupport.find(result.findViewById(R.id.btnAnimal),
+                android.widget.TextView.class)).getText().toString());
+        assertTrue(AppDriver.screenTexts(result).toString(), AppDriver.screenTexts(result).contains("仓库租赁权 五区 B1-12")
+                && !AppDriver.screenTexts(result).contains("仓库租赁权 三区 C1-08"));
+    }
+
+    /** Taps the row of the filter's column that shows the text. */
+    private void pick(android.widget.ListView column, String text) {
+        app.driver.run(300);
+        for (int i = 0; i < column.getChildCount(); i++) {
+            if (text.equals(((android.widget.TextView) column.getChildAt(i)).getText().toString())) {
+                column.performItemClick(AppDriver.usable(column.getChildAt(i)), column.getFirstVisiblePosition() + i, i);
+                return;
+            }
+        }
+        throw new AssertionError("the filter's column shows no " + text + ": " + AppDriver.texts(column));
     }
 
     @Test

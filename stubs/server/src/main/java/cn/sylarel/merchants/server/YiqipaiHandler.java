@@ -5,8 +5,10 @@
  * for the lot, the lot must be in auction (between start and end), and the price must be the
  * current price (or the starting price for the first bid) plus a whole number of increments; a bid
  * in the last delayRange seconds moves the end by delayRange. After a bid the followers of the lot
- * are told on the auction socket. Payment providers can't be had: a deposit or a pin counts as paid
- * only after a test's own call (markDepositPaid, markPinPaid).
+ * are told on the auction socket. The search's market filter is drawn from the lots' own kinds of
+ * asset, markets and trades, and a search narrows to what was picked there. Payment providers
+ * can't be had: a deposit or a pin counts as paid only after a test's own call (markDepositPaid,
+ * markPinPaid).
  */
 package cn.sylarel.merchants.server;
 
@@ -31,8 +33,13 @@ public final class YiqipaiHandler implements Handler {
     public static final String UNSOLD = "6";
     public static final String SOLD = "7";
 
-    /** Lots by item id. */
+    /** Lots by item id; a lot may name its kind of asset, its market and that market's trade (assetsType, market, trade). */
     public final Map<String, Map<String, Object>> lots = new LinkedHashMap<>();
+    /** A lot's market levels, from the top, and the search's filter of each. */
+    private static final String[] MARKET_LEVELS = {"assetsType", "market", "trade"};
+    private static final String[] MARKET_FILTERS = {"assetsType", "belongMarket", "belongTrades"};
+    /** Ids of the market levels by their path of names, given as first seen. */
+    private final Map<String, Integer> marketIds = new LinkedHashMap<>();
     /** Bids per item id, newest first: {bidNo, bidPrice, bidTime, userId}. */
     public final Map<String, List<Map<String, Object>>> bids = new LinkedHashMap<>();
     /** Deposit orders by order number: {orderNo, itemId, userId, bidNo, payType, status 0 unpaid / 1 paid}. */
@@ -64,7 +71,7 @@ public final class YiqipaiHandler implements Handler {
             history.remove(c.requireUser().id);
             return null;
         });
-        d.on("mtop.auction.app.auctionBelongMarket.get", c -> Json.list(Json.obj("id", 1, "name", "国际商贸城", "trades", new ArrayList<>())));
+        d.on("mtop.auction.app.auctionBelongMarket.get", c -> markets());
         d.on("mtop.auction.app.auctionItem.details", c -> detail(c, lot(c.need("itemId"))));
         d.on("mtop.auction.app.auctionItem.bidAfter", c -> Json.obj("item", detail(c, lot(c.need("itemId")))));
         d.on("mtop.auction.app.bid", this::bid);
@@ -285,8 +292,10 @@ public final class YiqipaiHandler implements Handler {
 
     private void seed() {
         long now = System.currentTimeMillis();
-        addLot("1001", "商铺使用权 一区 F2-3456", now - 3600_000L, now + 86_400_000L, "50000", "1000", "5000");
-        addLot("1002", "仓库租赁权 五区 B1-12", now + 86_400_000L, now + 2 * 86_400_000L, "20000", "500", "2000");
+        addLot("1001", "商铺使用权 一区 F2-3456", now - 3600_000L, now + 86_400_000L, "50000", "1000", "5000")
+                .putAll(Json.obj("assetsType", "商铺使用权", "market", "国际商贸城一区", "trade", "饰品"));
+        addLot("1002", "仓库租赁权 五区 B1-12", now + 86_400_000L, now + 2 * 86_400_000L, "20000", "500", "2000")
+                .putAll(Json.obj("assetsType", "仓库租赁权", "market", "国际商贸城五区"));
     }
 
     /** Adds a lot; times in ms. */
@@ -437,11 +446,61 @@ public final class YiqipaiHandler implements Handler {
         List<Object> found = new ArrayList<>();
         for (Map<String, Object> lot : lots.values()) {
             String status = c.str("status", "");
-            if (Json.str(lot, "itemName").contains(key) && (status.isEmpty() || status.equals(status(lot)))) {
+            if (Json.str(lot, "itemName").contains(key) && (status.isEmpty() || status.equals(status(lot))) && inMarket(c, lot)) {
                 found.add(summary(lot));
             }
         }
         return Json.obj("items", c.page(found).get("list"), "showH5Link", state.baseUrl() + "h5/auctionSearch?key=" + key);
+    }
+
+    /** The ids of the lot's market levels, from the top. */
+    private List<Integer> marketPath(Map<String, Object> lot) {
+        List<Integer> ids = new ArrayList<>();
+        String path = "";
+        for (String level : MARKET_LEVELS) {
+            if (lot.get(level) == null) {
+                break;
+            }
+            path += "/" + lot.get(level);
+            ids.add(marketIds.computeIfAbsent(path, k -> marketIds.size() + 1));
+        }
+        return ids;
+    }
+
+    /** Whether the lot lies in each market level the search names. */
+    private boolean inMarket(Call c, Map<String, Object> lot) {
+        List<Integer> ids = marketPath(lot);
+        for (int i = 0; i < MARKET_FILTERS.length; i++) {
+            String asked = c.str(MARKET_FILTERS[i], "");
+            if (!asked.isEmpty() && (i >= ids.size() || !asked.equals(String.valueOf(ids.get(i))))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The lots' markets as a tree of {id, text, children}: kinds of asset, their markets, the markets' trades; a last level has no children. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> markets() {
+        List<Map<String, Object>> roots = new ArrayList<>();
+        for (Map<String, Object> lot : lots.values()) {
+            List<Integer> ids = marketPath(lot);
+            List<Map<String, Object>> level = roots;
+            for (int i = 0; i < ids.size(); i++) {
+                Map<String, Object> node = null;
+                for (Map<String, Object> known : level) {
+                    node = ids.get(i).equals(known.get("id")) ? known : node;
+                }
+                if (node == null) {
+                    node = Json.obj("id", ids.get(i), "text", lot.get(MARKET_LEVELS[i]));
+                    level.add(node);
+                }
+                if (i + 1 < ids.size()) {
+                    level = (List<Map<String, Object>>) node.computeIfAbsent("children", k -> new ArrayList<>());
+                }
+            }
+        }
+        return roots;
     }
 
     List<Object> records(String itemId) {
