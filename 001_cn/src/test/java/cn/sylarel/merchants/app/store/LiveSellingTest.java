@@ -133,6 +133,8 @@ public class LiveSellingTest {
     static Activity openLiveRoom(StoreSupport s, String name) {
         Activity list = s.open("sylarel://zalreRexMyLive");
         waitFor(s, () -> AppDriver.screenTexts(list).contains(name));
+        // no live on air: the live banner and its 继续直播 are hidden
+        assertFalse(AppDriver.screenTexts(list).contains("继续直播"));
         View button = rowButton(list.getWindow().getDecorView(), name, R.id.my_live_preview_start_live);
         assertNotNull(button);
         AppDriver.tap(button);
