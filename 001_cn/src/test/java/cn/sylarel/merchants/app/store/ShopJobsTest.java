@@ -100,6 +100,8 @@ public class ShopJobsTest {
         Activity business = s.open("sylarel://shopmessage");
         assertTrue(business instanceof StoreDataMessageActivity);
         assertTrue(AppDriver.screenTexts(business).toString(), AppDriver.screenTexts(business).contains("日用百货"));
+        // the shop has no 经营年限: the code clears its unit, and the row keeps its label
+        assertTrue(AppDriver.screenTexts(business).toString(), AppDriver.screenTexts(business).contains("经营年限"));
         // the shop's mode (an own factory) is ticked
         assertTrue(((android.widget.CompoundButton) business.findViewById(R.id.rb_storedata_factory)).isChecked());
 
