@@ -96,6 +96,8 @@ public class MyAuctionsJobsTest {
 
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("￥100.00"));
         assertTrue(AppDriver.screenTexts(detail).contains("￥300.00"));
+        // each amount is named beside it
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).containsAll(java.util.Arrays.asList("佣金", "软件服务费")));
         assertTrue(AppDriver.screenTexts(detail).toString(), !AppDriver.screenTexts(detail).toString().contains("null"));
     }
 
