@@ -128,6 +128,14 @@ public final class AppDriver {
         return null;
     }
 
+    /** Finishes the screens the test opened, top first, so that none of them hears what comes next. */
+    public void closeAll() {
+        for (Activity top = top(); top != null; top = top()) {
+            top.finish();
+            run(50);
+        }
+    }
+
     /** Opens each activity the app has started, hands finished ones' results back, resumes the top. */
     private void follow() {
         boolean changed = true;

@@ -52,7 +52,7 @@ public class ChatTest {
     /** The chats of a test end with it, so that they no longer take the app's events. */
     @After
     public void closeScreens() {
-        s.closeAll();
+        s.driver.closeAll();
     }
 
     /** The buyer's chat with the supplier of a product, opened as the product page's chat button opens it. */

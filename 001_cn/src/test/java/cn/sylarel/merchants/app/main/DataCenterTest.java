@@ -45,7 +45,7 @@ public class DataCenterTest {
 
     @After
     public void closeScreens() {
-        s.closeAll();
+        s.driver.closeAll();
     }
 
     private static String text(View root, int id) {

@@ -68,14 +68,6 @@ final class MainJobSupport {
         return driver.launchStarted(uri, 2000);
     }
 
-    /** Finishes the screens the test opened, top first, so that they stop listening. */
-    void closeAll() {
-        for (Activity top = driver.top(); top != null; top = driver.top()) {
-            top.finish();
-            driver.run(50);
-        }
-    }
-
     /** The first product of the shop. */
     static Map<String, Object> productOf(String shopId) {
         for (Map<String, Object> p : server.state().products.values()) {

@@ -49,7 +49,7 @@ public class MarketRankingTest {
 
     @After
     public void closeScreens() {
-        s.closeAll();
+        s.driver.closeAll();
     }
 
     /** A shop of the market (no owner in the app). */

@@ -93,14 +93,6 @@ final class OrderSupport {
         return driver.run(1500);
     }
 
-    /** Finishes the screens the test opened, top first, so that they stop listening (another user's phone). */
-    void closeAll() {
-        for (Activity top = driver.top(); top != null; top = driver.top()) {
-            top.finish();
-            driver.run(50);
-        }
-    }
-
     static <T extends View> T view(Activity activity, int id) {
         T view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);

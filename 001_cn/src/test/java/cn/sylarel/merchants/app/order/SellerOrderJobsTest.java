@@ -216,7 +216,7 @@ public class SellerOrderJobsTest {
         assertFalse("finished before the customer confirms", call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish",
                 "{\"billNo\":\"" + bill + "\"}").get("success").getAsBoolean());
         // the customer, on his own phone, finds the bill in his list and confirms it
-        s.closeAll();
+        s.driver.closeAll();
         s.buyer();
         list = s.open("sylarel://tradeBillList");
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("销售单号：AC-2026-01"));
@@ -224,7 +224,7 @@ public class SellerOrderJobsTest {
         s.tap(detail, R.id.tv_submit);
         s.tapTop(detail, R.id.tv_right);
         assertEquals(OrderHandler.T_CONFIRMED, ((Number) orders().tradeBill(bill).get("status")).intValue());
-        s.closeAll();
+        s.driver.closeAll();
         assertTrue(call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish", "{\"billNo\":\"" + bill + "\"}")
                 .get("success").getAsBoolean());
         assertEquals(OrderHandler.T_FINISHED, ((Number) orders().tradeBill(bill).get("status")).intValue());

@@ -39,7 +39,7 @@ public class AuctionJobsTest {
 
     @After
     public void closeScreens() {
-        app.close();
+        app.driver.closeAll();
     }
 
     @Test

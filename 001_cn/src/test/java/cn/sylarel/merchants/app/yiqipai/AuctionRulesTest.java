@@ -33,7 +33,7 @@ public class AuctionRulesTest {
 
     @After
     public void closeScreens() {
-        app.close();
+        app.driver.closeAll();
     }
 
     private static JsonObject bid(String itemId, String price) {

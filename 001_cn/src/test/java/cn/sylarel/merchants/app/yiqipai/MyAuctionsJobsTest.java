@@ -35,7 +35,7 @@ public class MyAuctionsJobsTest {
 
     @After
     public void closeScreens() {
-        app.close();
+        app.driver.closeAll();
     }
 
     /** The auction module on its "my auctions" tab. */

@@ -41,7 +41,7 @@ public class SubleaseJobsTest {
 
     @After
     public void closeScreens() {
-        app.close();
+        app.driver.closeAll();
     }
 
     /** An offer the signed-in user put up, through the publishing call. */

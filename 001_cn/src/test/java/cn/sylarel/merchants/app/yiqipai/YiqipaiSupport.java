@@ -61,14 +61,6 @@ final class YiqipaiSupport {
         return driver.launchStarted(uri, 1000);
     }
 
-    /** Closes every screen the test opened, so none of them hears the next test's events. */
-    void close() {
-        for (Activity top = driver.top(); top != null; top = driver.top()) {
-            top.finish();
-            driver.run(50);
-        }
-    }
-
     /** Runs the app until the condition holds (network answers come on other threads), at most 20 s. */
     Activity until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
