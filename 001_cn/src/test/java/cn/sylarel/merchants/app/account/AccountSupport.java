@@ -159,8 +159,12 @@ final class AccountSupport {
     User signIn(String phone, AccountType role) {
         state().sendSms("3", phone);
         new ChapterLoginRequest(phone, state().lastSmsCode(phone)).login(null);
-        until(() -> state().userByMobile(phone) != null
-                && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));
+        until(() -> {
+            synchronized (state()) {
+                return state().userByMobile(phone) != null
+                        && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken());
+            }
+        });
         User user = state().userByMobile(phone);
         // The role is stored when the server has answered; the user info is read for that role.
         AccountManager.getInstance().changeAccountType(role, "test")
