@@ -128,6 +128,13 @@ public final class AppDriver {
         return null;
     }
 
+    /** Reads the condition while the backend answers no call (it answers holding its state's lock), so its state holds still. */
+    public static boolean holds(cn.sylarel.merchants.server.State state, java.util.function.BooleanSupplier condition) {
+        synchronized (state) {
+            return condition.getAsBoolean();
+        }
+    }
+
     /** Finishes the screens the test opened, top first, so that none of them hears what comes next. */
     public void closeAll() {
         for (Activity top = top(); top != null; top = top()) {

@@ -77,7 +77,7 @@ final class AccountSupport {
     Activity until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         Activity top = driver.run(100);
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
             top = driver.run(100);
         }
         return top;
@@ -159,12 +159,8 @@ final class AccountSupport {
     User signIn(String phone, AccountType role) {
         state().sendSms("3", phone);
         new ChapterLoginRequest(phone, state().lastSmsCode(phone)).login(null);
-        until(() -> {
-            synchronized (state()) {
-                return state().userByMobile(phone) != null
-                        && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken());
-            }
-        });
+        until(() -> state().userByMobile(phone) != null
+                && state().userByMobile(phone) == state().userByToken(AccountManager.getInstance().getToken()));
         User user = state().userByMobile(phone);
         // The role is stored when the server has answered; the user info is read for that role.
         AccountManager.getInstance().changeAccountType(role, "test")

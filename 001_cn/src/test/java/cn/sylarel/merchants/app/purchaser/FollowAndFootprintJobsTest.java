@@ -191,12 +191,9 @@ public class FollowAndFootprintJobsTest {
         assertTrue(productTab(footprint).toString(), !productTab(footprint).contains("中性笔 0.5mm 黑色"));
     }
 
-    /** Read under the state's lock: the server changes the list on its own thread. */
     private static long productsSeen(User buyer) {
-        synchronized (PurchaserSupport.state()) {
-            return PurchaserSupport.state().listOf(PurchaserSupport.state().footprints, buyer).stream()
-                    .filter(r -> "prod".equals(r.get("type"))).count();
-        }
+        return PurchaserSupport.state().listOf(PurchaserSupport.state().footprints, buyer).stream()
+                .filter(r -> "prod".equals(r.get("type"))).count();
     }
 
     /** The texts of the footprint's product tab. */

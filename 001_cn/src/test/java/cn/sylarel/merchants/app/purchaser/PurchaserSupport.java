@@ -88,7 +88,7 @@ final class PurchaserSupport {
     Activity until(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         Activity top = driver.run(100);
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
             top = driver.run(100);
         }
         return top;

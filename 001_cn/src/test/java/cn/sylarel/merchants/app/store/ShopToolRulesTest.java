@@ -147,11 +147,7 @@ public class ShopToolRulesTest {
         s.run();
         android.app.DialogFragment ask = (android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("AddProduct");
         AppDriver.tap(ask.getView().findViewById(R.id.custom_item_dialog_save_draft));
-        s.until(() -> {
-            synchronized (StoreSupport.state()) {
-                return StoreSupport.state().products.values().stream().anyMatch(p -> "玻璃杯 草稿款".equals(p.get("name")));
-            }
-        });
+        s.until(() -> StoreSupport.state().products.values().stream().anyMatch(p -> "玻璃杯 草稿款".equals(p.get("name"))));
         Map<String, Object> draft = null;
         for (Map<String, Object> p : StoreSupport.state().products.values()) {
             if ("玻璃杯 草稿款".equals(p.get("name"))) {

@@ -131,7 +131,7 @@ final class StoreSupport {
 
     /** Runs the app until the condition holds, up to 10 s of real time (answers arrive from another thread). */
     void until(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !AppDriver.holds(state(), condition); i++) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -65,17 +65,10 @@ final class YiqipaiSupport {
     Activity until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         Activity top = driver.run(100);
-        while (!holds(condition) && System.currentTimeMillis() < end) {
+        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
             top = driver.run(100);
         }
         return top;
-    }
-
-    /** Reads the condition while the backend answers no call, so its state holds still. */
-    private static boolean holds(BooleanSupplier condition) {
-        synchronized (state()) {
-            return condition.getAsBoolean();
-        }
     }
 
     /** The first view of the class under the root, depth first. */
