@@ -188,7 +188,8 @@ public final class AppDriver {
     private void start(Intent intent, Activity requester) {
         if (intent.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info == null || info.activityInfo == null) {
+            if (info == null || info.activityInfo == null
+                    || !RuntimeEnvironment.getApplication().getPackageName().equals(info.activityInfo.packageName)) {
                 outside.add(intent);
                 return;
             }

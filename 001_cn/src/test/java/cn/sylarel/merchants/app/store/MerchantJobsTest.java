@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +98,14 @@ public class MerchantJobsTest {
 
     /** Picks the photo in the pick-photo sheet that the screen (or its fragment) shows, as the user does. */
     static void pickPhoto(StoreSupport s, Activity screen, Intent photo) {
+        AppDriver.tap(sheet(screen).findViewById(R.id.item_popupwindows_Photo));
+        s.run();
+        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, photo);
+    }
+
+    /** The pick-photo sheet that the screen (or its fragment) shows. */
+    static View sheet(Activity screen) {
         List<Fragment> fragments = ((AppCompatActivity) screen).getSupportFragmentManager().getFragments();
         Fragment sheet = null;
         for (Fragment f : fragments) {
@@ -104,11 +118,7 @@ public class MerchantJobsTest {
                 }
             }
         }
-        View root = sheet.getView() != null ? sheet.getView() : ((android.support.v4.app.DialogFragment) sheet).getDialog().getWindow().getDecorView();
-        AppDriver.tap(root.findViewById(R.id.item_popupwindows_Photo));
-        s.run();
-        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, photo);
+        return sheet.getView() != null ? sheet.getView() : ((android.support.v4.app.DialogFragment) sheet).getDialog().getWindow().getDecorView();
     }
 
     /** A tap on a list row, as a finger gives it (lists that read taps from touch events). */
@@ -168,6 +178,42 @@ public class MerchantJobsTest {
         Map<String, Object> withdrawal = main().settlement.get(seller.id).get(0);
         assertEquals(-20000L, withdrawal.get("cents"));
         assertEquals("1.00", withdrawal.get("serviceFee"));
+    }
+
+    @Test
+    public void s26_aCardShotWithThePhonesCameraIsRead() throws IOException {
+        User seller = s.seller();
+        StoreSupport.store().merchants.put(seller.id, Json.obj("organizationType", "0", "applicationStatus", "succeeded",
+                "message", "已认证", "idCardName", "王小明", "idCardNumber", "330782199001010017"));
+        byte[] shot = bytes(JobSupport.pickedPhoto());
+        StoreSupport.store().fileDocument(shot, 2, null, Json.obj("accountNumber", "6222 0212 3456 7890 128"));
+        // a phone with a camera app, which the app may use
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        Application phone = RuntimeEnvironment.getApplication();
+        shadowOf(phone.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(phone).grantPermissions(Manifest.permission.CAMERA);
+
+        Activity form = s.tap(s.open("sylarel://withdrawalBankCard"), R.id.withdrawal_bank_card_add);
+        s.tap(form, R.id.modify_settlement_bank_card_scan);
+        AppDriver.tap(sheet(form).findViewById(R.id.item_popupwindows_camera));
+        Activity shooting = s.run();
+        Intent capture = s.driver.outside.get(s.driver.outside.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the camera app writes the shot through the Uri it is handed, which the app shares with it
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        assertTrue((capture.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (OutputStream out = phone.getContentResolver().openOutputStream(output)) {
+            out.write(shot);
+        }
+        shadowOf(shooting).receiveResult(capture, Activity.RESULT_OK, null);
+        TextView number = form.findViewById(R.id.modify_settlement_bank_card_number);
+        until(s, () -> CARD.equals(number.getText().toString()));
+        assertEquals(CARD, number.getText().toString());
     }
 
     @Test

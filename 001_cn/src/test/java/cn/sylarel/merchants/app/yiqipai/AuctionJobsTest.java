@@ -1,11 +1,16 @@
 package cn.sylarel.merchants.app.yiqipai;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -18,15 +23,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.yiqipai.activity.FilePreviewActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiBondDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiPayActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs Y1-Y4: the auction home, lot search, a lot's page with bidding, the deposit. */
+/** Jobs Y1-Y4: the auction home, lot search, a lot's page with bidding and its attachments, the deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
 
@@ -172,6 +182,37 @@ public class AuctionJobsTest {
         pay.finish();
         app.until(() -> app.driver.top() == page);
         assertTrue(String.valueOf(app.driver.top()), app.driver.top() == page);
+    }
+
+    @Test
+    public void aLotsAttachmentThatIsNoPdfOpensInAViewerAppThroughAContentUri() throws Exception {
+        byte[] doc = "PK\u0003\u0004 竞买须知 1001".getBytes(StandardCharsets.UTF_8);
+        synchronized (YiqipaiSupport.state()) {
+            YiqipaiSupport.state().objects.put("auction/1001/notice.docx", doc);
+        }
+        // a phone whose shared storage holds its Download folder, all-files access switched on
+        Application phone = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("emulated/0");
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf(phone.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                phone.getApplicationInfo().uid, phone.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Activity page = app.open("sylarel://auctionDetail?itemId=1001");
+        app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
+
+        // as the lot's attachment row opens it
+        FilePreviewActivity.start(page, "notice.docx", YiqipaiSupport.server.baseUrl() + "auction/1001/notice.docx");
+        app.until(() -> !app.driver.outside.isEmpty());
+        Intent viewer = app.driver.outside.get(app.driver.outside.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("content", viewer.getData().getScheme());
+        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the viewer reads the downloaded file through the Uri
+        try (InputStream in = phone.getContentResolver().openInputStream(viewer.getData())) {
+            byte[] read = new byte[doc.length + 1];
+            assertEquals(doc.length, in.read(read));
+            assertArrayEquals(doc, Arrays.copyOf(read, doc.length));
+        }
+        assertTrue(app.driver.top() == page);
     }
 
     static PopupWindow popup() {

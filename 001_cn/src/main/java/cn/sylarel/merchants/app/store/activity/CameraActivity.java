@@ -1,9 +1,9 @@
 package cn.sylarel.merchants.app.store.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 
 import java.io.File;
@@ -33,7 +33,9 @@ public class CameraActivity extends AppCompatActivity {
         mFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
                 "camera_" + (type == null ? "photo" : type.toString().toLowerCase()) + "_" + System.currentTimeMillis() + ".jpg");
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFile));
+        // the camera app writes the shot through the app's FileProvider (res/xml/download_paths.xml)
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mFile));
+        capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (capture.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(capture, REQUEST_CAPTURE);
         } else {

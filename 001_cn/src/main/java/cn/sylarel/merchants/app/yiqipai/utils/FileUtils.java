@@ -2,7 +2,7 @@ package cn.sylarel.merchants.app.yiqipai.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -25,7 +25,9 @@ public class FileUtils {
         String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        // the viewer reads the file through the app's FileProvider (res/xml/download_paths.xml)
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file),
+                type == null ? "*/*" : type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
