@@ -26,12 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
-import cn.sylarel.merchants.app.yiqipai.activity.FilePreviewActivity;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiBondDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiPayActivity;
 import cn.sylarel.merchants.server.User;
@@ -186,9 +185,9 @@ public class AuctionJobsTest {
 
     @Test
     public void aLotsAttachmentThatIsNoPdfOpensInAViewerAppThroughAContentUri() throws Exception {
-        byte[] doc = "PK\u0003\u0004 竞买须知 1001".getBytes(StandardCharsets.UTF_8);
+        byte[] doc;
         synchronized (YiqipaiSupport.state()) {
-            YiqipaiSupport.state().objects.put("auction/1001/notice.docx", doc);
+            doc = YiqipaiSupport.state().objects.get("auction/1001/notice.txt");
         }
         // a phone whose shared storage holds its Download folder, all-files access switched on
         Application phone = RuntimeEnvironment.getApplication();
@@ -197,10 +196,10 @@ public class AuctionJobsTest {
         shadowOf(phone.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 phone.getApplicationInfo().uid, phone.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Activity page = app.open("sylarel://auctionDetail?itemId=1001");
-        app.until(() -> AppDriver.screenTexts(page).contains("交保证金报名"));
+        app.until(() -> AppDriver.screenTexts(page).contains("竞买须知.txt"));
 
-        // as the lot's attachment row opens it
-        FilePreviewActivity.start(page, "notice.docx", YiqipaiSupport.server.baseUrl() + "auction/1001/notice.docx");
+        // the lot's attachment row, a text file
+        AppDriver.tap((View) JobSupport.withText(page.getWindow().getDecorView(), "竞买须知.txt").getParent());
         app.until(() -> !app.driver.outside.isEmpty());
         Intent viewer = app.driver.outside.get(app.driver.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -292,8 +293,14 @@ public final class YiqipaiHandler implements Handler {
 
     private void seed() {
         long now = System.currentTimeMillis();
-        addLot("1001", "商铺使用权 一区 F2-3456", now - 3600_000L, now + 86_400_000L, "50000", "1000", "5000")
-                .putAll(Json.obj("assetsType", "商铺使用权", "market", "国际商贸城一区", "trade", "饰品"));
+        Map<String, Object> lot = addLot("1001", "商铺使用权 一区 F2-3456", now - 3600_000L, now + 86_400_000L, "50000", "1000", "5000");
+        lot.putAll(Json.obj("assetsType", "商铺使用权", "market", "国际商贸城一区", "trade", "饰品"));
+        // the lot's bidding notice: a text file in the object store, listed on the lot's page as its attachment
+        String notice = "auction/1001/notice.txt";
+        state.objects.put(notice, ("竞买须知\n" + lot.get("itemName") + "\n起拍价 " + lot.get("startingPrice") + " 元，加价幅度 "
+                + lot.get("bidIncrement") + " 元，保证金 " + lot.get("deposit") + " 元\n").getBytes(StandardCharsets.UTF_8));
+        state.objectTypes.put(notice, "text/plain; charset=utf-8");
+        lot.put("notice", notice);
         addLot("1002", "仓库租赁权 五区 B1-12", now + 86_400_000L, now + 2 * 86_400_000L, "20000", "500", "2000")
                 .putAll(Json.obj("assetsType", "仓库租赁权", "market", "国际商贸城五区"));
     }
@@ -515,6 +522,9 @@ public final class YiqipaiHandler implements Handler {
         String itemId = Json.str(lot, "itemId");
         Map<String, Object> out = summary(lot);
         out.putAll(Json.pick(lot, "bidIncrement", "deposit", "delayRange", "bidTimeRange", "orgMobile"));
+        if (lot.containsKey("notice")) {
+            out.put("itemAttachs", Json.list(Json.obj("fileName", "竞买须知.txt", "attachUrl", state.baseUrl() + lot.get("notice"))));
+        }
         long remaining = Math.max(0, Json.num(lot, "endMillis", 0) - System.currentTimeMillis()) / 1000;
         out.put("remainingTime", String.valueOf(remaining));
         out.put("delayTime", "0");
