@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout;
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.store.activity.AddCustomerActivity;
 import cn.sylarel.merchants.app.store.activity.BillProductActivity;
 import cn.sylarel.merchants.app.store.activity.BillingActivity;
@@ -57,9 +60,9 @@ public class BillJobsTest {
     }
 
     @Test
-    public void s19_s22_writeABillForANewCustomer() {
+    public void s19_s22_writeABillForANewCustomer() throws IOException {
         User seller = s.seller();
-        writeBill(seller, "义乌小商品贸易公司");
+        writeBill(seller, "义乌小商品贸易公司", true);
 
         // S22: the customer's page from the bills' customer tab
         Activity bills = s.open("sylarel://openbill");
@@ -79,8 +82,8 @@ public class BillJobsTest {
         assertEquals("13700000001", text(preview, R.id.tv_customer_phone));
     }
 
-    /** S22 then S19: a new bill customer from the picker, one goods line, saved. */
-    private void writeBill(User seller, String company) {
+    /** S22 then S19: a new bill customer from the picker, one goods line, a picture if asked, saved. */
+    private void writeBill(User seller, String company, boolean photo) throws IOException {
         Activity billing = s.open("sylarel://billDetail");
         assertTrue(billing instanceof BillingActivity);
 
@@ -124,12 +127,36 @@ public class BillJobsTest {
         billing = s.tap(goods, R.id.btn_bill_product_sure);
         assertTrue(billing instanceof BillingActivity);
         assertEquals("432.00", text(billing, R.id.et_billing_amount));
+        String url = photo ? addPhoto(billing) : null;
         s.tap(billing, R.id.btn_billing_save);
 
         List<Map<String, Object>> bills = StoreSupport.store().bills.get(seller.id);
         assertEquals(company, bills.get(0).get("customerName"));
         assertEquals("432.00", bills.get(0).get("goodsAmount"));
         assertEquals("432.00", bills.get(0).get("amount"));
+        if (photo) {
+            assertEquals(url, ((List<Map<String, Object>>) bills.get(0).get("pics")).get(0).get("picUrl"));
+        }
+    }
+
+    /** S19's first picture: the empty grid's tile, then the gallery; the picture shows with the add tile after it. */
+    private String addPhoto(Activity billing) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        ChooseImageAndVideoLayout photos = billing.findViewById(R.id.choose_img_layout_billing);
+        AppDriver.tap(photos.getChildAt(0));
+        s.run();
+        Intent picker = s.driver.outside.get(s.driver.outside.size() - 1);
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(billing).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
+        s.until(() -> photos.getPicturesCount() > 0);
+        s.run();
+        RecyclerView grid = (RecyclerView) photos.getChildAt(1);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        AppDriver.usable(grid.getChildAt(1));
+        String url = photos.getPictures().get(0).getP();
+        assertTrue(url, url.startsWith("http"));
+        return url;
     }
 
     /** The phone's contacts, as the contacts provider lists their numbers. */
@@ -205,9 +232,9 @@ public class BillJobsTest {
     }
 
     @Test
-    public void s21_searchAndDeleteABill() {
+    public void s21_searchAndDeleteABill() throws IOException {
         User seller = s.seller();
-        writeBill(seller, "金华文具批发行");
+        writeBill(seller, "金华文具批发行", false);
         int before = StoreSupport.store().bills.get(seller.id).size();
         Activity bills = s.open("sylarel://openbill");
         // the bill list's toolbar: item 0 is search
@@ -259,9 +286,9 @@ public class BillJobsTest {
     }
 
     @Test
-    public void s23_billStatisticsOfTheMonth() {
+    public void s23_billStatisticsOfTheMonth() throws IOException {
         User seller = s.seller();
-        writeBill(seller, "东阳五金商行");
+        writeBill(seller, "东阳五金商行", false);
         java.math.BigDecimal total = java.math.BigDecimal.ZERO;
         for (Map<String, Object> bill : StoreSupport.store().bills.get(seller.id)) {
             total = total.add(new java.math.BigDecimal((String) bill.get("amount")));
