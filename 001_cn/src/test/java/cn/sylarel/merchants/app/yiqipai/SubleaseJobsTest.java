@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.account.activity.AuthPayActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.IPostedListActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.SubleasePublishActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiSubleaseDetailActivity;
@@ -156,6 +157,10 @@ public class SubleaseJobsTest {
                 .filter(o -> id.equals(o.get("offerId"))).findFirst().get();
         assertEquals(3L, ((Number) pin.get("days")).longValue());
         assertEquals("0", YiqipaiSupport.handler().offers.get(id).get("top"));
+        // the pay page names the pin and its price
+        Activity pay = app.until(() -> app.driver.top() instanceof AuthPayActivity
+                && AppDriver.screenTexts(app.driver.top()).contains("10.00"));
+        assertTrue(AppDriver.screenTexts(pay).toString(), AppDriver.screenTexts(pay).contains("置顶 3 天"));
     }
 
     @Test

@@ -282,6 +282,11 @@ public final class YiqipaiHandler implements Handler {
                     "orderDetailLink", "sylarel://auctionDesposit?orderId=" + deposit.get("orderNo"));
         });
         d.share("mtop.buy.ssCreateOrder", this::pinOrder);
+        d.share("mtop.buy.querySsInfo", c -> {
+            c.requireUser();
+            Map<String, Object> view = pinView(pinService(c.need("comboId")));
+            return Json.obj("authOrder", view, "ssView", view, "payJumpUrl", "");
+        });
         d.on("mtop.auction.sublet.getAssetsForLease", c -> c.page(Json.list(
                 Json.obj("id", "1", "belong", "国际商务中心", "title", "写字楼 A-1203", "area", "120", "rent", "面议",
                         "contact", "王先生 13800000001", "address", "福田路 88 号", "note", "整层可分割"),
@@ -787,15 +792,25 @@ public final class YiqipaiHandler implements Handler {
         return view(offer);
     }
 
+    /** The pin service of the combo. */
+    private static String[] pinService(String comboId) {
+        for (String[] s : PIN_SERVICES) {
+            if (s[0].equals(comboId)) {
+                return s;
+            }
+        }
+        throw ApiError.notFound("服务不存在");
+    }
+
+    /** A pin service as the pay screens show it: its combo, title, description and price. */
+    private static Map<String, Object> pinView(String[] service) {
+        return Json.obj("comboId", service[0], "promFee", service[1], "title", "置顶 " + service[2] + " 天",
+                "desc", "转租转让信息置顶展示 " + service[2] + " 天");
+    }
+
     private Object pinOrder(Call c) {
         User user = c.requireUser();
-        String[] service = null;
-        for (String[] s : PIN_SERVICES) {
-            service = s[0].equals(c.need("comboId")) ? s : service;
-        }
-        if (service == null) {
-            throw ApiError.notFound("服务不存在");
-        }
+        String[] service = pinService(c.need("comboId"));
         JsonObject ext = JsonParser.parseString(c.need("extMap")).getAsJsonObject();
         Map<String, Object> offer = own(c, ext.get("rid").getAsString());
         if (!"1".equals(offer.get("status"))) {
@@ -804,7 +819,6 @@ public final class YiqipaiHandler implements Handler {
         String orderIds = "S" + state.nextId();
         pinOrders.put(orderIds, Json.obj("orderIds", orderIds, "offerId", offer.get("id"), "userId", user.id,
                 "days", Long.parseLong(service[2]), "paid", false));
-        return Json.obj("orderIds", orderIds, "ssView", Json.obj("comboId", service[0], "promFee", service[1],
-                "title", "置顶 " + service[2] + " 天"));
+        return Json.obj("orderIds", orderIds, "ssView", pinView(service));
     }
 }
