@@ -187,6 +187,27 @@ public class ProductPublishJobsTest {
         assertTrue(android.text.Html.fromHtml(String.valueOf(product.get("description"))).toString().contains("保温12小时"));
         String pic = String.valueOf(product.get("pic"));
         assertTrue(StoreSupport.state().objects.containsKey(pic.substring(StoreSupport.state().baseUrl().length())));
+
+        // its row in 商品管理 opens the edit form with the category it has
+        Activity products = s.open("sylarel://productmanage");
+        RecyclerView list = recycler(products.findViewById(R.id.frame));
+        s.until(() -> rowOf(list, "双层玻璃保温杯 350ml") != null);
+        AppDriver.tap(rowOf(list, "双层玻璃保温杯 350ml"));
+        Activity edit = s.run();
+        assertTrue(String.valueOf(edit), edit instanceof AddProductActivity);
+        TextView name = edit.findViewById(R.id.tv_product_add_name);
+        s.until(() -> "双层玻璃保温杯 350ml".equals(name.getText().toString()));
+        assertEquals("日用百货", ((TextView) AppDriver.usable(edit.findViewById(R.id.tv_product_add_category))).getText().toString());
+    }
+
+    /** The list's row that shows the text. */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (row(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Types a new name into a spec popup's filter and takes the "+ 添加" that offers it. */

@@ -823,9 +823,11 @@ public final class StoreHandler implements Handler {
         for (Object url : list instanceof List ? (List<?>) list : Json.list(p.get("pic"))) {
             pics.add(Json.obj("p", url));
         }
+        Map<String, Object> cate = state.categories.get(Json.str(p, "sysCateId"));
         return Json.obj("id", p.get("id"), "name", p.get("name"), "pic", pics, "priceGrads", p.get("priceGrads"),
                 "priceUnit", p.get("priceUnit"), "unitId", p.get("unitId"), "status", statusOf(p),
-                "sysCateId", p.get("sysCateId"), "desc", p.get("description"), "mainSell", Boolean.TRUE.equals(p.get("main")),
+                "sysCateId", p.get("sysCateId"), "sysCateName", cate == null ? "" : cate.get("name"),
+                "desc", p.get("description"), "mainSell", Boolean.TRUE.equals(p.get("main")),
                 "freightId", p.get("freightId"), "deliveryTime", p.get("deliveryTime"));
     }
 
@@ -1907,8 +1909,6 @@ public final class StoreHandler implements Handler {
         Map<String, Object> p = ownForeign(c);
         @SuppressWarnings("unchecked")
         Map<String, Object> out = (Map<String, Object>) productGet(c);
-        Map<String, Object> cate = state.categories.get(Json.str(p, "sysCateId"));
-        out.put("sysCateName", cate == null ? "" : cate.get("name"));
         out.put("video", p.get("video"));
         out.put("priceType", Json.num(p, "priceType", 0));
         out.put("minQuantity", Json.str(p, "minQuantity"));
