@@ -12,16 +12,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.main.activity.WebActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataAddBankActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataContactActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataMyBankActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDealSettingActivity;
 import cn.sylarel.merchants.app.store.activity.StoreMessageSettingActivity;
 import cn.sylarel.merchants.app.store.activity.StoreNameActivity;
+import cn.sylarel.merchants.app.store.activity.SellerAuthServiceActivity;
 import cn.sylarel.merchants.app.store.activity.StoreSettingActivity;
 import cn.sylarel.merchants.server.Json;
+import cn.sylarel.merchants.server.OrderHandler;
+import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
 /**
@@ -51,14 +58,24 @@ public class ShopNameJobTest {
     }
 
     @Test
-    public void s9_theHubSaysWhatTheSellerHasSetOnItsScreens() {
+    public void s9_theHubSaysWhatTheSellerHasSetOnItsScreens() throws IOException {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
+        rateAnOrder(seller, "5.0", "4.0");
+        rateAnOrder(seller, "4.0", "4.0");
         Activity hub = s.open("sylarel://shopinformation");
         s.until(() -> word(hub, R.id.tv_store_contact).length() > 0);
         assertEquals("未设置", word(hub, R.id.tv_store_contact));
         assertEquals("未设置", word(hub, R.id.tv_store_bank));
         assertEquals("未提交", word(hub, R.id.tv_subject_authentication_detail));
+        // the buyers' ratings of the shop's orders, and its page
+        assertEquals("4.3", word(hub, R.id.ll_store_count));
+        assertEquals("暂无勋章", word(hub, R.id.tv_score_medal_detail));
+        String scorePage = page(s.tap(hub, R.id.tv_score_trade_detail));
+        assertTrue(scorePage, scorePage.contains("交易评分 4.3") && scorePage.contains("已评价订单 2 笔"));
+        Activity auth = s.tap(hub, R.id.ll_store_renzheng);
+        assertTrue(String.valueOf(auth), auth instanceof SellerAuthServiceActivity);
+        auth.finish();
 
         Activity contact = s.tap(hub, R.id.ll_store_contact);
         assertTrue(contact instanceof StoreDataContactActivity);
@@ -98,6 +115,40 @@ public class ShopNameJobTest {
         s.until(() -> "已设置".equals(word(hub, R.id.tv_store_bank)));
         assertEquals("已设置", word(hub, R.id.tv_store_bank));
         assertEquals("审核通过", word(hub, R.id.tv_subject_authentication_detail));
+        assertEquals("主体认证", word(hub, R.id.tv_score_medal_detail));
+        String medalPage = page(s.tap(hub, R.id.tv_score_medal_detail));
+        assertTrue(medalPage, medalPage.contains("主体认证：已获得") && medalPage.contains("商家认证：未获得"));
+    }
+
+    /** An order of the seller's shop, received, then rated by the seeded buyer through the backend. */
+    @SuppressWarnings("unchecked")
+    private static void rateAnOrder(User seller, String sellerStars, String deliveryStars) {
+        OrderHandler orders = StoreSupport.server.handler(OrderHandler.class);
+        User buyer = StoreSupport.state().userByMobile(Seed.BUYER_MOBILE);
+        String id = orders.seedOrder(buyer, (String) LiveSellingTest.product(seller).get("id"), 1);
+        Map<String, Object> line;
+        synchronized (StoreSupport.state()) {
+            StoreSupport.state().orders.get(id).put("status", OrderHandler.FINISHED);
+            line = ((List<Map<String, Object>>) StoreSupport.state().orders.get(id).get("items")).get(0);
+        }
+        Map<String, String> call = new HashMap<>();
+        call.put("api", "mtop.deal.buyer.buyerAddOrderComment");
+        call.put("mat", orders.session(buyer));
+        call.put("data", "{\"orderId\":\"" + id + "\",\"sellerService\":\"" + sellerStars + "\",\"deliveryService\":\""
+                + deliveryStars + "\",\"prods\":[{\"subBizOrderId\":\"" + line.get("subBizOrderId") + "\",\"prodId\":\""
+                + line.get("prodId") + "\",\"prodStar\":\"5.0\"}]}");
+        String answer = StoreSupport.server.dispatcher().dispatch(call);
+        assertTrue(answer, answer.contains("\"success\":true"));
+    }
+
+    /** The H5 page a web screen was opened on, as the server gives it. */
+    private static String page(Activity web) throws IOException {
+        assertTrue(String.valueOf(web), web instanceof WebActivity);
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(web.getIntent().getStringExtra("url")).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } finally {
+            web.finish();
+        }
     }
 
     @Test

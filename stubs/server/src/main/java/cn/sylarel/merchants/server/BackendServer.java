@@ -5,7 +5,8 @@
  *     with the app's envelope; one Handler per app module registers its methods;
  *   - object storage: PUT and GET of object keys (/<bucket>/<key> or /<key>), for the uploads
  *     the app signs with mtop.oss.getSts;
- *   - plain H5 pages under /h5/<key> for the URLs mtop.app.getSeoUrls hands out;
+ *   - plain H5 pages under /h5/<key> for the URLs the handlers hand out, computed where a handler
+ *     registers the page (Dispatcher.page);
  *   - the auction websocket (AuctionSocket, its own port, path /websocket);
  *   - the live SDK's gateway, POST /app/cloudLive/gateway.php (LiveHandler).
  *
@@ -148,7 +149,8 @@ public final class BackendServer {
                     return liveGateway(session);
                 }
                 if (uri.startsWith("/h5/")) {
-                    return page(uri.substring(4));
+                    return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8",
+                            dispatcher.page(uri.substring(4), params(session)));
                 }
                 return objectStore(session, uri.substring(1));
             } catch (IOException | ResponseException e) {
@@ -160,33 +162,26 @@ public final class BackendServer {
             if (session.getMethod() == Method.POST) {
                 session.parseBody(new HashMap<String, String>());
             }
+            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
+                    dispatcher.dispatch(params(session)));
+        }
+
+        /** The live SDK's gateway (form fields cmd, params, authtoken), answered by LiveHandler. */
+        private Response liveGateway(IHTTPSession session) throws IOException, ResponseException {
+            session.parseBody(new HashMap<String, String>());
+            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
+                    dispatcher.handler(LiveHandler.class).gateway(params(session)));
+        }
+
+        /** The first value of each query or form parameter. */
+        private Map<String, String> params(IHTTPSession session) {
             Map<String, String> params = new HashMap<>();
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
                 if (!e.getValue().isEmpty()) {
                     params.put(e.getKey(), e.getValue().get(0));
                 }
             }
-            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
-                    dispatcher.dispatch(params));
-        }
-
-        /** The live SDK's gateway (form fields cmd, params, authtoken), answered by LiveHandler. */
-        private Response liveGateway(IHTTPSession session) throws IOException, ResponseException {
-            session.parseBody(new HashMap<String, String>());
-            Map<String, String> form = new HashMap<>();
-            for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
-                if (!e.getValue().isEmpty()) {
-                    form.put(e.getKey(), e.getValue().get(0));
-                }
-            }
-            return newFixedLengthResponse(Response.Status.OK, "application/json; charset=utf-8",
-                    dispatcher.handler(LiveHandler.class).gateway(form));
-        }
-
-        private Response page(String key) {
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + key
-                    + "</title></head><body><h3>" + key + "</h3></body></html>";
-            return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", html);
+            return params;
         }
 
         private Response objectStore(IHTTPSession session, String key) throws IOException {

@@ -22,6 +22,12 @@ public final class Dispatcher {
     private final State state;
     private final Map<String, Method> methods = new LinkedHashMap<>();
     private final Map<Class<?>, Handler> handlers = new LinkedHashMap<>();
+    private final Map<String, Page> pages = new LinkedHashMap<>();
+
+    /** An H5 page computed from the state and the page's query. */
+    public interface Page {
+        String html(Map<String, String> query);
+    }
 
     Dispatcher(State state) {
         this.state = state;
@@ -60,6 +66,26 @@ public final class Dispatcher {
                 return method.call(call);
             }
         });
+    }
+
+    /** Registers the H5 page at /h5/<key>; a page no handler registers shows its key. */
+    public void page(String key, Page page) {
+        pages.put(key, page);
+    }
+
+    String page(String key, Map<String, String> query) {
+        Page page = pages.get(key);
+        if (page == null) {
+            return html(key, "<h3>" + key + "</h3>");
+        }
+        synchronized (state) {
+            return page.html(query);
+        }
+    }
+
+    static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>";
     }
 
     public void add(Handler handler) {

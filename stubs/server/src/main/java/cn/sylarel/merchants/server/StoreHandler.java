@@ -87,6 +87,8 @@ public final class StoreHandler implements Handler {
         d.on("mtop.shop.store.shopHomeShelter", this::shelter);
         d.on("mtop.shop.store.getShopDetail", this::shopDetail);
         d.on("mtop.shop.store.getShopInfoNew", this::shopSetting);
+        d.page("tradeScore", this::tradeScorePage);
+        d.page("shopMedals", this::medalsPage);
         d.on("mtop.shop.store.getShopManagerInfo", this::business);
         d.on("mtop.shop.store.modifyShopManagerInfo", this::businessSave);
         d.on("mtop.shop.store.modifyShopIntroduce", c -> put(c, "outline", c.str("outline", "")));
@@ -412,7 +414,7 @@ public final class StoreHandler implements Handler {
      * The shop settings page: name (which may be changed), icon, introduction, address, and what is
      * set of each part (1 set, 0 not): the shop's information, the contact, the trade settings, a
      * bank card, the paid shop authentication; and the subject authentication, 0 none submitted, 1
-     * submitted, 2 approved.
+     * submitted, 2 approved. Then the trade score and the medals, each with its page.
      */
     private Object shopSetting(Call c) {
         Map<String, Object> shop = shopOf(c);
@@ -423,14 +425,100 @@ public final class StoreHandler implements Handler {
         }
         Map<String, Object> merchant = merchants.get(user.id);
         int certification = merchant == null ? 0 : "succeeded".equals(merchant.get("applicationStatus")) ? 2 : 1;
+        String[] score = tradeScore(Json.str(shop, "id"));
+        boolean[] held = medalsOf(user);
+        List<String> icons = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < MEDALS.length; i++) {
+            if (held[i]) {
+                String key = "2/medal/" + i + ".png";
+                icons.add(state.objects.containsKey(key) ? state.objectUrl(key)
+                        : Seed.picture(state, key, new java.awt.Color(Integer.parseInt(MEDALS[i][2], 16))));
+                names.add(MEDALS[i][0]);
+            }
+        }
         return Json.obj("shopId", shop.get("id"), "shopName", shop.get("name"), "iconUrl", shop.get("logo"),
                 "outline", shop.get("outline"), "address", shop.get("address"), "canModify", 0,
                 "canTrade", Json.num(shop, "canTrade", 1), "minOrderMoney", Json.num(shop, "minOrderMoney", 0),
-                "shopPreUrl", "sylarel://shoppreview?shopId={shopId}",
-                "identifys", new ArrayList<String>(), "shopRed", shopRed,
+                "shopPreUrl", "sylarel://shoppreview?shopId={shopId}", "shopQuaUrl", "sylarel://authService",
+                "tradeScore", score == null ? "暂无评分" : score[3],
+                "tradeScoreUrl", state.baseUrl() + "h5/tradeScore?shopId=" + shop.get("id"),
+                "identifys", icons, "identifyDesc", names.isEmpty() ? "暂无勋章" : String.join("、", names),
+                "identifyUrl", state.baseUrl() + "h5/shopMedals?shopId=" + shop.get("id"), "shopRed", shopRed,
                 "contactRed", Json.str(shop, "manager") == null || Json.str(shop, "manager").isEmpty() ? 0 : 1,
                 "tradeRed", shop.containsKey("minOrderMoney") ? 1 : 0, "accountRed", cardsOf(user).isEmpty() ? 0 : 1,
                 "quaRed", servicePaid(user, AUTH_SERVICE, null) ? 1 : 0, "certification", certification);
+    }
+
+    /** A shop's medals: name, how its owner earns it, colour of its icon. */
+    private static final String[][] MEDALS = {{"商家认证", "开通商家认证服务", "1E88E5"},
+            {"主体认证", "主体认证审核通过", "43A047"}, {"保证金", "缴纳店铺保证金", "FB8C00"}};
+
+    /** Which of MEDALS the shop's owner holds. */
+    private boolean[] medalsOf(User owner) {
+        Map<String, Object> merchant = merchants.get(owner.id);
+        Long deposit = deposits.get(owner.id);
+        return new boolean[] {servicePaid(owner, AUTH_SERVICE, null),
+                merchant != null && "succeeded".equals(merchant.get("applicationStatus")), deposit != null && deposit > 0};
+    }
+
+    /**
+     * The buyers' ratings of the shop's orders, 1 to 5 stars each for the seller's service and for
+     * the delivery: {orders rated, seller's service, delivery, both}, averages to one decimal; null
+     * while no order is rated.
+     */
+    private String[] tradeScore(String shopId) {
+        long orders = 0;
+        long seller = 0;
+        long delivery = 0;
+        for (Map<String, Object> order : state.orders.values()) {
+            if (shopId != null && shopId.equals(Json.str(order, "shopId")) && Boolean.TRUE.equals(order.get("buyerEvaluated"))) {
+                orders++;
+                seller += OrderHandler.star(Json.str(order, "sellerService"));
+                delivery += OrderHandler.star(Json.str(order, "deliveryService"));
+            }
+        }
+        if (orders == 0) {
+            return null;
+        }
+        return new String[] {String.valueOf(orders), average(seller, orders), average(delivery, orders),
+                average(seller + delivery, 2 * orders)};
+    }
+
+    private static String average(long sum, long count) {
+        return BigDecimal.valueOf(sum).divide(BigDecimal.valueOf(count), 1, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The shop's name as a page heading. */
+    private static String heading(Map<String, Object> shop) {
+        return "<h3>" + Json.str(shop, "name").replace("&", "&amp;").replace("<", "&lt;") + "</h3>";
+    }
+
+    /** The H5 page of a shop's trade score, with the ratings it comes from. */
+    private String tradeScorePage(Map<String, String> query) {
+        Map<String, Object> shop = state.shop(query.get("shopId"));
+        if (shop == null) {
+            return Dispatcher.html("交易评分", "<p>店铺不存在</p>");
+        }
+        String[] score = tradeScore(Json.str(shop, "id"));
+        return Dispatcher.html("交易评分", heading(shop) + (score == null ? "<p>暂无评分：还没有买家评价本店的订单</p>"
+                : "<p>交易评分 " + score[3] + "</p><p>卖家服务 " + score[1] + "</p><p>物流服务 " + score[2]
+                + "</p><p>已评价订单 " + score[0] + " 笔</p>"));
+    }
+
+    /** The H5 page of a shop's medals: each held or not, and how it is earned. */
+    private String medalsPage(Map<String, String> query) {
+        Map<String, Object> shop = state.shop(query.get("shopId"));
+        User owner = shop == null ? null : state.users.get(Json.num(shop, "ownerId", -1));
+        if (owner == null) {
+            return Dispatcher.html("商铺勋章", "<p>店铺不存在</p>");
+        }
+        boolean[] held = medalsOf(owner);
+        StringBuilder body = new StringBuilder(heading(shop));
+        for (int i = 0; i < MEDALS.length; i++) {
+            body.append("<p>").append(MEDALS[i][0]).append(held[i] ? "：已获得" : "：未获得（" + MEDALS[i][1] + "）").append("</p>");
+        }
+        return Dispatcher.html("商铺勋章", body.toString());
     }
 
     /** The shop's main business: categories (codes and names), main products and brands, years, trade type. */
