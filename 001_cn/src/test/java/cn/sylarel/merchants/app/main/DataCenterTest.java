@@ -101,6 +101,8 @@ public class DataCenterTest {
 
         View trend = page(centre, R.id.vp_ata_trend, 0);
         assertEquals("1", text(trend, R.id.current_order_num));
+        // the first tab's rows are named before any other tab is tapped
+        assertTrue(AppDriver.texts(trend).toString(), AppDriver.texts(trend).containsAll(java.util.Arrays.asList("本月支付订单", "本周支付订单")));
 
         RecyclerView ranking = MainJobSupport.laidOut(page(centre, R.id.vp_product_ranking, 0).findViewById(R.id.rv_product_ranking_list));
         assertEquals(1, ranking.getAdapter().getItemCount());

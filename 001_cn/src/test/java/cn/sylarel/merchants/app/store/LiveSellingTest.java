@@ -357,7 +357,9 @@ public class LiveSellingTest {
         s.tap(room, R.id.lift_live_Living_state_switch);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         AppDriver.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        until(s, EndLiveInitLivingMessageActivity.class);
+        Activity end = until(s, EndLiveInitLivingMessageActivity.class);
+        // the live's length, viewers and messages each stand beside their name
+        assertTrue(AppDriver.screenTexts(end).toString(), AppDriver.screenTexts(end).containsAll(java.util.Arrays.asList("直播时长", "观看人数", "消息数")));
         waitFor(s, () -> (int) live.lives.get(liveId).get("status") == LiveHandler.FINISHED);
         assertEquals(LiveHandler.FINISHED, live.lives.get(liveId).get("status"));
     }

@@ -59,6 +59,8 @@ public class MyAuctionsJobsTest {
                 && AppDriver.screenTexts(app.driver.top()).contains("￥9000"));
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("￥9000"));
         assertTrue(AppDriver.screenTexts(detail).toString(), !AppDriver.screenTexts(detail).toString().contains("null"));
+        // each amount is named beside it
+        assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).containsAll(java.util.Arrays.asList("成交价", "佣金", "尾款", "应付")));
 
         AppDriver.tap(detail.findViewById(R.id.tv_add));
         Activity edit = app.until(() -> app.driver.top() instanceof EditAddressActivity);
