@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +68,47 @@ public class ShopPageTest {
         app.tap(page.findViewById(R.id.tv_shop_info));
         app.until(() -> app.shows(Seed.SUPPLIER_MOBILE));
         assertTrue(JobSupport.texts(page).contains(Seed.SUPPLIER_MOBILE));
+    }
+
+    /** The names of the shop's products in the order the product tab lists them. */
+    private static List<String> listed(View tab) {
+        List<String> names = new java.util.ArrayList<>();
+        for (String text : AppDriver.texts((View) tab.getParent().getParent())) {
+            if (text.equals("不锈钢保温杯 500ml") || text.equals("加厚收纳箱 大号") || text.equals("儿童积木 100 粒")) {
+                names.add(text);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theProductTabSortsBySalesAndByFallingPrice() {
+        // by sales 收纳箱 (40), 积木 (12), 保温杯 (0): neither price order
+        synchronized (JobSupport.state()) {
+            for (Map<String, Object> p : JobSupport.state().products.values()) {
+                p.put("sales", "加厚收纳箱 大号".equals(p.get("name")) ? 40 : "儿童积木 100 粒".equals(p.get("name")) ? 12 : 0);
+            }
+        }
+        JobSupport app = new JobSupport();
+        app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+        Activity page = openShop(app, "义乌百货商行");
+        View word = JobSupport.withText(page.getWindow().getDecorView(), "产品");
+        while (!word.getClass().getName().contains("TabView")) {
+            word = (View) word.getParent();
+        }
+        app.tap(word);
+        View hot = page.findViewById(R.id.ll_shop_detail_product_hot);
+        app.until(() -> listed(hot).size() == 3);
+
+        app.tap(hot);
+        app.until(() -> listed(hot).indexOf("加厚收纳箱 大号") == 0);
+        assertEquals(java.util.Arrays.asList("加厚收纳箱 大号", "儿童积木 100 粒", "不锈钢保温杯 500ml"), listed(hot));
+        // the price tab: rising first, falling on the second tap (its arrow points down)
+        app.tap(page.findViewById(R.id.ll_shop_detail_product_price));
+        app.until(() -> listed(hot).indexOf("不锈钢保温杯 500ml") == 0);
+        app.tap(page.findViewById(R.id.ll_shop_detail_product_price));
+        app.until(() -> listed(hot).indexOf("儿童积木 100 粒") == 0);
+        assertEquals(java.util.Arrays.asList("儿童积木 100 粒", "加厚收纳箱 大号", "不锈钢保温杯 500ml"), listed(hot));
     }
 
     @Test

@@ -45,15 +45,15 @@ public final class Catalog {
         return out;
     }
 
-    /** Sorts products: 1 sales, 2 price up, 3 price down, 4 newest; else as stored. */
+    /** Sorts products by the app's sortType: 1 price down, 2 price up, 3 sales, 4 newest; else as stored. */
     public static void sort(List<Map<String, Object>> products, int sortType) {
         Comparator<Map<String, Object>> by = null;
         if (sortType == 1) {
-            by = Comparator.comparingLong(p -> -Json.num(p, "sales", 0));
+            by = Comparator.comparingDouble(p -> -Json.dbl(p, "price", 0));
         } else if (sortType == 2) {
             by = Comparator.comparingDouble(p -> Json.dbl(p, "price", 0));
         } else if (sortType == 3) {
-            by = Comparator.comparingDouble(p -> -Json.dbl(p, "price", 0));
+            by = Comparator.comparingLong(p -> -Json.num(p, "sales", 0));
         } else if (sortType == 4) {
             by = Comparator.comparingLong(p -> -Json.num(p, "createTime", 0));
         }

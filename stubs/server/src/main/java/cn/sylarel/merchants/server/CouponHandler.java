@@ -166,9 +166,7 @@ public final class CouponHandler implements Handler {
         if (!c.str("catIdFilter", "").isEmpty()) {
             found.removeIf(p -> !cates.contains(Json.str(p, "sysCateId")));
         }
-        // the screen's sorts: 1 price down, 2 price up, 3 hot (Catalog's 3, 2 and 1)
-        int sort = c.integer("sortType", 0);
-        Catalog.sort(found, sort == 1 ? 3 : sort == 3 ? 1 : sort);
+        Catalog.sort(found, c.integer("sortType", 0));
         Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
         return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
                 "products", page.get("list"), "page", page.get("page"));

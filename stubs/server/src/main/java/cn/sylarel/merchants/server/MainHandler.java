@@ -951,7 +951,7 @@ public final class MainHandler implements Handler {
         List<Map<String, Object>> found = inShop ? Catalog.find(c.state(), null, null, Json.str(p, "shopId"))
                 : Catalog.find(c.state(), null, Json.str(p, "sysCateId"), null);
         found.removeIf(other -> other.get("id").equals(p.get("id")));
-        Catalog.sort(found, 1);
+        Catalog.sort(found, 3);
         return Json.obj("products", c.page(Catalog.cards(c.state(), found)).get("list"));
     }
 

@@ -318,7 +318,7 @@ public final class PurchaserHandler implements Handler {
     /** Products of a category by units sold, with their place. */
     private List<Map<String, Object>> ranked(Call c) {
         List<Map<String, Object>> found = Catalog.find(c.state(), null, c.str("cateId"), null);
-        Catalog.sort(found, 1);
+        Catalog.sort(found, 3);
         Map<String, Object> cate = c.state().categories.get(c.str("cateId", ""));
         List<Map<String, Object>> out = new ArrayList<>();
         for (int i = 0; i < found.size(); i++) {
@@ -489,7 +489,7 @@ public final class PurchaserHandler implements Handler {
             products = Catalog.find(c.state(), null, c.str("catId"), null);
         } else {
             products = Catalog.find(c.state(), null, null, null);
-            Catalog.sort(products, "new".equals(c.str("scenes")) ? 4 : 1);
+            Catalog.sort(products, "new".equals(c.str("scenes")) ? 4 : 3);
         }
         Map<String, Object> page = c.page(Catalog.cards(c.state(), products));
         return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
@@ -1361,7 +1361,7 @@ public final class PurchaserHandler implements Handler {
             Catalog.sort(onSale, 4);
             List<Map<String, Object>> sold = new ArrayList<>(onSale);
             sold.removeIf(p -> Json.num(p, "sales", 0) <= 0);
-            Catalog.sort(sold, 1);
+            Catalog.sort(sold, 3);
             if (type != 1002 && type != 1003) {
                 addPost(posts, shop, onSale, 1, "上新", "上新了" + onSale.size() + "款商品", favorite);
             }
@@ -1604,7 +1604,7 @@ public final class PurchaserHandler implements Handler {
                 out.add(p);
             }
         }
-        Catalog.sort(out, 1);
+        Catalog.sort(out, 3);
         return out;
     }
 
@@ -1691,7 +1691,7 @@ public final class PurchaserHandler implements Handler {
         }
         List<Map<String, Object>> carousel = new ArrayList<>();
         List<Map<String, Object>> top = Catalog.find(state, null, null, null);
-        Catalog.sort(top, 1);
+        Catalog.sort(top, 3);
         for (Map<String, Object> p : top.subList(0, Math.min(3, top.size()))) {
             carousel.add(Json.obj("pic", p.get("pic"), "url", Catalog.productLink(Json.str(p, "id"))));
         }
@@ -1725,14 +1725,14 @@ public final class PurchaserHandler implements Handler {
     private Object campaignProducts(Call c) {
         campaign(c);
         List<Map<String, Object>> products = Catalog.find(c.state(), null, c.str("labelId"), null);
-        Catalog.sort(products, 1);
+        Catalog.sort(products, 3);
         return Json.obj("products", c.page(Catalog.cards(c.state(), products)).get("list"));
     }
 
     /** The pushed lists: type 1 hot products (most sold), else new ones (newest first). */
     private Object pushedProducts(Call c) {
         List<Map<String, Object>> products = Catalog.find(c.state(), null, null, null);
-        Catalog.sort(products, "1".equals(c.str("type", "1")) ? 1 : 4);
+        Catalog.sort(products, "1".equals(c.str("type", "1")) ? 3 : 4);
         List<String> belt = shopsIn(c.state(), "factory");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : products) {
@@ -1768,7 +1768,7 @@ public final class PurchaserHandler implements Handler {
                 out.add(p);
             }
         }
-        Catalog.sort(out, 1);
+        Catalog.sort(out, 3);
         return out;
     }
 
