@@ -55,6 +55,9 @@ final class OrderSupport {
         AccountManager.getInstance().changeAccountType(role, "test").subscribe(o -> { }, e -> { });
         AccountManager.getInstance().refreshBuyerInfo(null);
         driver.run(800);
+        // the role is stored once the server has answered; until then the app asks as the role held before
+        // (a seller's order detail then shows the buyer's buttons)
+        until(() -> AccountManager.getInstance().getCurrentAccountType() == role);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return state().userByMobile(phone);
     }
@@ -81,6 +84,16 @@ final class OrderSupport {
             }
         }
         throw new IllegalStateException("no product");
+    }
+
+    /** Runs the app until the condition holds (network answers come on other threads), at most 20 s. */
+    Activity until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        Activity top = driver.run(100);
+        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
+            top = driver.run(100);
+        }
+        return top;
     }
 
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
