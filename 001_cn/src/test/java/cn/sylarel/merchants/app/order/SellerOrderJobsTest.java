@@ -12,8 +12,10 @@ import static cn.sylarel.merchants.app.order.OrderSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -22,12 +24,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout;
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.order.activity.ConfirmOrderActivity;
 import cn.sylarel.merchants.app.order.activity.DeliverActivity;
 import cn.sylarel.merchants.app.order.activity.RefundDetailActivity;
@@ -180,7 +186,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o17_sendAForeignTradeBillToTheCustomer() {
+    public void o17_sendAForeignTradeBillToTheCustomer() throws IOException {
         // the bill is drawn up on 开单, and listed with the trade bills (one store of bills)
         Activity list = s.open("sylarel://tradeBillList");
         Activity form = s.tap(list, R.id.open_order);
@@ -224,9 +230,42 @@ public class SellerOrderJobsTest {
         s.tap(detail, R.id.tv_submit);
         s.tapTop(detail, R.id.tv_right);
         assertEquals(OrderHandler.T_CONFIRMED, ((Number) orders().tradeBill(bill).get("status")).intValue());
+        // 完成订单 wants a voucher from each side: the buyer's payment, then the seller's shipment
+        assertEquals(Collections.singletonList(addVoucher(detail, "上传付款凭证", "采购商未上传")),
+                orders().tradeBill(bill).get("buyerPic"));
         s.driver.closeAll();
-        assertTrue(call(OrderSupport.seededSeller(), "mtop.bill.foreign.seller.finish", "{\"billNo\":\"" + bill + "\"}")
-                .get("success").getAsBoolean());
+        s.seller();
+        detail = s.tap(s.open("sylarel://tradeBillList"), R.id.tv_info);
+        assertEquals(Collections.singletonList(addVoucher(detail, "上传发货凭证", "请上传发货凭证")),
+                orders().tradeBill(bill).get("sellerPic"));
+        s.tap(detail, R.id.tv_complete_order);
+        s.tapTop(detail, R.id.tv_right);
         assertEquals(OrderHandler.T_FINISHED, ((Number) orders().tradeBill(bill).get("status")).intValue());
+    }
+
+    /**
+     * A voucher through the detail's upload dialog (the button's word): its empty tile, the gallery,
+     * 提交, 确定; then the detail shows it in place of the side's missing-voucher label. The picture's address.
+     */
+    private String addVoucher(Activity detail, String upload, String missing) throws IOException {
+        // the user has let the app read the photo gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        s.until(() -> AppDriver.screenTexts(detail).contains(upload));
+        s.tapText(detail, upload);
+        ChooseImageAndVideoLayout photos = OrderSupport.top(detail, R.id.choose_img_1);
+        AppDriver.tap(photos.getChildAt(0));
+        s.run();
+        shadowOf(detail).receiveResult(s.driver.outside.get(s.driver.outside.size() - 1), Activity.RESULT_OK, JobSupport.pickedPhoto());
+        s.until(() -> photos.getPicturesCount() == 1);
+        // the picture, and the add tile after it
+        assertEquals(2, AppDriver.usable((RecyclerView) photos.getChildAt(1)).getAdapter().getItemCount());
+        String picture = photos.getPictures().get(0).getP();
+        // the dialog's own 提交 (a progress dialog came after it)
+        AppDriver.tap(photos.getRootView().findViewById(R.id.tv_submit));
+        s.run();
+        s.tapTop(detail, R.id.tv_right);
+        s.until(() -> !AppDriver.screenTexts(detail).contains(missing));
+        return picture;
     }
 }
