@@ -505,10 +505,13 @@ public final class OrderHandler implements Handler {
         if (!"1".equals(type) && (!c.has("companyName") || !c.has("logisticsNum"))) {
             throw ApiError.invalid("请填写物流公司和运单号");
         }
+        // the shipping documents' pictures, as the app joins them: "a,b,"
+        List<String> documents = new ArrayList<>(java.util.Arrays.asList(c.str("shippingdocuments", "").split(",")));
+        documents.remove("");
         order.put("status", WAIT_RECEIVE);
         order.put("deliveryTime", System.currentTimeMillis());
         order.put("logistics", Json.obj("companyId", c.str("companyId", ""), "company", c.str("companyName", ""),
-                "no", c.str("logisticsNum", ""), "type", type));
+                "no", c.str("logisticsNum", ""), "type", type, "documents", documents));
         c.state().addMessage(Json.num(order, "buyerId", -1), "2", "trade", "delivery", "您的订单已发货",
                 "订单 " + order.get("id") + " 已发货");
         return null;
@@ -615,7 +618,7 @@ public final class OrderHandler implements Handler {
         }
         return Json.obj("bizOrderId", order.get("id"), "orderPic", items.get(0).get("prodPic"), "productCount", items.size(),
                 "deliveryType", Integer.parseInt(Json.str(logistics, "type")), "logisticsCompany", logistics.get("company"), "logisticsNum", logistics.get("no"),
-                "deliveryTime", time(order, "deliveryTime"), "shippingdocuments", new ArrayList<>(),
+                "deliveryTime", time(order, "deliveryTime"), "shippingdocuments", logistics.getOrDefault("documents", new ArrayList<>()),
                 "logisticsInfo", trace);
     }
 
