@@ -1453,6 +1453,8 @@ public final class OrderHandler implements Handler {
             for (String key : info.keySet()) {
                 com.google.gson.JsonElement e = info.get(key);
                 if (e.isJsonArray()) {
+                    // the app sends the side's whole list (those it holds, then the new ones)
+                    pics.clear();
                     for (com.google.gson.JsonElement pic : e.getAsJsonArray()) {
                         pics.add(pic.getAsString());
                     }
