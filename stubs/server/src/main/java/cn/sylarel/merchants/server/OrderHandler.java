@@ -1047,7 +1047,10 @@ public final class OrderHandler implements Handler {
             state.addMessage(Json.num(order, "buyerId", -1), "2", "trade", "refund", "退款成功",
                     "订单 " + order.get("id") + " 退款 ¥" + refund.get("prodFee") + " 已退回");
         } else if (("1".equals(op) || "6".equals(op)) && seller) {
-            boolean ready = "1".equals(op) ? status == R_ASKED || status == R_RETURN_ASKED : status == R_RETURN_SENT;
+            // 1 refuses a request to refund or to return; 6 refuses the money: of a refund-only
+            // request, or of a return once the goods are back (SellerRefuseOperationActivity)
+            boolean ready = "1".equals(op) ? status == R_ASKED || status == R_RETURN_ASKED
+                    : status == R_RETURN_SENT || applyType == 1 && status == R_ASKED;
             if (!ready) {
                 throw changed;
             }
@@ -1055,7 +1058,7 @@ public final class OrderHandler implements Handler {
             refund.put("refuseReason", reason);
             refund.put("refuseTime", now);
             setRefundStatus(order, refund, R_REFUSED);
-            history(refund, "seller", "卖家拒绝了退款", Json.obj("refuseReason", reason));
+            history(refund, "seller", "卖家拒绝了退款", Json.obj("refuseReason", reason, "refuseVoucher", c.str("voucher")));
         } else {
             throw ApiError.invalid("不能进行该操作");
         }
