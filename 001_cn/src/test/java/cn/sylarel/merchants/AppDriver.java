@@ -1,5 +1,8 @@
 package cn.sylarel.merchants;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,8 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -132,6 +137,33 @@ public final class AppDriver {
     public static boolean holds(cn.sylarel.merchants.server.State state, java.util.function.BooleanSupplier condition) {
         synchronized (state) {
             return condition.getAsBoolean();
+        }
+    }
+
+    /**
+     * Runs the app until the condition, read under the backend's lock, holds (network answers come on
+     * other threads), at most the given time; the screen on top.
+     */
+    public Activity until(cn.sylarel.merchants.server.State state, java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Activity top = run(100);
+        while (!holds(state, condition) && System.currentTimeMillis() < end) {
+            top = run(100);
+        }
+        return top;
+    }
+
+    /**
+     * Checks that another app started with the intent reads exactly these bytes through its Uri: a
+     * content Uri of the app's FileProvider (never file://), read permission granted.
+     */
+    public static void opensTo(Intent intent, byte[] bytes) throws IOException {
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(intent.getData())) {
+            byte[] read = new byte[bytes.length + 1];
+            assertEquals(bytes.length, in.read(read));
+            assertArrayEquals(bytes, Arrays.copyOf(read, bytes.length));
         }
     }
 

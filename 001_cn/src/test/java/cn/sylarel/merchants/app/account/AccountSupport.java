@@ -75,12 +75,7 @@ final class AccountSupport {
 
     /** Runs the app until the condition holds (network answers come on other threads), at most 30 s. */
     Activity until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        Activity top = driver.run(100);
-        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
-            top = driver.run(100);
-        }
-        return top;
+        return driver.until(state(), condition, 30000);
     }
 
     static <T extends View> T view(Activity activity, int id) {

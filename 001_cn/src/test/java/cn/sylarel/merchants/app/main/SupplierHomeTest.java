@@ -1,6 +1,5 @@
 package cn.sylarel.merchants.app.main;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -186,14 +184,8 @@ public class SupplierHomeTest {
         Intent install = app.driver.outside.get(app.driver.outside.size() - 1);
         assertEquals(JobSupport.toast(), Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content", install.getData().getScheme());
-        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // the installer reads the package through the Uri, and takes one only from an app that asks to install
-        try (InputStream in = phone.getContentResolver().openInputStream(install.getData())) {
-            byte[] read = new byte[apk.length + 1];
-            assertEquals(apk.length, in.read(read));
-            assertArrayEquals(apk, Arrays.copyOf(read, apk.length));
-        }
+        AppDriver.opensTo(install, apk);
         assertTrue(declared().contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
     }
 

@@ -88,12 +88,7 @@ final class OrderSupport {
 
     /** Runs the app until the condition holds (network answers come on other threads), at most 20 s. */
     Activity until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        Activity top = driver.run(100);
-        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
-            top = driver.run(100);
-        }
-        return top;
+        return driver.until(state(), condition, 20000);
     }
 
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */

@@ -86,12 +86,7 @@ final class PurchaserSupport {
 
     /** Runs the app until the condition holds (network answers come on other threads), at most 30 s. */
     Activity until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        Activity top = driver.run(100);
-        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
-            top = driver.run(100);
-        }
-        return top;
+        return driver.until(state(), condition, 30000);
     }
 
     static Map<String, Object> shop(String name) {

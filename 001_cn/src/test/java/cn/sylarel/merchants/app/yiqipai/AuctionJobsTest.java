@@ -1,6 +1,5 @@
 package cn.sylarel.merchants.app.yiqipai;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.InputStream;
-import java.util.Arrays;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
@@ -203,14 +200,8 @@ public class AuctionJobsTest {
         app.until(() -> !app.driver.outside.isEmpty());
         Intent viewer = app.driver.outside.get(app.driver.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals("content", viewer.getData().getScheme());
-        assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         // the viewer reads the downloaded file through the Uri
-        try (InputStream in = phone.getContentResolver().openInputStream(viewer.getData())) {
-            byte[] read = new byte[doc.length + 1];
-            assertEquals(doc.length, in.read(read));
-            assertArrayEquals(doc, Arrays.copyOf(read, doc.length));
-        }
+        AppDriver.opensTo(viewer, doc);
         assertTrue(app.driver.top() == page);
     }
 

@@ -63,12 +63,7 @@ final class YiqipaiSupport {
 
     /** Runs the app until the condition holds (network answers come on other threads), at most 20 s. */
     Activity until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        Activity top = driver.run(100);
-        while (!AppDriver.holds(state(), condition) && System.currentTimeMillis() < end) {
-            top = driver.run(100);
-        }
-        return top;
+        return driver.until(state(), condition, 20000);
     }
 
     /** The first view of the class under the root, depth first. */
