@@ -82,11 +82,13 @@ public class ShopPageTest {
     }
 
     @Test
-    public void theProductTabSortsBySalesAndByFallingPrice() {
-        // by sales 收纳箱 (40), 积木 (12), 保温杯 (0): neither price order
+    public void theProductTabSortsBySalesByFallingPriceAndNewestFirst() {
+        // by sales 收纳箱 (40), 积木 (12), 保温杯 (0): neither price order; by age 保温杯, 积木 (a minute older), 收纳箱 (two)
         synchronized (JobSupport.state()) {
             for (Map<String, Object> p : JobSupport.state().products.values()) {
                 p.put("sales", "加厚收纳箱 大号".equals(p.get("name")) ? 40 : "儿童积木 100 粒".equals(p.get("name")) ? 12 : 0);
+                int older = "加厚收纳箱 大号".equals(p.get("name")) ? 2 : "儿童积木 100 粒".equals(p.get("name")) ? 1 : 0;
+                p.put("createTime", cn.sylarel.merchants.server.Json.num(p, "createTime", 0) - older * 60000L);
             }
         }
         JobSupport app = new JobSupport();
@@ -109,6 +111,10 @@ public class ShopPageTest {
         app.tap(page.findViewById(R.id.ll_shop_detail_product_price));
         app.until(() -> listed(hot).indexOf("儿童积木 100 粒") == 0);
         assertEquals(java.util.Arrays.asList("儿童积木 100 粒", "加厚收纳箱 大号", "不锈钢保温杯 500ml"), listed(hot));
+        // 新品: newest first
+        app.tap(page.findViewById(R.id.ll_shop_detail_product_new));
+        app.until(() -> listed(hot).indexOf("不锈钢保温杯 500ml") == 0);
+        assertEquals(java.util.Arrays.asList("不锈钢保温杯 500ml", "儿童积木 100 粒", "加厚收纳箱 大号"), listed(hot));
     }
 
     @Test

@@ -90,18 +90,31 @@ public class HomeAndSearchJobsTest {
         assertTrue(PurchaserSupport.texts(home).toString(), PurchaserSupport.shows(home, "日用百货"));
     }
 
+    /** The names of 小商品饰品店's products listed under the sort bar of the given word, in their order. */
+    private static List<String> listed(View word) {
+        List<String> names = AppDriver.texts((View) word.getParent().getParent());
+        names.retainAll(java.util.Arrays.asList("合金发夹 10 只装", "纯银耳钉 简约款", "中性笔 0.5mm 黑色"));
+        return names;
+    }
+
     @Test
-    public void searchRouteFindsTheProductsNamedByTheKeyword() {
+    public void searchRouteFindsTheProductsNamedByTheKeywordAndItsPriceWordSortsThemRising() {
         PurchaserSupport s = new PurchaserSupport();
+        // 中性笔 (0.80) the oldest: newest first is not the rising price order
+        PurchaserSupport.product("中性笔 0.5mm 黑色").put("createTime", 0L);
         Activity search = s.open("sylarel://search");
         EditText keyword = search.findViewById(R.id.et_purchaser_search);
-        AppDriver.type(keyword, "保温杯");
+        AppDriver.type(keyword, "小商品饰品店");
         AppDriver.tap(search.findViewById(R.id.tv_purchaser_to_search));
-        Activity result = s.driver.run(3000);
+        Activity result = s.until(() -> s.driver.top() instanceof PurchaserSearchResultActivity);
+        View price = result.findViewById(R.id.ll_search_result_product_price);
+        s.until(() -> listed(price).size() == 3);
 
         assertEquals(PurchaserSearchResultActivity.class, result.getClass());
-        assertTrue(PurchaserSupport.texts(result).toString(), PurchaserSupport.shows(result, "不锈钢保温杯 500ml"));
         assertFalse(PurchaserSupport.shows(result, "加厚收纳箱 大号"));
+        AppDriver.tap(price);
+        s.until(() -> listed(price).indexOf("中性笔 0.5mm 黑色") == 0);
+        assertEquals(java.util.Arrays.asList("中性笔 0.5mm 黑色", "合金发夹 10 只装", "纯银耳钉 简约款"), listed(price));
     }
 
     /** Every view of the pop-up windows shown. */

@@ -1158,10 +1158,11 @@ public final class MainHandler implements Handler {
                         "tel", shop.get("phone"), "qq", "", "wechat", "", "email", ""));
     }
 
+    /** One page of the shop's products; the app's sortType 0 is 新品 here, newest first. */
     private Object shopProducts(Call c) {
         Map<String, Object> shop = shop(c);
         List<Map<String, Object>> found = Catalog.find(c.state(), c.str("searchKeyword"), null, Json.str(shop, "id"));
-        Catalog.sort(found, c.integer("sortType", 0));
+        Catalog.sort(found, c.integer("sortType", 0) == 0 ? 4 : c.integer("sortType", 0));
         Map<String, Object> page = c.page(shopCards(c.state(), found));
         return Json.obj("products", page.get("list"), "page", page.get("page"), "notice", "");
     }
@@ -1191,7 +1192,7 @@ public final class MainHandler implements Handler {
         return Json.obj("allProds", products.size(), "list", out);
     }
 
-    /** One page of the shop's products on sale, of one group (shopCateId) or matching a keyword. */
+    /** One page of the shop's products on sale, of one group (shopCateId) or matching a keyword; sortType 0 (新品) is newest first. */
     private Object shopCategoryProducts(Call c) {
         Map<String, Object> shop = shop(c);
         String keyword = c.str("keyword", "").trim();
@@ -1201,7 +1202,7 @@ public final class MainHandler implements Handler {
             String group = c.str("shopCateId");
             found.removeIf(p -> !group.equals(Json.str(p, "groupId")));
         }
-        Catalog.sort(found, c.integer("sortType", 0));
+        Catalog.sort(found, c.integer("sortType", 0) == 0 ? 4 : c.integer("sortType", 0));
         if (!keyword.isEmpty() && c.pageNo() <= 1 && c.user() != null) {
             List<String> history = c.state().listOf(c.state().searchHistory, c.user());
             history.remove(keyword);

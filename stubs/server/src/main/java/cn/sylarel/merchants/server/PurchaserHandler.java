@@ -576,7 +576,8 @@ public final class PurchaserHandler implements Handler {
         double from = c.dbl("priceFrom", -1);
         double to = c.dbl("priceTo", -1);
         found.removeIf(p -> (from >= 0 && Json.dbl(p, "price", 0) < from) || (to > 0 && Json.dbl(p, "price", 0) > to));
-        Catalog.sort(found, c.integer("sortType", 0));
+        // the result's 价格 word sends 4: rising price
+        Catalog.sort(found, c.integer("sortType", 0) == 4 ? 2 : c.integer("sortType", 0));
         Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
         return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
                 "products", page.get("list"), "page", page.get("page"));
