@@ -123,12 +123,14 @@ public class SellerOrderJobsTest {
         paidAndShipped(id);
         String sub = (String) ((List<Map<String, Object>>) order(id).get("items")).get(0).get("subBizOrderId");
         assertTrue(call(seededBuyer(), "mtop.deal.buyer.addRefund", "{\"bizOrderId\":\"" + id + "\",\"subBizOrderIds\":\""
-                + sub + "\",\"applyType\":1,\"reason\":\"协商一致退款\",\"prodFee\":\"10.00\",\"postFee\":\"0\"}")
+                + sub + "\",\"applyType\":1,\"reason\":\"协商一致退款\",\"append\":\"瓶盖拧不紧\",\"prodFee\":\"10.00\",\"postFee\":\"0\"}")
                 .get("success").getAsBoolean());
         Activity refund = s.open("sylarel://sellerRefundDetail?id=" + id);
         assertTrue(String.valueOf(refund), refund instanceof RefundDetailActivity);
         String shown = String.join("\n", AppDriver.screenTexts(refund));
         assertTrue(shown, shown.contains("退款金额：10.00") && shown.contains("投诉电话：4000000000"));
+        // the buyer's note
+        assertTrue(shown, shown.contains("退款说明：瓶盖拧不紧"));
         refund = s.tapText(refund, "同意退款");
         s.tapTop(refund, android.R.id.button1);
         Map<String, Object> r = orders().refunds.values().iterator().next();

@@ -951,7 +951,7 @@ public final class OrderHandler implements Handler {
                 "agreeTime", time(refund, "agreeTime"), "finishTime", time(refund, "finishTime"),
                 "cancelTime", time(refund, "cancelTime"), "applyReason", refund.get("reason"),
                 "refuseReason", refund.get("refuseReason"), "prodFee", refund.get("prodFee"), "postFee", refund.get("postFee"),
-                "applyVoucher", refund.get("voucher"), "applyAppend", refund.get("append"),
+                "applyVoucher", refund.get("voucher"), "applyAppend", refund.get("append"), "explain", refund.get("append"),
                 "logisticsNo", refund.get("logisticsNo"), "logisticsCompany", refund.get("logisticsCompany"),
                 "refundAddress", refund.get("returnAddress"), "shopId", order.get("shopId"),
                 "buttonCall", shop == null ? "" : shop.get("phone"), "buttons", refundButtons(c, status),
