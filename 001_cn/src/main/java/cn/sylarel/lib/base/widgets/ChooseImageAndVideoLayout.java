@@ -308,6 +308,7 @@ public class ChooseImageAndVideoLayout extends FrameLayout {
                 mainPictureTag.setLayoutParams(params3);
             }
             delete.setImageDrawable(mDeleteIcon);
+            holder.setVisible(R.id.tv_add, picture == null);
             if (picture == null) {
                 // Once any item is a video, the add tile uses the default picture-add drawable
                 // instead of the configured one.

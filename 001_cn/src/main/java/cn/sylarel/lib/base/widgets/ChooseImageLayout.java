@@ -252,6 +252,7 @@ public class ChooseImageLayout extends FrameLayout{
             ImageView iv_delete = helper.getView(R.id.iv_delete);
             TextView tv_main_pic = helper.getView(R.id.tv_main_pic);
             iv_delete.setImageDrawable(mDeleteIcon);
+            helper.setVisible(R.id.tv_add, item == null);
             if (item == null) {
                 // When any video is present, the add tile uses the built-in drawable instead of
                 // the configured cill_addRes one.

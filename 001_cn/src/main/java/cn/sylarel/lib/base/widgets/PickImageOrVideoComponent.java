@@ -213,6 +213,7 @@ public class PickImageOrVideoComponent extends FrameLayout {
             ImageView iv_video_play = holder.getView(R.id.iv_video_play);
             ImageView imageDelete = holder.getView(R.id.iv_delete);
             imageDelete.setImageDrawable(mDeleteIcon);
+            holder.setVisible(R.id.tv_add, picture == null);
             // A null item is the add slot produced by getItem past the end of the data.
             if (picture == null) {
                 imageView.setImageDrawable(mAddPictureDrawable);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.sylarel.lib.base.widgets.PickImageOrVideoComponent;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.promotion.adapter.PromoteHomeAdapter;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -102,6 +104,10 @@ public class PromotionJobsTest {
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, JobSupport.pickedPhoto());
         s.until(() -> JobSupport.stored(k -> !k.startsWith("2/")));
         s.run();
+        // the picture, then the add tile with its word
+        PickImageOrVideoComponent photos = send.findViewById(R.id.choose_img_layout);
+        s.until(() -> photos.getPicturesCount() == 1);
+        assertEquals(Arrays.asList("删除", "添加图片"), AppDriver.texts(photos));
         Activity share = s.tap(send.findViewById(R.id.tv_promotion_publish));
         s.until(() -> s.driver.top() instanceof ShareActivity);
 

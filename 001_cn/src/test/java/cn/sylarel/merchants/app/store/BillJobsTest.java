@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -139,7 +140,7 @@ public class BillJobsTest {
         }
     }
 
-    /** S19's first picture: the empty grid's tile, then the gallery; the picture shows with the add tile after it. */
+    /** S19's first picture: the empty grid's tile, then the gallery; the picture shows with the add tile after it, which reads 添加图片. */
     private String addPhoto(Activity billing) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
@@ -153,7 +154,8 @@ public class BillJobsTest {
         s.run();
         RecyclerView grid = (RecyclerView) photos.getChildAt(1);
         assertEquals(2, grid.getAdapter().getItemCount());
-        AppDriver.usable(grid.getChildAt(1));
+        // the add tile reads its word, the picture before it none
+        assertEquals(Arrays.asList("删除", "添加图片"), AppDriver.texts(grid));
         String url = photos.getPictures().get(0).getP();
         assertTrue(url, url.startsWith("http"));
         return url;
