@@ -165,6 +165,8 @@ public class BuyerOrderJobsTest {
         finished(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
         Activity review = s.tapText(detail, "评价");
+        // the product's add tile reads its word
+        assertTrue(AppDriver.screenTexts(review).toString(), AppDriver.screenTexts(review).contains("添加视频"));
         OrderSupport.rate(review, R.id.rtv_service, 5);
         OrderSupport.rate(review, R.id.rtv_speed, 4);
         s.tap(review, R.id.iv_evaluate_submit);

@@ -74,6 +74,8 @@ public class ChooseImageAndVideoAdapter extends RecyclerView.Adapter<ChooseImage
         holder.tvMainPic.setVisibility(View.GONE);
         holder.tvDuration.setVisibility(View.GONE);
         holder.tvDuration.setText("");
+        TextView tvAdd = holder.itemView.findViewById(R.id.tv_add);
+        tvAdd.setVisibility(View.GONE);
 
         // The add tile keeps the delete icon hidden, though the delete listener below is still
         // attached.
@@ -83,6 +85,8 @@ public class ChooseImageAndVideoAdapter extends RecyclerView.Adapter<ChooseImage
             } else {
                 holder.ivImage.setImageResource(R.drawable.ic_photo_choose3);
             }
+            tvAdd.setText(isVideo ? R.string.add_photos : R.string.add_video);
+            tvAdd.setVisibility(View.VISIBLE);
 
             holder.ivImage.setOnClickListener(new View.OnClickListener() {
                 @Override
