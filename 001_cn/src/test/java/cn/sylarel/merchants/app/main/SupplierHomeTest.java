@@ -99,8 +99,9 @@ public class SupplierHomeTest {
         Map<String, Object> shop = shopOf(app.signInSupplier(), true);
         shop.put("vipLev", 40);
         shop.put("vipEndTime", System.currentTimeMillis() + 60 * 86400000L);
-        app.open("sylarel://supplier");
-        app.run();
+        Activity home = app.open("sylarel://supplier");
+        // the reminder would come with the answer to the ad request
+        app.driver.until(JobSupport.state(), () -> answered(home, "getAlertDialogAdv"), 10000);
         assertFalse(dialog() != null && dialog().findViewById(cn.sylarel.lib.R.id.tv_dialog_title) != null);
 
         shop.put("vipEndTime", System.currentTimeMillis() + 3 * 86400000L + 3600000L);
@@ -147,6 +148,28 @@ public class SupplierHomeTest {
         app.until(() -> dialog() != null && dialog().findViewById(R.id.shop_info_confirmed_button) != null);
         assertFalse(offer.isShowing());
         assertTrue(dialog().findViewById(R.id.shop_info_confirmed_button).isShown());
+    }
+
+    /**
+     * Whether the home has had the server's answer to the request its presenter's method made and
+     * has handled it on the main thread: RxJava ends the request's subscription, which the presenter
+     * keeps, only then.
+     */
+    @SuppressWarnings("unchecked")
+    static boolean answered(Activity home, String method) {
+        try {
+            java.lang.reflect.Field presenter = cn.sylarel.lib.base.BaseActivity.class.getDeclaredField("mPresenter");
+            java.lang.reflect.Field kept = cn.sylarel.lib.base.BasePresenter.class.getDeclaredField("mSubscriptions");
+            java.lang.reflect.Field requests = rx.subscriptions.CompositeSubscription.class.getDeclaredField("subscriptions");
+            presenter.setAccessible(true);
+            kept.setAccessible(true);
+            requests.setAccessible(true);
+            java.util.Set<rx.Subscription> made = (java.util.Set<rx.Subscription>) requests.get(kept.get(presenter.get(home)));
+            return made != null && made.stream().anyMatch(r -> r.isUnsubscribed() && r instanceof rx.observers.SafeSubscriber
+                    && method.equals(((rx.observers.SafeSubscriber<?>) r).getActual().getClass().getEnclosingMethod().getName()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The permissions the app's manifest asks for, as the phone's settings and installer read them. */
@@ -247,14 +270,15 @@ public class SupplierHomeTest {
         assertTrue(offer.findViewById(R.id.iv_image).isShown());
         AppDriver.tap(offer.findViewById(R.id.iv_close));
 
-        app.open("sylarel://supplier");
-        app.run();
+        // the offer would come with the answer to showWeChat: handled before SHOWWE is cleared below
+        Activity again = app.open("sylarel://supplier");
+        app.driver.until(JobSupport.state(), () -> answered(again, "getIsShowWeChat"), 10000);
         assertFalse(dialog() != null && dialog().findViewById(R.id.iv_close) != null);
 
         supplier.wechatUnionId = "wx-union-1";
         cn.sylarel.lib.base.utils.SharedPreferencesManager.putInteger("SHOWWE", 0);
-        app.open("sylarel://supplier");
-        app.run();
+        Activity linked = app.open("sylarel://supplier");
+        app.driver.until(JobSupport.state(), () -> answered(linked, "getIsShowWeChat"), 10000);
         assertFalse(dialog() != null && dialog().findViewById(R.id.iv_close) != null);
         supplier.wechatUnionId = null;
         cn.sylarel.lib.base.utils.SharedPreferencesManager.putInteger("SHOWWE", 1);

@@ -91,6 +91,11 @@ final class OrderSupport {
         return driver.until(state(), condition, 20000);
     }
 
+    /** Runs the app until the screen on top, or the dialog over it, shows the text (the server's answer is in), at most 20 s. */
+    Activity untilShown(String text) {
+        return until(() -> driver.top() != null && AppDriver.screenTexts(driver.top()).contains(text));
+    }
+
     /** Opens a route the way the app does (Routers.open) and follows the screen it starts. */
     Activity open(String uri) {
         Routers.open(uri, RuntimeEnvironment.getApplication());

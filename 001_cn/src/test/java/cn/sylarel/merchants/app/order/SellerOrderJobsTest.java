@@ -70,6 +70,7 @@ public class SellerOrderJobsTest {
         String id = placeOrder(2);
         Activity list = s.open("sylarel://sellerorderlist");
         assertTrue(list instanceof SellerOrderActivity);
+        s.untilShown(productName(id));
         List<String> texts = AppDriver.screenTexts(list);
         assertTrue(texts.toString(), texts.contains(productName(id)));
     }
@@ -79,9 +80,11 @@ public class SellerOrderJobsTest {
         String id = placeOrder(1);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
         assertTrue(String.valueOf(detail), detail instanceof SellerOrderDetailActivity);
+        s.untilShown("关闭订单");
         assertEquals("￥" + order(id).get("amount"), ((TextView) detail.findViewById(R.id.tv_merchants_actual_receipt)).getText().toString());
         detail = s.tapText(detail, "关闭订单");
         s.tapTop(detail, R.id.btn_confirm);
+        s.until(() -> OrderHandler.CLOSED.equals(order(id).get("status")));
         assertEquals(OrderHandler.CLOSED, order(id).get("status"));
     }
 
@@ -89,12 +92,16 @@ public class SellerOrderJobsTest {
     public void o10_changeTheFreightBeforePayment() {
         String id = placeOrder(2);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
+        s.untilShown("修改价格");
         Activity confirm = s.tapText(detail, "修改价格");
         assertTrue(String.valueOf(confirm), confirm instanceof ConfirmOrderActivity);
+        // the form's freight comes with the order from the server: typed before, it would be overwritten
+        s.untilShown(productName(id));
         type(confirm, R.id.et_order_delivery, "5.00");
         ((ConfirmOrderActivity) confirm).keyBoardHide(0);
         confirm = s.tap(s.run(), R.id.btn_order_confirm);
         s.tapTop(confirm, android.R.id.button1);
+        s.until(() -> "30.00".equals(order(id).get("amount")));
         assertEquals("30.00", order(id).get("amount"));
         assertEquals(OrderHandler.WAIT_PAY, order(id).get("status"));
     }
@@ -104,12 +111,16 @@ public class SellerOrderJobsTest {
         String id = placeOrder(1);
         orders().markPaid(id);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
+        s.untilShown("发货");
         Activity deliver = s.tapText(detail, "发货");
         assertTrue(String.valueOf(deliver), deliver instanceof DeliverActivity);
         type(deliver, R.id.et_deliver_number, "YT9876543210");
         ((DeliverActivity) deliver).keyBoardHide(0);
-        deliver = s.run();
+        // the order to ship, and the carrier the server finds for the number
+        s.untilShown("订单号：" + id);
+        deliver = s.untilShown("圆通速递");
         s.tap(deliver, R.id.btn_deliver_submit);
+        s.until(() -> OrderHandler.WAIT_RECEIVE.equals(order(id).get("status")));
         assertEquals(OrderHandler.WAIT_RECEIVE, order(id).get("status"));
         @SuppressWarnings("unchecked")
         Map<String, Object> logistics = (Map<String, Object>) order(id).get("logistics");
@@ -127,10 +138,12 @@ public class SellerOrderJobsTest {
                 .get("success").getAsBoolean());
         Activity refund = s.open("sylarel://sellerRefundDetail?id=" + id);
         assertTrue(String.valueOf(refund), refund instanceof RefundDetailActivity);
+        s.untilShown("同意退款");
         String shown = String.join("\n", AppDriver.screenTexts(refund));
         assertTrue(shown, shown.contains("退款金额：10.00") && shown.contains("投诉电话：4000000000"));
         refund = s.tapText(refund, "同意退款");
         s.tapTop(refund, android.R.id.button1);
+        s.until(() -> ((Number) orders().refunds.values().iterator().next().get("status")).intValue() == OrderHandler.R_REFUNDED);
         Map<String, Object> r = orders().refunds.values().iterator().next();
         assertEquals(OrderHandler.R_REFUNDED, ((Number) r.get("status")).intValue());
         // its only line refunded, the order closes
@@ -142,11 +155,13 @@ public class SellerOrderJobsTest {
         String id = placeOrder(1);
         finished(id);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
+        s.untilShown("评价");
         Activity rate = s.tapText(detail, "评价");
         assertTrue(String.valueOf(rate), rate instanceof SellerEvaluateActivity);
         OrderSupport.rate(rate, R.id.rtv_seller_score, 4);
         type(rate, R.id.et_evaluate, "付款及时");
         s.tap(rate, R.id.ib_evaluate_submit);
+        s.until(() -> Boolean.TRUE.equals(order(id).get("sellerEvaluated")));
         assertEquals(Boolean.TRUE, order(id).get("sellerEvaluated"));
     }
 
@@ -160,10 +175,13 @@ public class SellerOrderJobsTest {
                 + line.get("subBizOrderId") + "\",\"prodId\":\"" + line.get("prodId") + "\",\"prodStar\":\"4.0\",\"description\":\"质量不错\"}]}")
                 .get("success").getAsBoolean());
         Activity reviews = s.open("sylarel://commentManagement");
+        s.untilShown("质量不错");
         assertTrue(AppDriver.screenTexts(reviews).toString(), AppDriver.screenTexts(reviews).contains("质量不错"));
         reviews = s.tapText(reviews, "回复");
         OrderSupport.typeTop(reviews, R.id.edit_reply_input, "感谢支持");
         s.tapTop(reviews, R.id.iv_evaluate_submit);
+        s.until(() -> "感谢支持".equals(((List<Map<String, Object>>) OrderSupport.state().product((String) line.get("prodId"))
+                .get("evaluations")).get(0).get("replyContent")));
         Map<String, Object> review = ((List<Map<String, Object>>) OrderSupport.state().product((String) line.get("prodId"))
                 .get("evaluations")).get(0);
         assertEquals("感谢支持", review.get("replyContent"));
@@ -173,6 +191,7 @@ public class SellerOrderJobsTest {
     public void o15_ordersWithOneChatPartner() {
         String id = placeOrder(1);
         Activity list = s.open("sylarel://p2PSellerOrder?KEY_ACCOUNT_ID=" + seededBuyer().accid());
+        s.untilShown(productName(id));
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains(productName(id)));
     }
 
@@ -181,6 +200,7 @@ public class SellerOrderJobsTest {
         String id = placeOrder(4);
         orders().markPaid(id);
         Activity settle = s.open("sylarel://toBeSettled");
+        s.untilShown((String) order(id).get("amount"));
         List<String> texts = AppDriver.screenTexts(settle);
         assertTrue(texts.toString(), texts.contains(order(id).get("amount")));
     }
@@ -196,19 +216,26 @@ public class SellerOrderJobsTest {
         type(product, R.id.et_bill_product_name, "竹制砧板");
         type(product, R.id.et_bill_product_total_num, "120");
         type(product, R.id.et_bill_product_price, "10.00");
-        form = s.tap(product, R.id.btn_bill_product_sure);
+        s.tap(product, R.id.btn_bill_product_sure);
+        // the server checks the goods, then the product's screen hands them to the form and closes
+        form = s.until(() -> s.driver.top() instanceof cn.sylarel.merchants.app.order.activity.TradeActivity);
         type(form, R.id.et_billing_bill_NO, "AC-2026-01");
-        s.tap(form, R.id.btn_billing_save).finish();
+        s.tap(form, R.id.btn_billing_save);
+        // once the server has stored it, the form opens the bill's detail in its place
+        s.until(() -> s.driver.top() instanceof cn.sylarel.merchants.app.order.activity.TradeOrderDetailActivity).finish();
         String bill = (String) OrderSupport.server.handler(StoreHandler.class).bills.get(OrderSupport.seededSeller().id).get(0).get("billNo");
         list = s.open("sylarel://tradeBillList");
+        s.untilShown("ACME Trading");
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("ACME Trading"));
         // 编辑 reopens the bill as it was drawn up
         Activity edit = s.tap(list, R.id.tv_edit);
+        s.untilShown("竹制砧板");
         assertEquals("ACME Trading", ((TextView) edit.findViewById(R.id.tv_billing_customer_name)).getText().toString());
         assertTrue(AppDriver.screenTexts(edit).toString(), AppDriver.screenTexts(edit).contains("竹制砧板"));
         edit.finish();
         Activity detail = s.tap(list, R.id.tv_info);
         assertTrue(String.valueOf(detail), detail instanceof cn.sylarel.merchants.app.order.activity.TradeOrderDetailActivity);
+        s.untilShown("发送给客户");
         // the detail shows the bill, drawn as a picture (in place of the plain placeholder once loaded)
         android.widget.ImageView picture = OrderSupport.view(detail, R.id.iv_img);
         for (int i = 0; i < 10 && !(picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
@@ -216,6 +243,7 @@ public class SellerOrderJobsTest {
         }
         assertTrue(String.valueOf(picture.getDrawable()), AppDriver.usable(picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         detail = s.tap(detail, R.id.tv_submit);
+        s.untilShown("发送成功");
         assertTrue(AppDriver.screenTexts(detail).toString(), AppDriver.screenTexts(detail).contains("发送成功"));
         assertEquals(OrderHandler.T_SENT, ((Number) orders().tradeBill(bill).get("status")).intValue());
 
@@ -225,21 +253,27 @@ public class SellerOrderJobsTest {
         s.driver.closeAll();
         s.buyer();
         list = s.open("sylarel://tradeBillList");
+        s.untilShown("销售单号：AC-2026-01");
         assertTrue(AppDriver.screenTexts(list).toString(), AppDriver.screenTexts(list).contains("销售单号：AC-2026-01"));
         detail = s.tap(list, R.id.tv_info);
+        s.untilShown("确认采购单");
         s.tap(detail, R.id.tv_submit);
         s.tapTop(detail, R.id.tv_right);
+        s.until(() -> ((Number) orders().tradeBill(bill).get("status")).intValue() == OrderHandler.T_CONFIRMED);
         assertEquals(OrderHandler.T_CONFIRMED, ((Number) orders().tradeBill(bill).get("status")).intValue());
         // 完成订单 wants a voucher from each side: the buyer's payment, then the seller's shipment
         assertEquals(Collections.singletonList(addVoucher(detail, "上传付款凭证", "采购商未上传")),
                 orders().tradeBill(bill).get("buyerPic"));
         s.driver.closeAll();
         s.seller();
-        detail = s.tap(s.open("sylarel://tradeBillList"), R.id.tv_info);
+        list = s.open("sylarel://tradeBillList");
+        s.untilShown("ACME Trading");
+        detail = s.tap(list, R.id.tv_info);
         assertEquals(Collections.singletonList(addVoucher(detail, "上传发货凭证", "请上传发货凭证")),
                 orders().tradeBill(bill).get("sellerPic"));
         s.tap(detail, R.id.tv_complete_order);
         s.tapTop(detail, R.id.tv_right);
+        s.until(() -> ((Number) orders().tradeBill(bill).get("status")).intValue() == OrderHandler.T_FINISHED);
         assertEquals(OrderHandler.T_FINISHED, ((Number) orders().tradeBill(bill).get("status")).intValue());
     }
 
