@@ -321,6 +321,13 @@ public final class AppDriver {
         return out;
     }
 
+    /** The texts under the view that are among the given ones, in the order shown. */
+    public static List<String> textsAmong(View view, String... among) {
+        List<String> out = texts(view);
+        out.retainAll(java.util.Arrays.asList(among));
+        return out;
+    }
+
     /** The texts of the activity, then of the dialog on top of it, if one shows. */
     public static List<String> screenTexts(Activity activity) {
         List<String> out = texts(activity.getWindow().getDecorView());

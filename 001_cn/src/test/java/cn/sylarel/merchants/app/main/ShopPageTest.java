@@ -72,13 +72,7 @@ public class ShopPageTest {
 
     /** The names of the shop's products in the order the product tab lists them. */
     private static List<String> listed(View tab) {
-        List<String> names = new java.util.ArrayList<>();
-        for (String text : AppDriver.texts((View) tab.getParent().getParent())) {
-            if (text.equals("不锈钢保温杯 500ml") || text.equals("加厚收纳箱 大号") || text.equals("儿童积木 100 粒")) {
-                names.add(text);
-            }
-        }
-        return names;
+        return AppDriver.textsAmong((View) tab.getParent().getParent(), "不锈钢保温杯 500ml", "加厚收纳箱 大号", "儿童积木 100 粒");
     }
 
     @Test

@@ -92,9 +92,7 @@ public class HomeAndSearchJobsTest {
 
     /** The names of 小商品饰品店's products listed under the sort bar of the given word, in their order. */
     private static List<String> listed(View word) {
-        List<String> names = AppDriver.texts((View) word.getParent().getParent());
-        names.retainAll(java.util.Arrays.asList("合金发夹 10 只装", "纯银耳钉 简约款", "中性笔 0.5mm 黑色"));
-        return names;
+        return AppDriver.textsAmong((View) word.getParent().getParent(), "合金发夹 10 只装", "纯银耳钉 简约款", "中性笔 0.5mm 黑色");
     }
 
     @Test

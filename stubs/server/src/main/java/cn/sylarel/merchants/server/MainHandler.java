@@ -1158,11 +1158,17 @@ public final class MainHandler implements Handler {
                         "tel", shop.get("phone"), "qq", "", "wechat", "", "email", ""));
     }
 
-    /** One page of the shop's products; the app's sortType 0 is 新品 here, newest first. */
+    /** The shop lists' sort: the app's sortType 0 is 新品 there, newest first (Catalog's 4). */
+    private static int shopSortType(Call c) {
+        int sortType = c.integer("sortType", 0);
+        return sortType == 0 ? 4 : sortType;
+    }
+
+    /** One page of the shop's products, in the order of shopSortType. */
     private Object shopProducts(Call c) {
         Map<String, Object> shop = shop(c);
         List<Map<String, Object>> found = Catalog.find(c.state(), c.str("searchKeyword"), null, Json.str(shop, "id"));
-        Catalog.sort(found, c.integer("sortType", 0) == 0 ? 4 : c.integer("sortType", 0));
+        Catalog.sort(found, shopSortType(c));
         Map<String, Object> page = c.page(shopCards(c.state(), found));
         return Json.obj("products", page.get("list"), "page", page.get("page"), "notice", "");
     }
@@ -1192,7 +1198,7 @@ public final class MainHandler implements Handler {
         return Json.obj("allProds", products.size(), "list", out);
     }
 
-    /** One page of the shop's products on sale, of one group (shopCateId) or matching a keyword; sortType 0 (新品) is newest first. */
+    /** One page of the shop's products on sale, of one group (shopCateId) or matching a keyword, in the order of shopSortType. */
     private Object shopCategoryProducts(Call c) {
         Map<String, Object> shop = shop(c);
         String keyword = c.str("keyword", "").trim();
@@ -1202,7 +1208,7 @@ public final class MainHandler implements Handler {
             String group = c.str("shopCateId");
             found.removeIf(p -> !group.equals(Json.str(p, "groupId")));
         }
-        Catalog.sort(found, c.integer("sortType", 0) == 0 ? 4 : c.integer("sortType", 0));
+        Catalog.sort(found, shopSortType(c));
         if (!keyword.isEmpty() && c.pageNo() <= 1 && c.user() != null) {
             List<String> history = c.state().listOf(c.state().searchHistory, c.user());
             history.remove(keyword);

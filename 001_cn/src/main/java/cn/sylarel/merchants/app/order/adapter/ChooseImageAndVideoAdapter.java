@@ -74,8 +74,7 @@ public class ChooseImageAndVideoAdapter extends RecyclerView.Adapter<ChooseImage
         holder.tvMainPic.setVisibility(View.GONE);
         holder.tvDuration.setVisibility(View.GONE);
         holder.tvDuration.setText("");
-        TextView tvAdd = holder.itemView.findViewById(R.id.tv_add);
-        tvAdd.setVisibility(View.GONE);
+        holder.tvAdd.setVisibility(View.GONE);
 
         // The add tile keeps the delete icon hidden, though the delete listener below is still
         // attached.
@@ -85,8 +84,8 @@ public class ChooseImageAndVideoAdapter extends RecyclerView.Adapter<ChooseImage
             } else {
                 holder.ivImage.setImageResource(R.drawable.ic_photo_choose3);
             }
-            tvAdd.setText(isVideo ? R.string.add_photos : R.string.add_video);
-            tvAdd.setVisibility(View.VISIBLE);
+            holder.tvAdd.setText(isVideo ? R.string.add_photos : R.string.add_video);
+            holder.tvAdd.setVisibility(View.VISIBLE);
 
             holder.ivImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -181,6 +180,7 @@ public class ChooseImageAndVideoAdapter extends RecyclerView.Adapter<ChooseImage
         public TextView tvDuration;
 
         public TextView tvMainPic;
+        public TextView tvAdd;
 
         public ImageViewHolder(View itemView) {
             super(itemView);
@@ -188,6 +188,7 @@ public class ChooseImageAndVideoAdapter extends RecyclerView.Adapter<ChooseImage
             ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
             tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
             tvMainPic = (TextView) itemView.findViewById(R.id.tv_main_pic);
+            tvAdd = (TextView) itemView.findViewById(R.id.tv_add);
 
         }
     }
