@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -36,8 +37,10 @@ import cn.sylarel.merchants.app.account.activity.AuthPayActivity;
 import cn.sylarel.merchants.app.store.activity.IndustrialBeltInfoActivity;
 import cn.sylarel.merchants.app.store.activity.IndustrialCooperationModeActivity;
 import cn.sylarel.merchants.app.store.activity.IndustrialSubjectQualificationActivity;
+import cn.sylarel.merchants.app.store.activity.IndustrialSynthesizeActivity;
 import cn.sylarel.merchants.app.store.activity.InquiryDetailsActivity;
 import cn.sylarel.merchants.app.store.activity.SellerAuthServiceActivity;
+import cn.sylarel.merchants.app.store.activity.StorePicturesActivity;
 import cn.sylarel.merchants.app.store.activity.TopPromotionActivity;
 import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.OrderHandler;
@@ -124,7 +127,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s29_fillInTheFactorysCooperationMode() {
+    public void s29_fillInTheFactorysCooperationModeAndOverview() {
         User seller = s.seller();
         StoreSupport.store().joinBelt(StoreSupport.shopOf(seller), "义乌小商品", "2027-12-31");
         Activity info = s.open("sylarel://industryBeltInfo");
@@ -150,6 +153,27 @@ public class ServiceJobsTest {
         assertEquals("1", factory.get("processingMode"));
         assertEquals("1", factory.get("foreignOrder"));
         assertEquals("已完善", ((TextView) back.findViewById(R.id.tv_industrial_belt_cooperation_mode)).getText().toString());
+
+        Activity overview = s.tap(back, R.id.ll_industrial_belt_comprehensive_overview);
+        assertTrue(overview instanceof IndustrialSynthesizeActivity);
+        Activity pictures = s.tap(overview, R.id.ll_store_picture);
+        assertTrue(String.valueOf(pictures), pictures instanceof StorePicturesActivity);
+        pictures.onBackPressed();
+        s.run();
+        s.tap(overview, R.id.ll_select_time);
+        AppDriver.tap(ProductPublishJobsTest.dialog(overview).getView().findViewById(R.id.tv_date_picker_sure));
+        StoreSupport.type(overview, R.id.et_total_number, "120");
+        s.tap(overview, R.id.cb_support_proofing);
+        s.tap(overview, R.id.tv_confirm);
+        MerchantJobsTest.until(s, () -> s.driver.top() == back && "已完善".equals(((TextView) back.findViewById(
+                R.id.tv_industrial_belt_comprehensive_overview)).getText().toString()));
+        assertEquals("120", factory.get("employeeNum"));
+        // saving the overview leaves the cooperation mode's answers as they were
+        Activity again = s.tap(back, R.id.ll_industrial_belt_cooperation_mode);
+        CheckedTextView foreign = again.findViewById(R.id.ct_foreign_trade_order);
+        MerchantJobsTest.until(s, () -> foreign.isChecked()
+                || ((CheckedTextView) again.findViewById(R.id.ct_foreign_trade_order_no)).isChecked());
+        assertTrue(foreign.isChecked());
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -3276,6 +3277,15 @@ public final class StoreHandler implements Handler {
                 "url", state.baseUrl() + "h5/industryBelt?shopId=" + shop.get("id"));
     }
 
+    /** The fields each section's form sets and shows, by type. */
+    private static final String[][] FACTORY_SECTIONS = {{},
+            {"factoryName", "factoryNameEn", "factoryIntroduction", "address", "employeeNum", "establishTime"},
+            {"establishTime", "tradeAmount", "supportClosing", "companyArea", "employeeNum", "processingEquipment",
+                    "proxyBrand", "exportArea"},
+            {"processingMode", "processingMinimum", "processingCustom", "oemMinimum", "oemProduction", "foreignOrder",
+                    "crossCommerce", "vatInvoiceRate", "vatInvoice"},
+            {"businessLicense", "qualificationPics"}};
+
     /** Saves one section (type 1 base, 2 overview, 3 cooperation, 4 qualifications) of the member's factory. */
     private Object factoryModify(Call c) {
         Map<String, Object> shop = shopOf(c);
@@ -3290,8 +3300,8 @@ public final class StoreHandler implements Handler {
         c.need(required[type]);
         Map<String, Object> f = factoryOf(shop);
         for (Map.Entry<String, com.google.gson.JsonElement> e : c.data().entrySet()) {
-            if (!e.getValue().isJsonNull() && !"type".equals(e.getKey()) && !"id".equals(e.getKey())
-                    && !"factoryId".equals(e.getKey()) && !"shopId".equals(e.getKey())) {
+            // each form sends the whole body, its yes/no answers 0 where it sets none: only the section's own fields are kept
+            if (!e.getValue().isJsonNull() && Arrays.asList(FACTORY_SECTIONS[type]).contains(e.getKey())) {
                 // lists of words stay lists; lists of records (the qualifications) are kept as their JSON text
                 boolean words = e.getValue().isJsonArray();
                 for (com.google.gson.JsonElement item : words ? e.getValue().getAsJsonArray() : new com.google.gson.JsonArray()) {

@@ -228,6 +228,7 @@ public class IndustrialSynthesizeActivity extends BaseActivity<IndustrialSynthes
             KeyboardUtils.showInputMethod(mActivity);
         });
         tvConfirm.setOnClickListener(this);
+        findViewById(R.id.ll_store_picture).setOnClickListener(this);
         cbSupportProofing.setOnClickListener(this);
         cbSupportProofingNo.setOnClickListener(this);
         mLabelsAdapter.setBackAdapterType(new BrandLabelsAdapter.BackAdapterType() {
