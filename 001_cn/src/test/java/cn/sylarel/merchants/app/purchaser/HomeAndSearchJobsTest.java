@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -27,6 +28,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.purchaser.activity.MainActivity;
 import cn.sylarel.merchants.app.purchaser.activity.PurchaserSearchResultActivity;
 import cn.sylarel.merchants.app.purchaser.fragment.CategoryFragment;
+import cn.sylarel.merchants.app.purchaser.fragment.PurchaserSearchResultFactoryProductFragment;
 
 /** Jobs P1, P2, P3, P4 and P5: the buyer home shell, the first-time channel choice, the home page, categories and search. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +98,11 @@ public class HomeAndSearchJobsTest {
     }
 
     @Test
-    public void searchRouteFindsTheProductsNamedByTheKeywordAndItsPriceWordSortsThemRising() {
+    public void searchRouteFindsTheProductsNamedByTheKeywordAndItsPriceWordSortsThemRisingAndItsNewTabListsTheNewestFirst() {
         PurchaserSupport s = new PurchaserSupport();
-        // 中性笔 (0.80) the oldest: newest first is not the rising price order
+        // 中性笔 (0.80) the oldest, then 合金发夹: newest first is neither the rising price order nor the stored one
         PurchaserSupport.product("中性笔 0.5mm 黑色").put("createTime", 0L);
+        PurchaserSupport.product("合金发夹 10 只装").put("createTime", 1L);
         Activity search = s.open("sylarel://search");
         EditText keyword = search.findViewById(R.id.et_purchaser_search);
         AppDriver.type(keyword, "小商品饰品店");
@@ -113,6 +116,14 @@ public class HomeAndSearchJobsTest {
         AppDriver.tap(price);
         s.until(() -> listed(price).indexOf("中性笔 0.5mm 黑色") == 0);
         assertEquals(java.util.Arrays.asList("中性笔 0.5mm 黑色", "合金发夹 10 只装", "纯银耳钉 简约款"), listed(price));
+
+        TabLayout tabs = result.findViewById(R.id.purchaser_search_result_tab_layout);
+        AppDriver.tap((View) tabs.getTabAt(1).getCustomView().getParent());
+        View newPrice = ((FragmentActivity) result).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PurchaserSearchResultFactoryProductFragment).findFirst().get()
+                .getView().findViewById(R.id.ll_search_result_product_price);
+        s.until(() -> listed(newPrice).size() == 3);
+        assertEquals(java.util.Arrays.asList("纯银耳钉 简约款", "合金发夹 10 只装", "中性笔 0.5mm 黑色"), listed(newPrice));
     }
 
     /** Every view of the pop-up windows shown. */

@@ -576,8 +576,9 @@ public final class PurchaserHandler implements Handler {
         double from = c.dbl("priceFrom", -1);
         double to = c.dbl("priceTo", -1);
         found.removeIf(p -> (from >= 0 && Json.dbl(p, "price", 0) < from) || (to > 0 && Json.dbl(p, "price", 0) > to));
-        // the result's 价格 word sends 4: rising price
-        Catalog.sort(found, c.integer("sortType", 0) == 4 ? 2 : c.integer("sortType", 0));
+        // the result's 价格 word sends 4: rising price; the 上新 tab (businessMode 3) lists the newest first by default
+        int sortType = c.integer("sortType", 0);
+        Catalog.sort(found, sortType == 4 ? 2 : sortType == 0 && c.integer("businessMode", 0) == 3 ? 4 : sortType);
         Map<String, Object> page = c.page(Catalog.cards(c.state(), found));
         return Json.obj("responseId", c.has("requestId") ? c.str("requestId") : c.state().token(),
                 "products", page.get("list"), "page", page.get("page"));
