@@ -57,8 +57,10 @@ public class ShopPageTest {
         JobSupport app = new JobSupport();
         app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openShop(app, "义乌百货商行");
-        app.until(() -> app.shows("加厚收纳箱 大号"));
-        assertTrue(JobSupport.texts(page).contains("不锈钢保温杯 500ml"));
+        // 推荐 lists the shop's main products only: the seed marks 保温杯 and 收纳箱 main, not 积木
+        app.until(() -> recommended(page).contains("加厚收纳箱 大号"));
+        assertTrue(recommended(page).toString(), recommended(page).contains("不锈钢保温杯 500ml"));
+        assertFalse(recommended(page).toString(), recommended(page).contains("儿童积木 100 粒"));
         assertFalse(JobSupport.texts(page).contains("合金发夹 10 只装"));
 
         app.tap(page.findViewById(R.id.tv_shop_dynamics));
@@ -68,6 +70,16 @@ public class ShopPageTest {
         app.tap(page.findViewById(R.id.tv_shop_info));
         app.until(() -> app.shows(Seed.SUPPLIER_MOBILE));
         assertTrue(JobSupport.texts(page).contains(Seed.SUPPLIER_MOBILE));
+    }
+
+    /** The names of the shop's seeded products that the 推荐 tab lists (the list under its header). */
+    private static List<String> recommended(Activity page) {
+        View list = page.findViewById(R.id.tv_shop_detail_home_main_product);
+        while (list != null && !(list instanceof android.support.v7.widget.RecyclerView)) {
+            list = list.getParent() instanceof View ? (View) list.getParent() : null;
+        }
+        return list == null ? java.util.Collections.<String>emptyList()
+                : AppDriver.textsAmong(list, "不锈钢保温杯 500ml", "加厚收纳箱 大号", "儿童积木 100 粒");
     }
 
     /** The names of the shop's products in the order the product tab lists them. */

@@ -1164,10 +1164,13 @@ public final class MainHandler implements Handler {
         return sortType == 0 ? 4 : sortType;
     }
 
-    /** One page of the shop's products, in the order of shopSortType. */
+    /** One page of the shop's products (with onlyMainProd 1 only those its seller marked main), in the order of shopSortType. */
     private Object shopProducts(Call c) {
         Map<String, Object> shop = shop(c);
         List<Map<String, Object>> found = Catalog.find(c.state(), c.str("searchKeyword"), null, Json.str(shop, "id"));
+        if (c.integer("onlyMainProd", 0) == 1) {
+            found.removeIf(p -> !Boolean.TRUE.equals(p.get("main")));
+        }
         Catalog.sort(found, shopSortType(c));
         Map<String, Object> page = c.page(shopCards(c.state(), found));
         return Json.obj("products", page.get("list"), "page", page.get("page"), "notice", "");

@@ -1,7 +1,8 @@
 /*
  * Replacement of the app's backend (stand-in, stubs/server): the starting data of the backend,
- * a small wholesale market (area data, categories, two supplier shops with products, one buyer
- * and their accounts) and plain one-colour pictures for the products, stored as objects.
+ * a small wholesale market (area data, categories, two supplier shops with products, some of each
+ * shop's marked main, one buyer and their accounts) and plain one-colour pictures for the products,
+ * stored as objects.
  */
 package cn.sylarel.merchants.server;
 
@@ -56,12 +57,12 @@ public final class Seed {
         String shop1 = shop(state, supplier, "义乌百货商行", "浙江省金华市义乌市国际商贸城一区", new Color(0x1E88E5));
         String shop2 = shop(state, supplier2, "小商品饰品店", "浙江省金华市义乌市国际商贸城二区", new Color(0x8E24AA));
 
-        product(state, shop1, "1", "不锈钢保温杯 500ml", "12.50", "个", 10, 0x43A047);
-        product(state, shop1, "1", "加厚收纳箱 大号", "18.00", "个", 5, 0xFB8C00);
-        product(state, shop1, "3", "儿童积木 100 粒", "25.00", "盒", 2, 0xE53935);
-        product(state, shop2, "2", "合金发夹 10 只装", "3.20", "包", 20, 0xD81B60);
-        product(state, shop2, "2", "纯银耳钉 简约款", "9.90", "对", 10, 0x546E7A);
-        product(state, shop2, "3", "中性笔 0.5mm 黑色", "0.80", "支", 100, 0x3949AB);
+        product(state, shop1, "1", "不锈钢保温杯 500ml", "12.50", "个", 10, 0x43A047, true);
+        product(state, shop1, "1", "加厚收纳箱 大号", "18.00", "个", 5, 0xFB8C00, true);
+        product(state, shop1, "3", "儿童积木 100 粒", "25.00", "盒", 2, 0xE53935, false);
+        product(state, shop2, "2", "合金发夹 10 只装", "3.20", "包", 20, 0xD81B60, true);
+        product(state, shop2, "2", "纯银耳钉 简约款", "9.90", "对", 10, 0x546E7A, true);
+        product(state, shop2, "3", "中性笔 0.5mm 黑色", "0.80", "支", 100, 0x3949AB, false);
     }
 
     private static void category(State state, String id, String name) {
@@ -78,14 +79,14 @@ public final class Seed {
     }
 
     private static void product(State state, String shopId, String cateId, String name, String price,
-                                String unit, int minQuantity, int rgb) {
+                                String unit, int minQuantity, int rgb, boolean main) {
         String id = String.valueOf(state.nextId());
         List<Map<String, Object>> skus = new ArrayList<>();
         skus.add(Json.obj("skuId", id + "01", "spec", "默认", "price", price, "stock", 10000));
         Map<String, Object> product = Json.obj("id", id, "shopId", shopId, "sysCateId", cateId,
                 "name", name, "price", price, "priceUnit", "元/" + unit, "prodUnit", unit,
                 "minQuantity", minQuantity, "pic", picture(state, "2/pro/p" + id + ".png", new Color(rgb)),
-                "skus", skus, "sales", 0, "status", 1, "createTime", System.currentTimeMillis(),
+                "skus", skus, "sales", 0, "status", 1, "main", main, "createTime", System.currentTimeMillis(),
                 "description", "<p>" + name + "，" + minQuantity + unit + "起批，义乌产地直供。</p>");
         state.products.put(id, product);
     }
