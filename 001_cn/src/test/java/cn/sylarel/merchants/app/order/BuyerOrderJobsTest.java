@@ -10,8 +10,12 @@ import static cn.sylarel.merchants.app.order.OrderSupport.type;
 import static cn.sylarel.merchants.app.order.OrderSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,12 +23,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.main.adapter.ShopDetailEvaluateTransAdapter;
 import cn.sylarel.merchants.app.order.activity.LogisticsInformationActivity;
 import cn.sylarel.merchants.app.order.activity.PaySuccessActivity;
 import cn.sylarel.merchants.app.order.activity.SearchOrderActivity;
@@ -32,6 +39,7 @@ import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerOrderDetailActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.BuyerRefundDetailActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.RefundApplyActivity;
+import cn.sylarel.merchants.app.order.adapter.EvalutePictureAdapter;
 import cn.sylarel.merchants.server.OrderHandler;
 
 /** Jobs O1-O7: the purchaser's orders. */
@@ -160,17 +168,57 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o7_reviewAFinishedOrder() {
+    public void o7_reviewAFinishedOrder() throws IOException {
         String id = placeOrder(1);
         finished(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
         Activity review = s.tapText(detail, "评价");
         // the product's add tile reads its word
         assertTrue(AppDriver.screenTexts(review).toString(), AppDriver.screenTexts(review).contains("添加视频"));
+        // a picture through that tile: 选择图片, then the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        AppDriver.tap(((View) OrderSupport.find(review.getWindow().getDecorView(), "添加视频").getParent()).findViewById(R.id.iv_image));
+        s.run();
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pick_photo));
+        s.run();
+        shadowOf(review).receiveResult(s.driver.outside.get(s.driver.outside.size() - 1), Activity.RESULT_OK, JobSupport.pickedPhoto());
+        RecyclerView grid = view(review, R.id.rc_imges);
+        s.until(() -> grid.getAdapter().getItemCount() == 2);
+        type(review, R.id.et_evaluate, "杯子完好，附实物图");
         OrderSupport.rate(review, R.id.rtv_service, 5);
         OrderSupport.rate(review, R.id.rtv_speed, 4);
         s.tap(review, R.id.iv_evaluate_submit);
+        s.until(() -> Boolean.TRUE.equals(order(id).get("buyerEvaluated")));
         assertEquals(Boolean.TRUE, order(id).get("buyerEvaluated"));
         assertEquals("5.0", order(id).get("sellerService"));
+
+        // the picture shows with the review on the seller's 评价管理
+        s.seller();
+        Activity reviews = s.open("sylarel://commentManagement");
+        s.untilShown("杯子完好，附实物图");
+        RecyclerView pictures = view(reviews, R.id.rv_evaluate_image);
+        assertTrue(pictures.isShown());
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        String picture = ((EvalutePictureAdapter) pictures.getAdapter()).getItem(0).getUrl();
+        assertTrue(picture, picture.startsWith("http"));
+        // and under the shop's 有图, once its answer has replaced the 全部 list
+        Activity shop = s.open("sylarel://shopDetail?id=" + state().shopOfUser.get(OrderSupport.seededSeller().id));
+        s.untilShown("评价");
+        TabLayout tabs = JobSupport.find(shop.getWindow().getDecorView(), TabLayout.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (JobSupport.withText(tabs.getTabAt(i).getCustomView(), "评价") != null) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        s.untilShown("杯子完好，附实物图");
+        ShopDetailEvaluateTransAdapter listed = (ShopDetailEvaluateTransAdapter) JobSupport.list(shop.getWindow().getDecorView(),
+                ShopDetailEvaluateTransAdapter.class).getAdapter();
+        Object all = listed.getItem(0);
+        AppDriver.tap(view(shop, R.id.tv_filter_pic));
+        s.until(() -> listed.isEmpty() || listed.getItem(0) != all);
+        assertTrue(AppDriver.screenTexts(shop).toString(), AppDriver.screenTexts(shop).contains("杯子完好，附实物图"));
+        assertEquals(picture, listed.getItem(0).picVideoUrl.get(0).getUrl());
+        assertTrue(view(shop, R.id.rv_evaluate_image).isShown());
     }
 }

@@ -693,12 +693,25 @@ public final class OrderHandler implements Handler {
                     "time", day.format(new Date()), "commentTime", day.format(new Date()), "sortTime", System.currentTimeMillis(),
                     "skuInfo", skuInfo, "subOrderId", subId, "bizOrderId", order.get("id"), "prodId", product.get("id"),
                     "prodName", product.get("name"), "prodIcon", product.get("pic"), "prodUrl", Catalog.productLink(Json.str(product, "id")),
-                    "replyStatus", 0, "replyContent", ""));
+                    "replyStatus", 0, "replyContent", "", "picVideoUrl", media(p)));
         }
         order.put("buyerEvaluated", true);
         order.put("sellerService", c.str("sellerService"));
         order.put("deliveryService", c.str("deliveryService"));
         return Json.obj();
+    }
+
+    /** A product's review pictures and video as sent ({url, type}: 1 a video, 2 a picture), kept as the readers' EvalutePicture reads them. */
+    private static List<Map<String, Object>> media(com.google.gson.JsonObject prod) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (prod.has("picVideoUrl") && prod.get("picVideoUrl").isJsonArray()) {
+            for (com.google.gson.JsonElement e : prod.getAsJsonArray("picVideoUrl")) {
+                com.google.gson.JsonObject m = e.getAsJsonObject();
+                String url = m.has("url") ? m.get("url").getAsString() : "";
+                out.add(Json.obj("p", url, "url", url, "type", m.has("type") ? m.get("type").getAsInt() : 2));
+            }
+        }
+        return out;
     }
 
     // ---- payment ----------------------------------------------------------------------------
