@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,18 @@ public final class JobSupport {
             }
         }
         return null;
+    }
+
+    /** Selects the tab of the page's first tab bar whose own view shows the name, as a tap on it does (the shop home's tabs). */
+    public static void tab(Activity page, String name) {
+        TabLayout tabs = find(page.getWindow().getDecorView(), TabLayout.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (withText(tabs.getTabAt(i).getCustomView(), name) != null) {
+                tabs.getTabAt(i).select();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name);
     }
 
     /** A photo as the picker hands it back: a product (dark square) on a plain white background. */

@@ -83,18 +83,6 @@ public class ProductAndShopRulesTest {
         assertEquals(ProductDetailSpecificationsActivity.class, still.getClass());
     }
 
-    /** Selects a tab of the shop home as a tap on it does. */
-    private static void tab(Activity page, String name) {
-        TabLayout tabs = JobSupport.find(page.getWindow().getDecorView(), TabLayout.class);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (JobSupport.withText(tabs.getTabAt(i).getCustomView(), name) != null) {
-                tabs.getTabAt(i).select();
-                return;
-            }
-        }
-        throw new AssertionError("no tab " + name);
-    }
-
     @Test
     public void theShopsCategoriesListOnlyGroupsWithGoodsOnSaleAndShowTheirProducts() {
         State state = JobSupport.state();
@@ -107,7 +95,7 @@ public class ProductAndShopRulesTest {
         JobSupport app = new JobSupport();
         app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = ShopPageTest.openShop(app, "义乌百货商行");
-        tab(page, "分类");
+        JobSupport.tab(page, "分类");
         // the category page's own product list (the shop's home page beside it lists every product)
         java.util.function.Supplier<List<String>> products = () -> {
             android.view.View list = JobSupport.list(page.getWindow().getDecorView(),
@@ -138,7 +126,7 @@ public class ProductAndShopRulesTest {
         JobSupport.state().product(ProductPageTest.productId("合金发夹 10 只装")).put("evaluations", reviews);
         try {
             Activity page = ShopPageTest.openShop(app, "小商品饰品店");
-            tab(page, "评价");
+            JobSupport.tab(page, "评价");
             app.until(() -> app.shows("发夹做工不错，回头再订"));
             assertTrue(app.shows("发夹做工不错，回头再订"));
         } finally {

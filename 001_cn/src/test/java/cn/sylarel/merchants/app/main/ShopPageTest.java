@@ -72,19 +72,21 @@ public class ShopPageTest {
         assertTrue(JobSupport.texts(page).contains(Seed.SUPPLIER_MOBILE));
     }
 
+    /** 义乌百货商行's seeded products. */
+    private static final String[] SHOP_PRODUCTS = {"不锈钢保温杯 500ml", "加厚收纳箱 大号", "儿童积木 100 粒"};
+
     /** The names of the shop's seeded products that the 推荐 tab lists (the list under its header). */
     private static List<String> recommended(Activity page) {
         View list = page.findViewById(R.id.tv_shop_detail_home_main_product);
         while (list != null && !(list instanceof android.support.v7.widget.RecyclerView)) {
             list = list.getParent() instanceof View ? (View) list.getParent() : null;
         }
-        return list == null ? java.util.Collections.<String>emptyList()
-                : AppDriver.textsAmong(list, "不锈钢保温杯 500ml", "加厚收纳箱 大号", "儿童积木 100 粒");
+        return list == null ? java.util.Collections.<String>emptyList() : AppDriver.textsAmong(list, SHOP_PRODUCTS);
     }
 
     /** The names of the shop's products in the order the product tab lists them. */
     private static List<String> listed(View tab) {
-        return AppDriver.textsAmong((View) tab.getParent().getParent(), "不锈钢保温杯 500ml", "加厚收纳箱 大号", "儿童积木 100 粒");
+        return AppDriver.textsAmong((View) tab.getParent().getParent(), SHOP_PRODUCTS);
     }
 
     @Test

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -205,12 +204,7 @@ public class BuyerOrderJobsTest {
         // and under the shop's 有图, once its answer has replaced the 全部 list
         Activity shop = s.open("sylarel://shopDetail?id=" + state().shopOfUser.get(OrderSupport.seededSeller().id));
         s.untilShown("评价");
-        TabLayout tabs = JobSupport.find(shop.getWindow().getDecorView(), TabLayout.class);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (JobSupport.withText(tabs.getTabAt(i).getCustomView(), "评价") != null) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        JobSupport.tab(shop, "评价");
         s.untilShown("杯子完好，附实物图");
         ShopDetailEvaluateTransAdapter listed = (ShopDetailEvaluateTransAdapter) JobSupport.list(shop.getWindow().getDecorView(),
                 ShopDetailEvaluateTransAdapter.class).getAdapter();

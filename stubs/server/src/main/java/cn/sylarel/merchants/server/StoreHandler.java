@@ -17,7 +17,6 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -3299,16 +3298,16 @@ public final class StoreHandler implements Handler {
         }
         c.need(required[type]);
         Map<String, Object> f = factoryOf(shop);
-        for (Map.Entry<String, com.google.gson.JsonElement> e : c.data().entrySet()) {
-            // each form sends the whole body, its yes/no answers 0 where it sets none: only the section's own fields are kept
-            if (!e.getValue().isJsonNull() && Arrays.asList(FACTORY_SECTIONS[type]).contains(e.getKey())) {
+        // each form sends the whole body, its yes/no answers 0 where it sets none: only the section's own fields are kept
+        for (String key : FACTORY_SECTIONS[type]) {
+            com.google.gson.JsonElement value = c.data().get(key);
+            if (value != null && !value.isJsonNull()) {
                 // lists of words stay lists; lists of records (the qualifications) are kept as their JSON text
-                boolean words = e.getValue().isJsonArray();
-                for (com.google.gson.JsonElement item : words ? e.getValue().getAsJsonArray() : new com.google.gson.JsonArray()) {
+                boolean words = value.isJsonArray();
+                for (com.google.gson.JsonElement item : words ? value.getAsJsonArray() : new com.google.gson.JsonArray()) {
                     words &= item.isJsonPrimitive();
                 }
-                f.put(e.getKey(), e.getValue().isJsonPrimitive() ? c.str(e.getKey())
-                        : words ? c.strings(e.getKey()) : e.getValue().toString());
+                f.put(key, value.isJsonPrimitive() ? c.str(key) : words ? c.strings(key) : value.toString());
             }
         }
         f.put("done" + type, true);
