@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import org.junit.AfterClass;
@@ -17,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import cn.sylarel.lib.base.ServerConfigManager;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.lib.base.utils.SharedPreferencesManager;
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.BackendServer;
 
 /** Jobs M4 (re-confirm the privacy policy), M9 (full-screen pictures) and M11 (server environment), opened by their routes. */
@@ -68,19 +72,33 @@ public class WebAndImagePagesTest {
     }
 
     @Test
-    public void picturesOpenAtTheChosenOneAndPageThrough() {
+    public void picturesOpenAtTheChosenOneAndPageThrough() throws IOException {
         AppDriver driver = new AppDriver();
+        // the chosen one is a 4:3 photo
+        String photo = JobSupport.pickedPhoto().getData().toString();
         Activity pager = open(driver, new Runnable() {
             @Override
             public void run() {
                 Routers.openImagePreview(driver.top(), Arrays.asList(server.baseUrl() + "a.png",
-                        server.baseUrl() + "b.png", server.baseUrl() + "c.png"), 1);
+                        photo, server.baseUrl() + "c.png"), 1);
             }
         });
         ViewPager viewPager = pager.findViewById(R.id.pager);
 
         assertEquals(3, viewPager.getAdapter().getCount());
         assertEquals(1, viewPager.getCurrentItem());
+        // it shows whole, still 4:3, not cut to the pager's shape
+        BooleanSupplier whole = () -> {
+            for (int i = 0; i < viewPager.getChildCount(); i++) {
+                Drawable shown = ((ImageView) viewPager.getChildAt(i)).getDrawable();
+                if (shown != null && shown.getIntrinsicWidth() * 3 == shown.getIntrinsicHeight() * 4) {
+                    return true;
+                }
+            }
+            return false;
+        };
+        driver.until(server.state(), whole, 10000);
+        assertTrue(whole.getAsBoolean());
         assertFalse(pager.findViewById(R.id.btn_product_detail).isShown());
         viewPager.setCurrentItem(2);
         assertEquals(2, viewPager.getCurrentItem());

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import cn.sylarel.lib.base.model.ProductImage;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
+import cn.sylarel.merchants.app.main.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Object item = mList.get(position);
         String url = item instanceof ProductImage ? ((ProductImage) item).getImage() : String.valueOf(item);
-        ImageHelper.loadImage(container.getContext(), url, imageView);
+        ImageHelper.loadImageFitCenter(container.getContext(), url, imageView, R.drawable.img_default, R.drawable.img_default);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }
