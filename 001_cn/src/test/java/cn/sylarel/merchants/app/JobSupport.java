@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.utils.InitUtils;
 import cn.sylarel.lib.base.utils.Routers;
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.main.activity.WebActivity;
 import cn.sylarel.merchants.server.BackendServer;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.State;
@@ -220,6 +222,16 @@ public final class JobSupport {
             }
         }
         throw new AssertionError("no tab " + name);
+    }
+
+    /** The H5 page a web screen was opened on, as the server gives it. */
+    public static String page(Activity web) throws IOException {
+        assertTrue(String.valueOf(web), web instanceof WebActivity);
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(web.getIntent().getStringExtra("url")).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } finally {
+            web.finish();
+        }
     }
 
     /** A photo as the picker hands it back: a product (dark square) on a plain white background. */

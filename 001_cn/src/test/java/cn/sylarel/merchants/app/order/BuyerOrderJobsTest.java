@@ -40,6 +40,7 @@ import cn.sylarel.merchants.app.order.activity.buyer.BuyerRefundDetailActivity;
 import cn.sylarel.merchants.app.order.activity.buyer.RefundApplyActivity;
 import cn.sylarel.merchants.app.order.adapter.EvalutePictureAdapter;
 import cn.sylarel.merchants.server.OrderHandler;
+import cn.sylarel.merchants.server.Seed;
 
 /** Jobs O1-O7: the purchaser's orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +215,11 @@ public class BuyerOrderJobsTest {
         assertTrue(AppDriver.screenTexts(shop).toString(), AppDriver.screenTexts(shop).contains("杯子完好，附实物图"));
         assertEquals(picture, listed.getItem(0).picVideoUrl.get(0).getUrl());
         assertTrue(view(shop, R.id.rv_evaluate_image).isShown());
+        // the buyer's product page: 查看全部 opens the product's reviews, this one with its picture
+        s.buyer();
+        Activity product = s.open("sylarel://productDetail?id=" + OrderSupport.firstProductOf(Seed.SUPPLIER_MOBILE));
+        s.untilShown("杯子完好，附实物图");
+        String reviewed = JobSupport.page(s.tap(product, R.id.tv_product_detail_evaluate_all));
+        assertTrue(reviewed, reviewed.contains("杯子完好，附实物图") && reviewed.contains(picture));
     }
 }

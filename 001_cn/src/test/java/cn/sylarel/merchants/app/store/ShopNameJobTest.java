@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
-import cn.sylarel.merchants.app.main.activity.WebActivity;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.store.activity.StoreDataAddBankActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataContactActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataMyBankActivity;
@@ -71,7 +71,7 @@ public class ShopNameJobTest {
         // the buyers' ratings of the shop's orders, and its page
         assertEquals("4.3", word(hub, R.id.ll_store_count));
         assertEquals("暂无勋章", word(hub, R.id.tv_score_medal_detail));
-        String scorePage = page(s.tap(hub, R.id.tv_score_trade_detail));
+        String scorePage = JobSupport.page(s.tap(hub, R.id.tv_score_trade_detail));
         assertTrue(scorePage, scorePage.contains("交易评分 4.3") && scorePage.contains("已评价订单 2 笔"));
         Activity auth = s.tap(hub, R.id.ll_store_renzheng);
         assertTrue(String.valueOf(auth), auth instanceof SellerAuthServiceActivity);
@@ -116,7 +116,7 @@ public class ShopNameJobTest {
         assertEquals("已设置", word(hub, R.id.tv_store_bank));
         assertEquals("审核通过", word(hub, R.id.tv_subject_authentication_detail));
         assertEquals("主体认证", word(hub, R.id.tv_score_medal_detail));
-        String medalPage = page(s.tap(hub, R.id.tv_score_medal_detail));
+        String medalPage = JobSupport.page(s.tap(hub, R.id.tv_score_medal_detail));
         assertTrue(medalPage, medalPage.contains("主体认证：已获得") && medalPage.contains("商家认证：未获得"));
     }
 
@@ -139,16 +139,6 @@ public class ShopNameJobTest {
                 + line.get("prodId") + "\",\"prodStar\":\"5.0\"}]}");
         String answer = StoreSupport.server.dispatcher().dispatch(call);
         assertTrue(answer, answer.contains("\"success\":true"));
-    }
-
-    /** The H5 page a web screen was opened on, as the server gives it. */
-    private static String page(Activity web) throws IOException {
-        assertTrue(String.valueOf(web), web instanceof WebActivity);
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(web.getIntent().getStringExtra("url")).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        } finally {
-            web.finish();
-        }
     }
 
     @Test

@@ -99,6 +99,7 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.store.getShopDetailV5Info", this::shopCard);
         d.on("mtop.search.app.product.inshop.buyer.search", this::shopProducts);
         d.on("mtop.deal.common.prodDetailV51", this::productDetail);
+        d.page("productEvaluations", this::evaluationsPage);
         d.on("mtop.shop.prod.info.view", this::productSpecs);
         d.on("mtop.deal.common.prodDesc", c -> Json.obj("description", product(c, "prodId").getOrDefault("description", "")));
         d.on("mtop.search.productDetail.rcmdlist", c -> related(c, true));
@@ -917,8 +918,35 @@ public final class MainHandler implements Handler {
                 "fans", fans, "hotSellIndex", String.valueOf(p.get("sales")), "deliveryTime", 2, "freight", "包邮",
                 "evaluationCount", evaluations.size(), "allEvaluatCount", evaluations.size(),
                 "evaluation", new ArrayList<>(evaluations.subList(0, Math.min(2, evaluations.size()))), "coupons", new ArrayList<>(),
+                "evaluationUrl", c.state().baseUrl() + "h5/productEvaluations?prodId=" + id,
                 "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0",
                 "mgrPeriod", mgrPeriod(shop), "mgrType", mgrType(shop), "organizationType", organizationType(shop));
+    }
+
+    /** The H5 page of a product's reviews, newest first: each one's stars, words, date and pictures (a video as one). */
+    @SuppressWarnings("unchecked")
+    private String evaluationsPage(Map<String, String> query) {
+        Map<String, Object> p = state.product(query.get("prodId"));
+        if (p == null) {
+            return Dispatcher.html("产品评价", "<p>商品不存在</p>");
+        }
+        List<Map<String, Object>> evaluations = (List<Map<String, Object>>) p.getOrDefault("evaluations", new ArrayList<>());
+        StringBuilder body = new StringBuilder("<h3>" + escape(Json.str(p, "name")) + "</h3><p>产品评价(" + evaluations.size() + ")</p>");
+        for (Map<String, Object> e : evaluations) {
+            int star = (int) Json.num(e, "star", 5);
+            body.append("<hr><p>").append(escape(Json.str(e, "nickname"))).append(" ").append("★★★★★☆☆☆☆☆".substring(5 - star, 10 - star))
+                    .append(" ").append(Json.str(e, "time")).append("</p><p>").append(escape(Json.str(e, "content"))).append("</p>");
+            for (Map<String, Object> m : (List<Map<String, Object>>) e.getOrDefault("picVideoUrl", new ArrayList<>())) {
+                String src = " src=\"" + escape(Json.str(m, "url")) + "\" width=\"96\">";
+                body.append(Json.num(m, "type", 2) == 1 ? "<video controls" + src + "</video>" : "<img" + src);
+            }
+        }
+        return Dispatcher.html("产品评价", body.toString());
+    }
+
+    /** Text for the page: &, < and " escaped. */
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /** The shop's years in business as its owner entered them ("11": more than ten), as the product page shows it. */
