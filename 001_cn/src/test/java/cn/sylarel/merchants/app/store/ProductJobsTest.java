@@ -65,6 +65,8 @@ public class ProductJobsTest {
         RecyclerView recycler = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
         View first = recycler.findViewHolderForAdapterPosition(0).itemView;
         String title = ((android.widget.TextView) first.findViewById(R.id.tv_product_management_name)).getText().toString();
+        // the row shows its price (once 未设置 for every product)
+        String price = ((android.widget.TextView) first.findViewById(R.id.tv_product_management_price)).getText().toString();
         AppDriver.tap(first.findViewById(R.id.btn_product_management_edit));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView actions = (ListView) menu.getContentView();
@@ -74,6 +76,7 @@ public class ProductJobsTest {
         for (Map<String, Object> p : StoreSupport.state().products.values()) {
             if (title.equals(p.get("name"))) {
                 assertEquals(StoreHandler.SOLD_OUT, ((Number) p.get("status")).intValue());
+                assertEquals("￥" + p.get("price"), price);
                 found = true;
             }
         }

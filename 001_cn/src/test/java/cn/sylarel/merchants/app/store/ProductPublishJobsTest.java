@@ -170,6 +170,7 @@ public class ProductPublishJobsTest {
 
         // 设为主营产品 stays ticked, as a new form offers it
         assertTrue(((android.widget.CompoundButton) AppDriver.usable(form.findViewById(R.id.cb_product_main))).isChecked());
+        String left = ((TextView) form.findViewById(R.id.tv_product_main_count)).getText().toString().replaceAll("\\D", "");
         s.tap(form, R.id.ll_product_add_public);
         s.until(() -> productNamed("双层玻璃保温杯 350ml") != null);
         Map<String, Object> product = productNamed("双层玻璃保温杯 350ml");
@@ -198,6 +199,9 @@ public class ProductPublishJobsTest {
         TextView name = edit.findViewById(R.id.tv_product_add_name);
         s.until(() -> "双层玻璃保温杯 350ml".equals(name.getText().toString()));
         assertEquals("日用百货", ((TextView) AppDriver.usable(edit.findViewById(R.id.tv_product_add_category))).getText().toString());
+        // the 主营 count takes the new main product from the slots left (once 10 whatever the shop held)
+        assertEquals("（还可设置" + (Integer.parseInt(left) - 1) + "件在商铺首页展示）",
+                ((TextView) edit.findViewById(R.id.tv_product_main_count)).getText().toString());
     }
 
     /** The list's row that shows the text. */

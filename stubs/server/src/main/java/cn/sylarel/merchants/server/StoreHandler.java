@@ -736,7 +736,10 @@ public final class StoreHandler implements Handler {
                     || foreign != Boolean.TRUE.equals(p.get("foreign"))) {
                 continue;
             }
-            out.add(Json.obj("id", p.get("id"), "title", p.get("name"), "price", "￥" + p.get("price"),
+            // the list adds the sign to a number and reads -1 as 面议; an interval it shows as given
+            String price = Json.str(p, "price");
+            out.add(Json.obj("id", p.get("id"), "title", p.get("name"),
+                    "price", price.contains("-") ? "￥" + price : "面议".equals(price) ? "-1" : price,
                     "pic", Json.obj("p", p.get("pic")), "main", Boolean.TRUE.equals(p.get("main")),
                     "type", groupName(shop, Json.str(p, "groupId")), "prodType", 0,
                     "link", state.baseUrl() + "product/" + p.get("id")));
@@ -784,9 +787,13 @@ public final class StoreHandler implements Handler {
         return true;
     }
 
+    /** The form's defaults, with the slots for main products (10 a shop) the shop has left. */
     private Object productInit(Call c) {
-        shopOf(c);
-        return Json.obj("picLimit", 9, "totalTimes", 10, "timesLeft", 10, "ifRadioDisplay", true,
+        int main = 0;
+        for (Map<String, Object> p : productsOf(Json.str(shopOf(c), "id"))) {
+            main += Boolean.TRUE.equals(p.get("main")) ? 1 : 0;
+        }
+        return Json.obj("picLimit", 9, "totalTimes", 10, "timesLeft", Math.max(0, 10 - main), "ifRadioDisplay", true,
                 "labels", new ArrayList<String>(), "latestSysCates", new ArrayList<Object>(), "sourceType", "0");
     }
 
