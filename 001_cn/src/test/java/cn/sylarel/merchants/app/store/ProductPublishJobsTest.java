@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.sylarel.lib.base.enums.AccountType;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.AddProductActivity;
 import cn.sylarel.merchants.app.store.activity.BatchEditProductNameActivity;
@@ -198,6 +199,36 @@ public class ProductPublishJobsTest {
         TextView name = edit.findViewById(R.id.tv_product_add_name);
         s.until(() -> "双层玻璃保温杯 350ml".equals(name.getText().toString()));
         assertEquals("日用百货", ((TextView) AppDriver.usable(edit.findViewById(R.id.tv_product_add_category))).getText().toString());
+    }
+
+    @Test
+    public void s4_aSeededProductsEditFormHoldsItsPriceAndSavesWithoutRetypingIt() {
+        s.signIn("13800000002", AccountType.SUPPLIER);
+        Map<String, Object> product = productNamed("合金发夹 10 只装");
+        Activity products = s.open("sylarel://productmanage");
+        RecyclerView list = recycler(products.findViewById(R.id.frame));
+        s.until(() -> rowOf(list, "合金发夹 10 只装") != null);
+        AppDriver.tap(rowOf(list, "合金发夹 10 只装"));
+        Activity edit = s.run();
+        TextView name = edit.findViewById(R.id.tv_product_add_name);
+        s.until(() -> "合金发夹 10 只装".equals(name.getText().toString()));
+        assertEquals("已设置价格", ((TextView) AppDriver.usable(edit.findViewById(R.id.tv_product_add_price))).getText().toString());
+
+        // the price screen shows the seeded step in the product's unit and takes it back as it is
+        Activity prices = s.tap(edit, R.id.tr_product_add_price);
+        assertEquals("包", ((TextView) StoreSupport.unitButton(prices)).getText().toString());
+        View step = ((ViewGroup) prices.findViewById(R.id.price_layout)).getChildAt(0);
+        assertEquals("20", ((TextView) step.findViewById(R.id.et_product_price_count)).getText().toString());
+        assertEquals("3.20", ((TextView) step.findViewById(R.id.et_product_price_amount)).getText().toString());
+        assertEquals("元/包", ((TextView) step.findViewById(R.id.tv_product_price_unit)).getText().toString());
+        s.tap(prices, R.id.iv_confirm);
+        assertTrue(StoreSupport.toast(), prices.isFinishing());
+
+        s.tap(edit, R.id.ll_product_update_change);
+        s.until(edit::isFinishing);
+        assertTrue(StoreSupport.toast(), edit.isFinishing());
+        assertEquals("20,3.20", String.valueOf(product.get("priceGrads")).replaceAll(":$", ""));
+        assertEquals("包", product.get("priceUnit"));
     }
 
     /** The list's row that shows the text. */

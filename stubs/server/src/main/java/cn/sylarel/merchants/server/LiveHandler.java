@@ -621,7 +621,7 @@ public final class LiveHandler implements Handler {
             return Json.obj("prod", null);
         }
         return Json.obj("prod", Json.obj("id", prodId, "name", p.get("name"), "picUrl", p.get("pic"),
-                "priceUnitSign", "¥", "price", p.get("price"), "desc", p.get("priceUnit"),
+                "priceUnitSign", "¥", "price", p.get("price"), "desc", Catalog.perUnit(p),
                 "linkH5", Catalog.productLink(prodId)));
     }
 

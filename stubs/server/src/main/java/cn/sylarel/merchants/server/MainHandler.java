@@ -1438,7 +1438,7 @@ public final class MainHandler implements Handler {
         String prodId = c.str("prodId", c.str("id"));
         if (prodId != null && state.product(prodId) != null) {
             Map<String, Object> p = state.product(prodId);
-            return Json.obj("title", p.get("name"), "content", p.get("price") + p.get("priceUnit").toString(), "pic", p.get("pic"),
+            return Json.obj("title", p.get("name"), "content", p.get("price") + Catalog.perUnit(p), "pic", p.get("pic"),
                     "link", state.baseUrl() + "h5/product?id=" + prodId, "url", Catalog.productLink(prodId));
         }
         // without an id: the share template of the page, filled in by the app (13 product, 11 shop)

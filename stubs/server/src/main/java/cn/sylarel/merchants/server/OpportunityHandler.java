@@ -25,7 +25,8 @@ public final class OpportunityHandler implements Handler {
     public static final int MAX_CATEGORIES = 3;
     /** Units every user has ({id, name, nameEn}). */
     static final String[][] UNITS = {{"1", "个", "piece"}, {"2", "件", "piece"}, {"3", "箱", "box"},
-            {"4", "包", "bag"}, {"5", "盒", "case"}, {"6", "米", "meter"}, {"7", "千克", "kg"}};
+            {"4", "包", "bag"}, {"5", "盒", "case"}, {"6", "米", "meter"}, {"7", "千克", "kg"}, {"8", "对", "pair"},
+            {"9", "支", "stick"}};
 
     /** Enquiries by id: {id, buyerId, catId, pn, ds, et, pubdate, ps, mobile, email, closed}. */
     public final Map<String, Map<String, Object>> enquiries = new LinkedHashMap<>();

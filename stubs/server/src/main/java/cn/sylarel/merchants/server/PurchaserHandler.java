@@ -1823,7 +1823,7 @@ public final class PurchaserHandler implements Handler {
         List<Map<String, Object>> products = smallSale(c.state(), null);
         for (Map<String, Object> p : products.subList(0, Math.min(3, products.size()))) {
             out.add(Json.obj("jumpUrl", Catalog.productLink(Json.str(p, "id")), "pic", p.get("pic"), "price", p.get("price"),
-                    "prodName", p.get("name"), "unit", p.get("priceUnit")));
+                    "prodName", p.get("name"), "unit", Catalog.perUnit(p)));
         }
         return Json.obj("products", out);
     }
