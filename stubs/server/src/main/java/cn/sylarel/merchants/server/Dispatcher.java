@@ -88,6 +88,11 @@ public final class Dispatcher {
                 + body + "</body></html>";
     }
 
+    /** Text for a page: &, < and " escaped. */
+    static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
     public void add(Handler handler) {
         handlers.put(handler.getClass(), handler);
         handler.register(this);

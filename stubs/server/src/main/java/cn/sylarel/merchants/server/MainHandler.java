@@ -931,22 +931,17 @@ public final class MainHandler implements Handler {
             return Dispatcher.html("产品评价", "<p>商品不存在</p>");
         }
         List<Map<String, Object>> evaluations = (List<Map<String, Object>>) p.getOrDefault("evaluations", new ArrayList<>());
-        StringBuilder body = new StringBuilder("<h3>" + escape(Json.str(p, "name")) + "</h3><p>产品评价(" + evaluations.size() + ")</p>");
+        StringBuilder body = new StringBuilder("<h3>" + Dispatcher.escape(Json.str(p, "name")) + "</h3><p>产品评价(" + evaluations.size() + ")</p>");
         for (Map<String, Object> e : evaluations) {
             int star = (int) Json.num(e, "star", 5);
-            body.append("<hr><p>").append(escape(Json.str(e, "nickname"))).append(" ").append("★★★★★☆☆☆☆☆".substring(5 - star, 10 - star))
-                    .append(" ").append(Json.str(e, "time")).append("</p><p>").append(escape(Json.str(e, "content"))).append("</p>");
+            body.append("<hr><p>").append(Dispatcher.escape(Json.str(e, "nickname"))).append(" ").append("★★★★★☆☆☆☆☆".substring(5 - star, 10 - star))
+                    .append(" ").append(Json.str(e, "time")).append("</p><p>").append(Dispatcher.escape(Json.str(e, "content"))).append("</p>");
             for (Map<String, Object> m : (List<Map<String, Object>>) e.getOrDefault("picVideoUrl", new ArrayList<>())) {
-                String src = " src=\"" + escape(Json.str(m, "url")) + "\" width=\"96\">";
+                String src = " src=\"" + Dispatcher.escape(Json.str(m, "url")) + "\" width=\"96\">";
                 body.append(Json.num(m, "type", 2) == 1 ? "<video controls" + src + "</video>" : "<img" + src);
             }
         }
         return Dispatcher.html("产品评价", body.toString());
-    }
-
-    /** Text for the page: &, < and " escaped. */
-    private static String escape(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /** The shop's years in business as its owner entered them ("11": more than ten), as the product page shows it. */

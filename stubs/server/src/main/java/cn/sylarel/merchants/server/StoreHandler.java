@@ -491,7 +491,7 @@ public final class StoreHandler implements Handler {
 
     /** The shop's name as a page heading. */
     private static String heading(Map<String, Object> shop) {
-        return "<h3>" + Json.str(shop, "name").replace("&", "&amp;").replace("<", "&lt;") + "</h3>";
+        return "<h3>" + Dispatcher.escape(Json.str(shop, "name")) + "</h3>";
     }
 
     /** The H5 page of a shop's trade score, with the ratings it comes from. */
