@@ -367,14 +367,22 @@ public final class OpportunityHandler implements Handler {
         return Json.obj("configList", config, "customizeList", custom);
     }
 
+    /** The id of the unit of that name among the units every user has, or null. */
+    static String unitId(String name) {
+        for (String[] u : UNITS) {
+            if (u[1].equals(name)) {
+                return u[0];
+            }
+        }
+        return null;
+    }
+
     private Object addUnit(Call c) {
         User me = c.requireUser();
         String name = c.need("name").trim();
         List<Map<String, Object>> mine = customUnits.computeIfAbsent(me.id, k -> new ArrayList<>());
-        for (String[] u : UNITS) {
-            if (u[1].equals(name)) {
-                throw new ApiError("unit_exists", "单位已存在");
-            }
+        if (unitId(name) != null) {
+            throw new ApiError("unit_exists", "单位已存在");
         }
         for (Map<String, Object> u : mine) {
             if (name.equals(u.get("name"))) {

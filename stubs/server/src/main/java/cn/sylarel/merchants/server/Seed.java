@@ -87,21 +87,11 @@ public final class Seed {
         // free shipping (0) within 48 hours (20)
         Map<String, Object> product = Json.obj("id", id, "shopId", shopId, "sysCateId", cateId,
                 "name", name, "price", price, "priceGrads", minQuantity + "," + price, "priceUnit", unit, "prodUnit", unit,
-                "unitId", unitId(unit), "freightId", 0L, "deliveryTime", 20,
+                "unitId", OpportunityHandler.unitId(unit), "freightId", 0L, "deliveryTime", 20,
                 "minQuantity", minQuantity, "pic", picture(state, "2/pro/p" + id + ".png", new Color(rgb)),
                 "skus", skus, "sales", 0, "status", 1, "main", main, "createTime", System.currentTimeMillis(),
                 "description", "<p>" + name + "，" + minQuantity + unit + "起批，义乌产地直供。</p>");
         state.products.put(id, product);
-    }
-
-    /** The id of the unit in the units every user has, as the product form sends it with the unit. */
-    private static String unitId(String unit) {
-        for (String[] u : OpportunityHandler.UNITS) {
-            if (u[1].equals(unit)) {
-                return u[0];
-            }
-        }
-        return null;
     }
 
     /** Stores a one-colour 64x64 PNG under the key and returns its URL. */
