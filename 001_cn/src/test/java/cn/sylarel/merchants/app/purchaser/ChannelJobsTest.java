@@ -256,6 +256,24 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void aNegotiatedProductLeavesTheSmallQuantityChannelAndItsCategory() {
+        // the blocks' seller puts them at 面议, as the product form stores it: no price, so no least amount
+        Map<String, Object> blocks = PurchaserSupport.product("儿童积木 100 粒");
+        blocks.put("price", "面议");
+        try {
+            PurchaserSupport s = new PurchaserSupport();
+            Activity page = s.open("sylarel://smallSale");
+            assertShows(s, page, "加厚收纳箱 大号");
+            assertFalse(PurchaserSupport.shows(page, "儿童积木 100 粒"));
+            Activity category = s.open("sylarel://smallSaleCategory?id=3");
+            assertShows(s, category, "中性笔 0.5mm 黑色");
+            assertFalse(PurchaserSupport.shows(category, "儿童积木 100 粒"));
+        } finally {
+            blocks.put("price", "25.00");
+        }
+    }
+
+    @Test
     public void anEndedOrUnknownCampaignShowsTheErrorView() {
         PurchaserSupport s = new PurchaserSupport();
         Activity page = s.open("sylarel://shopModelTwo?scenes=404");
@@ -315,6 +333,7 @@ public class ChannelJobsTest {
     public void hotRecommendationsListTheBestSellerFirst() {
         Map<String, Object> pen = PurchaserSupport.product("中性笔 0.5mm 黑色");
         pen.put("sales", 50);
+        pen.put("deliveryTime", 10);
         try {
             PurchaserSupport s = new PurchaserSupport();
             Activity hot = s.open("sylarel://productRecommend?type=1");
@@ -329,8 +348,11 @@ public class ChannelJobsTest {
                 }
             }
             assertEquals(texts.toString(), "中性笔 0.5mm 黑色", first);
+            // each card tells its product's own 发货 promise: the pen's 24 hours, the others' 48
+            assertTrue(texts.toString(), texts.contains("24小时内发货") && texts.contains("48小时内发货"));
         } finally {
             pen.put("sales", 0);
+            pen.put("deliveryTime", 20);
         }
     }
 }

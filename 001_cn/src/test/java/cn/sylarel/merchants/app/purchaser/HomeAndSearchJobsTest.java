@@ -81,6 +81,8 @@ public class HomeAndSearchJobsTest {
         // the feed's products are on the page, in its pager
         android.view.View pager = home.findViewById(R.id.home_page_loading_product_viewpager);
         assertTrue(PurchaserSupport.texts(home).toString(), AppDriver.texts(AppDriver.usable(pager)).size() > 0);
+        // a card tells its product's 发货 promise, saved as 48 hours
+        assertTrue(AppDriver.texts(pager).toString(), AppDriver.texts(pager).contains("48小时内发货"));
     }
 
     @Test

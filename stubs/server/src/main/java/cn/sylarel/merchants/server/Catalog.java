@@ -71,7 +71,7 @@ public final class Catalog {
                 "priceUnit", perUnit(p), "prodUnit", p.get("prodUnit"), "minOrderQuantity", String.valueOf(p.get("minQuantity")),
                 "link", productLink(id), "linkUrl", productLink(id), "prodDetailUrl", productLink(id), "type", 0,
                 "shopId", p.get("shopId"), "shopName", shop == null ? null : shop.get("name"),
-                "shopLink", shop == null ? null : shopLink(Json.str(shop, "id")), "deliveryTime", "48小时发货",
+                "shopLink", shop == null ? null : shopLink(Json.str(shop, "id")), "deliveryTime", Json.str(p, "deliveryTime"),
                 "status", p.get("status"), "hotIndex", String.valueOf(p.get("sales")));
     }
 

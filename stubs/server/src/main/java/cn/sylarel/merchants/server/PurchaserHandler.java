@@ -1761,10 +1761,13 @@ public final class PurchaserHandler implements Handler {
 
     // small-quantity channel
 
-    /** Products whose minimum order costs at most SMALL_SALE_MAX_AMOUNT, best sellers first. */
+    /** Products whose minimum order costs at most SMALL_SALE_MAX_AMOUNT (面议 has no such cost), best sellers first. */
     static List<Map<String, Object>> smallSale(State state, String cateId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : Catalog.find(state, null, cateId, null)) {
+            if ("面议".equals(p.get("price"))) {
+                continue;
+            }
             BigDecimal least = new BigDecimal(Json.str(p, "price")).multiply(BigDecimal.valueOf(Json.num(p, "minQuantity", 1)));
             if (least.compareTo(SMALL_SALE_MAX_AMOUNT) <= 0) {
                 out.add(p);
