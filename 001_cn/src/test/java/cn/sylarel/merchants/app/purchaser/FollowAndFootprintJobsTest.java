@@ -144,6 +144,28 @@ public class FollowAndFootprintJobsTest {
                 .contains(String.valueOf(PurchaserSupport.shop("义乌百货商行").get("id"))));
     }
 
+    @Test
+    public void theFeedOfAFollowedShopShowsItsNewsWithItsBadge() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer).clear();
+        follow("小商品饰品店");
+
+        s.open("sylarel://storeFocus");
+        Activity feed = s.until(() -> PurchaserSupport.shows(s.driver.top(), "上新了3款商品")
+                && badge(s.driver.top()).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+
+        assertEquals(StoreFocusActivity.class, feed.getClass());
+        assertTrue(AppDriver.usable(badge(feed)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** The badge shown beside the shop of the news row "上新了…". */
+    private static android.widget.ImageView badge(Activity activity) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "上新了", android.view.View.FIND_VIEWS_WITH_TEXT);
+        return ((android.view.View) found.get(0).getParent()).findViewById(R.id.iv_state);
+    }
+
     /** The shown 关注 button of the suggested shop's row. */
     private static android.widget.Button followButton(Activity activity, String shopName) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();

@@ -1341,8 +1341,8 @@ public final class PurchaserHandler implements Handler {
 
     /**
      * News of shops, newest first: each shop's products on sale as one "new arrivals" post (follow
-     * type 1), and those that have sold as one "hot" post (2). With favorite the shops the user
-     * follows, else the others (suggested to follow). The feed's tabs ask by type: 1001 new, 1002
+     * type 1), and those that have sold as one "hot" post (2), each with the shop's badges. With
+     * favorite the shops the user follows, else the others (suggested to follow). The feed's tabs ask by type: 1001 new, 1002
      * hot, 1003 stock clearance (none here), else all.
      */
     private Object shopDynamics(Call c) {
@@ -1364,11 +1364,12 @@ public final class PurchaserHandler implements Handler {
             List<Map<String, Object>> sold = new ArrayList<>(onSale);
             sold.removeIf(p -> Json.num(p, "sales", 0) <= 0);
             Catalog.sort(sold, 3);
+            List<Map<String, Object>> icons = dispatcher.handler(StoreHandler.class).badges(shop);
             if (type != 1002 && type != 1003) {
-                addPost(posts, shop, onSale, 1, "上新", "上新了" + onSale.size() + "款商品", favorite);
+                addPost(posts, shop, icons, onSale, 1, "上新", "上新了" + onSale.size() + "款商品", favorite);
             }
             if (type == 0 || type == 1000 || type == 1002) {
-                addPost(posts, shop, sold, 2, "热销", sold.size() + "款商品热销中", favorite);
+                addPost(posts, shop, icons, sold, 2, "热销", sold.size() + "款商品热销中", favorite);
             }
         }
         posts.sort((a, b) -> Long.compare(Json.num(baseVO(b), "_t", 0), Json.num(baseVO(a), "_t", 0)));
@@ -1386,8 +1387,8 @@ public final class PurchaserHandler implements Handler {
         return Json.obj("list", list, "page", paging, "responseId", c.state().token());
     }
 
-    private static void addPost(List<Map<String, Object>> posts, Map<String, Object> shop, List<Map<String, Object>> products,
-                                int followType, String typeName, String desc, boolean focused) {
+    private static void addPost(List<Map<String, Object>> posts, Map<String, Object> shop, List<Map<String, Object>> icons,
+                                List<Map<String, Object>> products, int followType, String typeName, String desc, boolean focused) {
         if (products.isEmpty()) {
             return;
         }
@@ -1404,7 +1405,7 @@ public final class PurchaserHandler implements Handler {
         }
         posts.add(Json.obj("contentType", 1, "baseVO", Json.obj("id", shopId + "-" + followType, "shopId", shopId,
                 "shopName", shop.get("name"), "shopHeadPicUrl", shop.get("logo"), "shopUrl", Catalog.shopLink(shopId),
-                "sellerPhone", shop.get("phone"), "desc", desc, "followType", followType, "followTypeName", typeName,
+                "sellerPhone", shop.get("phone"), "icons", icons, "desc", desc, "followType", followType, "followTypeName", typeName,
                 "focused", focused, "showFollow", !focused, "products", pics, "dynamicsProducts", shown,
                 "dynamicsPictures", new ArrayList<>(),
                 "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time)), "_t", time)));

@@ -431,9 +431,7 @@ public final class StoreHandler implements Handler {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < MEDALS.length; i++) {
             if (held[i]) {
-                String key = "2/medal/" + i + ".png";
-                icons.add(state.objects.containsKey(key) ? state.objectUrl(key)
-                        : Seed.picture(state, key, new java.awt.Color(Integer.parseInt(MEDALS[i][2], 16))));
+                icons.add(medalPicture(i));
                 names.add(MEDALS[i][0]);
             }
         }
@@ -453,6 +451,28 @@ public final class StoreHandler implements Handler {
     /** A shop's medals: name, how its owner earns it, colour of its icon. */
     private static final String[][] MEDALS = {{"商家认证", "开通商家认证服务", "1E88E5"},
             {"主体认证", "主体认证审核通过", "43A047"}, {"保证金", "缴纳店铺保证金", "FB8C00"}};
+
+    /** The picture of MEDALS[i], made once; i = MEDALS.length: the grey one of a shop that holds none. */
+    private String medalPicture(int i) {
+        String key = "2/medal/" + i + ".png";
+        return state.objects.containsKey(key) ? state.objectUrl(key) : Seed.picture(state, key,
+                new java.awt.Color(Integer.parseInt(i < MEDALS.length ? MEDALS[i][2] : "BDBDBD", 16)));
+    }
+
+    /** The shop's badges as its news posts carry them: the pictures of the medals its owner holds, or the grey one. */
+    List<Map<String, Object>> badges(Map<String, Object> shop) {
+        boolean[] held = medalsOf(state.users.get(Json.num(shop, "ownerId", -1)));
+        List<Map<String, Object>> icons = new ArrayList<>();
+        for (int i = 0; i < held.length; i++) {
+            if (held[i]) {
+                icons.add(Json.obj("url", medalPicture(i), "width", 64, "height", 64));
+            }
+        }
+        if (icons.isEmpty()) {
+            icons.add(Json.obj("url", medalPicture(MEDALS.length), "width", 64, "height", 64));
+        }
+        return icons;
+    }
 
     /** Which of MEDALS the shop's owner holds. */
     private boolean[] medalsOf(User owner) {
