@@ -10,11 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +27,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.sylarel.lib.base.widgets.ChooseImageAndVideoLayout;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.opportunity.activity.AcceptOpportunityActivity;
 import cn.sylarel.merchants.app.opportunity.activity.AcceptSuccessActivity;
@@ -252,6 +256,40 @@ public class OpportunityJobsTest {
         // not rated yet: the button offers the rating
         assertTrue(texts(mine), texts(mine).contains("评价"));
         assertFalse(texts(mine), texts(mine).contains("已评价"));
+    }
+
+    @Test
+    public void b5_myQuoteOpensWithItsPriceUnitTextAndPictures() throws IOException {
+        opportunities().bids.clear();
+        opportunities().addEnquiry(state().userByMobile(Seed.BUYER_MOBILE), "1", "折叠伞", "求购折叠伞 2000 把", 86400000L);
+        Activity quote = openQuote("折叠伞");
+        AppDriver.tap(view(quote, R.id.rb_opportunity_custom));
+        type(quote, R.id.et_opportunity_content, "伞面可印字，七天交货");
+        type(quote, R.id.et_opportunity_price, "6.8");
+        type(quote, R.id.et_accept_min, "800");
+        AppDriver.tap(row(s.tap(quote, R.id.tv_accept_min_unit), "对"));
+        s.run();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        ChooseImageAndVideoLayout photos = view(quote, R.id.cil_opportunity_photos);
+        AppDriver.tap(photos.getChildAt(0));
+        s.run();
+        shadowOf(quote).receiveResult(s.driver.outside.get(s.driver.outside.size() - 1), Activity.RESULT_OK,
+                cn.sylarel.merchants.app.JobSupport.pickedPhoto());
+        s.driver.until(state(), () -> photos.getPicturesCount() == 1, 5000);
+        assertTrue(s.tap(quote, R.id.fl_opportunity_send) instanceof AcceptSuccessActivity);
+
+        Activity mine = s.open("sylarel://myBusiness");
+        View item = find(mine.getWindow().getDecorView(), "伞面可印字");
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        AppDriver.tap(item);
+        Activity detail = s.run();
+        assertTrue(String.valueOf(detail), detail instanceof OpportunityDetailActivity);
+        // the reply block: 定制, the price per unit, the least quantity in that unit, the text, the picture
+        assertTrue(texts(detail), texts(detail).contains("定制|6.8元/对|起订量：|800对|回复：|伞面可印字，七天交货"));
+        assertEquals(1, AppDriver.usable((RecyclerView) view(detail, R.id.rv_reply_images)).getChildCount());
     }
 
     @Test

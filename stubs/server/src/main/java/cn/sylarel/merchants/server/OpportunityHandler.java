@@ -7,6 +7,9 @@
  */
 package cn.sylarel.merchants.server;
 
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +33,7 @@ public final class OpportunityHandler implements Handler {
 
     /** Enquiries by id: {id, buyerId, catId, pn, ds, et, pubdate, ps, mobile, email, closed}. */
     public final Map<String, Map<String, Object>> enquiries = new LinkedHashMap<>();
-    /** Quotes: {id, sid, shopId, userId, st, p, mq, unitId, desc, pics, time}. */
+    /** Quotes: {id, sid, shopId, userId, st, p, mq, unitId, unit (its name), desc, pics, time}. */
     public final List<Map<String, Object>> bids = new ArrayList<>();
     /** Enquiry ids each user ignored, with the reason. */
     public final Map<Long, Map<String, String>> ignored = new HashMap<>();
@@ -273,6 +276,17 @@ public final class OpportunityHandler implements Handler {
         m.put("no", s(e, "q"));
         m.put("prePrice", e.get("prePrice") == null ? "面议" : e.get("prePrice"));
         m.put("ct", date(Json.num(e, "pubdate", 0)));
+        Map<String, Object> mine = shopId == null ? null : bidOf(Json.str(e, "id"), shopId);
+        if (mine != null) {
+            // the shop's own quote as the detail's reply block shows it: the price per unit, the least quantity in it
+            String unit = s(mine, "unit");
+            double p = Json.dbl(mine, "p", -1);
+            m.put("bv", Json.obj("ts", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Json.num(mine, "time", 0))),
+                    "st", Json.num(mine, "st", 0) == 1 ? "现货" : "定制",
+                    "pr", p == -1 ? "面议" : BigDecimal.valueOf(p).stripTrailingZeros().toPlainString() + (unit.isEmpty() ? "元" : "元/" + unit),
+                    "mq", s(mine, "mq").isEmpty() ? "" : s(mine, "mq") + unit, "sr", mine.get("desc"),
+                    "ps", JsonParser.parseString(s(mine, "pics"))));
+        }
         return m;
     }
 
@@ -337,7 +351,7 @@ public final class OpportunityHandler implements Handler {
         }
         Map<String, Object> b = Json.obj("id", String.valueOf(state.nextId()), "sid", e.get("id"), "shopId", shopId,
                 "userId", me.id, "st", st, "p", p, "mq", c.str("mq", ""), "unitId", c.str("unitId", ""),
-                "desc", desc, "pics", c.has("pics") ? c.data().get("pics").toString() : "[]",
+                "unit", unitName(me, c.str("unitId", "")), "desc", desc, "pics", c.has("pics") ? c.data().get("pics").toString() : "[]",
                 "time", System.currentTimeMillis());
         bids.add(b);
         return null;
@@ -375,6 +389,21 @@ public final class OpportunityHandler implements Handler {
             }
         }
         return null;
+    }
+
+    /** The name of the unit of that id among the user's units, or "" (none picked). */
+    private String unitName(User u, String id) {
+        for (String[] unit : UNITS) {
+            if (unit[0].equals(id)) {
+                return unit[1];
+            }
+        }
+        for (Map<String, Object> unit : customUnits.getOrDefault(u.id, new ArrayList<>())) {
+            if (id.equals(unit.get("id"))) {
+                return s(unit, "name");
+            }
+        }
+        return "";
     }
 
     private Object addUnit(Call c) {
