@@ -260,6 +260,9 @@ public class ChannelJobsTest {
         // the blocks' seller puts them at 面议, as the product form stores it: no price, so no least amount
         Map<String, Object> blocks = PurchaserSupport.product("儿童积木 100 粒");
         blocks.put("price", "面议");
+        // and the cup's a foreign interval, as the English form stores one: no one least amount either
+        Map<String, Object> cup = PurchaserSupport.product("不锈钢保温杯 500ml");
+        cup.put("price", "5-9");
         try {
             PurchaserSupport s = new PurchaserSupport();
             Activity page = s.open("sylarel://smallSale");
@@ -270,6 +273,7 @@ public class ChannelJobsTest {
             assertFalse(PurchaserSupport.shows(category, "儿童积木 100 粒"));
         } finally {
             blocks.put("price", "25.00");
+            cup.put("price", "12.50");
         }
     }
 

@@ -28,6 +28,8 @@ import cn.sylarel.merchants.app.purchaser.activity.mine.FocusShopListActivity;
 import cn.sylarel.merchants.app.purchaser.activity.mine.FootprintActivity;
 import cn.sylarel.merchants.app.purchaser.fragment.ProductFootprintFragment;
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.server.Catalog;
 import cn.sylarel.merchants.server.User;
 
 /** Jobs P16 (followed shops: news, list, remarks, suggested suppliers) and P17 (browsing footprint), from the buyer's "Me" tab. */
@@ -150,6 +152,9 @@ public class FollowAndFootprintJobsTest {
         User buyer = s.signInBuyer();
         PurchaserSupport.state().listOf(PurchaserSupport.state().followedShops, buyer).clear();
         follow("小商品饰品店");
+        Map<String, Object> sold = Catalog.find(PurchaserSupport.state(), null, null,
+                String.valueOf(PurchaserSupport.shop("小商品饰品店").get("id"))).get(0);
+        sold.put("sales", 5);
 
         s.open("sylarel://storeFocus");
         Activity feed = s.until(() -> PurchaserSupport.shows(s.driver.top(), "上新了3款商品")
@@ -157,6 +162,23 @@ public class FollowAndFootprintJobsTest {
 
         assertEquals(StoreFocusActivity.class, feed.getClass());
         assertTrue(AppDriver.usable(badge(feed)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+
+        // the 热销 tab lists the shop's sold products only
+        JobSupport.tab(feed, "热销");
+        s.until(() -> shownPage(feed).contains("1款商品热销中"));
+        assertFalse(shownPage(feed).toString().contains("上新了"));
+        sold.put("sales", 0);
+    }
+
+    /** The texts of the feed's chosen page. */
+    private static java.util.List<String> shownPage(Activity feed) {
+        android.support.v4.view.ViewPager pager = JobSupport.find(feed.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return AppDriver.texts(pager.getChildAt(i));
+            }
+        }
+        return new java.util.ArrayList<>();
     }
 
     /** The badge shown beside the shop of the news row "上新了…". */

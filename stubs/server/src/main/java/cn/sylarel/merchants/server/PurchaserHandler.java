@@ -1342,8 +1342,8 @@ public final class PurchaserHandler implements Handler {
     /**
      * News of shops, newest first: each shop's products on sale as one "new arrivals" post (follow
      * type 1), and those that have sold as one "hot" post (2), each with the shop's badges. With
-     * favorite the shops the user follows, else the others (suggested to follow). The feed's tabs ask by type: 1001 new, 1002
-     * hot, 1003 stock clearance (none here), else all.
+     * favorite the shops the user follows, else the others (suggested to follow). The feed's tabs ask by type: 1 new, 2
+     * hot, 3 stock clearance (none here), else all.
      */
     private Object shopDynamics(Call c) {
         User user = c.requireUser();
@@ -1365,10 +1365,10 @@ public final class PurchaserHandler implements Handler {
             sold.removeIf(p -> Json.num(p, "sales", 0) <= 0);
             Catalog.sort(sold, 3);
             List<Map<String, Object>> icons = dispatcher.handler(StoreHandler.class).badges(shop);
-            if (type != 1002 && type != 1003) {
+            if (type != 2 && type != 3) {
                 addPost(posts, shop, icons, onSale, 1, "上新", "上新了" + onSale.size() + "款商品", favorite);
             }
-            if (type == 0 || type == 1000 || type == 1002) {
+            if (type == 0 || type == 2) {
                 addPost(posts, shop, icons, sold, 2, "热销", sold.size() + "款商品热销中", favorite);
             }
         }
@@ -1762,11 +1762,11 @@ public final class PurchaserHandler implements Handler {
 
     // small-quantity channel
 
-    /** Products whose minimum order costs at most SMALL_SALE_MAX_AMOUNT (面议 has no such cost), best sellers first. */
+    /** Products whose minimum order costs at most SMALL_SALE_MAX_AMOUNT (面议 or a foreign interval has no one such cost), best sellers first. */
     static List<Map<String, Object>> smallSale(State state, String cateId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : Catalog.find(state, null, cateId, null)) {
-            if ("面议".equals(p.get("price"))) {
+            if (!Json.str(p, "price").matches("\\d+(\\.\\d+)?")) {
                 continue;
             }
             BigDecimal least = new BigDecimal(Json.str(p, "price")).multiply(BigDecimal.valueOf(Json.num(p, "minQuantity", 1)));
