@@ -109,6 +109,7 @@ public class ChannelJobsTest {
         s.driver.run(1500);
         assertEquals(BrandPavilionActivity.class, page.getClass());
         assertShows(s, page, "纯银耳钉 简约款");
+        assertShows(page, "¥9.90");
         assertFalse(PurchaserSupport.shows(page, "不锈钢保温杯 500ml"));
     }
 
@@ -119,6 +120,7 @@ public class ChannelJobsTest {
         s.driver.run(1500);
         assertEquals(FactoryDirectSupplyActivity.class, page.getClass());
         assertShows(s, page, "不锈钢保温杯 500ml");
+        assertShows(page, "¥12.50");
         assertFalse(PurchaserSupport.shows(page, "纯银耳钉 简约款"));
     }
 
@@ -129,6 +131,7 @@ public class ChannelJobsTest {
         s.driver.run(1500);
         assertEquals(SelfSupportActivity.class, page.getClass());
         assertShows(s, page, "不锈钢保温杯 500ml");
+        assertShows(page, "¥12.50");
         // the self-operated shop's categories only
         assertShows(page, "自营日用百货");
         assertFalse(PurchaserSupport.shows(page, "饰品配件"));

@@ -85,7 +85,7 @@ public class FollowAndFootprintJobsTest {
         Activity list = s.until(() -> s.driver.top() instanceof FocusShopListActivity
                 && PurchaserSupport.shows(s.driver.top(), "小商品饰品店"));
         // the shop's product previews show their prices
-        assertTrue(PurchaserSupport.texts(list).toString(), PurchaserSupport.shows(list, "元/包3.20"));
+        assertTrue(PurchaserSupport.texts(list).toString(), PurchaserSupport.shows(list, "¥3.20"));
 
         AppDriver.tap(list.findViewById(R.id.iv_more_opt));
         s.driver.run(500);

@@ -216,6 +216,7 @@ public class ServiceJobsTest {
         assertTrue(detail instanceof InquiryDetailsActivity);
         MerchantJobsTest.until(s, () -> AppDriver.screenTexts(detail).contains("John Smith"));
         assertTrue(AppDriver.screenTexts(detail).contains("John Smith"));
+        assertTrue(AppDriver.screenTexts(detail).contains("¥" + StoreSupport.state().product(aProductOf(seller)).get("price")));
         s.tap(detail, R.id.tv_automatic_translation);
         TextView translated = detail.findViewById(R.id.tv_automatic_translation_str);
         MerchantJobsTest.until(s, () -> translated.getText().length() > 0);

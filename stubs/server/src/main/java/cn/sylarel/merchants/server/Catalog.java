@@ -68,14 +68,14 @@ public final class Catalog {
         Map<String, Object> shop = state.shop(Json.str(p, "shopId"));
         return Json.obj("id", id, "prodId", id, "productId", id, "name", p.get("name"), "title", p.get("name"),
                 "picUrl", p.get("pic"), "pic", p.get("pic"), "price", p.get("price"), "priceDetail", p.get("price"),
-                "priceUnit", perUnit(p), "prodUnit", p.get("prodUnit"), "minOrderQuantity", String.valueOf(p.get("minQuantity")),
+                "priceUnit", "¥", "prodUnit", p.get("prodUnit"), "minOrderQuantity", String.valueOf(p.get("minQuantity")),
                 "link", productLink(id), "linkUrl", productLink(id), "prodDetailUrl", productLink(id), "type", 0,
                 "shopId", p.get("shopId"), "shopName", shop == null ? null : shop.get("name"),
                 "shopLink", shop == null ? null : shopLink(Json.str(shop, "id")), "deliveryTime", "48小时发货",
                 "status", p.get("status"), "hotIndex", String.valueOf(p.get("sales")));
     }
 
-    /** The product's unit (stored bare, as the product form sends it) as the buyer's cards show it: 元/包. */
+    /** The product's unit (stored bare, as the product form sends it) for answers that show it after the price: 元/包. */
     static String perUnit(Map<String, Object> p) {
         String unit = Json.str(p, "priceUnit");
         return unit == null || unit.isEmpty() ? "" : "元/" + unit;

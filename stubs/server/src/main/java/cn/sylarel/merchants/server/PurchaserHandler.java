@@ -1664,7 +1664,7 @@ public final class PurchaserHandler implements Handler {
     private Object selfSupportProducts(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : channelProducts(c.state(), "self", null)) {
-            out.add(Json.obj("prodName", p.get("name"), "unit", p.get("prodUnit"), "price", p.get("price"), "pic", p.get("pic"),
+            out.add(Json.obj("prodName", p.get("name"), "unit", "¥", "price", p.get("price"), "pic", p.get("pic"),
                     "jumpUrl", Catalog.productLink(Json.str(p, "id"))));
         }
         return Json.obj("list", out);

@@ -3381,7 +3381,7 @@ public final class StoreHandler implements Handler {
                     "buyerName", buyerName, "buyerCountry", country, "buyerEmail", email, "reqContent", content,
                     "reqNum", num, "reqPic", "", "time", now(), "reply", "", "read", "0",
                     "priceList", Json.list(Json.obj("p", product.get("price"), "c", Json.str(product, "minQuantity"),
-                            "u", product.get("prodUnit"))));
+                            "u", "¥")));
             inquiries.put(reqNo, inquiry);
             return inquiry;
         }
