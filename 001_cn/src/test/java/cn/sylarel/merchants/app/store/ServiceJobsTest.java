@@ -234,5 +234,15 @@ public class ServiceJobsTest {
         assertEquals("sales@example.com", inquiry.get("sellerEmail"));
         assertEquals("13800000001", inquiry.get("sellerMobile"));
         assertEquals("已回复", ((TextView) detail.findViewById(R.id.tv_reply_to_inquiry)).getText().toString());
+
+        // an inquiry on a 面议 product reads as the code words a negotiable price
+        Map<String, Object> product = StoreSupport.state().product(aProductOf(seller));
+        Object price = product.put("price", "面议");
+        Map<String, Object> negotiable = StoreSupport.store().addInquiry(aProductOf(seller), "John Smith", "United States",
+                "john@example.com", "Price for 100 pcs?", "100");
+        product.put("price", price);
+        Activity second = s.open("sylarel://inquiryDetail?reqNo=" + negotiable.get("reqNo"));
+        MerchantJobsTest.until(s, () -> AppDriver.screenTexts(second).contains("价格面议"));
+        assertTrue(AppDriver.screenTexts(second).contains("价格面议"));
     }
 }
