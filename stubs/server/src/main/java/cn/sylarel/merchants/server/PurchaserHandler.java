@@ -1342,8 +1342,8 @@ public final class PurchaserHandler implements Handler {
     /**
      * News of shops, newest first: each shop's products on sale as one "new arrivals" post (follow
      * type 1), and those that have sold as one "hot" post (2), each with the shop's badges. With
-     * favorite the shops the user follows, else the others (suggested to follow). The feed's tabs ask by type: 1 new, 2
-     * hot, 3 stock clearance (none here), else all.
+     * favorite the shops the user follows, else the others (suggested to follow). The feed's tabs
+     * ask by type: 1 new, 2 hot, 3 stock clearance (none here), else all.
      */
     private Object shopDynamics(Call c) {
         User user = c.requireUser();

@@ -3400,8 +3400,8 @@ public final class StoreHandler implements Handler {
                     "prodName", product.get("name"), "prodPic", product.get("pic"), "bizId", String.valueOf(state.nextId()),
                     "buyerName", buyerName, "buyerCountry", country, "buyerEmail", email, "reqContent", content,
                     "reqNum", num, "reqPic", "", "time", now(), "reply", "", "read", "0",
-                    "priceList", Json.list(Json.obj("p", "面议".equals(product.get("price")) ? "-1" : product.get("price"), "c", Json.str(product, "minQuantity"),
-                            "u", "¥")));
+                    "priceList", Json.list(Json.obj("p", "面议".equals(product.get("price")) ? "-1" : product.get("price"),
+                            "c", Json.str(product, "minQuantity"), "u", "¥")));
             inquiries.put(reqNo, inquiry);
             return inquiry;
         }
