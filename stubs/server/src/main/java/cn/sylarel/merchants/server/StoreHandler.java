@@ -759,12 +759,17 @@ public final class StoreHandler implements Handler {
             // the list adds the sign to a number and reads -1 as 面议; an interval it shows as given
             String price = Json.str(p, "price");
             out.add(Json.obj("id", p.get("id"), "title", p.get("name"),
-                    "price", price.contains("-") ? "￥" + price : "面议".equals(price) ? "-1" : price,
+                    "price", price.contains("-") ? "￥" + price : appPrice(price),
                     "pic", Json.obj("p", p.get("pic")), "main", Boolean.TRUE.equals(p.get("main")),
                     "type", groupName(shop, Json.str(p, "groupId")), "prodType", 0,
                     "link", state.baseUrl() + "product/" + p.get("id")));
         }
         return c.page(out);
+    }
+
+    /** A stored price as the app's lists and inquiries read it: 面议 (the form's negotiable price) as -1. */
+    private static String appPrice(String price) {
+        return "面议".equals(price) ? "-1" : price;
     }
 
     /** My products whose name holds the keyword, all but drafts, newest first, with their state's name. */
@@ -3400,7 +3405,7 @@ public final class StoreHandler implements Handler {
                     "prodName", product.get("name"), "prodPic", product.get("pic"), "bizId", String.valueOf(state.nextId()),
                     "buyerName", buyerName, "buyerCountry", country, "buyerEmail", email, "reqContent", content,
                     "reqNum", num, "reqPic", "", "time", now(), "reply", "", "read", "0",
-                    "priceList", Json.list(Json.obj("p", "面议".equals(product.get("price")) ? "-1" : product.get("price"),
+                    "priceList", Json.list(Json.obj("p", appPrice(Json.str(product, "price")),
                             "c", Json.str(product, "minQuantity"), "u", "¥")));
             inquiries.put(reqNo, inquiry);
             return inquiry;
