@@ -162,23 +162,43 @@ public class FollowAndFootprintJobsTest {
 
         assertEquals(StoreFocusActivity.class, feed.getClass());
         assertTrue(AppDriver.usable(badge(feed)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // the news reads in full after its type's name and the separator
+        assertTrue(drawnNews(shownPage(feed)).toString(), drawnNews(shownPage(feed)).contains("上新▮上新了3款商品"));
 
         // the 热销 tab lists the shop's sold products only
         JobSupport.tab(feed, "热销");
-        s.until(() -> shownPage(feed).contains("1款商品热销中"));
-        assertFalse(shownPage(feed).toString().contains("上新了"));
+        s.until(() -> drawnNews(shownPage(feed)).toString().contains("1款商品热销中"));
+        assertEquals(java.util.Arrays.asList("热销▮1款商品热销中"), drawnNews(shownPage(feed)));
         sold.put("sales", 0);
     }
 
-    /** The texts of the feed's chosen page. */
-    private static java.util.List<String> shownPage(Activity feed) {
+    /** The feed's chosen page. */
+    private static android.view.View shownPage(Activity feed) {
         android.support.v4.view.ViewPager pager = JobSupport.find(feed.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
-                return AppDriver.texts(pager.getChildAt(i));
+                return pager.getChildAt(i);
             }
         }
-        return new java.util.ArrayList<>();
+        return pager;
+    }
+
+    /** The news rows' texts as drawn: a character under a picture (the separator) reads ▮. */
+    private static java.util.List<String> drawnNews(android.view.View page) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        page.findViewsWithText(found, "款商品", android.view.View.FIND_VIEWS_WITH_TEXT);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (android.view.View row : found) {
+            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) row).getText();
+            StringBuilder drawn = new StringBuilder(text);
+            for (android.text.style.ImageSpan picture : text.getSpans(0, text.length(), android.text.style.ImageSpan.class)) {
+                for (int i = text.getSpanStart(picture); i < text.getSpanEnd(picture); i++) {
+                    drawn.setCharAt(i, '▮');
+                }
+            }
+            out.add(drawn.toString());
+        }
+        return out;
     }
 
     /** The badge shown beside the shop of the news row "上新了…". */

@@ -1353,6 +1353,9 @@ public final class PurchaserHandler implements Handler {
         boolean favorite = c.bool("favorite", true);
         int type = c.integer("type", 0);
         boolean othersToFollow = followed.size() < c.state().shops.size();
+        // the feed writes the type's name before desc and lays its separator picture over desc's
+        // first character; the 店铺动态 page (with "favorite") draws its own tag before desc as sent
+        String lead = feed ? " " : "";
         List<Map<String, Object>> posts = new ArrayList<>();
         for (Map<String, Object> shop : c.state().shops.values()) {
             String shopId = Json.str(shop, "id");
@@ -1366,10 +1369,10 @@ public final class PurchaserHandler implements Handler {
             Catalog.sort(sold, 3);
             List<Map<String, Object>> icons = dispatcher.handler(StoreHandler.class).badges(shop);
             if (type != 2 && type != 3) {
-                addPost(posts, shop, icons, onSale, 1, "上新", "上新了" + onSale.size() + "款商品", favorite);
+                addPost(posts, shop, icons, onSale, 1, "上新", lead + "上新了" + onSale.size() + "款商品", favorite);
             }
             if (type == 0 || type == 2) {
-                addPost(posts, shop, icons, sold, 2, "热销", sold.size() + "款商品热销中", favorite);
+                addPost(posts, shop, icons, sold, 2, "热销", lead + sold.size() + "款商品热销中", favorite);
             }
         }
         posts.sort((a, b) -> Long.compare(Json.num(baseVO(b), "_t", 0), Json.num(baseVO(a), "_t", 0)));
