@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,5 +101,23 @@ public class CartAndOrderJobsTest {
         Map<String, Object> created = PurchaserSupport.state().orders.values().stream()
                 .reduce((a, b) -> b).get();
         assertEquals(String.valueOf(buyer.id), String.valueOf(((Number) created.get("buyerId")).longValue()));
+    }
+
+    @Test
+    public void anOrderPastALaterPriceStepIsChargedThatStepsPrice() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        Map<String, Object> p = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        p.put("priceGrads", "100,0.80:500,0.60");
+        @SuppressWarnings("unchecked")
+        String sku = String.valueOf(((List<Map<String, Object>>) p.get("skus")).get(0).get("skuId"));
+        PurchaserSupport.addAddress("王采购");
+
+        Activity order = s.open("sylarel://order?productId=" + p.get("id") + "&minQuantity=100&skuInfo=" + sku + ":600");
+        assertEquals("360.00", ((TextView) order.findViewById(R.id.tv_submit_order_total_price)).getText().toString());
+        AppDriver.tap(order.findViewById(R.id.btn_submit_order_submit));
+        s.driver.run(2000);
+        Map<String, Object> created = PurchaserSupport.state().orders.values().stream().reduce((a, b) -> b).get();
+        assertEquals("360.00", created.get("amount"));
     }
 }

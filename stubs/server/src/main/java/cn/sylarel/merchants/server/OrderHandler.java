@@ -124,7 +124,7 @@ public final class OrderHandler implements Handler {
             sku.put("stock", Json.num(sku, "stock", 0) - quantity);
             product.put("sales", Json.num(product, "sales", 0) + quantity);
             shopId = Json.str(product, "shopId");
-            BigDecimal price = new BigDecimal(Json.str(sku, "price"));
+            BigDecimal price = PurchaserHandler.price(product, line, lines);
             BigDecimal sum = price.multiply(BigDecimal.valueOf(quantity)).setScale(2);
             total = total.add(sum);
             title = title == null ? Json.str(product, "name") : title;

@@ -1000,9 +1000,18 @@ public final class PurchaserHandler implements Handler {
         return list.isEmpty() || !id.isEmpty() ? null : list.get(0);
     }
 
-    private static BigDecimal price(Map<String, Object> product, Map<String, Object> line) {
+    /** A line's price: the last step that its product's quantity in all the lines reaches, as the 进货单 picks it. */
+    static BigDecimal price(Map<String, Object> product, Map<String, Object> line, List<Map<String, Object>> lines) {
         Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
-        return new BigDecimal(Json.str(sku == null ? product : sku, "price"));
+        BigDecimal price = new BigDecimal(Json.str(sku == null ? product : sku, "price"));
+        long quantity = 0;
+        for (Map<String, Object> other : lines) {
+            quantity += Json.str(other, "prodId").equals(Json.str(line, "prodId")) ? Json.num(other, "quantity", 0) : 0;
+        }
+        for (BigDecimal[] step : StoreHandler.priceSteps(Json.str(product, "priceGrads"))) {
+            price = step[0].longValue() <= quantity ? step[1] : price;
+        }
+        return price;
     }
 
     private Object confirmOrder(Call c) {
@@ -1036,9 +1045,10 @@ public final class PurchaserHandler implements Handler {
                         "skus", new ArrayList<Map<String, Object>>()));
                 @SuppressWarnings("unchecked")
                 List<Map<String, Object>> skus = (List<Map<String, Object>>) item.get("skus");
+                BigDecimal price = price(product, line, e.getValue());
                 skus.add(Json.obj("cartId", line.get("cartId"), "itemId", product.get("id"), "skuId", line.get("skuId"),
-                        "quantity", line.get("quantity"), "info", sku.get("spec"), "price", sku.get("price")));
-                shopTotal = shopTotal.add(price(product, line).multiply(BigDecimal.valueOf(Json.num(line, "quantity", 0))));
+                        "quantity", line.get("quantity"), "info", sku.get("spec"), "price", price.toPlainString()));
+                shopTotal = shopTotal.add(price.multiply(BigDecimal.valueOf(Json.num(line, "quantity", 0))));
                 shopQuantity += Json.num(line, "quantity", 0);
             }
             total = total.add(shopTotal);
