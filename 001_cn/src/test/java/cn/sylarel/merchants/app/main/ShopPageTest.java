@@ -56,20 +56,32 @@ public class ShopPageTest {
     public void m17_theShopShowsItsProductsItsDynamicsAndItsCard() {
         JobSupport app = new JobSupport();
         app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
-        Activity page = openShop(app, "义乌百货商行");
-        // 推荐 lists the shop's main products only: the seed marks 保温杯 and 收纳箱 main, not 积木
-        app.until(() -> recommended(page).contains("加厚收纳箱 大号"));
-        assertTrue(recommended(page).toString(), recommended(page).contains("不锈钢保温杯 500ml"));
-        assertFalse(recommended(page).toString(), recommended(page).contains("儿童积木 100 粒"));
-        assertFalse(JobSupport.texts(page).contains("合金发夹 10 只装"));
+        // the cup at 面议, as the product form stores a price to be talked over: its cards read the word, no money sign
+        Map<String, Object> cup = JobSupport.state().products.values().stream()
+                .filter(p -> "不锈钢保温杯 500ml".equals(p.get("name"))).findFirst().get();
+        Object price = cup.put("price", "面议");
+        try {
+            Activity page = openShop(app, "义乌百货商行");
+            // 推荐 lists the shop's main products only: the seed marks 保温杯 and 收纳箱 main, not 积木
+            app.until(() -> recommended(page).contains("加厚收纳箱 大号"));
+            assertTrue(recommended(page).toString(), recommended(page).contains("不锈钢保温杯 500ml"));
+            assertFalse(recommended(page).toString(), recommended(page).contains("儿童积木 100 粒"));
+            assertFalse(JobSupport.texts(page).contains("合金发夹 10 只装"));
+            View word = JobSupport.withText(page.getWindow().getDecorView(), "面议");
+            assertEquals("", ((TextView) ((View) word.getParent()).findViewById(R.id.tv_shop_detail_main_product_price_unit))
+                    .getText().toString());
 
-        app.tap(page.findViewById(R.id.tv_shop_dynamics));
-        app.until(() -> app.shows("上新：不锈钢保温杯 500ml"));
-        assertTrue(app.shows("上新：不锈钢保温杯 500ml"));
+            app.tap(page.findViewById(R.id.tv_shop_dynamics));
+            app.until(() -> app.shows("上新：不锈钢保温杯 500ml"));
+            assertTrue(app.shows("上新：不锈钢保温杯 500ml"));
+            assertFalse(app.shows("¥面议"));
 
-        app.tap(page.findViewById(R.id.tv_shop_info));
-        app.until(() -> app.shows(Seed.SUPPLIER_MOBILE));
-        assertTrue(JobSupport.texts(page).contains(Seed.SUPPLIER_MOBILE));
+            app.tap(page.findViewById(R.id.tv_shop_info));
+            app.until(() -> app.shows(Seed.SUPPLIER_MOBILE));
+            assertTrue(JobSupport.texts(page).contains(Seed.SUPPLIER_MOBILE));
+        } finally {
+            cup.put("price", price);
+        }
     }
 
     /** 义乌百货商行's seeded products. */

@@ -116,14 +116,23 @@ public class ProductJobsTest {
     @Test
     public void s3_searchMyProductsByAWordOfTheTitle() {
         s.seller();
-        Activity products = s.open("sylarel://productmanage");
-        Activity search = s.tap(products, R.id.tv_product_search);
-        assertTrue(search instanceof SearchProductActivity);
-        StoreSupport.type(search, R.id.et_product_search_words, "保温杯");
-        s.tap(search, R.id.tv_product_search);
-        s.until(() -> AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
-        assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
-        assertFalse(AppDriver.screenTexts(search).contains("加厚收纳箱 大号"));
+        // the cup at 面议, as the product form stores a price to be talked over: its row reads the word, no money sign
+        Map<String, Object> cup = StoreSupport.state().products.values().stream()
+                .filter(p -> "不锈钢保温杯 500ml".equals(p.get("name"))).findFirst().get();
+        Object price = cup.put("price", "面议");
+        try {
+            Activity products = s.open("sylarel://productmanage");
+            Activity search = s.tap(products, R.id.tv_product_search);
+            assertTrue(search instanceof SearchProductActivity);
+            StoreSupport.type(search, R.id.et_product_search_words, "保温杯");
+            s.tap(search, R.id.tv_product_search);
+            s.until(() -> AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
+            assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("不锈钢保温杯 500ml"));
+            assertFalse(AppDriver.screenTexts(search).contains("加厚收纳箱 大号"));
+            assertTrue(AppDriver.screenTexts(search).toString(), AppDriver.screenTexts(search).contains("面议"));
+        } finally {
+            cup.put("price", price);
+        }
     }
 
     @Test

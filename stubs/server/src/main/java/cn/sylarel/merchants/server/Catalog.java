@@ -68,11 +68,16 @@ public final class Catalog {
         Map<String, Object> shop = state.shop(Json.str(p, "shopId"));
         return Json.obj("id", id, "prodId", id, "productId", id, "name", p.get("name"), "title", p.get("name"),
                 "picUrl", p.get("pic"), "pic", p.get("pic"), "price", p.get("price"), "priceDetail", p.get("price"),
-                "priceUnit", "¥", "prodUnit", p.get("prodUnit"), "minOrderQuantity", String.valueOf(p.get("minQuantity")),
+                "priceUnit", sign(p, "¥"), "prodUnit", p.get("prodUnit"), "minOrderQuantity", String.valueOf(p.get("minQuantity")),
                 "link", productLink(id), "linkUrl", productLink(id), "prodDetailUrl", productLink(id), "type", 0,
                 "shopId", p.get("shopId"), "shopName", shop == null ? null : shop.get("name"),
                 "shopLink", shop == null ? null : shopLink(Json.str(shop, "id")), "deliveryTime", Json.str(p, "deliveryTime"),
                 "status", p.get("status"), "hotIndex", String.valueOf(p.get("sales")));
+    }
+
+    /** The money sign the app writes before a product's price: none before 面议, which is a word, not a number. */
+    static String sign(Map<String, Object> p, String sign) {
+        return "面议".equals(Json.str(p, "price")) ? "" : sign;
     }
 
     /** The product's unit (stored bare, as the product form sends it) for answers that show it after the price: 元/包. */

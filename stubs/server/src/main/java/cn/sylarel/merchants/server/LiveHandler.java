@@ -236,7 +236,7 @@ public final class LiveHandler implements Handler {
                     && String.valueOf(p.get("name")).contains(word)) {
                 String id = (String) p.get("id");
                 out.add(Json.obj("id", id, "name", p.get("name"), "model", "", "price", p.get("price"),
-                        "priceDisp", "¥" + p.get("price"), "mainPic", Json.obj("url", p.get("pic"), "p", p.get("pic")),
+                        "priceDisp", Catalog.sign(p, "¥") + p.get("price"), "mainPic", Json.obj("url", p.get("pic"), "p", p.get("pic")),
                         "url", Catalog.productLink(id)));
             }
         }

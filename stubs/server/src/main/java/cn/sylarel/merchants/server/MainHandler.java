@@ -1297,7 +1297,8 @@ public final class MainHandler implements Handler {
                         "shopName", shop.get("name"), "publishTime", time.format(new Date(Json.num(p, "createTime", 0))),
                         "pics", Json.list(Json.obj("p", p.get("pic"), "v", "0", "w", 64, "h", 64, "productId", id)),
                         "products", Json.list(Json.obj("id", id, "name", p.get("name"), "prodPic", p.get("pic"),
-                                "priceDisp", "¥" + p.get("price"), "minQuantity", Json.str(p, "minQuantity"), "prodUnit", p.get("prodUnit")))));
+                                "priceDisp", Catalog.sign(p, "¥") + p.get("price"), "minQuantity", Json.str(p, "minQuantity"),
+                                "prodUnit", p.get("prodUnit")))));
             }
         }
         out.sort((a, b) -> Json.str(b, "publishTime").compareTo(Json.str(a, "publishTime")));

@@ -150,7 +150,7 @@ public final class PromotionHandler implements Handler {
                     throw ApiError.invalid("只能推广本店的产品");
                 }
                 products.add(Json.obj("id", pid, "name", product.get("name"), "prodPic", product.get("pic"),
-                        "priceDisp", "¥" + product.get("price"), "minQuantity", Json.str(product, "minQuantity"),
+                        "priceDisp", Catalog.sign(product, "¥") + product.get("price"), "minQuantity", Json.str(product, "minQuantity"),
                         "prodUnit", product.get("prodUnit"), "url", Catalog.productLink(pid)));
             } else {
                 pictures.add(pic);

@@ -1401,7 +1401,7 @@ public final class PurchaserHandler implements Handler {
             time = Math.max(time, Json.num(p, "createTime", 0));
             pics.add(Json.obj("id", id, "linkUrl", Catalog.productLink(id), "picUrl", p.get("pic")));
             shown.add(Json.obj("id", id, "name", p.get("name"), "prodPic", p.get("pic"),
-                    "priceDisp", "¥" + p.get("price"), "minQuantity", p.get("minQuantity"), "prodUnit", p.get("prodUnit")));
+                    "priceDisp", Catalog.sign(p, "¥") + p.get("price"), "minQuantity", p.get("minQuantity"), "prodUnit", p.get("prodUnit")));
         }
         posts.add(Json.obj("contentType", 1, "baseVO", Json.obj("id", shopId + "-" + followType, "shopId", shopId,
                 "shopName", shop.get("name"), "shopHeadPicUrl", shop.get("logo"), "shopUrl", Catalog.shopLink(shopId),
@@ -1665,7 +1665,7 @@ public final class PurchaserHandler implements Handler {
     private Object selfSupportProducts(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : channelProducts(c.state(), "self", null)) {
-            out.add(Json.obj("prodName", p.get("name"), "unit", "¥", "price", p.get("price"), "pic", p.get("pic"),
+            out.add(Json.obj("prodName", p.get("name"), "unit", Catalog.sign(p, "¥"), "price", p.get("price"), "pic", p.get("pic"),
                     "jumpUrl", Catalog.productLink(Json.str(p, "id"))));
         }
         return Json.obj("list", out);

@@ -782,7 +782,7 @@ public final class StoreHandler implements Handler {
             if (statusOf(p) == DRAFT || !Json.str(p, "name").contains(keyword)) {
                 continue;
             }
-            out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "pic", p.get("pic"), "price", "￥" + p.get("price"),
+            out.add(Json.obj("id", p.get("id"), "name", p.get("name"), "pic", p.get("pic"), "price", Catalog.sign(p, "￥") + p.get("price"),
                     "isMain", Boolean.TRUE.equals(p.get("main")) ? 1 : 0, "link", state.baseUrl() + "product/" + p.get("id"),
                     "sourceType", groupName(shop, Json.str(p, "groupId")), "type", statusOf(p),
                     "typeName", states[statusOf(p)]));
