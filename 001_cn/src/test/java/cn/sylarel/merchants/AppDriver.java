@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -271,6 +272,20 @@ public final class AppDriver {
     /** Taps the view as a user would: only one that can be seen and touched. */
     public static boolean tap(View view) {
         return usable(view).performClick();
+    }
+
+    /**
+     * Puts a finger on the middle of the view, as a user does: the touch goes to whatever takes it
+     * there (a word laid on a button reaches the button).
+     */
+    public static void touch(View view) {
+        int[] at = new int[2];
+        usable(view).getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Types into the view as a user would: only an input field that can be seen and touched. */

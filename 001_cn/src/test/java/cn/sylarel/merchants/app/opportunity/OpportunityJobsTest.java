@@ -201,6 +201,10 @@ public class OpportunityJobsTest {
         type(quote, R.id.et_accept_min, "500");
         Activity units = s.tap(quote, R.id.tv_accept_min_unit);
         assertTrue(String.valueOf(units), units instanceof ChoiceUnitActivity);
+        // a finger on the word 返回, laid on the bar's back button, leaves as the button does
+        AppDriver.touch(row(units, "返回"));
+        assertTrue(s.run() instanceof AcceptOpportunityActivity);
+        units = s.tap(quote, R.id.tv_accept_min_unit);
         assertTrue(texts(units), texts(units).contains("箱"));
 
         AppDriver.tap(row(units, "箱"));

@@ -126,6 +126,22 @@ public class EnAddProductJobsTest {
         s.until(() -> row(units.getWindow().getDecorView(), "个/piece") != null);
         AppDriver.tap(row(units.getWindow().getDecorView(), "个/piece"));
         s.run();
+        // the picker again: its add dialog says which field takes the English and which the Chinese
+        // unit, and a finger on the word Back, laid on the bar's back button, leaves as the button does
+        AppDriver.tap(StoreSupport.unitButton(price));
+        View picker = s.run().getWindow().getDecorView();
+        s.until(() -> row(picker, "添加自定义单位/") != null);
+        AppDriver.tap(row(picker, "添加自定义单位/"));
+        s.run();
+        android.app.Dialog add = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(add.getWindow().getDecorView()).toString(),
+                AppDriver.texts(add.getWindow().getDecorView()).contains("Add custom unit"));
+        assertEquals("English unit", String.valueOf(AppDriver.usable((TextView) add.findViewById(R.id.edit_en_unit_input)).getHint()));
+        assertEquals("Chinese unit", String.valueOf(AppDriver.usable((TextView) add.findViewById(R.id.edit_unit_input)).getHint()));
+        AppDriver.tap(add.findViewById(R.id.edit_unit_cancel));
+        s.run();
+        AppDriver.touch(row(picker, "Back"));
+        assertTrue(s.run() instanceof EnProductPriceActivity);
         s.tap(price, R.id.rb_product_add_interval_price);
         StoreSupport.type(price, R.id.ed_minimum_price, "5");
         StoreSupport.type(price, R.id.ed_the_highest_price, "9");
