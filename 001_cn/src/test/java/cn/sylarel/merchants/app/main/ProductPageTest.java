@@ -146,6 +146,78 @@ public class ProductPageTest {
     }
 
     @Test
+    public void m15_eachPriceStepShowsOnBothPagesAndTheQuantityTakesItsStep() {
+        Map<String, Object> p = JobSupport.state().product(productId("合金发夹 10 只装"));
+        // three steps, as the product form saves them
+        Object grads = p.put("priceGrads", "20,3.20:100,2.90:500,2.50");
+        try {
+            JobSupport app = new JobSupport();
+            User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+            Activity page = openProduct(app, "合金发夹 10 只装");
+            List<String> steps = java.util.Arrays.asList("3.20", "20", "2.90", "100", "2.50", "500");
+            assertTrue(JobSupport.texts(page).toString(), JobSupport.texts(page).containsAll(steps));
+            Activity specs = quantityPage(app, page, R.id.tv_product_detail_bottom_add);
+            assertTrue(JobSupport.texts(specs).containsAll(steps));
+            AppDriver.type(JobSupport.find(specs.getWindow().getDecorView(), EditText.class), "120");
+            // 120 reaches the second step
+            String total = ((TextView) specs.findViewById(R.id.product_detail_specifications_total)).getText().toString();
+            assertTrue(total, total.startsWith("共120包") && total.endsWith("¥348.00"));
+
+            // and so does the purchase list, once the line is chosen
+            List<Map<String, Object>> cart = JobSupport.state().listOf(JobSupport.state().carts, buyer);
+            cart.clear();
+            app.tap(specs.findViewById(R.id.product_detail_specifications_bottom_tv));
+            app.until(() -> !cart.isEmpty());
+            app.tap(page.findViewById(R.id.iv_product_detail_toolbar_shop_cart));
+            app.until(() -> app.shows("合金发夹 10 只装"));
+            app.tap(app.driver.top().findViewById(R.id.cb_shop_cart_choose_all));
+            assertTrue(JobSupport.texts(app.driver.top()).toString(), app.shows("￥2.90/包") && app.shows("￥348.00"));
+        } finally {
+            p.put("priceGrads", grads);
+            JobSupport.state().listOf(JobSupport.state().carts, JobSupport.state().userByMobile(Seed.BUYER_MOBILE)).clear();
+        }
+    }
+
+    @Test
+    public void m15_aNegotiableProductIsNotBoughtAndThePurchaseListKeepsTheOthers() {
+        State state = JobSupport.state();
+        Map<String, Object> p = state.product(productId("加厚收纳箱 大号"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> sku = ((List<Map<String, Object>>) p.get("skus")).get(0);
+        // saved at 面议 after the buyer had put it in the purchase list beside another product
+        p.put("price", "面议");
+        p.put("priceGrads", "0,-1");
+        sku.put("price", "面议");
+        try {
+            JobSupport app = new JobSupport();
+            User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+            List<Map<String, Object>> cart = state.listOf(state.carts, buyer);
+            cart.clear();
+            for (String name : new String[]{"儿童积木 100 粒", "加厚收纳箱 大号"}) {
+                cart.add(cn.sylarel.merchants.server.Json.obj("cartId", String.valueOf(state.nextId()), "prodId", productId(name),
+                        "skuId", productId(name) + "01", "quantity", 6L, "time", System.currentTimeMillis()));
+            }
+            Activity page = openProduct(app, "加厚收纳箱 大号");
+            assertTrue(JobSupport.texts(page).toString(), JobSupport.texts(page).contains("价格面议，如需购买请联系商家"));
+            for (int button : new int[]{R.id.tv_product_detail_bottom_add, R.id.tv_product_detail_bottom_buy_now}) {
+                assertEquals(page, app.tap(page.findViewById(button)));
+                assertEquals("面议产品不能在线购买哦～如需购买请联系商家", JobSupport.toast());
+            }
+            assertEquals(2, cart.size());
+
+            app.tap(page.findViewById(R.id.iv_product_detail_toolbar_shop_cart));
+            app.until(() -> app.shows("儿童积木 100 粒"));
+            assertTrue(JobSupport.texts(app.driver.top()).toString(), app.shows("儿童积木 100 粒"));
+            assertTrue(app.shows("价格面议"));
+        } finally {
+            p.put("price", "18.00");
+            p.put("priceGrads", "5,18.00");
+            sku.put("price", "18.00");
+            state.listOf(state.carts, state.userByMobile(Seed.BUYER_MOBILE)).clear();
+        }
+    }
+
+    @Test
     public void m16_aSupplierSendsTheirProductToAFanOfTheShop() {
         State state = JobSupport.state();
         User fan = state.userByMobile(Seed.BUYER_MOBILE);

@@ -209,7 +209,7 @@ public class EnAddProductJobsTest {
     @Test
     public void previewAForeignProductFromItsList() {
         User seller = s.seller();
-        foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
+        Map<String, Object> cup = foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
         Activity products = products();
         AppDriver.tap(shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.btn_product_management_preview));
@@ -220,6 +220,18 @@ public class EnAddProductJobsTest {
         assertEquals("Glass tea cup 300ml", name.getText().toString());
         assertEquals("15.5", ((TextView) preview.findViewById(R.id.tv_product_detail_price_left)).getText().toString());
         assertEquals("10", ((TextView) preview.findViewById(R.id.tv_product_detail_price_num_left)).getText().toString());
+
+        // an interval price of 10 to 15, as the form saves it, is no 面议
+        cup.put("priceType", 1);
+        cup.put("priceGrads", "10-15");
+        cup.put("price", "10-15");
+        preview.finish();
+        AppDriver.tap(shownList(products, 1).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.btn_product_management_preview));
+        Activity again = s.run();
+        TextView price = again.findViewById(R.id.tv_product_detail_price_left);
+        s.until(() -> price.getText().length() > 0);
+        assertEquals("10-15", price.getText().toString());
     }
 
     @Test

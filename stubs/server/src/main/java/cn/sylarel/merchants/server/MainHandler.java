@@ -885,12 +885,6 @@ public final class MainHandler implements Handler {
         return p;
     }
 
-    private static List<Map<String, Object>> priceList(Map<String, Object> p) {
-        List<Map<String, Object>> prices = new ArrayList<>();
-        prices.add(Json.obj("p", p.get("price"), "n", String.valueOf(p.get("minQuantity")), "u", p.get("prodUnit")));
-        return prices;
-    }
-
     private Object productDetail(Call c) {
         Map<String, Object> p = product(c, "prodId");
         String id = Json.str(p, "id");
@@ -909,7 +903,7 @@ public final class MainHandler implements Handler {
             fans += followed.contains(Json.str(shop, "id")) ? 1 : 0;
         }
         return Json.obj("productId", id, "name", p.get("name"), "status", Json.num(p, "status", 0) == 1 ? "1" : "0",
-                "tradeStatus", 3, "pics", pics, "priceList", priceList(p), "minQuantity", p.get("minQuantity"),
+                "tradeStatus", 3, "pics", pics, "priceList", StoreHandler.priceList(p), "minQuantity", p.get("minQuantity"),
                 "sysCate", p.get("sysCateId"), "cateName", cate == null ? "" : cate.get("name"),
                 "favor", String.valueOf(favor), "shopId", shop.get("id"), "shopName", shop.get("name"),
                 "shopIcon", shop.get("logo"), "shopStatus", 1, "shopAddress", shop.get("address"),
@@ -991,7 +985,7 @@ public final class MainHandler implements Handler {
         }
         Map<String, Object> cate = c.state().categories.get(Json.str(p, "sysCateId"));
         return Json.obj("batchNum", 1, "categoryName", cate == null ? "" : cate.get("name"), "lowPrice", p.get("price"),
-                "minQuantity", p.get("minQuantity"), "price", priceList(p), "priceUnit", p.get("prodUnit"), "prodSkuVOS", vos);
+                "minQuantity", p.get("minQuantity"), "price", StoreHandler.priceList(p), "priceUnit", p.get("prodUnit"), "prodSkuVOS", vos);
     }
 
     private Object followProduct(Call c) {

@@ -672,6 +672,9 @@ public final class PurchaserHandler implements Handler {
         if (product == null || Json.num(product, "status", 0) != 1) {
             return "商品已下架";
         }
+        if ("面议".equals(product.get("price"))) {
+            return "价格面议";
+        }
         Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
         if (sku == null) {
             return "规格已失效";
@@ -744,10 +747,14 @@ public final class PurchaserHandler implements Handler {
             Map<String, Object> sku = sku(product, Json.str(line, "skuId"));
             Map<String, Object> item = byProduct.get(Json.str(product, "id"));
             if (item == null) {
+                List<Map<String, Object>> steps = new ArrayList<>();
+                for (BigDecimal[] step : StoreHandler.priceSteps(Json.str(product, "priceGrads"))) {
+                    steps.add(Json.obj("n", step[0].longValue(), "p", cents(step[1])));
+                }
                 item = Json.obj("id", product.get("id"), "productId", product.get("id"), "name", product.get("name"),
                         "picUrl", product.get("pic"), "unit", product.get("prodUnit"), "moq", product.get("minQuantity"),
                         "batchNum", 1, "priceType", 0, "skus", new ArrayList<Map<String, Object>>(),
-                        "gradientPrice", Json.list(Json.obj("n", product.get("minQuantity"), "p", cents(product.get("price")))));
+                        "gradientPrice", steps);
                 byProduct.put(Json.str(product, "id"), item);
                 byShop.computeIfAbsent(Json.str(product, "shopId"), k -> new ArrayList<>()).add(item);
             }

@@ -867,6 +867,23 @@ public final class StoreHandler implements Handler {
         return steps;
     }
 
+    /**
+     * A product's prices as the buyer's pages read them (n from how many, p price, u unit): one entry
+     * per saved step; 面议 (told by the stored price) as a single -1, a foreign interval price as it is.
+     */
+    static List<Map<String, Object>> priceList(Map<String, Object> p) {
+        List<Map<String, Object>> prices = new ArrayList<>();
+        String unit = Json.str(p, "priceUnit");
+        if ("面议".equals(p.get("price")) || Json.num(p, "priceType", 0) == 1) {
+            prices.add(Json.obj("n", Json.str(p, "minQuantity"), "p", appPrice(Json.str(p, "price")), "u", unit));
+            return prices;
+        }
+        for (BigDecimal[] step : priceSteps(Json.str(p, "priceGrads"))) {
+            prices.add(Json.obj("n", step[0].toPlainString(), "p", step[1].toPlainString(), "u", unit));
+        }
+        return prices;
+    }
+
     /** Publishes (status from the request, public by default) or edits one of my products. */
     private Object productSave(Call c, Map<String, Object> product) {
         Map<String, Object> shop = shopOf(c);
@@ -2045,18 +2062,8 @@ public final class StoreHandler implements Handler {
             throw new ApiError("prod_not_exist", "商品不存在");
         }
         Map<String, Object> shop = state.shop(Json.str(p, "shopId"));
-        String unit = Json.str(p, "priceUnit");
-        List<Map<String, Object>> prices = new ArrayList<>();
-        String grads = String.valueOf(p.get("priceGrads"));
-        if (Json.num(p, "priceType", 0) == 1 || grads.contains("-1")) {
-            prices.add(Json.obj("n", Json.str(p, "minQuantity"), "p", grads.contains("-1") ? "-1" : grads, "u", unit));
-        } else {
-            for (BigDecimal[] step : priceSteps(grads)) {
-                prices.add(Json.obj("n", step[0].toPlainString(), "p", step[1].toPlainString(), "u", unit));
-            }
-        }
         return Json.obj("productId", p.get("id"), "name", p.get("name"), "pics", p.get("pics"), "video", p.get("video"),
-                "priceList", prices, "shopId", shop.get("id"), "shopName", shop.get("name"), "shopIcon", shop.get("logo"),
+                "priceList", priceList(p), "shopId", shop.get("id"), "shopName", shop.get("name"), "shopIcon", shop.get("logo"),
                 "prodNoticePic", shop.get("noticePic"));
     }
 
