@@ -75,9 +75,14 @@ public final class Catalog {
                 "status", p.get("status"), "hotIndex", String.valueOf(p.get("sales")));
     }
 
-    /** The money sign the app writes before a product's price: none before 面议, which is a word, not a number. */
+    /** Whether the product's price is 面议 (to be talked over), as the product form stores it: a word, not a number. */
+    static boolean negotiable(Map<String, Object> p) {
+        return "面议".equals(Json.str(p, "price"));
+    }
+
+    /** The money sign the app writes before a product's price: none before 面议. */
     static String sign(Map<String, Object> p, String sign) {
-        return "面议".equals(Json.str(p, "price")) ? "" : sign;
+        return negotiable(p) ? "" : sign;
     }
 
     /** The product's unit (stored bare, as the product form sends it) for answers that show it after the price: 元/包. */

@@ -672,7 +672,7 @@ public final class PurchaserHandler implements Handler {
         if (product == null || Json.num(product, "status", 0) != 1) {
             return "商品已下架";
         }
-        if ("面议".equals(product.get("price"))) {
+        if (Catalog.negotiable(product)) {
             return "价格面议";
         }
         Map<String, Object> sku = sku(product, Json.str(line, "skuId"));

@@ -874,7 +874,7 @@ public final class StoreHandler implements Handler {
     static List<Map<String, Object>> priceList(Map<String, Object> p) {
         List<Map<String, Object>> prices = new ArrayList<>();
         String unit = Json.str(p, "priceUnit");
-        if ("面议".equals(p.get("price")) || Json.num(p, "priceType", 0) == 1) {
+        if (Catalog.negotiable(p) || Json.num(p, "priceType", 0) == 1) {
             prices.add(Json.obj("n", Json.str(p, "minQuantity"), "p", appPrice(Json.str(p, "price")), "u", unit));
             return prices;
         }
