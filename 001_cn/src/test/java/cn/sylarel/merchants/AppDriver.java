@@ -59,6 +59,32 @@ public final class AppDriver {
 
     public AppDriver() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NORMAL_PERMISSIONS);
+        awaitEarlierCalls();
+    }
+
+    /**
+     * Waits (at most 5 s) until the app's HTTP client has run no call for 100 ms. A call that the
+     * test before left in flight answers with that test's session, which the app keeps as its token
+     * (HttpResultFunc), so it would sign this test's user out again.
+     */
+    private static void awaitEarlierCalls() {
+        try {
+            java.lang.reflect.Field field = cn.sylarel.lib.base.http.HttpClientManager.class.getDeclaredField("mRetrofit");
+            field.setAccessible(true);
+            retrofit2.Retrofit retrofit = (retrofit2.Retrofit) field.get(cn.sylarel.lib.base.http.HttpClientManager.getInstance());
+            if (retrofit == null) {
+                return;
+            }
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) retrofit.callFactory()).dispatcher();
+            long end = System.currentTimeMillis() + 5000;
+            for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts the server on 127.0.0.1 and sets SERVER_URL; call before the application is created. */
