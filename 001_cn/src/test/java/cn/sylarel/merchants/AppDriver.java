@@ -63,9 +63,10 @@ public final class AppDriver {
     }
 
     /**
-     * Waits (at most 5 s) until the app's HTTP client has run no call for 100 ms. A call that the
-     * test before left in flight answers with that test's session, which the app keeps as its token
-     * (HttpResultFunc), so it would sign this test's user out again.
+     * Waits (at most 5 s) until the app's HTTP client runs no call at two readings 50 ms apart, then
+     * 50 ms more for the last answer to be read. A call that the test before left in flight answers
+     * with that test's session, which the app keeps as its token (HttpResultFunc), so it would sign
+     * this test's user out again.
      */
     private static void awaitEarlierCalls() {
         try {
