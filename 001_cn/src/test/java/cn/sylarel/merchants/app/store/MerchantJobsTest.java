@@ -43,7 +43,6 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.store.activity.AssociatedShopsActivity;
 import cn.sylarel.merchants.app.store.activity.ChooseAnotherBankActivity;
-import cn.sylarel.merchants.app.store.activity.DepositResultActivity;
 import cn.sylarel.merchants.app.store.activity.ModifySettlementBankActivity;
 import cn.sylarel.merchants.app.store.activity.SmallAndMicroBusinessesActivity;
 import cn.sylarel.merchants.app.store.activity.SubjectAuthenticationResultActivity;
@@ -172,9 +171,7 @@ public class MerchantJobsTest {
         StoreSupport.type(draw, R.id.union_pay_deposit_input_money, "200");
         s.run();
         s.tap(draw, R.id.union_pay_deposit_confirm);
-        until(s, () -> s.driver.top() instanceof DepositResultActivity);
-        Activity result = s.driver.top();
-        assertTrue(result instanceof DepositResultActivity);
+        MoneyJobsTest.readsResult(s, CARD, "199.00", "1.00");
         Map<String, Object> withdrawal = main().settlement.get(seller.id).get(0);
         assertEquals(-20000L, withdrawal.get("cents"));
         assertEquals("1.00", withdrawal.get("serviceFee"));

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +28,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.DepositActivity;
 import cn.sylarel.merchants.app.store.activity.DepositPayActivity;
 import cn.sylarel.merchants.app.store.activity.DepositRecordActivity;
+import cn.sylarel.merchants.app.store.activity.DepositResultActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataAddBankActivity;
 import cn.sylarel.merchants.app.store.activity.StoreDataBankListActivity;
 import cn.sylarel.merchants.server.StoreHandler;
@@ -71,6 +74,25 @@ public class MoneyJobsTest {
         AppDriver.tap(verify.getDialog().findViewById(R.id.btn_confirm));
     }
 
+    /**
+     * The page a withdrawal ends on, as the user reads it: the title, the arrival time, then the card,
+     * the amount and the fee each in one row with its label; 完成 leaves it.
+     */
+    static void readsResult(StoreSupport s, String card, String amount, String fee) {
+        s.until(() -> s.driver.top() instanceof DepositResultActivity);
+        Activity result = s.driver.top();
+        assertTrue(result instanceof DepositResultActivity);
+        List<String> texts = AppDriver.screenTexts(result);
+        String arrival = ((TextView) result.findViewById(R.id.tv_deposit_arrive_time)).getText().toString();
+        assertEquals(texts.toString(), Arrays.asList("提现结果", arrival, "到账银行卡"), texts.subList(0, 3));
+        List<String> bank = AppDriver.texts((View) result.findViewById(R.id.tv_deposit_bank_info).getParent());
+        assertTrue(bank.toString(), bank.size() == 2 && bank.get(0).equals("到账银行卡") && bank.get(1).endsWith(card));
+        assertEquals(Arrays.asList("到账金额（元）", amount), AppDriver.texts((View) result.findViewById(R.id.tv_deposit_amount).getParent()));
+        assertEquals(Arrays.asList("手续费（元）", fee), AppDriver.texts((View) result.findViewById(R.id.tv_deposit_service_fee).getParent()));
+        AppDriver.tap(result.findViewById(R.id.btn_deposit_complete));
+        assertTrue(result.isFinishing());
+    }
+
     /** Adds a card through the app: my cards, add, pick the bank from the list, fill and submit. */
     private void addCard() {
         Activity cards = s.open("sylarel://bankcardlist");
@@ -97,7 +119,7 @@ public class MoneyJobsTest {
         StoreSupport.type(draw, R.id.et_deposit_money, "500");
         s.tap(draw, R.id.btn_deposit_confirm);
         confirmWithSmsCode(draw, seller);
-        s.run();
+        readsResult(s, "6222021234567890123", "500.00", "0.00");
         assertEquals(150000L, StoreSupport.store().balanceOf(seller));
         assertEquals(50000L, StoreSupport.store().withdrawals.get(seller.id).get(0).get("amount"));
     }
@@ -174,7 +196,7 @@ public class MoneyJobsTest {
         assertTrue(AppDriver.screenTexts(draw).contains("1000.00"));
         s.tap(draw, R.id.margin_withdrawal_confirm);
         confirmWithSmsCode(draw, seller);
-        s.run();
+        readsResult(s, "6222021234567890123", "1000.00", "0.00");
         assertEquals(0L, (long) StoreSupport.store().deposits.get(seller.id));
         assertEquals("保证金提现", StoreSupport.store().depositRecords.get(seller.id).get(0).get("type"));
     }
