@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
+import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.purchaser.activity.ShopCartActivity;
 import cn.sylarel.merchants.app.purchaser.activity.SubmitOrderActivity;
 import cn.sylarel.merchants.server.User;
@@ -119,5 +121,56 @@ public class CartAndOrderJobsTest {
         s.driver.run(2000);
         Map<String, Object> created = PurchaserSupport.state().orders.values().stream().reduce((a, b) -> b).get();
         assertEquals("360.00", created.get("amount"));
+    }
+
+    @Test
+    public void aLinePastALaterPriceStepReadsThatStepsPriceWhenTheListOpens() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        Map<String, Object> p = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        Object grads = p.put("priceGrads", "100,0.80:500,0.60");
+        try {
+            PurchaserSupport.addToCart("中性笔 0.5mm 黑色", 600);
+            Activity cart = s.open("sylarel://purchaserShopCart");
+            s.until(() -> PurchaserSupport.shows(cart, "中性笔 0.5mm 黑色"));
+            // before any tick the line reads as it does after one
+            assertTrue(PurchaserSupport.texts(cart).toString(), PurchaserSupport.shows(cart, "￥0.60/支"));
+            AppDriver.tap(cart.findViewById(R.id.cb_shop_cart_choose_all));
+            s.driver.run(300);
+            assertTrue(PurchaserSupport.texts(cart).toString(),
+                    PurchaserSupport.shows(cart, "￥0.60/支") && PurchaserSupport.shows(cart, "￥360.00"));
+        } finally {
+            p.put("priceGrads", grads);
+            PurchaserSupport.state().listOf(PurchaserSupport.state().carts, buyer).clear();
+        }
+    }
+
+    @Test
+    public void aLineIsRaisedPast200InTheQuantityDialogAsFarAsTheStockAllows() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        Map<String, Object> p = PurchaserSupport.product("中性笔 0.5mm 黑色");
+        Object grads = p.put("priceGrads", "100,0.80:500,0.60");
+        List<Map<String, Object>> lines = PurchaserSupport.state().listOf(PurchaserSupport.state().carts, buyer);
+        try {
+            PurchaserSupport.addToCart("中性笔 0.5mm 黑色", 100);
+            Activity cart = s.open("sylarel://purchaserShopCart");
+            s.until(() -> PurchaserSupport.shows(cart, "中性笔 0.5mm 黑色"));
+            for (String typed : new String[]{"520", "10100"}) {
+                AppDriver.tap(cart.findViewById(R.id.tv_shop_cart_product_num));
+                s.driver.run(300);
+                View dialog = JobSupport.lastWindow();
+                AppDriver.type(dialog.findViewById(R.id.et_shop_cart_product_quantity), typed);
+                AppDriver.tap(JobSupport.withText(dialog, "确定"));
+                s.driver.run(1500);
+            }
+            // 520 is taken at the 500 step; 10100 is more than the stock (10000) and is refused
+            assertEquals(520L, ((Number) lines.get(0).get("quantity")).longValue());
+            assertTrue(PurchaserSupport.texts(cart).toString(),
+                    PurchaserSupport.shows(cart, "520") && PurchaserSupport.shows(cart, "￥0.60/支"));
+        } finally {
+            p.put("priceGrads", grads);
+            lines.clear();
+        }
     }
 }

@@ -244,5 +244,14 @@ public class ServiceJobsTest {
         Activity second = s.open("sylarel://inquiryDetail?reqNo=" + negotiable.get("reqNo"));
         MerchantJobsTest.until(s, () -> AppDriver.screenTexts(second).contains("价格面议"));
         assertTrue(AppDriver.screenTexts(second).contains("价格面议"));
+
+        // one on a product saved with two steps reads from the last step's price to the first's
+        Object grads = product.put("priceGrads", "12,23.50:120,19.80");
+        Map<String, Object> stepped = StoreSupport.store().addInquiry(aProductOf(seller), "John Smith", "United States",
+                "john@example.com", "Price for 200 pcs?", "200");
+        product.put("priceGrads", grads);
+        Activity third = s.open("sylarel://inquiryDetail?reqNo=" + stepped.get("reqNo"));
+        MerchantJobsTest.until(s, () -> AppDriver.screenTexts(third).contains("John Smith"));
+        assertTrue(AppDriver.screenTexts(third).toString(), AppDriver.screenTexts(third).contains("¥19.80-¥23.50"));
     }
 }

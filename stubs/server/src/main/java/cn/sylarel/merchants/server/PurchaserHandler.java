@@ -735,6 +735,12 @@ public final class PurchaserHandler implements Handler {
         Map<String, List<Map<String, Object>>> byShop = new LinkedHashMap<>();
         Map<String, Map<String, Object>> byProduct = new LinkedHashMap<>();
         List<Map<String, Object>> invalid = new ArrayList<>();
+        // a line is priced at the step its product's shown lines reach together, as the app reprices it
+        List<Map<String, Object>> shown = new ArrayList<>(state.listOf(state.carts, user));
+        shown.removeIf(l -> {
+            String reason = invalidReason(state, l);
+            return reason != null && !"库存不足".equals(reason);
+        });
         for (Map<String, Object> line : state.listOf(state.carts, user)) {
             Map<String, Object> product = state.product(Json.str(line, "prodId"));
             String reason = invalidReason(state, line);
@@ -760,8 +766,9 @@ public final class PurchaserHandler implements Handler {
             }
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> skus = (List<Map<String, Object>>) item.get("skus");
+            long fen = cents(price(product, line, shown));
             skus.add(Json.obj("cartId", line.get("cartId"), "skuId", line.get("skuId"), "info", sku.get("spec"),
-                    "price4Disp", "¥" + sku.get("price"), "price", cents(sku.get("price")), "quantity", line.get("quantity"),
+                    "price4Disp", "￥" + BigDecimal.valueOf(fen, 2), "price", fen, "quantity", line.get("quantity"),
                     "checked", false, "invalidInfo", reason == null ? "" : reason));
         }
         List<Map<String, Object>> shops = new ArrayList<>();
@@ -772,7 +779,8 @@ public final class PurchaserHandler implements Handler {
                     "canCollectCoupon", 0, "minOrderMoney", 0, "products", e.getValue()));
             count += e.getValue().size();
         }
-        return Json.obj("productCount", count, "quantityLimit", 200, "tipInfo", "",
+        // no quantity cap of the replacement's own: the app's default (left out, the field would read 0 and cap all)
+        return Json.obj("productCount", count, "quantityLimit", 999999, "tipInfo", "",
                 "shopUrl", "sylarel://shopDetail?id={shopId}", "productUrl", "sylarel://productDetail?id={productId}",
                 "products", shops, "invalidProducts", invalid);
     }

@@ -3407,13 +3407,16 @@ public final class StoreHandler implements Handler {
     public Map<String, Object> addInquiry(String prodId, String buyerName, String country, String email, String content, String num) {
         synchronized (state) {
             Map<String, Object> product = state.product(prodId);
+            List<Map<String, Object>> prices = new ArrayList<>();
+            for (Map<String, Object> step : priceList(product)) {
+                prices.add(Json.obj("p", step.get("p"), "c", step.get("n"), "u", "¥"));
+            }
             String reqNo = "RQ" + state.nextId();
             Map<String, Object> inquiry = Json.obj("reqNo", reqNo, "shopId", product.get("shopId"), "prodId", prodId,
                     "prodName", product.get("name"), "prodPic", product.get("pic"), "bizId", String.valueOf(state.nextId()),
                     "buyerName", buyerName, "buyerCountry", country, "buyerEmail", email, "reqContent", content,
                     "reqNum", num, "reqPic", "", "time", now(), "reply", "", "read", "0",
-                    "priceList", Json.list(Json.obj("p", appPrice(Json.str(product, "price")),
-                            "c", Json.str(product, "minQuantity"), "u", "¥")));
+                    "priceList", prices);
             inquiries.put(reqNo, inquiry);
             return inquiry;
         }
