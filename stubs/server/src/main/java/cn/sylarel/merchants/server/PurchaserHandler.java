@@ -685,6 +685,12 @@ public final class PurchaserHandler implements Handler {
         return null;
     }
 
+    /** Whether the purchase list shows the line among its 失效 lines: for any reason but 库存不足. */
+    private static boolean listedInvalid(State state, Map<String, Object> line) {
+        String reason = invalidReason(state, line);
+        return reason != null && !"库存不足".equals(reason);
+    }
+
     /** Adds SKUs ("skuId:quantity;...") of a product to the user's purchase list. */
     static void addToCart(State state, User user, String productId, String skuInfo) {
         Map<String, Object> product = state.product(productId);
@@ -737,10 +743,7 @@ public final class PurchaserHandler implements Handler {
         List<Map<String, Object>> invalid = new ArrayList<>();
         // a line is priced at the step its product's shown lines reach together, as the app reprices it
         List<Map<String, Object>> shown = new ArrayList<>(state.listOf(state.carts, user));
-        shown.removeIf(l -> {
-            String reason = invalidReason(state, l);
-            return reason != null && !"库存不足".equals(reason);
-        });
+        shown.removeIf(l -> listedInvalid(state, l));
         for (Map<String, Object> line : state.listOf(state.carts, user)) {
             Map<String, Object> product = state.product(Json.str(line, "prodId"));
             String reason = invalidReason(state, line);
@@ -832,10 +835,7 @@ public final class PurchaserHandler implements Handler {
 
     private Object clearInvalid(Call c) {
         User user = c.requireUser();
-        c.state().listOf(c.state().carts, user).removeIf(l -> {
-            String reason = invalidReason(c.state(), l);
-            return reason != null && !"库存不足".equals(reason);
-        });
+        c.state().listOf(c.state().carts, user).removeIf(l -> listedInvalid(c.state(), l));
         return cart(c, user);
     }
 
