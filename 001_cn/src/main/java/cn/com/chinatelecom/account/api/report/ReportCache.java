@@ -175,15 +175,20 @@ public class ReportCache {
                 uploadScheduled = 1;
             }
 
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    flushRecords(CtAuth.mContext);
+                    try {
+                        flushRecords(CtAuth.mContext);
+                    } finally {
+                        timer.cancel();
+                    }
                 }
             };
             //然后将这个任务在8000毫秒之后执行
             //执行的是这个flushRecords
-            new Timer().schedule(task, 8000L);
+            timer.schedule(task, 8000L);
         } catch (Throwable e) {
             e.printStackTrace();
         }
