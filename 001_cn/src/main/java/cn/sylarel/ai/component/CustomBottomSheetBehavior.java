@@ -69,7 +69,6 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
                 }
             }
         }
-        // super still runs afterwards and receives consumed as filled in here.
-        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
+        // super is not called: it would move the sheet again, toward its own offsets.
     }
 }
