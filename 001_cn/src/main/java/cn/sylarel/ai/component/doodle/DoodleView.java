@@ -243,6 +243,8 @@ public class DoodleView extends View {
         mTotalTranslateX = newX;
         mTotalTranslateY = newY;
         totalScale = mTotalScale;
+        mFocusX = 0f;
+        mFocusY = 0f;
         canvas.drawBitmap(mSourceBitmap, mMatrix, null);
         // Clipping to the image keeps strokes from showing outside it.
         canvas.clipRect(mTotalTranslateX, mTotalTranslateY, mTotalTranslateX + mCurrentBitmapWidth, mTotalTranslateY
@@ -396,6 +398,7 @@ public class DoodleView extends View {
                         if (canDoObserver != null) {
                             canDoObserver.update(true, false);
                         }
+                        mApplyPath = null;
                     }
                 }
                 break;
