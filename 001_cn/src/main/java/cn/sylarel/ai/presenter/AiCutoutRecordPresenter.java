@@ -64,8 +64,7 @@ public class AiCutoutRecordPresenter extends BasePresenter<AiCutoutRecordContrac
                                 mView.replaceData(new ArrayList<AiRecord>());
                                 mView.setHasMoreItems(false);
                             } else {
-                                mView.setHasMoreItems(true);
-                                mView.showEmptyView();
+                                mView.setHasMoreItems(false);
                             }
                         }
                     }
