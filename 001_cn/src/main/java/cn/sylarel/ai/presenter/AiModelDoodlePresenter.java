@@ -28,8 +28,8 @@ public class AiModelDoodlePresenter extends BasePresenter<AiModelDoodleContract.
 
     @Override
     public void uploadImages(String base64) {
-        // The dialog opens here but a successful upload does not close it. Only an upload error,
-        // or doodleArea finishing or failing, closes it.
+        // The dialog opens here but a successful upload does not close it. Only an upload error or
+        // empty result, or doodleArea finishing or failing, closes it.
         mView.showAiLoadingDialog();
         Map<String, String> extParams = new HashMap<>();
         extParams.put("image", base64);
@@ -43,6 +43,8 @@ public class AiModelDoodlePresenter extends BasePresenter<AiModelDoodleContract.
                     public void onNext(ImageInfo imageInfo) {
                         if (imageInfo != null && StringUtils.isNotEmpty(imageInfo.getUrl())) {
                             mView.uploadImageSuccess(imageInfo.getUrl());
+                        } else {
+                            mView.dismissAiLoadingDialog();
                         }
                     }
 
