@@ -62,8 +62,7 @@ public class AiProdOrModelRecordPresenter extends BasePresenter<AiProdOrModelRec
                             // An empty load-more keeps the loaded data and mPageNo. An empty
                             // refresh clears the list and stops paging.
                             if (!isRefresh) {
-                                mView.setHasMoreItems(true);
-                                mView.showEmptyView();
+                                mView.setHasMoreItems(false);
                             } else {
                                 mView.showEmptyView();
                                 mView.replaceData(new ArrayList<AiRecord>());
