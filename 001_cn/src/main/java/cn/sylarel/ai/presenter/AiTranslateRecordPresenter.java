@@ -57,8 +57,7 @@ public class AiTranslateRecordPresenter extends BasePresenter<AiTranslateRecordC
                             mView.setHasMoreItems(list.size() >= 40);
                         } else {
                             if (!isRefresh) {
-                                mView.setHasMoreItems(true);
-                                mView.showEmptyView();
+                                mView.setHasMoreItems(false);
                             } else {
                                 // A refresh that returns no rows clears the list and turns paging
                                 // off.
