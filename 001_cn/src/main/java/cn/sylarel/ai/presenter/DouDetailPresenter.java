@@ -69,8 +69,13 @@ public class DouDetailPresenter extends BasePresenter<DouDetailContract.View> im
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // Only completion stops the refresh indicator here, because onError is not
-                        // overridden.
+                        // Completion stops the refresh indicator here; onError stops it on failure.
+                        mView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         mView.onRefreshComplete();
                     }
                 }));
