@@ -184,6 +184,9 @@ public class AiImageSelectActivity extends BaseActivity<AiImageSelectPresenter> 
                                     @Override
                                     public void onError(Throwable e) {
                                         e.printStackTrace();
+                                        if (!"图片比例不符合要求".equals(e.getMessage())) {
+                                            showAlertDialog("图片处理失败，请重新选择");
+                                        }
                                     }
 
                                     @Override
