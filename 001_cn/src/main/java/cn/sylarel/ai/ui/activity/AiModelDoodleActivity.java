@@ -128,7 +128,7 @@ public class AiModelDoodleActivity extends BaseActivity<AiModelDoodlePresenter> 
     @Override
     protected void doAction() {
         // Loads the source at its original size, blocking inside map, so it runs on the io
-        // schedulers. A failed load passes null to setBitmap.
+        // schedulers. A failed load shows a message and closes the page.
         Observable.just(sourceImageUrl).map(s -> {
             Bitmap b = null;
             try {
@@ -141,6 +141,11 @@ public class AiModelDoodleActivity extends BaseActivity<AiModelDoodlePresenter> 
                 .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
+                        if (bitmap == null) {
+                            ToastUtils.showShortToast(mContext, "图片加载失败");
+                            finish();
+                            return;
+                        }
                         doodleComponent.setBitmap(bitmap);
                     }
                 });
