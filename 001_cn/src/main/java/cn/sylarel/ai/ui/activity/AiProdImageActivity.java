@@ -273,6 +273,9 @@ public class AiProdImageActivity extends BaseActivity<AiProdImagePresenter> impl
         mRequest.setFirstImageUrl(sourceImage);
 
         int position = viewPager.getCurrentItem();
+        if (fragmentList.isEmpty()) {
+            return;
+        }
         // The custom page needs at least a reference image or a text prompt. Without either,
         // nothing is sent.
         if (position == 0) {
@@ -297,6 +300,7 @@ public class AiProdImageActivity extends BaseActivity<AiProdImagePresenter> impl
             }
             mRequest.setRefImageUrl(mAiReference.getPic());
             mRequest.setRefPrompt(mAiReference.getPrompt());
+            mRequest.setRefPromptWeight(null);
         }
         mPresenter.requestAiProdImage(mRequest);
     }
@@ -353,7 +357,8 @@ public class AiProdImageActivity extends BaseActivity<AiProdImagePresenter> impl
         mTitelList[1] = "推荐";
         List<AiReference> commendList = new ArrayList<>();
         for (AiReference tempReference : list) {
-            commendList.addAll(tempReference.getChild());
+            if (tempReference != null)
+                commendList.addAll(tempReference.getChild());
         }
         fragmentList.add(ImageScreenFragment.getInstance((ArrayList<AiReference>) commendList));
         if (commendList.size() > 0) {

@@ -234,7 +234,9 @@ public class ModelFaceFragment extends ModelFragment<ModelFaceScreenPresenter>
     tabNames[1] = "推荐";
     List<AiReference> recommends = new ArrayList<>();
     for (AiReference reference : references) {
-      recommends.addAll(reference.getChild());
+      if (reference != null) {
+        recommends.addAll(reference.getChild());
+      }
     }
     for (int i = 0; i < references.size(); i++) {
       AiReference reference = references.get(i);
@@ -260,7 +262,9 @@ public class ModelFaceFragment extends ModelFragment<ModelFaceScreenPresenter>
           // The recommend tab flattens all groups' children in group order.
           if (currentPosition == 1) {
             for (AiReference reference : references) {
-              aiReferences.addAll(reference.getChild());
+              if (reference != null) {
+                aiReferences.addAll(reference.getChild());
+              }
             }
           } else {
             aiReferences.addAll(references.get(currentPosition - 2).getChild());

@@ -228,7 +228,9 @@ public class ModelScreenFragment extends ModelFragment<ModelFaceScreenPresenter>
             aiReference.setPic("不选场景");
             aiReferences.add(aiReference);
             for (AiReference reference : references) {
-              aiReferences.addAll(reference.getChild());
+              if (reference != null) {
+                aiReferences.addAll(reference.getChild());
+              }
             }
           } else {
             aiReferences.addAll(references.get(currentPosition - 2).getChild());
