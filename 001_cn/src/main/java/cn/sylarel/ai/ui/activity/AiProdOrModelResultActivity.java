@@ -195,6 +195,11 @@ public class AiProdOrModelResultActivity extends BaseActivity<AiProdOrModelResul
                         String taskId = taskResult.getTaskId();
                         mPresenter.queryTaskResult(taskId,sourceType);
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        mPresenter.queryTaskResult(taskResult.getTaskId(),sourceType);
+                    }
                 });
             }
         }
