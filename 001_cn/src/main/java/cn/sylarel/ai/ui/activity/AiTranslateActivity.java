@@ -77,10 +77,13 @@ public class AiTranslateActivity extends BaseActivity<AiTranslatePresenter> impl
     private AiLoadingDialog mLoadingDialog;
     /**
      * Base64 of the compressed picked image. It is written on the main thread only after the
-     * background conversion in onActivityResult finishes. Until then it is null, or it still holds
-     * the previous image.
+     * background conversion in onActivityResult finishes. Until then it is null.
      */
     private String base64Image;
+    /**
+     * True while the picked image is being converted in onActivityResult.
+     */
+    private boolean mConverting;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, AiTranslateActivity.class);
@@ -163,6 +166,9 @@ public class AiTranslateActivity extends BaseActivity<AiTranslatePresenter> impl
                     // string. Base64 is about 4/3 of the image size, so a compressed image of
                     // about 3 MB already exceeds it. A null image skips this check and goes
                     // straight to the presenter.
+                    if (mConverting) {
+                        return;
+                    }
                     if (base64Image != null && base64Image.getBytes().length > 4 * 1024 * 1024) {
                         new AlertDialog.Builder(mActivity)
                                 .setMessage("智能抠图图片大小不能大于4M，请重新选择")
@@ -256,6 +262,8 @@ public class AiTranslateActivity extends BaseActivity<AiTranslatePresenter> impl
                             // The chain compresses on io, shows the preview on the main thread,
                             // then encodes Base64 on io. The result is stored on the main thread,
                             // so base64Image is only assigned on the UI thread.
+                            base64Image = null;
+                            mConverting = true;
                             rx.Observable.just(new File(list.get(0).getPath()))
                                     .map(file -> ImageCompress.getInstance(mContext).load(file).putGear(3).asBitmap())
                                     .subscribeOn(Schedulers.io())
@@ -266,6 +274,10 @@ public class AiTranslateActivity extends BaseActivity<AiTranslatePresenter> impl
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(image -> {
                                         base64Image = image;
+                                        mConverting = false;
+                                    }, throwable -> {
+                                        mConverting = false;
+                                        throwable.printStackTrace();
                                     });
                         } catch (Exception e) {
                             e.printStackTrace();
