@@ -275,6 +275,26 @@ public class AiJobsTest {
     }
 
     @Test
+    public void anUnpaidCreditOrderCanBePaidAgain() {
+        s.signIn("13800000609", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        Activity tools = s.open("sylarel://AITools");
+        Activity centre = s.tap(tools.findViewById(R.id.btn_recharge));
+        RecyclerView combos = centre.findViewById(R.id.rv_combo);
+        s.until(() -> combos.getChildCount() == 2);
+        s.tap(combos.getChildAt(0));
+        s.tap(centre.findViewById(R.id.tv_recharge));
+        s.until(() -> s.driver.top() instanceof CaiDouPayActivity && s.shows("10菜豆"));
+
+        // back from the payment app without paying, the user asks to pay again
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(s.driver.top());
+        s.run();
+        s.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        s.until(() -> "请先安装支付宝哦~".equals(JobSupport.toast()));
+
+        assertEquals("请先安装支付宝哦~", JobSupport.toast());
+    }
+
+    @Test
     public void i7_operationTips() {
         s.signInSupplier();
         Activity page = s.open("sylarel://AiOperation");

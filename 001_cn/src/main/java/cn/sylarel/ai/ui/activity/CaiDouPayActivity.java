@@ -260,7 +260,7 @@ public class CaiDouPayActivity extends BaseActivity<DouPayPresenter> implements 
                     .setNegativeButton("重新支付", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            mPresenter.getPayCompletion(false, mOrderId);
+                            mPresenter.getPayCompletion(true, mOrderId);
                         }
                     })
                     .setPositiveButton("支付完成", new DialogInterface.OnClickListener() {

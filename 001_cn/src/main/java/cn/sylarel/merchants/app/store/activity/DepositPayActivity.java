@@ -217,8 +217,8 @@ public class DepositPayActivity extends BaseActivity<DepositPayPresenter> implem
     @Override
     public void doPayCompletion(boolean isRepay, String orderState) {
         // Only "TRADE_SUCCESS" counts as paid. Otherwise isRepay decides between paying again and
-        // a failure toast. Both buttons of the confirm dialog pass false, so from there a
-        // non-success state only shows the toast.
+        // a failure toast. The confirm dialog's "重新支付" passes true and pays again; its "支付完成"
+        // passes false, so a non-success state only shows the toast.
         if (orderState.equals("TRADE_SUCCESS")) {
             ToastUtils.showShortToast(mContext, "支付成功");
             if (depositOrder != null) {
@@ -255,7 +255,7 @@ public class DepositPayActivity extends BaseActivity<DepositPayPresenter> implem
             payDialog = new AlertDialog.Builder(mContext).setMessage("请尽快完成订单支付").setNegativeButton("重新支付", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mPresenter.getPayCompletion(false, mOrderId);
+                    mPresenter.getPayCompletion(true, mOrderId);
                 }
             }).setPositiveButton("支付完成", new DialogInterface.OnClickListener() {
                 @Override
