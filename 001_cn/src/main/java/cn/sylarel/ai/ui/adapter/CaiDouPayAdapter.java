@@ -52,6 +52,8 @@ public class CaiDouPayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay
         if (!TextUtils.isEmpty(payWay.getIntro())) {
             baseViewHolder.getView(R.id.tv_pay_way_intro).setVisibility(View.VISIBLE);
             baseViewHolder.setText(R.id.tv_pay_way_intro, payWay.getIntro());
+        } else {
+            baseViewHolder.getView(R.id.tv_pay_way_intro).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(payWay.getPic())) {
             baseViewHolder.getView(R.id.iv_pay_way_tag).setVisibility(View.VISIBLE);
@@ -62,6 +64,8 @@ public class CaiDouPayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay
                             format(DecodeFormat.PREFER_ARGB_8888)
                             .placeholder(0))
                     .into(ivPayWayTag);
+        } else {
+            baseViewHolder.getView(R.id.iv_pay_way_tag).setVisibility(View.GONE);
         }
 
         final ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_pay_way_choose);
