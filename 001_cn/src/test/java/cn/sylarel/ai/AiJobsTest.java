@@ -155,6 +155,25 @@ public class AiJobsTest {
     }
 
     @Test
+    public void aPhotoIsTranslatedIntoJapanese() throws IOException {
+        User user = s.signIn("13800000608", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
+        ai().balances.put(user.id, 1L);
+        Activity translate = tool(3);
+        pick(translate);
+        s.run();
+        s.tap(translate.findViewById(R.id.tv_target_language));
+        RecyclerView languages = JobSupport.lastWindow().findViewById(R.id.rv_language);
+        languages.scrollToPosition(languages.getAdapter().getItemCount() - 1);
+        s.run();
+        s.tap(JobSupport.withText(languages, "日语"));
+        JobSupport.pause(1100);
+        s.tap(translate.findViewById(R.id.btn_translate));
+        s.until(() -> s.driver.top() instanceof AiTranslateResultActivity);
+
+        assertTrue(String.valueOf(records(user, 4).get(0).get("words")).contains("auto → ja"));
+    }
+
+    @Test
     public void i3_sceneImagesOfACutOutProduct() throws IOException {
         User user = s.signIn("13800000603", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
         ai().balances.put(user.id, 5L);

@@ -79,7 +79,7 @@ public class ChooseLanguageDialog extends BaseBottomDialog {
         languages.add(new Locale("tr", "土耳其语"));
         languages.add(new Locale("ms", "马来语"));
         languages.add(new Locale("pl", "波兰语"));
-        languages.add(new Locale("js", "日语"));
+        languages.add(new Locale("ja", "日语"));
         languages.add(new Locale("ko", "韩语"));
     }
 
