@@ -90,7 +90,8 @@ public final class PictureSelector {
         Context context = PictureSelectionModel.sAppContext;
         for (Uri uri : uris) {
             String type = context == null ? null : context.getContentResolver().getType(uri);
-            String path = context == null ? uri.getPath() : path(context, uri);
+            String path = context != null ? path(context, uri)
+                    : "file".equals(uri.getScheme()) || uri.getScheme() == null ? uri.getPath() : null;
             if (type == null && path != null) {
                 type = path.matches("(?i).*\\.(mp4|3gp|mov|avi|mkv)$") ? "video/mp4" : "image/jpeg";
             }
