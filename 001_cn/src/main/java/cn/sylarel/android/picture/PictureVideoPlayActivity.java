@@ -113,7 +113,7 @@ public class PictureVideoPlayActivity extends PictureBaseActivity implements Med
 
         });
 
-        // Play and pause requests run on this background looper, so start and stopPlayback are
+        // Play and pause requests run on this background looper, so start and pause are
         // called off the UI thread.
         mHandlerThread = new HandlerThread("VideoPlayPauseThread");
         mHandlerThread.start();
@@ -205,6 +205,7 @@ public class PictureVideoPlayActivity extends PictureBaseActivity implements Med
         if (mPositionWhenPaused >= 0) {
             mVideoView.seekTo(mPositionWhenPaused);
             mPositionWhenPaused = -1;
+            mHandler.sendEmptyMessage(VIDEO_STATE_PLAY);
         }
 
         progressBar.setVisibility(View.VISIBLE);
@@ -213,9 +214,10 @@ public class PictureVideoPlayActivity extends PictureBaseActivity implements Med
     }
 
     private void playVideo() {
-        if (mVideoView != null && !mVideoView.isPlaying()) {
+        SmartVideoView videoView = mVideoView;
+        if (videoView != null && !videoView.isPlaying()) {
             try {
-                mVideoView.start();
+                videoView.start();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -226,8 +228,9 @@ public class PictureVideoPlayActivity extends PictureBaseActivity implements Med
     }
 
     private void pauseVideo() {
-        if (mVideoView != null && mVideoView.isPlaying()) {
-            mVideoView.stopPlayback();
+        SmartVideoView videoView = mVideoView;
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
         }
     }
 
