@@ -100,9 +100,11 @@ public class BaseWebFragment extends BaseFragment<BaseWebPresenter> implements B
             public void onReceivedError(com.tencent.smtt.sdk.WebView webView, WebResourceRequest
                     webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                // Both error overloads show the error view, covering old and new WebView callback
-                // styles.
-                mLoadingLayout.showError();
+                // Both error overloads show the error view for main-frame errors, covering old and
+                // new WebView callback styles.
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    mLoadingLayout.showError();
+                }
             }
 
             @Override
