@@ -262,7 +262,10 @@ public class FuzzyMatchArrayAdapter<T> extends BaseAdapter implements Filterable
                 // inside a word. "blue c" can match only through startsWith, because a split word
                 // never contains a space.
                 String prefixString = prefix.toString().toLowerCase();
-                ArrayList<T> values = FuzzyMatchArrayAdapter.this.mOriginalValues;
+                ArrayList<T> values;
+                synchronized (FuzzyMatchArrayAdapter.this.mLock) {
+                    values = new ArrayList(FuzzyMatchArrayAdapter.this.mOriginalValues);
+                }
                 int count = values.size();
                 ArrayList<T> newValues = new ArrayList(count);
 
