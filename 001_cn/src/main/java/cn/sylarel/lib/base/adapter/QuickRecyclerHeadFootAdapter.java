@@ -55,7 +55,7 @@ public abstract class QuickRecyclerHeadFootAdapter<T> extends QuickRecyclerAdapt
     public void showHeadView(boolean isShow, @NonNull View headView) {
         mIsShowHead = isShow;
         mHeader = headView;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     public void showFootView(boolean isShow) {
@@ -83,13 +83,8 @@ public abstract class QuickRecyclerHeadFootAdapter<T> extends QuickRecyclerAdapt
         // discards a previously inflated footer, so its text is picked anew.
         mFooter = footView;
         mIsShowFoot = isShow;
-        if (isShow) {
-            // Reads the count after mIsShowFoot is set, so this is the footer slot. For example, 5
-            // items plus a header gives a count of 7 and notifies position 6.
-            notifyItemChanged(getItemCount() - 1);
-        } else {
-            notifyDataSetChanged();
-        }
+        // The count may have grown or shrunk by the footer slot, so the whole set is refreshed.
+        notifyDataSetChanged();
     }
 
 
@@ -207,7 +202,7 @@ public abstract class QuickRecyclerHeadFootAdapter<T> extends QuickRecyclerAdapt
     }
 
     private boolean isFooter(int position) {
-        return position == mData.size();
+        return getItemViewType(position) == TYPE_FOOT;
     }
 
     @Override
