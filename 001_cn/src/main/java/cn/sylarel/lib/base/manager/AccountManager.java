@@ -610,7 +610,7 @@ public class AccountManager {
                         }
                     });
         } else {
-            clearSoundSetting();
+            clearPushSetting();
             return Observable.just(null);
         }
     }
