@@ -49,7 +49,7 @@ public class PermissionsManager {
 
     public void requestPermissions(final Activity activity, @NonNull final String requestPermission,
                                    @Nullable String title, final RequestPermissionsCallback callback) {
-        requestPermissions(activity, requestPermission, null, title, callback);
+        requestPermissions(activity, requestPermission, title, null, callback);
     }
 
     public void requestPermissions(final Activity activity, @NonNull final String requestPermission,
@@ -82,12 +82,19 @@ public class PermissionsManager {
                     .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Permission>() {
+                        private boolean refused;
+
                         @Override
                         public void call(Permission permission) {
                             SharedPreferencesManager.putBoolean(requestPermission, true);
                             if (directionsDialog != null) {
                                 directionsDialog.dismiss();
+                                directionsDialog = null;
                             }
+                            if (refused) {
+                                return;
+                            }
+                            refused = !permission.granted;
                             if (permission.granted && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission.name)) {
                                 // `permission.name` is granted !
                             } else if (permission.granted && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission.name)) {
@@ -116,12 +123,19 @@ public class PermissionsManager {
                     .requestEach(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Permission>() {
+                        private boolean refused;
+
                         @Override
                         public void call(Permission permission) {
                             SharedPreferencesManager.putBoolean(requestPermission, true);
                             if (directionsDialog != null) {
                                 directionsDialog.dismiss();
+                                directionsDialog = null;
                             }
+                            if (refused) {
+                                return;
+                            }
+                            refused = !permission.granted;
                             if (permission.granted && Manifest.permission.WRITE_CALENDAR.equals(permission.name)) {
                                 // `permission.name` is granted !
                             } else if (permission.granted && Manifest.permission.READ_CALENDAR.equals(permission.name)) {
@@ -152,6 +166,7 @@ public class PermissionsManager {
                             SharedPreferencesManager.putBoolean(requestPermission, true);
                             if (directionsDialog != null) {
                                 directionsDialog.dismiss();
+                                directionsDialog = null;
                             }
                             if (permission.granted) {
                                 // `permission.name` is granted !

@@ -297,6 +297,23 @@ public class OpportunityJobsTest {
     }
 
     @Test
+    public void refusingStorageForQuotePicturesShowsOneSettingsDialog() {
+        opportunities().addEnquiry(state().userByMobile(Seed.BUYER_MOBILE), "1", "帆布袋", "求购帆布袋 300 个", 86400000L);
+        Activity quote = openQuote("帆布袋");
+        String[] storage = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        AppDriver.tap(((ViewGroup) view(quote, R.id.cil_opportunity_photos)).getChildAt(0));
+        s.run();
+        // the user refuses both, never to be asked again
+        ((com.tbruyelle.rxpermissions.RxPermissions.PermissionFragment) quote.getFragmentManager()
+                .findFragmentByTag("RxPermissionsStandIn")).onRequestPermissionsResult(42, storage, new int[]{-1, -1});
+        s.run();
+        long shown = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof cn.sylarel.lib.base.widgets.PermissionSettingDialog && d.isShowing()).count();
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void quoteRulesOnTheForm() {
         int before = opportunities().bids.size();
         Activity quote = openQuote("儿童积木");

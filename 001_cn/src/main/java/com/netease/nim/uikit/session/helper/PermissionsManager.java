@@ -68,13 +68,15 @@ public class PermissionsManager {
         }
 
         // Write storage is requested together with read storage. requestEach emits one result per
-        // name, so onGrant comes only with the read grant. A denied write and a denied read can
-        // each call onRefuse, so the callback may fire twice.
+        // name, so onGrant comes only with the read grant. The first refusal calls onRefuse and
+        // the results after it are ignored, so the callback fires once.
         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(requestPermission)) {
             RxPermissions rxPermissions = new RxPermissions(context);
             rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Permission>() {
+                        private boolean refused;
+
                         @Override
                         public void call(Permission permission) {
                             // Stored under the requested permission (write), not under the emitted
@@ -83,6 +85,10 @@ public class PermissionsManager {
                             if (directionsDialog != null) {
                                 directionsDialog.dismiss();
                             }
+                            if (refused) {
+                                return;
+                            }
+                            refused = !permission.granted;
                             if (permission.granted && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission.name)) {
                                 // grant is reported once the read permission result arrives
                             } else if (permission.granted && Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission.name)) {
