@@ -90,7 +90,7 @@ public class TakeProductAction extends BaseAction {
                         // itself is not rendered.
                         IMMessage msg = MessageBuilder.createCustomMessage(getAccount(), getSessionType(), "[链接]" + attachment.getValue().getTitle(), attachment);
                         sendMessage(msg);
-                        Logger.d("WY", "Attachment" + msg.getAttachment().toJson(true));
+                        Logger.t("WY").d("Attachment" + msg.getAttachment().toJson(true));
                     }
                 });
     }

@@ -142,22 +142,22 @@ public class AccountServiceImpl implements AccountService, SharedPreferencesKeys
                                         // The message count is refreshed only once the IM login
                                         // has succeeded.
                                         MessageManager.getInstance().refreshMessageCount();
-                                        Logger.d("WY", "网易云信登录成功");
-                                        Logger.d("WY", "Chat IM is login success！");
+                                        Logger.t("WY").d("网易云信登录成功");
+                                        Logger.t("WY").d("Chat IM is login success！");
                                         Log.d("WY", "网易云信登录成功");
                                     }
 
                                     @Override
                                     public void onFailed(int code) {
-                                        Logger.d("WY", "网易云信登录失败错误码：" + code);
-                                        Logger.d("WY", "Chat IM is fail：" + code);
+                                        Logger.t("WY").d("网易云信登录失败错误码：" + code);
+                                        Logger.t("WY").d("Chat IM is fail：" + code);
                                         Log.d("WY", "网易云信登录失败错误码：" + code);
                                     }
 
                                     @Override
                                     public void onException(Throwable exception) {
-                                        Logger.d("WY", "网易云信登录失败异常：" + exception);
-                                        Logger.d("WY", "Chat IM is Exception：" + exception);
+                                        Logger.t("WY").d("网易云信登录失败异常：" + exception);
+                                        Logger.t("WY").d("Chat IM is Exception：" + exception);
                                         Log.d("WY", "网易云信登录失败异常：" + exception);
                                     }
                                 });
