@@ -60,7 +60,7 @@ public class ShopInfoResponse implements Serializable {
     }
 
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-    public static class VoInfo {
+    public static class VoInfo implements Serializable {
         @SerializedName("shopName")
         private String shopName;
         @SerializedName("tel")
