@@ -50,6 +50,7 @@ public class BaseWebPresenter extends BasePresenter<BaseWebContract.View> implem
                 Routers.open(path, activity);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
