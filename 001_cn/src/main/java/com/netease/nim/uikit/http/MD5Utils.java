@@ -23,7 +23,7 @@ public class MD5Utils {
         }
     }
 
-    public static String md5(String str){
+    public static synchronized String md5(String str){
         try {
             byte[] bytes = digest.digest(str.getBytes("UTF-8"));
             //通常我们会把md5用16进制字符串表示
