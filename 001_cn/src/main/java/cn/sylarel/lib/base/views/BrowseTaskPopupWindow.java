@@ -74,6 +74,8 @@ public class BrowseTaskPopupWindow extends PopupWindow {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         mHandler.removeCallbacks(mTick);
+        mSecondsLeft = BROWSE_SECONDS;
+        showCountdown();
         mHandler.postDelayed(mTick, 1000);
     }
 
