@@ -60,16 +60,16 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
      */
     private static final long ONEDAY = 1000 * 60 * 60 * 24;
     /**
-     * These three fields are static, so every instance shares them. The last setInitData or
-     * setYearMonthDayRange call decides the values.
+     * Each instance holds its own values for these three fields. The last setInitData or
+     * setYearMonthDayRange call on that instance decides the values.
      */
-    private static  boolean  isWeekTime = false;
-    private static  int typeTime = 0;//0 选择开始时间 ，1选择结束时间
+    private boolean  isWeekTime = false;
+    private int typeTime = 0;//0 选择开始时间 ，1选择结束时间
 
     /**
      * Reference date for the range checks in onClick; it is parsed with CommonUtil.timeToStamp.
      */
-    private static  String startTime = "";
+    private String startTime = "";
 
     public DataCenterPickDateDialog() {
         // Required empty public constructor
@@ -177,6 +177,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
                 break;
             }
         }
+        mCurYear = mYearList.get(mCurYearIndex);
         // Set after setDisplayedValues because mYearList is filled only by getYears.
         mPickerYear.setMaxValue(mYearList.size() - 1);
         mPickerYear.setMinValue(0);
@@ -209,6 +210,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
             }
         }
         mPickerMonth.setValue(mCurMonthIndex);
+        mCurMonth = mMonthList.get(mCurMonthIndex);
         // 初始化，设置年、月、日
         if (mIsShowDays) {
             // 若当前选中的年是第一个年，且选中的是起始月，则显示起始日到月份天数
@@ -240,6 +242,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
                 mCurDayIndex = maxDayIndex;
             }
             mPickerDay.setValue(mCurDayIndex);
+            mCurDay = mDayList.get(mCurDayIndex);
         }
     }
 
@@ -459,6 +462,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
         mStartMonth = startMonth;
         mEndYear = endYear;
         mEndMonth = endMonth;
+        mEndDay = getDaysOfMonth(endYear, endMonth);
         return this;
     }
 
@@ -479,7 +483,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
                                                          @IntRange(from = 1, to = 12) int endMonth,
                                                          @IntRange(from = 1, to = 31) int endDay,
                                                          String time) {
-        // Also sets the shared reference date used by the confirm checks.
+        // Also sets the reference date used by the confirm checks.
         startTime = time;
         mStartYear = startYear;
         mStartMonth = startMonth;
