@@ -154,6 +154,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
                 break;
             }
         }
+        mCurYear = mYearList.get(mCurYearIndex);
 
         // Picker values are positions in mYearList, not years; the labels show the years.
         mPickerYear.setMaxValue(mYearList.size() - 1);
@@ -192,6 +193,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
                 break;
             }
         }
+        mCurMonth = mMonthList.get(mCurMonthIndex);
         mPickerMonth.setValue(mCurMonthIndex);
 
         // 设置日
@@ -199,9 +201,9 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
             // The start day applies only in the first month of the first year. The end day applies
             // only in the last month of the last year. Every other month gets its full length.
             if (mCurYearIndex == 0 && mCurMonthIndex == 0) {
-                mPickerDay.setDisplayedValues(getDaysByDayRange(mStartDay, getDaysOfMonth(mYearList.get(mCurYearIndex), mMonthList.get(mCurMonthIndex))));
+                mPickerDay.setDisplayedValues(getDaysByDayRange(mStartDay, getLastDay(mYearList.get(mCurYearIndex), mMonthList.get(mCurMonthIndex))));
             } else if (mCurYearIndex == mYearList.size() - 1 && mCurMonthIndex == mMonthList.size() - 1) {
-                mPickerDay.setDisplayedValues(getDaysByDayRange(1, mEndDay));
+                mPickerDay.setDisplayedValues(getDaysByDayRange(1, getLastDay(mCurYear, mCurMonth)));
             } else {
                 mPickerDay.setDisplayedValues(getDays(mCurYear, mCurMonth));
             }
@@ -219,6 +221,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
             if (mCurDayIndex > maxValue) {
                 mCurDayIndex = maxValue;
             }
+            mCurDay = mDayList.get(mCurDayIndex);
             mPickerDay.setValue(mCurDayIndex);
         }
     }
@@ -289,9 +292,9 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
     private void resetDayPickerData() {
         // 设置日
         if (mCurYearIndex == 0 && mCurMonthIndex == 0) {
-            mPickerDay.refreshByNewDisplayedValues(getDaysByDayRange(mStartDay, getDaysOfMonth(mCurYear, mCurMonth)));
+            mPickerDay.refreshByNewDisplayedValues(getDaysByDayRange(mStartDay, getLastDay(mCurYear, mCurMonth)));
         } else if (mCurYearIndex == mYearList.size() - 1 && mCurMonthIndex == mMonthList.size() - 1) {
-            mPickerDay.refreshByNewDisplayedValues(getDaysByDayRange(1, mEndDay));
+            mPickerDay.refreshByNewDisplayedValues(getDaysByDayRange(1, getLastDay(mCurYear, mCurMonth)));
         } else {
             mPickerDay.refreshByNewDisplayedValues(getDays(mCurYear, mCurMonth));
         }
@@ -471,6 +474,14 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
 
     private String[] getDays(@IntRange(from = 1) int year, @IntRange(from = 1, to = 12) int month) {
         return getDaysByDay(getDaysOfMonth(year, month));
+    }
+
+    private int getLastDay(int year, @IntRange(from = 1, to = 12) int month) {
+        int days = getDaysOfMonth(year, month);
+        if (mCurYearIndex == mYearList.size() - 1 && mCurMonthIndex == mMonthList.size() - 1) {
+            return Math.min(mEndDay, days);
+        }
+        return days;
     }
 
     /**
