@@ -216,6 +216,16 @@ public class BannerLayout extends RelativeLayout {
                 public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
                     imageView.setImageDrawable(resource);
                 }
+
+                @Override
+                public void onLoadStarted(Drawable placeholder) {
+                    imageView.setImageDrawable(placeholder);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    imageView.setImageDrawable(errorDrawable);
+                }
             });
 
         return imageView;
