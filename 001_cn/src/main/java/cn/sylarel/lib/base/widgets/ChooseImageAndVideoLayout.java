@@ -58,6 +58,7 @@ public class ChooseImageAndVideoLayout extends FrameLayout {
     private int mCilHeight;
     private View mEmptyView;
     private RecyclerView.AdapterDataObserver mObserver;
+    private boolean mObserverRegistered;
     private ItemTouchHelper mItemTouchHelper;
 
     public ChooseImageAndVideoLayout(Context context) {
@@ -149,6 +150,7 @@ public class ChooseImageAndVideoLayout extends FrameLayout {
             }
         };
         mAdapter.registerAdapterDataObserver(mObserver);
+        mObserverRegistered = true;
 
         // Starts with the empty view shown and the grid hidden until the first onChanged with
         // data. A tap on the empty view counts as an add request.
@@ -184,8 +186,21 @@ public class ChooseImageAndVideoLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mObserverRegistered) {
+            mAdapter.registerAdapterDataObserver(mObserver);
+            mObserverRegistered = true;
+            mObserver.onChanged();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        mAdapter.unregisterAdapterDataObserver(mObserver);
+        if (mObserverRegistered) {
+            mAdapter.unregisterAdapterDataObserver(mObserver);
+            mObserverRegistered = false;
+        }
         super.onDetachedFromWindow();
     }
 
