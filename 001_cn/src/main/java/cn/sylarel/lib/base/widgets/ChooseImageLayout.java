@@ -143,7 +143,6 @@ public class ChooseImageLayout extends FrameLayout{
                 }
             }
         };
-        mAdapter.registerAdapterDataObserver(mObserver);
         // The adapter starts empty, so the empty view is shown first. Tapping it acts like tapping
         // the add tile.
         if (mEmptyView != null) {
@@ -179,6 +178,14 @@ public class ChooseImageLayout extends FrameLayout{
             }
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered on every attach and synced with any data changes made while detached.
+        mAdapter.registerAdapterDataObserver(mObserver);
+        mObserver.onChanged();
     }
 
     @Override
