@@ -98,4 +98,10 @@ public class CountDownTimerButton extends Button {
         setTextColor(getResources().getColor(R.color.sms_red));
         CountDownTimerButton.this.setEnabled(true);
     }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        setBackgroundDrawable(enabled || mDisableBackground == null ? mNormalBackground : mDisableBackground);
+    }
 }
