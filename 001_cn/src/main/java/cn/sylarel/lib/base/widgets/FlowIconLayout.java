@@ -105,8 +105,8 @@ public class FlowIconLayout extends LinearLayout {
                 }
             }
         }
-        // Keeps the caller's list itself, not a copy.
-        mBadgesIcons = badgesIcons;
+        // Keeps a copy, so later changes to the caller's list do not affect the size comparison.
+        mBadgesIcons = new ArrayList<>(badgesIcons);
 
         int displayWidth;
         int displayHeight;
@@ -115,8 +115,11 @@ public class FlowIconLayout extends LinearLayout {
         for (int i = 0; i < mBadgesIcons.size(); i++) {
             BadgesIcon icon = mBadgesIcons.get(i);
             ImageView imageView = mImageViews.get(i);
-            // Icons without a known size load through ImageHelper, and their layout params are
-            // left unchanged.
+            // Icons without a known size load through ImageHelper; only their right margin is
+            // updated.
+            tempLayoutParams = (LayoutParams) imageView.getLayoutParams();
+            tempLayoutParams.rightMargin = (i == mBadgesIcons.size() - 1) ? 0 : mItemMargin;
+            imageView.setLayoutParams(tempLayoutParams);
             if (icon.getWidth() == 0 || icon.getHeight() == 0) {
                 ImageHelper.loadImage(getContext(), icon.getUrl(), imageView, 0, 0);
             } else {
