@@ -55,6 +55,7 @@ public class IndustrialBeltBaseChooseImageAndVideoLayout extends FrameLayout {
     private RecyclerView mRecyclerView;
     private ImageGridAdapter mAdapter;
     private RecyclerView.AdapterDataObserver mObserver;
+    private boolean mObserverRegistered;
     private ItemTouchHelper mItemTouchHelper;
 
     /**
@@ -198,6 +199,7 @@ public class IndustrialBeltBaseChooseImageAndVideoLayout extends FrameLayout {
             }
         };
         mAdapter.registerAdapterDataObserver(mObserver);
+        mObserverRegistered = true;
 
         // Starts in the empty state. Tapping the empty view acts like tapping the add cell.
         if (mEmptyView != null) {
@@ -232,9 +234,22 @@ public class IndustrialBeltBaseChooseImageAndVideoLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mObserverRegistered) {
+            mAdapter.registerAdapterDataObserver(mObserver);
+            mObserverRegistered = true;
+            mObserver.onChanged();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Releases the observer registered in the constructor.
-        mAdapter.unregisterAdapterDataObserver(mObserver);
+        // Releases the observer; it is registered again when the layout is reattached.
+        if (mObserverRegistered) {
+            mAdapter.unregisterAdapterDataObserver(mObserver);
+            mObserverRegistered = false;
+        }
         super.onDetachedFromWindow();
     }
 
