@@ -80,7 +80,7 @@ public class JSWebView extends BridgeWebView {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setNeedInitialFocus(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         CookieUtils.setCookie(getContext(), this);
     }
 
