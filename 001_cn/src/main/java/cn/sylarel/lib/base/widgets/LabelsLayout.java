@@ -50,7 +50,7 @@ public class LabelsLayout extends ViewGroup {
             // 超出宽度则换行
             if (currentLeft + childWidth > width) {
                 currentMaxRight = Math.max(currentMaxRight, Math.max(currentLeft, childWidth));
-                currentTop += childHeight;
+                currentTop += currentLineMaxHeight;
                 currentLeft = childWidth;
                 currentLineMaxHeight = childHeight;
             } else {
@@ -75,6 +75,7 @@ public class LabelsLayout extends ViewGroup {
 
         int currentLeft = 0;
         int currentTop = 0;
+        int currentLineMaxHeight = 0;
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -89,13 +90,15 @@ public class LabelsLayout extends ViewGroup {
 
             if (currentLeft + params.leftMargin + childWidth + params.rightMargin > containerWidth) {
                 currentLeft = 0;
-                currentTop += params.topMargin + childHeight + params.bottomMargin;
+                currentTop += currentLineMaxHeight;
+                currentLineMaxHeight = 0;
             }
 
             child.layout(currentLeft + params.leftMargin, currentTop + params.topMargin,
                     currentLeft + params.leftMargin + childWidth, currentTop + params.topMargin + childHeight);
 
             currentLeft += params.leftMargin + childWidth + params.rightMargin;
+            currentLineMaxHeight = Math.max(currentLineMaxHeight, params.topMargin + childHeight + params.bottomMargin);
         }
 
     }
@@ -138,6 +141,7 @@ public class LabelsLayout extends ViewGroup {
         if (mAdapter != null) {
             mDataSetObserver = new AdapterDataSetObserver();
             mAdapter.registerDataSetObserver(mDataSetObserver);
+            reloadData();
         }
     }
 
