@@ -230,7 +230,7 @@ public class MaterialToolBar extends Toolbar {
         super.onDraw(canvas);
         if (showDivider) {
             //bottom divider line
-            canvas.drawLine(0, getHeight() - 2, getWidth(), getHeight(), mDividerPaint);
+            canvas.drawRect(0, getHeight() - 2, getWidth(), getHeight(), mDividerPaint);
         }
     }
 
