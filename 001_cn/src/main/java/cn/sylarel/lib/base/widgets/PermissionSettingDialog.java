@@ -96,7 +96,7 @@ public class PermissionSettingDialog extends Dialog {
             tvContent.setText("义采宝需要申请联系人权限以便您用于导入通讯录联系人，保存客户资料。拒绝或取消授权不影响使用其他服务。");
         } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
             tvTitle.setText("义采宝需要申请录音权限");
-            tvContent.setText("义采宝需要申请存储权限以便您用于录制语音或视频声音。拒绝或取消授权不影响使用其他服务。");
+            tvContent.setText("义采宝需要申请录音权限以便您用于录制语音或视频声音。拒绝或取消授权不影响使用其他服务。");
         } else if (Manifest.permission.WRITE_CALENDAR.equals(permission)) {
             tvTitle.setText("义采宝需要申请日历权限");
             tvContent.setText("义采宝需要申请日历权限以便您用于签到提醒功能。拒绝或取消授权不影响使用其他服务。");

@@ -117,6 +117,20 @@ public class MarketServiceJobsTest {
     }
 
     @Test
+    public void refusingTheMicrophoneNamesTheRecordingPermission() {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "key_speech_guide", true);
+        String[] audio = {"android.permission.RECORD_AUDIO"};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(audio);
+        Activity page = s.open("sylarel://translate");
+        // the user refuses, never to be asked again
+        ((com.tbruyelle.rxpermissions.RxPermissions.PermissionFragment) page.getFragmentManager()
+                .findFragmentByTag("RxPermissionsStandIn")).onRequestPermissionsResult(42, audio, new int[]{-1});
+        s.run();
+        android.widget.TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.permission_setting_content);
+        assertTrue(content.getText().toString(), content.getText().toString().contains("需要申请录音权限以便您用于录制语音"));
+    }
+
+    @Test
     public void r2_savedTranslationsShowAndOneIsDeleted() {
         SpeechRepo repo = new SpeechRepo(RuntimeEnvironment.getApplication());
         // the first visit's guide was seen and closed
