@@ -47,6 +47,7 @@ public class PickImageOrVideoComponent extends FrameLayout {
     private OnImageClickListener mOnImageClickListener;
     private OnImageCustomDeleteListener mOnImageCustomDeleteListener;
     private RecyclerView.AdapterDataObserver mObserver;
+    private boolean mObserverDetached;
 
     public PickImageOrVideoComponent(@NonNull Context context) {
         this(context, null);
@@ -130,8 +131,19 @@ public class PickImageOrVideoComponent extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mObserverDetached) {
+            mAdapter.registerAdapterDataObserver(mObserver);
+            mObserverDetached = false;
+            mObserver.onChanged();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         mAdapter.unregisterAdapterDataObserver(mObserver);
+        mObserverDetached = true;
         super.onDetachedFromWindow();
     }
 
@@ -228,6 +240,10 @@ public class PickImageOrVideoComponent extends FrameLayout {
                 // hasVideo looks at the whole list, not at this item. Once any item is a video,
                 // every item is sized and loaded as a video.
                 if (hasVideo()) {
+                    if (imageView.getTag(R.id.iv_image) == null) {
+                        ViewGroup.LayoutParams o = imageView.getLayoutParams();
+                        imageView.setTag(R.id.iv_image, new int[]{o.width, o.height});
+                    }
                     // A zero width or height would make the ratio divide by zero, so a fixed
                     // 172x216 dp box is used instead.
                     if (picture.getW() != 0 && picture.getH() != 0) {
@@ -256,6 +272,13 @@ public class PickImageOrVideoComponent extends FrameLayout {
                     ImageHelper.loadImage(mContext, picture.getP(), mRadius).into(imageView);
                     iv_video_play.setVisibility(VISIBLE);
                 } else {
+                    int[] size = (int[]) imageView.getTag(R.id.iv_image);
+                    if (size != null) {
+                        ViewGroup.LayoutParams p = imageView.getLayoutParams();
+                        p.width = size[0];
+                        p.height = size[1];
+                        imageView.setLayoutParams(p);
+                    }
                     // Plain images load a resized thumbnail URL; videos load getP() as is.
                     String url = ImageHelper.makeThumbImageUrl(picture.getP(), ImageHelper.getThumbResizeWidth(mContext));
                     ImageHelper.loadImage(mContext, url, mRadius).into(imageView);
