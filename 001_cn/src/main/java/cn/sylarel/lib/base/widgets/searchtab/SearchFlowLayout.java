@@ -65,7 +65,7 @@ public class SearchFlowLayout extends ViewGroup {
             int w = child.getMeasuredWidth();
             if (x > 0 && !unbounded && x + w > maxWidth) {
                 lines++;
-                height += rowHeight + mSpacing;
+                height += rowHeight + (mFold && lines > FOLD_LINES ? 0 : mSpacing);
                 x = 0;
                 rowHeight = 0;
             }
