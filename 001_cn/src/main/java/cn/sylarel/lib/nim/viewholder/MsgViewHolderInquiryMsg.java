@@ -79,7 +79,9 @@ public class MsgViewHolderInquiryMsg extends MsgViewHolderBase {
                     public void call(Void aVoid) {
                         if (isReceivedMessage()) {
                             if (AccountManager.getInstance().getCurrentAccountType() == AccountType.SUPPLIER) {
-                                Routers.open("sylarel://inquiryDetail?reqNo=" + inquiryMsg.getInquiryNo(), context);
+                                if (inquiryMsg != null) {
+                                    Routers.open("sylarel://inquiryDetail?reqNo=" + inquiryMsg.getInquiryNo(), context);
+                                }
                             } else {
                                 ToastUtils.showShortToast(context, "请切换至卖家端查看");
                             }
