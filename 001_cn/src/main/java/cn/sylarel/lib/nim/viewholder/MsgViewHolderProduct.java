@@ -63,6 +63,9 @@ public class MsgViewHolderProduct extends MsgViewHolderBase {
     @Override
     protected void onItemClick() {
         super.onItemClick();
+        if (productAttachment == null || productAttachment.getValue() == null) {
+            return;
+        }
         Routers.open(productAttachment.getValue().getLinkUrl(), context);
     }
 }
