@@ -75,6 +75,9 @@ public class MsgViewHolderSendProduct extends MsgViewHolderBase {
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (productSend == null) {
+                    return;
+                }
                 AnalyticsManager.onEvent(context, "c_im_productsend");
                 ReceiveProductAttachment customAttachment = new ReceiveProductAttachment();
                 customAttachment.setValue(productSend);
