@@ -131,7 +131,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
                             mTvAccountName.setText(response.getNickname());
                             // Sex codes: "1" shows 先生, "0" shows 女士, and any other value clears
                             // the label. showSexDialog sends the same codes.
-                            switch (response.getSex()) {
+                            switch (response.getSex() == null ? "" : response.getSex()) {
                                 case "1":
                                     mTvAccountSex.setText("先生");
                                     break;
@@ -294,18 +294,21 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
      */
     private void handleCrop(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
+            Uri output = data == null ? null : Crop.getOutput(data);
+            String path = output == null ? null : FileManager.getInstance().getFileRealPath(this, output);
+            if (path == null) return;
             // The dialog cannot be cancelled by the user (see assignViews), so every path after
             // this show must dismiss it. Both onNext and onError do.
             mProgressDialog.show();
             // Crop output is a Uri; it is resolved to a real file path so the compressor and
             // uploader get a File.
-            imageFile = new File(FileManager.getInstance().getFileRealPath(this, Crop.getOutput(data)));
+            imageFile = new File(path);
             if (imageFile != null) {
                 Logger.e("选择的文件：" + imageFile.getAbsolutePath() + "  大小：" + Formatter.formatFileSize(getApplicationContext(), imageFile
                         .length()));
 
                 // Gear 3 sets the compression level used before the upload.
-                ImageCompress.getInstance(getApplicationContext()).load(imageFile).putGear(3).asObservable()
+                mCompositeSubscription.add(ImageCompress.getInstance(getApplicationContext()).load(imageFile).putGear(3).asObservable()
                         .flatMap(new Func1<File, Observable<String>>() {
                             @Override
                             public Observable<String> call(File file) {
@@ -334,7 +337,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
                                 mProgressDialog.dismiss();
                                 dismissProgressDialog();
                             }
-                        });
+                        }));
             }
         } else if (resultCode == 404) {
             // crop error result
