@@ -252,9 +252,9 @@ public class AuthPayActivity extends BaseActivity<AuthPayPresenter> implements A
 
     @Override
     public void doPayCompletion(boolean isSuccess, String orderStatus) {
-        // Only "TRADE_SUCCESS" counts as paid. Otherwise a true isSuccess restarts payment. Both
-        // dialog buttons pass false, so from the dialog an unpaid order always shows the failure
-        // toast.
+        // Only "TRADE_SUCCESS" counts as paid. Otherwise a true isSuccess restarts payment. The
+        // re-pay button passes true and the done button passes false, so an unpaid order either
+        // restarts payment or shows the failure toast.
         if (orderStatus.equals("TRADE_SUCCESS")) {
             ToastUtils.showShortToast(mContext, "支付成功");
             EventBus.getDefault().post(new GoBackEvent());
@@ -291,7 +291,7 @@ public class AuthPayActivity extends BaseActivity<AuthPayPresenter> implements A
                     .setNegativeButton("重新支付", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            mPresenter.getPayCompletion(false, mOrderId);
+                            mPresenter.getPayCompletion(true, mOrderId);
                         }
                     })
                     .setPositiveButton("支付完成", new DialogInterface.OnClickListener() {
