@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -153,6 +155,23 @@ public class SettingsJobsTest {
         assertEquals("您好，稍后回复", setup.get("content"));
         assertEquals(1, ((Number) setup.get("isEnableAutoReply")).intValue());
         assertEquals(1, ((java.util.List<?>) setup.get("list")).size());
+    }
+
+    @Test
+    public void a16_autoReplyMessageKeptWhileAddingQuestion() {
+        s.signIn("13800000236", AccountType.SUPPLIER);
+        Activity settings = s.open("sylarel://autoReplySettings");
+        s.until(() -> settings.findViewById(R.id.auto_reply_settings_add_question) != null);
+        s.tap(settings, R.id.auto_reply_settings_message_edit);
+        type(settings, R.id.auto_reply_settings_message, "您好，稍后回复");
+        Activity add = s.tap(settings, R.id.auto_reply_settings_add_question);
+        type(add, R.id.auto_reply_question_input, "几点发货？");
+        type(add, R.id.auto_reply_common_reply_input, "下午五点前下单当天发货");
+        s.tap(add, R.id.auto_reply_save);
+        RecyclerView questions = view(settings, R.id.auto_reply_settings_recycler_question);
+        s.until(() -> add.isFinishing() && questions.getAdapter().getItemCount() == 2);
+
+        assertEquals("您好，稍后回复", ((TextView) view(settings, R.id.auto_reply_settings_message)).getText().toString());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class AutoReplySettingsActivity extends BaseActivity<AutoReplySettingsPre
     private TextView autoReplySettingsAddQuestion;
     private TextView autoReplySettingsTip;
     private AutoReplayQuestionAdapter autoReplayQuestionAdapter;
+    private boolean autoReplyContentShown;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AutoReplySettingsActivity.class);
@@ -192,14 +193,17 @@ public class AutoReplySettingsActivity extends BaseActivity<AutoReplySettingsPre
 
     @Override
     public void showAutoReplyGlobalData(AutoReplyGlobalData<CommonProblemAndReplyInfo> data) {
-        // Only 1 turns the switch on. Any other value turns it off.
-        if (data.getIsEnableAutoReply() == 1) {
-            autoReplySettingsSwitch.setChecked(true);
-        } else {
-            autoReplySettingsSwitch.setChecked(false);
+        if (!autoReplyContentShown) {
+            // Only 1 turns the switch on. Any other value turns it off.
+            if (data.getIsEnableAutoReply() == 1) {
+                autoReplySettingsSwitch.setChecked(true);
+            } else {
+                autoReplySettingsSwitch.setChecked(false);
+            }
+            // A null content is shown as an empty field.
+            autoReplySettingsMessage.setText(data.getContent() == null ? "" : data.getContent());
+            autoReplyContentShown = true;
         }
-        // A null content is shown as an empty field.
-        autoReplySettingsMessage.setText(data.getContent() == null ? "" : data.getContent());
 
         // getList() must be non-null here and in the size checks below.
         autoReplayQuestionAdapter.replaceAll(data.getList());
