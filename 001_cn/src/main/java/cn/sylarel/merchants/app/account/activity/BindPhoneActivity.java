@@ -115,6 +115,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                 return;
             }
             mGetSmsCode.startCountDown();
+            counting = true;
 
             mCodeRequest.setPhone(mEtBindphonePhone.getText().toString());
             mCodeRequest.setType("1");
@@ -200,7 +201,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
     @Override
     protected boolean isRegisterEventBus() {
-        return false;
+        return true;
     }
 
     @Override
