@@ -116,6 +116,38 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void a12_changeBoundPhoneToHongKongNumber() {
+        User user = s.signIn("13800000232", AccountType.SUPPLIER);
+        Activity ready = s.open("sylarel://changePhone");
+        s.until(() -> ((TextView) view(ready, R.id.et_phone_change_phone)).length() > 0);
+        s.tap(ready, R.id.change_phone_get_sms_code);
+        s.until(() -> code("13800000232") != null);
+        type(ready, R.id.et_phone_change_smsverify, code("13800000232"));
+        s.tap(ready, R.id.change_phone_btn_next);
+        Activity fin = s.until(ready::isFinishing);
+        Activity picker = s.tap(fin, R.id.tv_change_phone_final_international);
+        ListView list = view(picker, R.id.lv_country_code);
+        s.until(() -> list.getChildCount() == list.getCount() && list.getCount() > 0);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().endsWith("+852")) {
+                AppDriver.touch(list.getChildAt(i));
+            }
+        }
+        s.until(picker::isFinishing);
+        assertEquals("+852", ((TextView) view(fin, R.id.tv_change_phone_final_international)).getText().toString());
+        type(fin, R.id.et_phone_change_final_phone, "51230232");
+        s.tap(fin, R.id.change_phone_final_get_sms_code);
+        s.until(() -> code("51230232") != null);
+        type(fin, R.id.et_phone_change_final_smsverify, code("51230232"));
+        s.tap(fin, R.id.change_phone_final_btn);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_change_phone_continue));
+        s.until(() -> "51230232".equals(user.mobile));
+
+        assertEquals("51230232", user.mobile);
+        assertEquals("+852", user.countryCode);
+    }
+
+    @Test
     public void a14_chatCallNotificationSwitchedOff() {
         User user = s.signIn("13800000214", AccountType.SUPPLIER);
         // a reminder switch (设置 → 消息管理 → 提醒设置 → 访客提醒) leaves the phone notice as it was

@@ -119,7 +119,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
             mCodeRequest.setPhone(mEtBindphonePhone.getText().toString());
             mCodeRequest.setType("1");
-            mCodeRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            mCodeRequest.setCountryCode(mTvInternational.getText().toString());
             mPresenter.getVerificationCode(mCodeRequest);
         } else if (i == R.id.btn_bindphone) {
             if (StringUtils.isEmpty(mEtBindphonePhone.getText().toString())) {
@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             mRequest.setPhone(mEtBindphonePhone.getText().toString());
             mRequest.setVerificationCode(mEtBindphoneSmsverify.getText().toString());
             mRequest.setOpenid(AccountManager.getInstance().getUnionid());
-            mRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            mRequest.setCountryCode(mTvInternational.getText().toString());
             mRequest.setRoleType(AccountManager.getInstance().getCurrentAccountType().getCode());
             mRequest.setClientId(AccountManager.getInstance().getClientId());
             mPresenter.doBind(mRequest);
@@ -213,8 +213,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The label changes only when the picker returns a non-empty "code". Cancelling, with null
-        // data, keeps the old one. Only the label is updated here. Both requests read the country
-        // code from AccountManager.
+        // data, keeps the old one. Both requests read the country code from the label.
         if (requestCode == REQUEST_CODE_INTERNATIONAL) {
             if (data != null && !TextUtils.isEmpty(data.getStringExtra("code"))) {
                 mTvInternational.setText(data.getStringExtra("code"));

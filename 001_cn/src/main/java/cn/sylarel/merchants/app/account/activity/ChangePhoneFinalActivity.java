@@ -133,7 +133,7 @@ public class ChangePhoneFinalActivity extends BaseActivity<ChangePhoneFinalPrese
             mGetSmsCode.startCountDown();
             mRequest.setPhone(mEtPhonechangePhone.getText().toString());
             mRequest.setType("5");
-            mRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            mRequest.setCountryCode(mTvInternational.getText().toString());
             mPresenter.getVerificationCode(mRequest);
         } else if (v.getId() == R.id.change_phone_final_btn) {
             if(!changePhoneDialog.isShow()){
@@ -199,7 +199,7 @@ public class ChangePhoneFinalActivity extends BaseActivity<ChangePhoneFinalPrese
         request.setNewPhone(mEtPhonechangePhone.getText().toString());
         request.setVerificationCode(mEtPhonechangeSmsverify.getText().toString());
         request.setVerificationCode(mEtPhonechangeSmsverify.getText().toString());
-        request.setCountryCode(AccountManager.getInstance().getInternationalCode());
+        request.setCountryCode(mTvInternational.getText().toString());
         mPresenter.ChangePhone(request);
     }
 

@@ -131,7 +131,7 @@ public class ChangePhoneReadyActivity extends BaseActivity<ChangePhoneReadyPrese
             mGetSmsCode.startCountDown();
             mRequest.setPhone(mEtPhonechangePhone.getText().toString());
             mRequest.setType("5");
-            mRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            mRequest.setCountryCode(mTvInternational.getText().toString());
             mPresenter.getVerificationCode(mRequest);
         } else if (v.getId() == R.id.change_phone_btn_next) {
 
@@ -149,7 +149,7 @@ public class ChangePhoneReadyActivity extends BaseActivity<ChangePhoneReadyPrese
             CheckVerificationCodeRequest request = new CheckVerificationCodeRequest();
             request.setPhone(mEtPhonechangePhone.getText().toString());
             request.setVerificationCode(mEtPhonechangeSmsverify.getText().toString());
-            request.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            request.setCountryCode(mTvInternational.getText().toString());
             mPresenter.checkVerificationCode(request);
         }else if (v.getId() == R.id.tv_change_phone_international) {
             Intent intent = new Intent(this, CountryCodeActivity.class);

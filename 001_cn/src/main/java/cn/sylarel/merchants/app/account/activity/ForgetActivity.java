@@ -124,9 +124,8 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
             mRequest.setPhone(mEtForgetPhone.getText().toString());
             // The send and check requests both use type "0".
             mRequest.setType("0");
-            // The country code comes from AccountManager, not from the label text set in
-            // onActivityResult.
-            mRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            // The country code comes from the label text set in onActivityResult.
+            mRequest.setCountryCode(mTvInternational.getText().toString());
             mPresenter.getVerificationCode(mRequest);
         } else if (id == R.id.btn_forgetnext) {
             // The checks are repeated here even though checkIsEmpty gates the button.
@@ -142,7 +141,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
             request.setPhone(mEtForgetPhone.getText().toString());
             request.setType("0");
             request.setVerificationCode(mEtForgetSmsverify.getText().toString());
-            request.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            request.setCountryCode(mTvInternational.getText().toString());
             mPresenter.checkVerificationCode(request);
         } else if (id == R.id.tv_forget_international) {
             // 105 is the request code matched in onActivityResult.

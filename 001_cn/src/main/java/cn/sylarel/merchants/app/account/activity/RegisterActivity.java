@@ -275,9 +275,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             counting = true;
             mCodeRequest.setPhone(mEtRegisterPhone.getText().toString());
             mCodeRequest.setType("2");
-            // The country code is taken from AccountManager, not from the label text set in
-            // onActivityResult.
-            mCodeRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+            // The country code is taken from the label text set in onActivityResult.
+            mCodeRequest.setCountryCode(mTvInternational.getText().toString());
             mPresenter.getVerificationCode(mCodeRequest);
         } else if (v.getId() == R.id.btn_register) {
             doRegister();
@@ -328,7 +327,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         mRequest.setVerificationCode(mEtRegisterSmsverify.getText().toString());
         mRequest.setInvitationCode("");
         mRequest.setRoleType(AccountManager.getInstance().getCurrentAccountType().getCode());
-        mRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+        mRequest.setCountryCode(mTvInternational.getText().toString());
         mPresenter.doRegister(mRequest);
         // The dialog is dismissed in getSuccess or getFailed.
         mProgressDialog.show();

@@ -172,8 +172,8 @@ public class PhoneLoginFragment extends BaseFragment<PhoneLoginPresenter> implem
                 mGetSmsCode.startCountDown();
                 mRequest.setPhone(mEtPhoneloginPhone.getText().toString().trim().replaceAll(" ", ""));
                 mRequest.setType("3");
-                // The country code is read from AccountManager, not from the label text.
-                mRequest.setCountryCode(AccountManager.getInstance().getInternationalCode());
+                // The country code is read from the label text.
+                mRequest.setCountryCode(mTvInternational.getText().toString());
                 mPresenter.getVerificationCode(mRequest);
             }
         });
