@@ -148,6 +148,19 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void a14_chatCallNotificationOpensWithoutSavedWindow() {
+        User user = s.signIn("13800000234", AccountType.SUPPLIER);
+        user.soundSettings.put("enablePhoneNotify", 0);
+        user.soundSettings.put("notifyTime", "");
+        user.soundSettings.put("notifyTimes", 3);
+        Activity settings = s.open("sylarel://messageCallNotification");
+        s.until(() -> "3".contentEquals(((TextView) view(settings, R.id.chat_message_call_notification_times)).getText()));
+
+        assertEquals("3", ((TextView) view(settings, R.id.chat_message_call_notification_times)).getText().toString());
+        assertFalse(((CompoundButton) view(settings, R.id.chat_message_call_notification_state)).isChecked());
+    }
+
+    @Test
     public void a14_chatCallNotificationSwitchedOff() {
         User user = s.signIn("13800000214", AccountType.SUPPLIER);
         // a reminder switch (设置 → 消息管理 → 提醒设置 → 访客提醒) leaves the phone notice as it was

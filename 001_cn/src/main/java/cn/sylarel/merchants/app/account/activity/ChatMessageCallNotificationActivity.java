@@ -195,8 +195,10 @@ public class ChatMessageCallNotificationActivity extends BaseActivity<MessageSet
         }else {
             chatMessageCallNotificationAll.setVisibility(View.GONE);
         }
-        chatMessageCallNotificationStart.setText(tiem[0]);
-        chatMessageCallNotificationEnd.setText(tiem[1]);
+        if (tiem.length > 1) {
+            chatMessageCallNotificationStart.setText(tiem[0]);
+            chatMessageCallNotificationEnd.setText(tiem[1]);
+        }
         // This setText runs the watcher too, so a loaded value outside 1..20 is clamped here.
         chatMessageCallNotificationTimes.setText(String.valueOf(date.getNotifyTimes()));
         chatMessageCallNotificationTimes.setSelection(chatMessageCallNotificationTimes.getText().length());
