@@ -339,10 +339,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         }
 
         if (extras.containsKey(ONE_KEY_LOGIN)) {
-            // Once the key is present, only a String equal to "true" (case ignored) opens one-key
-            // login. Bundle.getString returns the default "true" when the value is null or not a
-            // String, so a Boolean false extra still opens it.
-            boolean oneKeyLogin = Boolean.parseBoolean(extras.getString(ONE_KEY_LOGIN, "true"));
+            // Once the key is present, a Boolean value is used as is; otherwise only a String equal
+            // to "true" (case ignored) opens one-key login. Bundle.getString returns the default
+            // "true" when the value is null or not a String.
+            Object oneKeyValue = extras.get(ONE_KEY_LOGIN);
+            boolean oneKeyLogin = oneKeyValue instanceof Boolean ? (Boolean) oneKeyValue
+                    : Boolean.parseBoolean(extras.getString(ONE_KEY_LOGIN, "true"));
             if (oneKeyLogin) {
                 ShanYanManager.getInstance().openFullScreenActivity();
             }
