@@ -36,6 +36,8 @@ public class MyMessageManagementActivity extends BaseActivity<MessageManagementP
     //cbMessagePush-普通消息
     //cbChatPush-消息推送
     private CheckBox cbMessagePush, cbChatPush;
+    // True while showMessage applies the loaded values to the checkboxes.
+    private boolean mApplyingSettings;
     /**
      * Clicking this row opens the call-notification page when logged in, otherwise the login page.
      */
@@ -69,11 +71,14 @@ public class MyMessageManagementActivity extends BaseActivity<MessageManagementP
     protected void registerListeners() {
         tvMessageSettingChatPush.setOnClickListener(this);
         // A checked-change listener also fires when setChecked changes the state in code. So when
-        // showMessage applies the server values, the setting can be sent back and the NIM state
-        // updated again.
+        // showMessage applies the server values, the listeners below return early so nothing is
+        // sent back and the NIM state is left as it is.
         cbMessagePush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingSettings) {
+                    return;
+                }
                 // Type 1 is this box's setting, sent as 1 or 0. The NIM mix push service is
                 // switched on or off to match.
                 mPresenter.setMessageSetting(1,isChecked ? 1:0);
@@ -84,6 +89,9 @@ public class MyMessageManagementActivity extends BaseActivity<MessageManagementP
         cbChatPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingSettings) {
+                    return;
+                }
                 // Type 0 is the chat push setting, sent as 1 or 0.
                 mPresenter.setMessageSetting(0,isChecked ? 1:0);
                 StatusBarNotificationConfig config = UserPreferences.getStatusConfig();
@@ -155,6 +163,7 @@ public class MyMessageManagementActivity extends BaseActivity<MessageManagementP
     @Override
     public void showMessage(MessageSettingResponse response) {
         // Any nonzero value counts as enabled; only 0 leaves the box unchecked.
+        mApplyingSettings = true;
         if (response.getEnableYcbi() == 0) {
             cbMessagePush.setChecked(false);
         } else {
@@ -165,6 +174,7 @@ public class MyMessageManagementActivity extends BaseActivity<MessageManagementP
         } else {
             cbChatPush.setChecked(true);
         }
+        mApplyingSettings = false;
     }
 
     @Override

@@ -35,6 +35,8 @@ public class MessageManagementActivity extends BaseActivity<MessageManagementPre
     private CheckBox cbMessagePush;
     private CheckBox cbChatPush;
     private TextView tvMessageSettingChatPush;
+    // True while showMessage applies the loaded values to the checkboxes.
+    private boolean mApplyingSettings;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, MessageManagementActivity.class);
@@ -70,6 +72,9 @@ public class MessageManagementActivity extends BaseActivity<MessageManagementPre
         cbMessagePush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingSettings) {
+                    return;
+                }
                 // Type 1 is this switch and type 0 is the chat switch below. The value sent is 1
                 // for on and 0 for off. The push service is also toggled locally, so it follows
                 // the box at once.
@@ -80,6 +85,9 @@ public class MessageManagementActivity extends BaseActivity<MessageManagementPre
         cbChatPush.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingSettings) {
+                    return;
+                }
                 mPresenter.setMessageSetting(0, isChecked?1:0);
                 // When chat push is off, quiet time covers the whole day (00:00 to 23:59) with
                 // notifications disabled. When it is on, quiet time is switched off.
@@ -148,11 +156,12 @@ public class MessageManagementActivity extends BaseActivity<MessageManagementPre
 
     /**
      * Any nonzero value counts as on. setChecked runs the listeners from registerListeners
-     * whenever the state changes, so loading the settings also sends them back through
-     * setMessageSetting and reapplies them to the push and notification services.
+     * whenever the state changes; while the loaded settings are applied they return early, so
+     * nothing is sent back and the push and notification services are left as they are.
      */
     @Override
     public void showMessage(MessageSettingResponse response) {
+        mApplyingSettings = true;
         if (response.getEnableYcbi() == 0){
             cbMessagePush.setChecked(false);
         }else {
@@ -164,5 +173,6 @@ public class MessageManagementActivity extends BaseActivity<MessageManagementPre
         }else {
             cbChatPush.setChecked(true);
         }
+        mApplyingSettings = false;
     }
 }
