@@ -274,17 +274,30 @@ public class WeChatNoticeActivity extends BaseActivity<WeChatNoticePresenter> im
     public static void saveImageToGallery(Context context, Bitmap bmp) {
         //创建一个file，指定文件下载目录
         File appDir = new File(FileManager.getInstance().getDownloadDir(), UUID.randomUUID().toString() + ".jpg");
+        FileOutputStream outputStream = null;
         try {
             //写入文件
-            FileOutputStream outputStream = new FileOutputStream(appDir);
+            outputStream = new FileOutputStream(appDir);
             // Quality 100 is the highest JPEG setting and gives the largest file.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                return;
+            }
             outputStream.flush();
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //发送通知图库更新
         try {
