@@ -52,6 +52,8 @@ public class AuthPayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> 
         if (!TextUtils.isEmpty(item.getIntro())) { //描述
             holder.getView(R.id.tv_pay_way_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_pay_way_intro, item.getIntro());
+        } else {
+            holder.getView(R.id.tv_pay_way_intro).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(item.getPic())) { //标识
@@ -61,6 +63,8 @@ public class AuthPayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> 
                     .asBitmap(mContext, item.getPic())
                     .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).placeholder(0))
                     .into(imageView);
+        } else {
+            holder.getView(R.id.iv_pay_way_tag).setVisibility(View.GONE);
         }
 
         final ImageView imageView = (ImageView) holder.getView(R.id.iv_pay_way_choose); //选择

@@ -50,11 +50,15 @@ public class PayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> {
         if (!TextUtils.isEmpty(item.getIntro())) {
             holder.getView(R.id.tv_pay_way_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_pay_way_intro, item.getIntro());
+        } else {
+            holder.getView(R.id.tv_pay_way_intro).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getPic())) {
             holder.getView(R.id.iv_pay_way_tag).setVisibility(View.VISIBLE);
             ImageView imageView = holder.getView(R.id.iv_pay_way_tag);
             ImageHelper.asBitmap(mContext, item.getPic()).load(item.getPic()).apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).placeholder(0)).into(imageView);
+        } else {
+            holder.getView(R.id.iv_pay_way_tag).setVisibility(View.GONE);
         }
         final ImageView imageView1 = (ImageView) holder.getView(R.id.iv_pay_way_choose);
         imageView1.setSelected(item.isChecked());

@@ -55,6 +55,8 @@ public class DepositPayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWa
         if (!TextUtils.isEmpty(item.getIntro())) {
             holder.getView(R.id.tv_pay_way_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_pay_way_intro, item.getIntro());
+        } else {
+            holder.getView(R.id.tv_pay_way_intro).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getPic())) {
             holder.getView(R.id.iv_pay_way_tag).setVisibility(View.VISIBLE);
@@ -62,6 +64,8 @@ public class DepositPayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWa
             ImageHelper.asBitmap(mContext, item.getPic())
                     .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).placeholder(0))
                     .into(iv_pay_way_tag);
+        } else {
+            holder.getView(R.id.iv_pay_way_tag).setVisibility(View.GONE);
         }
         final ImageView imageView = holder.getView(R.id.iv_pay_way_choose);
         imageView.setSelected(item.isChecked());
