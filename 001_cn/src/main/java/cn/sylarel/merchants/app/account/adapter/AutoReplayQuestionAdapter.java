@@ -94,8 +94,11 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        // Only the last position maps to TYPE_FOOTER, and only when a footer is set. TYPE_HEADER
-        // is never returned here.
+        if (mHeaderView != null && position == 0) {
+            return TYPE_HEADER;
+        }
+        // Only the last position maps to TYPE_FOOTER, and only when a footer is set. Position 0
+        // maps to TYPE_HEADER when a header is set.
         if (mFooterView != null && position == getItemCount() - 1) {
             //最后一个,应该加载Footer
             return TYPE_FOOTER;
@@ -106,6 +109,8 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The footer view is used as given, not inflated.
+        if (mHeaderView != null && viewType == TYPE_HEADER)
+            return new ListHolder(mHeaderView);
         if (mFooterView != null && viewType == TYPE_FOOTER)
             return new ListHolder(mFooterView);
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_auto_reply_question, parent, false);
@@ -118,13 +123,13 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
             if (holder instanceof ListHolder) {
                 // Rows are looked up by the holder's current adapter position. A status of 1 shows
                 // as checked.
-                if (mDatas.get(holder.getAdapterPosition()).getStatus() == 1) {
+                if (mDatas.get(getRealPosition(holder)).getStatus() == 1) {
                     ((ListHolder) holder).autoReplyCheckBox.setChecked(true);
                 } else {
                     ((ListHolder) holder).autoReplyCheckBox.setChecked(false);
                 }
-                ((ListHolder) holder).autoReplyQuestion.setText(mDatas.get(holder.getAdapterPosition()).getProblem());
-                ((ListHolder) holder).autoReplyMessage.setText(mDatas.get(holder.getAdapterPosition()).getReply());
+                ((ListHolder) holder).autoReplyQuestion.setText(mDatas.get(getRealPosition(holder)).getProblem());
+                ((ListHolder) holder).autoReplyMessage.setText(mDatas.get(getRealPosition(holder)).getReply());
                 // throttleFirst drops further taps within one second, so a quick double tap sends
                 // one delete.
                 Observable<Void> deleteObservable = RxView.clicks(((ListHolder) holder).autoReplyDelete).throttleFirst(1, TimeUnit.SECONDS);
@@ -132,7 +137,7 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void call(Void unused) {
                         if (onItemChangedListener != null) {
-                            onItemChangedListener.onItemDelete(mDatas.get(holder.getAdapterPosition()).getId());
+                            onItemChangedListener.onItemDelete(mDatas.get(getRealPosition(holder)).getId());
                         }
                     }
                 });
@@ -141,7 +146,7 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void call(Void unused) {
                         if (onItemChangedListener != null) {
-                            onItemChangedListener.onItemEdit(mDatas.get(holder.getAdapterPosition()));
+                            onItemChangedListener.onItemEdit(mDatas.get(getRealPosition(holder)));
                         }
                     }
                 });
@@ -149,7 +154,7 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         // Keeps the item's status in step with the checkbox.
-                        mDatas.get(holder.getAdapterPosition()).setStatus(b ? 1 : 0);
+                        mDatas.get(getRealPosition(holder)).setStatus(b ? 1 : 0);
                     }
                 });
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -158,11 +163,15 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
                         ((ListHolder) holder).autoReplyCheckBox.setChecked(!((ListHolder) holder).autoReplyCheckBox.isChecked());
                         // The checkbox listener has already written this status, so the same value
                         // is stored again.
-                        mDatas.get(holder.getAdapterPosition()).setStatus(((ListHolder) holder).autoReplyCheckBox.isChecked() ? 1 : 0);
+                        mDatas.get(getRealPosition(holder)).setStatus(((ListHolder) holder).autoReplyCheckBox.isChecked() ? 1 : 0);
                     }
                 });
             }
         }
+    }
+
+    private int getRealPosition(RecyclerView.ViewHolder holder) {
+        return mHeaderView == null ? holder.getAdapterPosition() : holder.getAdapterPosition() - 1;
     }
 
     /**
@@ -186,15 +195,15 @@ public class AutoReplayQuestionAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemCount() {
         int begin = 0;
-        // With data present, a header or footer adds one slot. For example, 5 items plus a footer
+        // A header and a footer each add one slot. For example, 5 items plus a footer
         // gives 6.
         if (mDatas == null || mDatas.size() <= 0) {
-            return begin + 1;
+            return begin + (mHeaderView != null ? 1 : 0) + (mFooterView != null ? 1 : 0);
         } else {
             if (mHeaderView == null && mFooterView == null) {
                 return begin + mDatas.size();
             } else {
-                begin++;                
+                begin += (mHeaderView != null ? 1 : 0) + (mFooterView != null ? 1 : 0);
                 return begin + mDatas.size();
             }
         }
