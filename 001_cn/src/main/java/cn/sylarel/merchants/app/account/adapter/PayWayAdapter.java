@@ -46,6 +46,8 @@ public class PayWayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> {
         if (!TextUtils.isEmpty(item.getIntro())) {
             holder.getView(R.id.tv_pay_way_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_pay_way_intro, item.getIntro());
+        } else {
+            holder.getView(R.id.tv_pay_way_intro).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getPic())) {
             holder.getView(R.id.iv_pay_way_tag).setVisibility(View.VISIBLE);
@@ -58,6 +60,9 @@ public class PayWayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> {
                             .format(DecodeFormat.PREFER_ARGB_8888)
                             .placeholder(0))
                     .into(imageTag);
+        } else {
+            Glide.with(mContext).clear(holder.getView(R.id.iv_pay_way_tag));
+            holder.getView(R.id.iv_pay_way_tag).setVisibility(View.GONE);
         }
 
         final ImageView imageView1 = (ImageView) holder.getView(R.id.iv_pay_way_choose);
