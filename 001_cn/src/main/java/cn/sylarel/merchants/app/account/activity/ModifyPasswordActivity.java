@@ -196,7 +196,7 @@ public class ModifyPasswordActivity extends BaseActivity<ModifyPwdPresenter> imp
                 // Only an insertion that is exactly one space is dropped by returning "".
                 // Returning null keeps any other input, including pasted text that contains spaces
                 // among other characters.
-                if (charSequence.equals(" ")){
+                if (" ".equals(charSequence.toString())){
                     return "";
                 }
                 return null;

@@ -504,7 +504,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if (charSequence.equals(" ")) {
+                if (" ".equals(charSequence.toString())) {
                     return "";
                 }
                 return null;

@@ -165,7 +165,7 @@ public class ResetActivity extends BaseActivity<ResetPresenter> implements Reset
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if (charSequence.equals(" ")) {
+                if (" ".equals(charSequence.toString())) {
                     return "";
                 }
                 return null;

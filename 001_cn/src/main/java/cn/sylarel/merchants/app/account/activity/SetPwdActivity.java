@@ -171,7 +171,7 @@ public class SetPwdActivity extends BaseActivity<SetPwdPresenter> implements Set
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ")) {
+                if (" ".equals(source.toString())) {
                     return "";//空格不输入
                 }
                 // Returning null keeps the source as typed. Returning "" above discards it.

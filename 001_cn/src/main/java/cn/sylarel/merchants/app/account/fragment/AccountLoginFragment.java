@@ -318,6 +318,7 @@ public class AccountLoginFragment extends BaseFragment<AccountLoginPresenter> im
             saveHistory();
             handlerLoginSuccess();
         } else {
+            mProgressDialog.dismiss();
             Routers.open("sylarel://webPrivacyPolicy", mContext);
             getActivity().finish();
         }
@@ -346,7 +347,7 @@ public class AccountLoginFragment extends BaseFragment<AccountLoginPresenter> im
                                        Spanned dest, int dstart, int dend) {
                 // Only an insertion that is exactly one space is dropped. Longer inserted text is
                 // kept whole.
-                if (source.equals(" ")) {
+                if (" ".equals(source.toString())) {
                     return "";
                 }
                 return null;
