@@ -280,7 +280,7 @@ public class MyAccountFragment extends BaseFragment<MyPresenter> implements MyCo
     public void onDestroyView() {
         // Unsubscribe before super so that no late user-preference emission touches views that are
         // being destroyed.
-        mCompositeSubscription.unsubscribe();
+        mCompositeSubscription.clear();
         super.onDestroyView();
     }
 
