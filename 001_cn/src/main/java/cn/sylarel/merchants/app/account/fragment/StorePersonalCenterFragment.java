@@ -248,7 +248,7 @@ public class StorePersonalCenterFragment extends BaseFragment<MyPresenter> imple
     public void onDestroyView() {
         // Cancels the user-preference subscription before the views go away. The composite field
         // is created once per fragment instance.
-        mCompositeSubscription.unsubscribe();
+        mCompositeSubscription.clear();
         super.onDestroyView();
     }
 
