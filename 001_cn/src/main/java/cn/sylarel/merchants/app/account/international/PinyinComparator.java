@@ -13,7 +13,9 @@ public class PinyinComparator implements Comparator<SortModel> {
      */
     public int compare(SortModel o1, SortModel o2) {
 
-        if (o1.getAlpha().equals("@")
+        if (o1.getAlpha().equals(o2.getAlpha())) {
+            return 0;
+        } else if (o1.getAlpha().equals("@")
                 || o2.getAlpha().equals("#")) {
             return -1;
         } else if (o1.getAlpha().equals("#")
