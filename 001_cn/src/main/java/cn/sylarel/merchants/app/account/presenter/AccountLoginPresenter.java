@@ -58,7 +58,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginContract.Vi
     public void getUcPrivacyAgreementCheck() {
         Map<String, Object> params = new HashMap<>();
         params = ParamsManager.composeParams("mtop.uc.privacyAgreement.check", params);
-        HttpClientManager.getInstance().getApiService(cn.sylarel.lib.base.http.ApiService.class)
+        addSubscribe(HttpClientManager.getInstance().getApiService(cn.sylarel.lib.base.http.ApiService.class)
                 .getUcPrivacyAgreementCheck(params).flatMap(new HttpResultFunc<PrivacyPolicyResponse>())
                 .compose(SchedulersCompat.<PrivacyPolicyResponse>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<PrivacyPolicyResponse>() {
@@ -75,7 +75,7 @@ public class AccountLoginPresenter extends BasePresenter<AccountLoginContract.Vi
                     public void onError(Throwable e) {
                         mView.showUcPrivacyAgreementError();
                     }
-                });
+                }));
     }
 
 
