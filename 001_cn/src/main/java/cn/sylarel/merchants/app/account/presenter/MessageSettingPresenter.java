@@ -29,8 +29,8 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingContrac
 
     @Override
     public void requestSoundSetting() {
-        // Subscribed directly rather than through addSubscribe, and no scheduler is applied here.
-        AccountManager.getInstance().refreshSoundSetting().subscribe(new BaseSubscriber<SoundSetting>() {
+        // Subscribed through addSubscribe, and no scheduler is applied here.
+        addSubscribe(AccountManager.getInstance().refreshSoundSetting().subscribe(new BaseSubscriber<SoundSetting>() {
             @Override
             public void onNext(SoundSetting soundSetting) {
                 if (soundSetting != null) {
@@ -38,7 +38,7 @@ public class MessageSettingPresenter extends BasePresenter<MessageSettingContrac
 
                 }
             }
-        });
+        }));
     }
 
     @Override
