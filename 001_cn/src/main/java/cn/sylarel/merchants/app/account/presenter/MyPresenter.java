@@ -99,7 +99,7 @@ public class MyPresenter extends BasePresenter<MyContract.View>
     }
 
     /**
-     * Shows no progress dialog and is not wrapped in addSubscribe, unlike the other requests here.
+     * Shows no progress dialog and is wrapped in addSubscribe, like the other requests here.
      */
     @Override
     public void getShareImage() {
@@ -111,7 +111,7 @@ public class MyPresenter extends BasePresenter<MyContract.View>
         } else if (accountType == AccountType.SUPPLIER) {
             adv_share = 1004;
         }
-        AdvManager.getInstance().queryAdvList(adv_share)
+        addSubscribe(AdvManager.getInstance().queryAdvList(adv_share)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override
@@ -132,7 +132,7 @@ public class MyPresenter extends BasePresenter<MyContract.View>
                     public void onError(Throwable t) {
 
                     }
-                });
+                }));
     }
 
     /**
