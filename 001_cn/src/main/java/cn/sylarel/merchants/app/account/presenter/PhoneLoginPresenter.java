@@ -97,9 +97,9 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View>
     @Override
     public void getUcPrivacyAgreementCheck() {
         Map<String, Object> params = ParamsManager.composeParams("mtop.uc.privacyAgreement.check", new HashMap<>());
-        // This uses the shared lib ApiService rather than this module's, and it is not wrapped in
-        // addSubscribe.
-        HttpClientManager.getInstance().getApiService(cn.sylarel.lib.base.http.ApiService.class).getUcPrivacyAgreementCheck(params)
+        // This uses the shared lib ApiService rather than this module's, and it is wrapped in
+        // addSubscribe like the other requests.
+        addSubscribe(HttpClientManager.getInstance().getApiService(cn.sylarel.lib.base.http.ApiService.class).getUcPrivacyAgreementCheck(params)
                 .flatMap(new HttpResultFunc<PrivacyPolicyResponse>())
                 .compose(SchedulersCompat.<PrivacyPolicyResponse>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<PrivacyPolicyResponse>() {
@@ -117,7 +117,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View>
                         // always told through showUcPrivacyAgreementError.
                         mView.showUcPrivacyAgreementError();
                     }
-                });
+                }));
     }
 
     @Override
