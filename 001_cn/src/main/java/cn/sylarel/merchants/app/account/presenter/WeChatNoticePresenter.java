@@ -72,9 +72,10 @@ public class WeChatNoticePresenter extends BasePresenter<WeChatNoticeContract.Vi
 
                     @Override
                     public void onError(Throwable e) {
-                        // Treats the error as an ApiException and shows its result message. Unlike
-                        // the password presenters, this handler does not call super.onError.
-                        mView.getBindFailed(((ApiException) e).getResult().getMessage());
+                        // Shows the ApiException result message, or the error's own message for
+                        // other errors. Unlike the password presenters, this handler does not call super.onError.
+                        mView.getBindFailed(e instanceof ApiException
+                                ? ((ApiException) e).getResult().getMessage() : e.getMessage());
                     }
                 })
         );
@@ -95,9 +96,10 @@ public class WeChatNoticePresenter extends BasePresenter<WeChatNoticeContract.Vi
 
                     @Override
                     public void onError(Throwable e) {
-                        // Same rule as bindWeChat: the error is read as an ApiException, and its
-                        // result message is shown.
-                        mView.getAuthorizationFailed(((ApiException) e).getResult().getMessage());
+                        // Same rule as bindWeChat: an ApiException shows its result message, and
+                        // other errors show their own message.
+                        mView.getAuthorizationFailed(e instanceof ApiException
+                                ? ((ApiException) e).getResult().getMessage() : e.getMessage());
                     }
                 })
         );
