@@ -36,7 +36,7 @@ public class ButtomDialog extends BaseDialog{
     }
 
     public void setViewVisibility(int viewID){
-        v.findViewById(viewID).setVisibility(viewID);
+        v.findViewById(viewID).setVisibility(View.VISIBLE);
     }
 
     /**
