@@ -184,19 +184,22 @@ public class CustomServiceWeChatDialog extends cn.sylarel.merchants.app.purchase
                 String path = resource.getAbsolutePath();
                 Log.d("ledding", "onResourceReady: path = "+path);
                 // 其次把文件插入到系统图库
+                boolean saved = false;
                 if (mActivity != null) {
                     try {
                         // Requires mActivity for the ContentResolver. Any exception from the
-                        // insert or the broadcast is only printed, and the toast below still runs.
-                        MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
-                                path, resource.getName(), null);
+                        // insert or the broadcast is printed, and the toast below reports the insert result.
+                        saved = MediaStore.Images.Media.insertImage(mActivity.getContentResolver(),
+                                path, resource.getName(), null) != null;
                         // 最后通知图库更新
-                        mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(resource)));
+                        if (saved) {
+                            mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(resource)));
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                ToastUtils.showShortToast(mActivity, "保存成功");
+                ToastUtils.showShortToast(mActivity, saved ? "保存成功" : "保存失败");
             }
         });
     }

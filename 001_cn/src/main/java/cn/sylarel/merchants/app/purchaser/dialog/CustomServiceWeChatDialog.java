@@ -174,23 +174,26 @@ public class CustomServiceWeChatDialog extends BaseDialog {
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         String path = resource.getAbsolutePath();
                         Log.d("ledding", "onResourceReady: path = " + path);
+                        boolean saved = false;
                         if (mActivity != null) {
                             try {
                                 // The downloaded file is copied into the system image store under
                                 // its own file name. The scan broadcast then asks the media
-                                // scanner to index the same file. Any exception is printed and
-                                // otherwise ignored.
-                                MediaStore.Images.Media.insertImage(
-                                        mActivity.getContentResolver(), path, resource.getName(), null);
+                                // scanner to index the same file. Any exception is printed, and
+                                // the toast below reports the insert result.
+                                saved = MediaStore.Images.Media.insertImage(
+                                        mActivity.getContentResolver(), path, resource.getName(), null) != null;
 
                                 //保存后通知系统相册刷新
-                                mActivity.sendBroadcast(
-                                        new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(resource)));
+                                if (saved) {
+                                    mActivity.sendBroadcast(
+                                            new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(resource)));
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        ToastUtils.showShortToast(mActivity, "保存成功");
+                        ToastUtils.showShortToast(mActivity, saved ? "保存成功" : "保存失败");
                     }
                 });
     }
