@@ -56,6 +56,7 @@ public class MyCouponActivity extends BaseActivity {
     private int mDefaultTab = DEFAULT_SELECTED;
     RedeemCouponDialog mDialog;
     private MyViewHolder mViewHolder;
+    private final CompositeSubscription mRedeemSubscriptions = new CompositeSubscription();
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_my_coupon;
@@ -160,7 +161,7 @@ public class MyCouponActivity extends BaseActivity {
         Observable observable = HttpClientManager.getInstance().getApiService(ApiService.class)
                 .redeemCoupon(paramMap);
 
-        new CompositeSubscription().add(observable.flatMap(new HttpResultFunc())
+        mRedeemSubscriptions.add(observable.flatMap(new HttpResultFunc())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
@@ -181,6 +182,12 @@ public class MyCouponActivity extends BaseActivity {
                         super.onError(e);
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRedeemSubscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     private void setCustomTabView() {
