@@ -91,6 +91,7 @@ public class MyCouponAdapter extends QuickRecyclerAdapter<MyCouponInfoResponse> 
         StringBuilder sbDate = new StringBuilder(item.getCanUseStartTime() + "-" + item.getCanUseEndTime());
         helper.setText(R.id.tv_product_coupon_date, sbDate.toString());
         tvInstructions.setText(item.getInstructions());
+        tvInstructions.setVisibility(View.GONE);
         // The entrance is hidden when the instructions are null or empty.
         if (TextUtils.isEmpty(item.getInstructions())) {
             helper.setVisible(R.id.tv_my_coupon_use_instructions_entrance, false);
