@@ -164,11 +164,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         mFragments[2] = new MessageCategoryFragment();
         mFragments[3] = YiqichaFragment.newInstance();
         mFragments[4] = new StorePersonalCenterFragment();
-        mIBStore.setSelected(true);
-        mIBOpportunity.setSelected(false);
-        mIBMsg.setSelected(false);
-        mIBYiqicha.setSelected(false);
-        mIBUser.setSelected(false);
+        mIBStore.setSelected(mCurrentIndex == 0);
+        mIBOpportunity.setSelected(mCurrentIndex == 1);
+        mIBMsg.setSelected(mCurrentIndex == 2);
+        mIBYiqicha.setSelected(mCurrentIndex == 3);
+        mIBUser.setSelected(mCurrentIndex == 4);
         doOnTabSelected(mCurrentIndex);
         // If reading the user info throws, the crash report id falls back to "unknown" instead of
         // aborting view setup.
@@ -344,6 +344,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             super.onBackPressed();
             startActivity(new Intent(this, DummyActivity.class));
             finish();
+            return;
         }
         firstClick = System.currentTimeMillis();
         ToastUtils.showShortToast(this, "再按一次返回键退出义采宝");
@@ -516,7 +517,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             if (AccountManager.getInstance().isLogin()) {
                 mPresenter.getShopInfo();
             }
-        } else if (requestCode == 61680) {
+        } else if (requestCode == 61680 && mCurrentFragment != null) {
             mCurrentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
