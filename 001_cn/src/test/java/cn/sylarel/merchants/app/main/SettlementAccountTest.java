@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -69,5 +70,10 @@ public class SettlementAccountTest {
         assertEquals("99.40", ((TextView) detail.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("100.00", ((TextView) detail.findViewById(R.id.tv_order_amount)).getText().toString());
         assertEquals("-0.60", ((TextView) detail.findViewById(R.id.tv_service_fee)).getText().toString());
+
+        AppDriver.tap(detail.findViewById(R.id.iv_service_fee_help));
+        driver.run(300);
+        assertEquals("每笔订单需按照订单金额的0%收取", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.tv_dialog_fee_rate)).getText().toString());
     }
 }

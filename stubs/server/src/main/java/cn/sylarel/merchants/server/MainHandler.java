@@ -1525,7 +1525,7 @@ public final class MainHandler implements Handler {
         Map<String, Object> record = Json.obj("type", 1, "bizId", orderId, "bizOrderId", orderId, "time", time,
                 "cents", income, "amount", "+" + yuan(income), "remark", "订单收入",
                 "orderAmount", yuan(orderCents), "serviceFee", yuan(feeCents),
-                "feeRate", orderCents == 0 ? "0%" : (feeCents * 100 / orderCents) + "%", "income", yuan(income));
+                "feeRate", orderCents == 0 ? "0" : String.valueOf((double) feeCents / orderCents), "income", yuan(income));
         settlementOf(seller.id).add(0, record);
         return record;
     }

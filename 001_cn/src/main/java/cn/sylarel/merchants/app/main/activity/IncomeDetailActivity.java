@@ -103,7 +103,8 @@ public class IncomeDetailActivity extends BaseActivity<IncomeDetailPresenter> im
             public void call(Void aVoid) {
                 // feeRate is a fraction scaled to a whole percent by truncation, not rounding:
                 // "0.05" gives 5%, and "0.035" gives 3.5, shown as 3%.
-                String feeRate = (int) (Float.parseFloat(incomeDetail.getFeeRate()) * 100) + "%";
+                String rawRate = StringUtils.noNullString(incomeDetail.getFeeRate()).trim();
+                String feeRate = rawRate.isEmpty() ? "" : (int) (Float.parseFloat(rawRate) * 100) + "%";
                 ServiceFeeHelpDialog serviceFeeHelpDialog = new ServiceFeeHelpDialog(mContext, feeRate);
                 serviceFeeHelpDialog.show();
             }
