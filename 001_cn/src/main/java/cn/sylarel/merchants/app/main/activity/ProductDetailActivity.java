@@ -619,7 +619,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
         mTvGotoShop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Routers.open(mDetailInfo.getShopUrl(), mContext);
+                if (mDetailInfo != null) {
+                    Routers.open(mDetailInfo.getShopUrl(), mContext);
+                }
             }
         });
         mTvFocus.setOnClickListener(new View.OnClickListener() {
@@ -1072,7 +1074,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
                 if (rlProductDetailTransactionSecurity.getVisibility() != View.VISIBLE) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llHotList.getLayoutParams();
                     layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, (int) ScreenUtils.dpToPx(10f));
-                    lineLlHotList.setLayoutParams(layoutParams);
+                    llHotList.setLayoutParams(layoutParams);
                 }
             }
 
@@ -1223,7 +1225,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
                     public void bannerClick(int position) {
                         IdentificationPicturePreviewActivity.start(mContext,
                                 (ArrayList<String>) response.getPics(),
-                                position - 1);
+                                position - (TextUtils.isEmpty(response.getVideo()) ? 0 : 1));
                     }
                 });
                 tvBannerProductDetail.setText("1/" + pics.size());
@@ -1472,7 +1474,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
             ToastUtils.showShortToast(mContext, "面议产品不能在线购买哦～如需购买请联系商家");
             return false;
         }
-        if (response.getTradeStatus() == 1) {
+        if (response.getTradeStatus() != 1 && response.getTradeStatus() != 3) {
             ToastUtils.showShortToast(mContext, "面议产品不能在线购买哦～如需购买请联系商家");
             return false;
         }

@@ -275,8 +275,9 @@ public class TradeMeetingDetailActivity extends BaseActivity<TradeMeetingDetailP
             adapter.setBannerClickImpl(new MeetingDetailBannerAdapter.BannerClickImpl() {
                 @Override
                 public void bannerClick(int position) {
-                    // The preview receives every picture, starting at position - 1.
-                    Routers.openImagePreview(TradeMeetingDetailActivity.this.mContext, Arrays.asList(pictureListStr), position - 1);
+                    // The preview receives every picture; a leading video page is not counted.
+                    Routers.openImagePreview(TradeMeetingDetailActivity.this.mContext, Arrays.asList(pictureListStr),
+                            position - (StringUtils.isNotEmpty(tradeMeeting.getVideo()) ? 1 : 0));
                 }
             });
         }
