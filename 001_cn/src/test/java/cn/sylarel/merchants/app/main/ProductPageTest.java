@@ -146,6 +146,24 @@ public class ProductPageTest {
     }
 
     @Test
+    public void m15_belowTheShopsMinimumOrderAmountTheToastNamesItToTheFen() {
+        Map<String, Object> shop = JobSupport.state().shop(String.valueOf(JobSupport.state().product(productId("儿童积木 100 粒")).get("shopId")));
+        // the shop's trade setting: orders from ¥1000.50
+        shop.put("minOrderMoney", 100050L);
+        try {
+            JobSupport app = new JobSupport();
+            app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+            Activity page = openProduct(app, "儿童积木 100 粒");
+            Activity buy = quantityPage(app, page, R.id.tv_product_detail_bottom_buy_now);
+            AppDriver.type(JobSupport.find(buy.getWindow().getDecorView(), EditText.class), "6");
+            assertEquals(buy, app.tap(buy.findViewById(R.id.product_detail_specifications_bottom_tv)));
+            assertEquals("该商铺的订单起订额为¥1000.50", JobSupport.toast());
+        } finally {
+            shop.remove("minOrderMoney");
+        }
+    }
+
+    @Test
     public void m15_eachPriceStepShowsOnBothPagesAndTheQuantityTakesItsStep() {
         Map<String, Object> p = JobSupport.state().product(productId("合金发夹 10 只装"));
         // three steps, as the product form saves them

@@ -913,7 +913,7 @@ public final class MainHandler implements Handler {
                 "evaluationCount", evaluations.size(), "allEvaluatCount", evaluations.size(),
                 "evaluation", new ArrayList<>(evaluations.subList(0, Math.min(2, evaluations.size()))), "coupons", new ArrayList<>(),
                 "evaluationUrl", c.state().baseUrl() + "h5/productEvaluations?prodId=" + id,
-                "restrict", false, "minOrderMoney", 0, "groundlessRefund", 0, "sourceType", "0",
+                "restrict", false, "minOrderMoney", Json.num(shop, "minOrderMoney", 0), "groundlessRefund", 0, "sourceType", "0",
                 "mgrPeriod", mgrPeriod(shop), "mgrType", mgrType(shop), "organizationType", organizationType(shop));
     }
 

@@ -349,7 +349,7 @@ public class ProductDetailSpecificationsActivity extends BaseActivity<ProductDet
                     Routers.open("sylarel://order?productId=" + mProductId + "&minQuantity=" + specificationsResponse.getMinQuantity() + "&skuInfo=" + stringBuilder, mContext);
                     finish();
                 }else {
-                    ToastUtils.showShortToast(mActivity,"该商铺的订单起订额为¥"+(minOrderMoney/100));
+                    ToastUtils.showShortToast(mActivity,"该商铺的订单起订额为¥"+df.format(minOrderMoney/100d));
                 }
 
             }else {
@@ -443,7 +443,7 @@ public class ProductDetailSpecificationsActivity extends BaseActivity<ProductDet
                         }else {
                             maxPrice = priceLists.get(1).getP();
                         }
-                    }else if(priceLists.size() == 3){
+                    }else if(priceLists.size() >= 3){
                         if (info.getQuantity() < Integer.parseInt(priceLists.get(1).getN())){
                             if (currentQuantity() < Integer.parseInt(priceLists.get(1).getN())){
                                 maxPrice = priceLists.get(0).getP();
