@@ -32,6 +32,7 @@ import cn.sylarel.merchants.app.main.activity.SelectContactListActivity;
 import cn.sylarel.merchants.server.MainHandler;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.State;
+import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
 /** Jobs M13 to M16, and M5 from the product page: the product page, opened by its route. */
@@ -258,6 +259,41 @@ public class ProductPageTest {
         List<Map<String, Object>> sent = JobSupport.server.handler(MainHandler.class).batchMessages;
         assertEquals(fan.id, sent.get(sent.size() - 1).get("to"));
         assertTrue(String.valueOf(sent.get(sent.size() - 1).get("title")).contains("不锈钢保温杯 500ml"));
+    }
+
+    @Test
+    public void m16_aGroupChosenAndThenUnchosenIsNotNamedOnTheSendSheet() {
+        State state = JobSupport.state();
+        User fan = state.userByMobile(Seed.BUYER_MOBILE);
+        state.listOf(state.followedShops, fan).add(String.valueOf(state.product(productId("不锈钢保温杯 500ml")).get("shopId")));
+        JobSupport app = new JobSupport();
+        User supplier = app.signInSupplier();
+        // as the supplier home does at its start
+        cn.sylarel.lib.base.manager.ShopManager.getInstance().refreshShopId();
+        app.until(() -> cn.sylarel.lib.base.manager.ShopManager.getInstance().checkShopExists());
+        List<Map<String, Object>> groups = state.listOf(JobSupport.server.handler(StoreHandler.class).customerGroups, supplier);
+        groups.add(cn.sylarel.merchants.server.Json.obj("id", String.valueOf(state.nextId()), "name", "秋季老客户",
+                "customerIds", new java.util.ArrayList<String>()));
+        try {
+            Activity page = openProduct(app, "不锈钢保温杯 500ml");
+            app.tap(page.findViewById(R.id.iv_product_detail_toolbar_share));
+            app.until(() -> JobSupport.withText(JobSupport.lastWindow(), "义采宝客户") != null);
+            Activity contacts = app.tap(clickable(JobSupport.withText(JobSupport.lastWindow(), "义采宝客户")));
+            app.until(() -> app.shows(fan.nickname));
+            // the group is ticked, then ticked off again
+            for (int pick = 0; pick < 2; pick++) {
+                Activity chooser = app.tap(contacts.findViewById(R.id.choose_my_group_entrance));
+                app.until(() -> app.shows("秋季老客户"));
+                app.tap(chooser.findViewById(R.id.cb_select));
+                chooser.onBackPressed();
+                app.until(() -> app.driver.top() == contacts);
+            }
+            app.tap(clickable(JobSupport.withText(contacts.getWindow().getDecorView(), fan.nickname)));
+            app.tap(contacts.findViewById(R.id.tv_finish));
+            assertFalse(AppDriver.texts(JobSupport.lastWindow()).toString(), AppDriver.texts(JobSupport.lastWindow()).contains("秋季老客户"));
+        } finally {
+            groups.clear();
+        }
     }
 
     @Test

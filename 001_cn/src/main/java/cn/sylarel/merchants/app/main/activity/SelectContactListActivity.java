@@ -98,7 +98,8 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
                         data.add(selectContact);
                     }
                 }
-                mPopupWindow = new SendToContactPopwindows(mActivity, data, mShareInfo.getTitle(), mChoosedGroupName);
+                mPopupWindow = new SendToContactPopwindows(mActivity, data,
+                        mShareInfo == null ? null : mShareInfo.getTitle(), mChoosedGroupName);
 
                 if (!mChoosedGroupIds.isEmpty()) {
                     for (String id : mChoosedGroupIds) {
@@ -228,8 +229,8 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
      * @param groups 客户分组列表
      */
     private void getChoosedGroupInfo(List<MyCustomerGroupInfo.Group> groups) {
-        // A null or empty list leaves the group ids as the caller cleared them and keeps the
-        // previous group name.
+        // A null or empty list leaves the group ids as the caller cleared them and clears the
+        // group name.
         if (groups != null && !groups.isEmpty()) {
             StringBuilder stringBuilder = new StringBuilder();
             for (MyCustomerGroupInfo.Group group : groups) {
@@ -240,6 +241,8 @@ public class SelectContactListActivity extends BaseListActivity<SelectContact, S
             // Removes the trailing slash, so groups A and B give the name "A/B".
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
             mChoosedGroupName = stringBuilder.toString();
+        } else {
+            mChoosedGroupName = null;
         }
     }
 
