@@ -713,8 +713,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (!mLastItemVisible && !recyclerView.canScrollVertically(1)) {
-                        mLastItemVisible = true;
+                    if (mLastItemVisible && !recyclerView.canScrollVertically(1)) {
+                        mLastItemVisible = false;
                         requestRecommend(false);
                     }
                 }

@@ -336,11 +336,11 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresenter> implem
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // Request only when the flag is still false and the list cannot scroll further
-                    // down. Setting the flag stops the next state change from requesting again
-                    // until onScrolled recomputes it.
-                    if (!mLastItemVisible && !recyclerView.canScrollVertically(1)) {
-                        mLastItemVisible = true;
+                    // Request only when onScrolled has set the flag and the list cannot scroll
+                    // further down. Clearing the flag stops the next state change from requesting
+                    // again until onScrolled recomputes it.
+                    if (mLastItemVisible && !recyclerView.canScrollVertically(1)) {
+                        mLastItemVisible = false;
                         requestRecommend(false);
                     }
                 }
