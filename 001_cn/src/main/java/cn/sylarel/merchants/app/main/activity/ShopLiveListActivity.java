@@ -245,6 +245,7 @@ public class ShopLiveListActivity extends BaseActivity<ShopLivePresenter> implem
             public void onTabSelected(TabLayout.Tab tab) {
                 mSelectTab = tab.getPosition();//获取选中的位置
                 mViewHolder = new MyViewHolder(tab.getCustomView());
+                mViewHolder.tvTabName.getPaint().setFakeBoldText(false);
                 mViewHolder.tvTabName.setTextPaintStrokeWidth(1.0f);
                 mViewHolder.tvTabName.setTextSize(16f);
                 mViewHolder.tvTabName.setTextColor(getResources().getColor(R.color.color_FF4463));

@@ -288,6 +288,7 @@ public class MyLiveListActivity extends BaseActivity<MyLivePresenter> implements
             public void onTabSelected(TabLayout.Tab tab) {
                 mSelectTab = tab.getPosition();
                 mViewHolder = new MyViewHolder(tab.getCustomView());
+                mViewHolder.tvTabName.getPaint().setFakeBoldText(false);
                 mViewHolder.tvTabName.setTextPaintStrokeWidth(1);
                 mViewHolder.tvTabName.setTextSize(16);
                 mViewHolder.tvTabName.setTextColor(getResources().getColor(R.color.color_FF4463));
