@@ -1538,6 +1538,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
             return;
         }
 
+        if (popupWindow != null) {
+            popupWindow.hide();
+        }
         popupWindow = new BrowseTaskPopupWindow(mContext, integralCenterTask);
         if (!popupWindow.isShow()) {
             popupWindow.showAtLocation(inexistence, Gravity.NO_GRAVITY, CommonUtil.dip2px(mContext, 10f), CommonUtil.dip2px(mContext, 600f));

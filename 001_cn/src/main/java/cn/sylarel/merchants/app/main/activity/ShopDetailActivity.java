@@ -695,6 +695,9 @@ public class ShopDetailActivity extends BaseActivity<ShopDetailPresenter> implem
         Log.d("popupWindow", "showBrowseTaskPopupWindow: 执行");
         IntegralCenterTask task = event.getTask();
         if (task != null && task.getLink() != null && task.getLink().contains("sylarel://shopDetail")) {
+            if (popupWindow != null) {
+                popupWindow.hide();
+            }
              popupWindow= new BrowseTaskPopupWindow(mContext, task);
             if (!popupWindow.isShow()) {
                 popupWindow.showAtLocation(shopDetailLayout, Gravity.NO_GRAVITY, CommonUtil.dip2px(mContext, 10), CommonUtil.dip2px(mContext, 600));

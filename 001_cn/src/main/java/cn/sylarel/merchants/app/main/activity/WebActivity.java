@@ -518,6 +518,8 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
             if (mValueCallback != null) {
                 mValueCallback.onReceiveValue(null);
             }
+            mCallback = null;
+            mValueCallback = null;
         }
         EasyImage.handleActivityResult(requestCode, resultCode, intent, this,
                 new DefaultCallback() {
@@ -618,6 +620,9 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
         IntegralCenterTask task = event.getTask();
         if (task != null && task.getLink() != null) {
             if (task.getLink().toLowerCase(Locale.ROOT).startsWith("http")) {
+                if (popupWindow != null) {
+                    popupWindow.hide();
+                }
                 popupWindow = new BrowseTaskPopupWindow(
                         mContext, task);
                 if (!popupWindow.isShow()) {

@@ -616,6 +616,9 @@ public class YiqichaFragment extends BaseFragment<YiqichaMainPresenter> implemen
         // Only browse tasks whose link contains the home scheme show the popup. It is offset 10dp
         // and 600dp, with mPublishEntrance supplying the window.
         if (task.getLink().contains("sylarel://yiqichaHome")) {
+            if (popupWindow != null) {
+                popupWindow.hide();
+            }
             popupWindow = new BrowseTaskPopupWindow(mContext, task);
             if (!popupWindow.isShow()) {
                 popupWindow.showAtLocation(mPublishEntrance, 0, CommonUtil.dip2px(mContext, 10), CommonUtil.dip2px(mContext, 600));

@@ -1762,6 +1762,9 @@ public class AuctionDetailActivity extends BaseActivity<AuctionDetailPresenter>
         // 10dp from the left and 600dp from the top, since NO_GRAVITY measures from the window
         // origin.
         if (task != null && task.getLink() != null && task.getLink().contains("sylarel://auctionDetail")) {
+            if (popupWindow != null) {
+                popupWindow.hide();
+            }
             popupWindow = new BrowseTaskPopupWindow(mContext, task);
             if (!popupWindow.isShow()) {
                 popupWindow.showAtLocation(pullToRefreshLayout, Gravity.NO_GRAVITY, CommonUtil.dip2px(mContext, 10), CommonUtil.dip2px(mContext, 600));

@@ -608,6 +608,9 @@ public class YiQiPaiMainFragment extends BaseFragment<YiQiPaiMainPresenter> impl
         }
         // Each matching event replaces the reference with a new popup; onDestroy hides only the
         // last one.
+        if (popupWindow != null) {
+            popupWindow.hide();
+        }
         popupWindow = new BrowseTaskPopupWindow(mContext, task);
         if (!popupWindow.isShow()) {
             // Placed 10dp from the left and 600dp from the top of the refresh layout.

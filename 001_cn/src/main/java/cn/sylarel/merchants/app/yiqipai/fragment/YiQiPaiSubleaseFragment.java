@@ -556,6 +556,9 @@ public class YiQiPaiSubleaseFragment extends BaseFragment<YiQiPaiSubleasePresent
             return;
         }
         if (task.getLink().contains("sylarel://shopDetail?tab=1")) {
+            if (popupWindow != null) {
+                popupWindow.hide();
+            }
             popupWindow = new BrowseTaskPopupWindow(mContext, task);
             if (!popupWindow.isShow()) {
                 // With NO_GRAVITY the offsets are taken from the window origin: 10 dp from the

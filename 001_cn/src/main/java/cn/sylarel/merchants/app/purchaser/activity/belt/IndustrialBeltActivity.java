@@ -727,6 +727,9 @@ public class IndustrialBeltActivity extends BaseActivity<IndustrialBeltPresenter
         IntegralCenterTask task = event.getTask();
         // 仅处理产业带页面的浏览任务
         if (task != null && task.getLink() != null && task.getLink().contains("sylarel://industryBelt")) {
+            if (this.popupWindow != null) {
+                this.popupWindow.hide();
+            }
             this.popupWindow = new BrowseTaskPopupWindow((Context) mContext, task);
             if (!this.popupWindow.isShow()) {
                 // NO_GRAVITY places the popup at 10 dp from the left and 600 dp from the top,

@@ -551,6 +551,9 @@ public class TikTokActivity extends BaseActivity<TikTokPresenter> implements Tik
         // Only tasks whose link contains the tiktok route show the popup. Each such event replaces
         // the previous popup instance.
         if (task != null && task.getLink() != null && task.getLink().contains("sylarel://tiktok")) {
+            if (popupWindow != null) {
+                popupWindow.hide();
+            }
             popupWindow = new BrowseTaskPopupWindow(mContext, task);
 
             if (!popupWindow.isShow()) {
