@@ -56,7 +56,7 @@ public class WebLocalActivity extends BaseActivity<BasePresenter> implements IVi
      */
     public static void startActivity(Context context, String url, String title){
         Intent intent = new Intent(context, WebLocalActivity.class);
-        if (!url.isEmpty()){
+        if (url != null && !url.isEmpty()){
             intent.putExtra(URL_KEY, url);
             intent.putExtra(TITLE_KEY, title);
             context.startActivity(intent);
@@ -185,7 +185,7 @@ public class WebLocalActivity extends BaseActivity<BasePresenter> implements IVi
         webView.loadUrl(url);
         // The intent title is shown only when non-empty; otherwise the toolbar waits for
         // onReceivedTitle.
-        if (!title.isEmpty()){
+        if (title != null && !title.isEmpty()){
             Log.d("WebLocal", "Url：" + url + "\ntitle = " + title);
             tvTitle.setText(title);
         }

@@ -39,9 +39,8 @@ public class WebLocalActivity extends BaseActivity<BasePresenter> implements IVi
 
     public static void startActivity(Context context, String url, String title) {
         Intent intent = new Intent(context, WebLocalActivity.class);
-        // A null url throws here. An empty url only shows a toast, and the screen is never
-        // started.
-        if (url.isEmpty()) {
+        // A null or empty url only shows a toast, and the screen is never started.
+        if (url == null || url.isEmpty()) {
             ToastUtils.showShortToast(context, "参数url为空");
             return;
         }
@@ -160,9 +159,8 @@ public class WebLocalActivity extends BaseActivity<BasePresenter> implements IVi
     @Override
     protected void doAction() {
         webView.loadUrl(url);
-        // Title is not checked in startActivity, so a null title throws here. An empty title keeps
-        // the layout text until the page reports one.
-        if (!title.isEmpty())
+        // A null or empty title keeps the layout text until the page reports one.
+        if (title != null && !title.isEmpty())
             tvTitle.setText(title);
     }
 
