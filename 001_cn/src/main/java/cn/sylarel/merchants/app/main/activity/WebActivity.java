@@ -548,7 +548,25 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
                 }).filter(new Func1<File, Boolean>() {
                     @Override
                     public Boolean call(File file) {
-                        return file.length() > 0;
+                        // A file still empty after the wait is dropped, and the pending
+                        // callbacks receive null.
+                        boolean hasContent = file.length() > 0;
+                        if (!hasContent) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mCallback != null) {
+                                        mCallback.onReceiveValue(null);
+                                    }
+                                    mCallback = null;
+                                    if (mValueCallback != null) {
+                                        mValueCallback.onReceiveValue(null);
+                                    }
+                                    mValueCallback = null;
+                                }
+                            });
+                        }
+                        return hasContent;
                     }
                 }).flatMap(new Func1<File, Observable<File>>() {
                     @Override

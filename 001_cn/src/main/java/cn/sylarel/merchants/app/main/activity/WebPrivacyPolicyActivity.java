@@ -394,9 +394,11 @@ public class WebPrivacyPolicyActivity extends BaseActivity<WebPrivacyPolicyPrese
             if (mCallback != null) {
                 mCallback.onReceiveValue(null);
             }
+            mCallback = null;
             if (mValueCallback != null) {
                 mValueCallback.onReceiveValue(null);
             }
+            mValueCallback = null;
         }
         EasyImage.handleActivityResult(requestCode, resultCode, data, WebPrivacyPolicyActivity.this, new DefaultCallback() {
             @Override
@@ -425,9 +427,25 @@ public class WebPrivacyPolicyActivity extends BaseActivity<WebPrivacyPolicyPrese
                         .filter(new Func1<File, Boolean>() {
                             @Override
                             public Boolean call(File file) {
-                                // A file still empty after the wait is dropped, and no callback
-                                // receives a value.
-                                return file.length() > 0;
+                                // A file still empty after the wait is dropped, and the pending
+                                // callbacks receive null.
+                                boolean hasContent = file.length() > 0;
+                                if (!hasContent) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (mCallback != null) {
+                                                mCallback.onReceiveValue(null);
+                                            }
+                                            mCallback = null;
+                                            if (mValueCallback != null) {
+                                                mValueCallback.onReceiveValue(null);
+                                            }
+                                            mValueCallback = null;
+                                        }
+                                    });
+                                }
+                                return hasContent;
                             }
                         })
                         .flatMap(new Func1<File, Observable<File>>() {
