@@ -190,6 +190,7 @@ public class YicaibaoLiveActivity extends BaseActivity<YicaibaoLivePresenter> im
                 }
                 mSelectTab = tab.getPosition();
                 mViewHolder = new MyViewHolder(tab.getCustomView());
+                mViewHolder.tvTabName.getPaint().setFakeBoldText(false);
                 mViewHolder.tvTabName.setTextPaintStrokeWidth(1);
                 mViewHolder.tvTabName.setTextSize(16);
                 mViewHolder.tvTabName.setTextColor(getResources().getColor(R.color.color_FF4463));
