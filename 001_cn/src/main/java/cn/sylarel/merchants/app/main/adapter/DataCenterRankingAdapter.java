@@ -87,6 +87,7 @@ public class DataCenterRankingAdapter extends QuickRecyclerHeadFootAdapter<Objec
             }
             ivHead.setVisibility(View.VISIBLE);
             clTop.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else {
             // Only shop rows get a click that opens the shop page.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
