@@ -237,6 +237,26 @@ public class ProductPageTest {
     }
 
     @Test
+    public void m15_minusOnASpecNotChosenLeavesItsQuantityAtNothing() {
+        Map<String, Object> p = JobSupport.state().product(productId("儿童积木 100 粒"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> skus = (List<Map<String, Object>>) p.get("skus");
+        skus.add(cn.sylarel.merchants.server.Json.obj("skuId", p.get("id") + "02", "spec", "彩色", "price", "18.00", "stock", 10000));
+        try {
+            JobSupport app = new JobSupport();
+            app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+            Activity specs = quantityPage(app, openProduct(app, "儿童积木 100 粒"), R.id.tv_product_detail_bottom_add);
+            RecyclerView rows = MainJobSupport.laidOut(specs.findViewById(R.id.product_detail_specifications_recycler));
+            app.tap(rows.getChildAt(0).findViewById(R.id.item_product_detail_specifications_plus));
+            app.tap(rows.getChildAt(1).findViewById(R.id.item_product_detail_specifications_minus));
+            String total = ((TextView) specs.findViewById(R.id.product_detail_specifications_total)).getText().toString();
+            assertTrue(total, total.startsWith("共1盒"));
+        } finally {
+            skus.remove(1);
+        }
+    }
+
+    @Test
     public void m16_aSupplierSendsTheirProductToAFanOfTheShop() {
         State state = JobSupport.state();
         User fan = state.userByMobile(Seed.BUYER_MOBILE);

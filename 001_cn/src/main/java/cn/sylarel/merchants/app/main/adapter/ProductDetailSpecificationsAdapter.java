@@ -191,6 +191,7 @@ public class ProductDetailSpecificationsAdapter extends QuickRecyclerAdapter<Pro
                         int i = Integer.parseInt(TextUtils.isEmpty(s) ? "0" : num.getText().toString());
                         if (i <= mMinLimit) {
                             ToastUtils.showShortToast(mContext, mContext.getString(R.string.shop_cart_minus_tips));
+                            mQuantity = i;
                         } else {
                             i = i - mBatchQuantity;
                             // setText also fires this row's watcher, which checks the batch step
@@ -226,11 +227,12 @@ public class ProductDetailSpecificationsAdapter extends QuickRecyclerAdapter<Pro
                         int i = Integer.parseInt(num.getText().toString());
                         if (i >= mMaxLimit) {
                             ToastUtils.showShortToast(mContext, mContext.getString(R.string.shop_cart_max_limit_tips, mMaxLimit));
+                            mQuantity = i;
                         } else {
                             i = i + mBatchQuantity;
                             num.setText(String.valueOf(i));
                             num.setSelection(num.getText().length());
-                            mQuantity = i;
+                            mQuantity = Integer.parseInt(num.getText().toString());
                         }
                         model.setSkuQuantity(mQuantity);
                         if (choseOrderAdapterListener != null) {
