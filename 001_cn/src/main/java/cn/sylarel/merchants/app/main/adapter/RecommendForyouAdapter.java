@@ -32,11 +32,16 @@ public class RecommendForyouAdapter extends QuickRecyclerAdapter<HomePageProduct
 
     @Override
     protected void convert(BaseViewHolder holder, final HomePageProductListResponse.HomePageProduct bean, int position) {
-        // A null item or any type other than 0 returns before any view is touched.
+        // A null item returns before any view is touched; any type other than 0 clears the row and returns.
         if (bean == null) {
             return;
         }
         if (bean.getType() != 0) {
+            holder.itemView.setOnClickListener(null);
+            holder.setText(R.id.tv_product_desc, "");
+            holder.setText(R.id.tv_price, "");
+            ((ImageView) holder.getView(R.id.pic_small)).setImageDrawable(null);
+            ((ImageView) holder.getView(R.id.iv_icon)).setImageDrawable(null);
             return;
         }
         ImageView imageView = holder.getView(R.id.pic_small);
@@ -48,6 +53,8 @@ public class RecommendForyouAdapter extends QuickRecyclerAdapter<HomePageProduct
         if (bean.getSourceIcon() != null && bean.getSourceIcon().getUrl() != null && !bean.getSourceIcon().getUrl().isEmpty()) {
             // The tag icon is loaded only when the source icon has a non-empty URL.
             ImageHelper.loadImage(mContext, bean.getSourceIcon().getUrl()).into((ImageView) holder.getView(R.id.iv_icon));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_icon)).setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
