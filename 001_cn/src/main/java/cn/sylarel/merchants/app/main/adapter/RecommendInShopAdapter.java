@@ -34,6 +34,8 @@ public class RecommendInShopAdapter extends QuickRecyclerAdapter<ProductDetailRe
         if (item != null) {
             if ((StringUtils.isNotEmpty(item.getPicUrl()))) {
                 ImageHelper.loadImage(mContext, item.getPicUrl(), imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
             // The price unit falls back to "¥" when the item gives none.
             holder.setText(R.id.tv_product_name, StringUtils.noNullString(item.getName()))
