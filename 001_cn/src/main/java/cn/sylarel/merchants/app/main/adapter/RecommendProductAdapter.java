@@ -44,6 +44,8 @@ public class RecommendProductAdapter extends QuickRecyclerAdapter<SearchProductR
         // The tag icon is loaded only when its URL is non-null and non-empty.
         if (item.getSourceIcon() != null && item.getSourceIcon().getUrl() != null && !item.getSourceIcon().getUrl().isEmpty()) {
             ImageHelper.loadImage(mContext, item.getSourceIcon().getUrl()).into((ImageView) holder.getView(R.id.iv_icon));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_icon)).setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
