@@ -138,6 +138,32 @@ public class ShopPageTest {
     }
 
     @Test
+    public void aProductWithoutMinimumShowsNoMinimumAfterTheListIsSorted() {
+        Map<String, Object> blocks = JobSupport.state().product(ProductPageTest.productId("儿童积木 100 粒"));
+        blocks.put("minQuantity", 0);
+        try {
+            JobSupport app = new JobSupport();
+            app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
+            Activity page = openShop(app, "义乌百货商行");
+            View word = JobSupport.withText(page.getWindow().getDecorView(), "产品");
+            while (!word.getClass().getName().contains("TabView")) {
+                word = (View) word.getParent();
+            }
+            app.tap(word);
+            View price = page.findViewById(R.id.ll_shop_detail_product_price);
+            app.until(() -> listed(price).size() == 3);
+            app.tap(price);
+            app.until(() -> listed(price).indexOf("不锈钢保温杯 500ml") == 0);
+            app.tap(price);
+            app.until(() -> listed(price).indexOf("儿童积木 100 粒") == 0);
+            // only the cup's and the box's minimums
+            assertEquals(2, AppDriver.textsAmong((View) price.getParent().getParent(), "10个起批", "5个起批").size());
+        } finally {
+            blocks.put("minQuantity", 2);
+        }
+    }
+
+    @Test
     public void m18_followingTheShopMakesTheBuyerAFanAndUnfollowingIsConfirmed() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);

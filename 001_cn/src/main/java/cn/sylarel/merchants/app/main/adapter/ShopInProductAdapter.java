@@ -42,8 +42,8 @@ public class ShopInProductAdapter extends QuickRecyclerHeadFootAdapter<ShopInPro
             holder.setVisible(R.id.tv_min_order_quantity, true);
             holder.setText(R.id.tv_min_order_quantity, p.getMinOrderQuantity() + p.getProdUnit() + "起批");
         } else {
-            // the label stays visible even without a minimum order quantity
-            holder.getView(R.id.tv_min_order_quantity).setVisibility(View.VISIBLE);
+            // the label is hidden without a minimum order quantity
+            holder.getView(R.id.tv_min_order_quantity).setVisibility(View.GONE);
         }
         holder.setText(R.id.tv_shop_detail_main_product_info, p.getName());
         FlowIconLayout iconLayout = (FlowIconLayout) holder.getView(R.id.flow_icon_shop_detail_main_product_source_icon);
