@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -89,6 +90,7 @@ public class ShareBottomProductDetailsDialog extends BaseBottomDialog {
     private ProgressDialog dialog;
     private ArrayList<String> mUri = new ArrayList<>();
     private DouYinOpenApi douyinOpenApi;
+    private FragmentManager mFragmentManager;
 
     /**
      * Both objects travel as Serializable arguments so they are restored if the fragment is
@@ -107,6 +109,7 @@ public class ShareBottomProductDetailsDialog extends BaseBottomDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
+        mFragmentManager = getFragmentManager();
         if (null != getArguments()) {
             mDetailInfo = (ProductDetailInfoResponse) getArguments().getSerializable(KEY_PRODUCT_DETAILS_INFO);
             mShareInfoResult = (ShareInfoResult) getArguments().getSerializable(KEY_SHARE_INFO);
@@ -240,16 +243,19 @@ public class ShareBottomProductDetailsDialog extends BaseBottomDialog {
     }
 
     private void batchSaveAndWeChatMultipleGraph(final boolean isDialog) {
+        if (mDetailInfo.getPics() == null || mDetailInfo.getPics().isEmpty()) {
+            return;
+        }
         downLoadingDialog = new DownLoadingDialog();
         downLoadingDialog.setMessage("下载中");
-        downLoadingDialog.show(getFragmentManager());
+        downLoadingDialog.show(mFragmentManager);
         FileDownloadListener fileDownloadListener = createListener(isDialog);
         List<BaseDownloadTask> tasks = new ArrayList<>();
         int tag = 0;
-        // Pictures are iterated without a null check, so getPics() must be non-null on this path.
+        // A null or empty picture list returns above, so at least one task is queued here.
         for (String url : mDetailInfo.getPics()) {
             BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(url)
-                    .setPath(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + UUID.randomUUID().toString() + ".jpg", false);
+                    .setPath(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + UUID.randomUUID().toString() + ".jpg", false);
             // Tags are 1-based and follow list order.
             tasks.add(baseDownloadTask.setTag(++tag));
         }
@@ -361,6 +367,8 @@ public class ShareBottomProductDetailsDialog extends BaseBottomDialog {
             List<String> list = new ArrayList<>();
             list.add(mDetailInfo.getVideo());
             fileDownload(list, false);
+        } else if (mDetailInfo.getPics() == null || mDetailInfo.getPics().isEmpty()) {
+            downLoadingDialog.dismiss();
         } else {
             fileDownload(mDetailInfo.getPics(), true);
         }
@@ -372,7 +380,7 @@ public class ShareBottomProductDetailsDialog extends BaseBottomDialog {
         int tag = 0;
         for (String url : urlPath) {
             BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(url)
-                    .setPath(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + UUID.randomUUID().toString() + (isImage ? ".jpg" : ".mp4"), false);
+                    .setPath(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + UUID.randomUUID().toString() + (isImage ? ".jpg" : ".mp4"), false);
             tasks.add(baseDownloadTask.setTag(++tag));
         }
         FileDownloadQueueSet queueSet = new FileDownloadQueueSet(fileDownloadListener);

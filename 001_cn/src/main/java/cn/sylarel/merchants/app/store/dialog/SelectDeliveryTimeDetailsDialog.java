@@ -238,7 +238,7 @@ public class SelectDeliveryTimeDetailsDialog extends BaseBottomDialog {
         final List<BaseDownloadTask> tasks = new ArrayList<>();
         for (String s : urlPath) {
             BaseDownloadTask task = FileDownloader.getImpl().create(s)
-                    .setPath(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + UUID.randomUUID().toString() + (flag ? ".jpg" : ".mp4"), false);
+                    .setPath(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + File.separator + UUID.randomUUID().toString() + (flag ? ".jpg" : ".mp4"), false);
             // Tags are 1-based: three URLs get tags 1, 2 and 3.
             tasks.add(task.setTag(++i));
         }
