@@ -62,6 +62,7 @@ public class TakeOrderNimBottomDialog extends BaseBottomDialog {
     private RecyclerView       mRecyclerView;
     private NimTakeOrderAdapter         mAdapter;
     private PullToRefreshRecyclerView   mPullToRefreshRecyclerView;
+    private final CompositeSubscription mSubscription = new CompositeSubscription();
 
     /**
      * The account id travels in the fragment arguments, so it is still there when the dialog is
@@ -188,8 +189,7 @@ public class TakeOrderNimBottomDialog extends BaseBottomDialog {
         params.put("pageSize", mPageSize);
         params = ParamsManager.composeParams("mtop.im.om.order.list", params, "2.0");
 
-        CompositeSubscription subscription = new CompositeSubscription();
-        subscription.add(HttpClientManager.getInstance()
+        mSubscription.add(HttpClientManager.getInstance()
                 .getApiService(ApiService.class)
                 .getSendOrderList(params)
                 .flatMap(new HttpResultFunc<PageData<NimOrderResponse>>())
@@ -234,12 +234,21 @@ public class TakeOrderNimBottomDialog extends BaseBottomDialog {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            mPageNo -= 1;
+                        }
                         onRefreshComplete();
                         // Runs after onRefreshComplete so the error state replaces the empty state
                         // when nothing is loaded. Otherwise the loaded items stay visible.
                         showErrorView();
                     }
                 }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscription.clear();
+        super.onDestroyView();
     }
 
     public void showLoadingView() {
