@@ -127,9 +127,9 @@ public class IncomeExpenseRecordFragment extends BaseFragment<IncomeExpenseRecor
                 super.onScrolled(recyclerView, dx, dy);
                 if (mLayoutManager != null) {
                     int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition(); //获取第一个可见view的position
-                    // Position 0 and -1 (nothing visible) are skipped, and the header keeps the
+                    // Position -1 (nothing visible) is skipped, and the header keeps the
                     // last month set. replaceData sets the month for the first row.
-                    if (firstVisibleItemPosition > 0) {
+                    if (firstVisibleItemPosition >= 0) {
                         IncomeExpenseRecord orders = mAdapter.getItem(firstVisibleItemPosition);
                         Date date = TimeUtils.string2Date(orders.getMonth(), "yyyy-MM");
                         tvRecordMonth.setText(TimeUtils.date2String(date, "yyyy年MM月"));
