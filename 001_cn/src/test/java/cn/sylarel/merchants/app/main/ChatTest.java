@@ -162,6 +162,20 @@ public class ChatTest {
     }
 
     @Test
+    public void aNewBuyerSendingItsOwnNumberAndAnotherIsAskedToConfirmTheOther() {
+        User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
+        // An account made today, as the chat account's info stores it at sign-in.
+        cn.sylarel.lib.base.utils.PreferencesUtils.putLong(org.robolectric.RuntimeEnvironment.getApplication(),
+                "KEY_ACCOUNT_CREATE_TIME", System.currentTimeMillis());
+        Activity chat = chatFromProductPage(supplier);
+        int before = shown(chat).size();
+        send(chat, "我的电话" + Seed.BUYER_MOBILE + "，同事电话13912345678");
+
+        assertTrue(AppDriver.screenTexts(chat).contains("检测到你发送的号码非平台绑定号码，确定要发送给对方吗？"));
+        assertEquals(before, shown(chat).size());
+    }
+
+    @Test
     public void aSupplierOpeningTheChatSeesWhichOfItsProductsTheBuyerLookedAt() {
         User supplier = MainJobSupport.server.state().userByMobile(Seed.SUPPLIER_MOBILE);
         User buyer = s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);

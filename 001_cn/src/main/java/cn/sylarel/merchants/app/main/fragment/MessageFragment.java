@@ -40,9 +40,9 @@ import rx.subscriptions.CompositeSubscription;
 @ModuleAnnotation("4436bf8559640e618b829c07db2b7075-classes")
 public class MessageFragment extends com.netease.nim.uikit.session.fragment.MessageFragment {
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
-    private List<BlackWordCnt> mMayAddBlackWord;//存储可能的黑名单关键字
+    private volatile List<BlackWordCnt> mMayAddBlackWord = new ArrayList<>();//存储可能的黑名单关键字
     private boolean isNewUser = false;
-    private List<String> blackList;//黑名单关键字
+    private volatile List<String> blackList = new ArrayList<>();//黑名单关键字
     private long mMyAccountCreateTime;
     private String mMyPhone = "";
     private boolean isForbidState = false;//是否被禁用
@@ -148,13 +148,14 @@ public class MessageFragment extends com.netease.nim.uikit.session.fragment.Mess
             // blacklist. The tally goes up even when the dialog is cancelled.
             if (isNewUser) {//新用户
                 if (checkMessageHasNotBlackWords(mList, message)) {
+                    String outsideNumber = getOutsideNumber(mList);
                     if (mList.size() > 0) {//含有手机号
-                        if (!mList.get(0).contains(mMyPhone)) {
+                        if (outsideNumber != null) {
                             boolean hasAdded = false;
                             for (BlackWordCnt mBlackWordCnt : mMayAddBlackWord) {
                                 // An entry matches when its stored mobile contains the found
                                 // number.
-                                if (mBlackWordCnt.getMobile().contains(mList.get(0))) {
+                                if (mBlackWordCnt.getMobile().contains(outsideNumber)) {
                                     int mCount = mBlackWordCnt.getCnt();
                                     mBlackWordCnt.setCnt(mCount + 1);
                                     if (mCount + 1 > 2) {
@@ -178,7 +179,7 @@ public class MessageFragment extends com.netease.nim.uikit.session.fragment.Mess
                             if (!hasAdded) {
                                 BlackWordCnt mBlackWordCnt = new BlackWordCnt();
                                 mBlackWordCnt.setCnt(1);
-                                mBlackWordCnt.setMobile(mList.get(0));
+                                mBlackWordCnt.setMobile(outsideNumber);
                                 mMayAddBlackWord.add(mBlackWordCnt);
                                 showConfirmSendDialog(message);
                                 result = false;
@@ -215,6 +216,16 @@ public class MessageFragment extends com.netease.nim.uikit.session.fragment.Mess
             result = super.isAllowSendMessage(message, isResend);
         }
         return result;
+    }
+
+    //返回第一个非本人绑定的号码，没有则返回null
+    private String getOutsideNumber(List<String> mList) {
+        for (String mStr : mList) {
+            if (mMyPhone.isEmpty() || !mStr.contains(mMyPhone)) {
+                return mStr;
+            }
+        }
+        return null;
     }
 
     /**
@@ -291,6 +302,7 @@ public class MessageFragment extends com.netease.nim.uikit.session.fragment.Mess
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mCompositeSubscription.clear();
         BlackWordsUtils.getInstance().saveNewBlackWordsToFile(mMayAddBlackWord);//将存储的集合保存到文件里
         BlackWordsUtils.getInstance().clear();
     }
