@@ -170,6 +170,7 @@ public class NimDialogTakeProductFragment extends BaseFragment<NimDialogTakeProd
                 // Clearing the input also resets the category to all, reloads the category list
                 // and refreshes the products.
                 cateId = "";
+                KeyWord = "";
                 nimDialogTvSearchType.setText("全部分类");
                 mPresenter.getCategoryList(accId);
                 requestData(true);
