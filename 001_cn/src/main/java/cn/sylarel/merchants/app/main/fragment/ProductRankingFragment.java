@@ -19,6 +19,7 @@ import cn.sylarel.merchants.app.main.presenter.ProductRankingPresenter;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @ModuleAnnotation("4436bf8559640e618b829c07db2b7075-classes")
@@ -127,6 +128,7 @@ public class ProductRankingFragment extends BaseFragment<ProductRankingPresenter
                 // for the metric being fetched.
                 index = tab.getPosition();
                 setTabText(index, true);
+                mAdapter.replaceAll(new ArrayList<ProductRankingResponse.ListDTO>());
                 ((ProductRankingAdapter) mAdapter).setType(index + 1);
                 mPresenter.getProductRankInfo(type, index + 1);
             }
