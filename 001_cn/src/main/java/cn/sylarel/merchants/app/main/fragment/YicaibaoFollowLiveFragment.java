@@ -198,6 +198,7 @@ public class YicaibaoFollowLiveFragment extends BaseListFragment<YicaibaoLiveSta
 
     @Override
     public void showBuyerLiveListFail() {
+        mPullToRefreshRecyclerView.setRefreshing(false);
         mLoadingLayout.showError();
     }
 
