@@ -198,6 +198,7 @@ public class YicaibaoRecommendLiveFragment extends BaseListFragment<YicaibaoLive
 
     @Override
     public void showBuyerLiveListFail() {
+        mPullToRefreshRecyclerView.setRefreshing(false);
         mLoadingLayout.showError();
     }
 
