@@ -132,6 +132,7 @@ public class ProdSkuVosResponse implements Parcelable {
         dest.writeString(this.price);
         dest.writeInt(this.skuQuantity);
         dest.writeTypedList(this.subSkuList);
+        dest.writeString(this.isSell);
     }
 
     /**
@@ -147,6 +148,7 @@ public class ProdSkuVosResponse implements Parcelable {
         this.skuQuantity = in.readInt();
         // This reuses CREATOR for each child, so it recurses once per nesting level.
         this.subSkuList = in.createTypedArrayList(ProdSkuVosResponse.CREATOR);
+        this.isSell = in.readString();
     }
 
     public static final Creator<ProdSkuVosResponse> CREATOR = new Creator<ProdSkuVosResponse>() {
