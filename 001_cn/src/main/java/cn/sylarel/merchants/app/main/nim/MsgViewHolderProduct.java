@@ -57,6 +57,7 @@ public class MsgViewHolderProduct extends MsgViewHolderBase {
         // Background and width are applied before this check, so a recycled view is sized even
         // with no attachment.
         if (message.getAttachment() == null) {
+            productAttachment = null;
             return;
         }
         // The cast assumes this holder is only registered for ProductAttachment messages.
@@ -78,6 +79,9 @@ public class MsgViewHolderProduct extends MsgViewHolderBase {
     protected void onItemClick() {
         super.onItemClick();
         // Uses the attachment stored by the most recent bind.
+        if (productAttachment == null || productAttachment.getValue() == null) {
+            return;
+        }
         Routers.open(productAttachment.getValue().getLinkUrl(), context);
     }
 }
