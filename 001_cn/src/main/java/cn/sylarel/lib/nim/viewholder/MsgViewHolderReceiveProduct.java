@@ -69,7 +69,7 @@ public class MsgViewHolderReceiveProduct extends MsgViewHolderBase {
     @Override
     protected void onItemClick() {
         super.onItemClick();
-        if (receiveProductAttachment.getValue() == null) {
+        if (message.getAttachment() == null || receiveProductAttachment.getValue() == null) {
             return;
         }
         if (AccountManager.getInstance().getCurrentLanguageVersion() == LanguageVersion.ENGLISH) {

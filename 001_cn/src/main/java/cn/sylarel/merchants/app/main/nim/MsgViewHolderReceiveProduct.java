@@ -78,6 +78,9 @@ public class MsgViewHolderReceiveProduct extends MsgViewHolderBase {
     protected void onItemClick() {
         super.onItemClick();
         // Relies on the attachment kept from the last bind.
+        if (message.getAttachment() == null || receiveProductAttachment.getValue() == null) {
+            return;
+        }
         Routers.open(receiveProductAttachment.getValue().getUrl(), context);
     }
 }
