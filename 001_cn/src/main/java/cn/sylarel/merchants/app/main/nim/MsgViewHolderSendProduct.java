@@ -88,6 +88,9 @@ public class MsgViewHolderSendProduct extends MsgViewHolderBase {
             public void onClick(View view) {
                 // The analytics event fires before the message is built, once per tap.
                 AnalyticsManager.onEvent(context,"c_im_productsend");
+                if (product == null) {
+                    return;
+                }
                 ReceiveProductAttachment receiveProductAttachment = new ReceiveProductAttachment();
                 receiveProductAttachment.setValue(product);
                 // The message text is "[链接]" plus the product name, for example "[链接]Cup"; the
