@@ -63,6 +63,9 @@ public class DataCenterFollowFragmentPresenter extends BasePresenter<DataCenterF
                     @Override
                     public void onNext(DataCenterFollowPageData<Object> objectPageData) {
                         if (objectPageData != null) {
+                            if (isRefresh) {
+                                mPageNo = 1;
+                            }
                             List<DataCenterFollowPageData.DataListDTO> list = objectPageData.dataList;
                             // An empty or null list leaves the adapter data untouched rather than
                             // clearing it.
