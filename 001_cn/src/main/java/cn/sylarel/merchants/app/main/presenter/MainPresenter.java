@@ -112,7 +112,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         Map<String, Object> map = new HashMap<>();
         map.put("type", "4");
         Map<String, Object> paramsMap = ParamsManager.composeParams("mtop.index.navigateicons.bgpics.get", map);
-        HttpClientManager.getInstance()
+        addSubscribe(HttpClientManager.getInstance()
                 .getApiService(ApiService.class)
                 .getMainIconResources(paramsMap)
                 .flatMap(new HttpResultFunc<MainIconResponse>())
@@ -135,7 +135,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     @Override
                     public void onError(Throwable e) {
                     }
-                });
+                }));
     }
     @Override
     public void getIsShowWeChat() {
@@ -203,7 +203,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     public void onError(Throwable e) {
                         // A failure reaches the view as null, as the @Nullable parameter allows. A
                         // null success response produces no call at all.
-                        mView.showShopInfo(null);
+                        if (mView != null) {
+                            mView.showShopInfo(null);
+                        }
                     }
                 }));
     }
