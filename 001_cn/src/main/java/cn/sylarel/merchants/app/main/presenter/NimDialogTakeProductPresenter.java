@@ -29,8 +29,8 @@ import rx.Subscription;
 @ModuleAnnotation("4436bf8559640e618b829c07db2b7075-classes")
 public class NimDialogTakeProductPresenter extends BasePresenter<NimDialogTakeProductContract.View> implements NimDialogTakeProductContract.Presenter {
     /**
-     * Shared by both product list requests. It holds the page number of the latest request sent,
-     * not of the latest page received.
+     * Shared by both product list requests. It holds the page number of the latest page received,
+     * not of the latest request sent.
      */
     private int mPageNo = 1;
     /**
@@ -51,9 +51,9 @@ public class NimDialogTakeProductPresenter extends BasePresenter<NimDialogTakePr
         paramsObj.put("identityId", id);
         paramsObj.put("roleType", roleType);
         paramsObj.put("type", type);
-        // The pre-increment moves the counter before the request is sent, so it advances even if
-        // the request fails. Only a refresh that reaches onNext resets it to 1.
-        paramsObj.put("pageNo", isRefresh ? 1 : ++mPageNo);
+        // The next page is requested without moving the counter; it advances only when a load-more
+        // reaches onNext. A refresh that reaches onNext resets it to 1.
+        paramsObj.put("pageNo", isRefresh ? 1 : mPageNo + 1);
         paramsObj.put("pageSize", mPageSize);
         Map<String, Object> params = ParamsManager.composeParams("mtop.im.app.sendProd.list", paramsObj);
         Subscription sub = apiService.getSendProductList(params)
@@ -79,6 +79,7 @@ public class NimDialogTakeProductPresenter extends BasePresenter<NimDialogTakePr
                                 mView.setHasMoreItems(true);
                             }
                         } else {
+                            mPageNo++;
                             if (list == null || list.size() == 0) {
                                 // An empty load-more still goes through addData before paging is
                                 // switched off.
@@ -120,7 +121,7 @@ public class NimDialogTakeProductPresenter extends BasePresenter<NimDialogTakePr
         paramsObj.put("shopCategoryId", shopCategoryId);
         // This endpoint takes the page number under the key pageNum, not pageNo. It still uses the
         // shared counter.
-        paramsObj.put("pageNum", isRefresh ? 1 : ++mPageNo);
+        paramsObj.put("pageNum", isRefresh ? 1 : mPageNo + 1);
         paramsObj.put("pageSize", mPageSize);
         Map<String, Object> params = ParamsManager.composeParams("mtop.spread.chooseProduct", paramsObj);
         Subscription sub = apiService.getProductSelect(params)
@@ -141,6 +142,7 @@ public class NimDialogTakeProductPresenter extends BasePresenter<NimDialogTakePr
                                 mView.setHasMoreItems(true);
                             }
                         } else {
+                            mPageNo++;
                             if (list == null || list.size() == 0) {
                                 mView.addData(new ArrayList<NimProductResponse>());
                                 mView.setHasMoreItems(false);
