@@ -44,6 +44,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
      */
     private int mPageNo = 1;
     /**
+     * Last page of the similar-product list that was loaded successfully.
+     */
+    private int mSimilarPageNo = 1;
+    /**
      * Starts false, so getRecommendSimilarProductList ignores load-more calls until a refresh
      * returns a full page of 20.
      */
@@ -346,7 +350,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
     }
 
     /**
-     * Similar-product list in pages of 20. It shares mPageNo and mIsRefresh with
+     * Similar-product list in pages of 20. It keeps its own page counter and shares mIsRefresh with
      * getRecommendProductList. A load-more with isHasMore false returns at once and sends no
      * request.
      */
@@ -358,7 +362,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
         }
         Map<String, Object> map = new HashMap<>();
         map.put("prodId", prodId);
-        map.put("pageNo", mIsRefresh ? 1 : mPageNo + 1);
+        map.put("pageNo", mIsRefresh ? 1 : mSimilarPageNo + 1);
         map.put("pageSize", 20);
         Map<String, Object> params = ParamsManager.composeParams("mtop.search.product.same.rcmdlist", map);
         Subscription subscription = mApiService.getRecommendSimilarProduct(params).compose(SchedulersCompat.<Result<ProductDetailRecommendProductResponse>>applyIoSchedulers())
@@ -377,10 +381,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
                         // Both branches pass the page to the same view method. Only the page
                         // counter differs between refresh and load-more.
                         if (mIsRefresh) {
-                            mPageNo = 1;
+                            mSimilarPageNo = 1;
                             mView.showSimilarRecommendSuccess(productDetailRecommendProductResponse.getProducts());
                         } else {
-                            mPageNo = mPageNo + 1;
+                            mSimilarPageNo = mSimilarPageNo + 1;
                             mView.showSimilarRecommendSuccess(productDetailRecommendProductResponse.getProducts());
                         }
                     }
