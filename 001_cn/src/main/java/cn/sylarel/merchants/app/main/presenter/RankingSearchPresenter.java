@@ -79,6 +79,10 @@ public class RankingSearchPresenter extends BasePresenter<RankingSearchContract.
                             }
                             mView.replaceData(objectDataCenterFollowPageData.dataList);
                         } else {
+                            if (objectDataCenterFollowPageData.dataList == null) {
+                                mView.setHasMoreItems(false);
+                                return;
+                            }
                             mView.addData(objectDataCenterFollowPageData.dataList);
                         }
                         // Advancing only after data arrives means a failed request retries the
