@@ -141,9 +141,12 @@ public class ShopDetailFragmentHomePresenter extends BasePresenter<ShopDetailFra
 
                     @Override
                     public void onError(Throwable e) {
-                        // super.onError is not called here. Any failure, including a load-more,
-                        // switches the section to its empty state.
-                        mView.showMainProductEmpty();
+                        // super.onError is not called here. A failed refresh switches the section
+                        // to its empty state; a failed load-more keeps the shown list.
+                        mView.onShopDetailHomeRefreshComplete();
+                        if (refresh) {
+                            mView.showMainProductEmpty();
+                        }
                     }
                 }));
     }

@@ -136,11 +136,14 @@ public class ShopHomeRecommendPresenter extends BasePresenter<ShopHomeRecommendC
                         mView.onShopDetailHomeRefreshComplete();
                     }
 
-                    // Any failure, whether on refresh or load-more, shows the empty main-product
-                    // state.
+                    // A failed refresh shows the empty main-product state; a failed load-more
+                    // keeps the shown list.
                     @Override
                     public void onError(Throwable e) {
-                        mView.showMainProductEmpty();
+                        mView.onShopDetailHomeRefreshComplete();
+                        if (isRefresh) {
+                            mView.showMainProductEmpty();
+                        }
                     }
                 }));
     }
