@@ -94,8 +94,8 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailContract.View>
                 .subscribe(new BaseSubscriber<HomePageProductListResponse>() {
                     @Override
                     public void onNext(HomePageProductListResponse data) {
-                        // A null or empty response leaves the list, mPageNo and the footer
-                        // untouched. Only onCompleted then ends the refresh indicator.
+                        // A null or empty response leaves the list and mPageNo untouched. On
+                        // load-more it also shows the no-more footer and stops paging.
                         if (data != null && data.getProducts() != null && data.getProducts().size() > 0) {
                             if (isRefresh) {
                                 mPageNo = 1;
@@ -113,6 +113,9 @@ public class ShopDetailPresenter extends BasePresenter<ShopDetailContract.View>
                                 mView.showRecyclerViewFoot(true, false);
                                 mView.setHasMoreItems(false);
                             }
+                        } else if (!isRefresh) {
+                            mView.showRecyclerViewFoot(true, false);
+                            mView.setHasMoreItems(false);
                         }
                     }
 
