@@ -87,6 +87,9 @@ public class ShopHomeEvaluatePresenter extends BasePresenter<ShopHomeEvaluateCon
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            mPageNo--;
+                        }
                         mView.showErrorView();
                     }
                 }));

@@ -59,7 +59,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
         Map<String, Object> param = new HashMap<>();
         param.put("viewType", 0);
         // The counter is incremented before the request is sent. After a refresh, the first
-        // load-more sends 2 and the next sends 3.
+        // load-more sends 2 and the next sends 3. A failed load-more steps it back.
         param.put("pageNo", mIsRefresh ? 1 : ++mPageNo);
         param.put("pageSize", mPageSize);
         if (!mIsRefresh) {
@@ -117,6 +117,9 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                         // The refresh indicator is stopped on failure as well as on completion, so
                         // it never stays spinning.
                         super.onError(e);
+                        if (!mIsRefresh) {
+                            mPageNo--;
+                        }
                         mView.onRefreshComplete();
                         mView.showErrorView();
                     }
@@ -184,6 +187,9 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!mIsRefresh) {
+                            mPageNo--;
+                        }
                         mView.onRefreshComplete();
                         mView.showErrorView();
                     }

@@ -91,9 +91,12 @@ public class IdentifyResultPresenter extends BasePresenter<IdentifyResultContrac
                         if (mView == null) {
                             return;
                         }
-                        // A failed load-more shows no error view. Only a failed refresh does.
+                        // A failed load-more shows no error view and steps the counter back, so
+                        // the same page is asked for again. Only a failed refresh shows it.
                         if (isRefresh) {
                             mView.showErrorView();
+                        } else {
+                            mPageNo--;
                         }
                     }
 
