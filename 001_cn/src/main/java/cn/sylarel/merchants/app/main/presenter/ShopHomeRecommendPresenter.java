@@ -189,6 +189,7 @@ public class ShopHomeRecommendPresenter extends BasePresenter<ShopHomeRecommendC
 
                     @Override
                     public void onError(Throwable e) {
+                        super.onError(e);
                     }
                 }));
     }
