@@ -25,14 +25,14 @@ public class ShopLiveFinishedPresenter extends BasePresenter<ShopLiveFinishedCon
     private int mPageNo = 1;
     private int mPageSize = 20;
     /**
-     * onNext reads this field, not the argument. When calls overlap, each response is applied the
-     * way the latest call asked.
+     * Set from the latest call. onNext reads its own call's argument, so overlapping calls each
+     * apply their response the way they asked.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService = HttpClientManager.getInstance().getApiService(ApiService.class);
 
     @Override
-    public void getInShopLiveList(boolean isRefresh, String shopId, int liveStatus) {
+    public void getInShopLiveList(final boolean isRefresh, String shopId, int liveStatus) {
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
@@ -50,7 +50,7 @@ public class ShopLiveFinishedPresenter extends BasePresenter<ShopLiveFinishedCon
                     public void onNext(LivePageData<MyProductLiveStatus> livePageData) {
                         // A refresh resets the counter to 1 and replaces the list. Otherwise the
                         // page is appended.
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             mView.replaceData(livePageData.getLiveList());
                         } else {
