@@ -32,6 +32,7 @@ public class ShopLivePreviewPresenter extends BasePresenter<ShopLivePreviewContr
     @Override
     public void getInShopLiveList(boolean isRefresh, String shopId, int liveStatus) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         params.put("liveStatus", liveStatus);
@@ -45,7 +46,7 @@ public class ShopLivePreviewPresenter extends BasePresenter<ShopLivePreviewContr
                         .subscribe(new BaseSubscriber<LivePageData<MyProductLiveStatus>>() {
                             @Override
                             public void onNext(LivePageData<MyProductLiveStatus> livePageData) {
-                                if (mIsRefresh) {
+                                if (refresh) {
                                     mPageNo = 1;
                                     mView.replaceData(livePageData.getLiveList());
                                 } else {
