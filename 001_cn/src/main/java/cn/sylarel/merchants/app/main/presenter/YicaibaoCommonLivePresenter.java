@@ -53,8 +53,9 @@ public class YicaibaoCommonLivePresenter extends BasePresenter<YicaibaoCommonLiv
 
     @Override
     public void getBuyerLiveList(String requestId, String type, boolean isRefresh) {
-        // onNext reads this field, not the parameter, so it sees the flag of the most recent call.
+        // onNext reads the local copy, so each response sees the flag of the call that made it.
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         Map<String, Object> paramsMap = new HashMap<>();
         // A refresh sends an empty requestId and page 1. A load-more sends the caller's requestId
         // and the page after mPageNo. For example, after pages 1 and 2 have loaded, mPageNo is 2
@@ -73,12 +74,12 @@ public class YicaibaoCommonLivePresenter extends BasePresenter<YicaibaoCommonLiv
                     public void onNext(LiveListData<YicaibaoLiveStatus> yicaibaoLiveStatusLiveListData) {
                         // A refresh resets the counter to 1. Otherwise it moves up by one to match
                         // the page that was just requested.
-                        if (mIsRefresh) {
+                        if (refresh) {
                             mPageNo = 1;
-                            mView.showBuyerLiveListSuccess(yicaibaoLiveStatusLiveListData, mIsRefresh);
+                            mView.showBuyerLiveListSuccess(yicaibaoLiveStatusLiveListData, refresh);
                         } else {
                             mPageNo += 1;
-                            mView.showBuyerLiveListSuccess(yicaibaoLiveStatusLiveListData, mIsRefresh);
+                            mView.showBuyerLiveListSuccess(yicaibaoLiveStatusLiveListData, refresh);
                         }
                     }
 
