@@ -176,8 +176,8 @@ public class GetuiIntentService extends GTIntentService {
                 mNotificationManager.notify(mAtomicInteger.intValue(), notification);
             }
         } catch (Exception e) {
-            // The exception itself is not logged, and no notification is shown.
-            Log.e("handleHeightAPIMessage", "handleHeightAPIMessage");
+            // The failure is logged with its exception, and no notification is shown.
+            Log.e("handleHeightAPIMessage", "handleHeightAPIMessage", e);
         }
     }
 
@@ -254,17 +254,16 @@ public class GetuiIntentService extends GTIntentService {
 
     // 将 raw 资源缓存到本地文件后返回其 Uri
     private Uri makeSoundUri(final int resource, String fileName) {
-        InputStream inputStream = BaseApplication.getContext().getResources().openRawResource(resource);
         String path = FileManager.getInstance().getCacheDir() + "/sound/" + fileName;
         File file = new File(path);
-        // A non-empty cached copy is reused as is, so a changed raw resource needs a new file name
-        // to take effect.
+        // A non-empty cached copy is not written again.
         if (file.exists() && file.length() > 0) {
-            return Uri.fromFile(new File(path));
+            return Uri.parse("android.resource://" + getPackageName() + "/" + resource);
         }
+        InputStream inputStream = BaseApplication.getContext().getResources().openRawResource(resource);
         boolean isSuccess = FileUtils.writeFileFromIS(file, inputStream, false);
         if (isSuccess) {
-            return Uri.fromFile(file);
+            return Uri.parse("android.resource://" + getPackageName() + "/" + resource);
         }
         // On a failed write the caller falls back to the default sound.
         return null;

@@ -250,8 +250,8 @@ public class PushIntentService extends GTIntentService {
                 manager.notify(mAtomicInteger.intValue(), builder.build());
             }
         } catch (Exception e) {
-            // Only a fixed tag and message are logged, and no notification is shown.
-            Log.e("handleHeightAPIMessage", "handleHeightAPIMessage");
+            // The failure is logged with its exception, and no notification is shown.
+            Log.e("handleHeightAPIMessage", "handleHeightAPIMessage", e);
         }
     }
 
@@ -285,9 +285,8 @@ public class PushIntentService extends GTIntentService {
         return url;
     }
 
-    // Copies the raw sound resource into the cache dir once and returns a file Uri for it
+    // Copies the raw sound resource into the cache dir once and returns a resource Uri for it
     private Uri makeSoundUri(int resId, String name) {
-        InputStream is = getResources().openRawResource(resId);
         // Each type uses its own file name under cache/sound, so the cached copies do not
         // overwrite each other.
         String soundPath = FileManager.getInstance().getCacheDir() + "/sound/" + name;
@@ -295,11 +294,12 @@ public class PushIntentService extends GTIntentService {
         // A zero-length file counts as missing and is written again. When the write fails, null is
         // returned and callers fall back to no custom sound.
         if (soundFile.exists() && soundFile.length() > 0) {
-            return Uri.fromFile(new File(soundPath));
+            return Uri.parse("android.resource://" + getPackageName() + "/" + resId);
         } else {
+            InputStream is = getResources().openRawResource(resId);
             boolean result = FileUtils.writeFileFromIS(soundFile, is, false);
             if (result) {
-                return Uri.fromFile(soundFile);
+                return Uri.parse("android.resource://" + getPackageName() + "/" + resId);
             } else {
                 return null;
             }
