@@ -23,7 +23,7 @@ public class FileMD5 {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(byteBuffer);
             BigInteger bi = new BigInteger(1, digest.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
