@@ -265,7 +265,7 @@ public class ExpandableButtonMenu extends RelativeLayout implements View.OnClick
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            // if counter reaches 3, meaning we need to enable user input, we start post a runnable
+            // if counter reaches the number of started animations, meaning we need to enable user input, we start post a runnable
             // and never cancel it, so we can prevent concurrent issues if user tries to close too fast
             ANIMATION_COUNTER++;
 
@@ -273,7 +273,7 @@ public class ExpandableButtonMenu extends RelativeLayout implements View.OnClick
                 mParent.showInitButton();
             }
 
-            if (ANIMATION_COUNTER == 3) {
+            if (ANIMATION_COUNTER == mFlButtons.getChildCount() + 1) {
                 if (mExpanded) {
                     mCloseBtn.setVisibility(View.GONE);
                     mFlButtons.setVisibility(View.GONE);
