@@ -68,20 +68,21 @@ public class SendToContactPopwindows extends PopupWindow {
         mEtNote.setLongClickable(false);
         // The list is copied so that trimming it never shortens the caller's list.
         List<SelectContact> temp = new ArrayList<>(selectContacts);
-        // The check is >=, so exactly 10 contacts also turns the tenth slot into the default icon.
+        // Only more than 10 contacts turn the tenth slot into the default icon.
         // For example, 12 contacts show 9 avatars plus that icon.
-        if (temp.size() >= MAX_CONTACTS) {
+        final boolean hasMore = temp.size() > MAX_CONTACTS;
+        if (hasMore) {
             //头像最多显示10个
             temp = temp.subList(0, MAX_CONTACTS);
             //第10个头像不加载图片，显示默认图标
-            temp.get(MAX_CONTACTS - 1).setIcon(null);
         }
         mLabelsAdapter = new QuickRecyclerAdapter<SelectContact>(mContext, R.layout.item_circle_imageview, temp) {
             @Override
             protected void convert(BaseViewHolder helper, SelectContact item, int position) {
-                // A null icon, like the cleared tenth one, falls back to the drawables passed
+                // A null icon, like the tenth one when more are hidden, falls back to the drawables passed
                 // here.
-                ImageHelper.loadImage(mContext, item.getIcon(), (CircleImageView) helper.getView(R.id.civ_image),
+                ImageHelper.loadImage(mContext, hasMore && position == MAX_CONTACTS - 1 ? null : item.getIcon(),
+                        (CircleImageView) helper.getView(R.id.civ_image),
                         R.drawable.img_default, R.drawable.ic_contact_more);
             }
         };
