@@ -3,6 +3,7 @@ package cn.sylarel.merchants.app.main.widgets;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -85,6 +86,9 @@ public class X5WebView extends BridgeWebView {
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean ret = super.drawChild(canvas, child, drawingTime);
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+            return ret;
+        }
         canvas.save();
         Paint paint = new Paint();
         paint.setColor(0x7fff0000);
