@@ -38,7 +38,9 @@ public class ServiceActivity extends BaseActivity {
     protected void doAction() {
         // commitAllowingStateLoss does not throw if the state was already saved. The fragment add
         // may then be lost if the activity is recreated.
-        getSupportFragmentManager().beginTransaction().add(R.id.service_frame, ServiceFragment.newInstance()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.service_frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.service_frame, ServiceFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 
     @Override

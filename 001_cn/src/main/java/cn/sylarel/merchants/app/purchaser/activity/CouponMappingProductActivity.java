@@ -57,7 +57,9 @@ public class CouponMappingProductActivity extends BaseActivity {
     protected void doAction() {
         // The fragment receives whatever cuid getExtras stored, which may be null.
         // commitAllowingStateLoss lets the commit go through even after state has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, CouponMappingProductFragment.newInstance(mCurrentCuid)).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, CouponMappingProductFragment.newInstance(mCurrentCuid)).commitAllowingStateLoss();
+        }
     }
 
     @Override

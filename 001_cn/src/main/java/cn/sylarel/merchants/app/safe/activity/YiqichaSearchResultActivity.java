@@ -74,7 +74,9 @@ public class YiqichaSearchResultActivity extends BaseActivity {
     @Override
     protected void doAction() {
         // Uses commitAllowingStateLoss so the commit goes through even after state is saved. A
-        // fragment is added each time doAction runs.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, YiqichaSearchResultFragment.newInstance(mSearch)).commitAllowingStateLoss();
+        // fragment is added only when none was restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, YiqichaSearchResultFragment.newInstance(mSearch)).commitAllowingStateLoss();
+        }
     }
 }

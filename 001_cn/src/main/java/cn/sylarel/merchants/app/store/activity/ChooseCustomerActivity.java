@@ -51,7 +51,9 @@ public class ChooseCustomerActivity extends BaseActivity {
     protected void assignViews() {
         // commitAllowingStateLoss does not throw if state has already been saved, but the add can
         // then be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, CustomerFragment.newInstance(true)).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, CustomerFragment.newInstance(true)).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -46,7 +46,9 @@ public class YiqichaActivity extends BaseActivity {
     protected void doAction() {
         // commitAllowingStateLoss lets the add go through even after state has been saved,
         // accepting that this transaction may not be restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.yiqicha_frame, YiqichaFragment.newInstance(true, "")).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.yiqicha_frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.yiqicha_frame, YiqichaFragment.newInstance(true, "")).commitAllowingStateLoss();
+        }
     }
 
     @Override
