@@ -59,6 +59,10 @@ public class SpeechRecognizer {
         return 0;
     }
 
+    // Stops recording; the session still ends through its listener, as after silence.
+    public void stopListening() {
+    }
+
     public void cancel() {
         mListener = null;
     }

@@ -95,6 +95,8 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
     private boolean mIsLongPressBtnCN = false;
     private boolean mIsLongPressBtnEN = false;
     private SpeechRepo mSpeechRepo;
+    // Set by onResult so that processResult translates only the final result.
+    private boolean mIsLastResult = false;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SpeechActivity.class));
@@ -206,6 +208,8 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
                 // sees the touches.
                 if (event.getAction() == MotionEvent.ACTION_UP && mIsLongPressBtnCN) {
                     mIsLongPressBtnCN = false;
+                    if (mIat != null)
+                        mIat.stopListening();
                     if (mDialog.isShowing())
                         mDialog.showTranslating();
                 }
@@ -240,6 +244,8 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP && mIsLongPressBtnEN) {
                     mIsLongPressBtnEN = false;
+                    if (mIat != null)
+                        mIat.stopListening();
                     if (mDialog.isShowing())
                         mDialog.showTranslating();
                 }
@@ -411,10 +417,11 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
             Logger.t(TAG).i("返回语音结果...");
 
             // Only the last result closes the dialog. Every result, partial or final, still goes
-            // through processResult, so a translation is requested for each one.
+            // through processResult, but a translation is requested only for the last one.
             if (isLast) {
                 mDialog.cancel();
             }
+            mIsLastResult = isLast;
             processResult(results);
         }
 
@@ -451,7 +458,9 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
             resultBuffer.append(mIatResults.get(key));
         }
 
-        switchToTranslate(resultBuffer.toString());
+        if (mIsLastResult) {
+            switchToTranslate(resultBuffer.toString());
+        }
 
     }
 
