@@ -296,6 +296,9 @@ public class MainFragment extends BaseListFragment<Opportunity, OpportunityPrese
         mFabToTop.hide(false);
         mTvRefreshTip.setVisibility(View.VISIBLE);
         // After each data replacement the tip stays visible for 5 seconds, then hides.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = Observable.timer(5, TimeUnit.SECONDS)
                 .compose(SchedulersCompat.<Long>applyIoSchedulers())
                 .subscribe(new Action1<Long>() {
