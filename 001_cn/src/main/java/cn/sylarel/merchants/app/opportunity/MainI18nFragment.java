@@ -291,6 +291,9 @@ public class MainI18nFragment extends BaseListFragment<Opportunity,
         mTvRefreshTip.setVisibility(View.VISIBLE);
         // Hides the tip 5 seconds after new data arrives; the handle is kept so a refresh or
         // onDestroyView can cancel it.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = Observable.timer(5, TimeUnit.SECONDS)
                 .compose(SchedulersCompat.<Long>applyIoSchedulers())
                 .subscribe(new Action1<Long>() {
