@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -211,6 +212,26 @@ public class OpportunityJobsTest {
         Activity back = s.run();
         assertTrue(back instanceof AcceptOpportunityActivity);
         assertTrue(texts(back), ((TextView) view(back, R.id.tv_accept_min_unit)).getText().toString().contains("箱"));
+    }
+
+    @Test
+    public void b3_aChosenUnitDeletedBeforeAnotherIsClearedFromTheQuote() {
+        opportunities().customUnits.put(supplier.id, new ArrayList<>(Json.list(
+                new HashMap<>(Json.obj("id", "c901", "name", "托", "nameEn", "")),
+                new HashMap<>(Json.obj("id", "c902", "name", "卷", "nameEn", "")))));
+        Activity quote = openQuote("合金发夹");
+        type(quote, R.id.et_accept_min, "500");
+        AppDriver.tap(row(s.tap(quote, R.id.tv_accept_min_unit), "托"));
+        Activity units = s.tap(s.run(), R.id.tv_accept_min_unit);
+        AppDriver.tap(inRow(units, "托", R.id.item_choice_unit_add_delete));
+        s.run();
+        AppDriver.tap(inRow(units, "卷", R.id.item_choice_unit_add_delete));
+        s.run();
+        AppDriver.touch(row(units, "返回"));
+
+        Activity back = s.run();
+        assertTrue(back instanceof AcceptOpportunityActivity);
+        assertEquals("", ((TextView) view(back, R.id.tv_accept_min_unit)).getText().toString());
     }
 
     /** The list row showing exactly the text. */

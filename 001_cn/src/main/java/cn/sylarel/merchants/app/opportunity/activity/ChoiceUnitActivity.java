@@ -60,8 +60,8 @@ public class ChoiceUnitActivity extends BaseActivity<ChoiceUnitPresenter> implem
     private List<UserUnitList.Config> configList = new ArrayList<>();
 
     /**
-     * Both start empty. showDeleteUserUnit overwrites deletedUnitId, so leaving the screen can
-     * tell whether the preselected unit was removed.
+     * Both start empty. showDeleteUserUnit sets deletedUnitId when the preselected unit is deleted,
+     * so leaving the screen can tell whether it was removed.
      */
     private String checkedUnitId = "";
     private String deletedUnitId = "";
@@ -283,9 +283,11 @@ public class ChoiceUnitActivity extends BaseActivity<ChoiceUnitPresenter> implem
 
     @Override
     public void showDeleteUserUnit(String unitId) {
-        // Only the most recent deletion is remembered. An earlier one is forgotten for the back
-        // check.
-        deletedUnitId = unitId;
+        // Only a deletion of the preselected unit is remembered, so later deletions of other
+        // units do not hide it from the back check.
+        if(checkedUnitId.equals(unitId)){
+            deletedUnitId = unitId;
+        }
 
         choiceUnitAdd.closeMenu();
         mPresenter.getUnitList("");
