@@ -60,8 +60,8 @@ public class EnChoiceUnitActivity extends BaseActivity<EnChoiceUnitPresenter> im
     private List<UserUnitList.Config> configList = new ArrayList<>();
 
     /**
-     * Both start empty. showDeleteUserUnit overwrites deletedUnitId, so leaving the screen can
-     * tell whether the preselected unit was removed.
+     * Both start empty. showDeleteUserUnit sets deletedUnitId when the preselected unit is deleted,
+     * so leaving the screen can tell whether it was removed.
      */
     private String checkedUnitId = "";
     private String deletedUnitId = "";
@@ -285,9 +285,11 @@ public class EnChoiceUnitActivity extends BaseActivity<EnChoiceUnitPresenter> im
 
     @Override
     public void showDeleteUserUnit(String unitId) {
-        // Only the most recent deletion is remembered. An earlier one is forgotten for the back
-        // check.
-        deletedUnitId = unitId;
+        // Only a deletion of the preselected unit is remembered for the back check. Later
+        // deletions of other units do not overwrite it.
+        if(unitId.equals(checkedUnitId)){
+            deletedUnitId = unitId;
+        }
 
         choiceUnitAdd.closeMenu();
         mPresenter.getUnitList("");
