@@ -220,11 +220,11 @@ public class EvaluateActivity extends BaseActivity<EvaluatePresenter> implements
     @Override
     public void initContent(final Evaluate evaluate) {
         // The server default score is halved to get stars.
-        mRvEvaluateScore.setRating(evaluate.getDs() / 2);
+        mRvEvaluateScore.setRating(evaluate.getDs() / 2f);
         mLabelsAdapter.replaceAll(evaluate.getLs());
         ImageHelper.loadImage(mContext, evaluate.getBuyer().getUserIcon(), mIvBuyerEvaluateIcon);
         mTvBuyerEvaluateName.setText(evaluate.getBuyer().getNickname());
-        mRvBuyerEvaluateScore.setRating(evaluate.getBuyer().getDefaultScore() / 2);
+        mRvBuyerEvaluateScore.setRating(evaluate.getBuyer().getDefaultScore() / 2f);
 
         // The caption for n stars is sm.get(n - 1), so a 5-star value needs at least five entries.
         // Captions are only set when sm is present.
