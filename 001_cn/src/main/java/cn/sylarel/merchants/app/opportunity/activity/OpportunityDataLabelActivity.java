@@ -248,12 +248,13 @@ public class OpportunityDataLabelActivity extends BaseActivity<OpportunityDataLa
         this.opportunityDataLabelResponse = opportunityDataLabelResponse;
         opportunityDataLabelLeftAdapter.replaceAll(opportunityDataLabelResponse.getCats());
         // Content versus empty is judged by the first group's items only.
-        if (opportunityDataLabelResponse.getCats().get(0).getCats() != null && opportunityDataLabelResponse.getCats().get(0).getCats().size() > 0) {
+        if (!opportunityDataLabelResponse.getCats().isEmpty() && opportunityDataLabelResponse.getCats().get(0).getCats() != null && opportunityDataLabelResponse.getCats().get(0).getCats().size() > 0) {
             opportunityDataLabelLoading.showContent();
         } else {
             opportunityDataLabelLoading.showEmpty();
         }
-        opportunityDataLabelLeftAdapter.setSelected(0);
+        if (!opportunityDataLabelResponse.getCats().isEmpty())
+            opportunityDataLabelLeftAdapter.setSelected(0);
     }
 
     @Override
