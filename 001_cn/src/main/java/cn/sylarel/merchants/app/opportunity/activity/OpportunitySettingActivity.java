@@ -310,6 +310,9 @@ public class OpportunitySettingActivity extends BaseActivity<OpportunitySettingP
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ll_store_category) {
+            if (subjectConfigInfoListResponse == null) {
+                return;
+            }
             OpportunityDataLabelActivity.start(this, mLabelCode,subjectConfigInfoListResponse.getSysCatesSubjectMaxCount() ,101);
         } else if (id == R.id.ib_save) {
             String productlist = Utils.listToString(mLabelListAdapter.getData());
@@ -329,6 +332,9 @@ public class OpportunitySettingActivity extends BaseActivity<OpportunitySettingP
                         .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                if (subjectConfigInfoListResponse == null) {
+                                    return;
+                                }
                                 OpportunityDataLabelActivity.start(mActivity, mLabelCode,subjectConfigInfoListResponse.getSysCatesSubjectMaxCount() , 101);
                             }
                         }).show();
