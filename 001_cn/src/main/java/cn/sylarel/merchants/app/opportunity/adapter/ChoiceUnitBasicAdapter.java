@@ -92,11 +92,11 @@ public class ChoiceUnitBasicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemViewType(int position) {
         // With neither extra view, every row is data. Otherwise position 0 is reported as the
-        // header whenever either view is set.
+        // header whenever a header view is set.
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             return TYPE_HEADER;
         }
         if (mFooterView != null && position == getItemCount() - 1) {
@@ -122,19 +122,20 @@ public class ChoiceUnitBasicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // The data index is position minus one, skipping the header row. Position 1 binds
-        // mDatas[0].
+        // The data index is position minus one when a header row is set, else the position
+        // itself. With a header, position 1 binds mDatas[0].
+        final int index = mHeaderView == null ? position : position - 1;
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof ListHolder) {
                 if (type == -1) {
-                    ((ListHolder) holder).itemChoiceUnitBasicTitle.setText(mDatas.get(position - 1).getName());
+                    ((ListHolder) holder).itemChoiceUnitBasicTitle.setText(mDatas.get(index).getName());
                 } else {
-                    ((ListHolder) holder).itemChoiceUnitBasicTitle.setText(mDatas.get(position - 1).getName() + "/" + mDatas.get(position - 1).getNameEn());
+                    ((ListHolder) holder).itemChoiceUnitBasicTitle.setText(mDatas.get(index).getName() + "/" + mDatas.get(index).getNameEn());
                 }
 
                 // initUnitData must run before binding. Only the row whose id matches shows the
                 // check mark.
-                if (unitId.equals(mDatas.get(position - 1).getId())) {
+                if (unitId.equals(mDatas.get(index).getId())) {
                     ((ListHolder) holder).itemChoiceUnitBasicChoice.setVisibility(View.VISIBLE);
                 } else {
                     ((ListHolder) holder).itemChoiceUnitBasicChoice.setVisibility(View.GONE);
@@ -145,7 +146,7 @@ public class ChoiceUnitBasicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
                         if (mItemOnClickListener != null) {
-                            mItemOnClickListener.onClickListener(mDatas.get(position - 1).getId(), mDatas.get(position - 1).getName());
+                            mItemOnClickListener.onClickListener(mDatas.get(index).getId(), mDatas.get(index).getName());
                         }
                     }
                 });
@@ -201,8 +202,8 @@ public class ChoiceUnitBasicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // The header and the footer each add one row. Empty or null data always reports a count of
-        // 1.
+        // The header and the footer each add one row. Empty or null data reports only the header
+        // and footer rows.
         if (null != mDatas && mDatas.size() > 0) {
             if (mHeaderView == null && mFooterView == null) {
                 return mDatas.size();
@@ -214,7 +215,7 @@ public class ChoiceUnitBasicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return mDatas.size() + 2;
             }
         } else {
-            return 1;
+            return (mHeaderView == null ? 0 : 1) + (mFooterView == null ? 0 : 1);
         }
     }
 }
