@@ -41,13 +41,14 @@ public class MyOpportunityAdapter extends QuickRecyclerAdapter<MyOpportunity> im
         buyerView.setBuyerInfo(item.getBuyerInfo(), true);
 
         if (item.getIv() != null) {
-            // The scan text shows only when v equals 1. When getIv is null, the view is left as it
-            // was.
+            // The scan text shows only when v equals 1. When getIv is null, the view is hidden.
             if (item.getIv().getV() == 1) {
                 holder.setVisible(R.id.tv_opportunity_scan, true).setText(R.id.tv_opportunity_scan, item.getIv().getN());
             } else {
                 holder.setVisible(R.id.tv_opportunity_scan, false);
             }
+        } else {
+            holder.setVisible(R.id.tv_opportunity_scan, false);
         }
 
         holder.setText(R.id.tv_opportunity_content, item.getDs()).
@@ -81,6 +82,8 @@ public class MyOpportunityAdapter extends QuickRecyclerAdapter<MyOpportunity> im
                 holder.setTextColor(R.id.btn_opportunity_evaluate, mContext.getResources().getColor(R.color.color_FFFFFF));
                 holder.setTag(R.id.btn_opportunity_evaluate, item).setOnClickListener(R.id.btn_opportunity_evaluate, this);
             }
+        } else {
+            holder.setVisible(R.id.btn_opportunity_evaluate, false);
         }
 
         // The row tag holds the item so onClick can read it back.
