@@ -268,6 +268,7 @@ public class OpportunityAdAdapter extends QuickRecyclerAdapter<Opportunity> {
                 holder.setVisible(R.id.tv_title_item_oppor_chat, false);
                 holder.setVisible(R.id.iv_opportunity_recmmon_invalid, true);
                 holder.setTextColor(R.id.tv_item_oppor_recmmon_desc, mContext.getResources().getColor(R.color.color_B1B1B1));
+                holder.itemView.setOnClickListener(null);
             }
             final RecyclerView rvImages = holder.getView(R.id.ifl_opportunity_recmmon_images);
             GridLayoutManager layoutManager = new GridLayoutManager(this.mContext, 3, GridLayoutManager.VERTICAL, false);
