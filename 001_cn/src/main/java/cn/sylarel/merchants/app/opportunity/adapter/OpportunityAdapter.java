@@ -304,6 +304,7 @@ public class OpportunityAdapter extends QuickRecyclerAdapter<Opportunity> {
                 holder.setVisible(R.id.tv_title_item_oppor_chat, false);
                 holder.setVisible(R.id.iv_opportunity_recmmon_invalid, true);
                 holder.setTextColor(R.id.tv_item_oppor_recmmon_desc, mContext.getResources().getColor(R.color.color_B1B1B1));
+                holder.itemView.setOnClickListener(null);
             }
 
             // 展示图片
