@@ -110,8 +110,8 @@ public class OpportunityFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Runs the same ad check as assignViews, but only when this fragment becomes hidden.
-        if (hidden) {
+        // Runs the same ad check as assignViews, but only when this fragment is shown again.
+        if (!hidden) {
             AdvResponse.AdvItemEntity advItemEntity = new Gson().fromJson(PreferencesUtils.getString(mActivity, "ADVVIPITEM"), AdvResponse.AdvItemEntity.class);
             if (advItemEntity != null) {
                 ShowAdvUtils.showDailyDialog(mActivity, advItemEntity, "ADVNUMVIP",
