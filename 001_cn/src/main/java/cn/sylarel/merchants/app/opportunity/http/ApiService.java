@@ -80,7 +80,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("m/")
-    Observable<HttpResult<Objects>> ignoreSubject(@FieldMap Map<String, Object> params);
+    Observable<HttpResult<Object>> ignoreSubject(@FieldMap Map<String, Object> params);
 
     /**
      * This full type argument is what fills T in OpportunityDataLabelListResponse, and it is how

@@ -23,7 +23,6 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -183,9 +182,9 @@ public class OpportunityI18nPresenter extends BasePresenter<OpportunityI18nContr
         params.put("reason", reason);
         Map<String, Object> compose = ParamsManager.composeParams("mtop.order.ignoreSubject", params);
         addSubscribe(mApiService.ignoreSubject(compose)
-                .flatMap(new HttpResultFunc<Objects>())
+                .flatMap(new HttpResultFunc<Object>())
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(new BaseSubscriber<Objects>() {
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -199,7 +198,7 @@ public class OpportunityI18nPresenter extends BasePresenter<OpportunityI18nContr
                     }
 
                     @Override
-                    public void onNext(Objects objects) {
+                    public void onNext(Object objects) {
 
                     }
                 })

@@ -22,7 +22,6 @@ import cn.sylarel.merchants.lib.base.model.response.ResponsePagaData;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import rx.Observable;
 
@@ -181,12 +180,12 @@ public class OpportunityPresenter extends BasePresenter<OpportunityContract.View
         params.put("subjectId", subjectId);
         params.put("reason", reasonId);
         params = ParamsManager.composeParams("mtop.order.ignoreSubject", params);
-        Observable<HttpResult<Objects>> observable = mApiService.ignoreSubject(params);
-        addSubscribe(observable.flatMap(new HttpResultFunc<Objects>())
-                .compose(SchedulersCompat.<Objects>applyIoSchedulers())
-                .subscribe(new BaseSubscriber<Objects>() {
+        Observable<HttpResult<Object>> observable = mApiService.ignoreSubject(params);
+        addSubscribe(observable.flatMap(new HttpResultFunc<Object>())
+                .compose(SchedulersCompat.<Object>applyIoSchedulers())
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
-                    public void onNext(Objects aVoid) {
+                    public void onNext(Object aVoid) {
                     }
 
                     @Override

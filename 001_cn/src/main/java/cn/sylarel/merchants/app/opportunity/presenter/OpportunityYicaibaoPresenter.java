@@ -21,7 +21,6 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -174,9 +173,9 @@ public class OpportunityYicaibaoPresenter extends BasePresenter<OpportunityYicai
         params.put("reason", reason);
         Map<String, Object> requestParams = ParamsManager.composeParams("mtop.order.ignoreSubject", params);
         addSubscribe(mApiService.ignoreSubject(requestParams)
-                .flatMap(new HttpResultFunc<Objects>())
+                .flatMap(new HttpResultFunc<Object>())
                 .compose(SchedulersCompat.applyIoSchedulers())
-                .subscribe(new BaseSubscriber<Objects>() {
+                .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -190,7 +189,7 @@ public class OpportunityYicaibaoPresenter extends BasePresenter<OpportunityYicai
                     }
 
                     @Override
-                    public void onNext(Objects response) {
+                    public void onNext(Object response) {
                     }
                 }));
     }
