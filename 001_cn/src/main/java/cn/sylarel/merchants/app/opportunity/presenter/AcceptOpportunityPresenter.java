@@ -87,7 +87,7 @@ public class AcceptOpportunityPresenter extends BasePresenter<AcceptOpportunityC
         String[] mSelected = new String[urls.size()];
         mSelected = urls.toArray(mSelected);
         mView.showProgressDialog("图片上传中");
-        OSSHelper.getInstance().uploadMultiFiles(mSelected, UploadFileType.QUOTE)
+        Subscription subscription = OSSHelper.getInstance().uploadMultiFiles(mSelected, UploadFileType.QUOTE)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<List<ImageInfo>>() {
@@ -118,6 +118,7 @@ public class AcceptOpportunityPresenter extends BasePresenter<AcceptOpportunityC
                         }
                     }
                 });
+        addSubscribe(subscription);
     }
 
 }
