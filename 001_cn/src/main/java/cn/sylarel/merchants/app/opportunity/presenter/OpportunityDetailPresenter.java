@@ -74,15 +74,15 @@ public class OpportunityDetailPresenter extends BasePresenter<OpportunityDetailC
         Map<String, Object> paramsMap = ParamsManager.composeParams("mtop.share.conf", params, "2.0");
         // The result only goes to showShareDialog. Errors get no view callback, only
         // BaseSubscriber's default handling.
-        HttpClientManager.getInstance().getApiService().getShareInfo(paramsMap)
-                .flatMap(new HttpResultFunc<ShareInfoResult>())
+        addSubscribe(HttpClientManager.getInstance().getApiService().getShareInfo(paramsMap)
                 .compose(SchedulersCompat.<Result<ShareInfoResult>>applyIoSchedulers())
+                .flatMap(new HttpResultFunc<ShareInfoResult>())
                 .subscribe(new BaseSubscriber<ShareInfoResult>() {
                     @Override
                     public void onNext(ShareInfoResult result) {
                         mView.showShareDialog(result);
                     }
-                });
+                }));
     }
 
     @Override
