@@ -35,7 +35,7 @@ public class MyOpportunityPresenter extends BasePresenter<MyOpportunityContract.
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         this.mIsRefresh = isRefresh;
         Map<String, Object> paramMap = new HashMap<>();
         // A refresh always asks for page 1. Load-more asks for the page after the last one the
@@ -50,9 +50,8 @@ public class MyOpportunityPresenter extends BasePresenter<MyOpportunityContract.
 
                     @Override
                     public void onNext(PageData<MyOpportunity> data) {
-                        // Reads the flag of the most recent requestData call, not necessarily the
-                        // call this result answers.
-                        if (mIsRefresh) {
+                        // Reads the flag of the call this result answers.
+                        if (isRefresh) {
                             mView.replaceData(data.getList());
                         } else {
                             mView.addData(data.getList());

@@ -50,7 +50,7 @@ public class OpportunityI18nPresenter extends BasePresenter<OpportunityI18nContr
      */
     @Override
     public void requestBizData(final boolean isRefresh, int type) {
-        // onNext reads this field rather than the parameter, so it follows the most recent call.
+        // Records the most recent call. onNext reads the captured parameter instead.
         this.mIsRefresh = isRefresh;
         // Clearing must happen before the accepted and ignored ids are read below, so a refresh
         // sends the lists as they are after the clear.
@@ -123,7 +123,7 @@ public class OpportunityI18nPresenter extends BasePresenter<OpportunityI18nContr
                         BusinessManager.getInstance().setResponseId(data.getResponseId());
                         // Only a refresh clears the new-order message, replaces the list and shows
                         // the matched word. Later pages are appended.
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             MessageManager.getInstance().clearNewOrderMessage();
                             mView.replaceData(data.getList());
                             mView.showMatchedWord(data.getMatchedWord());

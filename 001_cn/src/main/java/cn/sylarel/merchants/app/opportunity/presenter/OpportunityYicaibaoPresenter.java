@@ -56,9 +56,8 @@ public class OpportunityYicaibaoPresenter extends BasePresenter<OpportunityYicai
      * shown list. A false value asks for the next page and appends to it.
      */
     @Override
-    public void requestBizData(boolean isLoadMore, int dataType) {
-        // Read back in onNext, so a second call before the first answer arrives changes how that
-        // first answer is applied.
+    public void requestBizData(final boolean isLoadMore, int dataType) {
+        // Records the most recent call. onNext reads the captured parameter instead.
         mIsRefresh = isLoadMore;
         if (isLoadMore) {
             BusinessManager.getInstance().clear();
@@ -110,7 +109,7 @@ public class OpportunityYicaibaoPresenter extends BasePresenter<OpportunityYicai
                             BusinessManager.getInstance().setResponseId(opportunityResponse.getResponseId());
                             // Only a restart clears new-order messages, replaces the list and
                             // updates the matched word.
-                            if (mIsRefresh) {
+                            if (isLoadMore) {
                                 MessageManager.getInstance().clearNewOrderMessage();
                                 mView.replaceData(opportunityResponse.getList());
                                 mView.showMatchedWord(opportunityResponse.getMatchedWord());
