@@ -47,6 +47,8 @@ public class OpportunityPresenter extends BasePresenter<OpportunityContract.View
 
     private boolean mIsRefresh;
 
+    private int mBizRequestSeq;
+
     public OpportunityPresenter() {
         mApiService = HttpClientManager.getInstance().getApiService(ApiService.class);
     }
@@ -61,6 +63,7 @@ public class OpportunityPresenter extends BasePresenter<OpportunityContract.View
         // Kept in a field because onNext reads it later to choose between replacing and appending
         // the list.
         mIsRefresh = isMore;
+        final int seq = ++mBizRequestSeq;
         if (isMore) {
             // Cleared before the ids below are read, so a refresh asks for page 1 without the
             // accumulated ids.
@@ -83,6 +86,9 @@ public class OpportunityPresenter extends BasePresenter<OpportunityContract.View
                     @Override
                     public void onNext(ResponsePagaData<Opportunity> data) {
                         Log.d("", "");
+                        if (seq != mBizRequestSeq) {
+                            return;
+                        }
                         // No data at all: the empty view is shown without a page object.
                         if(data == null){
                             mView.showOpportunityEmpty(false, null);
