@@ -58,7 +58,6 @@ public class ChooseImageAndVideoLayout extends FrameLayout {
     private int mCilHeight;
     private View mEmptyView;
     private RecyclerView.AdapterDataObserver mObserver;
-    private boolean mObserverRegistered;
     private ItemTouchHelper mItemTouchHelper;
 
     public ChooseImageAndVideoLayout(Context context) {
@@ -149,8 +148,6 @@ public class ChooseImageAndVideoLayout extends FrameLayout {
                 }
             }
         };
-        mAdapter.registerAdapterDataObserver(mObserver);
-        mObserverRegistered = true;
 
         // Starts with the empty view shown and the grid hidden until the first onChanged with
         // data. A tap on the empty view counts as an add request.
@@ -188,19 +185,14 @@ public class ChooseImageAndVideoLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!mObserverRegistered) {
-            mAdapter.registerAdapterDataObserver(mObserver);
-            mObserverRegistered = true;
-            mObserver.onChanged();
-        }
+        // Registered on every attach and synced with any data changes made while detached.
+        mAdapter.registerAdapterDataObserver(mObserver);
+        mObserver.onChanged();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mObserverRegistered) {
-            mAdapter.unregisterAdapterDataObserver(mObserver);
-            mObserverRegistered = false;
-        }
+        mAdapter.unregisterAdapterDataObserver(mObserver);
         super.onDetachedFromWindow();
     }
 

@@ -35,7 +35,6 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
     private int mEmptyLayout;
     private View mEmptyView;
     private RecyclerView.AdapterDataObserver mObserver;
-    private boolean mObserverRegistered;
     private int mMaxCount;
     private OnImageClickListener mOnImageClickListener;
 
@@ -95,8 +94,6 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
             }
         };
 
-        mAdapter.registerAdapterDataObserver(mObserver);
-        mObserverRegistered = true;
         // Starts in the empty state before any data arrives. Tapping the empty view counts as an
         // add request.
         if (mEmptyView != null) {
@@ -116,21 +113,15 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!mObserverRegistered) {
-            mAdapter.registerAdapterDataObserver(mObserver);
-            mObserverRegistered = true;
-            // Catch up with data changes made while detached.
-            mObserver.onChanged();
-        }
+        // Registered on every attach and synced with any data changes made while detached.
+        mAdapter.registerAdapterDataObserver(mObserver);
+        mObserver.onChanged();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // Pairs with the registration made in the constructor or on attach.
-        if (mObserverRegistered) {
-            mAdapter.unregisterAdapterDataObserver(mObserver);
-            mObserverRegistered = false;
-        }
+        // Pairs with the registration made on attach.
+        mAdapter.unregisterAdapterDataObserver(mObserver);
         super.onDetachedFromWindow();
     }
 

@@ -55,7 +55,6 @@ public class IndustrialBeltBaseChooseImageAndVideoLayout extends FrameLayout {
     private RecyclerView mRecyclerView;
     private ImageGridAdapter mAdapter;
     private RecyclerView.AdapterDataObserver mObserver;
-    private boolean mObserverRegistered;
     private ItemTouchHelper mItemTouchHelper;
 
     /**
@@ -198,8 +197,6 @@ public class IndustrialBeltBaseChooseImageAndVideoLayout extends FrameLayout {
                 }
             }
         };
-        mAdapter.registerAdapterDataObserver(mObserver);
-        mObserverRegistered = true;
 
         // Starts in the empty state. Tapping the empty view acts like tapping the add cell.
         if (mEmptyView != null) {
@@ -236,20 +233,15 @@ public class IndustrialBeltBaseChooseImageAndVideoLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!mObserverRegistered) {
-            mAdapter.registerAdapterDataObserver(mObserver);
-            mObserverRegistered = true;
-            mObserver.onChanged();
-        }
+        // Registered on every attach and synced with any data changes made while detached.
+        mAdapter.registerAdapterDataObserver(mObserver);
+        mObserver.onChanged();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Releases the observer; it is registered again when the layout is reattached.
-        if (mObserverRegistered) {
-            mAdapter.unregisterAdapterDataObserver(mObserver);
-            mObserverRegistered = false;
-        }
+        mAdapter.unregisterAdapterDataObserver(mObserver);
         super.onDetachedFromWindow();
     }
 

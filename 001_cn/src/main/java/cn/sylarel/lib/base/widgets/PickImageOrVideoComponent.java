@@ -47,7 +47,6 @@ public class PickImageOrVideoComponent extends FrameLayout {
     private OnImageClickListener mOnImageClickListener;
     private OnImageCustomDeleteListener mOnImageCustomDeleteListener;
     private RecyclerView.AdapterDataObserver mObserver;
-    private boolean mObserverDetached;
 
     public PickImageOrVideoComponent(@NonNull Context context) {
         this(context, null);
@@ -111,7 +110,6 @@ public class PickImageOrVideoComponent extends FrameLayout {
                 }
             }
         };
-        mAdapter.registerAdapterDataObserver(mObserver);
         // Starts in the empty state until the first onChanged. With no data, getItemCount is 0 and
         // no add slot exists, so the empty view is the only way to add.
         if (mEmptyView != null) {
@@ -133,17 +131,14 @@ public class PickImageOrVideoComponent extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mObserverDetached) {
-            mAdapter.registerAdapterDataObserver(mObserver);
-            mObserverDetached = false;
-            mObserver.onChanged();
-        }
+        // Registered on every attach and synced with any data changes made while detached.
+        mAdapter.registerAdapterDataObserver(mObserver);
+        mObserver.onChanged();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         mAdapter.unregisterAdapterDataObserver(mObserver);
-        mObserverDetached = true;
         super.onDetachedFromWindow();
     }
 

@@ -507,19 +507,26 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
         mToolBar.setTitle(title);
     }
 
+    /**
+     * Answers the page's pending file request with null and forgets it.
+     */
+    private void cancelFileRequest() {
+        if (mCallback != null) {
+            mCallback.onReceiveValue(null);
+        }
+        if (mValueCallback != null) {
+            mValueCallback.onReceiveValue(null);
+        }
+        mCallback = null;
+        mValueCallback = null;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, intent);
         if (resultCode != RESULT_OK) {
-            if (mCallback != null) {
-                mCallback.onReceiveValue(null);
-            }
-            if (mValueCallback != null) {
-                mValueCallback.onReceiveValue(null);
-            }
-            mCallback = null;
-            mValueCallback = null;
+            cancelFileRequest();
         }
         EasyImage.handleActivityResult(requestCode, resultCode, intent, this,
                 new DefaultCallback() {
@@ -552,19 +559,7 @@ public class WebActivity extends BaseActivity<WebPresenter> implements WebContra
                         // callbacks receive null.
                         boolean hasContent = file.length() > 0;
                         if (!hasContent) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (mCallback != null) {
-                                        mCallback.onReceiveValue(null);
-                                    }
-                                    mCallback = null;
-                                    if (mValueCallback != null) {
-                                        mValueCallback.onReceiveValue(null);
-                                    }
-                                    mValueCallback = null;
-                                }
-                            });
+                            runOnUiThread(() -> cancelFileRequest());
                         }
                         return hasContent;
                     }

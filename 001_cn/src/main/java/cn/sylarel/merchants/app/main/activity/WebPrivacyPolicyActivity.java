@@ -384,6 +384,20 @@ public class WebPrivacyPolicyActivity extends BaseActivity<WebPrivacyPolicyPrese
         moveTaskToBack(true);
     }
 
+    /**
+     * Answers the page's pending file request with null and forgets it.
+     */
+    private void cancelFileRequest() {
+        if (mCallback != null) {
+            mCallback.onReceiveValue(null);
+        }
+        mCallback = null;
+        if (mValueCallback != null) {
+            mValueCallback.onReceiveValue(null);
+        }
+        mValueCallback = null;
+    }
+
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -391,14 +405,7 @@ public class WebPrivacyPolicyActivity extends BaseActivity<WebPrivacyPolicyPrese
         // On a non-OK result, both pending file callbacks get null so the page's file input is
         // answered.
         if (resultCode != Activity.RESULT_OK) {
-            if (mCallback != null) {
-                mCallback.onReceiveValue(null);
-            }
-            mCallback = null;
-            if (mValueCallback != null) {
-                mValueCallback.onReceiveValue(null);
-            }
-            mValueCallback = null;
+            cancelFileRequest();
         }
         EasyImage.handleActivityResult(requestCode, resultCode, data, WebPrivacyPolicyActivity.this, new DefaultCallback() {
             @Override
@@ -431,19 +438,7 @@ public class WebPrivacyPolicyActivity extends BaseActivity<WebPrivacyPolicyPrese
                                 // callbacks receive null.
                                 boolean hasContent = file.length() > 0;
                                 if (!hasContent) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (mCallback != null) {
-                                                mCallback.onReceiveValue(null);
-                                            }
-                                            mCallback = null;
-                                            if (mValueCallback != null) {
-                                                mValueCallback.onReceiveValue(null);
-                                            }
-                                            mValueCallback = null;
-                                        }
-                                    });
+                                    runOnUiThread(() -> cancelFileRequest());
                                 }
                                 return hasContent;
                             }

@@ -95,8 +95,6 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
     private boolean mIsLongPressBtnCN = false;
     private boolean mIsLongPressBtnEN = false;
     private SpeechRepo mSpeechRepo;
-    // Set by onResult so that processResult translates only the final result.
-    private boolean mIsLastResult = false;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, SpeechActivity.class));
@@ -421,8 +419,7 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
             if (isLast) {
                 mDialog.cancel();
             }
-            mIsLastResult = isLast;
-            processResult(results);
+            processResult(results, isLast);
         }
 
         @Override
@@ -434,7 +431,7 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
         }
     };
 
-    private void processResult(RecognizerResult results) {
+    private void processResult(RecognizerResult results, boolean isLast) {
         Logger.t(TAG).i("开始解析语音结果...");
 
         String text = JsonParser.parseIatResult(results.getResultString());
@@ -458,7 +455,7 @@ public class SpeechActivity extends BaseActivity<SpeechPresenter> implements Spe
             resultBuffer.append(mIatResults.get(key));
         }
 
-        if (mIsLastResult) {
+        if (isLast) {
             switchToTranslate(resultBuffer.toString());
         }
 
