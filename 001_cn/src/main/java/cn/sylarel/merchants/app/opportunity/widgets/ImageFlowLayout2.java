@@ -87,7 +87,7 @@ public class ImageFlowLayout2 extends ViewGroup {
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         if (mImages != null && !mImages.isEmpty()) {
-            final int count = mImages.size();
+            final int count = Math.min(mImages.size(), getChildCount());
             // Three columns with two gaps. Example: width 1080 and margin 48 give itemWidth 328.
             int itemWidth = (sizeWidth - mItemMargin * 2) / 3;
             // One picture is a square half the width (540 for width 1080). Multiples of 3 use 3
