@@ -58,8 +58,8 @@ public class LTabTextView extends TextView {
         mWidth = w;
         mHeight = h;
 
-        // The centre is computed only here, so offsets set after layout apply at the next size
-        // change. For example, width 100, padding 8 and no offset give centre (92, 8).
+        // The centre is computed here and again whenever an offset is set. For example, width 100,
+        // padding 8 and no offset give centre (92, 8).
         circleX = mWidth - diameter - offsetX;
         circleY = diameter + offsetY;
     }
@@ -97,6 +97,8 @@ public class LTabTextView extends TextView {
 
     public void setOffsetX(float offset) {
         offsetX = offset;
+        circleX = mWidth - diameter - offsetX;
+        invalidate();
     }
 
 
@@ -106,5 +108,7 @@ public class LTabTextView extends TextView {
 
     public void setOffsetY(float offset) {
         offsetY = offset;
+        circleY = diameter + offsetY;
+        invalidate();
     }
 }
