@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.sylarel.merchants.app.order.R;
 import cn.sylarel.merchants.app.order.adapter.BuyerOrderFragmentAdapter;
@@ -53,13 +54,17 @@ public class BuyerOrderActivity extends BaseActivity<BuyerOrderPresenter> {
         // The adapter is set before setupWithViewPager so the tabs are built from its pages.
         mPagerOrder.setAdapter(new BuyerOrderFragmentAdapter(getSupportFragmentManager()));
         mTabLayout.setupWithViewPager(mPagerOrder);
-        // The listener sits on the TabLayout view itself, not on the individual tab views.
-        mTabLayout.setOnClickListener(new View.OnClickListener() {
+        // The listener sits on the individual tab views, which receive the clicks.
+        View.OnClickListener tabClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AnalyticsManager.onEvent(BuyerOrderActivity.this, "c_slideabove");
             }
-        });
+        };
+        ViewGroup tabStrip = (ViewGroup) mTabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setOnClickListener(tabClickListener);
+        }
         mPagerOrder.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -154,12 +155,16 @@ public class BuyerOrderActivity extends BaseActivity<BuyerOrderPresenter> {
                 SearchOrderActivity.start(BuyerOrderActivity.this);
             }
         });
-        mTabLayout.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener tabClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.onEvent(BuyerOrderActivity.this, "c_slideabove");
             }
-        });
+        };
+        ViewGroup tabStrip = (ViewGroup) mTabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            tabStrip.getChildAt(i).setOnClickListener(tabClickListener);
+        }
         mPagerOrder.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
