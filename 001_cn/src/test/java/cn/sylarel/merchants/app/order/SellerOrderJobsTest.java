@@ -107,6 +107,21 @@ public class SellerOrderJobsTest {
     }
 
     @Test
+    public void o10_theTypedFreightCountsWithTheKeyboardStillOpen() {
+        String id = placeOrder(2);
+        Activity confirm = s.open("sylarel://sellersorderDetail?id=" + id);
+        s.untilShown("修改价格");
+        confirm = s.tapText(confirm, "修改价格");
+        s.untilShown(productName(id));
+        type(confirm, R.id.et_order_delivery, "5.00");
+        // 确认 tapped straight away, the keyboard not closed first
+        confirm = s.tap(confirm, R.id.btn_order_confirm);
+        s.tapTop(confirm, android.R.id.button1);
+        s.until(() -> "30.00".equals(order(id).get("amount")));
+        assertEquals("30.00", order(id).get("amount"));
+    }
+
+    @Test
     public void o11_shipWithATrackingNumber() {
         String id = placeOrder(1);
         orders().markPaid(id);

@@ -282,6 +282,7 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
             ToastUtils.showShortToast(mContext, "请输入运费");
             return;
         }
+        onPriceChanged();
         boolean priceValidation = mPresenter.checkProductPrice(getProductBeans());
         if (!priceValidation) {
             showUpdateDialog();
@@ -306,8 +307,8 @@ public class ConfirmOrderActivity extends BaseActivity<ConfirmOrderPresenter> im
 
     @Override
     public void keyBoardHide(int height) {
-        // The freight field has no text listener here, so closing the keyboard is what applies a
-        // typed freight to the totals and the request.
+        // The freight field has no text listener here, so closing the keyboard or submitting is
+        // what applies a typed freight to the totals and the request.
         onPriceChanged();
     }
 }
