@@ -212,6 +212,9 @@ public class DeliverActivity extends BaseActivity<DeliverPresenter> implements
             @Override
             public void onClick(View view) {
                 KeyboardUtils.hideSoftInputMethod(DeliverActivity.this);
+                if (deliverInit == null) {
+                    return;
+                }
                 // The checks run in order: waybill number, company name, unmatched placeholder,
                 // then required documents. The first one that fails shows a toast and stops.
                 final String deliverNumber = StringUtils.trimString(mEtDeliverNumber.getText());
@@ -392,7 +395,7 @@ public class DeliverActivity extends BaseActivity<DeliverPresenter> implements
             String choiceLogisticsCompany = data.getStringExtra("choiceLogisticsCompany");
             mTvDeliverName.setText(TextUtils.isEmpty(choiceLogisticsCompany) ? "" : choiceLogisticsCompany);
             mTvDeliverName.setTextColor(getResources().getColor(R.color.color_333333));
-            if (deliverInit.getUpload() == 0) {
+            if (deliverInit != null && deliverInit.getUpload() == 0) {
                 if (logisticsCompanyId == 10001) {
                     shippingDocumentFlag.setVisibility(View.VISIBLE);
                 } else {
