@@ -185,19 +185,25 @@ public class OrderEvaluteActivity extends BaseActivity<EvaluatePresenter> implem
 
             @Override
             public void onPhotoDeleteClick(int position,EvalutePicture picture) {
-                if (evaluateData.get(clickLPosition).getPicture() != null) {
-                    evaluateData.get(clickLPosition).getPicture().remove(picture);
-                    mProductAdapter.replaceAll(evaluateData);
-                }
-                // Deleting from a full list (8 media, no "add" tile) leaves no "add" tile, so one
-                // is appended here to let the user add media again.
                 if (evaluateData != null) {
-                    for (int i = 0; i < evaluateData.get(clickLPosition).getPicture().size(); i++) {
-                        if (evaluateData.get(clickLPosition).getPicture().get(i).isAddBouttom()) {
-                            return;
+                    for (OrderEvaluateInit.Evalute evalute : evaluateData) {
+                        List<EvalutePicture> pictures = evalute.getPicture();
+                        if (pictures != null && pictures.remove(picture)) {
+                            // Deleting from a full list (8 media, no "add" tile) leaves no "add" tile, so one
+                            // is appended here to let the user add media again.
+                            boolean hasAdd = false;
+                            for (int i = 0; i < pictures.size(); i++) {
+                                if (pictures.get(i).isAddBouttom()) {
+                                    hasAdd = true;
+                                }
+                            }
+                            if (!hasAdd) {
+                                pictures.add(new EvalutePicture(true));
+                            }
+                            break;
                         }
                     }
-                    evaluateData.get(clickLPosition).getPicture().add(new EvalutePicture(true));
+                    mProductAdapter.replaceAll(evaluateData);
                 }
             }
 
