@@ -180,13 +180,13 @@ public class PayActivity extends BaseActivity<PayPresenter> implements PayContra
             payParams = data.getAppPayRequest();
         }
 
+        // Both dialogs are closed before handing off so neither is still showing over or after the
+        // payment flow, and also when no payment is launched.
+        cancelDialog();
         // For an unmatched type or empty parameters, no payment is launched.
         if (payMode == -1 || payParams.equals("")) {
             return;
         }
-        // Both dialogs are closed before handing off so neither is still showing over or after the
-        // payment flow.
-        cancelDialog();
 
         YCBPay.getIntance().toPay(mActivity, payMode, payParams, new YCBPay.YCBPayListener() {
             @Override
