@@ -129,7 +129,12 @@ public class PaySuccessActivity extends BaseActivity<PaySuccessPresenter> implem
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                mLastItemVisible = staggeredGridLayoutManager.getChildCount() > 0 && staggeredGridLayoutManager.getItemCount() > staggeredGridLayoutManager.getChildCount();
+                int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
+                int lastPosition = RecyclerView.NO_POSITION;
+                for (int position : lastPositions) {
+                    lastPosition = Math.max(lastPosition, position);
+                }
+                mLastItemVisible = staggeredGridLayoutManager.getChildCount() > 0 && lastPosition >= staggeredGridLayoutManager.getItemCount() - 1 && staggeredGridLayoutManager.getItemCount() > staggeredGridLayoutManager.getChildCount();
             }
         });
         mTvLookOrder.setOnClickListener(new View.OnClickListener() {
