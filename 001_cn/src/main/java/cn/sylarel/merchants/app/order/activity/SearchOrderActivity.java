@@ -205,8 +205,9 @@ public class SearchOrderActivity extends BaseActivity<SearchOrderPresenter> impl
                         KeyboardUtils.hideSoftInputMethod(SearchOrderActivity.this);
                         // Input that is empty or only whitespace does nothing, and no loading
                         // state is shown.
-                        mWords = StringUtils.trimString(mEtOrderSearch.getText());
-                        if (!TextUtils.isEmpty(mWords)) {
+                        String words = StringUtils.trimString(mEtOrderSearch.getText());
+                        if (!TextUtils.isEmpty(words)) {
+                            mWords = words;
                             mLayoutLoading.showLoading();
                             AnalyticsManager.onEvent(mContext, "b_ordersearchinput");
                             hideSoftInputMethod();
@@ -223,8 +224,9 @@ public class SearchOrderActivity extends BaseActivity<SearchOrderPresenter> impl
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 KeyboardUtils.hideSoftInputMethod(SearchOrderActivity.this);
-                mWords = StringUtils.trimString(mEtOrderSearch.getText());
-                if (!TextUtils.isEmpty(mWords)) {
+                String words = StringUtils.trimString(mEtOrderSearch.getText());
+                if (!TextUtils.isEmpty(words)) {
+                    mWords = words;
                     hideSoftInputMethod();
                     mLayoutLoading.showLoading();
                     AnalyticsManager.onEvent(mContext, "b_ordersearchinput");
