@@ -70,7 +70,7 @@ public class SellerEvaluateActivity extends BaseActivity<SellerEvaluatePresenter
         mEtEvaluate = (EditText) findViewById(R.id.et_evaluate);
 
         // Submit stays unclickable until showInit receives non-null data.
-        mIbEvaluateSubmit.setClickable(false);
+        mIbEvaluateSubmit.setEnabled(false);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SellerEvaluateActivity extends BaseActivity<SellerEvaluatePresenter
     public void showInit(final SellerEvaluateInit init) {
         // With null data the screen stays blank and submit stays disabled.
         if (init != null) {
-            mIbEvaluateSubmit.setClickable(true);
+            mIbEvaluateSubmit.setEnabled(true);
             ImageHelper.loadImage(this, init.getBuyerPic(), mIvSellerAvatar);
             scoreContent = init.getList();
             mRtvSellerScore.setOnRatingChangedListener(new RatingView.OnRatingChangedListener() {
