@@ -92,9 +92,9 @@ public class ShowCommentActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderEvaluateResponse.getCouponInfo().getCouponPic())) {
             // Width is 300/375 of the screen width, e.g. 1080 px gives 1080 / 375 * 300 = 864.
             layoutParams.width = (int) ((float) (ScreenUtils.getScreenWidth(mActivity)) / 375 * 300);
-            // Width is an int, so width / 30 truncates first: 864 / 30 = 28, then 28 * 44.5 =
-            // 1246.
-            layoutParams.height = (int) (layoutParams.width / 30 * 44.5);
+            // Height keeps the 30:44.5 ratio: 864 / 30.0 = 28.8, then 28.8 * 44.5 = 1281.6,
+            // stored as 1281.
+            layoutParams.height = (int) (layoutParams.width / 30.0 * 44.5);
             ivComment.setLayoutParams(layoutParams);
             ImageHelper.loadImage(mContext, orderEvaluateResponse.getCouponInfo().getCouponPic(), ivComment);
         }
