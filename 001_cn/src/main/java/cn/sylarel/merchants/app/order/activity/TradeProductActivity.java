@@ -110,7 +110,7 @@ public class TradeProductActivity extends BaseActivity<TradeProductPresenter> im
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Fills the form from the history product whose name was picked from the
                 // suggestions.
-                mPresenter.loadHistoryProductByGoodsName(mProductNameList.get(position));
+                mPresenter.loadHistoryProductByGoodsName((String) parent.getItemAtPosition(position));
             }
         });
         mEtName.setDropDownVerticalOffset((int) ScreenUtils.dpToPx(mContext,-10f));
@@ -354,7 +354,7 @@ public class TradeProductActivity extends BaseActivity<TradeProductPresenter> im
         if (TextUtils.isEmpty(totalNumStr)) {
             ToastUtils.showShortToast(mContext, getString(R.string.bill_product_total_num_hint));
             return;
-        } else if (!TextUtils.isEmpty(totalNumStr) && Integer.parseInt(totalNumStr) == 0) {
+        } else if (!TextUtils.isEmpty(totalNumStr) && Long.parseLong(totalNumStr) == 0) {
             ToastUtils.showShortToast(mContext, "总数量必须大于0");
             return;
         }

@@ -110,9 +110,9 @@ public class BillProductActivity extends BaseActivity<BillProductPresenter> impl
         mEtName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Loads the stored details for the chosen history name. The position is used to
-                // index mProductNameList.
-                mPresenter.loadHistoryProductByGoodsName(mProductNameList.get(position));
+                // Loads the stored details for the chosen history name, read from the filtered
+                // suggestions the position belongs to.
+                mPresenter.loadHistoryProductByGoodsName((String) parent.getItemAtPosition(position));
             }
         });
         // The negative offset pulls the dropdown 10dp up toward the field.
@@ -351,7 +351,7 @@ public class BillProductActivity extends BaseActivity<BillProductPresenter> impl
             ToastUtils.showShortToast(mContext, getString(R.string.bill_product_total_num_hint));
             return;
         }
-        if (!TextUtils.isEmpty(totalNumString) && Integer.parseInt(totalNumString) == 0) {
+        if (!TextUtils.isEmpty(totalNumString) && Long.parseLong(totalNumString) == 0) {
             ToastUtils.showShortToast(mContext, "总数量必须大于0");
             return;
         }
