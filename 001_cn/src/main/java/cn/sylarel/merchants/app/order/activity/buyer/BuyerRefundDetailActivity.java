@@ -156,8 +156,11 @@ public class BuyerRefundDetailActivity extends BaseActivity<RefundDetailBuyerPre
             }
         });
 
-        RxView.clicks(tvConsultRecord).throttleFirst(1,TimeUnit.SECONDS).subscribe(aVoid -> ConsultRecordActivity.start(mContext, mOrderSN,
-                refundId, mRefundInfo.getApplyType()));
+        RxView.clicks(tvConsultRecord).throttleFirst(1,TimeUnit.SECONDS).subscribe(aVoid -> {
+            if (null != mRefundInfo) {
+                ConsultRecordActivity.start(mContext, mOrderSN, refundId, mRefundInfo.getApplyType());
+            }
+        });
     }
 
     @Override
