@@ -211,7 +211,7 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyPresenter>
                 if (strGoodsPrice.isEmpty())
                     currentGoodsPrice = 0;
                 else
-                    currentGoodsPrice = Double.parseDouble(strGoodsPrice);
+                    currentGoodsPrice = parseAmount(strGoodsPrice);
                 if (currentGoodsPrice > maxGoodsPrice) {
                     currentGoodsPrice = maxGoodsPrice;
                 }
@@ -223,7 +223,7 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyPresenter>
                 if (strTransPrice.isEmpty())
                     currentTransPrice = 0;
                 else
-                    currentTransPrice = Double.parseDouble(strTransPrice);
+                    currentTransPrice = parseAmount(strTransPrice);
                 if (currentTransPrice > maxTransPrice) {
                     currentTransPrice = maxTransPrice;
                 }
@@ -449,11 +449,13 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyPresenter>
         request.setBizOrderId(orderId);
         request.setSubBizOrderId(subOrderIds);
         request.setReason(refundReason);
-        // The note is set only when non-empty. The request object lives as long as the activity
+        // An empty note clears any earlier one. The request object lives as long as the activity
         // and is reused on every submit.
         String refundRequest = etRefundReason.getText().toString().trim();
         if (!StringUtils.isEmpty(refundRequest))
             request.setAppend(refundRequest);
+        else
+            request.setAppend(null);
         request.setProdFee(String.format("%.2f", currentGoodsPrice));
         request.setPostFee(String.format("%.2f", currentTransPrice));
         List<Picture> pictureList = mChooseImageLayout.getPictures();
@@ -466,6 +468,8 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyPresenter>
             // format back apart.
             String picturePathStr = builder.substring(0, builder.length() - 1);
             request.setVoucher(picturePathStr);
+        } else {
+            request.setVoucher(null);
         }
         // The apply type is read back from the label text, which comes from the extras, the server
         // or the type chooser. A label matching neither leaves the request's apply type as it was.
@@ -577,6 +581,14 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyPresenter>
             mChooseImageLayout.addPictures(pictures);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text.replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
