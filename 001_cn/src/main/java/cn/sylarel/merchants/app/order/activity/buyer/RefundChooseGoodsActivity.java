@@ -57,6 +57,8 @@ public class RefundChooseGoodsActivity extends BaseActivity<RefundChooseGoodsPre
 
     private List<OrderDetail.ProductBean> productBeanList;
 
+    private List<OrderDetail.ProductBean> selectedProductList;
+
     public static void startActivity(Context context, String orderId) {
         Intent intent = new Intent(context, RefundChooseGoodsActivity.class);
         intent.putExtra(KEY_ORDER_ID, orderId);
@@ -141,10 +143,10 @@ public class RefundChooseGoodsActivity extends BaseActivity<RefundChooseGoodsPre
             if (countProduct.equals("0")) {
                 ToastUtils.showShortToast(mContext, "请先勾选退款产品");
             } else {
-                // Each product loaded in showRefundInit is checked. Any mainPayStatus below 3
+                // Each product selected in selectAll is checked. Any mainPayStatus below 3
                 // shows the warning and stops before the return-and-refund request.
-                if (productBeanList != null && productBeanList.size() > 0) {
-                    for (OrderDetail.ProductBean mBean : productBeanList) {
+                if (selectedProductList != null && selectedProductList.size() > 0) {
+                    for (OrderDetail.ProductBean mBean : selectedProductList) {
                         if (mBean.getMainPayStatus() < 3) {
                             ToastUtils.showShortToast(mContext, "所选产品包含了未发货的产品，无法申请退货退款，请重新选择");
                             return;
@@ -206,6 +208,7 @@ public class RefundChooseGoodsActivity extends BaseActivity<RefundChooseGoodsPre
 
 
         List<OrderDetail.ProductBean> data = event.getProductBeans();
+        selectedProductList = data;
         int totalGoods = 0;
         double totalPrice = 0;
         StringBuilder ids = new StringBuilder();
