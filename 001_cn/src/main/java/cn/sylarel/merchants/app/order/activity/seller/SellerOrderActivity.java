@@ -424,7 +424,8 @@ public class SellerOrderActivity extends BaseActivity<SellerOrderPresenter> impl
                 });
             }
             // When the popup opens on a different page from the last sort, load that page's option
-            // list and restore its saved position. On the same page, restore index.
+            // list and restore its saved position. On the same page, reload its list and restore
+            // index.
             if (lastPage != mPagerOrder.getCurrentItem()) {
                 if (mPagerOrder.getCurrentItem() == 2) {
                     orderSortPopupWindow.setWaitPay();
@@ -437,6 +438,13 @@ public class SellerOrderActivity extends BaseActivity<SellerOrderPresenter> impl
                     orderSortPopupWindow.setIndex(lastIndex[2]);
                 }
             } else {
+                if (mPagerOrder.getCurrentItem() == 2) {
+                    orderSortPopupWindow.setWaitPay();
+                } else if (mPagerOrder.getCurrentItem() == 3) {
+                    orderSortPopupWindow.setWaitDelivery();
+                } else if (mPagerOrder.getCurrentItem() == 5) {
+                    orderSortPopupWindow.setDelivered();
+                }
                 orderSortPopupWindow.setIndex(index);
             }
 
