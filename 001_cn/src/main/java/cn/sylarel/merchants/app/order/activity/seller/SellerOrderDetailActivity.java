@@ -309,7 +309,11 @@ public class SellerOrderDetailActivity extends BaseActivity<SellerOrderDetailPre
         mOpvOrderProducts.setProducts(orderDetail.getBizOrderId(), orderDetail.getSubBizOrders());
         mTvOrderShopName.setText(orderDetail.getEntityName());
         mOivOrderInfo.setOrderDetail(orderDetail);
-        mOpvOrderPrice.setOrderDetail(orderDetail, Integer.valueOf(mOrderStatus));
+        try {
+            mOpvOrderPrice.setOrderDetail(orderDetail, Integer.valueOf(mOrderStatus));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         mObvOrderButtons.setButtons(orderDetail.getDownButtons());
         mOmvOrderMemo.setOrderMemo(orderDetail.getRemark());
         mTvOrderServicePhone.setText("投诉电话：" + orderDetail.getButtonComplaint());
