@@ -57,15 +57,18 @@ public class EvalutePictureAdapter extends QuickRecyclerAdapter<EvalutePicture> 
                     PictureSelector.create(mActivity).externalPictureVideo(item.getUrl(),RefererUtils.getReferer());
                 }else{
                     List<String> imageList = new ArrayList<>();
+                    int previewIndex = 0;
                     for (EvalutePicture evalutePicture : mData) {
                         if(evalutePicture.type!=1){
+                            if(evalutePicture == item){
+                                previewIndex = imageList.size();
+                            }
                             imageList.add(evalutePicture.getUrl());
                         }
                     }
-                    // The preview list skips videos, so a leading video shifts indexes by one. For
-                    // [video, image, image], tapping position 2 opens preview index 1. Only the
-                    // first entry is checked for a video.
-                    Routers.openImagePreview(mActivity, imageList, mData.get(0).type == 1 ? position - 1 : position);
+                    // The preview list skips videos, so the index counts only images before the
+                    // tapped one. For [video, image, image], tapping position 2 opens preview index 1.
+                    Routers.openImagePreview(mActivity, imageList, previewIndex);
                 }
             }
         });
