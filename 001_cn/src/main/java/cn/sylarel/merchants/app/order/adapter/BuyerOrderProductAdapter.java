@@ -48,7 +48,7 @@ public class BuyerOrderProductAdapter extends QuickRecyclerAdapter<OrderDetail.P
         TextView productStatus = (TextView) holder.getView(R.id.tv_order_product_status);
 
         // The original price is struck through whenever it is shown.
-        originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // TextUtils.equals compares the strings as text, and two nulls count as equal. "10.00"
         // against "10.00" hides it. "12.00" against "10.00" shows it, and so do "10.0" against
         // "10.00".
@@ -59,7 +59,7 @@ public class BuyerOrderProductAdapter extends QuickRecyclerAdapter<OrderDetail.P
         }
 
         TextView orginGoodsNum = (TextView) holder.getView(R.id.tv_order_product_origin_quality);
-        orginGoodsNum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        orginGoodsNum.getPaint().setFlags(orginGoodsNum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through original quantity shows only when it differs from the current one,
         // e.g. x3 beside x5.
         if (item.getQuantity() == item.getOriginQuantity()) {

@@ -37,8 +37,8 @@ public class BuyerOrderProductAdapterForReFund extends QuickRecyclerAdapter<Orde
         RelativeLayout rl_rightmessage = (RelativeLayout) holder.getView(R.id.rl_rightmessage);
         // This list never shows the right-hand block, so it is hidden on every bind.
         rl_rightmessage.setVisibility(View.GONE);
-        // setFlags replaces the whole flag set with strike-through alone, on every bind.
-        tv_order_product_price_origin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's other flags on every bind.
+        tv_order_product_price_origin.getPaint().setFlags(tv_order_product_price_origin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // This is a text comparison, so "10" and "10.00" count as different and both prices show.
         // Two nulls count as equal and hide the original price.
         if(TextUtils.equals(data.getPrice(), data.getFinalPrice())){

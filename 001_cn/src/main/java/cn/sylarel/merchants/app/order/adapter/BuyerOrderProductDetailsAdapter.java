@@ -61,14 +61,14 @@ public class BuyerOrderProductDetailsAdapter extends QuickRecyclerAdapter<OrderD
         // The struck-through original price shows only when it differs from the final price. The
         // two are compared as strings, so a different format of the same amount still counts as
         // different.
-        tvOrderProductPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOrderProductPriceOrigin.getPaint().setFlags(tvOrderProductPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (TextUtils.equals(bean.getPrice(),bean.getFinalPrice())) {
             tvOrderProductPriceOrigin.setVisibility(View.GONE);
         } else {
             tvOrderProductPriceOrigin.setVisibility(View.VISIBLE);
         }
         TextView tvOrderProductOriginQuality = (TextView) holder.getView(R.id.tv_order_product_origin_quality);
-        tvOrderProductOriginQuality.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOrderProductOriginQuality.getPaint().setFlags(tvOrderProductOriginQuality.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The struck-through original quantity shows only when it differs from the current
         // quantity.
         if (bean.getQuantity() == bean.getOriginQuantity()) {

@@ -40,7 +40,7 @@ public class OrderProductAdapter extends QuickRecyclerAdapter<OrderDetail.Produc
                 .setText(R.id.tv_order_product_quality, "x" + item.getQuantity())
                 .setText(R.id.tv_order_product_desc, item.getSkuInfo());
         TextView price_origin = holder.getView(R.id.tv_order_product_price_origin);
-        price_origin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price_origin.getPaint().setFlags(price_origin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // String comparison, so differently formatted equal amounts still show the struck price.
         boolean equals = TextUtils.equals(item.getPrice(), item.getFinalPrice());
         if (equals) {

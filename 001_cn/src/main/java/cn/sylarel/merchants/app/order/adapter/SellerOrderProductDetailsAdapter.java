@@ -51,7 +51,7 @@ public class SellerOrderProductDetailsAdapter extends QuickRecyclerAdapter<Order
                 .setText(R.id.tv_order_product_desc, item.getSkuInfo());
         final TextView tvPriceOrigin = helper.getView(R.id.tv_order_product_price_origin);
         TextView tvButtonRight = helper.getView(R.id.tv_button_right);
-        tvPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvPriceOrigin.getPaint().setFlags(tvPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The prices are compared as text, so "10" and "10.00" count as different and the
         // struck-out price stays visible.
         if (TextUtils.equals(item.getPrice(), item.getFinalPrice())) {
@@ -69,7 +69,7 @@ public class SellerOrderProductDetailsAdapter extends QuickRecyclerAdapter<Order
         }
 
         final TextView tvOriginQuality = helper.getView(R.id.tv_seller_order_product_origin_quality);
-        tvOriginQuality.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriginQuality.getPaint().setFlags(tvOriginQuality.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (item.getQuantity() == item.getOriginQuantity()) {
             tvOriginQuality.setVisibility(View.GONE);
         } else {

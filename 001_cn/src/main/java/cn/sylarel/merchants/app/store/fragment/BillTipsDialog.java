@@ -152,7 +152,7 @@ public class BillTipsDialog extends DialogFragment implements View.OnClickListen
                 .getColor(getResources(), R.color.color_FFFFFF, null), (int) ScreenUtils.dpToPx(10)));
         mIvClose = root.findViewById(R.id.iv_bill_order_close);
         mTvOrlPrice = root.findViewById(R.id.tv_bill_order_original_price);
-        mTvOrlPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOrlPrice.getPaint().setFlags(mTvOrlPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvCurPrice = root.findViewById(R.id.tv_bill_order_current_price);
         mBtnOrder = root.findViewById(R.id.btn_bill_order_order);
         mBtnContinueUse = root.findViewById(R.id.btn_bill_order_continue_use);
