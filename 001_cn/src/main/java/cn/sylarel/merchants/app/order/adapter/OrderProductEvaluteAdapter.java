@@ -84,7 +84,12 @@ public class OrderProductEvaluteAdapter extends QuickRecyclerAdapter<OrderEvalua
                 setTvProduct(holder, newRating, item);
             }
         });
-        et_evaluate.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = et_evaluate.getTag(R.id.et_evaluate);
+        if (oldWatcher instanceof TextWatcher) {
+            et_evaluate.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        et_evaluate.setText(item.getProdDesc());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -100,7 +105,9 @@ public class OrderProductEvaluteAdapter extends QuickRecyclerAdapter<OrderEvalua
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        et_evaluate.addTextChangedListener(watcher);
+        et_evaluate.setTag(R.id.et_evaluate, watcher);
     }
 
     /**
