@@ -16,6 +16,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.text.DecimalFormat;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -40,10 +41,19 @@ public class OrderProductSkuEditAdapter extends QuickRecyclerAdapter<ConfirmOrde
         this.onItemClickListener = onItemClickListener;
     }
 
+    private static void unsubscribeTextChanges(EditText view) {
+        Object tag = view.getTag(view.getId());
+        if (tag instanceof Subscription) {
+            ((Subscription) tag).unsubscribe();
+        }
+    }
+
     @Override
     protected void convert(BaseViewHolder holder, ConfirmOrderResponse.ConfirmOrderSkuBean item, final int position) {
         final EditText newSkuPrice = holder.getView(R.id.et_order_product_price_sku_new);
         final EditText newSkuNumber = holder.getView(R.id.et_order_product_number_sku_new);
+        unsubscribeTextChanges(newSkuPrice);
+        unsubscribeTextChanges(newSkuNumber);
 
         holder.setText(R.id.tv_order_product_sku_desc, item.getSkuInfo());
         holder.setText(R.id.tv_order_product_sku_price, item.getPrice());
@@ -55,7 +65,7 @@ public class OrderProductSkuEditAdapter extends QuickRecyclerAdapter<ConfirmOrde
         // Caps the price field at 11 characters. setFilters replaces any filters already set on
         // the view.
         newSkuPrice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        RxTextView.afterTextChangeEvents(newSkuPrice)
+        Subscription priceSubscription = RxTextView.afterTextChangeEvents(newSkuPrice)
                 .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
                     public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
@@ -67,8 +77,9 @@ public class OrderProductSkuEditAdapter extends QuickRecyclerAdapter<ConfirmOrde
                         }
                     }
                 });
+        newSkuPrice.setTag(newSkuPrice.getId(), priceSubscription);
 
-        RxTextView.afterTextChangeEvents(newSkuNumber)
+        Subscription numberSubscription = RxTextView.afterTextChangeEvents(newSkuNumber)
                 .subscribe(new Action1<TextViewAfterTextChangeEvent>() {
                     @Override
                     public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
@@ -78,6 +89,7 @@ public class OrderProductSkuEditAdapter extends QuickRecyclerAdapter<ConfirmOrde
                         }
                     }
                 });
+        newSkuNumber.setTag(newSkuNumber.getId(), numberSubscription);
 
     }
 
