@@ -23,8 +23,8 @@ public class PayWayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> {
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
     /**
-     * -1 means no row has been picked by a tap yet. Rows marked checked in the data are not
-     * tracked here.
+     * -1 means no checked row has been found yet. A row marked checked in the data is looked up
+     * on the first tap.
      */
     private int mCheckedPos = -1;
     private RecyclerView mRecyclerView;
@@ -47,6 +47,8 @@ public class PayWayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> {
         if (!TextUtils.isEmpty(data.getIntro())) {
             holder.getView(R.id.tv_pay_way_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_pay_way_intro, data.getIntro());
+        } else {
+            holder.getView(R.id.tv_pay_way_intro).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(data.getPic())) {
             holder.getView(R.id.iv_pay_way_tag).setVisibility(View.VISIBLE);
@@ -58,6 +60,8 @@ public class PayWayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> {
                             .format(DecodeFormat.PREFER_ARGB_8888)
                             .placeholder(0))
                     .into(tagIv);
+        } else {
+            holder.getView(R.id.iv_pay_way_tag).setVisibility(View.GONE);
         }
         final ImageView selectIv = (ImageView) holder.getView(R.id.iv_pay_way_choose);
         selectIv.setSelected(data.isChecked());
@@ -66,6 +70,14 @@ public class PayWayAdapter extends QuickRecyclerAdapter<PayWayResponse.PayWay> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCheckedPos == -1) {
+                    for (int i = 0; i < mData.size(); i++) {
+                        if (mData.get(i).isChecked()) {
+                            mCheckedPos = i;
+                            break;
+                        }
+                    }
+                }
                 if (mCheckedPos != -1) {
                     BaseViewHolder baseViewHolder = null;
                     // If the previously picked row is on screen, its icon is cleared directly.
