@@ -57,12 +57,12 @@ public class RefundLogisticsAdapter extends QuickRecyclerAdapter<LogisticsInfoBe
         if (holder.getLayoutPosition() != 0) {
             lineShort.setVisibility(View.VISIBLE);
         } else {
-            lineShort.setVisibility(View.VISIBLE);
+            lineShort.setVisibility(View.INVISIBLE);
         }
         if (holder.getLayoutPosition() != mData.size() - 1) {
             lineLong.setVisibility(View.VISIBLE);
         } else {
-            lineLong.setVisibility(View.VISIBLE);
+            lineLong.setVisibility(View.INVISIBLE);
         }
         // The arrival text is filled on every row, even where its layout is hidden.
         arrivalTime.setText(String.format("预计%s送达", bean.getArrivalTime()));
