@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import cn.sylarel.lib.base.adapter.BaseViewHolder;
 import cn.sylarel.lib.base.adapter.QuickRecyclerAdapter;
 import cn.sylarel.lib.base.utils.CollectionUtils;
@@ -82,13 +84,15 @@ public class BuyerOrderAdapter extends QuickRecyclerAdapter<OrderInfo> {
         } else {
             bovButtons.setVisibility(View.VISIBLE);
 
-            // This edits the item's own button list, so after the first bind at status 4 it holds
-            // only the refund-detail button. Items with no buttons stay hidden and get no button.
+            // At status 4 a separate list holding only the refund-detail button is shown; the item
+            // keeps its own buttons. Items with no buttons stay hidden and get no button.
             if(mStatus==4){
-                item.getButtons().clear();
-                item.getButtons().add(new OrderDetail.ButtonBean("退款详情","refunding2",2));
+                ArrayList<OrderDetail.ButtonBean> refundButtons = new ArrayList<OrderDetail.ButtonBean>();
+                refundButtons.add(new OrderDetail.ButtonBean("退款详情","refunding2",2));
+                bovButtons.setButtons(refundButtons);
+            }else{
+                bovButtons.setButtons(item.getButtons());
             }
-            bovButtons.setButtons(item.getButtons());
         }
 
 
@@ -113,6 +117,8 @@ public class BuyerOrderAdapter extends QuickRecyclerAdapter<OrderInfo> {
                 }
 
             });
+        } else {
+            ordProductsView.setProducts(new ArrayList<OrderDetail.ProductBean>());
         }
         ordProductsView = (BuyerOrderProductsView) holder.getView(R.id.opv_order_products);
         // Set outside the null check so a row without sub-orders still opens a detail page from

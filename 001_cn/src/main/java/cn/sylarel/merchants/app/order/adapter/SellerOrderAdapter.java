@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import cn.sylarel.lib.base.adapter.BaseViewHolder;
 import cn.sylarel.lib.base.adapter.QuickRecyclerAdapter;
 import cn.sylarel.lib.base.enums.AccountType;
@@ -105,13 +107,14 @@ public class SellerOrderAdapter extends QuickRecyclerAdapter<OrderInfo> {
             if (AccountManager.getInstance().getCurrentAccountType().getCode() == AccountType.SUPPLIER.getCode()) {
                 orderButtonsView.setVisibility(View.VISIBLE);
                 if (mStatus == 4) {
-                    // The list returned by getButtons is cleared in place and refilled. The item
-                    // then carries only the refund button, even if it is bound again later in
-                    // another mode.
-                    item.getButtons().clear();
-                    item.getButtons().add(new OrderDetail.ButtonBean("退款详情", "handleRefund1", 2));
+                    // A separate list holding only the refund button is shown. The item keeps its
+                    // own buttons for later binds in another mode.
+                    ArrayList<OrderDetail.ButtonBean> refundButtons = new ArrayList<OrderDetail.ButtonBean>();
+                    refundButtons.add(new OrderDetail.ButtonBean("退款详情", "handleRefund1", 2));
+                    orderButtonsView.setButtons(refundButtons);
+                } else {
+                    orderButtonsView.setButtons(item.getButtons());
                 }
-                orderButtonsView.setButtons(item.getButtons());
                 // The overdue label applies only to status 3 with a lateStatus other than -1. A
                 // value of 0 reads as soon overdue, and any other value as overdue.
                 if (item.getLateStatus() != -1 && item.getStatus() == 3) {
@@ -327,6 +330,8 @@ public class SellerOrderAdapter extends QuickRecyclerAdapter<OrderInfo> {
                 }
             }
             orderProductsView.setProducts(item.getSubBizOrders());
+        } else {
+            orderProductsView.setProducts(new ArrayList<OrderDetail.ProductBean>());
         }
         OrderAmountView orderAmountView = helper.getView(R.id.oav_order_amount);
         orderAmountView.setOrderInfo(item);
