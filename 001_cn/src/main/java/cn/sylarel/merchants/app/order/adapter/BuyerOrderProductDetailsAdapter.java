@@ -142,6 +142,7 @@ public class BuyerOrderProductDetailsAdapter extends QuickRecyclerAdapter<OrderD
                     tvLeft.setVisibility(View.GONE);
                     break;
                 default:
+                    tvRight.setText("");
                     break;
             }
             // Clicks do nothing until setOrderId has been called. For 0, 14 and 17, a refundable

@@ -115,6 +115,7 @@ public class SellerOrderProductDetailsAdapter extends QuickRecyclerAdapter<Order
                     tvButtonRight.setText("待买家处理退款");
                     break;
                 default:
+                    tvButtonRight.setText("");
 
             }
             // The order id is read at tap time, not at bind time.
