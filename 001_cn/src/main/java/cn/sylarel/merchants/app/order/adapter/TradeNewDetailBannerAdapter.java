@@ -17,7 +17,7 @@ import cn.sylarel.merchants.app.order.R;
 import cn.sylarel.merchants.app.order.views.PreviewDialog;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -105,13 +105,13 @@ public class TradeNewDetailBannerAdapter extends BannerPager.BannerAdapter<Banne
         RequestOptions requestOptions = new RequestOptions()
                 .dontAnimate()
                 .centerCrop();
-        // The custom target sets the drawable itself so the dialog can close once the image is
+        // The view target sets the drawable and lets the dialog close once the image is
         // ready. If the load fails, only the 20-second timeout closes the dialog.
         ImageHelper.loadImageNoOptions(mContext,currDetailBanner.getUrl())
-                .apply(requestOptions).into(new SimpleTarget<Drawable>() {
+                .apply(requestOptions).into(new DrawableImageViewTarget(iv_img) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                iv_img.setImageDrawable(resource);
+                super.onResourceReady(resource, transition);
                 if (mPreviewDialog.isShow()) {
                     mPreviewDialog.dismiss();
                 }
