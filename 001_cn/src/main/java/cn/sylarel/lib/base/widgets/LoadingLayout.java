@@ -122,6 +122,11 @@ public class LoadingLayout extends FrameLayout {
         return this;
     }
 
+    public LoadingLayout setErrorImage(int resId) {
+        mErrorImage = resId;
+        return this;
+    }
+
     public LoadingLayout setEmptyText(String text) {
         mEmptyText = text;
         if (mEmptyTextView != null) {

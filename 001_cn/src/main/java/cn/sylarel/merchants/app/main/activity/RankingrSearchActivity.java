@@ -139,7 +139,7 @@ public class RankingrSearchActivity extends BaseListActivity<Object, RankingSear
     protected void registerListeners() {
         super.registerListeners();
         mLoadingLayout
-                .setEmptyImage(R.drawable.error)
+                .setErrorImage(R.drawable.error)
                 .setEmptyImage(R.drawable.ic_empty_default)
                 .setEmptyText("暂无商铺");
         // Starts on the content view, so no empty message appears before the first search.

@@ -56,7 +56,7 @@ public class P2PBuyerOrderActivity
         // The first page is loaded here with refresh true. Later pages and pull-to-refresh arrive
         // through requestData(boolean).
         mPresenter.requestData(true, accId);
-        mLoadingLayout.setEmptyImage(R.drawable.error)
+        mLoadingLayout.setErrorImage(R.drawable.error)
                 .setEmptyImage(R.drawable.pic_dingdankong)
                 .setEmptyText("您还没有相关订单");
     }

@@ -68,7 +68,7 @@ public class P2PSellerActivity
         // The first load calls the presenter directly and skips requestData(boolean), so opening
         // the screen posts no pull-refresh event.
         mPresenter.requestData(true, accId);
-        mLoadingLayout.setEmptyImage(R.drawable.error)
+        mLoadingLayout.setErrorImage(R.drawable.error)
                 .setEmptyImage(R.drawable.pic_dingdankong)
                 .setEmptyText("您还没有相关订单");
     }

@@ -83,7 +83,7 @@ public class BuyerOrderListFragment extends BaseLazyFragment<OrderInfo, BuyerOrd
     @Override
     protected void doAction() {
         ((BuyerOrderAdapter) mAdapter).setmStatus(status);
-        mLoadingLayout.setEmptyImage(R.drawable.error)
+        mLoadingLayout.setErrorImage(R.drawable.error)
                 .setEmptyImage(R.drawable.pic_dingdankong)
                 .setEmptyText("您还没有相关订单");
     }
