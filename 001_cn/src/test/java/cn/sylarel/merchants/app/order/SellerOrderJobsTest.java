@@ -205,6 +205,29 @@ public class SellerOrderJobsTest {
     }
 
     @Test
+    public void o14_aChosenRatingStaysChosenOnReload() {
+        for (String[] review : new String[][] {{"4.0", "做工精细"}, {"1.0", "包装破损"}}) {
+            String id = placeOrder(1);
+            finished(id);
+            Map<String, Object> line = ((List<Map<String, Object>>) order(id).get("items")).get(0);
+            assertTrue(call(seededBuyer(), "mtop.deal.buyer.buyerAddOrderComment", "{\"orderId\":\"" + id
+                    + "\",\"sellerService\":\"5.0\",\"deliveryService\":\"5.0\",\"prods\":[{\"subBizOrderId\":\""
+                    + line.get("subBizOrderId") + "\",\"prodId\":\"" + line.get("prodId") + "\",\"prodStar\":\"" + review[0]
+                    + "\",\"description\":\"" + review[1] + "\"}]}").get("success").getAsBoolean());
+        }
+        Activity reviews = s.open("sylarel://commentManagement");
+        s.untilShown("做工精细");
+        AppDriver.touch(OrderSupport.find(reviews.getWindow().getDecorView(), "差评"));
+        Activity shown = s.run();
+        s.until(() -> !AppDriver.screenTexts(shown).contains("做工精细"));
+        // the hide toggle reloads the list: still the bad reviews only
+        reviews = s.tap(reviews, R.id.ll_hide_bot);
+        s.run();
+        List<String> texts = AppDriver.screenTexts(reviews);
+        assertTrue(texts.toString(), texts.contains("包装破损") && !texts.contains("做工精细"));
+    }
+
+    @Test
     public void o15_ordersWithOneChatPartner() {
         String id = placeOrder(1);
         Activity list = s.open("sylarel://p2PSellerOrder?KEY_ACCOUNT_ID=" + seededBuyer().accid());

@@ -104,9 +104,10 @@ public class CommentManagementFragment extends BaseLazyFragment<CommentManagemen
         tagviewComment.setOnItemClickListener(new FlowTagLayout.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // The tapped position is used as the level for this request only. The level field,
-                // used by pull refresh and the hide toggle, keeps its value.
-                mPresenter.requestData(true, position, hide);
+                // The tapped position becomes the level field, used by pull refresh and the hide
+                // toggle as well.
+                level = position;
+                mPresenter.requestData(true, level, hide);
             }
         });
     }
