@@ -105,6 +105,7 @@ public class EnsureOrderFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         // The API service must be obtained here, before any request method runs.
         mApiService = HttpClientManager.getInstance().getApiService(ApiService.class);
         mEditText = (EditText) view.findViewById(R.id.et_register_smsverify);
@@ -295,7 +296,7 @@ public class EnsureOrderFragment extends DialogFragment {
     }
 
     private void checkSmsType() {
-        if (!counting) {
+        if (counting) {
             mGetSmsCode.cantCount();
         } else {
             if (!counting) {
@@ -308,6 +309,7 @@ public class EnsureOrderFragment extends DialogFragment {
     public void onDestroyView() {
         // Stops the timer before the view goes away, so it does not update a detached button.
         mGetSmsCode.stopCountDown();
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }
