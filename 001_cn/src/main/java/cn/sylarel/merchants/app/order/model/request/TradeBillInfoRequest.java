@@ -79,7 +79,7 @@ public class TradeBillInfoRequest implements IRequest, Serializable {
      * Bill header sent under billSale; every value is a string except payStatus.
      */
     @ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
-    public static class BillSale {
+    public static class BillSale implements Serializable {
         @SerializedName("customerId")
         private String customerId;
         @SerializedName("customerName")
@@ -213,7 +213,7 @@ public class TradeBillInfoRequest implements IRequest, Serializable {
      * Holds only the picture URL; pictures to remove are listed through delBillPicIds.
      */
     @ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
-    public static class BillPics {
+    public static class BillPics implements Serializable {
         @SerializedName("picUrl")
         private String picUrl;
 
