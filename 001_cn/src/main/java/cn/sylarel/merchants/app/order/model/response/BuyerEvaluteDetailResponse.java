@@ -100,11 +100,11 @@ public class BuyerEvaluteDetailResponse {
         @SerializedName("prodStar")
         private String prodStar;
         /**
-         * The field reads the JSON key "sellerService", not "picVideoUrl". The enclosing class
-         * binds a String under that key name from its own object. Keep both in mind before
+         * The field reads the JSON key "picVideoUrl". The enclosing class
+         * binds a String under the key "sellerService" from its own object. Keep both in mind before
          * renaming either one.
          */
-        @SerializedName("sellerService")
+        @SerializedName("picVideoUrl")
         private List<EvalutePicture> picVideoUrl;
         @SerializedName("prodPic")
         private String prodPic;
