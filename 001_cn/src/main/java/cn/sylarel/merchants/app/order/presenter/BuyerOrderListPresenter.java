@@ -50,9 +50,10 @@ public class BuyerOrderListPresenter extends BasePresenter<BuyerOrderListContrac
      */
     @Override
     public void requestData(boolean isRefresh) {
-        // The response handler reads this field later, so a second call made before the first
-        // returns changes how the first response is applied.
+        // The response handler reads the mode captured here, so a second call made before the
+        // first returns does not change how the first response is applied.
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
         if (mStatus != -1) {
@@ -72,7 +73,7 @@ public class BuyerOrderListPresenter extends BasePresenter<BuyerOrderListContrac
                 .subscribe(new BaseSubscriber<BuyeOrderPageData<OrderInfo>>() {
                     @Override
                     public void onNext(BuyeOrderPageData<OrderInfo> buyeOrderListModel) {
-                        if (mIsRefresh) {
+                        if (refresh) {
                             // A refresh resets the counter to 1 because page 1 was the page
                             // requested.
                             mPageNo = 1;

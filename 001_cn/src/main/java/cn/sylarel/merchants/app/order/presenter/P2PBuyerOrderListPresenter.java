@@ -29,8 +29,8 @@ public class P2PBuyerOrderListPresenter extends BasePresenter<P2PBuyerOrderListC
     private int mPageNo = 1;
     private int mPageSize = 20;
     /**
-     * Kept in a field so onNext knows whether to replace or append. A second call made before the
-     * first returns overwrites it.
+     * Holds the value of the latest requestData call; each response uses the value of its own
+     * request to replace or append.
      */
     private boolean mIsRefresh = false;
 
@@ -43,6 +43,7 @@ public class P2PBuyerOrderListPresenter extends BasePresenter<P2PBuyerOrderListC
     @Override
     public void requestData(boolean isRefresh, String accid) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("accid", accid);
         params.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
@@ -58,7 +59,7 @@ public class P2PBuyerOrderListPresenter extends BasePresenter<P2PBuyerOrderListC
                     public void onNext(PageData<OrderInfo> data) {
                         // mPageNo changes only when a response arrives, so a failed load-more asks
                         // for the same page again next time.
-                        if (mIsRefresh) {
+                        if (refresh) {
                             mPageNo = 1;
                             if (data == null) {
                                 // A null page still reaches the view as an empty list, so the old
