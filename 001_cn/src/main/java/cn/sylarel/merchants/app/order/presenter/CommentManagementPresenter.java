@@ -33,8 +33,8 @@ public class CommentManagementPresenter extends BasePresenter<CommentManagementC
     private int mPageSize = 10;
     private int mStatus;
     /**
-     * Kept in a field so onNext can tell a refresh from a page load; it holds the value of the
-     * latest requestData call.
+     * Holds the value of the latest requestData call; each response uses the value of its own
+     * request to tell a refresh from a page load.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService = HttpClientManager.getInstance().getApiService(ApiService.class);
@@ -68,7 +68,7 @@ public class CommentManagementPresenter extends BasePresenter<CommentManagementC
                         .subscribe(new BaseSubscriber<CommentManagementData>() {
                             @Override
                             public void onNext(CommentManagementData data) {
-                                if (mIsRefresh) {
+                                if (isRefresh) {
                                     // Reset only after a successful response, so a failed refresh
                                     // keeps the old page count.
                                     mPageNo = 1;
