@@ -20,6 +20,7 @@ import cn.sylarel.lib.base.model.ImageInfo;
 import cn.sylarel.lib.base.model.Picture;
 import cn.sylarel.lib.base.model.response.HttpResult;
 import cn.sylarel.lib.base.utils.FileUtils;
+import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
 import cn.sylarel.merchants.app.order.http.ApiService;
 import cn.sylarel.merchants.app.order.model.request.BuyerEvaluteDetailResqest;
@@ -77,6 +78,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.View> impl
                         // ORDER_EVAL_ERROR means the order status changed, so the view shows that
                         // instead of the generic error. A missing code, any other code, or a
                         // non-API error goes to the base handler.
+                        mView.dismissProgressDialog();
                         if (e instanceof ApiException) {
                             String code = ((ApiException) e).getResult().getCode();
                             if (TextUtils.isEmpty(code)) {
@@ -200,7 +202,8 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.View> impl
 
                 @Override
                 public void onFail() {
-                    mView.showProgressDialog("视频压缩失败");
+                    mView.dismissProgressDialog();
+                    ToastUtils.showShortToast(context, "视频压缩失败");
                 }
 
                 @Override

@@ -22,6 +22,7 @@ import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.lib.base.utils.FileUtils;
 import cn.sylarel.lib.base.utils.PreferencesUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
+import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.merchants.app.store.http.ApiService;
 import cn.sylarel.merchants.app.store.model.request.AddProductRequest;
 import cn.sylarel.merchants.app.store.model.response.AddProductInit;
@@ -386,8 +387,9 @@ public class AddProductPresenter extends BasePresenter<AddProductContract.View> 
 
                     @Override
                     public void onFail() {
-                        // The failure text replaces the progress message, and no upload follows.
-                        mView.showProgressDialog("视频压缩失败");
+                        // The dialog closes, a toast shows the failure text, and no upload follows.
+                        mView.dismissProgressDialog();
+                        ToastUtils.showShortToast(context, "视频压缩失败");
                     }
 
                     @Override

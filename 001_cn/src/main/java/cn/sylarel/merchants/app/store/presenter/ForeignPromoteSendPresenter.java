@@ -24,6 +24,7 @@ import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.lib.base.model.response.ShareInfoResult;
 import cn.sylarel.lib.base.utils.FileUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
+import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.merchants.app.store.http.ApiService;
 import cn.sylarel.merchants.app.store.model.request.ForeignPromotionRequest;
 import cn.sylarel.merchants.app.store.model.response.PromotionInfoResponse;
@@ -144,7 +145,8 @@ public class ForeignPromoteSendPresenter extends BasePresenter<ForeignPromoteSen
 
 			@Override
 			public void onFail() {
-				mView.showProgressDialog("视频压缩失败");
+				mView.dismissProgressDialog();
+				ToastUtils.showShortToast(context, "视频压缩失败");
 			}
 
 			@Override

@@ -21,6 +21,7 @@ import cn.sylarel.lib.base.model.ImageInfo;
 import cn.sylarel.lib.base.model.Picture;
 import cn.sylarel.lib.base.utils.FileUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
+import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.merchants.app.store.http.ApiService;
 import cn.sylarel.merchants.app.store.model.request.FactoryInfoRequest;
 import cn.sylarel.merchants.app.store.model.response.FatoryInfoPageBenResponse;
@@ -183,8 +184,9 @@ public class IndustrialBeltBaseInfoPresenter extends BasePresenter<IndustrialBel
 
             @Override
             public void onFail() {
-                // On failure the dialog stays up with a failure message, and nothing is uploaded.
-                mView.showProgressDialog("视频压缩失败");
+                // On failure the dialog closes, a toast shows the message, and nothing is uploaded.
+                mView.dismissProgressDialog();
+                ToastUtils.showShortToast(context, "视频压缩失败");
             }
 
             @Override

@@ -18,6 +18,7 @@ import cn.sylarel.lib.base.model.ImageInfo;
 import cn.sylarel.lib.base.model.Picture;
 import cn.sylarel.lib.base.utils.FileUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
+import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.merchants.app.store.http.ApiService;
 import cn.sylarel.merchants.app.store.model.request.StorePicturesRequest;
 import cn.sylarel.merchants.app.store.model.response.StorePictures;
@@ -196,8 +197,9 @@ public class StorePicturesPresenter extends BasePresenter<StorePicturesContract.
 
             @Override
             public void onFail() {
-                // On failure the message stays in the progress dialog and no upload is started.
-                mView.showProgressDialog("视频压缩失败");
+                // On failure the dialog closes, a toast shows the message and no upload is started.
+                mView.dismissProgressDialog();
+                ToastUtils.showShortToast(context, "视频压缩失败");
             }
 
             @Override

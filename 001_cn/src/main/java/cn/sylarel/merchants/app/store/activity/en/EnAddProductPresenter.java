@@ -23,6 +23,7 @@ import cn.sylarel.lib.base.model.response.Result;
 import cn.sylarel.lib.base.utils.FileUtils;
 import cn.sylarel.lib.base.utils.PreferencesUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
+import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.merchants.app.store.http.ApiService;
 import cn.sylarel.lib.base.http.TranslateResult;
 import cn.sylarel.merchants.app.store.model.request.AddProductRequest;
@@ -455,9 +456,10 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
 
             @Override
             public void onFail() {
-                // The dialog stays up and shows the failure text. Nothing is uploaded after a
-                // failed compression.
-                mView.showProgressDialog("视频压缩失败");
+                // The dialog closes and a toast shows the failure text. Nothing is uploaded after
+                // a failed compression.
+                mView.dismissProgressDialog();
+                ToastUtils.showShortToast(context, "视频压缩失败");
             }
 
             @Override
