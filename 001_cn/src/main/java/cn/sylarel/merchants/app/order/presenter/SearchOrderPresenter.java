@@ -34,6 +34,7 @@ public class SearchOrderPresenter extends BasePresenter<SearchOrderContract.View
     @Override
     public void searchOrder(String orderSource,String search, boolean isPullRefresh) {
         mIsRefresh = isPullRefresh;
+        final boolean isRefresh = isPullRefresh;
         Map<String, Object> param = new HashMap<>();
         param.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
         param.put("search", search);
@@ -53,7 +54,7 @@ public class SearchOrderPresenter extends BasePresenter<SearchOrderContract.View
                             mView.setHasMoreItems(false);
                         } else {
                             Page page = data.getPage();
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(data.getList());
                             } else {
