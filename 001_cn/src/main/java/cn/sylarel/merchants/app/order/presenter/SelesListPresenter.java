@@ -40,8 +40,8 @@ public class SelesListPresenter extends BasePresenter<SelesListContract.View> im
      */
     private int mStatus;
     /**
-     * Kept as a field because onNext reads it, not the argument, so it reflects the most recent
-     * requestData call.
+     * Kept as a field; each response is handled with the value captured when its own request was
+     * made.
      */
     private boolean mIsRefresh = false;
 
@@ -59,6 +59,7 @@ public class SelesListPresenter extends BasePresenter<SelesListContract.View> im
     @Override
     public void requestData(boolean isRefresh) {
         mIsRefresh = isRefresh;
+        final boolean refreshRequest = isRefresh;
         // Captured once so the request and the handling of its response use the same role even if
         // the account changes in between.
         final AccountType roleType = AccountManager.getInstance().getCurrentAccountType();
@@ -86,7 +87,7 @@ public class SelesListPresenter extends BasePresenter<SelesListContract.View> im
                 .subscribe(new BaseSubscriber<SalesSlipData>() {
                     @Override
                     public void onNext(SalesSlipData salesSlipData) {
-                        if (mIsRefresh) {
+                        if (refreshRequest) {
                             // Reset here rather than before the request, so a failed refresh keeps
                             // the current page position.
                             mPageNo = 1;
@@ -112,13 +113,13 @@ public class SelesListPresenter extends BasePresenter<SelesListContract.View> im
                                 // addData call and can end its loading state.
                                 mView.addData(new ArrayList<>());
                             } else if (roleType == AccountType.PURCHASING) {
-                                if (salesSlipData.billList.size() > 0) {
+                                if (salesSlipData.billList != null && salesSlipData.billList.size() > 0) {
                                     mView.addData(salesSlipData.billList);
                                 } else {
                                     mView.addData(new ArrayList<>());
                                 }
                             } else {
-                                if (salesSlipData.vos.size() > 0) {
+                                if (salesSlipData.vos != null && salesSlipData.vos.size() > 0) {
                                     mView.addData(salesSlipData.vos);
                                 } else {
                                     mView.addData(new ArrayList<>());
