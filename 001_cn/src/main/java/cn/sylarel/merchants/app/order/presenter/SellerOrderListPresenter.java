@@ -69,6 +69,7 @@ public class SellerOrderListPresenter extends BasePresenter<SellerOrderListContr
     @Override
     public void requestData(boolean isRefresh) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
         // Status 0 sends no status key at all.
@@ -116,9 +117,8 @@ public class SellerOrderListPresenter extends BasePresenter<SellerOrderListContr
                 .subscribe(new BaseSubscriber<BuyeOrderPageData<OrderInfo>>() {
                     @Override
                     public void onNext(BuyeOrderPageData<OrderInfo> buyerOrderPage) {
-                        // Read from the field, so the mode is whatever the latest requestData call
-                        // set.
-                        if (mIsRefresh) {
+                        // Uses the mode of the requestData call that made this request.
+                        if (refresh) {
                             mPageNo = 1;
                             if (buyerOrderPage == null) {
                                 mView.replaceData(new ArrayList());
