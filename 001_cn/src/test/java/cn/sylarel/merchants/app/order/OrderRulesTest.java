@@ -12,11 +12,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import cn.sylarel.merchants.app.order.model.request.ConfirmOrderRequest;
 import cn.sylarel.merchants.app.order.model.response.ConfirmOrderResponse;
 import cn.sylarel.merchants.app.order.model.NewOrderPrice;
 import cn.sylarel.merchants.app.order.presenter.ConfirmOrderPresenter;
+import cn.sylarel.merchants.app.order.utils.MaxLengthWatcher;
 import cn.sylarel.merchants.app.order.utils.PriceUtils;
 import cn.sylarel.merchants.server.OrderHandler;
 import cn.sylarel.merchants.server.User;
@@ -149,6 +153,17 @@ public class OrderRulesTest {
                 + "\",\"newPrice\":-100,\"quantity\":1}]}"));
         assertFalse("buyer changes the price", ok(seededBuyer(), "mtop.deal.seller.mdfConfirmOrder", id(unpaid)
                 + ",\"transFee\":0,\"transFeeBuyerPay\":0,\"orderProd\":[]}"));
+    }
+
+    @Test
+    public void aCappedFieldTakesWhatIsTypedOverASelection() {
+        EditText name = new EditText(RuntimeEnvironment.getApplication());
+        name.addTextChangedListener(new MaxLengthWatcher(RuntimeEnvironment.getApplication(), 10, name));
+        name.setText("竹制砧板一");
+        // the whole name selected, a new one typed in its place: the selected text no longer counts
+        name.selectAll();
+        name.getText().replace(name.getSelectionStart(), name.getSelectionEnd(), "木制砧板");
+        assertEquals("木制砧板", name.getText().toString());
     }
 
     private static String review(String orderId, String star) {

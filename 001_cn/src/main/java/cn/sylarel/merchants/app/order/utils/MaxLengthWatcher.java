@@ -91,9 +91,13 @@ public class MaxLengthWatcher implements TextWatcher {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             int dindex = 0;
             int count = 0;
-            // The loop stops as soon as the count passes the limit, so dindex ends one past the
-            // char that overflowed.
+            // Chars in the replaced range dstart to dend are not counted. The loop stops as soon
+            // as the count passes the limit.
             while (count <= mMaxLength && dindex < dest.length()) {
+                if (dindex >= dstart && dindex < dend) {
+                    dindex++;
+                    continue;
+                }
                 char c = dest.charAt(dindex++);
                 // This test is c < 128, which is not the range getLength uses.
                 if (c < 128) {
@@ -104,7 +108,7 @@ public class MaxLengthWatcher implements TextWatcher {
             }
             if (count > mMaxLength) {
                 ToastUtils.showShortToast(mContext, "最多输入" + mMaxLength + "个字符");
-                return dest.subSequence(0, dindex - 1);
+                return "";
             }
             // The count carries over from dest, so source only gets the room that is left. With a
             // limit of 10, dest "abcdefgh" (8) and source "中文", "中" reaches 10 and "文" would reach
