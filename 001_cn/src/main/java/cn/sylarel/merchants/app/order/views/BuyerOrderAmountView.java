@@ -84,9 +84,11 @@ public class BuyerOrderAmountView extends LinearLayout {
      * orderInfo must be non-null.
      */
     public void setOrderInfo(OrderInfo orderInfo) {
-        // When storage is null the count text is not touched and keeps whatever it showed before.
+        // When storage is null the count text is cleared.
         if (orderInfo.getStorage() != null) {
             mOrderCountTextView.setText(String.format("共计%s件产品 合计：", orderInfo.getProdCount()));
+        } else {
+            mOrderCountTextView.setText("");
         }
         mOrderAmountTextView.setText(orderInfo.getOrderFee());
         // The freight is wrapped in parentheses with a leading space. For example, "10.00" becomes
