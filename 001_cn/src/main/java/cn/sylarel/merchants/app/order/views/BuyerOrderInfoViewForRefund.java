@@ -38,7 +38,7 @@ public class BuyerOrderInfoViewForRefund extends TextView {
             sb.append("订单编号：" + orderDetail.getBizOrderId());
             sb.append("\n");
         }
-        if (!TextUtils.isEmpty(orderDetail.getBizOrderId())) {
+        if (!TextUtils.isEmpty(orderDetail.getId())) {
             sb.append("退款编号：" + orderDetail.getId());
             sb.append("\n");
         }
