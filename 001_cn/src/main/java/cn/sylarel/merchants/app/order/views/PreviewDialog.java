@@ -19,6 +19,7 @@ public class PreviewDialog extends BaseDialog {
     int index = 0;
     Thread timer;
     private String mUrl;
+    private final Handler mHandler = new Handler();
 
     public PreviewDialog(Context context) {
         super(context);
@@ -42,9 +43,10 @@ public class PreviewDialog extends BaseDialog {
         Log.e("preview", "reset ");
         mDialog.show();
 
-        // A Handler built with no arguments uses the calling thread's Looper, so autoShow and
-        // autoDismiss must run on a thread that has one, normally the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // A Handler built with no arguments uses the Looper of the thread that builds this
+        // dialog, so autoShow and autoDismiss must run on that thread, normally the main thread.
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -62,8 +64,9 @@ public class PreviewDialog extends BaseDialog {
 
     public void autoDismiss() {
         Log.e("preview", "setanim ");
+        mHandler.removeCallbacksAndMessages(null);
         mCpPreview.setValue(100f);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

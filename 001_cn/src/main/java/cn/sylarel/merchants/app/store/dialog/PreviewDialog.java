@@ -20,6 +20,7 @@ public class PreviewDialog extends BaseDialog {
     private CircleTwoProgress mCpPreview;
     private int [] COLORS = new int [0];
     private String mUrl;
+    private final Handler mHandler = new Handler();
 
     public PreviewDialog(Context context) {
         super(context);
@@ -50,7 +51,8 @@ public class PreviewDialog extends BaseDialog {
         Log.e("preview", "reset ");
 
         mDialog.show();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mCpPreview.setValue(90f);
@@ -66,8 +68,9 @@ public class PreviewDialog extends BaseDialog {
      */
     public void autoDismiss() {
         Log.e("preview", "setanim ");
+        mHandler.removeCallbacksAndMessages(null);
         mCpPreview.setValue(100f);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mDialog.dismiss();
