@@ -69,6 +69,7 @@ public class OrderStepView extends LinearLayout {
         mSelectedDrawable = typedArray.getDrawable(R.styleable.OrderStepView_osv_selectedDrawable);
         mUnSelectedDrawable = typedArray.getDrawable(R.styleable.OrderStepView_osv_unSelectedDrawable);
         mCurrentDrawable = typedArray.getDrawable(R.styleable.OrderStepView_osv_currentDrawable);
+        typedArray.recycle();
 
         // Fallback icons for drawable attributes left unset, so addStep never gets a null
         // drawable.
