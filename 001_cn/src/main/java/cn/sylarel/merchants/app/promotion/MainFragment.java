@@ -83,6 +83,7 @@ public class MainFragment extends BaseWebFragment {
                     shareInfo.setImageUrl(jsonObject.optString("image"));
                     ShareBottomDialog.newInstance(shareInfo).show(getFragmentManager());
                 } catch (Exception e) {
+                    Log.e("MainFragment", "share handler failed, data=" + data, e);
                 }
             }
         });
