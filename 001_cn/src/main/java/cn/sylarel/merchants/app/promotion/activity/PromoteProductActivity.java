@@ -142,8 +142,8 @@ public class PromoteProductActivity extends BaseActivity<PromoteProductPresenter
                         } else {
                             promotionRequest.setDesc(desc);
                         }
-                        // This check reads the displayed category text, not mCurrCategoryList.
-                        if (TextUtils.isEmpty(mTvCategory.getText().toString())) {
+                        // This check reads both the displayed category text and mCurrCategoryList.
+                        if (TextUtils.isEmpty(mTvCategory.getText().toString()) || mCurrCategoryList.isEmpty()) {
                             ToastUtils.showShortToast(PromoteProductActivity.this, "请选择所属类目");
                             return;
                         }
@@ -446,10 +446,10 @@ public class PromoteProductActivity extends BaseActivity<PromoteProductPresenter
         mTvCategory.setText(p.getCategoryName());
         mPromotionSetting.setSysCateIdLast(p.getCategoryId());
         mPromotionSetting.setSysCateNameLast(p.getCategoryName());
-        // Replaces the first preset category with the product's own category. The loop body runs
+        // Replaces the preset categories with the product's own category. The loop body runs
         // exactly once.
         if (!mCurrCategoryList.isEmpty()) {
-            mCurrCategoryList.remove(0);
+            mCurrCategoryList.clear();
         }
         for (int i = 0; i < 1; i++) {
             if (!TextUtils.isEmpty(p.getCategoryId())) {
