@@ -125,6 +125,33 @@ public class PromotionJobsTest {
     }
 
     @Test
+    public void republishingAPostSendsOnlyItsOwnCategory() {
+        User supplier = s.signInSupplier();
+        post(supplier, 1, "合金发夹 现货", "2000-01-01");
+        // the last post's two categories are the form's preset
+        post(supplier, 1, "收纳箱 清仓", "2000-01-01").put("category", "2,3");
+        Activity list = s.open("sylarel://promoteList?type=1");
+        RecyclerView rows = JobSupport.find(list.getWindow().getDecorView(), RecyclerView.class);
+        s.until(() -> s.shows("合金发夹 现货") && rows.getChildCount() > 1);
+        View row = rows.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (JobSupport.withText(rows.getChildAt(i), "合金发夹 现货") != null) {
+                row = rows.getChildAt(i);
+            }
+        }
+        Activity send = s.tap(row.findViewById(R.id.iv_republish));
+        assertTrue(send instanceof PromoteSendActivity);
+        TextView category = send.findViewById(R.id.tv_select_category);
+        s.until(() -> "日用百货".equals(category.getText().toString()));
+        s.tap(send.findViewById(R.id.tv_promotion_publish));
+        s.until(() -> promotions().posts.size() == 3);
+
+        Map<String, Object> republished = new ArrayList<>(promotions().posts.values()).get(2);
+        assertEquals("合金发夹 现货", republished.get("intro"));
+        assertEquals("1", republished.get("category"));
+    }
+
+    @Test
     public void t1_browseTheSquareAndSearchIt() {
         User supplier = s.signInSupplier();
         post(supplier, 1, "不锈钢保温杯 大量现货", today());

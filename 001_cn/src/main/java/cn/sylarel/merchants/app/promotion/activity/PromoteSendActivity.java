@@ -162,8 +162,8 @@ public class PromoteSendActivity extends BaseActivity<PromoteProductPresenter> i
                             return;
                         }
                         request.setDesc(content);
-                        // This check reads the category label, not mCurrCategoryList.
-                        if (TextUtils.isEmpty(mTvSelectCategory.getText().toString())) {
+                        // This check reads the category label and mCurrCategoryList.
+                        if (TextUtils.isEmpty(mTvSelectCategory.getText().toString()) || mCurrCategoryList.isEmpty()) {
                             ToastUtils.showShortToast(PromoteSendActivity.this, "请选择所属类目");
                             return;
                         }
@@ -527,7 +527,7 @@ public class PromoteSendActivity extends BaseActivity<PromoteProductPresenter> i
         mPromotionSetting.setSysCateNameLast(response.getCategoryName());
         // 先清理 后添加 ，循环添加可能添加到前面n个
         if (!mCurrCategoryList.isEmpty()) {
-            mCurrCategoryList.remove(0);
+            mCurrCategoryList.clear();
         }
         // This loop runs once, because the response carries a single category id. An empty id adds
         // no category.

@@ -167,8 +167,8 @@ public class ForeignPromoteSendActivity extends BaseActivity<ForeignPromoteSendP
                             ToastUtils.showShortToast(mContext, "请输入产品描述");
                             return;
                         }
-                        // This checks the shown label text, not mCurrCategoryList.
-                        if (TextUtils.isEmpty(mTvSelectCategory.getText().toString())) {
+                        // This checks the shown label text and mCurrCategoryList.
+                        if (TextUtils.isEmpty(mTvSelectCategory.getText().toString()) || mCurrCategoryList.isEmpty()) {
                             ToastUtils.showShortToast(mContext, "请选择所属类目");
                             return;
                         }
@@ -449,9 +449,9 @@ public class ForeignPromoteSendActivity extends BaseActivity<ForeignPromoteSendP
         mTvSelectCategory.setText(promotionInfoResponse.getCategoryName());
         mPromotionSetting.setSysCateIdLast(promotionInfoResponse.getCategoryId());
         mPromotionSetting.setSysCateNameLast(promotionInfoResponse.getCategoryName());
-        // Only the first category is dropped before the promotion's single category is added.
+        // The preset categories are dropped before the promotion's single category is added.
         if (!mCurrCategoryList.isEmpty()) {
-            mCurrCategoryList.remove(0);
+            mCurrCategoryList.clear();
         }
         // This loop runs exactly once. It adds a category only when the promotion has a category
         // id.
