@@ -85,7 +85,9 @@ public class PromoteHomeAdapter extends QuickRecyclerAdapter<PromoteDynamicsExte
             ImageHelper.loadImage(mContext, dynamics.getShopIcon(), (ImageView) baseViewHolder.getView(R.id.iv_shop_avatar));
         }
         // The grid adapter gets its own copy of the picture list.
-        final List<DynamicsPicture> filterPictures = new ArrayList<>(dynamics.getPics());
+        final List<DynamicsPicture> filterPictures = dynamics.getPics() == null
+                ? new ArrayList<DynamicsPicture>() : new ArrayList<>(dynamics.getPics());
+        removeVideoReleaseListener(baseViewHolder.itemView);
         // 根据是否存在视频区分
         if (hasVideo(dynamics.getPics())) {
             mVideoPlayer.setVisibility(View.VISIBLE);
@@ -93,7 +95,7 @@ public class PromoteHomeAdapter extends QuickRecyclerAdapter<PromoteDynamicsExte
             // Every entry flagged "1" resizes and re-points the same player. With several videos,
             // the last one is the one set up.
             for (DynamicsPicture picture : dynamics.getPics()) {
-                if (StringUtils.equals("1", picture.getV())) {
+                if (picture != null && StringUtils.equals("1", picture.getV())) {
                     // 加载视频
                     if (picture.getW() == 0 || picture.getH() == 0) {
                         ViewGroup.LayoutParams layoutParams = mVideoPlayer.getLayoutParams();
@@ -120,7 +122,7 @@ public class PromoteHomeAdapter extends QuickRecyclerAdapter<PromoteDynamicsExte
                     playVideo(mVideoPlayer, picture.getP());
                     // Releases the player when this row's view leaves the window, so a video row
                     // scrolled off screen stops.
-                    baseViewHolder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    View.OnAttachStateChangeListener releaseListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View v) {
                         }
@@ -129,7 +131,10 @@ public class PromoteHomeAdapter extends QuickRecyclerAdapter<PromoteDynamicsExte
                         public void onViewDetachedFromWindow(View v) {
                             mVideoPlayer.release();
                         }
-                    });
+                    };
+                    removeVideoReleaseListener(baseViewHolder.itemView);
+                    baseViewHolder.itemView.addOnAttachStateChangeListener(releaseListener);
+                    baseViewHolder.itemView.setTag(R.id.video_player, releaseListener);
                 }
             }
         } else {
@@ -224,6 +229,14 @@ public class PromoteHomeAdapter extends QuickRecyclerAdapter<PromoteDynamicsExte
             }
         }
         return false;
+    }
+
+    private void removeVideoReleaseListener(View itemView) {
+        Object listener = itemView.getTag(R.id.video_player);
+        if (listener instanceof View.OnAttachStateChangeListener) {
+            itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) listener);
+        }
+        itemView.setTag(R.id.video_player, null);
     }
 
     /**
