@@ -112,7 +112,8 @@ public class PromoteListAdapter extends QuickRecyclerAdapter<PromoteDynamics> {
         } else {
             tvPromoteSync.setVisibility(View.GONE);
         }
-        final List<DynamicsPicture> filterPictures = new ArrayList<>(promoteDynamics.getPics());
+        final List<DynamicsPicture> filterPictures = promoteDynamics.getPics() == null
+                ? new ArrayList<DynamicsPicture>() : new ArrayList<DynamicsPicture>(promoteDynamics.getPics());
         // 根据是否存在视频区分
         if (hasVideo(promoteDynamics.getPics())) {
             rlVideo.setVisibility(View.VISIBLE);
@@ -120,7 +121,7 @@ public class PromoteListAdapter extends QuickRecyclerAdapter<PromoteDynamics> {
             // Each entry flagged "1" overwrites the cover and its tap target, so the last video
             // wins.
             for (final DynamicsPicture picture : promoteDynamics.getPics()) {
-                if (StringUtils.equals("1", picture.getV())) {
+                if (picture != null && StringUtils.equals("1", picture.getV())) {
                     // 加载视频
                     if (picture.getW() == 0 || picture.getH() == 0) {
                         ViewGroup.LayoutParams layoutParams = ivVideoPic.getLayoutParams();

@@ -84,16 +84,15 @@ public class ForeignPromoteListAdapter extends QuickRecyclerAdapter<PromoteDynam
             ivOpenOrClose.setImageResource(R.drawable.promote_icon_open_opt);
         }
 
-        // getPics() must not be null here. The copy is taken before the video check, and
-        // hasVideo's own null guard does not cover it.
-        List<PromoteDynamics.DynamicsPicture> filterPictures = new ArrayList<>(item.getPics());
+        List<PromoteDynamics.DynamicsPicture> filterPictures = item.getPics() == null
+                ? new ArrayList<PromoteDynamics.DynamicsPicture>() : new ArrayList<>(item.getPics());
         if (hasVideo(item.getPics())) {
             rlVideo.setVisibility(View.VISIBLE);
             rvPromotePics.setVisibility(View.GONE);
             // Every picture flagged "1" writes to the same cover view and click listener, so when
             // there are several videos the last one wins.
             for (final PromoteDynamics.DynamicsPicture picture : item.getPics()) {
-                if (StringUtils.equals("1", picture.getV())) {
+                if (picture != null && StringUtils.equals("1", picture.getV())) {
                     // A zero width or height would divide by zero below. Use a fixed 172 x 216 dp
                     // box instead.
                     if (size(picture.getW()) == 0 || size(picture.getH()) == 0) {
