@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.promotion.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -156,8 +157,15 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
     @Override
     public void dismiss() {
-        // Posted after super.dismiss on every close path, including the close icon.
+        // Posted after super.dismiss on every button close path, including the close icon.
         super.dismiss();
+        EventBus.getDefault().post(new ShareCloseEvent());
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Back key and outside taps cancel the dialog without calling dismiss().
+        super.onCancel(dialog);
         EventBus.getDefault().post(new ShareCloseEvent());
     }
 }
