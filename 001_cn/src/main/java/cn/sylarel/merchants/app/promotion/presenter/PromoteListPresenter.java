@@ -73,8 +73,17 @@ public class PromoteListPresenter extends BasePresenter<PromoteListContract.View
                             }
                         }
 
-                        // There is no onError override. Failures go to BaseSubscriber's handling
-                        // and never reach onRefreshComplete.
+                        // Failures go to BaseSubscriber's handling, then the load-more page
+                        // counter is rolled back and the refresh is ended.
+                        @Override
+                        public void onError(Throwable t) {
+                            super.onError(t);
+                            if (!isRefresh) {
+                                pageNum--;
+                            }
+                            mView.onRefreshComplete();
+                        }
+
                         @Override
                         public void onCompleted() {
                             super.onCompleted();
@@ -108,6 +117,15 @@ public class PromoteListPresenter extends BasePresenter<PromoteListContract.View
                                 }
                                 mView.setHasMoreItems(list != null && list.size() >= 10);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            super.onError(t);
+                            if (!isRefresh) {
+                                pageNum--;
+                            }
+                            mView.onRefreshComplete();
                         }
 
                         @Override

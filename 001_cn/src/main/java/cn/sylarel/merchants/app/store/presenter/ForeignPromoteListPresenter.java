@@ -61,6 +61,15 @@ public class ForeignPromoteListPresenter extends BasePresenter<ForeignPromoteLis
                     }
 
                     @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
+                        mView.onRefreshComplete();
+                    }
+
+                    @Override
                     public void onCompleted() {
                         super.onCompleted();
                         mView.onRefreshComplete();
