@@ -67,6 +67,7 @@ public class BrandPavilionActivity extends BaseActivity<BrandPavilionPresenter> 
      * selected.
      */
     private int mSelectTab = 0;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     @Override
     protected BrandPavilionPresenter initPresenter() {
@@ -309,7 +310,10 @@ public class BrandPavilionActivity extends BaseActivity<BrandPavilionPresenter> 
         }
         // Applies the same two styles as above when the user switches tabs; reselecting a tab
         // changes nothing.
-        brandPavilionTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            brandPavilionTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        brandPavilionTabLayout.addOnTabSelectedListener(mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
@@ -364,6 +368,11 @@ public class BrandPavilionActivity extends BaseActivity<BrandPavilionPresenter> 
         @Override
         public int getCount() {
             return mFragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragments.get(position));
         }
 
     }

@@ -82,6 +82,7 @@ public class FactoryDirectSupplyActivity extends BaseActivity<FactoryDirectSuppl
      * 默认选中哪个
      */
     private int mSelectTab = 0;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     private QuickRecyclerAdapter<AdvResponse.AdvItemEntity> mModuleAdapter;
 
@@ -376,7 +377,10 @@ public class FactoryDirectSupplyActivity extends BaseActivity<FactoryDirectSuppl
             }
         }
         // Restyles tabs on every selection change with the same values as the first pass above.
-        factoryDirectSupplyTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            factoryDirectSupplyTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        factoryDirectSupplyTabLayout.addOnTabSelectedListener(mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //选中了tab的逻辑
