@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -277,6 +278,16 @@ public class FactoryDirectSupplyActivity extends BaseActivity<FactoryDirectSuppl
         factoryDirectSupplyPullToRefresh.setRefreshing(false);
         // Rebuilt from scratch on each load; list must be non-null.
         if (mFragments.size() != 0) {
+            // Drop the old pages and their fragments so the new adapter does not reuse them by
+            // position.
+            factoryDirectSupplyDetail.setAdapter(null);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : mFragments) {
+                if (fragment.getFragmentManager() != null) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
             mFragments.clear();
         }
         for (int i = 0; i < list.size(); i++) {
