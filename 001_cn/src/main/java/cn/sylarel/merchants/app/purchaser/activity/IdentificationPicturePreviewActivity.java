@@ -269,12 +269,16 @@ public class IdentificationPicturePreviewActivity extends BaseActivity implement
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            boolean c = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean c;
             try {
-                out.flush();
-                out.close();
-            } catch (Exception e) {
+                c = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                try {
+                    out.flush();
+                    out.close();
+                } catch (Exception e) {
 
+                }
             }
             return c;
         } catch (Exception e) {
