@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -227,5 +228,39 @@ public class ScanAndRankingJobsTest {
             second = second < 0 && texts.get(i).contains("不锈钢保温杯 500ml") ? i : second;
         }
         assertTrue(texts.toString(), first >= 0 && first < second);
+    }
+
+    @Test
+    public void rankingListGoesOnPageAfterPageAsTheBuyerScrolls() {
+        // 34 best sellers in 玩具文具: the top ten, then pages of ten below them
+        Map<String, Object> model = PurchaserSupport.product("儿童积木 100 粒");
+        java.util.List<String> added = new java.util.ArrayList<>();
+        synchronized (PurchaserSupport.state()) {
+            for (int i = 1; i <= 34; i++) {
+                Map<String, Object> p = new java.util.HashMap<>(model);
+                String id = "9900" + i;
+                p.put("id", id);
+                p.put("name", String.format("榜单玩具 %02d", i));
+                p.put("sales", 1000L - i);
+                PurchaserSupport.state().products.put(id, p);
+                added.add(id);
+            }
+        }
+        try {
+            PurchaserSupport s = new PurchaserSupport();
+            Activity ranking = s.open("sylarel://theCharts?KEY_ID=3");
+            android.support.v7.widget.RecyclerView list = ranking.findViewById(R.id.leaderboard_details_recycler_view);
+            s.until(() -> PurchaserSupport.shows(ranking, "榜单玩具 01"));
+            for (int i = 0; i < 20 && !PurchaserSupport.shows(ranking, "榜单玩具 34"); i++) {
+                list.scrollBy(0, 3000);
+                s.driver.run(500);
+            }
+
+            assertTrue(PurchaserSupport.texts(ranking).toString(), PurchaserSupport.shows(ranking, "榜单玩具 34"));
+        } finally {
+            synchronized (PurchaserSupport.state()) {
+                PurchaserSupport.state().products.keySet().removeAll(added);
+            }
+        }
     }
 }

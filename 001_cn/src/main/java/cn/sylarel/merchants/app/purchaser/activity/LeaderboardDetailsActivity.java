@@ -156,8 +156,8 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // isRequest is true only after replaceData got a full page.
-                                // Otherwise hasmore stays false, and paging stays off until
+                                // isRequest is true only after replaceData or addData got a full
+                                // page. Otherwise hasmore stays false, and paging stays off until
                                 // refreshData or onItemList resets it.
                                 if (isRequest) {
                                     mPresenter.getCateMoreRankTop(false, requestId, cateId);
@@ -284,8 +284,9 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
 
     @Override
     public void showErrorView() {
-        // Same condition as showEmptyView, so a failed later page keeps what is already shown.
-        if (loadNum == 3 && pageNo == 1 && cateRankTopResponse == null && moreRankTop.size() == 0) {
+        // Unlike showEmptyView it doesn't wait for loadNum, which a failed request never sets. A
+        // failed later page keeps what is already shown.
+        if (cateRankTopResponse == null && moreRankTop.size() == 0) {
             homePageLayoutLoading.showError();
         }
     }
@@ -333,9 +334,8 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
         }
         loadNum |= 1;
         this.pageNo = pageNo;
-        // addData always clears isRequest, so scrolling to the end again won't request another
-        // page from here.
-        isRequest = false;
+        // As in replaceData, a page shorter than mPageSize is taken as the last one.
+        isRequest = inspirationResponse.size() >= LeaderboardDetailsPresenter.mPageSize;
         if (mAdapterFooter != null) {
             ((AdapterFooter) mAdapterFooter).setVisible(false);
         }
@@ -378,11 +378,11 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
         }
         if (leaderboardMoreAdapter != null) {
             leaderboardMoreAdapter.clearData();
-            leaderboardAdapter = null;
+            leaderboardMoreAdapter = null;
         }
         if (leaderboardRecommendAdapter != null) {
             leaderboardRecommendAdapter.clearData();
-            leaderboardAdapter = null;
+            leaderboardRecommendAdapter = null;
         }
         if (leaderboardLableAdapter != null) {
             leaderboardLableAdapter = null;
@@ -398,10 +398,10 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
     /*商品 数据*/
     public void loadDataAdapters() {
         if (moreRankTop != null && moreRankTop.size() > 0) {
-            // The first call, or the first after a refresh set loadData, adds the label, the
-            // two-column goods grid and the footer. Later calls pass the whole accumulated list to
-            // addData.
-            if (loadData || leaderboardRecommendAdapter == null) {
+            // The first call, while the goods adapter doesn't exist yet, adds the label, the
+            // two-column goods grid and the footer. Later calls rebind the whole accumulated list
+            // with replaceData.
+            if (leaderboardRecommendAdapter == null) {
                 loadData = false;
                 LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
                 leaderboardLableAdapter = new LeaderboardLableAdapter(mActivity, linearLayoutHelper, 1);
@@ -421,16 +421,20 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
                 mAdapterFooter = new AdapterFooter(mContext, singleLayoutHelperFooter, 1);
                 adapters.add(mAdapterFooter);
             } else {
-                leaderboardRecommendAdapter.addData(moreRankTop);
+                leaderboardRecommendAdapter.replaceData(moreRankTop);
             }
         }
     }
 
     public void setRefreshRankTopData() {
-        // Assumes loadadapters already created both adapters. If either section was empty on the
-        // first load, its field is null here.
-        leaderboardAdapter.setData(cateRankTopResponse.getRankTop10());
-        leaderboardMoreAdapter.setData(cateRankTopResponse.getProdCate());
+        // Rebinds the adapters loadadapters created. If either section was empty on the first
+        // load, its field is null here and it is skipped.
+        if (leaderboardAdapter != null) {
+            leaderboardAdapter.setData(cateRankTopResponse.getRankTop10());
+        }
+        if (leaderboardMoreAdapter != null) {
+            leaderboardMoreAdapter.setData(cateRankTopResponse.getProdCate());
+        }
     }
 
     public void setRefreshMoreRankTopData() {
