@@ -35,7 +35,9 @@ public class MyFocusProductActivity extends BaseActivity {
     protected void doAction() {
         // Commits even after the activity state is saved; in that case the added fragment may not
         // survive a restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, MyFocusProductFragment.newInstance()).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, MyFocusProductFragment.newInstance()).commitAllowingStateLoss();
+        }
     }
 
     @Override
