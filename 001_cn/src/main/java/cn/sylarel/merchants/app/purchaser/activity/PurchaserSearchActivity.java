@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -96,6 +97,7 @@ public class PurchaserSearchActivity extends BaseActivity<PurchaserSearchPresent
     private int isPaid = -1;
     private ImageView ivIdentifyCamera;
     private int type = 0;
+    private Subscription mSearchSubscription;
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets callers start this screen from a non-Activity context. The same
@@ -232,7 +234,7 @@ public class PurchaserSearchActivity extends BaseActivity<PurchaserSearchPresent
         });
 
         //搜索输入监听
-        RxTextView.textChangeEvents(mEtSearch).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TextViewTextChangeEvent>() {
+        mSearchSubscription = RxTextView.textChangeEvents(mEtSearch).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
             public void call(TextViewTextChangeEvent textViewTextChangeEvent) {
                 //搜索联想词接口
@@ -628,6 +630,14 @@ public class PurchaserSearchActivity extends BaseActivity<PurchaserSearchPresent
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

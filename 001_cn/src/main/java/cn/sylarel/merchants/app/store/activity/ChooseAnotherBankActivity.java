@@ -27,6 +27,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -38,6 +39,7 @@ public class ChooseAnotherBankActivity extends BaseActivity<ChooseAnotherBankPre
     private LoadingLayout chooseAnotherBankLayoutLoading;
     private PullToRefreshRecyclerView chooseAnotherBankRecycler;
     private ChoseAnotherBankAdapter choseAnotherBankAdapter;
+    private Subscription mSearchSubscription;
 
     @Override
     protected ChooseAnotherBankPresenter initPresenter() {
@@ -94,7 +96,7 @@ public class ChooseAnotherBankActivity extends BaseActivity<ChooseAnotherBankPre
         // empty-keyword query. That is why doAction does nothing. debounce waits until typing has
         // paused for 500 ms and delivers on a background scheduler. observeOn moves the call back
         // to the main thread before the presenter and views are touched.
-        RxTextView.textChangeEvents(chooseAnotherBankSearch)
+        mSearchSubscription = RxTextView.textChangeEvents(chooseAnotherBankSearch)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
@@ -195,5 +197,13 @@ public class ChooseAnotherBankActivity extends BaseActivity<ChooseAnotherBankPre
     @Override
     public void setHasMoreItems(boolean hasMoreItems) {
         chooseAnotherBankRecycler.setHasMoreItems(hasMoreItems);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

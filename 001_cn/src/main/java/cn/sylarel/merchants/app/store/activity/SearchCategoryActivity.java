@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -68,6 +69,7 @@ public class SearchCategoryActivity extends BaseActivity<SearchCategoryPresenter
      * and whether the results tag is shown.
      */
     private boolean doSearch = false;
+    private Subscription mSearchSubscription;
 
     /**
      * Opens this screen for a result, passing the recently used categories as a Serializable
@@ -139,7 +141,7 @@ public class SearchCategoryActivity extends BaseActivity<SearchCategoryPresenter
         // since RxJava's debounce emits off the UI thread. Non-empty text starts a fresh auto
         // search; empty text falls back to the recently used categories, or to the tips image when
         // there are none.
-        RxTextView.textChangeEvents(mEtContent)
+        mSearchSubscription = RxTextView.textChangeEvents(mEtContent)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<TextViewTextChangeEvent>() {
@@ -333,5 +335,13 @@ public class SearchCategoryActivity extends BaseActivity<SearchCategoryPresenter
         if (resultCode == RESULT_OK) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

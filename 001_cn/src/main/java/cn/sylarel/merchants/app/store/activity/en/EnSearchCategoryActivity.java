@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -92,6 +93,7 @@ public class EnSearchCategoryActivity extends BaseActivity<EnSearchCategoryPrese
      * which presenter call load-more makes and whether the result tag is shown.
      */
     private boolean doSearch = false;
+    private Subscription mSearchSubscription;
 
 
     /**
@@ -177,7 +179,7 @@ public class EnSearchCategoryActivity extends BaseActivity<EnSearchCategoryPrese
         // Debounced by 500 ms, so typing fires one autocomplete request per pause. RxJava's
         // debounce emits on a background scheduler, so results are moved to the main thread before
         // the views are touched here.
-        RxTextView.textChangeEvents(mEtContent).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TextViewTextChangeEvent>() {
+        mSearchSubscription = RxTextView.textChangeEvents(mEtContent).debounce(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<TextViewTextChangeEvent>() {
             @Override
             public void call(TextViewTextChangeEvent textViewTextChangeEvent) {
                 if (!TextUtils.isEmpty(textViewTextChangeEvent.text().toString())) {
@@ -367,5 +369,11 @@ public class EnSearchCategoryActivity extends BaseActivity<EnSearchCategoryPrese
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }
