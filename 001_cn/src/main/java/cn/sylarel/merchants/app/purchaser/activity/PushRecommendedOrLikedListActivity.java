@@ -63,8 +63,8 @@ public class PushRecommendedOrLikedListActivity extends BaseActivity<PushRecomme
     private StaggeredGridLayoutManager layoutManager;
 
     /**
-     * True when at least one child is laid out and the adapter holds more items than are currently
-     * attached. Recomputed on every scroll.
+     * True when at least one child is laid out and the last adapter item is visible.
+     * Recomputed on every scroll.
      */
     private boolean mLastItemVisible = false;
 
@@ -174,7 +174,11 @@ public class PushRecommendedOrLikedListActivity extends BaseActivity<PushRecomme
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 count = dy;
-                mLastItemVisible = layoutManager.getChildCount() > 0 && layoutManager.getItemCount() > layoutManager.getChildCount();
+                int lastPosition = -1;
+                for (int p : layoutManager.findLastVisibleItemPositions(null)) {
+                    lastPosition = Math.max(lastPosition, p);
+                }
+                mLastItemVisible = layoutManager.getChildCount() > 0 && lastPosition >= layoutManager.getItemCount() - 1;
             }
         });
 
