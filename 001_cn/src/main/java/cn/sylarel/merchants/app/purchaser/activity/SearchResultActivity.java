@@ -635,6 +635,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                 mTvResultbarStore.setTextColor(getResources().getColor(R.color.color_535353));
                 mVResultbarStore.setVisibility(View.INVISIBLE);
                 mLlToolProduct.setVisibility(View.VISIBLE);
+                mVResultbar.setVisibility(View.VISIBLE);
                 mLlToolStore.setVisibility(View.GONE);
             } else {
                 mTvResultbarProduct.setTextColor(getResources().getColor(R.color.color_535353));
@@ -642,6 +643,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
                 mTvResultbarStore.setTextColor(getResources().getColor(R.color.color_F58F23));
                 mVResultbarStore.setVisibility(View.VISIBLE);
                 mLlToolProduct.setVisibility(View.GONE);
+                mVResultbar.setVisibility(View.GONE);
                 mLlToolStore.setVisibility(View.VISIBLE);
             }
         }
@@ -958,6 +960,7 @@ public class SearchResultActivity extends BaseActivity<SearchPresenter> implemen
     public void onPopupMenuDismiss() {
         mTvToolProductstatus.setCompoundDrawables(null, null, nav_down, null);
         mTvToolStoremold.setCompoundDrawables(null, null, nav_down, null);
+        mTvToolStorestatus.setCompoundDrawables(null, null, nav_down, null);
     }
 
     /**
