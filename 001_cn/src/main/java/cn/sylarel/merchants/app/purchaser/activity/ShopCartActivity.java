@@ -35,6 +35,9 @@ public class ShopCartActivity extends BaseActivity {
     @Override
     protected void doAction() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.frame) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // commitAllowingStateLoss lets the add go through even after state has been saved, at the
         // risk of it not being restored.
