@@ -160,6 +160,7 @@ public class ShopModelFiveActivity extends BaseActivity<ShopModelFivePresenter> 
         // Content shows if any of the three header sections has items. Otherwise the empty screen
         // waits until products are also reported empty.
         if (contentInfo.getAdvertise().size() > 0 || contentInfo.getFunction().size() > 0 || contentInfo.getCarousel().size() > 0) {
+            iShowContentEmpty = false;
             shopModelFiveLayoutLoading.showContent();
         } else {
             showContentEmpty();
@@ -261,29 +262,27 @@ public class ShopModelFiveActivity extends BaseActivity<ShopModelFivePresenter> 
                             return new ShopModelFiveTransformersViewHolder(view);
                         }
                     });
+        }
 
-
-            if (response.getContent().getAdvertise().size() <= 0) {
-                shopModelFiveHeaderCenterBanner.setVisibility(View.GONE);
-            } else {
-                shopModelFiveHeaderCenterBanner.setVisibility(View.VISIBLE);
-                if (images.size() != 0) {
-                    images.clear();
-                }
-                for (int i = 0; i < response.getContent().getAdvertise().size(); i++) {
-                    images.add(response.getContent().getAdvertise().get(i).getPic());
-                }
-                shopModelFiveHeaderCenterBanner.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
-                    @Override
-                    public void onItemClick(int position) {
-                        // banner item 点击回调
-                        Routers.open(response.getContent().getAdvertise().get(position).getUrl(), ShopModelFiveActivity.this);
-                    }
-                });
-                shopModelFiveHeaderCenterBanner.setAspectRatio(6);
-                shopModelFiveHeaderCenterBanner.setViewUrls(images);
+        if (response.getContent().getAdvertise().size() <= 0) {
+            shopModelFiveHeaderCenterBanner.setVisibility(View.GONE);
+        } else {
+            shopModelFiveHeaderCenterBanner.setVisibility(View.VISIBLE);
+            if (images.size() != 0) {
+                images.clear();
             }
-
+            for (int i = 0; i < response.getContent().getAdvertise().size(); i++) {
+                images.add(response.getContent().getAdvertise().get(i).getPic());
+            }
+            shopModelFiveHeaderCenterBanner.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    // banner item 点击回调
+                    Routers.open(response.getContent().getAdvertise().get(position).getUrl(), ShopModelFiveActivity.this);
+                }
+            });
+            shopModelFiveHeaderCenterBanner.setAspectRatio(6);
+            shopModelFiveHeaderCenterBanner.setViewUrls(images);
         }
     }
 
@@ -292,6 +291,7 @@ public class ShopModelFiveActivity extends BaseActivity<ShopModelFivePresenter> 
         // A refresh or first page replaces the products and leaves the loading state. A later page
         // only appends.
         if (mPullDownRefresh) {
+            iShowProductEmpty = false;
             shopModelFiveLayoutLoading.showContent();
             shopModelFiveAdapter.replaceAll(response.getProducts());
         } else {
