@@ -131,9 +131,12 @@ public class SubmitOrderSelectCouponActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            // mSelectCouponId is left as is; customFinish then finds no checked
-                            // item and returns "-1".
+                            // Unchecking the remembered coupon clears mSelectCouponId, so a
+                            // rebind keeps it unchecked and customFinish returns "-1".
                             info.setChecked(false);
+                            if (mSelectCouponId == info.getCouponUserId()) {
+                                mSelectCouponId = -1;
+                            }
                         }
                     }
                 });
@@ -242,8 +245,7 @@ public class SubmitOrderSelectCouponActivity extends BaseActivity {
                     }
                 }
             }
-            // Reached when the remembered coupon has no checked row, for example after the user
-            // unchecked it.
+            // Reached when the remembered coupon has no checked row.
             Intent intent = new Intent();
             intent.putExtra(KEY_SELECT_COUPON_ID, "-1");
             setResult(RESULT_OK, intent);
