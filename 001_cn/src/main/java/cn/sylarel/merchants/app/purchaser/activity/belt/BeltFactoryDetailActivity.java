@@ -156,7 +156,7 @@ public class BeltFactoryDetailActivity extends BaseActivity<BeltFactoryDetailPre
         tabLayout.clearOnTabSelectedListeners();
         tabLayout.removeAllTabs();
         for (int i = 0; i < tabs.length; i++) {
-            tabLayout.addTab(tabLayout.newTab());
+            tabLayout.addTab(tabLayout.newTab(), i == mDefaultTab);
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(R.layout.tab_item_factory);
@@ -435,8 +435,8 @@ public class BeltFactoryDetailActivity extends BaseActivity<BeltFactoryDetailPre
                     Routers.openImagePreview(mContext, promotionalPicList, position);
                 }
             });
-            beltPicAdapter.replaceAll(picList);
         }
+        beltPicAdapter.replaceAll(picList);
     }
 
     @Override
