@@ -154,7 +154,7 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
     /**
      * 是否在进度线程中循环更新进度条
      **/
-    boolean seekBarAutoFlag = false;
+    volatile boolean seekBarAutoFlag = false;
 
     private boolean voiceQuite = false;
 
@@ -212,8 +212,8 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
         loading = findViewById(R.id.loading);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        surfaceWidth = dm.widthPixels;
-        surfaceHeight = dm.heightPixels;
+        surfaceWidth = Math.min(dm.widthPixels, dm.heightPixels);
+        surfaceHeight = Math.max(dm.widthPixels, dm.heightPixels);
         singleExecutor = Executors.newSingleThreadExecutor();
     }
 
@@ -300,8 +300,12 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
     protected void onStop() {
         super.onStop();
         seekBarAutoFlag = false;
+        if (voiceQuite) {
+            AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        }
         if (mediaPlayer != null){
-            if (mediaPlayer.isPlaying()) {
+            if (mediaPlayer.isPlaying() || currentState == PAUSED) {
                 currentPosition = mediaPlayer.getCurrentPosition();
                 mediaPlayer.stop();
                 currentState = STOPPED;
@@ -318,6 +322,12 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
             surfaceHolder.removeCallback(callback);
             surfaceHolder = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        singleExecutor.shutdown();
     }
 
     /**
@@ -369,7 +379,15 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
             // the order they were requested. The state check runs on the caller's thread before
             // the task is queued.
             singleExecutor.execute(() -> {
-                mediaPlayer.pause();
+                MediaPlayer player = mediaPlayer;
+                if (player == null) {
+                    return;
+                }
+                try {
+                    player.pause();
+                } catch (IllegalStateException e) {
+                    return;
+                }
                 currentState = PAUSED;
                 // The button image is changed on the UI thread because views may only be touched
                 // there.
@@ -387,7 +405,15 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
         if (currentState == PAUSED || currentState ==STARTED || currentState == PREPARED
                 || currentState == PLAYBACK_COMPLETED || currentState == STOPPED) {
             singleExecutor.execute(() -> {
-                mediaPlayer.stop();
+                MediaPlayer player = mediaPlayer;
+                if (player == null) {
+                    return;
+                }
+                try {
+                    player.stop();
+                } catch (IllegalStateException e) {
+                    return;
+                }
                 currentState = STOPPED;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -402,7 +428,15 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
     public void start() {
         if (currentState == PREPARED || currentState == STARTED || currentState == PAUSED || currentState ==PLAYBACK_COMPLETED) {
             singleExecutor.execute(() -> {
-                mediaPlayer.start();
+                MediaPlayer player = mediaPlayer;
+                if (player == null) {
+                    return;
+                }
+                try {
+                    player.start();
+                } catch (IllegalStateException e) {
+                    return;
+                }
                 currentState = STARTED;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -497,8 +531,9 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         currentState = ERROR;
         updateStartImage();
-        // Returning false makes MediaPlayer call onCompletion after this error.
-        return false;
+        // Returning true marks the error handled, so MediaPlayer does not call onCompletion after
+        // it.
+        return true;
     }
 
     @Override
@@ -572,8 +607,8 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
         calendar.setTimeInMillis(milliseconds);
 
         SimpleDateFormat sdf = null;
-        // Durations over 60 whole minutes get an hour field. 125000 ms becomes "02:05".
-        if ((milliseconds / (1000 * 60)) > 60) {
+        // Durations of 60 whole minutes or more get an hour field. 125000 ms becomes "02:05".
+        if ((milliseconds / (1000 * 60)) >= 60) {
             sdf = new SimpleDateFormat("hh:mm:ss");
         } else {
             sdf = new SimpleDateFormat("mm:ss");
@@ -625,11 +660,11 @@ public class FullscreenPlayerActivity extends AppCompatActivity implements Media
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         //保存当前播放进度和静音状态
-        if (mediaPlayer != null && mediaPlayer.isPlaying()){
+        if (mediaPlayer != null && (mediaPlayer.isPlaying() || currentState == PAUSED)){
             currentPosition = mediaPlayer.getCurrentPosition();
-            outState.putInt(KEY_CURRENT_POSITION, currentPosition);
-            outState.putBoolean(KEY_VOICE_QUITE, voiceQuite);
         }
+        outState.putInt(KEY_CURRENT_POSITION, currentPosition);
+        outState.putBoolean(KEY_VOICE_QUITE, voiceQuite);
     }
 
     @Override
