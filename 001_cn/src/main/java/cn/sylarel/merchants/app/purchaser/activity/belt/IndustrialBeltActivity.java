@@ -336,7 +336,7 @@ public class IndustrialBeltActivity extends BaseActivity<IndustrialBeltPresenter
                     }
                 });
         Observable<Void> observable = com.jakewharton.rxbinding.view.RxView.clicks(changeEnglish);
-        observable.throttleFirst(500, TimeUnit.MILLISECONDS);
+        observable = observable.throttleFirst(500, TimeUnit.MILLISECONDS);
         observable.subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -434,6 +434,12 @@ public class IndustrialBeltActivity extends BaseActivity<IndustrialBeltPresenter
         // Clears existing tabs so a repeated tab-list response rebuilds the strip rather than
         // appending to it.
         tabLayout.removeAllTabs();
+        if (tabList.isEmpty()) {
+            return;
+        }
+        if (mDefaultTab >= tabList.size()) {
+            mDefaultTab = DEFAULT_SELECTED;
+        }
         for (int i = 0; i < tabList.size(); i++) {
             BeltTab bean = tabList.get(i);
             // The first tab whose belt id equals mDefaultId becomes the default. With no match,
@@ -459,8 +465,7 @@ public class IndustrialBeltActivity extends BaseActivity<IndustrialBeltPresenter
         //选择第 mDefaultTab 个 tab
         selectTab(tabLayout, mDefaultTab);
 
-        // Needs mDefaultTab < tabList.size(), so the list must be non-empty and must not have
-        // shrunk below the last selected position.
+        // Needs mDefaultTab < tabList.size(), which the checks at the top of this method ensure.
         beltId = tabList.get(mDefaultTab) != null ? tabList.get(mDefaultTab).getIndustrialBeltId() : "";
         beltIcon = tabList.get(mDefaultTab) != null ? tabList.get(mDefaultTab).getIndustrialBeltIcon() : "";
 
@@ -758,7 +763,7 @@ public class IndustrialBeltActivity extends BaseActivity<IndustrialBeltPresenter
     @Override
     public void onBackPressed() {
         /** * 回退 * */
-        if (mWebView.canGoBack() ) {
+        if (containerWebBelt.getVisibility() == View.VISIBLE && mWebView.canGoBack() ) {
             mWebView.goBack();
         } else {
             super.onBackPressed();
