@@ -303,7 +303,7 @@ public class IntegralCenterActivity extends BaseActivity<IntegralCenterPresenter
                         //手动切换开关
                         switchSignInRemind.toggle();
                         // If a calendar call throws, the rest of the branch is skipped and the
-                        // switch keeps its new position.
+                        // switch goes back to its previous position.
                         try {
                             if (switchSignInRemind.isChecked()) {
                                 //设置提醒
@@ -326,6 +326,8 @@ public class IntegralCenterActivity extends BaseActivity<IntegralCenterPresenter
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            switchSignInRemind.toggle();
+                            ToastUtils.showShortToast(mContext, "操作失败，请重试");
                         }
                     }
                 }
@@ -356,6 +358,9 @@ public class IntegralCenterActivity extends BaseActivity<IntegralCenterPresenter
      * @return
      */
     private boolean checkCalendarPermission() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both read and write calendar permissions must be granted for this to return true.
             if (checkSelfPermission(Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
