@@ -114,6 +114,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -425,7 +426,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter>
             Request.Builder requestBuilder = new Request.Builder().url(url.trim());
             requestBuilder.addHeader("Referer", RefererUtils.getReferer());
             Response response = httpClient.newCall(requestBuilder.build()).execute();
-            return new WebResourceResponse(null, response.header("content-encoding", "utf-8"), response.body().byteStream());
+            MediaType contentType = response.body().contentType();
+            String charset = contentType != null && contentType.charset() != null ? contentType.charset().name() : "utf-8";
+            return new WebResourceResponse(null, charset, response.body().byteStream());
         } catch (Exception e) {
             return null;
         }

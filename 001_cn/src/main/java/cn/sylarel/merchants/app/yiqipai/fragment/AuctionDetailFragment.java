@@ -27,6 +27,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.List;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -268,9 +269,10 @@ public class AuctionDetailFragment extends Fragment {
                     .build();
             Response response = httpClient.newCall(request).execute();
             // A null MIME type leaves detection to WebView. The encoding argument takes the
-            // response's content-encoding header, or utf-8 when it is absent.
-            return new WebResourceResponse(null, response.header("content-encoding", "utf-8"),
-                    response.body().byteStream());
+            // charset of the response's Content-Type, or utf-8 when it has none.
+            MediaType contentType = response.body().contentType();
+            String charset = contentType != null && contentType.charset() != null ? contentType.charset().name() : "utf-8";
+            return new WebResourceResponse(null, charset, response.body().byteStream());
         } catch (Exception e) {
             return null;
         }

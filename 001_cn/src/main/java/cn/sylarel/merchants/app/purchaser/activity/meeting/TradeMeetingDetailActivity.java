@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -216,7 +217,7 @@ public class TradeMeetingDetailActivity extends BaseActivity<TradeMeetingDetailP
         }
         if (StringUtils.isNotEmpty(data.getStartTime()) || StringUtils.isNotEmpty(data.getEndTime())) {
             containerMeetingTime.setVisibility(View.VISIBLE);
-            tvMeetingTime.setText(String.format("%s -\n%s", data.getStartTime(), data.getEndTime()));
+            tvMeetingTime.setText(String.format("%s -\n%s", StringUtils.noNullString(data.getStartTime()), StringUtils.noNullString(data.getEndTime())));
         } else {
             containerMeetingTime.setVisibility(View.GONE);
         }
@@ -342,7 +343,7 @@ public class TradeMeetingDetailActivity extends BaseActivity<TradeMeetingDetailP
 
     /**
      * Runs on the thread WebView uses for shouldInterceptRequest and fetches synchronously with a
-     * Referer header. The charset comes from the content-encoding header, defaulting to "utf-8",
+     * Referer header. The charset comes from the Content-Type header, defaulting to "utf-8",
      * and the MIME type is left null. Any exception returns null, which makes WebView load the URL
      * itself.
      */
@@ -355,7 +356,9 @@ public class TradeMeetingDetailActivity extends BaseActivity<TradeMeetingDetailP
                     .build();
 
             Response response = httpClient.newCall(request).execute();
-            return new WebResourceResponse(null, response.header("content-encoding", "utf-8"), response.body().byteStream());
+            MediaType contentType = response.body().contentType();
+            String charset = contentType != null && contentType.charset() != null ? contentType.charset().name() : "utf-8";
+            return new WebResourceResponse(null, charset, response.body().byteStream());
         } catch (Exception e) {
             return null;
         }

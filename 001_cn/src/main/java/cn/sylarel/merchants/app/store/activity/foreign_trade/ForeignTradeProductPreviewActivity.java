@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -290,9 +291,10 @@ public class ForeignTradeProductPreviewActivity extends BaseActivity<ProductPrev
                     .addHeader("Referer", RefererUtils.getReferer())
                     .build();
             Response response = httpClient.newCall(request).execute();
+            MediaType contentType = response.body().contentType();
             return new WebResourceResponse(
                     null,
-                    response.header("content-encoding", "utf-8"),
+                    contentType != null && contentType.charset() != null ? contentType.charset().name() : "utf-8",
                     response.body().byteStream()
             );
         } catch (Exception e) {
