@@ -141,6 +141,32 @@ public class MineJobsTest {
     }
 
     @Test
+    public void signingInFromSettingsShowsTheLogOutButtonOnReturn() {
+        PurchaserSupport s = new PurchaserSupport();
+        // the buyer agreed to the privacy policy before, so signing in goes straight back
+        PurchaserSupport.state().userByMobile(cn.sylarel.merchants.server.Seed.BUYER_MOBILE).privacyAgreed = true;
+        AccountManager.getInstance().saveToken("");
+        Activity settings = s.open("sylarel://mySetting");
+        assertEquals(android.view.View.INVISIBLE, settings.findViewById(R.id.btn_logout).getVisibility());
+        // 意见反馈 sends a guest to sign in first
+        AppDriver.tap(settings.findViewById(R.id.rl_my_feedback));
+        Activity login = s.driver.run(1500);
+        android.support.design.widget.TabLayout tabs = login.findViewById(R.id.tab_layout_login);
+        AppDriver.tap((android.view.View) tabs.getTabAt(1).getCustomView().getParent());
+        s.driver.run(500);
+        AppDriver.type(login.findViewById(R.id.et_fragment_account_phone), cn.sylarel.merchants.server.Seed.BUYER_MOBILE);
+        AppDriver.type(login.findViewById(R.id.et_fragment_account_pwd), cn.sylarel.merchants.server.Seed.PASSWORD);
+        if (!((android.widget.CheckBox) login.findViewById(R.id.cb_login_checkbtn)).isChecked()) {
+            AppDriver.tap(login.findViewById(R.id.cb_login_checkbtn));
+        }
+        AppDriver.tap(login.findViewById(R.id.et_fragment_account_login));
+        s.until(login::isFinishing);
+
+        assertEquals(settings, s.driver.run(500));
+        AppDriver.usable(settings.findViewById(R.id.btn_logout));
+    }
+
+    @Test
     public void privacySettingsNameEachPermissionBesideItsState() {
         PurchaserSupport s = new PurchaserSupport();
         s.signInBuyer();

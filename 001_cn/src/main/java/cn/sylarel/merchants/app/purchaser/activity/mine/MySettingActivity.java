@@ -89,8 +89,8 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter>
         mTvMyUpdate = (TextView) findViewById(R.id.tv_my_update);
         mBtnLogout = (Button) findViewById(R.id.btn_logout);
         mTvEnvironment = (TextView) findViewById(R.id.tv_my_environment);
-        // Login state is read only once, when views are assigned. INVISIBLE keeps the button's
-        // space in the layout when logged out.
+        // Login state is read when views are assigned and again on restart. INVISIBLE keeps the
+        // button's space in the layout when logged out.
         mBtnLogout.setVisibility(AccountManager.getInstance().isLogin() ? View.VISIBLE : View.INVISIBLE);
         rlPrivacySettings = (RelativeLayout) findViewById(R.id.rl_privacy_settings);
         rlMessageManagement = (RelativeLayout) findViewById(R.id.rl_message_management);
@@ -113,6 +113,7 @@ public class MySettingActivity extends BaseActivity<MySettingPresenter>
     @Override
     protected void onRestart() {
         super.onRestart();
+        mBtnLogout.setVisibility(AccountManager.getInstance().isLogin() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
