@@ -151,4 +151,31 @@ public class AddressAndRfqJobsTest {
         assertEquals("按商户起订量", posted.get("q"));
         assertEquals(BuyerRFQSuccessActivity.class, done.getClass());
     }
+
+    @Test
+    public void aPriceOfOnlyAPointIsAskedForAgainAndNothingIsPosted() {
+        PurchaserSupport s = new PurchaserSupport();
+        s.signInBuyer();
+        PurchaserHandler rfqs = PurchaserSupport.server.handler(PurchaserHandler.class);
+        int before = rfqs.buyingRequests.size();
+        Activity rfq = s.open("sylarel://buyerRFQ");
+        AppDriver.type(rfq.findViewById(R.id.et_product_name), "不锈钢保温杯");
+        AppDriver.type(rfq.findViewById(R.id.et_product_desc), "500ml，带 logo");
+        AppDriver.tap(rfq.findViewById(R.id.tv_rfq_type));
+        s.driver.run(500);
+        chooseFirstInShownDialog(s, rfq);
+        AppDriver.tap(rfq.findViewById(R.id.tv_delivery_data));
+        s.driver.run(500);
+        chooseFirstInShownDialog(s, rfq);
+        ((CheckBox) rfq.findViewById(R.id.cb_rfq_count_default)).setChecked(true);
+        AppDriver.tap(rfq.findViewById(R.id.cb_unit_price_custom));
+        AppDriver.type(rfq.findViewById(R.id.et_unit_price_range1), ".");
+        AppDriver.type(rfq.findViewById(R.id.et_unit_price_range2), "5");
+        AppDriver.tap(rfq.findViewById(R.id.tv_subject));
+        s.driver.run(500);
+
+        assertEquals("请输入预估单价", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, rfqs.buyingRequests.size());
+        assertEquals(rfq, s.driver.top());
+    }
 }

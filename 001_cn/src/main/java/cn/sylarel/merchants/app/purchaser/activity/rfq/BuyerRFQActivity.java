@@ -364,8 +364,15 @@ public class BuyerRFQActivity extends BaseActivity<BuyerRFQPresenter> implements
                 ToastUtils.showShortToast(mContext, "请输入预估单价");
                 return;
             }
-            double priceMin = Double.parseDouble(priceMinStr);
-            double priceMax = Double.parseDouble(priceMaxStr);
+            double priceMin;
+            double priceMax;
+            try {
+                priceMin = Double.parseDouble(priceMinStr);
+                priceMax = Double.parseDouble(priceMaxStr);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShortToast(mContext, "请输入预估单价");
+                return;
+            }
 
             String prePrice;
             // The smaller value always comes first, whatever order the fields hold. Entering 5 and
@@ -378,6 +385,8 @@ public class BuyerRFQActivity extends BaseActivity<BuyerRFQPresenter> implements
             mRequest.setPrePrice(prePrice);
         }
         // 视频
+        mRequest.setVideoUrl(null);
+        mRequest.setPics(null);
         List<Picture> pictures = new ArrayList<>(choosePhoto.getPictures());
         if (pictures.size() > 0) {
             if (mHasPickVideo) {
