@@ -61,9 +61,10 @@ public class CategoryGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A header string splits into [name, id], e.g. "Toys:12" gives ["Toys", "12"].
             final String[] split = getSplit((String) getItem(position));
             if (split == null || split.length <= 0) return;
-            // With a null or empty map the header is left unbound, title included.
-            if (map == null || map.size() <= 0) return;
             ((PinnedHolder) theViewHolder).categoryParentTitle.setText(split[0]);
+            ((PinnedHolder) theViewHolder).llHotList.setVisibility(View.GONE);
+            // With a null or empty map the hot-list entry stays hidden.
+            if (map == null || map.size() <= 0) return;
             try {
                 // Unboxing a missing key throws and is caught, so ids absent from the map get no
                 // hot-list entry. The entry appears only when the id's value is 1.0, and clicking
