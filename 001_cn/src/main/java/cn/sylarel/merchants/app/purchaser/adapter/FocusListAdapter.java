@@ -100,11 +100,16 @@ public class FocusListAdapter extends QuickRecyclerAdapter<FocusShopDynamicsResp
                 // not shrink the list held by detail.
                 List<BadgesIcon> lists = new ArrayList<>();
                 lists.addAll(detail.getIcons());
-                ImageHelper.loadImage(mContext, lists.get(0).getUrl())
-                        .into((ImageView) helper.getView(R.id.iv_state));
-                // The first icon is shown in iv_state, and only the remaining icons go to the flow
-                // layout.
-                lists.remove(0);
+                ImageView ivState = helper.getView(R.id.iv_state);
+                if (lists.isEmpty()) {
+                    ivState.setImageDrawable(null);
+                } else {
+                    ImageHelper.loadImage(mContext, lists.get(0).getUrl())
+                            .into(ivState);
+                    // The first icon is shown in iv_state, and only the remaining icons go to the flow
+                    // layout.
+                    lists.remove(0);
+                }
                 FlowIconLayout fil = helper.getView(R.id.fil_icons);
                 fil.setImages(lists);
                 // getWidth() is 0 before layout, so the width is read again on each bind while it
