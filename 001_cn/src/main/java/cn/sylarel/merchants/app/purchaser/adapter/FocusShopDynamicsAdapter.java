@@ -208,7 +208,11 @@ public class FocusShopDynamicsAdapter extends QuickRecyclerAdapter<FocusShopList
                         videoPlayer.setLayoutParams(params);
                     }
                     playVideo(videoPlayer, dynamicsPicture.getP());
-                    holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    View.OnAttachStateChangeListener oldListener = (View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.video_player);
+                    if (oldListener != null) {
+                        holder.itemView.removeOnAttachStateChangeListener(oldListener);
+                    }
+                    View.OnAttachStateChangeListener releaseListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View view) {
                         }
@@ -218,7 +222,9 @@ public class FocusShopDynamicsAdapter extends QuickRecyclerAdapter<FocusShopList
                             // not continue off screen.
                             videoPlayer.release();
                         }
-                    });
+                    };
+                    holder.itemView.addOnAttachStateChangeListener(releaseListener);
+                    holder.itemView.setTag(R.id.video_player, releaseListener);
                 }
             }
         } else {
