@@ -66,6 +66,7 @@ public class FocusShopListAdapter extends QuickRecyclerAdapter<FocusShop> {
             holder.setText(R.id.tv_shop_remark, String.format("(%s)", item.getRemark()));
         } else {
             holder.setVisible(R.id.tv_shop_remark, false);
+            tvShopName.setMaxWidth(Integer.MAX_VALUE);
         }
         tvShopName.setText(StringUtils.noNullString(item.getShopName()));
         // Shop state "6" switches the row to the unavailable layout. Products, the order, focus
