@@ -81,9 +81,10 @@ public class HomePageProductListAdapter extends QuickRecyclerHeadFootAdapter<Hom
         } else if (item.getType() == PRODUCT_TYPE_THREE_ADS) {
             imageAd.setVisibility(View.GONE);
             llProductWhole.setVisibility(View.GONE);
+            rlAdThree.setVisibility(View.GONE);
             PtgNativeExpressAd nativeExpressAd = item.getPtgNativeExpressAd();
             // When there is no ad object, nothing is bound or rendered, and the express-ad
-            // container keeps whatever visibility it had before.
+            // container stays hidden.
             if (nativeExpressAd != null) {
                 // Listeners are attached before render() so the render-success callback is already
                 // in place to insert the view.
