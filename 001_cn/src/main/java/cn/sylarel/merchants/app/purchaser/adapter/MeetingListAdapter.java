@@ -69,6 +69,8 @@ public class MeetingListAdapter extends QuickRecyclerHeadFootAdapter<TradeMeetin
             holder.setText(R.id.tv_meeting_date_day, dayOfTime + "");
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setText(R.id.tv_meeting_date_month, "");
+            holder.setText(R.id.tv_meeting_date_day, "");
         }
     }
 }
