@@ -47,11 +47,16 @@ public class ProductAdapter extends QuickRecyclerAdapter<ProdRecmdResponse.ProdR
         TextView mTvProductSeconedtitle = holder.getView(R.id.tv_product_seconedtitle);
         mTvProductMaintitle.setText(items.getTitle());
         mTvProductSeconedtitle.setText(items.getDescription());
+        mLlProduct.setTag(R.id.ll_product, items);
+        mLlProduct.setBackgroundResource(0);
         if (items.getBgp() != null) {
             ImageHelper.loadImage(mContext, items.getBgp().getP()).into(new SimpleTarget<Drawable>() {
 
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (mLlProduct.getTag(R.id.ll_product) != items) {
+                        return;
+                    }
                     // setBackground exists only from API 16, so older versions fall back to
                     // setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT >= 16) {
@@ -98,7 +103,11 @@ public class ProductAdapter extends QuickRecyclerAdapter<ProdRecmdResponse.ProdR
         };
         mRvProduct.setAdapter(mProductAdapter);
         mProductAdapter.replaceAll(items.getProds());
-        mRvProduct.addOnItemTouchListener(new RecyclerItemClickListener(mContext, mRvProduct, new RecyclerItemClickListener.OnItemClickListener() {
+        Object oldListener = mRvProduct.getTag(R.id.rv_product);
+        if (oldListener != null) {
+            mRvProduct.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+        }
+        RecyclerItemClickListener clickListener = new RecyclerItemClickListener(mContext, mRvProduct, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int itemPosition) {
                 Routers.open(PropertiesManager.getInstance().getProperties(mContext, "DETAIL_PRODUCT_URL") + "&id=" + items.getProds().get(itemPosition).getId(), mContext);
@@ -111,7 +120,9 @@ public class ProductAdapter extends QuickRecyclerAdapter<ProdRecmdResponse.ProdR
             public void onItemLongClick(View view, int position) {
 
             }
-        }));
+        });
+        mRvProduct.addOnItemTouchListener(clickListener);
+        mRvProduct.setTag(R.id.rv_product, clickListener);
         mLlHomepageProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
