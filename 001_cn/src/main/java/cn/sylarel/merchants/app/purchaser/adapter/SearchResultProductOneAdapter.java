@@ -105,7 +105,7 @@ public class SearchResultProductOneAdapter extends QuickRecyclerHeadFootAdapter<
                 minOrderText.setVisibility(View.VISIBLE);
                 minOrderText.setText(productsList.getMinOrderQuantity() + productsList.getProdUnit() + "起批");
             } else {
-                minOrderText.setVisibility(View.VISIBLE);
+                minOrderText.setVisibility(View.GONE);
             }
 
 
