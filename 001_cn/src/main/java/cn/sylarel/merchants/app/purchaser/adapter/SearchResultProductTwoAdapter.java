@@ -139,7 +139,7 @@ public class SearchResultProductTwoAdapter extends QuickRecyclerHeadFootAdapter<
                 minOrderText.setVisibility(View.VISIBLE);
                 minOrderText.setText(productsList.getMinOrderQuantity() + productsList.getProdUnit() + "起批");
             } else {
-                minOrderText.setVisibility(View.VISIBLE);
+                minOrderText.setVisibility(View.GONE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
