@@ -162,8 +162,7 @@ public class SearchResultStoreAdapter extends QuickRecyclerHeadFootAdapter<Searc
         if (!TextUtils.isEmpty(keywordContent)) {
             // Highlights in orange the first place where the product count's decimal text appears.
             // Example: "120 items" with count 120 colours characters 0 to 3. If the number is not
-            // found, nothing is coloured. If the description is empty, the text view is left
-            // unchanged.
+            // found, nothing is coloured. If the description is empty, the text view is cleared.
             int indexStart = keywordContent.indexOf(String.valueOf(item.getProdCount()));
             SpannableString spannableString = new SpannableString(keywordContent);
             if (indexStart >= 0) {
@@ -171,6 +170,8 @@ public class SearchResultStoreAdapter extends QuickRecyclerHeadFootAdapter<Searc
                 spannableString.setSpan(redSpan, indexStart, indexStart + String.valueOf(item.getProdCount()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             textView.setText(spannableString);
+        } else {
+            textView.setText("");
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
