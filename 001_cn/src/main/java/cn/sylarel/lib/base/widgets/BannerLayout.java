@@ -201,14 +201,14 @@ public class BannerLayout extends RelativeLayout {
         if (mAsRound) {
             // The check is case-insensitive. GIFs get no rounded corners even when mAsRound is
             // set.
-            if (url.toUpperCase().endsWith(".GIF"))
+            if (url.toUpperCase(java.util.Locale.ROOT).endsWith(".GIF"))
                 ImageHelper.loadImageAsGif(getContext(), url).into(imageView);
             else {
                 // mRoundRadius is held in pixels and converted before it is passed on.
                 float dp = ScreenUtils.pxToDp(mRoundRadius);
                 ImageHelper.loadRoundCornerImage(getContext(), url, dp).into(imageView);
             }
-        } else if (url.toUpperCase().endsWith(".GIF"))
+        } else if (url.toUpperCase(java.util.Locale.ROOT).endsWith(".GIF"))
             ImageHelper.loadImageAsGif(getContext(), url).into(imageView);
         else
             ImageHelper.loadImageNoOptions(getContext(), url).apply(requestOptions).into(new SimpleTarget<Drawable>() {

@@ -199,7 +199,7 @@ public class MyAccountFragment extends BaseFragment<MyPresenter> implements MyCo
             // The suffix test is case-insensitive, so ".gif" and ".GIF" both match. GIFs go
             // through Glide's asGif so they animate, and other images use ImageHelper. getSharePic
             // must not be null while getIsShare is true, or toUpperCase throws.
-            if (AdvManager.getInstance().getSharePic().toUpperCase().endsWith(".GIF")) {
+            if (AdvManager.getInstance().getSharePic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 Glide.with(getContext()).asGif().load(AdvManager.getInstance().getSharePic()).into(mIvMyshare);
             } else {
                 ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(), mIvMyshare);
@@ -550,7 +550,7 @@ public class MyAccountFragment extends BaseFragment<MyPresenter> implements MyCo
     public void showImage() {
         if (AdvManager.getInstance().getIsShare()) {
             mIvMyshare.setVisibility(View.VISIBLE);
-            if (AdvManager.getInstance().getSharePic().toUpperCase().endsWith(".GIF")) {
+            if (AdvManager.getInstance().getSharePic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 Glide.with(getContext()).asGif().load(AdvManager.getInstance().getSharePic()).into(mIvMyshare);
             } else {
                 ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(), mIvMyshare);

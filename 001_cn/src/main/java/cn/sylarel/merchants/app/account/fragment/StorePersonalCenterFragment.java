@@ -197,7 +197,7 @@ public class StorePersonalCenterFragment extends BaseFragment<MyPresenter> imple
             mIvMyshare.setVisibility(View.VISIBLE);
             // The extension check ignores case. For example, "a.gif" becomes "A.GIF" and is loaded
             // as an animated GIF, while any other ending loads as a still image.
-            if (AdvManager.getInstance().getSharePic().toUpperCase().endsWith(".GIF")) {
+            if (AdvManager.getInstance().getSharePic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 ImageHelper.loadImageAsGif(mContext, AdvManager.getInstance().getSharePic()).into(mIvMyshare);
             } else {
                 ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(), mIvMyshare);
@@ -440,7 +440,7 @@ public class StorePersonalCenterFragment extends BaseFragment<MyPresenter> imple
         // Same display rules as checkShowAdv, but this refresh path does not record a view.
         if (AdvManager.getInstance().getIsShare()) {
             mIvMyshare.setVisibility(View.VISIBLE);
-            if (AdvManager.getInstance().getSharePic().toUpperCase().endsWith(".GIF")) {
+            if (AdvManager.getInstance().getSharePic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 ImageHelper.loadImageAsGif(mContext, AdvManager.getInstance().getSharePic()).into(mIvMyshare);
             } else {
                 ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(), mIvMyshare);

@@ -122,7 +122,7 @@ public class YicaibaoLiveActivity extends BaseActivity<YicaibaoLivePresenter> im
                 yicaibaoLiveAd.setVisibility(View.VISIBLE);
                 // The GIF check goes only by a case-insensitive ".gif" ending, so a URL with
                 // anything after the extension uses the static loader.
-                if (pic.toUpperCase().endsWith(".GIF")) {
+                if (pic.toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                     ImageHelper.loadImageAsGif(this, pic).into(yicaibaoLiveAd);
                 } else {
                     ImageHelper.loadImage(this, pic, yicaibaoLiveAd);

@@ -137,7 +137,7 @@ public class FactoryDirectSupplyActivity extends BaseActivity<FactoryDirectSuppl
 
                     // The GIF check upper-cases the URL, so "a.gif" and "a.GIF" both load as
                     // animated. getPic must be non-null here.
-                    if (data.getPic().toUpperCase().endsWith(".GIF")) {
+                    if (data.getPic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                         ImageHelper.loadImageAsGif(BaseApplication.getContext(), data.getPic()).into(ivDiamond);
                     } else {
                         ImageHelper.loadImage(BaseApplication.getContext(), data.getPic(), ivDiamond,

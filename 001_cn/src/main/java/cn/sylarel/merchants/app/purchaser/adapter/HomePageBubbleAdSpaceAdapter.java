@@ -49,7 +49,7 @@ public class HomePageBubbleAdSpaceAdapter extends QuickRecyclerAdapter<AdvInfo> 
             ImageView imageView = (ImageView) helper.getView(R.id.iv_bubble_ad_space_icon);
             // getPic() must be non-null. The check ignores case, so ".gif" and ".GIF" both load as
             // an animated GIF.
-            if (path.toUpperCase().endsWith(".GIF")) {
+            if (path.toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 ImageHelper.loadImageAsGif(mContext, path).into(imageView);
             } else {
                 ImageHelper.loadImageNoOptions(mContext, path).into(imageView);

@@ -51,7 +51,7 @@ public class HomePageNewcomerAdvertisingViewHolder extends RecyclerView.ViewHold
             String url = list.get(0).getPic();
             // getPic() must be non-null. GIFs load without options, so the placeholder, error
             // image and rounded corners apply only to static images.
-            if (url.toUpperCase().endsWith(".GIF")) {
+            if (url.toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 ImageHelper.loadImageAsGif(context, url)
                         .into(homePageUnderNewcomerAdvertising);
             } else {

@@ -34,7 +34,7 @@ public class HomePageServiceAdapter extends QuickRecyclerAdapter<HomePageBuyerCo
         ImageView ivIcon = holder.getView(R.id.iv_service_icon);
         // The extension check ignores case, so "a.gif" and "A.GIF" both load as GIF. getIcon()
         // must not be null.
-        if (item.getIcon().toUpperCase().endsWith(".GIF")) {
+        if (item.getIcon().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
             ImageHelper.loadImageAsGif(mContext, item.getIcon()).into(ivIcon);
         } else {
             ImageHelper.loadImage(mContext, item.getIcon(), ivIcon);

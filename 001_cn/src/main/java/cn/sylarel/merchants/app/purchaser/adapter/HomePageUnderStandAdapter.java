@@ -32,7 +32,7 @@ public class HomePageUnderStandAdapter extends QuickRecyclerAdapter<AdvInfo> {
         ImageView ivIcon = holder.getView(R.id.iv_bubble_under_stand_icon);
         // getPic() must not be null. The ".GIF" check ignores case; other URLs load without
         // options.
-        if (item.getPic().toUpperCase().endsWith(".GIF")) {
+        if (item.getPic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
             ImageHelper.loadImageAsGif(mContext, item.getPic()).into(ivIcon);
         } else {
             ImageHelper.loadImageNoOptions(mContext, item.getPic()).into(ivIcon);

@@ -35,7 +35,7 @@ public class PurchaserMineServiceAdapter extends QuickRecyclerAdapter<BuyerInfo.
         holder.setText(R.id.tv_service_name, item.getDesc());
         ImageView serviceIcon = (ImageView) holder.getView(R.id.iv_service_icon);
         // The suffix check ignores case, so ".gif" and ".GIF" both load as animated.
-        if (item.getIcon().toUpperCase().endsWith(".GIF")) {
+        if (item.getIcon().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
             ImageHelper.loadImageAsGif(mContext, item.getIcon())
                     .into(serviceIcon);
         } else {

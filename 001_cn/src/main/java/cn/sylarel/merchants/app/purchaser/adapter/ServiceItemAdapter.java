@@ -14,6 +14,8 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import java.util.Locale;
+
 @ModuleAnnotation("cb2db9448b453609586749a9f3b4ee3d-classes")
 public class ServiceItemAdapter extends QuickRecyclerAdapter<HomePageConfigV4.ServiceItemBean> {
 
@@ -36,7 +38,7 @@ public class ServiceItemAdapter extends QuickRecyclerAdapter<HomePageConfigV4.Se
         ImageView ivLogo = helper.getView(R.id.iv_service_icon);
         // URLs ending in ".gif", in any letter case, load as animated GIFs. getIcon must not be
         // null here.
-        if(item.getIcon().toUpperCase().endsWith(".GIF")) {
+        if(item.getIcon().toUpperCase(Locale.ROOT).endsWith(".GIF")) {
             ImageHelper.loadImageAsGif(mContext, item.getIcon()).into(ivLogo);
         } else {
             ImageHelper.loadImage(mContext, item.getIcon(), ivLogo);

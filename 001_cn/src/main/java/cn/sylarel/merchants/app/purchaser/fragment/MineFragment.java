@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
             mIvMyShare.setVisibility(View.VISIBLE);
             // The suffix test is case-insensitive: "banner.gif" becomes "BANNER.GIF" and loads as
             // an animated GIF. Any other suffix loads as a still image.
-            if (AdvManager.getInstance().getSharePic().toUpperCase().endsWith(".GIF")) {
+            if (AdvManager.getInstance().getSharePic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 ImageHelper.loadImageAsGif(mContext, AdvManager.getInstance().getSharePic()).into(mIvMyShare);
             } else {
                 ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(), mIvMyShare);
@@ -630,7 +630,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
     public void showImage() {
         if (AdvManager.getInstance().getIsShare()) {
             mIvMyShare.setVisibility(View.VISIBLE);
-            if (AdvManager.getInstance().getSharePic().toUpperCase().endsWith(".GIF")) {
+            if (AdvManager.getInstance().getSharePic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 ImageHelper.loadImageAsGif(mContext, AdvManager.getInstance().getSharePic()).into(mIvMyShare);
             } else {
                 ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(), mIvMyShare);

@@ -60,7 +60,7 @@ public class HomeDiamondView extends FrameLayout {
                 @Override
                 protected void convert(BaseViewHolder helper, HomePageConfigV4.lunboAdv item, int pos) {
                     AdaptionImageView banner = (AdaptionImageView) helper.getView(R.id.iv_diamond);
-                    if (item.getPic().toUpperCase().endsWith(".GIF")) {
+                    if (item.getPic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                         ImageHelper.loadImageAsGif(mContext, item.getPic()).into(banner);
                     } else {
                         ImageHelper.loadImage(getContext(), item.getPic(), banner, R.drawable.pic_yicaibao,

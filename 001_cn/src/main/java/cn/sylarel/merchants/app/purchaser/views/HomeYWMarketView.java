@@ -59,7 +59,7 @@ public class HomeYWMarketView extends FrameLayout {
                     AdaptionImageView imageView = helper.getView(R.id.iv_market_bg);
                     // The suffix check ignores case, so "a.gif" and "A.Gif" both load as animated
                     // GIFs. getPic() must be non-null here.
-                    if (lunboAdv.getPic().toUpperCase().endsWith(".GIF")) {
+                    if (lunboAdv.getPic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                         ImageHelper.loadImageAsGif(mContext, lunboAdv.getPic()).into(imageView);
                     } else {
                         ImageHelper.loadImageNoOptions(mContext, lunboAdv.getPic()).into(imageView);

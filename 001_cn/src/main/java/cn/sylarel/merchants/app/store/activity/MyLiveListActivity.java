@@ -149,7 +149,7 @@ public class MyLiveListActivity extends BaseActivity<MyLivePresenter> implements
             } else {
                 myLiveAd.setVisibility(View.VISIBLE);
                 // The GIF check ignores case, so "a.gif" and "a.GIF" both take the GIF loader.
-                if (picUrl.toUpperCase().endsWith(".GIF")) {
+                if (picUrl.toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                     ImageHelper.loadImageAsGif(mContext, picUrl).into(myLiveAd);
                 } else {
                     ImageHelper.loadImage(this, picUrl, myLiveAd);

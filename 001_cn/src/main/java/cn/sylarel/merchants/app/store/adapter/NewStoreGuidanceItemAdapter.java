@@ -56,7 +56,7 @@ public class NewStoreGuidanceItemAdapter extends QuickRecyclerAdapter<ShopBasicI
         ImageView imageView = holder.getView(R.id.iv_icon);
         // The extension check ignores case, so "a.gif" and "a.GIF" both load animated. Any other
         // picture loads static with the placeholder. getPic() must not be null here.
-        if (item.getPic().toUpperCase().endsWith(".GIF")) {
+        if (item.getPic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
             ImageHelper.loadImageAsGif(mContext, item.getPic()).into(imageView);
         } else {
             ImageHelper.loadImage(mContext, item.getPic(), imageView, R.drawable.ic_empty_person);

@@ -38,7 +38,7 @@ public class ServiceItemAdapter extends QuickRecyclerAdapter<ShopBasicInfo.Servi
         ImageView imageView = holder.getView(R.id.iv_service_icon);
         // The match ignores case, so "a.gif" and "A.GIF" both use the GIF loader. getIcon() must
         // be non-null.
-        if(item.getIcon().toUpperCase().endsWith(".GIF")) {
+        if(item.getIcon().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
             ImageHelper.loadImageAsGif(mContext, item.getIcon()).into(imageView);
         } else {
             ImageHelper.loadImage(mContext, item.getIcon(), imageView);

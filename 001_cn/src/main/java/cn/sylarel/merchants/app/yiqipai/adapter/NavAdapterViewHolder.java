@@ -57,7 +57,7 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
                     if (serviceItemIconData.icon != null) {
                         // The suffix check ignores case, so both "a.gif" and "a.GIF" load as an
                         // animated GIF. Every other URL loads as a static image.
-                        if (serviceItemIconData.icon.toUpperCase().endsWith(".GIF")) {
+                        if (serviceItemIconData.icon.toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                             ImageHelper.loadImageAsGif(context, serviceItemIconData.icon).into(ivServiceIcon);
                         } else {
                             ImageHelper.loadImage(context, serviceItemIconData.icon, ivServiceIcon);

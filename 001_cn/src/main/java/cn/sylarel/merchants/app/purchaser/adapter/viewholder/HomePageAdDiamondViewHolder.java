@@ -133,7 +133,7 @@ public class HomePageAdDiamondViewHolder extends RecyclerView.ViewHolder {
 
         private void setAdvUiAndClickEvent(final AdvInfo advInfo, AdaptionImageView imageView) {
             // The suffix test ignores case, so ".gif" and ".GIF" both load as animated.
-            if (advInfo.getPic().toUpperCase().endsWith(".GIF")) {
+            if (advInfo.getPic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
                 ImageHelper.loadImageAsGif(mContext, advInfo.getPic()).into(imageView);
             } else {
                 ImageHelper.loadImageNoOptions(

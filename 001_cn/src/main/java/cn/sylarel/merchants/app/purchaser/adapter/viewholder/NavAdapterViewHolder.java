@@ -54,7 +54,7 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
                 if (info != null && info.getIcon() != null) {
                     // The extension check ignores case, so ".gif" and ".GIF" both load as animated
                     // images.
-                    if (info.getIcon().toUpperCase().endsWith(".GIF")){
+                    if (info.getIcon().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")){
                         ImageHelper.loadImageAsGif(context, info.getIcon()).into(ivServiceIcon);
                     }else{
                         ImageHelper.loadImage(context, info.getIcon(), ivServiceIcon);
@@ -102,7 +102,7 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
                     // Values not ending in .gif, including empty ones, go through the bitmap
                     // loader. ARGB_8888 keeps full alpha for the badge, and placeholder(0) shows
                     // nothing while it loads.
-                    if (StringUtils.isNotEmpty(info.getSideMarkValue()) && info.getSideMarkValue().toUpperCase().endsWith(".GIF")){
+                    if (StringUtils.isNotEmpty(info.getSideMarkValue()) && info.getSideMarkValue().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")){
                         ImageHelper.loadImageAsGif(context, info.getSideMarkValue())
                                 .apply(new com.bumptech.glide.request.RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).placeholder(0))
                                 .into(ivServiceFlag);
@@ -122,7 +122,7 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
             // type.
             SelfSupporBuyerConfig.ServiceItemInfo info = (SelfSupporBuyerConfig.ServiceItemInfo) nav;
             tvServiceName.setText(info.getDesc());
-            if (info.getIcon().toUpperCase().endsWith(".GIF")){
+            if (info.getIcon().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")){
                 ImageHelper.loadImageAsGif(context, info.getIcon()).into(ivServiceIcon);
             }else{
                 ImageHelper.loadImage(context, info.getIcon(), ivServiceIcon);
@@ -152,7 +152,7 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
                 ivServiceFlag.setVisibility(View.VISIBLE);
                 ivServiceFlag.setAdjustViewBounds(true);
                 try {
-                    if (StringUtils.isNotEmpty(info.getSideMarkValue()) && info.getSideMarkValue().toUpperCase().endsWith(".GIF")){
+                    if (StringUtils.isNotEmpty(info.getSideMarkValue()) && info.getSideMarkValue().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")){
                         ImageHelper.loadImageAsGif(context, info.getSideMarkValue())
                                 .apply(new com.bumptech.glide.request.RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).placeholder(0))
                                 .into(ivServiceFlag);

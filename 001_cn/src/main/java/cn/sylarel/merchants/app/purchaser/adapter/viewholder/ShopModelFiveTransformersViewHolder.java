@@ -38,7 +38,7 @@ public class ShopModelFiveTransformersViewHolder extends Holder<ShopModelFiveRes
         }
         // The suffix test ignores case, so ".gif" and ".GIF" both load as animated. A URL with
         // anything after the extension takes the static path, and a null pic throws here.
-        if (data.getPic().toUpperCase().endsWith(".GIF")) {
+        if (data.getPic().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")) {
             ImageHelper.loadImageAsGif(context, data.getPic()).into(shopModelFiveTransformersIcon);
         } else {
             ImageHelper.loadImage(context, data.getPic(), shopModelFiveTransformersIcon);
