@@ -117,7 +117,11 @@ public class SearchResultPBSAdapter extends QuickRecyclerAdapter<SearchProductMe
         };
         // The tapped position indexes shopsList.getProducts(). Without a "{productId}" placeholder
         // the tap does nothing. For example, "a/{productId}" with id "42" opens "a/42".
-        mRvStore.addOnItemTouchListener(new RecyclerItemClickListener(mContext, mRvStore, new RecyclerItemClickListener.OnItemClickListener() {
+        Object oldStoreClickListener = mRvStore.getTag(R.id.rv_store);
+        if (oldStoreClickListener instanceof RecyclerItemClickListener) {
+            mRvStore.removeOnItemTouchListener((RecyclerItemClickListener) oldStoreClickListener);
+        }
+        RecyclerItemClickListener storeClickListener = new RecyclerItemClickListener(mContext, mRvStore, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String link = shopsList.getProducts().get(position).getLink();
@@ -131,7 +135,9 @@ public class SearchResultPBSAdapter extends QuickRecyclerAdapter<SearchProductMe
             public void onItemLongClick(View view, int position) {
 
             }
-        }));
+        });
+        mRvStore.setTag(R.id.rv_store, storeClickListener);
+        mRvStore.addOnItemTouchListener(storeClickListener);
         ImageHelper.loadImage(mContext, shopsList.getHeadPicUrl(), mIvPurchaserAvatar);
         mTvPurchaserName.setText(shopsList.getName());
         mTvPurchaserYear.setText(shopsList.getBusinessAgeAndMode());

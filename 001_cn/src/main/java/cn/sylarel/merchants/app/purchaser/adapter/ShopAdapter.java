@@ -100,7 +100,11 @@ public class ShopAdapter extends QuickRecyclerAdapter<StandAloneRecmdResponse.Sh
         mStoreAdapter.replaceAll(item.getProds());
         // subPosition indexes item.getProds(), the same list handed to replaceAll, so both must
         // stay in the same order.
-        rvStore.addOnItemTouchListener(new RecyclerItemClickListener(mContext, rvStore, new RecyclerItemClickListener.OnItemClickListener() {
+        Object oldStoreClickListener = rvStore.getTag(R.id.rv_store);
+        if (oldStoreClickListener instanceof RecyclerItemClickListener) {
+            rvStore.removeOnItemTouchListener((RecyclerItemClickListener) oldStoreClickListener);
+        }
+        RecyclerItemClickListener storeClickListener = new RecyclerItemClickListener(mContext, rvStore, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int subPosition) {
                 Routers.open(item.getProds().get(subPosition).getLink(), mContext);
@@ -113,6 +117,8 @@ public class ShopAdapter extends QuickRecyclerAdapter<StandAloneRecmdResponse.Sh
             @Override
             public void onItemLongClick(View view, int position) {
             }
-        }));
+        });
+        rvStore.setTag(R.id.rv_store, storeClickListener);
+        rvStore.addOnItemTouchListener(storeClickListener);
     }
 }
