@@ -206,7 +206,10 @@ public class ShopCartAdapter extends BaseExpandableListAdapter implements
                     AnalyticsManager.onEvent(mContext, "c_slnickname");
                     // replaceLinkUrl fills {token} and {ttid} first, then {shopId} is filled from
                     // the shop.
-                    Routers.open(replaceLinkUrl(shopInfo.getShopUrl()).replace("{shopId}", shopInfo.getShopId()), mContext);
+                    String shopUrl = replaceLinkUrl(shopInfo.getShopUrl());
+                    if (shopUrl != null) {
+                        Routers.open(shopUrl.replace("{shopId}", shopInfo.getShopId()), mContext);
+                    }
                 }
             }
         });

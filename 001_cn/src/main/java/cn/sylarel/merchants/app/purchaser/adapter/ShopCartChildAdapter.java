@@ -622,7 +622,10 @@ public class ShopCartChildAdapter extends BaseExpandableListAdapter {
                 ToastUtils.showShortToast(mContext, mContext.getString(R.string.shop_cart_edit_state_click_tips));
                 return;
             }
-            Routers.open(replaceLinkUrl(productUrl).replace("{productId}", productId), mContext);
+            String url = replaceLinkUrl(productUrl);
+            if (url != null) {
+                Routers.open(url.replace("{productId}", productId), mContext);
+            }
         }
     }
 
