@@ -348,6 +348,10 @@ public class ShopCartChildAdapter extends BaseExpandableListAdapter {
                         } else {
                             newValue = currentProductNum - batchQuantity;
                         }
+                        if (currentGroupPos - currentProductNum + newValue < minLimit) {
+                            ToastUtils.showShortToast(mContext, mContext.getString(R.string.shop_cart_minus_tips));
+                            return;
+                        }
                         childHolder.tvShopCartProductNum.setText(String.valueOf(newValue));
                     }
                     // Read before the model is updated, so the listener receives both the new and
