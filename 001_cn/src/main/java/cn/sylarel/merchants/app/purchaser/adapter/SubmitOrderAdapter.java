@@ -129,7 +129,11 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mQuantity = product.getQuantity();
         } else if (holderInterface instanceof ExtraHolder){
             SubmitOrder.Extra extra = submitOrder.getExtra();
-            ((ExtraHolder) holderInterface).etNote.addTextChangedListener(new InputTextWatcher(position));
+            if (((ExtraHolder) holderInterface).inputTextWatcher != null){
+                ((ExtraHolder) holderInterface).etNote.removeTextChangedListener(((ExtraHolder) holderInterface).inputTextWatcher);
+            }
+            ((ExtraHolder) holderInterface).inputTextWatcher = new InputTextWatcher(position);
+            ((ExtraHolder) holderInterface).etNote.addTextChangedListener(((ExtraHolder) holderInterface).inputTextWatcher);
             ((ExtraHolder) holderInterface).etNote.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -151,6 +155,7 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((ExtraHolder) holderInterface).tvFreight.setText(extra.getFreight());
             ((ExtraHolder) holderInterface).tvFreightLabel.setText(extra.getFreightLable());
             ((ExtraHolder) holderInterface).llFreightToBeDiscussedReminder.setVisibility(View.GONE);
+            ((ExtraHolder) holderInterface).tvFreight.setOnClickListener(null);
 
             // 处理运费
             if(!TextUtils.isEmpty(extra.getFreightLable())){
@@ -394,6 +399,7 @@ public class SubmitOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView tvExtraCouponDesc;
         private TextView tvExtraCouponDiscount;
         private LinearLayout llFreightToBeDiscussedReminder;
+        private InputTextWatcher inputTextWatcher;
 
         public ExtraHolder(View view) {
             super(view);
