@@ -82,6 +82,7 @@ public class TikTokAdapter extends PagerAdapter {
         }
         // A null entry still adds the view, so the pager has a page at this position.
         final TikTokBean tikTokBean = mVideoBeans.get(position);
+        viewHolder.mBean = tikTokBean;
         if (tikTokBean != null) {
             //开始预加载
             PreloadManager.getInstance(context).addPreloadTask(tikTokBean.getVideoUrl(), position);
@@ -169,16 +170,17 @@ public class TikTokAdapter extends PagerAdapter {
     }
 
     /**
-     * Cancels preloading for this page's video, then pools the view for reuse. position must still
-     * index the current list.
+     * Cancels preloading for the video this page was bound to, then pools the view for reuse.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = (View) object;
         container.removeView(view);
-        TikTokBean tikTokBean = mVideoBeans.get(position);
+        TikTokBean tikTokBean = ((ViewHolder) view.getTag()).mBean;
         //在这里释放资源
-        PreloadManager.getInstance(container.getContext()).removePreloadTask(tikTokBean.getVideoUrl());
+        if (tikTokBean != null) {
+            PreloadManager.getInstance(container.getContext()).removePreloadTask(tikTokBean.getVideoUrl());
+        }
         mViewPool.add(view);
     }
 
@@ -242,6 +244,7 @@ public class TikTokAdapter extends PagerAdapter {
         public FrameLayout mPlayerContainer;
         public ImageView mThumb;
         public int mPosition;
+        private TikTokBean mBean;
 
         /**
          * The tag lets instantiateItem get this holder back from a pooled view. mThumb is looked
