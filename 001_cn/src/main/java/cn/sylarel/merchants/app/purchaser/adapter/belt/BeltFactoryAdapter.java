@@ -56,7 +56,7 @@ public class BeltFactoryAdapter extends QuickRecyclerAdapter<BeltStrengthFactory
             if (products != null && products.size() > 0) {
                 // The cases fall through on purpose, so each size fills its own slot and every
                 // smaller one. For example, 3 products load pic2, pic1 and the large picture.
-                switch (products.size()) {
+                switch (Math.min(products.size(), 4)) {
                     case 4:
                         ImageHelper.loadImage(mContext, products.get(3).getPicUrl(), (ImageView) holder.getView(R.id.iv_small_pic3));
                     case 3:
@@ -76,10 +76,13 @@ public class BeltFactoryAdapter extends QuickRecyclerAdapter<BeltStrengthFactory
             // hide pic3 and pic2 and keep pic1.
             if (products != null && products.size() == 3) {
                 holder.setVisible(R.id.iv_small_pic3, false);
+                holder.setVisible(R.id.iv_small_pic2, true);
+                holder.setVisible(R.id.iv_small_pic1, true);
             } else if (products != null && products.size() == 2) {
                 holder.setVisible(R.id.iv_small_pic3, false);
                 holder.setVisible(R.id.iv_small_pic2, false);
-            } else if (products != null && products.size() <= 1) {
+                holder.setVisible(R.id.iv_small_pic1, true);
+            } else if (products == null || products.size() <= 1) {
                 holder.setVisible(R.id.iv_small_pic3, false);
                 holder.setVisible(R.id.iv_small_pic2, false);
                 holder.setVisible(R.id.iv_small_pic1, false);
