@@ -1,9 +1,11 @@
 package cn.sylarel.merchants.app.purchaser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -17,6 +19,7 @@ import cn.sylarel.merchants.app.purchaser.activity.PrivacySettingActivity;
 import cn.sylarel.merchants.app.purchaser.activity.ScanQRLoginActivity;
 import cn.sylarel.merchants.app.purchaser.activity.mine.MySettingActivity;
 import cn.sylarel.merchants.app.purchaser.activity.integral.IntegralCenterActivity;
+import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.PurchaserHandler;
 import cn.sylarel.merchants.server.User;
 import java.util.Map;
@@ -57,6 +60,40 @@ public class MineJobsTest {
         // the sign-in days are numbered from the backend's cells
         assertTrue(PurchaserSupport.texts(points).toString(), PurchaserSupport.shows(points, "第2天"));
         assertTrue(PurchaserSupport.shows(points, "每日签到"));
+    }
+
+    @Test
+    public void signingInOnTheSeventhDayInARowMarksTheSeventhCellToday() {
+        PurchaserSupport s = new PurchaserSupport();
+        User buyer = s.signInBuyer();
+        java.util.List<Map<String, Object>> flow = PurchaserSupport.state().listOf(
+                PurchaserSupport.server.handler(PurchaserHandler.class).pointsFlow, buyer);
+        java.util.List<Map<String, Object>> kept = new java.util.ArrayList<>(flow);
+        long score = buyer.score;
+        flow.clear();
+        // signed in on each of the six days before today
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        for (int i = 0; i < 6; i++) {
+            day.add(java.util.Calendar.DATE, -1);
+            flow.add(Json.obj("type", 1, "name", "每日签到", "points", "+5",
+                    "day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime())));
+        }
+        try {
+            Activity points = s.open("sylarel://integralCenter");
+            View cells = points.findViewById(R.id.rv_sign_in);
+            s.until(() -> AppDriver.texts(cells).contains("第1天"));
+            AppDriver.tap(points.findViewById(R.id.btn_sign_in));
+            s.until(() -> !points.findViewById(R.id.btn_sign_in).isEnabled());
+            s.driver.run(500);
+
+            // the seventh cell is today's, the six before it signed
+            assertTrue(AppDriver.texts(cells).toString(), AppDriver.texts(cells).contains("今天"));
+            assertFalse(AppDriver.texts(cells).contains("第7天"));
+        } finally {
+            flow.clear();
+            flow.addAll(kept);
+            buyer.score = score;
+        }
     }
 
     @Test

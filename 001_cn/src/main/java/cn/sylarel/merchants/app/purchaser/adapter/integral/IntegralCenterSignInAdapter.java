@@ -47,10 +47,11 @@ public class IntegralCenterSignInAdapter extends QuickRecyclerAdapter<IntegralCe
         tvIntegral.setText("+" + StringUtils.noNullString(data.getPoints()));
         // Every item first gets its day label; the current day's item swaps it for "今天" below.
         tvDomain.setText("第" + StringUtils.noNullString(data.getData()) + "天");
-        // Signed today: the streak includes today, so today is index signInDays - 1. With 3 days,
+        // Signed today: the streak includes today, so today is index signInDays - 1, wrapping to the
+        // last row when a full week folds to 0. With 3 days,
         // rows 0 and 1 show done and row 2 shows "今天" with the success icon.
         if (isSignedToday) {
-            int currPosition = signInDays - 1;
+            int currPosition = (signInDays + 6) % 7;
             if (currPosition > position) {
                 linearLayout.setBackgroundResource(R.drawable.shape_bg_sign_in_enable);
                 tvIntegral.setTextColor(Color.parseColor("#666666"));
