@@ -85,6 +85,9 @@ public class HomePageBubbleAdSpaceViewHolder extends RecyclerView.ViewHolder imp
                     Routers.open(bgPromoteNav.get(0).getUrl(), context);
                 });
                 ivHomePageBubbleAdSpaceAll.setVisibility(View.VISIBLE);
+            } else {
+                ivHomePageBubbleAdSpaceAll.setOnClickListener(null);
+                ivHomePageBubbleAdSpaceAll.setVisibility(View.GONE);
             }
             // RecyclerView根据是否有数据判断自身是否显示。
             RelativeLayout.LayoutParams recyclerViewLayoutParams = (RelativeLayout.LayoutParams) homePageBubbleAdSpace.getLayoutParams();
