@@ -40,12 +40,15 @@ public class HomePageBubbleAdSpaceViewHolder extends RecyclerView.ViewHolder imp
      */
     private Context context;
     private AutoPollAdapter homePageBubbleAdSpaceAdapter;
+    private int defaultBottomMargin;
 
     public HomePageBubbleAdSpaceViewHolder(View rootView) {
         super(rootView);
         homePageBubbleAdSpaceAll = rootView.findViewById(R.id.home_page_bubble_ad_space_all);
         ivHomePageBubbleAdSpaceAll = rootView.findViewById(R.id.iv_home_page_bubble_ad_space_all);
         homePageBubbleAdSpace = rootView.findViewById(R.id.home_page_bubble_ad_space);
+        defaultBottomMargin =
+                ((RelativeLayout.LayoutParams) homePageBubbleAdSpace.getLayoutParams()).bottomMargin;
         homePageBubbleAdSpace.setLayoutManager(new LinearLayoutManager(
                 BaseApplication.getContext(), LinearLayoutManager.HORIZONTAL, false));
         homePageBubbleAdSpace.setHasFixedSize(true);
@@ -103,6 +106,7 @@ public class HomePageBubbleAdSpaceViewHolder extends RecyclerView.ViewHolder imp
                     homePageBubbleAdSpaceAll.setVisibility(View.GONE);
                 }
             } else {
+                recyclerViewLayoutParams.bottomMargin = defaultBottomMargin;
                 homePageBubbleAdSpace.setVisibility(View.VISIBLE);
                 // The adapter is attached only when there are ads to show.
                 homePageBubbleAdSpace.setAdapter(homePageBubbleAdSpaceAdapter);

@@ -27,11 +27,14 @@ public class HomePageUnderStandSpaceViewHolder extends RecyclerView.ViewHolder
     private RecyclerView homePageBubbleAdSpace;
     private HomePageUnderStandAdapter homePageUnderStandAdapter;
     private Context context;
+    private int defaultBottomMargin;
 
     public HomePageUnderStandSpaceViewHolder(View itemView) {
         super(itemView);
         homePageBubbleAdSpaceAll = itemView.findViewById(R.id.home_page_under_stand_space_all);
         homePageBubbleAdSpace = itemView.findViewById(R.id.home_page_under_stand_space);
+        defaultBottomMargin =
+                ((RelativeLayout.LayoutParams) homePageBubbleAdSpace.getLayoutParams()).bottomMargin;
         // Nested scrolling is off so the grid moves with the parent list. It is not focusable, so
         // it cannot take focus and jump the parent when laid out.
         homePageBubbleAdSpace.setLayoutManager(new GridLayoutManager(BaseApplication.getContext(), 4));
@@ -53,6 +56,7 @@ public class HomePageUnderStandSpaceViewHolder extends RecyclerView.ViewHolder
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) homePageBubbleAdSpace.getLayoutParams();
         if (spaceList != null && spaceList.size() > 0) {
+            params.bottomMargin = defaultBottomMargin;
             homePageBubbleAdSpace.setVisibility(View.VISIBLE);
             homePageBubbleAdSpaceAll.setVisibility(View.VISIBLE);
             homePageBubbleAdSpace.setAdapter(homePageUnderStandAdapter);
