@@ -122,9 +122,9 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
             // type.
             SelfSupporBuyerConfig.ServiceItemInfo info = (SelfSupporBuyerConfig.ServiceItemInfo) nav;
             tvServiceName.setText(info.getDesc());
-            if (info.getIcon().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")){
+            if (info.getIcon() != null && info.getIcon().toUpperCase(java.util.Locale.ROOT).endsWith(".GIF")){
                 ImageHelper.loadImageAsGif(context, info.getIcon()).into(ivServiceIcon);
-            }else{
+            }else if (info.getIcon() != null){
                 ImageHelper.loadImage(context, info.getIcon(), ivServiceIcon);
             }
             if (info.getSideMarkType() == 0) {//无
