@@ -30,11 +30,13 @@ public class SelfSupporPageRushTodayViewHolder  extends RecyclerView.ViewHolder 
     private RecyclerView mRcSelfSuppor;
     private LinearLayout llSelfSupporRushToday;
     private QuickRecyclerAdapter selfSupporRushTodayAdapter;
+    private Drawable defaultRushTodayBackground;
 
     public SelfSupporPageRushTodayViewHolder(View itemView) {
         super(itemView);
         mRcSelfSuppor = (RecyclerView) itemView.findViewById(R.id.rc_self_suppor_page_rush_today);
         llSelfSupporRushToday =  itemView.findViewById(R.id.ll_self_suppor_page_rush_today);
+        defaultRushTodayBackground = llSelfSupporRushToday.getBackground();
     }
 
     public void hideViewHolder(){
@@ -57,6 +59,10 @@ public class SelfSupporPageRushTodayViewHolder  extends RecyclerView.ViewHolder 
             });
             // A tap on the row area outside the cards opens the banner's URL.
             llSelfSupporRushToday.setOnClickListener(v -> Routers.open(content.getUrl(),context));
+        }else{
+            llSelfSupporRushToday.setBackground(defaultRushTodayBackground);
+            llSelfSupporRushToday.setOnClickListener(null);
+            llSelfSupporRushToday.setClickable(false);
         }
         if(null != data && data.size()>0){
             llSelfSupporRushToday.setVisibility(View.VISIBLE);
