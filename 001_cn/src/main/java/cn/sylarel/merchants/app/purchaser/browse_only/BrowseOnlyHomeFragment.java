@@ -109,6 +109,7 @@ public class BrowseOnlyHomeFragment extends BaseFragment<HomepagePresenter> impl
     private HomePageBuyerConfig homePageBuyerConfig;
     private List<String> mainIconResponse;
     private HomePageSearchKeyWords searchKeyWords;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     @Override
     protected HomepagePresenter initPresenter() {
@@ -358,10 +359,10 @@ public class BrowseOnlyHomeFragment extends BaseFragment<HomepagePresenter> impl
         }
         // A null or empty suggestion list keeps whatever the banner shows now, at first the
         // placeholder hot word.
-        if (response.getSuggestList() != null && response.getSuggestList().size() > 0) {
+        if (response != null && response.getSuggestList() != null && response.getSuggestList().size() > 0) {
             simpleTextBannerAdapter.setData(response.getSuggestList());
         }
-        if (searchKeyWords.getSuggestList() != null && searchKeyWords.getSuggestList().size() > 0) {
+        if (searchKeyWords != null && searchKeyWords.getSuggestList() != null && searchKeyWords.getSuggestList().size() > 0) {
             simpleTextBannerAdapter.setData(searchKeyWords.getSuggestList());
         }
     }
@@ -468,7 +469,7 @@ public class BrowseOnlyHomeFragment extends BaseFragment<HomepagePresenter> impl
             }
         }
 
-        homePageLoadingProductViewpager.setAdapter(new MyFragmentPagerAdapter(getFragmentManager(), mFragments, 0, infos));
+        homePageLoadingProductViewpager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragments, 0, infos));
         // Keeps at most 4 pages alive beside the current one. 3 infos give a limit of 3, 6 infos
         // give 4.
         homePageLoadingProductViewpager.setOffscreenPageLimit(infos.size() < 4 ? infos.size() : 4);
@@ -528,7 +529,8 @@ public class BrowseOnlyHomeFragment extends BaseFragment<HomepagePresenter> impl
 
         // Re-styles tabs as the user switches. Views are looked up from each tab's own custom view
         // rather than the shared fields above.
-        homePageLoadingProductTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        homePageLoadingProductTabs.removeOnTabSelectedListener(mTabSelectedListener);
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
@@ -568,7 +570,8 @@ public class BrowseOnlyHomeFragment extends BaseFragment<HomepagePresenter> impl
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        homePageLoadingProductTabs.addOnTabSelectedListener(mTabSelectedListener);
     }
 
     @ModuleAnnotation("cb2db9448b453609586749a9f3b4ee3d-classes")
