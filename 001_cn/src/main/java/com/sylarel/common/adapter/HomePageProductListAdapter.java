@@ -57,13 +57,14 @@ public class HomePageProductListAdapter extends QuickRecyclerHeadFootAdapter<Hom
         final TextView hotName = helper.getView(R.id.tv_hot_name);
         final RelativeLayout moneySmall = helper.getView(R.id.rl_money_small);
         // Rows are recycled, so every optional part is hidden first and each branch shows only
-        // what it needs. product_bg is not in this reset; only the banner branches set it.
+        // what it needs. product_bg is shown again here, since a banner branch hides it.
         bannerLayout.setVisibility(View.GONE);
         ivAd.setVisibility(View.GONE);
         llProductWhole.setVisibility(View.GONE);
         hotList.setVisibility(View.GONE);
         moneySmall.setVisibility(View.GONE);
         llThreeAd.setVisibility(View.GONE);
+        productBg.setVisibility(View.VISIBLE);
         // This mode and the else mode swap the roles of types 1 and 3.
         if (type == -1) {
             if (item.getType() == PRODUCT_TYPE_ADS) {
@@ -95,6 +96,7 @@ public class HomePageProductListAdapter extends QuickRecyclerHeadFootAdapter<Hom
                 // A carousel click opens the link at the same index as the picture. getLinkArray
                 // must be at least as long as getPicUrlArray.
                 if (item.getPicUrlArray() != null && item.getPicUrlArray().size() > 0) {
+                    bannerLayout.setVisibility(View.VISIBLE);
                     bannerLayout.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
                         @Override
                         public void onItemClick(int position) {

@@ -70,6 +70,7 @@ public class BrowseOnlyProductListAdapter extends QuickRecyclerHeadFootAdapter<H
         rlProductWhole.setVisibility(View.GONE);
         rl_money_small.setVisibility(View.GONE);
         threeAdContainer.setVisibility(View.GONE);
+        product_bg.setVisibility(View.VISIBLE);
         if (data.getType() == PRODUCT_TYPE_ADS) { //占位广告
             roundImageView.setVisibility(View.VISIBLE);
             if (PRODUCT_TYPE_ADS_HEIGHT != 0) {
@@ -90,6 +91,7 @@ public class BrowseOnlyProductListAdapter extends QuickRecyclerHeadFootAdapter<H
             bannerLayout.setVisibility(View.GONE);
             product_bg.setVisibility(View.GONE);
             if (data.getPicUrlArray() != null && data.getPicUrlArray().size() > 0) {
+                bannerLayout.setVisibility(View.VISIBLE);
                 bannerLayout.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -107,6 +109,7 @@ public class BrowseOnlyProductListAdapter extends QuickRecyclerHeadFootAdapter<H
                 // A recycled holder may already hold this very ad view. In that case it is left in
                 // place and the method returns.
                 if (threeAdContainer.getChildCount() > 0 && threeAdContainer.getChildAt(0) == adView) {
+                    threeAdContainer.setVisibility(View.VISIBLE);
                     return;
                 }
                 if (threeAdContainer.getChildCount() > 0) {
