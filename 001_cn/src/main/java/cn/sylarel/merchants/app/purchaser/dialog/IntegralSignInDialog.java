@@ -32,6 +32,8 @@ public class IntegralSignInDialog extends BaseDialog {
     private TextView tvSignDialogPoints;
     private TextView tvTomorrowComeback;
     private ImageView ivDialogClose;
+    private final CompositeSubscription compositeSubscription = new CompositeSubscription();
+    private boolean signInfoLoaded;
 
     /**
      * Views must be bound before initData(), because the response writes into tvSignDialogPoints.
@@ -49,6 +51,19 @@ public class IntegralSignInDialog extends BaseDialog {
         tvSignDialogPoints = view.findViewById(R.id.tv_sign_dialog_points);
         tvTomorrowComeback = view.findViewById(R.id.tv_tomorrow_comeback);
         ivDialogClose = view.findViewById(R.id.iv_dialog_close);
+        tvSignDialogPoints.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!signInfoLoaded && !compositeSubscription.hasSubscriptions()) {
+                    initData();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                compositeSubscription.clear();
+            }
+        });
         // throttleFirst drops further taps within one second of the first, so a quick double tap
         // dismisses only once. Both this view and the close icon only dismiss.
         RxView.clicks(tvTomorrowComeback)
@@ -77,13 +92,13 @@ public class IntegralSignInDialog extends BaseDialog {
         Observable observable = HttpClientManager.getInstance()
                 .getApiService(ApiService.class)
                 .getSignDialogInfo(params);
-        CompositeSubscription compositeSubscription = new CompositeSubscription();
         compositeSubscription.add(observable
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<IntegralCenterSignDialog>())
                 .subscribe(new BaseSubscriber<IntegralCenterSignDialog>() {
                     @Override
                     public void onNext(IntegralCenterSignDialog dialog) {
+                        signInfoLoaded = true;
                         IntegralSignInDialog.this.tvSignDialogPoints.setText(dialog.getInterviewPoints());
                     }
 
@@ -91,6 +106,7 @@ public class IntegralSignInDialog extends BaseDialog {
                     public void onError(Throwable e) {
                         // Errors go to BaseSubscriber's handling. The points text then keeps
                         // whatever the layout set.
+                        signInfoLoaded = true;
                         super.onError(e);
                     }
                 }));
