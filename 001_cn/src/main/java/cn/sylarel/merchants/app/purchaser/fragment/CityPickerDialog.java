@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.functions.Func1;
 
 /**
@@ -42,6 +43,7 @@ public class CityPickerDialog extends BaseBottomDialog implements View.OnClickLi
     private TextView mTvCancel;
     private TextView mTvComplete;
     private List<Province> mProvinces;
+    private Subscription mSubscription;
     /**
      * These codes and indexes are static, so they are shared by every instance and outlive the
      * dialog. A dialog built with newInstance() starts at the last stored selection.
@@ -115,7 +117,7 @@ public class CityPickerDialog extends BaseBottomDialog implements View.OnClickLi
         mDistrictPicker.setOnValueChangedListener(this);
 
         // init runs inside map, before onNext, so the indexes are set before setUp reads them.
-        ProvinceParser.getInstance()
+        mSubscription = ProvinceParser.getInstance()
                 .initProvince(getActivity())
                 .map(new Func1<List<Province>, List<Province>>() {
                     @Override
@@ -134,6 +136,14 @@ public class CityPickerDialog extends BaseBottomDialog implements View.OnClickLi
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**

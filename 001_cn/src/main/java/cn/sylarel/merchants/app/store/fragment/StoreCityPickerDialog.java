@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.functions.Func1;
 
 @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
@@ -42,6 +43,7 @@ public class StoreCityPickerDialog extends BaseBottomDialog implements View.OnCl
     private String mCityCode;
     private String mDistrictCode;
     private List<Province> mProvinces;
+    private Subscription mSubscription;
     private int mProvinceIndex = 0;
     private int mCityIndex = 0;
     private int mDistrictIndex = 0;
@@ -110,7 +112,7 @@ public class StoreCityPickerDialog extends BaseBottomDialog implements View.OnCl
         mDistrictPicker.setOnValueChangedListener(this);
         // init() runs inside map, ahead of the subscriber. The saved codes are therefore already
         // turned into indexes when onNext calls setUp(), which reads them.
-        ProvinceParser.getInstance().initProvince(getActivity())
+        mSubscription = ProvinceParser.getInstance().initProvince(getActivity())
                 .map(new Func1<List<Province>, List<Province>>() {
                     @Override
                     public List<Province> call(List<Province> provinces) {
@@ -128,6 +130,14 @@ public class StoreCityPickerDialog extends BaseBottomDialog implements View.OnCl
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**
