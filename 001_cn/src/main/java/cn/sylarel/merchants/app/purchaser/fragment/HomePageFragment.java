@@ -531,8 +531,13 @@ public class HomePageFragment extends BaseFragment<HomepagePresenter> implements
         super.onHiddenChanged(hidden);
         if (mPresenter != null && !hidden) {
             mPresenter.getNewcomerPreferences();
-        } else if (homePageListAdapter != null && homePageListAdapter.getBarrageView() != null) {
-            homePageListAdapter.getBarrageView().onResume();
+        }
+        if (homePageListAdapter != null && homePageListAdapter.getBarrageView() != null) {
+            if (hidden) {
+                homePageListAdapter.getBarrageView().onPause();
+            } else {
+                homePageListAdapter.getBarrageView().onResume();
+            }
         }
     }
 
