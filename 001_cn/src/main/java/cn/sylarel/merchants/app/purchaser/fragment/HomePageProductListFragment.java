@@ -147,10 +147,14 @@ public class HomePageProductListFragment extends BaseFragment<HomePageProductLis
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // True whenever the adapter holds more items than are attached on screen. Any
-                // scroll that comes to rest then requests the next page, wherever the list stands.
+                // True when the last adapter item is visible in any column. A scroll that comes
+                // to rest then requests the next page.
+                int lastVisible = -1;
+                for (int position : staggeredGridLayoutManager.findLastVisibleItemPositions(null)) {
+                    lastVisible = Math.max(lastVisible, position);
+                }
                 mLastItemVisible = (staggeredGridLayoutManager.getChildCount() > 0)
-                        && (staggeredGridLayoutManager.getItemCount() > staggeredGridLayoutManager.getChildCount());
+                        && (lastVisible >= staggeredGridLayoutManager.getItemCount() - 1);
             }
         });
     }
