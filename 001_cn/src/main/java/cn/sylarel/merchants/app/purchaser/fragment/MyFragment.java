@@ -229,6 +229,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                             mTvName.setText("点击登录");
                             mFilBuyerIcons.setImages(null);
                             mTvDesc.setText("完善个人资料，让供应商更信任你～");
+                            mTvDesc.setCompoundDrawables(null, null, null, null);
                             mTvVerify.setText("认证后权益更多");
                             mTvMyPurchasenum.setText("0");
                             mTvMyShopnum.setText("0");
@@ -583,7 +584,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
     public void onDestroyView() {
         // The preference subscription is cancelled before the views go away, so later preference
         // changes do not write to destroyed views.
-        mCompositeSubscription.unsubscribe();
+        mCompositeSubscription.clear();
         super.onDestroyView();
     }
 
