@@ -287,8 +287,13 @@ public class SearchResultProductFragment extends BaseFragment<SearchResultProduc
         // The column count comes from the event. Values other than 1 or 2 are passed through
         // unchanged.
         gridLayoutManager.setSpanCount(doProductSearchEvent.getProductArray());
-        mRecyclerView.setLayoutManager(gridLayoutManager);
-        mRecyclerView.setAdapter(mAdapter);
+        if (merge) {
+            mRecyclerView.setLayoutManager(linearLayoutManager);
+            mRecyclerView.setAdapter(mMergeAdapter);
+        } else {
+            mRecyclerView.setLayoutManager(gridLayoutManager);
+            mRecyclerView.setAdapter(mAdapter);
+        }
 
         requestData(true);
     }
