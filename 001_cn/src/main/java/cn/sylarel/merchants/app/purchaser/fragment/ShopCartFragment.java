@@ -352,15 +352,15 @@ public class ShopCartFragment extends BaseFragment<ShopCartPresenter> implements
         if (!AccountManager.getInstance().isLogin()) {
             return;
         }
+        // Edit mode is switched off and its views redrawn before the totals are reset.
+        mIsEditState = false;
+        setEditStateView(false);
         mCbChooseAll.setChecked(false);
         mCartIdList.clear();
         mTotalCount = 0;
         mTotalPrice = 0.00;
         mTvAmount.setText(getString(R.string.shop_cart_total_price_zero));
         mBtnAccount.setText(getString(R.string.shop_cart_account_with_num, 0));
-        // Edit mode is switched off without redrawing its views. loadShopCartInfo does that once
-        // data returns.
-        mIsEditState = false;
         mPresenter.getShopCartInfo();
     }
 
