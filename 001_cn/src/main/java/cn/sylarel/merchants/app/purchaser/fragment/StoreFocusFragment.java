@@ -151,6 +151,9 @@ public class StoreFocusFragment extends BaseFragment {
             tabAt.setCustomView(R.layout.focus_tab_item);
             mViewHolder = new MyViewHolder(tabAt.getCustomView());
             mViewHolder.tvTabName.setText(mTabHints[i]);
+            if (i == mViewPager.getCurrentItem()) {
+                mViewHolder.tvTabName.setTextSize(17);
+            }
         }
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
