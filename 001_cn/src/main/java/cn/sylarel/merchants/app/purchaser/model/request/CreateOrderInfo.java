@@ -85,7 +85,7 @@ public class CreateOrderInfo implements Serializable {
      * itemList is stored by reference, so later changes to the passed list show up here.
      */
     @ModuleAnnotation("cb2db9448b453609586749a9f3b4ee3d-classes")
-    public static class CreateOrderListBean {
+    public static class CreateOrderListBean implements Serializable {
         private CreateOrderStorageBean storage;
         private List<CreateStorageListBean> itemList;
 
