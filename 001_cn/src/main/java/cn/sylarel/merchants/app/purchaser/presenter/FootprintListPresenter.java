@@ -29,8 +29,8 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
     private int mPageNo = 1;
     private int mPageSize = 10;
     /**
-     * Shared by both loaders. onNext reads this field when the response arrives, so it reflects
-     * the most recent call, not the call that made the request.
+     * Shared by both loaders. Each response is handled with the flag captured when its request
+     * was made, not with this field.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService;
@@ -51,6 +51,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
     @Override
     public void getProductFootprint(boolean isRefresh) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         // Before the first response, or after the server stops returning a cursor, there is
         // nothing further to page through.
         if (!mIsRefresh && preMinId == null) {
@@ -81,7 +82,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 }
                             }
-                            if (mIsRefresh) {
+                            if (refresh) {
                                 mPageNo = 1;
                                 // A refresh with no list clears whatever the view held and shows
                                 // the empty view.
@@ -91,7 +92,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 } else {
                                     mView.replaceData(response.getList());
-                                    mView.setHasMoreItems(true);
+                                    mView.setHasMoreItems(preMinId != null);
                                 }
                             } else {
                                 // Load-more with no list appends nothing and stops paging.
@@ -100,7 +101,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 } else {
                                     mView.addData(response.getList());
-                                    mView.setHasMoreItems(true);
+                                    mView.setHasMoreItems(preMinId != null);
                                 }
                             }
                         }
@@ -117,7 +118,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                         // The refresh indicator is stopped on failure as well as on completion, so
                         // it never stays spinning.
                         super.onError(e);
-                        if (!mIsRefresh) {
+                        if (!refresh) {
                             mPageNo--;
                         }
                         mView.onRefreshComplete();
@@ -132,6 +133,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
     @Override
     public void getShopsFootprint(boolean isRefresh) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         if (!mIsRefresh && preMinId == null) {
             return;
         }
@@ -156,7 +158,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 }
                             }
-                            if (mIsRefresh) {
+                            if (refresh) {
                                 mPageNo = 1;
                                 if (response.getList() == null) {
                                     mView.replaceData(new ArrayList<ShopsFootprint>());
@@ -164,7 +166,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 } else {
                                     mView.replaceData(response.getList());
-                                    mView.setHasMoreItems(true);
+                                    mView.setHasMoreItems(preMinId != null);
                                 }
                             } else {
                                 if (response.getList() == null) {
@@ -172,7 +174,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 } else {
                                     mView.addData(response.getList());
-                                    mView.setHasMoreItems(true);
+                                    mView.setHasMoreItems(preMinId != null);
                                 }
                             }
                         }
@@ -187,7 +189,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (!mIsRefresh) {
+                        if (!refresh) {
                             mPageNo--;
                         }
                         mView.onRefreshComplete();
