@@ -22,7 +22,7 @@ public class HomePageProductListPresenter extends BasePresenter<HomePageProductL
 
     /**
      * Last page successfully shown. Load-more requests mPageNo + 1, and the counter only moves
-     * after a non-empty response.
+     * after a non-empty response or a refresh.
      */
     private int mPageNo = 1;
 
@@ -87,6 +87,7 @@ public class HomePageProductListPresenter extends BasePresenter<HomePageProductL
                             if (!isRefresh) {
                                 mView.showRecyclerViewFoot(true, false);
                             } else {
+                                mPageNo = 1;
                                 mView.showEmpty();
                                 mView.showRecyclerViewFoot(true, true);
                             }
