@@ -36,8 +36,8 @@ public class HomepageFragmentPresenter extends BasePresenter<HomepageFragmentCon
      */
     private int mPageNo = 1;
     /**
-     * Holds the isRefresh of the most recent getRecommendProductList call. onNext reads this field
-     * when the result arrives, not the argument of the call that started the request.
+     * Holds the isRefresh of the most recent getRecommendProductList call. onNext uses the
+     * argument of the call that started the request, not this field.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService;
@@ -128,14 +128,15 @@ public class HomepageFragmentPresenter extends BasePresenter<HomepageFragmentCon
     @Override
     public void getRecommendProductList(boolean isRefresh,String timestamp,String preTimestamp) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         Map<String, Object> paramsMap = new HashMap<>();
-        // The cursor is changed before the request is sent, whether or not the request later
-        // succeeds.
+        // The cursor is changed before the request is sent. A failed load-more moves it back.
         if (mIsRefresh) {
             mPageNo = 1;
         } else {
             mPageNo++;
         }
+        final int pageNo = mPageNo;
         paramsMap.put("pageNo", mPageNo);
         // Fixed page size of 10 items per request.
         paramsMap.put("pageSize", 10);
@@ -152,7 +153,7 @@ public class HomepageFragmentPresenter extends BasePresenter<HomepageFragmentCon
                     public void onNext(RecommendProductListResponse recommendProductListResponses) {
                         // A refresh replaces the list shown by the view. Any other load appends to
                         // it.
-                        if (mIsRefresh) {
+                        if (refresh) {
                             mView.replaceDatas(recommendProductListResponses);
                         } else {
                             mView.addDatas(recommendProductListResponses);
@@ -162,6 +163,9 @@ public class HomepageFragmentPresenter extends BasePresenter<HomepageFragmentCon
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!refresh && mPageNo == pageNo) {
+                            mPageNo = pageNo - 1;
+                        }
                     }
 
                     @Override
