@@ -96,7 +96,7 @@ public class MySettingPresenter extends BasePresenter<MySettingContract.View>
     public void requestSoundSetting() {
         // No scheduler is composed here, unlike the other requests. Threading is whatever
         // refreshSoundSetting returns.
-        AccountManager.getInstance().refreshSoundSetting()
+        addSubscribe(AccountManager.getInstance().refreshSoundSetting()
                 .subscribe(new BaseSubscriber<SoundSetting>() {
                     @Override
                     public void onNext(SoundSetting soundSetting) {
@@ -105,7 +105,7 @@ public class MySettingPresenter extends BasePresenter<MySettingContract.View>
                             mView.showSoundSetting(soundSetting);
                         }
                     }
-                });
+                }));
     }
 
 

@@ -174,7 +174,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         Map<String, Object> apiParams = new HashMap<>();
         apiParams.put("type", "2");
         Map<String, Object> paramsCom = ParamsManager.composeParams("mtop.index.navigateicons.bgpics.get", apiParams);
-        HttpClientManager.getInstance().getApiService(ApiService.class).getMainIconResources(paramsCom)
+        Subscription subscription = HttpClientManager.getInstance().getApiService(ApiService.class).getMainIconResources(paramsCom)
                 .flatMap(new HttpResultFunc<MainIconResponse>())
                 .compose(SchedulersCompat.<MainIconResponse>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<MainIconResponse>() {
@@ -199,6 +199,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         }
                     }
                 });
+        addSubscribe(subscription);
     }
 
     @Override

@@ -67,9 +67,8 @@ public class BillPreviewPresenter extends BasePresenter<BillPreviewContract.View
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params = ParamsManager.composeParams("mtop.bill.billShare", params, "1.0");
-        // This call uses the generic service from getApiService(), not mApiService, and is not
-        // passed to addSubscribe.
-        HttpClientManager.getInstance().getApiService().getShareInfo(params)
+        // This call uses the generic service from getApiService(), not mApiService.
+        addSubscribe(HttpClientManager.getInstance().getApiService().getShareInfo(params)
                 .flatMap(new HttpResultFunc<ShareInfoResult>())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ShareInfoResult>() {
@@ -77,6 +76,6 @@ public class BillPreviewPresenter extends BasePresenter<BillPreviewContract.View
                     public void onNext(ShareInfoResult result) {
                         mView.showShareDialog(result);
                     }
-                });
+                }));
     }
 }

@@ -134,7 +134,7 @@ public class BusinessCardPresenter extends BasePresenter<BusinessCardContract.Vi
     @Override
     public void getShareInfo() {
         // Only a non-null share result opens the share dialog.
-        ShareManager.getInstance().getShareInfo(22)
+        addSubscribe(ShareManager.getInstance().getShareInfo(22)
                 .compose(SchedulersCompat.<ShareInfoResult>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ShareInfoResult>() {
                     @Override
@@ -143,7 +143,7 @@ public class BusinessCardPresenter extends BasePresenter<BusinessCardContract.Vi
                             mView.showShareDialog(shareInfo);
                         }
                     }
-                });
+                }));
     }
 
 }

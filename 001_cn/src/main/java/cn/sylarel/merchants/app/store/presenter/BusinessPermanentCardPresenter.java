@@ -150,7 +150,7 @@ public class BusinessPermanentCardPresenter extends BasePresenter<BusinessPerman
     @Override
     public void getShareInfo() {
         // Only a non-null share result opens the share dialog.
-        ShareManager.getInstance().getShareInfo(22)
+        addSubscribe(ShareManager.getInstance().getShareInfo(22)
                 .compose(SchedulersCompat.<ShareInfoResult>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ShareInfoResult>() {
                     @Override
@@ -159,6 +159,6 @@ public class BusinessPermanentCardPresenter extends BasePresenter<BusinessPerman
                             mView.showShareDialog(shareInfo);
                         }
                     }
-                });
+                }));
     }
 }

@@ -159,7 +159,7 @@ public class LiftLivePresenter extends BasePresenter<LiftLiveContract.View> impl
         params.put("prodNo", prodNo);
         params.put("action", action);
         Map<String, Object> maps = ParamsManager.composeParams("mtop.live.app.seller.prod.intro", params);
-        HttpClientManager.getInstance().getApiService(ApiService.class).getProductIntro(maps)
+        addSubscribe(HttpClientManager.getInstance().getApiService(ApiService.class).getProductIntro(maps)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<Object>())
                 .subscribe(new BaseSubscriber<Object>() {
@@ -172,6 +172,6 @@ public class LiftLivePresenter extends BasePresenter<LiftLiveContract.View> impl
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                });
+                }));
     }
 }

@@ -83,7 +83,7 @@ public class NativeLivePresenter extends BasePresenter<NativeLiveContract.View> 
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", liveId);
         Map<String, Object> composeParams = ParamsManager.composeParams("mtop.live.app.buyer.prod.list", params);
-        mApiService.getBuyerProdList(composeParams)
+        addSubscribe(mApiService.getBuyerProdList(composeParams)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<ProdsPageData<BuyerProdListData>>())
                 .subscribe(new BaseSubscriber<ProdsPageData<BuyerProdListData>>() {
@@ -97,7 +97,7 @@ public class NativeLivePresenter extends BasePresenter<NativeLiveContract.View> 
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                     }
-                });
+                }));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class NativeLivePresenter extends BasePresenter<NativeLiveContract.View> 
         Map<String, Object> params = new HashMap<>();
         // The parameter map stays empty, so the request carries only the method name.
         Map<String, Object> composeParams = ParamsManager.composeParams("mtop.live.app.buyer.chat.sensitive.words.get", params);
-        mApiService.getChatSensitiveWords(composeParams)
+        addSubscribe(mApiService.getChatSensitiveWords(composeParams)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<String[]>())
                 .subscribe(new BaseSubscriber<String[]>() {
@@ -155,7 +155,7 @@ public class NativeLivePresenter extends BasePresenter<NativeLiveContract.View> 
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                     }
-                });
+                }));
     }
 
     @Override

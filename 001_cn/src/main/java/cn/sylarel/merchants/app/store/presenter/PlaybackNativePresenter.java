@@ -93,7 +93,7 @@ public class PlaybackNativePresenter extends BasePresenter<PlaybackNativeContrac
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", liveId);
         Map<String, Object> p = ParamsManager.composeParams("mtop.live.app.buyer.prod.list", params);
-        mApiService.getBuyerProdList(p).compose(SchedulersCompat.applyIoSchedulers())
+        addSubscribe(mApiService.getBuyerProdList(p).compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<ProdsPageData<BuyerProdListData>>())
                 .subscribe(new BaseSubscriber<ProdsPageData<BuyerProdListData>>() {
                     @Override
@@ -104,7 +104,7 @@ public class PlaybackNativePresenter extends BasePresenter<PlaybackNativeContrac
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
-                });
+                }));
     }
 
     /**

@@ -88,7 +88,7 @@ public class ReportUserPresenter extends BasePresenter<ReportUserContract.View>
         // Shown before the upload starts; onCompleted or onError closes it, and Rx delivers at
         // most one of them.
         mView.showProgressDialog("图片上传中");
-        OSSHelper.getInstance().uploadMultiFiles(datas, UploadFileType.REPORT_USER)
+        addSubscribe(OSSHelper.getInstance().uploadMultiFiles(datas, UploadFileType.REPORT_USER)
                 .compose(SchedulersCompat.<List<ImageInfo>>applyIoSchedulers())
                 .compose(SchedulersCompat.<List<ImageInfo>>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<List<ImageInfo>>() {
@@ -115,6 +115,6 @@ public class ReportUserPresenter extends BasePresenter<ReportUserContract.View>
                         super.onError(e);
                         if (mView != null) mView.dismissProgressDialog();
                     }
-                });
+                }));
     }
 }

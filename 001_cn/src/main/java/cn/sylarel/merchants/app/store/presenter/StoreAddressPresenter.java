@@ -114,7 +114,7 @@ public class StoreAddressPresenter extends BasePresenter<StoreAddressContract.Vi
         // The server field is named city, and mCode is sent as its value.
         hashMap.put("city", mCode);
         Map<String, Object> composeParams = ParamsManager.composeParams("mtop.external.base.getMarketsNew", hashMap);
-        HttpClientManager.getInstance().getApiService(ApiService.class)
+        addSubscribe(HttpClientManager.getInstance().getApiService(ApiService.class)
                 .getShopMarket(composeParams)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<List<ShopMarket>>())
@@ -138,6 +138,6 @@ public class StoreAddressPresenter extends BasePresenter<StoreAddressContract.Vi
                             mView.showMarketNull(check);
                         }
                     }
-                });
+                }));
     }
 }

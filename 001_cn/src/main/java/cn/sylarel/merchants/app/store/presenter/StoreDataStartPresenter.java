@@ -239,7 +239,7 @@ public class StoreDataStartPresenter extends BasePresenter<StoreDataStartContrac
         Map<String, Object> params = new HashMap<>();
         params.put("city", m_code);
         Map<String, Object> composeParams = ParamsManager.composeParams("mtop.external.base.getMarketsNew", params);
-        HttpClientManager.getInstance().getApiService(ApiService.class).getShopMarket(composeParams)
+        addSubscribe(HttpClientManager.getInstance().getApiService(ApiService.class).getShopMarket(composeParams)
                 .compose(SchedulersCompat.<HttpResult<List<ShopMarket>>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<List<ShopMarket>>())
                 .subscribe(new BaseSubscriber<List<ShopMarket>>() {
@@ -260,6 +260,6 @@ public class StoreDataStartPresenter extends BasePresenter<StoreDataStartContrac
                             mView.showMarketNull();
                         }
                     }
-                });
+                }));
     }
 }

@@ -241,7 +241,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
     public void getShareInfo() {
         // Needs mShopBasicInfo from an earlier getStoreInfo. Without it the mapping yields null
         // and no share dialog is shown.
-        ShareManager.getInstance().getShareInfo(21)
+        Subscription subscription = ShareManager.getInstance().getShareInfo(21)
                 .map(new Func1<ShareInfoResult, ShareInfo>() {
                     @Override
                     public ShareInfo call(ShareInfoResult shareInfoResult) {
@@ -269,6 +269,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
                         }
                     }
                 });
+        addSubscribe(subscription);
     }
 
     @Override

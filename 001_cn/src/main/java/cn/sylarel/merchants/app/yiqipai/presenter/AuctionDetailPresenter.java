@@ -123,7 +123,7 @@ public class AuctionDetailPresenter extends BasePresenter<AuctionDetailContract.
                         // Copied into a final local so the anonymous Action1 can capture it.
                         final String finalErrorMessage = errorMessage;
                         // Switches to the main thread before touching the view.
-                        Observable.just(errorMessage).observeOn(AndroidSchedulers.mainThread())
+                        addSubscribe(Observable.just(errorMessage).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<String>() {
                                     @Override
                                     public void call(String s) {
@@ -132,7 +132,7 @@ public class AuctionDetailPresenter extends BasePresenter<AuctionDetailContract.
                                             mView.showError(finalErrorMessage);
                                         }
                                     }
-                                });
+                                }));
                     }
                 }));
     }

@@ -123,7 +123,7 @@ public class YiQiPaiSubleaseDetailPresenter extends BasePresenter<YiQiPaiSubleas
                         final String finalErrorTopTip = ERROR_TOP_TIP;
                         // The message is posted to the main thread, and empty text is dropped so
                         // the view never receives an empty error.
-                        Observable.just(null)
+                        addSubscribe(Observable.just(null)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<Object>() {
                                     @Override
@@ -131,7 +131,7 @@ public class YiQiPaiSubleaseDetailPresenter extends BasePresenter<YiQiPaiSubleas
                                         if (!TextUtils.isEmpty(finalErrorTopTip))
                                             mView.showError(finalErrorTopTip);
                                     }
-                                });
+                                }));
                     }
                 }));
     }

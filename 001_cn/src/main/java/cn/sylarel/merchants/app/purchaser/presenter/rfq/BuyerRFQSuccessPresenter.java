@@ -20,7 +20,7 @@ public class BuyerRFQSuccessPresenter extends BasePresenter<BuyerRFQSuccessContr
 
     @Override
     public void getAdvInfo() {
-        AdvManager.getInstance().queryAdvList(1008)
+        addSubscribe(AdvManager.getInstance().queryAdvList(1008)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override
@@ -38,6 +38,6 @@ public class BuyerRFQSuccessPresenter extends BasePresenter<BuyerRFQSuccessContr
                     public void onError(Throwable e) {
 
                     }
-                });
+                }));
     }
 }
