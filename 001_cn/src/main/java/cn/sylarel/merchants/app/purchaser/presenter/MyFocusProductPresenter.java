@@ -45,9 +45,9 @@ public class MyFocusProductPresenter extends BasePresenter<MyFocusProductContrac
                     @Override
                     public void onNext(MyFocusProductResponse response) {
                         if (response != null && response.getProducts() != null && response.getProducts().size() >= 0) {
-                            // mIsRefresh is a field, so it holds the flag of the most recent call,
-                            // not necessarily the one for the request answering here.
-                            if (mIsRefresh) {
+                            // isRefresh is the flag of the call that made the request answering
+                            // here, not of the most recent call.
+                            if (isRefresh) {
                                 // The page counter is reset only after the refresh succeeds, so a
                                 // failed refresh keeps the old position.
                                 mPageNo = 1;
