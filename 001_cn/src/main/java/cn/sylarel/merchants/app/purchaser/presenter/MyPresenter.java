@@ -94,7 +94,7 @@ public class MyPresenter extends BasePresenter<MyContract.View>
         }else if(type == AccountType.SUPPLIER){
             position = 1004;
         }
-        AdvManager.getInstance().queryAdvList(position)
+        addSubscribe(AdvManager.getInstance().queryAdvList(position)
                 .compose(SchedulersCompat.<AdvResponse>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     // Errors are swallowed, so nothing is saved and showImage is not called.
@@ -113,7 +113,7 @@ public class MyPresenter extends BasePresenter<MyContract.View>
                         }
                         mView.showImage();
                     }
-                });
+                }));
     }
 
     @Override
