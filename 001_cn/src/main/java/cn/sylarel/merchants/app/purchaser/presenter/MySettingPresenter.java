@@ -47,14 +47,14 @@ public class MySettingPresenter extends BasePresenter<MySettingContract.View> im
     @Override
     public void getShareInfo() {
         // Only success reaches the view here. Errors get no view callback, and the subscription is
-        // not passed to addSubscribe.
-        ShareManager.getInstance().getShareInfo(24).compose(SchedulersCompat.applyIoSchedulers())
+        // passed to addSubscribe.
+        addSubscribe(ShareManager.getInstance().getShareInfo(24).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ShareInfoResult>() {
                     @Override
                     public void onNext(ShareInfoResult shareInfoResult) {
                         mView.showShareDialog(shareInfoResult);
                     }
-                });
+                }));
     }
 
     @Override
