@@ -112,8 +112,8 @@ public class PurchaserSelfSupportPresenter extends BasePresenter<PurchaserSelfSu
         map = ParamsManager.composeParams("mtop.index.navigateicons.bgpics.get", map);
 
         // This uses the base library's ApiService, a different interface from the field. Its
-        // subscription is not passed to addSubscribe, so it is not tracked with the others.
-        HttpClientManager.getInstance().getApiService(cn.sylarel.lib.base.http.ApiService.class)
+        // subscription is passed to addSubscribe, so it is tracked with the others.
+        addSubscribe(HttpClientManager.getInstance().getApiService(cn.sylarel.lib.base.http.ApiService.class)
                 .getMainIconResources(map).flatMap(new HttpResultFunc<MainIconResponse>())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<MainIconResponse>() {
@@ -132,6 +132,6 @@ public class PurchaserSelfSupportPresenter extends BasePresenter<PurchaserSelfSu
                     public void onError(Throwable e) {
 
                     }
-                });
+                }));
     }
 }
