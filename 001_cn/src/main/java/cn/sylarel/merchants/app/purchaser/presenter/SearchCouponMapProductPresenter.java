@@ -20,15 +20,14 @@ import java.util.Map;
 public class SearchCouponMapProductPresenter extends BasePresenter<SearchCouponMapProductContract.View> implements SearchCouponMapProductContract.Presenter {
 
     /**
-     * Set on every list call and read again when the response arrives, so the callbacks act on the
-     * mode of the latest call.
+     * Set on every list call. The callbacks use the mode captured with their own call.
      */
     Boolean mIsRefresh = false;
 
     ApiService mApiService;
     /**
      * Last page that loaded. It only moves forward after a non-empty response, so a load-more that
-     * fails or comes back empty asks for the same page again.
+     * fails asks for the same page again.
      */
     private int mPageNo = 1;
     /**
@@ -66,14 +65,14 @@ public class SearchCouponMapProductPresenter extends BasePresenter<SearchCouponM
     }
 
     @Override
-    public void getCouponMapProductList(boolean isRefresh, SearchCouponMapProductRequest request) {
+    public void getCouponMapProductList(final boolean isRefresh, SearchCouponMapProductRequest request) {
         mIsRefresh = isRefresh;
         if (isRefresh) {
             mView.showLoadingView();
         }
         // Example: after a refresh mPageNo is 1, so the next load-more asks for page 2 and sets
         // mPageNo to 2 on success.
-        int pageNo = mIsRefresh ? 1 : mPageNo + 1;
+        final int pageNo = mIsRefresh ? 1 : mPageNo + 1;
         request.setPageNo(pageNo);
         request.setRequestId(mIsRefresh ? "" : requestId);
         // The page size must match the 10 used for the has-more check below.
@@ -92,19 +91,20 @@ public class SearchCouponMapProductPresenter extends BasePresenter<SearchCouponM
                         if (response == null
                                 || response.getProducts()  == null
                                 || response.getProducts().size() == 0) {
-                            // An empty load-more changes nothing in the view, and paging stops
-                            // only through the earlier has-more flag.
-                            if(mIsRefresh){
+                            // An empty load-more marks the end of the list.
+                            if(isRefresh){
                                 mView.showEmptyView();
+                            } else {
+                                mView.setHasMoreItems(false);
                             }
                         } else {
                             mView.showDesc(response.getDescription());
 
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(response.getProducts());
                             } else {
-                                mPageNo++;
+                                mPageNo = pageNo;
                                 mView.addData(response.getProducts());
                             }
 
