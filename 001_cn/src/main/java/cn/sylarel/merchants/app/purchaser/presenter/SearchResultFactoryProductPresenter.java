@@ -22,7 +22,7 @@ import java.util.Map;
 public class SearchResultFactoryProductPresenter extends BasePresenter<SearchResultFactoryProductContract.View> implements SearchResultFactoryProductContract.Presenter {
 
     /**
-     * Read again inside the callbacks, so they follow whichever call set it last.
+     * Set by each call. The callbacks use the flag of the call that made their request.
      */
     Boolean mIsRefresh = false;
     ApiService mApiService;
@@ -42,7 +42,7 @@ public class SearchResultFactoryProductPresenter extends BasePresenter<SearchRes
     }
 
     @Override
-    public void getResultProductList(boolean isRefresh, SearchProductRequest request) {
+    public void getResultProductList(final boolean isRefresh, SearchProductRequest request) {
         mIsRefresh = isRefresh;
         if (isRefresh) {
             mView.showLoadingView();
@@ -66,7 +66,7 @@ public class SearchResultFactoryProductPresenter extends BasePresenter<SearchRes
                         if (response == null
                                 || response.getProducts() == null
                                 || response.getProducts().size() <= 0) {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mView.showEmptyView();
                             } else {
                                 // An empty load-more shows the footer but leaves mPageNo and the
@@ -74,7 +74,7 @@ public class SearchResultFactoryProductPresenter extends BasePresenter<SearchRes
                                 mView.showRecyclerViewFoot();
                             }
                         } else {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(response.getProducts());
                             } else {

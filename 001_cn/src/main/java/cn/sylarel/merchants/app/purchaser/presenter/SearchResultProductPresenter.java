@@ -22,7 +22,7 @@ import java.util.Map;
 public class SearchResultProductPresenter extends BasePresenter<SearchResultProductContract.View> implements SearchResultProductContract.Presenter {
 
     /**
-     * Read when the response arrives, so the callbacks use the mode of the latest call.
+     * Set by each call. The callbacks use the flag of the call that made their request.
      */
     Boolean mIsRefresh = false;
     /**
@@ -42,7 +42,7 @@ public class SearchResultProductPresenter extends BasePresenter<SearchResultProd
     }
 
     @Override
-    public void getResultProductList(boolean isRefresh, SearchProductRequest request) {
+    public void getResultProductList(final boolean isRefresh, SearchProductRequest request) {
         mIsRefresh = isRefresh;
         if (isRefresh) {
             mView.showLoadingView();
@@ -66,7 +66,7 @@ public class SearchResultProductPresenter extends BasePresenter<SearchResultProd
                         if (response == null
                                 || response.getProducts() == null
                                 || response.getProducts().size() <= 0) {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mView.showEmptyView();
                             } else {
                                 // An empty load-more only shows the footer. mPageNo and the
@@ -74,7 +74,7 @@ public class SearchResultProductPresenter extends BasePresenter<SearchResultProd
                                 mView.showRecyclerViewFoot();
                             }
                         } else {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(response.getProducts());
                             } else {

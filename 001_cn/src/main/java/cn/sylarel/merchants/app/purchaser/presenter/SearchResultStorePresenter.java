@@ -26,9 +26,8 @@ import java.util.Map;
 public class SearchResultStorePresenter extends BasePresenter<SearchResultStoreContract.View> implements SearchResultStoreContract.Presenter {
 
     /**
-     * Holds the mode of the latest request, and the callbacks read it, not the value passed in. If
-     * a second call starts before the first response arrives, the earlier response is handled in
-     * the later mode.
+     * Holds the mode of the latest request. The callbacks use the value passed in, so each
+     * response is handled in the mode of the call that made it.
      */
     private Boolean mIsRefresh = false;
     private int mPageNo = 1;
@@ -39,7 +38,7 @@ public class SearchResultStorePresenter extends BasePresenter<SearchResultStoreC
     }
 
     @Override
-    public void getResultStoreList(boolean isRefresh, SearchStoreRequest request) {
+    public void getResultStoreList(final boolean isRefresh, SearchStoreRequest request) {
         mIsRefresh = isRefresh;
         if (mIsRefresh) {
             mView.showLoadingView();
@@ -61,13 +60,13 @@ public class SearchResultStorePresenter extends BasePresenter<SearchResultStoreC
                         // only shows the footer and leaves mPageNo unchanged, so the next
                         // load-more asks for the same page again.
                         if (response == null || response.getShops() == null || response.getShops().isEmpty()) {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mView.showEmptyView();
                             } else {
                                 mView.showRecyclerViewFoot();
                             }
                         } else {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(response.getShops());
                             } else {
