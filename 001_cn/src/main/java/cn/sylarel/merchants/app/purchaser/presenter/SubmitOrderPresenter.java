@@ -17,7 +17,6 @@ import cn.sylarel.merchants.app.purchaser.model.request.SubmitOrderRequest;
 import cn.sylarel.merchants.app.purchaser.model.response.SubmitOrderInfo;
 import cn.sylarel.merchants.app.purchaser.model.response.SubmitOrderResponse;
 
-import com.google.gson.Gson;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderContract.View
         addSubscribe(observable.subscribe(new BaseSubscriber<SubmitOrderInfo>() {
             @Override
             public void onNext(SubmitOrderInfo info) {
-                Log.d("test", new Gson().toJson(info));
+                Log.d("test", "confirm order info loaded");
                 // A null result leaves the view untouched, so neither the summary nor the list is
                 // shown.
                 if (info != null) {
