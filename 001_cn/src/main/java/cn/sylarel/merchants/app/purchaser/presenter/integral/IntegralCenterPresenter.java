@@ -158,6 +158,9 @@ public class IntegralCenterPresenter extends BasePresenter<IntegralCenterContrac
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh) {
+                            mProdPageNo--;
+                        }
                         super.onError(e);
                     }
                 });
@@ -192,6 +195,9 @@ public class IntegralCenterPresenter extends BasePresenter<IntegralCenterContrac
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh) {
+                            mShopPageNo--;
+                        }
                         super.onError(e);
                     }
                 });
