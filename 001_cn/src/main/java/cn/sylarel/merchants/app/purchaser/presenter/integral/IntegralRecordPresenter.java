@@ -22,8 +22,8 @@ public class IntegralRecordPresenter extends BasePresenter<IntegralRecordContrac
     private int mPageNo = 1;
     private final int mPageSize = 20;
     /**
-     * onNext reads this field, not the argument. So the flag from the latest call applies to any
-     * response still pending.
+     * Flag from the latest call. onNext reads the argument of its own call, so each pending
+     * response keeps the flag it was requested with.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService;
@@ -48,7 +48,7 @@ public class IntegralRecordPresenter extends BasePresenter<IntegralRecordContrac
 
                     @Override
                     public void onNext(PageData<IntegralRecord> integralRecordPageData) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             mView.replaceData(integralRecordPageData.getList());
                         } else {
