@@ -23,8 +23,8 @@ public class FocusProductPresenter extends BasePresenter<FocusProductContract.Vi
     private ApiService mApiService;
     private int mPageNo = 1;
     /**
-     * The callback reads this field, not the argument, so it holds the mode of the latest call
-     * when a response arrives.
+     * The mode of the latest call; the callback reads its own argument, so each response keeps
+     * the mode of the call that made it.
      */
     private boolean mIsRefresh = false;
 
@@ -49,7 +49,7 @@ public class FocusProductPresenter extends BasePresenter<FocusProductContract.Vi
                         // A null response or product list changes nothing, including the page
                         // counter.
                         if (response != null && response.getProducts() != null && response.getProducts().size() >= 0) {
-                            if (mIsRefresh) {
+                            if (refresh) {
                                 mPageNo = 1;
                                 mView.replaceData(response.getProducts());
                             } else {
