@@ -50,16 +50,15 @@ public class MySettingPresenter extends BasePresenter<MySettingContract.View>
 
     @Override
     public void getShareInfo() {
-        // The value 24 is passed to ShareManager unchanged. This call is not wrapped in
-        // addSubscribe, unlike outlog.
-        ShareManager.getInstance().getShareInfo(24).compose(SchedulersCompat.<ShareInfoResult>applyIoSchedulers())
+        // The value 24 is passed to ShareManager unchanged.
+        addSubscribe(ShareManager.getInstance().getShareInfo(24).compose(SchedulersCompat.<ShareInfoResult>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ShareInfoResult>() {
                     @Override
                     public void onNext(ShareInfoResult shareInfoResult) {
                         // The result is passed on without a null check.
                         mView.showShareDialog(shareInfoResult);
                     }
-                });
+                }));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MySettingPresenter extends BasePresenter<MySettingContract.View> im
     public void getShareInfo() {
         // ShareManager already yields ShareInfoResult, so no HttpResultFunc unwrap step is used
         // here.
-        ShareManager.getInstance().getShareInfo(24)
+        addSubscribe(ShareManager.getInstance().getShareInfo(24)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<ShareInfoResult>() {
 
@@ -53,7 +53,8 @@ public class MySettingPresenter extends BasePresenter<MySettingContract.View> im
                     public void onNext(ShareInfoResult result) {
                         mView.showShareDialog(result);
                     }
-                });
+                })
+        );
     }
 
     @Override
