@@ -20,6 +20,7 @@ import cn.sylarel.lib.base.model.Picture;
 import cn.sylarel.lib.base.model.response.BuyerBehavior;
 import cn.sylarel.lib.base.model.response.EmptyPageData;
 import cn.sylarel.lib.base.model.response.Result;
+import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.lib.base.utils.UriUtil;
 import cn.sylarel.merchants.app.purchaser.http.ApiService;
 import cn.sylarel.merchants.app.purchaser.model.request.QuotationRequest;
@@ -112,7 +113,8 @@ public class BuyerRFQPresenter extends BasePresenter<BuyerRFQContract.View> impl
 
             @Override
             public void onFail() {
-                mView.showProgressDialog("视频压缩失败");
+                mView.dismissProgressDialog();
+                ToastUtils.showShortToast(context, "视频压缩失败");
             }
 
             @Override
