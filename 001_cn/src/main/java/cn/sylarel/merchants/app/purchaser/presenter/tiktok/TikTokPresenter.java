@@ -62,6 +62,9 @@ public class TikTokPresenter extends BasePresenter<TikTokContract.View> implemen
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            mView.loadingComplete();
+                        }
                     }
 
                     @Override
