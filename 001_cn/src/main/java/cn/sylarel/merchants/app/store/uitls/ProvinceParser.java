@@ -103,7 +103,7 @@ public class ProvinceParser {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        subscriber.onError(e);
                     }
                 });
     }

@@ -88,6 +88,7 @@ public class ProvinceParser {
                 .subscribe(new BaseSubscriber<Provinces>() {
                     @Override
                     public void onError(Throwable e) {
+                        subscriber.onError(e);
                     }
 
                     @Override
