@@ -109,6 +109,7 @@ public class BarrageView extends FrameLayout {
 
     public BarrageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
         inflate(context, R.layout.item_image, this);
     }
 
