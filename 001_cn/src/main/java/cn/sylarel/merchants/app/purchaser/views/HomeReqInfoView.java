@@ -55,7 +55,7 @@ public class HomeReqInfoView extends FrameLayout {
                         .append(mHomePageConfig.getYcbRegInfo().get(0).getName()+":").setForegroundColor(Color.DKGRAY)
                         .append(mHomePageConfig.getYcbRegInfo().get(0).getValue()+"  ").setForegroundColor(mTvReqinfo.getResources().getColor(2030305314))
                         .append(mHomePageConfig.getYcbRegInfo().get(1).getName()+":").setForegroundColor(Color.DKGRAY)
-                        .append(mHomePageConfig.getYcbRegInfo().get(1).getValue()).setForegroundColor(mTvReqinfo.getResources().getColor(2030305314))
+                        .append(mHomePageConfig.getYcbRegInfo().get(1).getValue()+"  ").setForegroundColor(mTvReqinfo.getResources().getColor(2030305314))
                         .append(mHomePageConfig.getYcbRegInfo().get(2).getName()+":").setForegroundColor(Color.DKGRAY)
                         .append(mHomePageConfig.getYcbRegInfo().get(2).getValue()).setForegroundColor(mTvReqinfo.getResources().getColor(2030305314))
                         .create());
