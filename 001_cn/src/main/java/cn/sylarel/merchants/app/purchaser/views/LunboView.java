@@ -42,10 +42,11 @@ public class LunboView extends FrameLayout {
         if (images.size() != 0) {
             images.clear();
         }
-        // With no config or no ads, a single empty URL keeps one banner slot, and no click
-        // listener is set here.
+        // With no config or no ads, a single empty URL keeps one banner slot, and any earlier
+        // click listener is cleared here.
         if (mHomePageConfig == null || mHomePageConfig.getLunboAdv() == null || mHomePageConfig.getLunboAdv().size() <= 0) {
             images.add("");
+            mBannerLayout.setOnBannerItemClickListener(null);
         } else {
             // images is built in lunboAdv order, so banner position i maps to lunboAdv.get(i) in
             // the click handler.
