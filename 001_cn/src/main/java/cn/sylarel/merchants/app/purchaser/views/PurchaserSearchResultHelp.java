@@ -221,8 +221,8 @@ public class PurchaserSearchResultHelp<T> {
 
 
     /**
-     * Call this after the constructor. Sort types used here: 0 for the default tab, 2 for price, 3
-     * for hot (set in bundleRequestParams).
+     * Call this after the constructor. Sort types used here: 0 for the default tab, 2 and 1 for
+     * price rising and falling, 3 for hot (set in bundleRequestParams).
      */
     public void registerListeners() {
         mPullToRefreshRecyclerView.setOnRefreshListener(new PullRefreshLayoutBase.OnRefreshListener() {
@@ -283,10 +283,11 @@ public class PurchaserSearchResultHelp<T> {
                 // into 3.
                 resetHotType();
                 resetSortType();
-                if (mSortType == 1) {
+                if (mSortType == 2) {
+                    mSortType = 1;
+                } else {
                     mSortType = 2;
                 }
-                mSortType = 2;
                 setPriceType();
                 bundleRequestParams();
             }
