@@ -124,6 +124,10 @@ public class ImageFlowLayout extends ViewGroup {
         }
         setVisibility(VISIBLE);
         int len = infos.size();
+        if (maxImageSize > 0 && len > maxImageSize) {
+            infos = new ArrayList<>(infos.subList(0, maxImageSize));
+            len = maxImageSize;
+        }
         // Read before mImageInfo is replaced. The old and new counts decide whether trailing
         // children are removed or new ones appended, and existing children are reused.
         int oldViewCount = mImageInfo == null ? 0 : mImageInfo.size();
