@@ -115,10 +115,12 @@ public class MenuHelper {
         // open.
         adapter.notifyDataSetChanged();
         if (popupWindow.isShowing()) {
-            // dismiss() also runs the dismiss listener set in initPopupWindow before the direct
-            // callback below.
+            // dismiss() also runs the dismiss listener set in initPopupWindow, which calls back
+            // when a mask container was given, so the direct callback below covers the other case.
             popupWindow.dismiss();
-            clickListener.onPopupMenuDismiss();
+            if (container == null) {
+                clickListener.onPopupMenuDismiss();
+            }
         } else {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setFocusable(true);
