@@ -119,9 +119,9 @@ public class PurchaserMenuHelper {
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             int[] location = new int[2];
             topView.getLocationOnScreen(location);
-            // This is the top edge of topView on screen. For example, with heightPixels 1920 and
-            // top 300, the height is 1620 px.
-            int bottom = location[1];
+            // This is the bottom edge of topView on screen. For example, with heightPixels 1920 and
+            // bottom 300, the height is 1620 px.
+            int bottom = location[1] + topView.getHeight();
             popupWindow.setHeight(metrics.heightPixels - bottom);
             popupWindow.setOutsideTouchable(false);
             popupWindow.setFocusable(true);
