@@ -60,7 +60,7 @@ public class UPMarqueeView extends ViewFlipper {
             // elsewhere, so it is detached first.
             ViewGroup parent = (ViewGroup) views.get(i).getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(views.get(i));
             }
             addView(views.get(i));
         }
