@@ -144,11 +144,12 @@ public class TikTokView extends FrameLayout implements IControlComponent {
                 final int endY = (int) event.getY();
                 if (Math.abs(endX - mStartX) < mScaledTouchSlop && Math.abs(endY - mStartY) < mScaledTouchSlop) {
                     performClick();
+                    return true;
                 }
                 break;
         }
 
-        // Touches within SEEK_SCOPE above or below the seek bar are forwarded to it at its vertical center
+        // Touches other than taps within SEEK_SCOPE above or below the seek bar are forwarded to it at its vertical center
         Rect seekRect = new Rect();
         seekBar.getHitRect(seekRect);
         // Example: a seek bar with top 1000 and bottom 1040 takes touches with y from 800 to 1240,
@@ -192,7 +193,9 @@ public class TikTokView extends FrameLayout implements IControlComponent {
             case 0:
                 thumb.setVisibility(View.VISIBLE);
                 // Clearing the flag makes every polling thread for this key leave its loop.
-                sparseArray.put(hashCode(), false);
+                synchronized (sparseArray) {
+                    sparseArray.put(hashCode(), false);
+                }
                 stopLoadingAnimation();
                 break;
             case 1:
@@ -244,7 +247,9 @@ public class TikTokView extends FrameLayout implements IControlComponent {
      * all.
      */
     private void startProgressThread(int hashCode) {
-        sparseArray.put(hashCode, true);
+        synchronized (sparseArray) {
+            sparseArray.put(hashCode, true);
+        }
 
         // Polls the playback position until the flag for this key is cleared
         new Thread(new Runnable() {
@@ -252,19 +257,29 @@ public class TikTokView extends FrameLayout implements IControlComponent {
             public void run() {
                 try {
                     // A missing key reads as false, so the loop ends once the key is gone.
-                    while (sparseArray.get(hashCode, false)) {
+                    while (isProgressRunning(hashCode)) {
                         if (mControlWrapper != null && mControlWrapper.isPlaying()) {
                             seekBar.setProgress((int) (mControlWrapper.getCurrentPosition()));
                         }
                     }
-                    // The entry is removed after the loop, so the next put starts from a clean
-                    // key.
-                    sparseArray.remove(hashCode);
+                    // The entry is removed after the loop unless a newer put set it again, so the
+                    // next put starts from a clean key.
+                    synchronized (sparseArray) {
+                        if (!sparseArray.get(hashCode, false)) {
+                            sparseArray.remove(hashCode);
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }).start();
+    }
+
+    private boolean isProgressRunning(int key) {
+        synchronized (sparseArray) {
+            return sparseArray.get(key, false);
+        }
     }
 
 
@@ -309,8 +324,8 @@ public class TikTokView extends FrameLayout implements IControlComponent {
     private class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Progress of 0 or less is ignored, for user drags and for programmatic updates alike.
-            if (progress <= 0) return;
+            // Programmatic progress of 0 or less is ignored.
+            if (progress <= 0 && !fromUser) return;
             // Every drag step pauses playback if it is running, then seeks to the new progress.
             if (fromUser) {
                 if (mControlWrapper.isPlaying()) {
