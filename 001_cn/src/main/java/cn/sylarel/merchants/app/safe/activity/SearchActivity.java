@@ -78,9 +78,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // Only a non-empty field starts a search. The text is checked and passed untrimmed
-                // here, unlike the button path.
-                if (actionId == EditorInfo.IME_ACTION_SEND && mEtSearch.getText().length() > 0) {
+                // Only a non-blank field starts a search. The text is checked trimmed but passed
+                // untrimmed here, unlike the button path.
+                if (actionId == EditorInfo.IME_ACTION_SEND && !TextUtils.isEmpty(StringUtils.trimString(mEtSearch.getText()))) {
                     // The keyword goes under "search", the same key SearchResultActivity reads in
                     // getExtras.
                     Intent dosearch = new Intent(SearchActivity.this, SearchResultActivity.class);
@@ -153,11 +153,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
     @Override
     public void getHistorySuccess(SearchHistoryListResponse response) {
-        // A null response or an empty list only hides the history title. The adapter keeps
-        // whatever list it last held.
+        // A null response or an empty list hides the history title and clears the adapter.
         if (response == null || response.getSearchKeyHis().size() == 0) {
             //没有历史记录隐藏列表和标题
             mRlSearch.setVisibility(View.GONE);
+            mAdapter.replaceAll(new ArrayList<String>());
         } else {
             mRlSearch.setVisibility(View.VISIBLE);
             List<String> list = response.getSearchKeyHis();
