@@ -65,7 +65,9 @@ public class FraudCaseListAdapter extends QuickRecyclerAdapter<FraudCaseListResp
         mLlSafeCase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Routers.open(fraud.getUrl(),mContext);
+                if (fraud != null) {
+                    Routers.open(fraud.getUrl(),mContext);
+                }
             }
         });
     }
