@@ -72,6 +72,9 @@ public class SearchAdapter extends QuickRecyclerAdapter<SearchListResponse.Detec
         safe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (detection == null) {
+                    return;
+                }
                 // Type "C" opens DetailActivity with the id as a long under "CircularId". Every
                 // other type opens CompanyActivity with the id as a string.
                 if (detection.getType().equals("C")){
