@@ -2,6 +2,7 @@ package cn.sylarel.merchants.app.safe.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -74,10 +75,10 @@ public class YiqichaSearchResultAdapter extends QuickRecyclerHeadFootAdapter<Yiq
             @Override
             public void onClick(View v) {
                 if ("-1".equals(item.getEnterpriseId())) {
-                    Routers.open("sylarel://yiqichaSearchResultPost?searchWord=" + mKeyWord, mContext);
+                    Routers.open("sylarel://yiqichaSearchResultPost?searchWord=" + Uri.encode(mKeyWord), mContext);
                 } else {
                     Routers.open("sylarel://yiqichaSearchResultCompany?companyId=" + item.getEnterpriseId()
-                            + "&companyName=" + item.getEnterpriseName(), mContext);
+                            + "&companyName=" + Uri.encode(item.getEnterpriseName()), mContext);
                 }
             }
         });

@@ -3,6 +3,7 @@ package cn.sylarel.merchants.app.store.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -254,7 +255,7 @@ public class VisitorInfoActivity extends BaseActivity<VisitorInfoPresenter> impl
             @Override
             public void onClick(View v) {
                 AnalyticsManager.onEvent(VisitorInfoActivity.this, "b_warningview");
-                Routers.open("sylarel://companySafeResult?search=" + mVisitor.getCompanyName(), VisitorInfoActivity.this);
+                Routers.open("sylarel://companySafeResult?search=" + Uri.encode(mVisitor.getCompanyName()), VisitorInfoActivity.this);
             }
         });
 
