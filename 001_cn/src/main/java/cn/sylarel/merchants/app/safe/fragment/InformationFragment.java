@@ -40,6 +40,8 @@ public class InformationFragment extends BaseFragment<CompanyPresenter> implemen
      */
     public static String mSearchId;
 
+    private String mId;
+
     private static final String KEY_ID = "CompanyId";
 
     /**
@@ -103,7 +105,7 @@ public class InformationFragment extends BaseFragment<CompanyPresenter> implemen
         mTopLoadingLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                request.setId(mSearchId);
+                request.setId(mId);
                 mPresenter.getCircularDetail(request);
                 mTopLoadingLayout.showLoading();
             }
@@ -111,7 +113,7 @@ public class InformationFragment extends BaseFragment<CompanyPresenter> implemen
         mBottomLoadingLayout.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                request.setId(mSearchId);
+                request.setId(mId);
                 mPresenter.getCircularDetail(request);
                 mBottomLoadingLayout.showLoading();
             }
@@ -120,12 +122,12 @@ public class InformationFragment extends BaseFragment<CompanyPresenter> implemen
 
     @Override
     protected void getExtras(Bundle arguments) {
-        mSearchId = arguments.getString(KEY_ID);
+        mSearchId = mId = arguments.getString(KEY_ID);
     }
 
     @Override
     protected void doAction() {
-        request.setId(mSearchId);
+        request.setId(mId);
         mPresenter.getCircularDetail(request);
     }
 
