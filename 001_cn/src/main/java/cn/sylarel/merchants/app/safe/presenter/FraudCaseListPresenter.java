@@ -24,8 +24,8 @@ public class FraudCaseListPresenter extends BasePresenter<FraudCaseListContract.
     ApiService mApiService;
 
     /**
-     * Read by the subscriber when the response arrives, so it holds the latest call's value, which
-     * may not match the call that produced the response.
+     * Holds the latest call's value; each response uses the value captured by the call that
+     * produced it.
      */
     Boolean mIsRefresh = false;
 
@@ -46,6 +46,7 @@ public class FraudCaseListPresenter extends BasePresenter<FraudCaseListContract.
     @Override
     public void getFraudCaseList(boolean isRefresh) {
         mIsRefresh = isRefresh;
+        final boolean refresh = isRefresh;
         // Example: after pages 1 and 2 are shown, mPageNo is 2, so load-more asks for page 3. A
         // refresh always asks for page 1 and leaves mPageNo alone until the reply.
         mFraudCaseListRequest.setPage_no(mIsRefresh ? 1 : mPageNo + 1);
@@ -57,13 +58,13 @@ public class FraudCaseListPresenter extends BasePresenter<FraudCaseListContract.
                     @Override
                     public void onNext(FraudCaseListResponse fraudCaseListResponse) {
                         if (fraudCaseListResponse != null) {
-                            // At this point mPageNo still holds the previously shown page. Only
-                            // when that already exceeds totalPage is it stepped back and the
-                            // response dropped, with no view callback.
-                            if (mPageNo > fraudCaseListResponse.getPage().getTotalPage()) {
+                            // At this point mPageNo still holds the previously shown page. For a
+                            // load-more, only when that already exceeds totalPage is it stepped
+                            // back and the response dropped, with no view callback.
+                            if (!refresh && mPageNo > fraudCaseListResponse.getPage().getTotalPage()) {
                                 mPageNo = mPageNo - 1;
                             } else {
-                                if (mIsRefresh) {
+                                if (refresh) {
                                     // A refresh restarts the count, so the next load-more asks for
                                     // page 2.
                                     mPageNo = 1;
