@@ -28,7 +28,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
     private int mPageSize = 10;
     private ApiService mApiService;
     /**
-     * Stored per call so onNext knows whether to replace or append; the most recent call decides.
+     * Set by each call. onNext replaces or appends by the flag of the call that made its request.
      */
     private boolean mIsRefresh = false;
     private int mType;
@@ -42,7 +42,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         mIsRefresh = isRefresh;
         Map<String, Object> param = new HashMap<>();
         param.put("type", mType);
@@ -70,7 +70,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.View
                 .subscribe(new BaseSubscriber<PageData<Message>>() {
                     @Override
                     public void onNext(PageData<Message> pageData) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mView.replaceData(pageData.getList());
                         } else {
                             mView.addData(pageData.getList());

@@ -265,7 +265,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
      * it requests page 4.
      */
     @Override
-    public void getRecommendProductList(boolean isRefresh, SearchProductRequest request) {
+    public void getRecommendProductList(final boolean isRefresh, SearchProductRequest request) {
         mIsRefresh = isRefresh;
         request.setPageNo(mIsRefresh ? 1 : mPageNo + 1);
         request.setRequestId(mIsRefresh ? "" : requestId);
@@ -288,7 +288,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
                             mView.showRecyclerViewFoot(true, false);
                             mView.setHasMoreItems(false);
                         }
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             mView.replaceProductList(searchProductResponse.getProducts());
                         } else {
@@ -350,12 +350,12 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
     }
 
     /**
-     * Similar-product list in pages of 20. It keeps its own page counter and shares mIsRefresh with
-     * getRecommendProductList. A load-more with isHasMore false returns at once and sends no
+     * Similar-product list in pages of 20. It keeps its own page counter; each response uses the
+     * isRefresh of its own call. A load-more with isHasMore false returns at once and sends no
      * request.
      */
     @Override
-    public void getRecommendSimilarProductList(String prodId, boolean isRefresh) {
+    public void getRecommendSimilarProductList(String prodId, final boolean isRefresh) {
         mIsRefresh = isRefresh;
         if (!isRefresh && !isHasMore) {
             return;
@@ -380,7 +380,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailContract.
                         }
                         // Both branches pass the page to the same view method. Only the page
                         // counter differs between refresh and load-more.
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mSimilarPageNo = 1;
                             mView.showSimilarRecommendSuccess(productDetailRecommendProductResponse.getProducts());
                         } else {

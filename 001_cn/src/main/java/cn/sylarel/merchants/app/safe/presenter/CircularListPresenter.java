@@ -33,9 +33,8 @@ public class CircularListPresenter extends BasePresenter<CircularListContract.Vi
     }
 
     @Override
-    public void getCircularList(boolean isRefresh ) {
-        // Kept in a field because the subscriber reads it only when the response arrives. A second
-        // call made before then changes how the first response is applied.
+    public void getCircularList(final boolean isRefresh ) {
+        // The subscriber uses the argument, so each response is applied by the call that made it.
         mIsRefresh = isRefresh;
         Map<String, Object> params = ParamsManager.composeParams("mtop.external.detection.getCircularList", mCircularListRequest);
         addSubscribe(mApiService.getCircularList(params).compose(SchedulersCompat.applyIoSchedulers())
@@ -48,7 +47,7 @@ public class CircularListPresenter extends BasePresenter<CircularListContract.Vi
                         if (circularResponse != null) {
                             // Only a refresh touches the list; other responses just report success
                             // and add no rows.
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(circularResponse.getCompanyList());
                             }

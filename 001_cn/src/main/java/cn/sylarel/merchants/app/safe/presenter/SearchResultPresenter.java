@@ -18,8 +18,8 @@ import java.util.Map;
 public class SearchResultPresenter extends BasePresenter<SearchResultContract.View> implements SearchResultContract.Presenter {
     private ApiService mApiService;
     /**
-     * This is read again when the reply arrives, so it always reflects the most recent
-     * getSearchList call.
+     * This records the flag of the most recent getSearchList call; each reply uses the flag of
+     * its own request.
      */
     private Boolean mIsRefresh = false;
     /**
@@ -38,7 +38,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Vi
     }
 
     @Override
-    public void getSearchList(String keyword, boolean isRefresh) {
+    public void getSearchList(String keyword, final boolean isRefresh) {
         mIsRefresh = isRefresh;
         if (isRefresh) {
             mView.showLoadingView();
@@ -58,7 +58,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Vi
                     public void onNext(YiqichaSearchResultResponse yiqichaSearchResultResponse) {
                         if (yiqichaSearchResultResponse != null && yiqichaSearchResultResponse.getEnterpriseCreditList() != null &&
                                 yiqichaSearchResultResponse.getEnterpriseCreditList().size() > 0) {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(yiqichaSearchResultResponse.getEnterpriseCreditList());
                             } else {
@@ -77,7 +77,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Vi
                         } else {
                             // On an empty result, a refresh shows the empty view and a load-more
                             // shows only the footer. mPageNo and requestId stay unchanged.
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mView.showEmptyView();
                             } else {
                                 mView.showRecyclerViewFoot();

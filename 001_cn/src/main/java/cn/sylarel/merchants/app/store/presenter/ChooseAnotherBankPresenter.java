@@ -30,7 +30,7 @@ public class ChooseAnotherBankPresenter extends BasePresenter<ChooseAnotherBankC
     private int mPageNo = 1;
     private int mPageSize = 20;
     /**
-     * Kept as a field so onNext can decide whether to replace the list or append to it.
+     * Set by each call. onNext replaces or appends by the flag of the call that made its request.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService;
@@ -40,7 +40,7 @@ public class ChooseAnotherBankPresenter extends BasePresenter<ChooseAnotherBankC
     }
 
     @Override
-    public void getAnotherBankList(boolean refresh, final String searchKeyword) {
+    public void getAnotherBankList(final boolean refresh, final String searchKeyword) {
         mIsRefresh = refresh;
         Map<String, Object> params = new HashMap<>();
         params.put("searchKeyword", searchKeyword);
@@ -60,7 +60,7 @@ public class ChooseAnotherBankPresenter extends BasePresenter<ChooseAnotherBankC
                             mView.replaceData(new ArrayList<AnotherBankResponse>());
                             mView.setHasMoreItems(false);
                         } else {
-                            if (mIsRefresh) {
+                            if (refresh) {
                                 mPageNo = 1;
                                 mView.replaceData(pageData.getList());
                             } else {

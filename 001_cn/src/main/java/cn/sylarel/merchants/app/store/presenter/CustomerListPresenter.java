@@ -35,7 +35,7 @@ public class CustomerListPresenter extends BasePresenter<CustomerListContract.Vi
     }
 
     @Override
-    public void getListData(boolean isRefresh) {
+    public void getListData(final boolean isRefresh) {
         mIsRefresh = isRefresh;
         Map<String,Object> params = new HashMap<>();
         // Refresh always asks for page 1; otherwise it asks for the page after the last loaded
@@ -50,9 +50,8 @@ public class CustomerListPresenter extends BasePresenter<CustomerListContract.Vi
         .subscribe(new BaseSubscriber<PageData<CustomerList>>(){
             @Override
             public void onNext(PageData<CustomerList> customerDataList) {
-                // mIsRefresh is read when the response arrives, so it holds the flag from the most
-                // recent getListData call.
-                if (mIsRefresh){
+                // The flag of the getListData call that made this request.
+                if (isRefresh){
                     mPageNo = 1;
                     mView.replaceData(customerDataList.getList());
                 }else{

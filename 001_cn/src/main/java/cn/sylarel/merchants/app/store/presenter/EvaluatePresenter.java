@@ -34,7 +34,7 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.View> impl
     private ApiService mApiService = HttpClientManager.getInstance().getApiService(ApiService.class);
 
     @Override
-    public void requestData(boolean isRefresh, String uid) {
+    public void requestData(final boolean isRefresh, String uid) {
         mIsRefresh = isRefresh;
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("uid", uid);
@@ -50,9 +50,8 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.View> impl
 
             @Override
             public void onNext(PageData<EvaluateEntity> entity) {
-                // The field is read when the response arrives, so it reflects the most recent
-                // requestData call rather than the one that started this request.
-                if (mIsRefresh) {
+                // The flag of the requestData call that started this request.
+                if (isRefresh) {
                     mPageNo = 1;
                     mView.replaceData(entity.getList());
                 } else {

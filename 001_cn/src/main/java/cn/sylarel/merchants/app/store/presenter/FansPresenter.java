@@ -28,7 +28,8 @@ public class FansPresenter extends BasePresenter<FansContract.View> implements F
     private int mPageNo = 1;
     private int mPageSize = 20;
     /**
-     * Read in onNext to decide between replacing and appending the list.
+     * Set by each call; onNext replaces or appends by the argument of the call that made its
+     * request.
      */
     private boolean mIsRefresh = false;
 
@@ -56,7 +57,7 @@ public class FansPresenter extends BasePresenter<FansContract.View> implements F
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         mIsRefresh = isRefresh;
         // 构造参数
         Map<String, Object> params = new HashMap<String, Object>();
@@ -77,7 +78,7 @@ public class FansPresenter extends BasePresenter<FansContract.View> implements F
                 .subscribe(new BaseSubscriber<FansPageData<Visitor>>() {
                     @Override
                     public void onNext(FansPageData<Visitor> visitorPageData) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             // 刷新更新数据列表
                             mView.replaceData(visitorPageData.getList());

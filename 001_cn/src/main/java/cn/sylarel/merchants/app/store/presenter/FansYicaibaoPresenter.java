@@ -51,7 +51,7 @@ public class FansYicaibaoPresenter extends BasePresenter<FansYicaibaoContract.Vi
     }
 
     @Override
-    public void requestData(boolean isRefresh, String keyword) {
+    public void requestData(final boolean isRefresh, String keyword) {
         mIsRefresh = isRefresh;
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("shopId", ShopManager.getInstance().getShopId());
@@ -71,9 +71,8 @@ public class FansYicaibaoPresenter extends BasePresenter<FansYicaibaoContract.Vi
 
             @Override
             public void onNext(FansPageData<Visitor> entity) {
-                // This reads the shared flag when the response arrives, so it follows the latest
-                // requestData call.
-                if (mIsRefresh) {
+                // The flag of the requestData call that made this request.
+                if (isRefresh) {
                     mPageNo = 1;
                     mView.replaceData(entity.getList());
                     // Shop-wide visitor and fan counts are refreshed only on a refresh, not for

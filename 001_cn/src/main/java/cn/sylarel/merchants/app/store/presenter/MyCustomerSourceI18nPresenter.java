@@ -67,7 +67,7 @@ public class MyCustomerSourceI18nPresenter extends BasePresenter<MyCustomerSourc
      * value sends no request and leaves the view untouched.
      */
     @Override
-    public void requestBizData(int type, boolean isRefresh) {
+    public void requestBizData(int type, final boolean isRefresh) {
         // 3: 最近消息, 1: 粉丝, 2: 访客
         if (type == 3) {
             NIMClient.getService(MsgService.class).queryRecentContacts()
@@ -109,7 +109,7 @@ public class MyCustomerSourceI18nPresenter extends BasePresenter<MyCustomerSourc
                         public void onNext(FansPageData<Visitor> visitorPageData) {
                             // Refresh replaces the list and load-more appends to it. The counter
                             // moves only once data has arrived.
-                            if (mIsRefreshFans) {
+                            if (isRefresh) {
                                 mFansPageNo = 1;
                                 mView.replaceData(visitorPageData.getList());
                             } else {
@@ -149,7 +149,7 @@ public class MyCustomerSourceI18nPresenter extends BasePresenter<MyCustomerSourc
 
                         @Override
                         public void onNext(PageData<Visitor> visitorPageData) {
-                            if (mIsRefreshVisitor) {
+                            if (isRefresh) {
                                 mVisitorPageNo = 1;
                                 mView.replaceData(visitorPageData.getList());
                             } else {

@@ -49,7 +49,7 @@ public class MyCustomerSourcePresenter extends BasePresenter<MyCustomerSourceCon
     }
 
     @Override
-    public void requestBizData(int type, boolean isRefresh) {
+    public void requestBizData(int type, final boolean isRefresh) {
         // Recent contacts come from the NIM message service in one batch, so isRefresh is ignored
         // and the list is always replaced.
         if (type == 3) {
@@ -98,7 +98,7 @@ public class MyCustomerSourcePresenter extends BasePresenter<MyCustomerSourceCon
                     .subscribe(new BaseSubscriber<FansPageData<Visitor>>() {
                         @Override
                         public void onNext(FansPageData<Visitor> visitorPageData) {
-                            if (mIsRefreshFans) {
+                            if (isRefresh) {
                                 mFansPageNo = 1;
                                 // 刷新更新数据列表
                                 mView.replaceData(visitorPageData.getList());
@@ -146,7 +146,7 @@ public class MyCustomerSourcePresenter extends BasePresenter<MyCustomerSourceCon
                     .subscribe(new BaseSubscriber<PageData<Visitor>>() {
                         @Override
                         public void onNext(PageData<Visitor> visitorPageData) {
-                            if (mIsRefreshVisitor) {
+                            if (isRefresh) {
                                 mVisitorPageNo = 1;
                                 // 刷新更新数据列表
                                 mView.replaceData(visitorPageData.getList());

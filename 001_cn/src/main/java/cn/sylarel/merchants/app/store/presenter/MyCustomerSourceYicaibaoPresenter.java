@@ -67,7 +67,7 @@ public class MyCustomerSourceYicaibaoPresenter extends BasePresenter<MyCustomerS
      * do nothing.
      */
     @Override
-    public void requestBizData(int type, boolean isRefresh) {
+    public void requestBizData(int type, final boolean isRefresh) {
         // 3: 最近消息, 1: 粉丝, 2: 访客
         if (type == 3) {
             NIMClient.getService(MsgService.class).queryRecentContacts()
@@ -107,7 +107,7 @@ public class MyCustomerSourceYicaibaoPresenter extends BasePresenter<MyCustomerS
                         public void onNext(FansPageData<Visitor> visitorPageData) {
                             // Refresh replaces and load-more appends. The counter only changes
                             // once a page has arrived.
-                            if (mIsRefreshFans) {
+                            if (isRefresh) {
                                 mFansPageNo = 1;
                                 mView.replaceData(visitorPageData.getList());
                             } else {
@@ -144,7 +144,7 @@ public class MyCustomerSourceYicaibaoPresenter extends BasePresenter<MyCustomerS
 
                         @Override
                         public void onNext(PageData<Visitor> visitorPageData) {
-                            if (mIsRefreshVisitor) {
+                            if (isRefresh) {
                                 mVisitorPageNo = 1;
                                 mView.replaceData(visitorPageData.getList());
                             } else {

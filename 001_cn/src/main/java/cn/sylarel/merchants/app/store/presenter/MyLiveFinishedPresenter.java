@@ -32,9 +32,8 @@ public class MyLiveFinishedPresenter extends BasePresenter<MyLiveFinishedContrac
     }
 
     @Override
-    public void getInShopLiveList(boolean isRefresh, String liveStatus) {
-        // This is kept in a field because onNext reads it later. If a second call starts before
-        // the first result arrives, the newer flag decides how the older result is applied.
+    public void getInShopLiveList(final boolean isRefresh, String liveStatus) {
+        // onNext uses the argument, so each result is applied by the call that made it.
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("liveStatus", liveStatus);
@@ -49,7 +48,7 @@ public class MyLiveFinishedPresenter extends BasePresenter<MyLiveFinishedContrac
                 .subscribe(new BaseSubscriber<LivePageData<MyLiveStatus>>() {
                     @Override
                     public void onNext(LivePageData<MyLiveStatus> response) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             mView.replaceData(response.getLiveList());
                         } else {

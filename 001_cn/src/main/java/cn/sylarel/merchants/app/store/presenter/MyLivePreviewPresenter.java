@@ -39,9 +39,8 @@ public class MyLivePreviewPresenter extends BasePresenter<MyLivePreviewContract.
     }
 
     @Override
-    public void getInShopLiveList(boolean isRefresh, String liveStatus) {
-        // onNext reads this field rather than the argument, so the latest call's flag decides how
-        // a pending result is applied.
+    public void getInShopLiveList(final boolean isRefresh, String liveStatus) {
+        // onNext uses the argument, so each result is applied by the call that made it.
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("liveStatus", liveStatus);
@@ -56,7 +55,7 @@ public class MyLivePreviewPresenter extends BasePresenter<MyLivePreviewContract.
                 .subscribe(new BaseSubscriber<LivePageData<MyLiveStatus>>() {
                     @Override
                     public void onNext(LivePageData<MyLiveStatus> response) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             mView.replaceData(response.getLiveList());
                         } else {

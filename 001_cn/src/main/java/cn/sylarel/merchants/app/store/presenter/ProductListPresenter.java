@@ -106,7 +106,7 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.View
      * appends to the list.
      */
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         this.mIsRefresh = isRefresh;
         // With page 3 loaded, loading more sends pageNum 4.
         mRequest.setPageNum(mIsRefresh ? 1 : mRequest.getPageNum() + 1);
@@ -116,9 +116,8 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.View
                 .subscribe(new BaseSubscriber<PageData<Product>>() {
                     @Override
                     public void onNext(PageData<Product> tPageData) {
-                        // mIsRefresh is read when the response arrives, so it holds the flag of
-                        // the latest requestData call.
-                        if (mIsRefresh) {
+                        // The flag of the requestData call that made this request.
+                        if (isRefresh) {
                             mView.replaceData(tPageData.getList());
                         } else {
                             mView.addData(tPageData.getList());

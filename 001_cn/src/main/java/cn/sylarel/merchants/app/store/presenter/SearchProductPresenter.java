@@ -39,8 +39,8 @@ public class SearchProductPresenter extends BasePresenter<SearchProductContract.
     private int mPageSize = 10;
     private ApiService mApiService;
     /**
-     * Set by the latest requestData call and read when a response arrives, so it reflects the
-     * latest call and not the one that produced the response.
+     * Set by the latest requestData call. A response is applied by the flag of the call that
+     * produced it.
      */
     private boolean mIsRefresh = false;
 
@@ -70,7 +70,7 @@ public class SearchProductPresenter extends BasePresenter<SearchProductContract.
                 .subscribe(new BaseSubscriber<PageData<ProductSearch>>() {
                     @Override
                     public void onNext(PageData<ProductSearch> pageData) {
-                        if (mIsRefresh) {
+                        if (more) {
                             mView.replaceData(pageData.getList());
                         } else {
                             mView.addData(pageData.getList());

@@ -41,7 +41,7 @@ public class SecurityDepositListPresenter extends BasePresenter<SecurityDepositL
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         this.mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         // A refresh always asks for page 1. Load-more asks for the page after the last one loaded:
@@ -54,11 +54,10 @@ public class SecurityDepositListPresenter extends BasePresenter<SecurityDepositL
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<List<DepositRecordResponse>>())
                 .subscribe(new BaseSubscriber<List<DepositRecordResponse>>() {
-                    // mIsRefresh is read when the response arrives, so it holds the flag from the
-                    // latest requestData call.
+                    // onNext uses the flag of the requestData call that made this request.
                     @Override
                     public void onNext(List<DepositRecordResponse> recordResponses) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             if (recordResponses == null) {
                                 mView.replaceData(new ArrayList<DepositRecordResponse>());

@@ -55,9 +55,8 @@ public class VisitorI18nPresenter extends BasePresenter<VisitorI18nContract.View
     }
 
     @Override
-    public void requestData(boolean isRefresh, String i18nStatus) {
-        // Kept in a field because the callback reads it when the response arrives. If two requests
-        // overlap, both responses see the latest call's flag.
+    public void requestData(final boolean isRefresh, String i18nStatus) {
+        // The callback uses the argument, so overlapping requests each see their own flag.
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", ShopManager.getInstance().getShopId());
@@ -73,7 +72,7 @@ public class VisitorI18nPresenter extends BasePresenter<VisitorI18nContract.View
                 .subscribe(new BaseSubscriber<FansPageData<Visitor>>() {
                     @Override
                     public void onNext(FansPageData<Visitor> commonPageEntity) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             mView.replaceData(commonPageEntity.getList());
                             // The shared visitor and fan counts are refreshed only on a full

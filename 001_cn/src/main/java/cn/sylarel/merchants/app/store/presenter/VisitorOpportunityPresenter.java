@@ -40,9 +40,8 @@ public class VisitorOpportunityPresenter extends BasePresenter<VisitorOpportunit
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
-        // The callback reads this field when the response arrives, so overlapping requests both
-        // see the latest flag.
+    public void requestData(final boolean isRefresh) {
+        // The callback uses the argument, so overlapping requests each see their own flag.
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("buyerId", mUid);
@@ -57,7 +56,7 @@ public class VisitorOpportunityPresenter extends BasePresenter<VisitorOpportunit
                 .subscribe(new BaseSubscriber<PageData<VisitorOpportunity>>() {
                     @Override
                     public void onNext(PageData<VisitorOpportunity> commonPageEntity) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             mView.replaceData(commonPageEntity.getList());
                             ShopManager.getInstance().refreshVisitorAndFans();

@@ -53,7 +53,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         mIsRefresh = isRefresh;
         // 构造参数
         Map<String, Object> params = new HashMap<String, Object>();
@@ -76,7 +76,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContract.View> implem
                     // e.g. 57 gives "共57位采购商访问商铺！".
                     @Override
                     public void onNext(PageData<Visitor> visitorPageData) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             // 刷新更新数据列表
                             mView.replaceData(visitorPageData.getList());

@@ -37,9 +37,9 @@ public class VisitorYicaibaoPresenter extends BasePresenter<VisitorYicaibaoContr
     }
 
     @Override
-    public void requestData(boolean isRefresh, String timeRange){
-        // Kept in a field so onNext can choose between replacing and appending. If calls overlap,
-        // the flag from the latest call is the one applied.
+    public void requestData(final boolean isRefresh, String timeRange){
+        // onNext chooses between replacing and appending by the argument, so if calls overlap,
+        // each response is applied by its own call's flag.
         this.mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("shopId", ShopManager.getInstance().getShopId());
@@ -57,7 +57,7 @@ public class VisitorYicaibaoPresenter extends BasePresenter<VisitorYicaibaoContr
                 .subscribe(new BaseSubscriber<FansPageData<Visitor>>(){
                     @Override
                     public void onNext(FansPageData<Visitor> fansPageData) {
-                        if(mIsRefresh){
+                        if(isRefresh){
                             mPageNo = 1;
                             mView.replaceData(fansPageData.getList());
                             // The shop's visitor and fan counts are refreshed only on a

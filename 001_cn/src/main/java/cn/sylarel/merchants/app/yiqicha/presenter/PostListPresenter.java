@@ -33,8 +33,7 @@ public class PostListPresenter extends BasePresenter<PostListContract.View> impl
     private int mPageNo = 1;
     private int mPageSize = 10;
     /**
-     * onNext reads this field, not the argument, so it holds the value from the latest
-     * getPostLists call when a response arrives.
+     * Set by each getPostLists call; onNext uses the argument of the call that made its request.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService;
@@ -44,7 +43,7 @@ public class PostListPresenter extends BasePresenter<PostListContract.View> impl
     }
 
     @Override
-    public void getPostLists(boolean isRefresh, int type) {
+    public void getPostLists(final boolean isRefresh, int type) {
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
@@ -75,7 +74,7 @@ public class PostListPresenter extends BasePresenter<PostListContract.View> impl
                     public void onNext(PageData<YiqichaPostInfoResponse> resultResponse) {
 
                         // A refresh replaces the list, and a load-more appends to it.
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mView.replaceData(resultResponse.getList());
                         } else {
                             mView.addData(resultResponse.getList());

@@ -35,8 +35,8 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
     private int mPageSize = 20;
     private int mStatus;
     /**
-     * The callbacks read this field, not the argument, so they see the value set by the most
-     * recent requestData or getPostLists call.
+     * Set by each requestData or getPostLists call; the callbacks use the argument of the call
+     * that made their request.
      */
     private boolean mIsRefresh = false;
     private ApiService mApiService;
@@ -53,7 +53,7 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         this.mIsRefresh = isRefresh;
         if (mStatus == 1) {
             Map<String, Object> map = new HashMap<>();
@@ -76,7 +76,7 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
                         public void onNext(PageData<YiqichaPostInfoResponse> data) {
                             // On refresh a null response still replaces the list, with an empty
                             // one, so stale rows from the earlier list are cleared.
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 if (data == null) {
                                     mView.replaceData(new ArrayList<YiqichaPostInfoResponse>());
@@ -143,7 +143,7 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
                     .subscribe(new BaseSubscriber<PageData<YiQiChaCompanyResponse>>() {
                         @Override
                         public void onNext(PageData<YiQiChaCompanyResponse> data) {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 if (data == null) {
                                     mView.replaceData(new ArrayList<YiQiChaCompanyResponse>());
@@ -275,7 +275,7 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
 
 
     @Override
-    public void getPostLists(boolean isRefresh) {
+    public void getPostLists(final boolean isRefresh) {
         this.mIsRefresh = isRefresh;
         Map<String, Object> map = new HashMap<>();
         int pageNo;
@@ -293,7 +293,7 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
                 .subscribe(new BaseSubscriber<PageData<YiqichaPostInfoResponse>>() {
                     @Override
                     public void onNext(PageData<YiqichaPostInfoResponse> data) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             if (data == null) {
                                 mView.replaceData(new ArrayList<YiqichaPostInfoResponse>());

@@ -34,7 +34,7 @@ public class YiqichaAllEvaluaPresenter extends BasePresenter<YiqichaAllEvaluaCon
     }
 
     @Override
-    public void getAllEvalua(String companyId, boolean isRefresh) {
+    public void getAllEvalua(String companyId, final boolean isRefresh) {
         this.mIsRefresh = isRefresh;
 
         Map<String, Object> map = new HashMap<>();
@@ -54,7 +54,7 @@ public class YiqichaAllEvaluaPresenter extends BasePresenter<YiqichaAllEvaluaCon
                 .subscribe(new BaseSubscriber<PageData<YiqichaCompanyEvaluaResponse>>(){
                     @Override
                     public void onNext(PageData<YiqichaCompanyEvaluaResponse> yiqichaCompanyEvaluaPageData) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mView.replaceData(yiqichaCompanyEvaluaPageData.getList());
                         } else {
                             mView.addData(yiqichaCompanyEvaluaPageData.getList());

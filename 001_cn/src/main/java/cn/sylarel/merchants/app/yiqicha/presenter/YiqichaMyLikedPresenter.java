@@ -46,7 +46,7 @@ public class YiqichaMyLikedPresenter extends BasePresenter<YiqichaMyLikedContrac
 
 
     @Override
-    public void getPostLists(boolean isRefresh) {
+    public void getPostLists(final boolean isRefresh) {
         mIsRefresh = isRefresh;
         Map<String, Object> dataMap = new HashMap<>();
         // A refresh always asks for page 1. Otherwise, for example, after page 2 was loaded the
@@ -62,7 +62,7 @@ public class YiqichaMyLikedPresenter extends BasePresenter<YiqichaMyLikedContrac
                 .subscribe(new BaseSubscriber<PageData<YiqichaPostInfoResponse>>() {
                     @Override
                     public void onNext(PageData<YiqichaPostInfoResponse> pageData) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mView.replaceData(pageData.getList());
                         } else {
                             mView.addData(pageData.getList());

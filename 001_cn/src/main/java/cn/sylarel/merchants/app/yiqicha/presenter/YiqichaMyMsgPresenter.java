@@ -34,9 +34,8 @@ public class YiqichaMyMsgPresenter extends BasePresenter<YiqichaMyMsgContract.Vi
     }
 
     @Override
-    public void getMsgLists(boolean isRefresh) {
-        // Stored so onNext can choose between replace and append. onNext reads it when the
-        // response arrives, so it holds the latest call's value.
+    public void getMsgLists(final boolean isRefresh) {
+        // onNext chooses between replace and append by the argument of this call.
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         // Refresh always asks for page 1. Load-more asks for the page after the last confirmed
@@ -50,7 +49,7 @@ public class YiqichaMyMsgPresenter extends BasePresenter<YiqichaMyMsgContract.Vi
                 .subscribe(new BaseSubscriber<PageData<YiqichaMsgListResponse>>() {
                     @Override
                     public void onNext(PageData<YiqichaMsgListResponse> data) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mView.replaceData(data.getList());
                         } else {
                             mView.addData(data.getList());

@@ -38,8 +38,8 @@ public class YiqichaMyPostPresenter extends BasePresenter<YiqichaMyPostContract.
     }
 
     @Override
-    public void getPostLists(boolean isRefresh) {
-        // onNext reads this when the response arrives, so it reflects the most recent call.
+    public void getPostLists(final boolean isRefresh) {
+        // onNext uses the argument, so each response is applied by the call that made it.
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         // Refresh asks for page 1. Load-more asks for the page after the last confirmed one, e.g.
@@ -53,7 +53,7 @@ public class YiqichaMyPostPresenter extends BasePresenter<YiqichaMyPostContract.
                 .subscribe(new BaseSubscriber<PageData<YiqichaPostInfoResponse>>() {
                     @Override
                     public void onNext(PageData<YiqichaPostInfoResponse> data) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mView.replaceData(data.getList());
                         } else {
                             mView.addData(data.getList());

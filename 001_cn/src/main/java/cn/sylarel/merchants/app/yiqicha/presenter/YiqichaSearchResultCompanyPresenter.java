@@ -42,7 +42,7 @@ public class YiqichaSearchResultCompanyPresenter extends BasePresenter<YiqichaSe
     private int mPageNo = 1;
     private int mPageSize = 10;
     /**
-     * onNext reads this field rather than the method argument, so the most recent call decides
+     * Set by each call; onNext uses the argument of the call that made its request to decide
      * whether results replace or append.
      */
     private boolean mIsRefresh = false;
@@ -53,7 +53,7 @@ public class YiqichaSearchResultCompanyPresenter extends BasePresenter<YiqichaSe
     }
 
     @Override
-    public void getPostLists(boolean isRefresh, String companyId) {
+    public void getPostLists(final boolean isRefresh, String companyId) {
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         // Refresh always asks for page 1. Otherwise the next page is requested: after the server
@@ -70,7 +70,7 @@ public class YiqichaSearchResultCompanyPresenter extends BasePresenter<YiqichaSe
                     @Override
                     public void onNext(PageData<YiqichaPostInfoResponse> response) {
                         // A refresh replaces the whole list, while load-more appends to it.
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             mView.replaceData(response.getList());
                         } else {
                             mView.addData(response.getList());

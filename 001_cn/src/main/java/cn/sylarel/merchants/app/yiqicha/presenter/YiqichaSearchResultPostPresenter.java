@@ -43,7 +43,7 @@ public class YiqichaSearchResultPostPresenter extends BasePresenter<YiqichaSearc
     }
 
     @Override
-    public void getPostLists(boolean isRefresh, String searchWord) {
+    public void getPostLists(final boolean isRefresh, String searchWord) {
         mIsRefresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         // Refresh asks for page 1, and load-more asks for mPageNo + 1, for example 3 after two
@@ -58,7 +58,7 @@ public class YiqichaSearchResultPostPresenter extends BasePresenter<YiqichaSearc
                 .subscribe(new BaseSubscriber<PageData<YiqichaPostInfoResponse>>() {
                     @Override
                     public void onNext(PageData<YiqichaPostInfoResponse> response) {
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             // The page counter moves only once a response arrives, never when the
                             // request is sent.
                             mPageNo = 1;

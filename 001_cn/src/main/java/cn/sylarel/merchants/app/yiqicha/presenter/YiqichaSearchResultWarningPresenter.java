@@ -39,9 +39,8 @@ public class YiqichaSearchResultWarningPresenter extends BasePresenter<YiqichaSe
     }
 
     @Override
-    public void getPostLists(boolean refresh, String companyId) {
-        // The response callback reads this field when the response arrives, so the mode of the
-        // most recent call decides whether the list is replaced or appended.
+    public void getPostLists(final boolean refresh, String companyId) {
+        // The response callback replaces or appends by the mode of the call that made its request.
         mIsRefresh = refresh;
         Map<String, Object> keyMap = new HashMap<>();
         // A refresh always asks for page 1. A load-more asks for mPageNo + 1, so after page 2 has
@@ -61,7 +60,7 @@ public class YiqichaSearchResultWarningPresenter extends BasePresenter<YiqichaSe
                     public void onNext(PageData<YiqichaPostInfoResponse> data) {
 
                         // A refresh swaps the whole list. A load-more appends to it.
-                        if (mIsRefresh) {
+                        if (refresh) {
                             mView.replaceData(data.getList());
                         } else {
                             mView.addData(data.getList());

@@ -28,7 +28,7 @@ public class FeesListPresenter extends BasePresenter<FeesListContract.View> impl
     // 每页条目数量
     private int mPageSize = 20;
     /**
-     * Saved on each request, and read in onNext to decide between replacing and appending.
+     * Saved on each request. onNext replaces or appends by the flag of the call that made its request.
      */
     private boolean mIsRefresh = false;
     private ApiService apiService;
@@ -60,7 +60,7 @@ public class FeesListPresenter extends BasePresenter<FeesListContract.View> impl
                 .subscribe(new BaseSubscriber<List<PoundageListResult>>() {
                     @Override
                     public void onNext(List<PoundageListResult> poundageListResult) {
-                        if (mIsRefresh) {
+                        if (refresh) {
                             // A refresh resets the page counter to 1, and each successful
                             // load-more increments it.
                             mPageNo = 1;

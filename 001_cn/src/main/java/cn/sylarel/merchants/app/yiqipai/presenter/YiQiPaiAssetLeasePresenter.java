@@ -29,7 +29,7 @@ public class YiQiPaiAssetLeasePresenter extends BasePresenter<YiQiPaiAssetLeaseC
 
 
     @Override
-    public void requestData(boolean clean) {
+    public void requestData(final boolean clean) {
         mIsRefresh = clean;
         Map<String, Object> params = new HashMap<>();
         // A refresh always asks for page 1. Otherwise it asks for the page after the last one
@@ -50,7 +50,7 @@ public class YiQiPaiAssetLeasePresenter extends BasePresenter<YiQiPaiAssetLeaseC
                         } else {
                             mView.showRecyclerViewFoot(true, false);
                         }
-                        if (mIsRefresh) {
+                        if (clean) {
                             // mPageNo resets only when a refresh succeeds. After an error paging
                             // continues from where it was.
                             mPageNo = 1;

@@ -43,9 +43,8 @@ import java.util.Map;
         apiService = HttpClientManager.getInstance().getApiService(ApiService.class);
     }
         @Override
-        public void requestData(boolean isRefresh) {
-            // Stored on the presenter, not per request. The result handler reads whatever flag the
-            // latest call set.
+        public void requestData(final boolean isRefresh) {
+            // The result handler uses the argument, the flag of the call that made its request.
             mIsRefresh = isRefresh;
             Map<String, Object> params = new HashMap<>();
             // -1 表示不按状态筛选
@@ -64,7 +63,7 @@ import java.util.Map;
                 public void onNext(List<BalancePaymentItemResponse> list) {
                     // A null list still replaces the list on refresh, or appends nothing on load
                     // more, so the view is always told something.
-                    if (mIsRefresh) {
+                    if (isRefresh) {
                         mPageNo = 1;
                         if (list == null) {
                             mView.replaceData(new ArrayList<BalancePaymentItemResponse>());

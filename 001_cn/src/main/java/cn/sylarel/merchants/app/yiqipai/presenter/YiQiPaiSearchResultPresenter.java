@@ -28,7 +28,7 @@ public class YiQiPaiSearchResultPresenter extends BasePresenter<YiQiPaiSearchRes
      */
     private static final int pageSize = 10;
     /**
-     * Refresh flag of the latest getAuctionList call, read when the response arrives.
+     * Refresh flag of the latest getAuctionList call; each response uses its own call's flag.
      */
     Boolean mIsRefresh = false;
     private int pageNo = 1;
@@ -40,9 +40,9 @@ public class YiQiPaiSearchResultPresenter extends BasePresenter<YiQiPaiSearchRes
 
 
     @Override
-    public void getAuctionList(boolean isRefresh, SearchTargetParams params) {
-        // Because the flag is stored in a field, a response that arrives after a newer call has
-        // started is handled with that newer call's flag.
+    public void getAuctionList(final boolean isRefresh, SearchTargetParams params) {
+        // Each response is handled with the flag of the call that made it, even after a newer
+        // call has started.
         mIsRefresh = isRefresh;
         if (isRefresh) {
             mView.showLoadingView();
@@ -80,7 +80,7 @@ public class YiQiPaiSearchResultPresenter extends BasePresenter<YiQiPaiSearchRes
                             }
                             if (data.getItems() != null && data.getItems().size() > 0) {
 
-                                if (mIsRefresh) {
+                                if (isRefresh) {
                                     pageNo = 1;
                                     mView.replaceData(data.getItems());
 
@@ -100,14 +100,14 @@ public class YiQiPaiSearchResultPresenter extends BasePresenter<YiQiPaiSearchRes
                             } else {
                                 // With no items, a refresh shows the empty view, while a load-more
                                 // only shows the footer and keeps the existing items.
-                                if (mIsRefresh) {
+                                if (isRefresh) {
                                     mView.showEmptyView();
                                 } else {
                                     mView.showRecyclerViewFoot();
                                 }
                             }
                         } else {
-                            if (mIsRefresh) {
+                            if (isRefresh) {
                                 mView.showEmptyView();
                             } else {
                                 mView.showRecyclerViewFoot();

@@ -32,9 +32,8 @@ public class YiQiPaiSubleasePresenter extends BasePresenter<YiQiPaiSubleaseContr
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
-        // The callback reads this field rather than the argument, so it follows whichever call was
-        // made last.
+    public void requestData(final boolean isRefresh) {
+        // The callback uses the argument, so it follows the call that made its request.
         this.mIsRefresh = isRefresh;
         // Example: after a refresh mPageNo is 1, so load-more asks for page 2. Once that page
         // arrives mPageNo becomes 2, and the next load-more asks for page 3.
@@ -58,7 +57,7 @@ public class YiQiPaiSubleasePresenter extends BasePresenter<YiQiPaiSubleaseContr
                             mView.showRecyclerViewFoot(true, false);
                         }
 
-                        if (mIsRefresh) {
+                        if (isRefresh) {
                             // A refresh resets the counter only once its response has arrived.
                             mPageNo = 1;
                             // An empty refresh shows the empty view and calls the footer again,
