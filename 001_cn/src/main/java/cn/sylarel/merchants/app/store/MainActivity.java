@@ -11,6 +11,8 @@ public class MainActivity extends BaseMainActivity {
         setContentView(R.layout.app_store_activity_main);
         // Allows the commit even after state has been saved. In that case the added fragment can
         // be lost when state is restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, new StoreFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, new StoreFragment()).commitAllowingStateLoss();
+        }
     }
 }
