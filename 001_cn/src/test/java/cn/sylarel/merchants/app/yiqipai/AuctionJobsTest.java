@@ -85,6 +85,7 @@ public class AuctionJobsTest {
         // the market filter names the lots' kinds and markets; a market picked narrows the results to it
         AppDriver.tap(result.findViewById(R.id.btnAnimal));
         android.view.ViewGroup columns = result.findViewById(R.id.lvRegion);
+        app.until(() -> columns.getChildCount() > 1);
         pick((android.widget.ListView) columns.getChildAt(0), "仓库租赁权");
         pick((android.widget.ListView) columns.getChildAt(1), "国际商贸城五区");
         app.until(() -> AppDriver.screenTexts(result).contains("仓库租赁权 五区 B1-12")
