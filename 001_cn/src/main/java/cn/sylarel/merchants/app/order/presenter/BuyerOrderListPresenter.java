@@ -49,11 +49,10 @@ public class BuyerOrderListPresenter extends BasePresenter<BuyerOrderListContrac
      * @param isRefresh 刷新标志
      */
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         // The response handler reads the mode captured here, so a second call made before the
         // first returns does not change how the first response is applied.
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
         if (mStatus != -1) {
@@ -73,7 +72,7 @@ public class BuyerOrderListPresenter extends BasePresenter<BuyerOrderListContrac
                 .subscribe(new BaseSubscriber<BuyeOrderPageData<OrderInfo>>() {
                     @Override
                     public void onNext(BuyeOrderPageData<OrderInfo> buyeOrderListModel) {
-                        if (refresh) {
+                        if (isRefresh) {
                             // A refresh resets the counter to 1 because page 1 was the page
                             // requested.
                             mPageNo = 1;

@@ -41,9 +41,8 @@ public class P2PBuyerOrderListPresenter extends BasePresenter<P2PBuyerOrderListC
     }
 
     @Override
-    public void requestData(boolean isRefresh, String accid) {
+    public void requestData(final boolean isRefresh, String accid) {
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("accid", accid);
         params.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
@@ -59,7 +58,7 @@ public class P2PBuyerOrderListPresenter extends BasePresenter<P2PBuyerOrderListC
                     public void onNext(PageData<OrderInfo> data) {
                         // mPageNo changes only when a response arrives, so a failed load-more asks
                         // for the same page again next time.
-                        if (refresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             if (data == null) {
                                 // A null page still reaches the view as an empty list, so the old

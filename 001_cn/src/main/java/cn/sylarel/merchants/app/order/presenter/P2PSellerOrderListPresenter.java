@@ -40,10 +40,9 @@ public class P2PSellerOrderListPresenter extends BasePresenter<P2PSellerOrderLis
     }
 
     @Override
-    public void requestData(boolean isRefresh, String accid) {
+    public void requestData(final boolean isRefresh, String accid) {
         // onNext reads the mode captured here, so overlapping requests each keep their own.
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("accid", accid);
         params.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
@@ -56,7 +55,7 @@ public class P2PSellerOrderListPresenter extends BasePresenter<P2PSellerOrderLis
                 .subscribe(new BaseSubscriber<PageData<OrderInfo>>() {
                     @Override
                     public void onNext(PageData<OrderInfo> data) {
-                        if (refresh) {
+                        if (isRefresh) {
                             // Reset only once a response arrives, so a failed refresh leaves the
                             // earlier paging intact.
                             mPageNo = 1;

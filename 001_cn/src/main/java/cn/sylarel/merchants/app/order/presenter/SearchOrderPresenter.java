@@ -23,7 +23,6 @@ public class SearchOrderPresenter extends BasePresenter<SearchOrderContract.View
 
     private int mPageNo = 1;
     private int mPageSize = 10;
-    private boolean mIsRefresh = false;
 
     private ApiService mApiService;
 
@@ -32,9 +31,7 @@ public class SearchOrderPresenter extends BasePresenter<SearchOrderContract.View
     }
 
     @Override
-    public void searchOrder(String orderSource,String search, boolean isPullRefresh) {
-        mIsRefresh = isPullRefresh;
-        final boolean isRefresh = isPullRefresh;
+    public void searchOrder(String orderSource,String search, final boolean isPullRefresh) {
         Map<String, Object> param = new HashMap<>();
         param.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
         param.put("search", search);
@@ -54,7 +51,7 @@ public class SearchOrderPresenter extends BasePresenter<SearchOrderContract.View
                             mView.setHasMoreItems(false);
                         } else {
                             Page page = data.getPage();
-                            if (isRefresh) {
+                            if (isPullRefresh) {
                                 mPageNo = 1;
                                 mView.replaceData(data.getList());
                             } else {

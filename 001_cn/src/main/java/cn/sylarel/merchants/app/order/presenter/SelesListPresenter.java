@@ -57,9 +57,8 @@ public class SelesListPresenter extends BasePresenter<SelesListContract.View> im
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         mIsRefresh = isRefresh;
-        final boolean refreshRequest = isRefresh;
         // Captured once so the request and the handling of its response use the same role even if
         // the account changes in between.
         final AccountType roleType = AccountManager.getInstance().getCurrentAccountType();
@@ -87,7 +86,7 @@ public class SelesListPresenter extends BasePresenter<SelesListContract.View> im
                 .subscribe(new BaseSubscriber<SalesSlipData>() {
                     @Override
                     public void onNext(SalesSlipData salesSlipData) {
-                        if (refreshRequest) {
+                        if (isRefresh) {
                             // Reset here rather than before the request, so a failed refresh keeps
                             // the current page position.
                             mPageNo = 1;

@@ -67,9 +67,8 @@ public class SellerOrderListPresenter extends BasePresenter<SellerOrderListContr
     }
 
     @Override
-    public void requestData(boolean isRefresh) {
+    public void requestData(final boolean isRefresh) {
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("roleType", AccountManager.getInstance().getCurrentAccountType().getCode());
         // Status 0 sends no status key at all.
@@ -118,7 +117,7 @@ public class SellerOrderListPresenter extends BasePresenter<SellerOrderListContr
                     @Override
                     public void onNext(BuyeOrderPageData<OrderInfo> buyerOrderPage) {
                         // Uses the mode of the requestData call that made this request.
-                        if (refresh) {
+                        if (isRefresh) {
                             mPageNo = 1;
                             if (buyerOrderPage == null) {
                                 mView.replaceData(new ArrayList());

@@ -41,9 +41,8 @@ public class ToBeSettledListPresenter extends BasePresenter<ToBeSettledListContr
     }
 
     @Override
-    public void requestSettledList(boolean isRefresh) {
+    public void requestSettledList(final boolean isRefresh) {
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNo", mIsRefresh ? 1 : mPageNo + 1);
         params.put("pageSize", mPageSize);
@@ -55,7 +54,7 @@ public class ToBeSettledListPresenter extends BasePresenter<ToBeSettledListContr
                 .subscribe(new BaseSubscriber<List<SettledBean>>() {
                     @Override
                     public void onNext(List<SettledBean> settledBeans) {
-                        if (refresh) {
+                        if (isRefresh) {
                             //刷新
                             mPageNo = 1;
                             if (settledBeans == null) {

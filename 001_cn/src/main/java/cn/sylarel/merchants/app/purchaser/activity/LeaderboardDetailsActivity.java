@@ -68,7 +68,6 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
     private TextView tvTitle;//标题
     /*请求数据*/
     private volatile int loadNum = 0;
-    private boolean loadData = true;
     /*adapter*/
     private LeaderboardAdapter leaderboardAdapter;
     private LeaderboardMoreAdapter leaderboardMoreAdapter;
@@ -402,7 +401,6 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
             // two-column goods grid and the footer. Later calls rebind the whole accumulated list
             // with replaceData.
             if (leaderboardRecommendAdapter == null) {
-                loadData = false;
                 LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
                 leaderboardLableAdapter = new LeaderboardLableAdapter(mActivity, linearLayoutHelper, 1);
                 adapters.add(leaderboardLableAdapter);
@@ -448,7 +446,6 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
         loadNum = 0;
         pageNo = 1;
         hasmore = true;
-        loadData = true;
         isRequest = false;
         moreRankTop.clear();
         cateId = cateFId + "";
@@ -466,7 +463,6 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
         loadNum = 0;
         pageNo = 1;
         hasmore = true;
-        loadData = true;
         isRequest = false;
         moreRankTop.clear();
         requestId = -1;

@@ -49,9 +49,8 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
      * cursor from an earlier response.
      */
     @Override
-    public void getProductFootprint(boolean isRefresh) {
+    public void getProductFootprint(final boolean isRefresh) {
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         // Before the first response, or after the server stops returning a cursor, there is
         // nothing further to page through.
         if (!mIsRefresh && preMinId == null) {
@@ -82,7 +81,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 }
                             }
-                            if (refresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 // A refresh with no list clears whatever the view held and shows
                                 // the empty view.
@@ -118,7 +117,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                         // The refresh indicator is stopped on failure as well as on completion, so
                         // it never stays spinning.
                         super.onError(e);
-                        if (!refresh) {
+                        if (!isRefresh) {
                             mPageNo--;
                         }
                         mView.onRefreshComplete();
@@ -131,9 +130,8 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
      * Same flow as getProductFootprint, with viewType 1. It uses the same page counter and cursor.
      */
     @Override
-    public void getShopsFootprint(boolean isRefresh) {
+    public void getShopsFootprint(final boolean isRefresh) {
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         if (!mIsRefresh && preMinId == null) {
             return;
         }
@@ -158,7 +156,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                                     mView.setHasMoreItems(false);
                                 }
                             }
-                            if (refresh) {
+                            if (isRefresh) {
                                 mPageNo = 1;
                                 if (response.getList() == null) {
                                     mView.replaceData(new ArrayList<ShopsFootprint>());
@@ -189,7 +187,7 @@ public class FootprintListPresenter extends BasePresenter<FootprintListContract.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (!refresh) {
+                        if (!isRefresh) {
                             mPageNo--;
                         }
                         mView.onRefreshComplete();

@@ -126,9 +126,8 @@ public class HomepageFragmentPresenter extends BasePresenter<HomepageFragmentCon
     }
 
     @Override
-    public void getRecommendProductList(boolean isRefresh,String timestamp,String preTimestamp) {
+    public void getRecommendProductList(final boolean isRefresh,String timestamp,String preTimestamp) {
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         Map<String, Object> paramsMap = new HashMap<>();
         // The cursor is changed before the request is sent. A failed load-more moves it back.
         if (mIsRefresh) {
@@ -153,7 +152,7 @@ public class HomepageFragmentPresenter extends BasePresenter<HomepageFragmentCon
                     public void onNext(RecommendProductListResponse recommendProductListResponses) {
                         // A refresh replaces the list shown by the view. Any other load appends to
                         // it.
-                        if (refresh) {
+                        if (isRefresh) {
                             mView.replaceDatas(recommendProductListResponses);
                         } else {
                             mView.addDatas(recommendProductListResponses);
@@ -163,7 +162,7 @@ public class HomepageFragmentPresenter extends BasePresenter<HomepageFragmentCon
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if (!refresh && mPageNo == pageNo) {
+                        if (!isRefresh && mPageNo == pageNo) {
                             mPageNo = pageNo - 1;
                         }
                     }

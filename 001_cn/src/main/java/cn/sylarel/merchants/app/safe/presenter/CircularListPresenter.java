@@ -21,7 +21,6 @@ import java.util.Map;
 @ModuleAnnotation("0c7338f6dfc51e5efc7acd686b94611f-classes")
 public class CircularListPresenter extends BasePresenter<CircularListContract.View> implements CircularListContract.Presenter {
     ApiService mApiService;
-    Boolean mIsRefresh = false;
     int hasReadReported = -1;
     private int mPageNo = 1;
 
@@ -34,8 +33,6 @@ public class CircularListPresenter extends BasePresenter<CircularListContract.Vi
 
     @Override
     public void getCircularList(final boolean isRefresh ) {
-        // The subscriber uses the argument, so each response is applied by the call that made it.
-        mIsRefresh = isRefresh;
         Map<String, Object> params = ParamsManager.composeParams("mtop.external.detection.getCircularList", mCircularListRequest);
         addSubscribe(mApiService.getCircularList(params).compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<CircularListResponse>())

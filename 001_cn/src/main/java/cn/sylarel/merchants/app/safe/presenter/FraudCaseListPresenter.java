@@ -44,9 +44,8 @@ public class FraudCaseListPresenter extends BasePresenter<FraudCaseListContract.
 
 
     @Override
-    public void getFraudCaseList(boolean isRefresh) {
+    public void getFraudCaseList(final boolean isRefresh) {
         mIsRefresh = isRefresh;
-        final boolean refresh = isRefresh;
         // Example: after pages 1 and 2 are shown, mPageNo is 2, so load-more asks for page 3. A
         // refresh always asks for page 1 and leaves mPageNo alone until the reply.
         mFraudCaseListRequest.setPage_no(mIsRefresh ? 1 : mPageNo + 1);
@@ -61,10 +60,10 @@ public class FraudCaseListPresenter extends BasePresenter<FraudCaseListContract.
                             // At this point mPageNo still holds the previously shown page. For a
                             // load-more, only when that already exceeds totalPage is it stepped
                             // back and the response dropped, with no view callback.
-                            if (!refresh && mPageNo > fraudCaseListResponse.getPage().getTotalPage()) {
+                            if (!isRefresh && mPageNo > fraudCaseListResponse.getPage().getTotalPage()) {
                                 mPageNo = mPageNo - 1;
                             } else {
-                                if (refresh) {
+                                if (isRefresh) {
                                     // A refresh restarts the count, so the next load-more asks for
                                     // page 2.
                                     mPageNo = 1;

@@ -27,7 +27,6 @@ public class CustomerListPresenter extends BasePresenter<CustomerListContract.Vi
 
     private int mPageNo = 1;
     private int mPageSize = 10;
-    private boolean mIsRefresh = false;
     private ApiService mApiService;
 
     public CustomerListPresenter() {
@@ -36,7 +35,6 @@ public class CustomerListPresenter extends BasePresenter<CustomerListContract.Vi
 
     @Override
     public void getListData(final boolean isRefresh) {
-        mIsRefresh = isRefresh;
         Map<String,Object> params = new HashMap<>();
         // Refresh always asks for page 1; otherwise it asks for the page after the last loaded
         // one. mPageNo only advances in onNext, so a failed load-more retries the same page.

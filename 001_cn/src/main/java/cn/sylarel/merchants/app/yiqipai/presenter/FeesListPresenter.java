@@ -27,10 +27,6 @@ public class FeesListPresenter extends BasePresenter<FeesListContract.View> impl
     private int mPageNo = 1;
     // 每页条目数量
     private int mPageSize = 20;
-    /**
-     * Saved on each request. onNext replaces or appends by the flag of the call that made its request.
-     */
-    private boolean mIsRefresh = false;
     private ApiService apiService;
     /**
      * -1 means no status filter. It is the default until setStatus is called.
@@ -47,7 +43,6 @@ public class FeesListPresenter extends BasePresenter<FeesListContract.View> impl
 
     @Override
     public void requestData(final boolean refresh) {
-        mIsRefresh = refresh;
         Map<String, Object> params = new HashMap<>();
         if (pay_status != -1) {
             params.put("status", pay_status);

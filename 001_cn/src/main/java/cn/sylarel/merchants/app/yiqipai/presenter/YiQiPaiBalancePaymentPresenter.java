@@ -26,7 +26,6 @@ import java.util.Map;
      */
     private int mPageNo = 1;
     private int mPageSize = 20;
-    private boolean mIsRefresh = false;
     private ApiService apiService;
     /**
      * Status filter sent with every list request. -1, the starting value, means no filter.
@@ -44,8 +43,6 @@ import java.util.Map;
     }
         @Override
         public void requestData(final boolean isRefresh) {
-            // The result handler uses the argument, the flag of the call that made its request.
-            mIsRefresh = isRefresh;
             Map<String, Object> params = new HashMap<>();
             // -1 表示不按状态筛选
             if (pay_status != -1) {

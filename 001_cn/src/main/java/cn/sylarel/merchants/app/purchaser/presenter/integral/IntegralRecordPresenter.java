@@ -21,11 +21,6 @@ import rx.Subscription;
 public class IntegralRecordPresenter extends BasePresenter<IntegralRecordContract.View> implements IntegralRecordContract.Presenter {
     private int mPageNo = 1;
     private final int mPageSize = 20;
-    /**
-     * Flag from the latest call. onNext reads the argument of its own call, so each pending
-     * response keeps the flag it was requested with.
-     */
-    private boolean mIsRefresh = false;
     private ApiService mApiService;
 
     public IntegralRecordPresenter() {
@@ -34,7 +29,6 @@ public class IntegralRecordPresenter extends BasePresenter<IntegralRecordContrac
 
     @Override
     public void getIntegralRecords(final boolean isRefresh) {
-        mIsRefresh = isRefresh;
         Map<String, Object> map = new HashMap<>();
         // Example: with mPageNo at 2, load-more asks for page 3, and a refresh always asks for
         // page 1.
