@@ -354,7 +354,7 @@ public class MainFragment extends BaseFragment<StorePresenter> implements View.O
             mProfileImage.animate().scaleY(0).scaleX(0).setDuration(200).start();
             mProfileImage.setVisibility(View.GONE);
         }
-        if (percentage <= PERCENTAGE_TO_ANIMATE_AVATAR && !mIsAvatarShown) {
+        if (percentage < PERCENTAGE_TO_ANIMATE_AVATAR && !mIsAvatarShown) {
             mIsAvatarShown = true;
             mProfileImage.setVisibility(View.VISIBLE);
             mProfileImage.animate().scaleY(1).scaleX(1).start();
