@@ -392,25 +392,35 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
         mCbProductMain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Status 2 is private and 0 is off shelf; neither may become a main product.
-                if (mRequest.getStatus() == 2) {
+                // Status 2 is private and 0 is off shelf; neither may become a main product. A new
+                // product's status also reads 0, so the off-shelf check needs a saved product.
+                if (isChecked && mRequest.getStatus() == 2) {
                     ToastUtils.showShortToast(AddProductActivity.this, "私密产品无法设置为主营产品");
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                     return;
                 }
-                if (mRequest.getStatus() == 0) {
+                if (isChecked && mRequest.getStatus() == 0 && !TextUtils.isEmpty(mProductId)) {
                     ToastUtils.showShortToast(AddProductActivity.this, "下架产品无法设置为主营产品");
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                     return;
                 }
-                if (mAddProductInit != null && mAddProductInit.getTimesLeft() <= 0 && !mCbProductMain.isChecked()) {
+                // A product saved as main already holds its slot, so it may be ticked again.
+                if (mAddProductInit != null && mAddProductInit.getTimesLeft() <= 0 && isChecked && !mRequest.isMainSell()) {
                     ToastUtils.showShortToast(AddProductActivity.this, "只能设置" + mAddProductInit.getTotalTimes() + "个主营产品，请取消其他主营产品，再进行设置~");
-                    mCbProductMain.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                     return;
                 }
                 if (mAddProductInit != null) {
-                    if (mCbProductMain.isChecked()) {
-                        mAddProductInit.setTimesLeft(mAddProductInit.getTimesLeft() + 1);
-                    } else {
+                    if (isChecked) {
                         mAddProductInit.setTimesLeft(mAddProductInit.getTimesLeft() - 1);
+                    } else {
+                        mAddProductInit.setTimesLeft(mAddProductInit.getTimesLeft() + 1);
                     }
                 }
                 mCbProductMain.setChecked(mCbProductMain.isChecked());
@@ -811,6 +821,8 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
         } else {
             mRgProductAddType.check(R.id.rb_product_add_custom);
         }
+        // Shows the remaining main-product slots: 3 gives "（还可设置3件在商铺首页展示）".
+        mTvProductMainCount.setText(String.format("（还可设置%d件在商铺首页展示）", addProductInit.getTimesLeft()));
         if (TextUtils.isEmpty(mProductId)) {
             if (addProductInit.getTimesLeft() > 0) {
                 mCbProductMain.setChecked(addProductInit.isIfRadioDisplay());
@@ -823,8 +835,6 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
             }
             mTvProductAddCategory.setText(addProductInit.getSysCateName());
         }
-        // Shows the remaining main-product slots: 3 gives "（还可设置3件在商铺首页展示）".
-        mTvProductMainCount.setText(String.format("（还可设置%d件在商铺首页展示）", addProductInit.getTimesLeft()));
     }
 
     /**
