@@ -107,8 +107,9 @@ public class AddedProductActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 /**反转顺序后传入选择商品页*/
-                Collections.reverse(selectedDataList);
-                LiveChoiceProductActivity.startLiveChoiceProductActivity(AddedProductActivity.this, selectedDataList);
+                ArrayList<LiveChoiceProduct> reversedList = new ArrayList<>(selectedDataList);
+                Collections.reverse(reversedList);
+                LiveChoiceProductActivity.startLiveChoiceProductActivity(AddedProductActivity.this, reversedList);
             }
         });
         /**通过完成把选中的商品传到创建直播然后立即销毁当前界面*/
