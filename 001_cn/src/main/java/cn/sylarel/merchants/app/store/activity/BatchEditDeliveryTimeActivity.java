@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,9 +97,8 @@ public class BatchEditDeliveryTimeActivity extends BaseActivity<BatchEditDeliver
     }
 
     /**
-     * Context.getColor(int), used for the coloured star in the tip, needs API 23.
+     * ContextCompat.getColor(Context, int), used for the coloured star in the tip, works on all API levels.
      */
-    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void assignViews() {
         tvTitleNum = findViewById(R.id.tv_title_num);
@@ -118,7 +118,7 @@ public class BatchEditDeliveryTimeActivity extends BaseActivity<BatchEditDeliver
         rcRecycler.setAdapter(new MyAdapter());
         SpanUtil.create()
                 .addSection("若订单支付成功后超过发货时效未发货，平台将赔付买家优惠券，金额从商家账户或保证金余额中扣除。\n\n")
-                .addForeColorSection("*", mActivity.getColor(R.color.color_FD614C))
+                .addForeColorSection("*", ContextCompat.getColor(mActivity, R.color.color_FD614C))
                 .addSection("承诺24或48小时发货，商品搜索将外显“48小时内发货”标签，更快触达采购商。")
                 .showIn(tvDeliveryTimeTips);
         tvTitleName.setText("批量设置发货时效");
