@@ -153,6 +153,29 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void s5_batchFreightKeepsTheTemplateWhenThePickerIsLeftWithoutAChoice() {
+        s.seller();
+        Activity products = s.open("sylarel://productmanage");
+        RecyclerView list = s.batchList(products);
+        Activity freight = s.batchAction(products, 2);
+        Activity picker = s.tap(freight, R.id.tv_transportation_template);
+        RecyclerView templates = ProductPublishJobsTest.recycler(picker.getWindow().getDecorView());
+        s.until(() -> templates.findViewHolderForAdapterPosition(0) != null);
+        int fid = ((cn.sylarel.merchants.app.store.model.response.TransportTemplate)
+                ((cn.sylarel.lib.base.adapter.QuickRecyclerAdapter<?>) templates.getAdapter()).getItem(0)).getFid();
+        AppDriver.tap(templates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_transportation_template_name));
+        s.run();
+        // the picker opened again and left with back
+        s.tap(freight, R.id.tv_transportation_template).onBackPressed();
+        s.run();
+        s.tap(freight, R.id.submit);
+        s.until(freight::isFinishing);
+        for (cn.sylarel.merchants.app.store.model.response.Product p : ((ProductListAdapter) list.getAdapter()).getData()) {
+            assertEquals(p.getTitle(), fid, ((Number) StoreSupport.state().product(p.getId()).get("freightId")).longValue());
+        }
+    }
+
+    @Test
     public void s5_batchCategoryChosenOnTheCategorySelector() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");

@@ -288,15 +288,15 @@ public class BatchEditFreightActivity extends BaseActivity<BatchEditFreightPrese
         } else if (id == R.id.tv_free_shipping) {
             changeSelect(FREE_SHIPPING);
         } else if (id == R.id.tv_transportation_template) {
-            // The template is reset to fid -1 before picking. If the picker returns no RESULT_OK,
-            // this placeholder stays in transportTemplate.
-            transportTemplate = new TransportTemplate();
-            transportTemplate.setFid(-1);
-            TransportationTemplateListActivity.start(this, transportTemplate, unitWeightString);
+            // The picker is opened with a placeholder of fid -1. If the picker returns no RESULT_OK,
+            // transportTemplate keeps the previously chosen template.
+            TransportTemplate placeholder = new TransportTemplate();
+            placeholder.setFid(-1);
+            TransportationTemplateListActivity.start(this, placeholder, unitWeightString);
         } else if (id == R.id.tv_detail) {
-            transportTemplate = new TransportTemplate();
-            transportTemplate.setFid(-1);
-            TransportationTemplateListActivity.start(this, transportTemplate, unitWeightString);
+            TransportTemplate placeholder = new TransportTemplate();
+            placeholder.setFid(-1);
+            TransportationTemplateListActivity.start(this, placeholder, unitWeightString);
         }
     }
 
