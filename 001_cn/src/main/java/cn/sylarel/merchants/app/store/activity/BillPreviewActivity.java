@@ -79,6 +79,7 @@ public class BillPreviewActivity extends BaseActivity<BillPreviewPresenter> impl
 
     private boolean choosePDF = false;
     private String mBillId = "";
+    private final Handler mWatchdogHandler = new Handler();
 
     public static void start(Activity activity, String billId) {
         Intent intent = new Intent(activity, BillPreviewActivity.class);
@@ -139,12 +140,11 @@ public class BillPreviewActivity extends BaseActivity<BillPreviewPresenter> impl
                 ToastUtils.showShortToast(BillPreviewActivity.this, "资源加载失败，请重新预览");
             }
 
-            Bitmap bitmap = null;
-
             // 图片和PDF资源由ImageHelper加载后以PNG形式交给WebView
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (url.contains(".jpg") || url.contains(".jpeg") || url.contains(".png") || url.contains(".JPG") || url.contains(".JPEG") || url.contains(".PNG") || url.contains(".pdf") || url.contains(".PDF")) {
+                    Bitmap bitmap = null;
                     try {
                         // This waits until the image or PDF page has been decoded to a Bitmap. A
                         // failure only logs, and the null check below decides the outcome.
@@ -268,7 +268,7 @@ public class BillPreviewActivity extends BaseActivity<BillPreviewPresenter> impl
         // This is a watchdog. If the page has not reached 100% progress within 20000 ms, the
         // preview is removed and a failure toast shown. Otherwise only the dialog is closed. Every
         // call schedules its own check.
-        new Handler().postDelayed(new Runnable() {
+        mWatchdogHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mWebView.getProgress() < 100) {
@@ -288,7 +288,7 @@ public class BillPreviewActivity extends BaseActivity<BillPreviewPresenter> impl
                 // outright if it is still showing.
                 if (newProgress == 100) {
                     mPreviewDialog.autoDismiss();
-                    new Handler().postDelayed(new Runnable() {
+                    mWatchdogHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (mPreviewDialog.isShow()) {
@@ -335,6 +335,12 @@ public class BillPreviewActivity extends BaseActivity<BillPreviewPresenter> impl
     @Override
     public void showPDFError() {
         mPreviewDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mWatchdogHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
