@@ -29,6 +29,10 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            mFile = new File(savedInstanceState.getString("cameraFile"));
+            return;
+        }
         Object type = getIntent().getSerializableExtra("maskType");
         mFile = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
                 "camera_" + (type == null ? "photo" : type.toString().toLowerCase()) + "_" + System.currentTimeMillis() + ".jpg");
@@ -42,6 +46,12 @@ public class CameraActivity extends AppCompatActivity {
             setResult(RESULT_CANCELED);
             finish();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraFile", mFile.getAbsolutePath());
     }
 
     @Override
