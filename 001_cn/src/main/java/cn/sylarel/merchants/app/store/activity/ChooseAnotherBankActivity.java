@@ -85,7 +85,7 @@ public class ChooseAnotherBankActivity extends BaseActivity<ChooseAnotherBankPre
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning false leaves the key for the EditText's own handling as well.
-                if ((keyCode == KeyEvent.KEYCODE_SEARCH)) {
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH) && event.getAction() == KeyEvent.ACTION_UP) {
                     mPresenter.getAnotherBankList(true, StringUtils.trimString(chooseAnotherBankSearch.getText()));
                 }
                 return false;
@@ -120,8 +120,8 @@ public class ChooseAnotherBankActivity extends BaseActivity<ChooseAnotherBankPre
         chooseAnotherBankLayoutLoading.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry and pull-to-refresh reload the first page with an empty keyword, whatever
-                // the search box holds.
+                // Retry reloads the first page with an empty keyword, whatever the search box
+                // holds.
                 mPresenter.getAnotherBankList(true, "");
             }
         });
@@ -129,7 +129,7 @@ public class ChooseAnotherBankActivity extends BaseActivity<ChooseAnotherBankPre
         chooseAnotherBankRecycler.setOnRefreshListener(new PullRefreshLayoutBase.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.getAnotherBankList(true, "");
+                mPresenter.getAnotherBankList(true, StringUtils.trimString(chooseAnotherBankSearch.getText()));
             }
 
             @Override
