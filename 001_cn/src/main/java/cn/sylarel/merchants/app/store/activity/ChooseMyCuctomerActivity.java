@@ -34,7 +34,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
 public class ChooseMyCuctomerActivity extends BaseActivity<ChooseMyCustomerPresenter>
@@ -72,6 +74,7 @@ public class ChooseMyCuctomerActivity extends BaseActivity<ChooseMyCustomerPrese
     private List<Object> mOldCustomers = new ArrayList<>();
     private List<String> mOldCustomersIds = new ArrayList<>();
     private List<String> mAddChoosedIds = new ArrayList<>();
+    private Map<String, MyCustomerBean.Customer> mChoosedCustomers = new HashMap<>();
     private boolean mOldCustomersCanCheck = false;
 
     @Override
@@ -96,6 +99,7 @@ public class ChooseMyCuctomerActivity extends BaseActivity<ChooseMyCustomerPrese
                 for (Object customer : mOldCustomers) {
                     if (customer instanceof MyCustomerBean.Customer) {
                         mOldCustomersIds.add(((MyCustomerBean.Customer) customer).getId());
+                        mChoosedCustomers.put(((MyCustomerBean.Customer) customer).getId(), (MyCustomerBean.Customer) customer);
                     }
                 }
                 // When old customers may be checked, they start out checked. Otherwise the
@@ -202,9 +206,19 @@ public class ChooseMyCuctomerActivity extends BaseActivity<ChooseMyCustomerPrese
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The result holds the adapter's checked beans, not mAddChoosedIds. The cast
-                // requires the adapter's list to be Serializable.
-                List<MyCustomerBean.Customer> checkedBean = mAdapter.getCheckedBean();
+                // The result holds the adapter's checked beans plus checked customers that the
+                // current search hides.
+                List<MyCustomerBean.Customer> checkedBean = new ArrayList<>(mAdapter.getCheckedBean());
+                List<String> shownIds = new ArrayList<>();
+                for (MyCustomerBean.Customer c : checkedBean) {
+                    shownIds.add(c.getId());
+                }
+                for (String id : mAddChoosedIds) {
+                    if (!shownIds.contains(id) && mChoosedCustomers.containsKey(id)) {
+                        checkedBean.add(mChoosedCustomers.get(id));
+                        shownIds.add(id);
+                    }
+                }
                 Intent data = new Intent();
                 data.putExtra(KEY_RESULT_CHECKED, (Serializable) checkedBean);
                 setResult(RESULT_OK, data);
@@ -227,6 +241,7 @@ public class ChooseMyCuctomerActivity extends BaseActivity<ChooseMyCustomerPrese
                 } else if (customer.getStatus() == 3) {
                     customer.setStatus(2);
                     ChooseMyCuctomerActivity.this.mAddChoosedIds.add(customer.getId());
+                    mChoosedCustomers.put(customer.getId(), customer);
                 }
                 mAdapter.notifyItemChanged(pos);
             }
