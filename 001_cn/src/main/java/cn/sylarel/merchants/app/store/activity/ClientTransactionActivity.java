@@ -117,6 +117,7 @@ public class ClientTransactionActivity extends BaseActivity<ClientTransactionPre
             @Override
             public void onClick(View v) {
                 mLoadingLayout.showLoading();
+                mPresenter.getClientTransaction(String.valueOf(mYear), String.valueOf(mMonth));
             }
         });
 
