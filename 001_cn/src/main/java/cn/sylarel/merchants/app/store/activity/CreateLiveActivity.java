@@ -532,6 +532,7 @@ public class CreateLiveActivity extends BaseActivity<CreateLivePresenter> implem
     public void onLoginFail(int i, String s) {
 
         Log.e("UserManager", "onLoginFail");
+        ToastUtils.showShortToast(this, s);
     }
 
 }

@@ -346,7 +346,7 @@ public class MyLiveListActivity extends BaseActivity<MyLivePresenter> implements
 
     @Override
     public void onLoginFail(int errCode, String errMsg) {
-
+        ToastUtils.showShortToast(mActivity, errMsg);
     }
 
     @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")

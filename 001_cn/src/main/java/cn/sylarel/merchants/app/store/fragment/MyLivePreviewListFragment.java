@@ -231,11 +231,12 @@ public class MyLivePreviewListFragment extends BaseListFragment<MyLiveStatus, My
     }
 
     /**
-     * A failed login is only logged, and no check or screen follows.
+     * A failed login is logged and its message shown; no check or screen follows.
      */
     @Override
     public void onLoginFail(int errorCode, String errorMsg) {
         Log.e("UserManager", "onLoginFail");
+        ToastUtils.showShortToast(getActivity(), errorMsg);
     }
 
     @Override
