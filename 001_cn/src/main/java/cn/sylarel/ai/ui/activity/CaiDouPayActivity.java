@@ -220,6 +220,8 @@ public class CaiDouPayActivity extends BaseActivity<DouPayPresenter> implements 
                     ToastUtils.showShortToast(mContext, "支付取消");
                 }
             });
+        } else {
+            doPayFail();
         }
     }
 

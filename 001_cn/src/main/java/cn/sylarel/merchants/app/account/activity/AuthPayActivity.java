@@ -221,8 +221,10 @@ public class AuthPayActivity extends BaseActivity<AuthPayPresenter> implements A
             token = payToken.getAppPayRequest();
             payType = 210;
         }
-        // An unknown type or an empty token returns without starting payment.
+        // An unknown type or an empty token closes the progress dialog and returns without
+        // starting payment.
         if (payType == -1 || token.equals("")) {
+            doPayFail();
             return;
         }
         // Dialogs are dismissed before the pay SDK takes over.

@@ -160,9 +160,9 @@ public class DepositPayActivity extends BaseActivity<DepositPayPresenter> implem
             payWayInt = 210;
             info = data.getAppPayRequest();
         }
-        // An unknown code or empty payload returns before any dialog is closed, so the progress
-        // dialog stays up.
+        // An unknown code or empty payload closes the progress dialog and returns.
         if (payWayInt == -1 || info.equals("")) {
+            doPayFail();
             return;
         }
         // Both dialogs are closed before YCBPay takes over.

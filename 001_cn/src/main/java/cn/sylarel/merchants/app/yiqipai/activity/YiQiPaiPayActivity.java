@@ -195,6 +195,8 @@ public class YiQiPaiPayActivity extends BaseActivity<YiQiPaiPayPresenter> implem
                     ToastUtils.showShortToast(YiQiPaiPayActivity.this.mContext, "支付取消");
                 }
             });
+        } else {
+            doPayFail();
         }
     }
 
