@@ -213,6 +213,14 @@ public class DepositRecordActivity extends BaseActivity<SecurityDepositPresenter
         mPresenter.requestDepositInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化Tab
      */
