@@ -163,9 +163,9 @@ public class IndustrialSubjectQualificationActivity extends BaseActivity<Industr
         if (mSubjectQualificationAdapter != null) {
             List<SubjectQualificationResponse> dataList = mSubjectQualificationAdapter.getDataList();
             if (dataList != null && dataList.size() > 0) {
-                // The size checked here still includes the trailing blank row. For example, 19
-                // filled rows plus the blank row gives 20, which passes.
-                if (dataList.size() > 20) {
+                // The trailing blank row is not counted here. For example, 20 filled rows plus
+                // the blank row passes.
+                if (dataList.size() - 1 > 20) {
                     ToastUtils.showShortToast(mContext, "更多资质数量不能大于20条");
                     return;
                 }
@@ -183,9 +183,10 @@ public class IndustrialSubjectQualificationActivity extends BaseActivity<Industr
                 // The list always ends with one blank row for adding a new entry, so this drops
                 // that row before submitting. If nothing else is left, qualificationPics is not
                 // sent.
-                dataList.remove(dataList.size() - 1);
-                if (dataList.size() > 0)
-                    mFactoryInfoRequest.setQualificationPics(dataList);
+                List<SubjectQualificationResponse> pics = new ArrayList<>(dataList);
+                pics.remove(pics.size() - 1);
+                if (pics.size() > 0)
+                    mFactoryInfoRequest.setQualificationPics(pics);
             }
         }
         // factoryId stays empty when launched through start(Context) or when reading the extra
@@ -290,7 +291,7 @@ public class IndustrialSubjectQualificationActivity extends BaseActivity<Industr
             } else {
                 // index points to the row whose picture button was tapped. A new blank row is
                 // appended only when the last row now has both a name and a picture.
-                if (list != null && list.size() > index)
+                if (list != null && index >= 0 && list.size() > index)
                     list.get(index).setUrl(pictureList.get(0).getP());
                 if (TextUtils.isEmpty(list.get(list.size() - 1).getName()) || TextUtils.isEmpty(list.get(list.size() - 1).getUrl()))
                     mSubjectQualificationAdapter.notifyDataSetChanged();
@@ -612,6 +613,7 @@ public class IndustrialSubjectQualificationActivity extends BaseActivity<Industr
             tvDelete.setOnClickListener(v -> {
                 // At least one row is always kept.
                 if (list.size() > 1) {
+                    etName.removeTextChangedListener(watcher);
                     etName.setText("");
                     list.remove(position);
                     mSubjectQualificationAdapter.setDataList(list);
