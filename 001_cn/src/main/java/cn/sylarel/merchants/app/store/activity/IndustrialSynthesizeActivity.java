@@ -479,9 +479,9 @@ public class IndustrialSynthesizeActivity extends BaseActivity<IndustrialSynthes
             pickDateDialog = PickDateDialog.getInstance();
         } else {
             try {
-                // Only a dot-separated year.month.day value preselects the dialog. Any value that
-                // fails to parse opens the default dialog.
-                String[] time = startDate.split("\\.");
+                // Only a dash- or dot-separated year, month, day value preselects the dialog. Any
+                // value that fails to parse opens the default dialog.
+                String[] time = startDate.split("[-.]");
                 pickDateDialog = PickDateDialog.getInstance(Integer.parseInt(time[0]), Integer.parseInt(time[1]), Integer.parseInt(time[2]));
             } catch (Exception e) {
                 pickDateDialog = PickDateDialog.getInstance();
