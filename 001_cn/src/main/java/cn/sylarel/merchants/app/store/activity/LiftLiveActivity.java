@@ -603,6 +603,7 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
     }
 
     public void resetStopState() {
+        handler.removeCallbacks(timerRunnable);
         // Runs only on a successful stop, so a failed stop never uploads.
         toUploadCourseRes();  //如果直播正常结束，直播后资源自动上传
         mPresenter.getSellerLiveEnd(liveCourse.courseId);
@@ -681,10 +682,10 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
 
     @Override
     public void onUpdateChatList(List<ChatBean> list, int totalNumber) {
-        // Counted once per callback, before the empty check, so an empty update still adds one.
+        // Adds the messages new in this update; the list itself keeps only the last 100.
         // This count goes to the end-of-live page as the chat figure.
-        newChatNum++;
         if (list == null || list.isEmpty()) return;
+        newChatNum += totalNumber;
         if (liftLiveChatList != null) {
             liveChatAdapter.replaceAll(list);
             LinearLayoutManager layoutManager = (LinearLayoutManager) liftLiveChatList.getLayoutManager();
