@@ -174,7 +174,10 @@ public class LiveChoiceProductActivity extends BaseActivity<LiveChoiceProductPre
 
         // Replaces the empty default list with the caller's selection. The adapter is used here,
         // so registerListeners must already have run, since that is where the adapter is created.
-        selectedDataList = bundle.getParcelableArrayList("ADD_PRODUCT_LIST");
+        ArrayList<LiveChoiceProduct> extraList = bundle.getParcelableArrayList("ADD_PRODUCT_LIST");
+        if (extraList != null) {
+            selectedDataList = extraList;
+        }
         liveChoiceProductAdapter.setSelectedList(selectedDataList.size());
 
         liveChoiceProductConfirmAdd.setText(getString(R.string.course_live_choice_product_confirm_add,
