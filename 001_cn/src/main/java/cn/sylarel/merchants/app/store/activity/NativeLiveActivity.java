@@ -378,9 +378,11 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
         nativeLiveHeadPortrait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs buyerZhuboInfoResponse from showBuyerZhuboInfo. The same holds for every
-                // store, follow and reminder click below.
-                Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                // Does nothing until showBuyerZhuboInfo has set buyerZhuboInfoResponse. The store,
+                // follow and reminder clicks below need it as well.
+                if (buyerZhuboInfoResponse != null) {
+                    Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                }
             }
         });
 

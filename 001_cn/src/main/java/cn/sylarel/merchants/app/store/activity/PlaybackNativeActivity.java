@@ -128,7 +128,7 @@ public class PlaybackNativeActivity extends BaseActivity<PlaybackNativePresenter
         mHtSdk.setOnVideoChangeListener(PlaybackNativeActivity.this);
         // 设置错误监听回调
         mHtSdk.setOnErrorListener(PlaybackNativeActivity.this);
-        // The SDK resume happens here, once, during view setup.
+        // The SDK is first resumed here during view setup, and again in onResume after each pause.
         mHtSdk.onResume();
     }
 
@@ -137,7 +137,9 @@ public class PlaybackNativeActivity extends BaseActivity<PlaybackNativePresenter
         playbackNativeHeadPortrait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                if (buyerZhuboInfoResponse != null) {
+                    Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                }
             }
         });
         playbackNativeFollow.setOnClickListener(new View.OnClickListener() {
@@ -216,6 +218,12 @@ public class PlaybackNativeActivity extends BaseActivity<PlaybackNativePresenter
         // Refreshes the host info on return, for example after the shop page opened from the
         // avatar, so the follow state stays current.
         mPresenter.getBuyerZhuboInfo(Integer.parseInt(liveId));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mHtSdk.onResume();
     }
 
     @Override
