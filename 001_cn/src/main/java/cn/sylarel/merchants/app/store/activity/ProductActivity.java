@@ -358,7 +358,7 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements V
     }
 
     /**
-     * runnable.run() executes on the calling thread, so the 500 ms sleep happens there before the
+     * The runnable executes on a background thread, so the 500 ms sleep happens there before the
      * dialog is posted to the UI thread. The dialog cannot be cancelled; confirming it closes this
      * screen.
      */
@@ -386,7 +386,7 @@ public class ProductActivity extends BaseActivity<ProductPresenter> implements V
                             .create()
                             .show());
         };
-        runnable.run();
+        new Thread(runnable).start();
     }
 
     private void showProductCapacityDialog(final String url) {
