@@ -235,6 +235,32 @@ public class ProductPublishJobsTest {
         assertEquals("包", product.get("priceUnit"));
     }
 
+    @Test
+    public void s4_aDescriptionConfirmedBeforeTheEditorHasLoadedItIsKept() {
+        s.signIn("13800000002", AccountType.SUPPLIER);
+        Map<String, Object> product = productNamed("合金发夹 10 只装");
+        // ten pictures in the text: the editor takes it over some seconds after the screen opens
+        StringBuilder desc = new StringBuilder("<p>合金发夹，细节见图。</p>");
+        for (int i = 0; i < 10; i++) {
+            desc.append("<img src=\"").append(StoreSupport.state().baseUrl()).append("desc").append(i).append(".jpg\">");
+        }
+        synchronized (StoreSupport.state()) {
+            product.put("description", desc.toString());
+        }
+        Activity products = s.open("sylarel://productmanage");
+        RecyclerView list = recycler(products.findViewById(R.id.frame));
+        s.until(() -> rowOf(list, "合金发夹 10 只装") != null);
+        AppDriver.tap(rowOf(list, "合金发夹 10 只装"));
+        Activity edit = s.run();
+        TextView name = edit.findViewById(R.id.tv_product_add_name);
+        s.until(() -> "合金发夹 10 只装".equals(name.getText().toString()));
+
+        s.tap(s.tap(edit, R.id.rl_product_text_desc), R.id.iv_confirm);
+        s.tap(edit, R.id.ll_product_update_change);
+        s.until(edit::isFinishing);
+        assertEquals(desc.toString(), product.get("description"));
+    }
+
     /** The list's row that shows the text. */
     private static View rowOf(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -32,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -55,6 +56,7 @@ public class ProductDescActivity extends BaseActivity<ProductDescPresenter> impl
     private MaterialToolBar mToolBar;
     private RichEditor mRichEditor;
     private ImageView mIvConfirm;
+    private Subscription mLoadSubscription;
 
     public static void start(Activity activity, String desc, int requestCode) {
         Intent intent = new Intent(activity, ProductDescActivity.class);
@@ -89,6 +91,9 @@ public class ProductDescActivity extends BaseActivity<ProductDescPresenter> impl
         findViewById(R.id.btn_insert).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isDescLoading()) {
+                    return;
+                }
                 pickPhoto();
             }
         });
@@ -97,7 +102,7 @@ public class ProductDescActivity extends BaseActivity<ProductDescPresenter> impl
             public void onClick(View v) {
                 Intent it = new Intent();
                 // The caller reads the edited HTML under "value".
-                it.putExtra("value", mRichEditor.getHtml());
+                it.putExtra("value", isDescLoading() ? mDesc : mRichEditor.getHtml());
                 setResult(RESULT_OK, it);
                 finish();
             }
@@ -131,7 +136,7 @@ public class ProductDescActivity extends BaseActivity<ProductDescPresenter> impl
             e.printStackTrace();
         }
         // Delay grows with the number of images so the editor is ready before the HTML is set
-        Observable.just(mDesc).filter(new Func1<String, Boolean>() {
+        mLoadSubscription = Observable.just(mDesc).filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 // A null or empty description is never pushed into the editor.
@@ -149,6 +154,18 @@ public class ProductDescActivity extends BaseActivity<ProductDescPresenter> impl
     @Override
     protected void doAction() {
 
+    }
+
+    private boolean isDescLoading() {
+        return !TextUtils.isEmpty(mDesc) && mLoadSubscription != null && !mLoadSubscription.isUnsubscribed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void showCancelDialog() {
