@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.store.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,7 +158,11 @@ public class ProductDetailActivity extends BaseActivity<ProductListPresenter> im
                     // 交给系统应用处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on this device handles the scheme.
+                    }
                     return true;
                 }
                 // All other URLs keep loading inside this WebView.
