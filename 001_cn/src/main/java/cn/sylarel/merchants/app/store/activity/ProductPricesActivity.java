@@ -499,10 +499,11 @@ public class ProductPricesActivity extends BaseActivity {
             public void call(ArrayList<DetailsInfoDtos> detailsInfoDtos) {
                 long startTime = System.currentTimeMillis();
                 productPricesAdapter.replaceAll(detailsInfoDtos);
-                // The progress dialog opened in CalculationSpecificationDetails is dismissed only
-                // in the non-empty branch.
+                // The progress dialog opened in CalculationSpecificationDetails is dismissed in
+                // both branches.
                 if (detailsInfoDtos.size() == 0) {
                     productPriceLayoutLoading.showEmpty();
+                    dismissProgressDialog();
                 } else {
                     productPriceLayoutLoading.showContent();
                     dismissProgressDialog();
