@@ -123,6 +123,7 @@ public class ProductSalesActivity extends BaseActivity<ProductSalesPresenter> im
             @Override
             public void onClick(View v) {
                 mLoadingLayout.showLoading();
+                mPresenter.getProductSales(String.valueOf(mYear), String.valueOf(mMonth));
             }
         });
         findViewById(R.id.rl_select_month).setOnClickListener(new View.OnClickListener() {
