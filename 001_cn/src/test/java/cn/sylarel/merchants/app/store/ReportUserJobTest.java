@@ -66,4 +66,22 @@ public class ReportUserJobTest {
         assertEquals("冒用他人公司名义询价", filed.get("content"));
         assertEquals(seller.id, filed.get("reporter"));
     }
+
+    @Test
+    public void s17_theReasonFieldTappedBeforeTheReasonsArrive() {
+        StoreSupport s = new StoreSupport();
+        s.seller();
+        User buyer = StoreSupport.state().userByMobile(Seed.BUYER_MOBILE);
+        Activity report;
+        // the server answers no call while the test holds its state: the reasons are still on their way
+        synchronized (StoreSupport.state()) {
+            report = s.open("sylarel://reportUser?id=" + buyer.id);
+            s.tap(report, R.id.report_user_reason);
+        }
+        s.until(() -> {
+            AppDriver.tap(report.findViewById(R.id.report_user_reason));
+            return find(report.getWindow().getDecorView(), NumberPicker.class, null) != null;
+        });
+        assertTrue(find(report.getWindow().getDecorView(), NumberPicker.class, null) != null);
+    }
 }

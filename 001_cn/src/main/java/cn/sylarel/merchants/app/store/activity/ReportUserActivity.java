@@ -122,7 +122,9 @@ public class ReportUserActivity extends BaseActivity<ReportUserPresenter> implem
         reportUserReason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                reasonsView.show();
+                if (reasonsView != null) {
+                    reasonsView.show();
+                }
             }
         });
         reportUserDetail.addTextChangedListener(new TextWatcher() {
