@@ -309,6 +309,7 @@ public class SearchCategoryActivity extends BaseActivity<SearchCategoryPresenter
             doSearch = true;
             String search = mEtContent.getText().toString();
             if (TextUtils.isEmpty(search)) {
+                finish();
                 return;
             }
             AnalyticsManager.onEvent(mContext, "b_searchcategory");
