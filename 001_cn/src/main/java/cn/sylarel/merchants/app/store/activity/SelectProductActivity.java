@@ -129,20 +129,28 @@ public class SelectProductActivity extends BaseActivity<SelectProductPresenter> 
                     cacheProductId = new ArrayList<>();
                     cacheProduct = new ArrayList<>();
                     selectNum = 0;
+                    mProductAdapter.getItem(position).setSelect(true);
+                    mProductAdapter.selectPosition(position);
+                    cacheProduct.add(mProductAdapter.getItem(position));
+                    cacheProductId.add(mProductAdapter.getItem(position).getId());
                 } else {
                     // Recount from the id cache before the limit check, since ids passed in
                     // through the extras count toward maxSelect.
                     selectNum = cacheProductId.size();
                     if (cacheProductId.size() > 0) {
-                        // Unselecting removes the entry at the id list's index from both caches.
-                        // This relies on cacheProduct holding, at each position, the product whose
-                        // id is at the same position in cacheProductId.
+                        // Unselecting removes the id from cacheProductId and the product with the
+                        // same id from cacheProduct, since the two lists may be in different order.
                         int index = cacheProductId.indexOf(mProductAdapter.getItem(position).getId());
                         if (index != -1) {
                             mProductAdapter.getItem(position).setSelect(false);
                             mProductAdapter.selectPosition(position);
                             cacheProductId.remove(index);
-                            cacheProduct.remove(index);
+                            for (Iterator<Product> it = cacheProduct.iterator(); it.hasNext(); ) {
+                                if (it.next().getId().equals(mProductAdapter.getItem(position).getId())) {
+                                    it.remove();
+                                    break;
+                                }
+                            }
                         } else {
                             if (selectNum < maxSelect) {
                                 mProductAdapter.getItem(position).setSelect(true);
@@ -253,6 +261,7 @@ public class SelectProductActivity extends BaseActivity<SelectProductPresenter> 
                 // Clearing the text resets the category to all, reloads the categories, and
                 // requests the list with empty filters passed directly.
                 cateId = "";
+                KeyWord = "";
                 mTvSelectCategory.setText("全部");
                 mPresenter.getCategoryList();
                 mPresenter.getProductList("", "", true, sourceType);
