@@ -133,6 +133,9 @@ public class SelectWithdrawalBankActivity extends BaseActivity<SelectWithdrawalB
     public void showWithdrawalBankCardList(SelectWithdrawalBankResponse listInfo) {
         // A null reply, a null list and an empty list all show the empty state.
         if (listInfo == null || listInfo.getList() == null || listInfo.getList().size() <= 0) {
+            if (listInfo != null && listInfo.getList() != null) {
+                selectWithdrawalBankAdapter.replaceAll(listInfo.getList());
+            }
             selectWithdrawalBankLayoutLoading.showEmpty();
         } else {
             bankListInfo = listInfo;
@@ -140,6 +143,7 @@ public class SelectWithdrawalBankActivity extends BaseActivity<SelectWithdrawalB
 
             // The organization type is set before replaceAll so the new rows bind with it.
             selectWithdrawalBankAdapter.setOrganizationType(listInfo.getOrganizationType());
+            selectWithdrawalBankAdapter.setBankBranchCode(mBankBranchCode);
 
             selectWithdrawalBankAdapter.replaceAll(listInfo.getList());
             // Organization type "0" with exactly one card gets the modify-card label. Any other

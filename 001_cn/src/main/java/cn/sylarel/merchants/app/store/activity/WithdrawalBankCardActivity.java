@@ -134,6 +134,7 @@ public class WithdrawalBankCardActivity extends BaseActivity<SelectWithdrawalBan
                 withdrawalBankCardAdd.setText(mContext.getResources().getString(R.string.modify_settlement_bank));
             }
         } else {
+            withdrawalBankCardAdapter.clear();
             withdrawalBankCardLayoutLoading.showEmpty();
         }
     }
