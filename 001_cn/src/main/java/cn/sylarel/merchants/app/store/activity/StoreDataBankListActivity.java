@@ -37,6 +37,7 @@ public class StoreDataBankListActivity extends BaseActivity<StoreDataBankListPre
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(starter, requestCode);
         } else {
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(starter);
         }
     }
