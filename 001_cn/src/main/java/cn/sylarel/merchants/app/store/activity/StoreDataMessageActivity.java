@@ -347,7 +347,7 @@ public class StoreDataMessageActivity extends BaseActivity<StoreDataMessagePrese
 
         //经营年限
         if (response.getMgrPeriod() == null) {
-            mTvStoreYear.setText("");
+            mTvStoredataBrandyear.setText("");
         } else if (response.getMgrPeriod().equals("11")) {
             mTvStoredataBrandyear.setText("10+");
         } else {
@@ -362,10 +362,10 @@ public class StoreDataMessageActivity extends BaseActivity<StoreDataMessagePrese
 
 
         //商家模式
-        if (response.getMgrType().equals("0")) {
+        if ("0".equals(response.getMgrType())) {
             mRbStoreDataFactory.setChecked(true);
             mRbStoreDataSale.setChecked(false);
-        } else if (response.getMgrType().equals("2")) {
+        } else if ("2".equals(response.getMgrType())) {
             mRbStoreDataFactory.setChecked(false);
             mRbStoreDataSale.setChecked(true);
         } else {
