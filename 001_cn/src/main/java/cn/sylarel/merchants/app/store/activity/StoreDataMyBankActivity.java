@@ -22,7 +22,9 @@ import cn.sylarel.merchants.app.store.model.response.BankInfo;
 import cn.sylarel.merchants.app.store.presenter.StoreDataMyBankContract;
 import cn.sylarel.merchants.app.store.presenter.StoreDataMyBankPresenter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
@@ -91,6 +93,11 @@ public class StoreDataMyBankActivity extends BaseActivity<StoreDataMyBankPresent
 
                 // Only "red", "green" and "blue" map to bundled drawables. Any other value, null
                 // included, falls through to loading the background from getBgColorUrl().
+                Object pending = holder.itemView.getTag(R.id.iv_bankcard_pic);
+                if (pending instanceof Target) {
+                    Glide.with(mContext).clear((Target<?>) pending);
+                }
+                holder.itemView.setTag(R.id.iv_bankcard_pic, null);
                 if (TextUtils.equals("red", data.getColor())) {
                     holder.itemView.setBackgroundResource(R.drawable.pic_red);
                 } else if (TextUtils.equals("green", data.getColor())) {
@@ -102,9 +109,12 @@ public class StoreDataMyBankActivity extends BaseActivity<StoreDataMyBankPresent
                     // The image is loaded as a Bitmap so it can be wrapped in a drawable. The
                     // background changes only when the bitmap arrives, after convert() has
                     // returned.
-                    ImageHelper.asBitmap(mContext, data.getBgColorUrl()).into(new SimpleTarget<Bitmap>() {
+                    SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (holder.itemView.getTag(R.id.iv_bankcard_pic) != this) {
+                                return;
+                            }
                             BitmapDrawable bd = new BitmapDrawable(resource);
                             // setBackground exists from API 16. Older releases only have
                             // setBackgroundDrawable.
@@ -114,7 +124,9 @@ public class StoreDataMyBankActivity extends BaseActivity<StoreDataMyBankPresent
                                 holder.itemView.setBackgroundDrawable(bd);
                             }
                         }
-                    });
+                    };
+                    holder.itemView.setTag(R.id.iv_bankcard_pic, target);
+                    ImageHelper.asBitmap(mContext, data.getBgColorUrl()).into(target);
                 }
             }
         };
