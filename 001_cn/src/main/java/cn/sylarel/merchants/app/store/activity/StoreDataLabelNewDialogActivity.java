@@ -135,8 +135,8 @@ public class StoreDataLabelNewDialogActivity extends BaseActivity<StoreDataLabel
         // Moves to the product step without saving any labels.
         RxView.clicks(tvSkip).throttleFirst(1, TimeUnit.SECONDS).subscribe(aVoid -> {
             StoreDataProductDialogActivity.start(this);
-            overridePendingTransition(R.anim.dialog_bottom_in, 0);
             finish();
+            overridePendingTransition(R.anim.dialog_bottom_in, R.anim.dialog_bottom_out);
 
         });
     }
@@ -224,8 +224,8 @@ public class StoreDataLabelNewDialogActivity extends BaseActivity<StoreDataLabel
     @Override
     public void setStoreInfoSuccess() {
             StoreDataProductDialogActivity.start(this);
-            overridePendingTransition(R.anim.dialog_bottom_in, 0);
             finish();
+            overridePendingTransition(R.anim.dialog_bottom_in, R.anim.dialog_bottom_out);
 
     }
 

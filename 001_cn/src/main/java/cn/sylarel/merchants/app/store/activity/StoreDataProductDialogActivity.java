@@ -154,6 +154,8 @@ public class StoreDataProductDialogActivity extends BaseActivity {
      */
     PostStoreMessageRequest mPostStoreMessageRequest = new PostStoreMessageRequest();
 
+    private final CompositeSubscription mSaveSubscriptions = new CompositeSubscription();
+
     @Override
     protected void registerListeners() {
         //完成
@@ -225,10 +227,10 @@ public class StoreDataProductDialogActivity extends BaseActivity {
             // Returns to the label step with empty arguments and request code 101. The draft just
             // saved is restored when this screen is reopened.
             StoreDataLabelNewDialogActivity.start(StoreDataProductDialogActivity.this, "", "", 101);
-            // Enter animation for the next screen. This screen's exit animation comes from the
-            // finish() override.
-            StoreDataProductDialogActivity.this.overridePendingTransition(R.anim.dialog_bottom_in, 0);
+            // Enter animation for the next screen, set after finish() so the finish() override does
+            // not replace it. This screen's exit animation is kept here as well.
             StoreDataProductDialogActivity.this.finish();
+            StoreDataProductDialogActivity.this.overridePendingTransition(R.anim.dialog_bottom_in, R.anim.dialog_bottom_out);
 
         });
 
@@ -283,7 +285,7 @@ public class StoreDataProductDialogActivity extends BaseActivity {
         Map<String, Object> params = ParamsManager
                 .composeParams("mtop.shop.store.modifyShopManagerInfo", postStoreMessageRequest);
         Observable observable = HttpClientManager.getInstance().getApiService(ApiService.class).postShopMessage(params);
-        CompositeSubscription mSubscriptions = new CompositeSubscription();
+        CompositeSubscription mSubscriptions = mSaveSubscriptions;
 
         // The request runs on IO schedulers. HttpResultFunc unwraps the response, and failures
         // reach onError.
@@ -305,6 +307,12 @@ public class StoreDataProductDialogActivity extends BaseActivity {
         mSubscriptions.add(subscription);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mSaveSubscriptions.unsubscribe();
+        super.onDestroy();
+    }
 
     @Override
     public void finish() {
