@@ -77,4 +77,25 @@ public class OpenShopJobTest {
         assertEquals("0", shop.get("sellChannel"));
         assertTrue(String.valueOf(shop.get("mainSell")), String.valueOf(shop.get("mainSell")).contains("笔记本"));
     }
+
+    @Test
+    public void aMarketIsAskedForAfterMovingToACityWithMarkets() {
+        StoreSupport s = new StoreSupport();
+        User buyer = s.signIn(StoreSupport.state().addUser("13700000073").mobile, AccountType.PURCHASING);
+        Activity start = s.open("sylarel://makeShopQuick");
+        s.pickArea(start);
+        // then Jinhua, whose markets are offered: none is picked
+        s.pickArea(start, 0);
+        s.until(() -> start.findViewById(R.id.tr_shop_market).getVisibility() == android.view.View.VISIBLE);
+        Activity name = s.tap(start, R.id.rl_storedata_name);
+        StoreSupport.type(name, R.id.et_store_name, "金华文具批发");
+        s.tap(name, R.id.ib_store_name_confirm);
+        StoreSupport.type(start, R.id.et_shop_address, "义乌市稠州北路 1 号");
+        StoreSupport.type(start, R.id.et_storedata_username, "王小明");
+        StoreSupport.type(start, R.id.et_storedata_userphone, buyer.mobile);
+        AppDriver.tap(start.findViewById(R.id.storedata_opening_agreement));
+        s.tap(start, R.id.btn_open_store);
+        assertEquals("请选择市场", StoreSupport.toast());
+        assertNull(StoreSupport.shopOf(buyer));
+    }
 }

@@ -122,9 +122,14 @@ final class StoreSupport {
 
     /** The area row's picker: the second city of the first province, then 完成. */
     void pickArea(Activity form) {
+        pickArea(form, 1);
+    }
+
+    /** Zhejiang and its city at that place: 0 Jinhua (with markets), 1 Hangzhou (without). */
+    void pickArea(Activity form, int city) {
         tap(form, R.id.tr_shop_area);
         DialogFragment picker = ProductPublishJobsTest.dialog(form);
-        ((NumberPickerView) AppDriver.usable(picker.getView().findViewById(R.id.picker_city))).setValue(1);
+        ((NumberPickerView) AppDriver.usable(picker.getView().findViewById(R.id.picker_city))).setValue(city);
         AppDriver.tap(picker.getView().findViewById(R.id.tv_complete));
         run();
     }

@@ -680,6 +680,7 @@ public class StoreDataStartActivity extends BaseActivity<StoreDataStartPresenter
         mCanClickMarket = true;
         mTvShopMarket.setText("请选择市场");
         mStartShopRequest.setMarketId("");
+        mStartShopRequest.setSubmarketCode("");
         mLlShopCityContainer.setVisibility(View.VISIBLE);
         mLlShopAddressContainer.setVisibility(View.GONE);
         mTrShopMarket.setVisibility(View.VISIBLE);
