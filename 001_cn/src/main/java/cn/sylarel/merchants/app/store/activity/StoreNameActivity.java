@@ -126,7 +126,7 @@ public class StoreNameActivity extends BaseActivity<StoreNamePresenter> implemen
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            mPresenter.modifyStoreName(mEtStoreName.getText().toString());
+            mPresenter.modifyStoreName(StringUtils.trimString(mEtStoreName.getText()));
         }
 
     }
