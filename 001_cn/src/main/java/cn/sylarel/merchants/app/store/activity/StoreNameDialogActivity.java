@@ -128,7 +128,7 @@ public class StoreNameDialogActivity extends BaseActivity<StoreNamePresenter> im
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            mPresenter.modifyStoreName(mEtStoreName.getText().toString());
+            mPresenter.modifyStoreName(StringUtils.trimString(mEtStoreName.getText()));
         }
 
     }
