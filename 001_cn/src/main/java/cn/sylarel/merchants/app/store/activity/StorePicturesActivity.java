@@ -70,10 +70,11 @@ public class StorePicturesActivity extends BaseActivity<StorePicturesPresenter>
     private AddPictureView mApvStoreBgPicture;
     private ChooseImageAndVideoLayout mChooseImageLayout;
     /**
-     * Set when a preview is tapped and read only when the replacement upload returns, so a later
-     * tap before the upload finishes changes which slot is replaced.
+     * Set when a preview is tapped. It is copied to mUploadReplacedPosition when the picked
+     * replacement is sent for upload, and that copy is read when the upload returns.
      */
     private int mReplacedPosition = 0;
+    private int mUploadReplacedPosition = 0;
 
     /**
      * The same fixed file in the public Downloads folder is the compression target for every video
@@ -257,9 +258,10 @@ public class StorePicturesActivity extends BaseActivity<StorePicturesPresenter>
 
         } else if (requestCode == REQUEST_REPLACE_LIST_IMAGE) {
             try {
-                mChooseImageLayout.setPicture(mReplacedPosition, pictures.get(0));
+                mChooseImageLayout.setPicture(mUploadReplacedPosition, pictures.get(0));
             } catch (Exception e) {
-
+                ToastUtils.showShortToast(getBaseContext(), "替换失败");
+                return;
             }
         }
 
@@ -280,7 +282,7 @@ public class StorePicturesActivity extends BaseActivity<StorePicturesPresenter>
             mChooseImageLayout.replacePictures(pictures);
 
         } else if (requestCode == REQUEST_REPLACE_LIST_VIDEO) {
-            mChooseImageLayout.setPicture(mReplacedPosition, picture);
+            mChooseImageLayout.setPicture(mUploadReplacedPosition, picture);
 
         }
 
@@ -347,6 +349,9 @@ public class StorePicturesActivity extends BaseActivity<StorePicturesPresenter>
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_BG_IMAGE || requestCode == REQUEST_ADD_LIST_IMAGE || requestCode == REQUEST_REPLACE_LIST_IMAGE || requestCode == REQUEST_REPLACE_LIST_VIDEO || requestCode == REQUEST_ADD_VIDEO) {
                 List<LocalMedia> selectLists = PictureSelector.obtainMultipleResult(data);
+                if (requestCode == REQUEST_REPLACE_LIST_IMAGE || requestCode == REQUEST_REPLACE_LIST_VIDEO) {
+                    mUploadReplacedPosition = mReplacedPosition;
+                }
                 List<String> paths = new ArrayList<>();
                 // The first video found is compressed and uploaded, and the method returns, so any
                 // other selections are dropped. Video picks allow one item, so this is normally
