@@ -171,8 +171,11 @@ public class StoreSettingActivity extends BaseActivity<StoreSettingPresenter> im
         if (i == R.id.tv_store_priview) {
             // The preview URL is a template. Both placeholders are substituted before routing,
             // e.g. "...?id={shopId}&t={ttid}" with shopId "88" becomes "...?id=88&t=" plus the
-            // current TTID. String.replace needs non-null arguments, so this relies on a loaded
-            // setting.
+            // current TTID. String.replace needs non-null arguments, so nothing opens until the
+            // setting has loaded.
+            if (mShopSetting.getShopPreUrl() == null || mShopSetting.getShopId() == null) {
+                return;
+            }
             Routers.open(mShopSetting.getShopPreUrl()
                     .replace("{shopId}", mShopSetting.getShopId())
                     .replace("{ttid}", ParamsManager.getTTID()), this);
