@@ -415,7 +415,14 @@ public class SubjectAuthenticationCompletedActivity extends BaseActivity<Subject
             // case it was hidden.
             subjectAuthenticationCompletedLoading.showContent();
             subjectAuthenticationCompletedLoading.setVisibility(View.VISIBLE);
-            // Results replace the previous search's list rather than adding to it.
+            // Results replace the previous search's list rather than adding to it. The chosen shop
+            // stays chosen only if it is among them, as the adapter still marks it by mask id.
+            SubjectAuthenticationCompletedResponse.GetVoList chosen = null;
+            for (SubjectAuthenticationCompletedResponse.GetVoList item : response.getVoList()) {
+                if (authenticationCompletedResponse != null && TextUtils.equals(item.getMaskId(), authenticationCompletedResponse.getMaskId()))
+                    chosen = item;
+            }
+            authenticationCompletedResponse = chosen;
             selectSubjectAuthenticationCompletedAdapter.replaceAll(response.getVoList());
             subjectAuthenticationCompletedTipMessage.setVisibility(View.VISIBLE);
             subjectAuthenticationCompletedSubmitAll.setVisibility(View.VISIBLE);
