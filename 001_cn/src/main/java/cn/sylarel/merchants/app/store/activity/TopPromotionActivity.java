@@ -157,6 +157,7 @@ public class TopPromotionActivity extends BaseActivity<TopPromotionPresenter> im
             btnSave.setText(getResources().getString(R.string.at_the_top));
             btnSave.setBackgroundResource(R.drawable.bg_button_gray);
         } else {
+            btnSave.setEnabled(true);
             btnSave.setText(getResources().getString(R.string.immediately_top));
             btnSave.setBackgroundResource(R.drawable.bg_button_red);
         }
