@@ -276,7 +276,11 @@ public class TransportationTemplateListActivity extends BaseListActivity<Transpo
 
     @Override
     public void showDeleteFreight(int position) {
+        if (position < selectPosition) {
+            selectPosition--;
+        }
         mAdapter.remove(position);
+        mAdapter.notifyDataSetChanged();
         // Removing the last row switches to the empty view instead of an empty list.
         if (mAdapter.getItemCount() <= 0) {
             showEmptyView();
