@@ -183,8 +183,9 @@ public class TypeManageActivity extends BaseActivity<TypeManagePresenter> implem
 
     @Override
     public void showProducts(List<TypeProduct> list) {
-        // A null or empty result only switches to the empty view and does not touch the adapter.
+        // A null or empty result clears the adapter and switches to the empty view.
         if (list == null || list.size() == 0) {
+            mAdapter.replaceAll(new ArrayList<TypeProduct>());
             mLoadingLayout.showEmpty();
         } else {
             mLoadingLayout.showContent();
