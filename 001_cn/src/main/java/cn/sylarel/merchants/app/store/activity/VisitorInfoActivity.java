@@ -370,6 +370,12 @@ public class VisitorInfoActivity extends BaseActivity<VisitorInfoPresenter> impl
                                                 mPresenter.setRelation(mVid, "1");
                                             }
                                         })
+                                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                            @Override
+                                            public void onCancel(DialogInterface dialog) {
+                                                checkVisitorShieldingThisPerson.setChecked(false);
+                                            }
+                                        })
                                         .show();
                             } else {
                                 AnalyticsManager.onEvent(mContext, "removeShielding");
@@ -610,6 +616,7 @@ public class VisitorInfoActivity extends BaseActivity<VisitorInfoPresenter> impl
 
     @Override
     public void addCustomerSuccess() {
+        mCustomerInfo = null;
         ToastUtils.showShortToast(mContext, "添加成功");
     }
 
@@ -699,6 +706,7 @@ public class VisitorInfoActivity extends BaseActivity<VisitorInfoPresenter> impl
 
     @Override
     public void showRelationSuccess(String blackStatus) {
+        mPresenter.getVisitorInfo(mVid);
         // "0" is reported as unshielded. Any other status is reported as shielded.
         if (blackStatus.equals("0")) {
             ToastUtils.showShortToast(mContext, "解除屏蔽成功");
