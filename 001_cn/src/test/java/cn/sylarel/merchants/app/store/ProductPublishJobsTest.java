@@ -350,6 +350,21 @@ public class ProductPublishJobsTest {
     }
 
     @Test
+    public void theWatermarkSwitchTappedBeforeTheSavedSettingsArriveStartsAtBottomRight() {
+        s.seller();
+        Activity form = s.open("sylarel://productupload");
+        s.tap(form, R.id.tv_expand);
+        Activity settings;
+        // the server answers the saved settings only after the switch is tapped
+        synchronized (StoreSupport.state()) {
+            settings = s.tap(form, R.id.tr_product_image_watermark);
+            AppDriver.tap(settings.findViewById(R.id.watermark_settings_switch));
+        }
+        assertTrue(((android.widget.RadioButton) settings.findViewById(R.id.rb_watermark_settings_one)).isChecked());
+        s.run();
+    }
+
+    @Test
     public void s5_batchAddAPrefixToTheNamesOfTheSelectedProducts() {
         User seller = s.seller();
         Activity products = s.open("sylarel://productmanage");

@@ -196,10 +196,9 @@ public class WatermarkSettingsActivity extends BaseActivity<WatermarkSettingsPre
                     watermarkSettingsStyleAll.setVisibility(View.VISIBLE);
                     watermarkSettingsPositionAll.setVisibility(View.VISIBLE);
                     watermarkSettingsSeekBarAll.setVisibility(View.VISIBLE);
-                    // Reads the position from the last server response, so this relies on
-                    // showViewWaterMarkSetting having run. Any unknown value falls back to
-                    // bottom-right "se".
-                    switch (watermarkSettingsResponse.getGeo()) {
+                    // Reads the position from the last server response. Before it arrives, or for
+                    // any unknown value, this falls back to bottom-right "se".
+                    switch (watermarkSettingsResponse == null ? "se" : watermarkSettingsResponse.getGeo()) {
                         case "se":
                             watermarkPosition = "x-oss-process=image/watermark,text_5LmJ6YeH5a6dLeWVhumTuuWQjeensA==,color_ffffff,size_18,g_se,fill_0,rotate_0,t_";
                             request.setGeo("se");
@@ -209,7 +208,7 @@ public class WatermarkSettingsActivity extends BaseActivity<WatermarkSettingsPre
                             rbWatermarkSettingsFour.setChecked(false);
                             break;
                         case "center":
-                            watermarkPosition = "x-oss-process=image/watermark,text_5LmJ6YeH5a6dLeWVhumTuuWQjeensA==,color_ffffff,size_18,g_center,t_100,fill_0,rotate_0,t_";
+                            watermarkPosition = "x-oss-process=image/watermark,text_5LmJ6YeH5a6dLeWVhumTuuWQjeensA==,color_ffffff,size_18,g_center,fill_0,rotate_0,t_";
                             request.setGeo("center");
                             rbWatermarkSettingsOne.setChecked(false);
                             rbWatermarkSettingsTwo.setChecked(false);
@@ -217,7 +216,7 @@ public class WatermarkSettingsActivity extends BaseActivity<WatermarkSettingsPre
                             rbWatermarkSettingsFour.setChecked(false);
                             break;
                         case "sw":
-                            watermarkPosition = "x-oss-process=image/watermark,text_5LmJ6YeH5a6dLeWVhumTuuWQjeensA==,color_ffffff,size_18,g_sw,t_100,fill_0,rotate_0,t_";
+                            watermarkPosition = "x-oss-process=image/watermark,text_5LmJ6YeH5a6dLeWVhumTuuWQjeensA==,color_ffffff,size_18,g_sw,fill_0,rotate_0,t_";
                             request.setGeo("sw");
                             rbWatermarkSettingsOne.setChecked(false);
                             rbWatermarkSettingsTwo.setChecked(true);
@@ -225,7 +224,7 @@ public class WatermarkSettingsActivity extends BaseActivity<WatermarkSettingsPre
                             rbWatermarkSettingsFour.setChecked(false);
                             break;
                         case "flat":
-                            watermarkPosition = "x-oss-process=image/watermark,text_5LmJ6YeH5a6dLeWVhumTuuWQjeensA==,color_ffffff,size_18,g_center,t_100,fill_1,rotate_30,t_";
+                            watermarkPosition = "x-oss-process=image/watermark,text_5LmJ6YeH5a6dLeWVhumTuuWQjeensA==,color_ffffff,size_18,g_center,fill_1,rotate_30,t_";
                             request.setGeo("flat");
                             rbWatermarkSettingsOne.setChecked(false);
                             rbWatermarkSettingsTwo.setChecked(false);
