@@ -620,7 +620,7 @@ public class EnAddProductActivity extends BaseActivity<EnAddProductPresenter> im
     }
 
     private String formatPrice(String s) {
-        return TextUtils.isEmpty(s) ? "" : getString(s.contains("-1") ? R.string.en_add_product_price_negotiable : R.string.en_add_product_price_set);
+        return TextUtils.isEmpty(s) ? "" : getString(s.contains(",-1") ? R.string.en_add_product_price_negotiable : R.string.en_add_product_price_set);
     }
 
     private void addProduct(boolean isPublic) {
