@@ -256,7 +256,7 @@ public class ProductTypeActivity extends BaseActivity<ProductTypePresenter>
         }
 
         //如果FromID不为空，则需要选中FromID 的分类
-        if (!TextUtils.isEmpty(mFromTypeId)) {
+        if (!TextUtils.isEmpty(mFromTypeId) && (dataList == null || dataList.size() == 0)) {
             // The counter keeps step with the loop, so data.get(isSelectedPosition) is the
             // matching type. Only the first match is ticked.
             int isSelectedPosition = 0;

@@ -255,7 +255,7 @@ public class EnProductTypeActivity extends BaseActivity<EnProductTypePresenter> 
         }
 
         //商品分类入口，默认选中原分类
-        if (!TextUtils.isEmpty(mFromTypeId)) {
+        if (!TextUtils.isEmpty(mFromTypeId) && (types == null || types.size() == 0)) {
             // Only the first category whose id equals mFromTypeId is preselected.
             int position = 0;
             for (ProductType type : productTypeList) {
