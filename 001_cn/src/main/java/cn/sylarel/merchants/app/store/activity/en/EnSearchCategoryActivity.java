@@ -340,13 +340,14 @@ public class EnSearchCategoryActivity extends BaseActivity<EnSearchCategoryPrese
             AnalyticsManager.onEvent(mContext, "b_allcategory");
             SelectCategoryActivity.start(mActivity, SELECT_CATEGORY_REQUEST_CODE);
         } else if (id == R.id.btn_search_category_search) {
-            // This is set before the empty check, so pressing the button with empty text still
-            // switches load-more to the button search endpoint.
-            doSearch = true;
+            // With empty text the button reads "取消" and closes the page; load-more keeps its
+            // current endpoint.
             String content = mEtContent.getText().toString();
             if (TextUtils.isEmpty(content)) {
+                finish();
                 return;
             }
+            doSearch = true;
             AnalyticsManager.onEvent(mContext, "b_searchcategory");
             KeyboardUtils.hideSoftInputMethod(mActivity);
             mSearchWord = content;
