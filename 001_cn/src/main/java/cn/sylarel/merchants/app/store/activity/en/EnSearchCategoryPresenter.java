@@ -50,6 +50,7 @@ public class EnSearchCategoryPresenter extends BasePresenter<EnSearchCategoryCon
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        mView.refreshComplete();
                     }
 
                     @Override
@@ -97,6 +98,7 @@ public class EnSearchCategoryPresenter extends BasePresenter<EnSearchCategoryCon
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        mView.refreshComplete();
                     }
 
                     @Override
@@ -109,7 +111,7 @@ public class EnSearchCategoryPresenter extends BasePresenter<EnSearchCategoryCon
                     public void onNext(PageData<CategoryResponse> categoryResponsePageData) {
                         if (categoryResponsePageData.getList() != null && categoryResponsePageData.getList().size() > 0) {
                             mView.showCategoryResults(refresh, categoryResponsePageData.getList());
-                            mPageNo++;
+                            mPageNo = refresh ? 1 : mPageNo + 1;
                             // Any non-empty page counts as possibly followed by more; loading
                             // stops at the first empty page.
                             mView.setHasMoreItems(true);
