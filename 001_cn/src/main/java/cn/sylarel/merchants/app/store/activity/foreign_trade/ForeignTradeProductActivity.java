@@ -342,7 +342,7 @@ public class ForeignTradeProductActivity extends BaseActivity<ForeignTradeProduc
                     })
                     .create()
                     .show());
-        }).run();
+        }).start();
     }
 
     private void showProductCapacityDialog(String linkUrl) {
