@@ -256,8 +256,8 @@ public class ForeignTradeTypeDetailActivity extends BaseActivity<TypeDetailPrese
 
     @Override
     public void showPutAwaySuccess() {
-        // Only a successful put-away reloads here. The other status changes just show a toast and
-        // are picked up on the next onResume.
+        // The presenter calls this on every successful status change (put-away, take-down,
+        // delete), so the list reloads after each.
         requestData(true);
     }
 
