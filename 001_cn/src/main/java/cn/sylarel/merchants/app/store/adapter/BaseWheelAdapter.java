@@ -23,7 +23,7 @@ public abstract class BaseWheelAdapter<T> extends BaseAdapter {
     public final int getCount() {
         // Reports an effectively endless count so the wheel keeps scrolling. Every position wraps
         // onto the list, e.g. with 3 items position 7 shows item 1.
-        return mList == null ? 0 : Integer.MAX_VALUE;
+        return mList == null || mList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
