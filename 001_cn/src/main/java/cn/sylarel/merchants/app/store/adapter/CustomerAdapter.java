@@ -122,9 +122,13 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View v) {
                         if (mOnCustomerChooseListener != null) {
+                            int oldPosition = mSelectPosition;
                             mSelectPosition = position;
                             mOnCustomerChooseListener.onCustomerChoose(item);
-                            // Only the tapped row is redrawn here.
+                            // The previously selected row and the tapped row are redrawn here.
+                            if (oldPosition != -1 && oldPosition != position) {
+                                notifyItemChanged(oldPosition);
+                            }
                             notifyItemChanged(position);
                         }
                     }
