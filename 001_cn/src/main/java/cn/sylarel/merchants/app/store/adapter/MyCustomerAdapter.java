@@ -165,6 +165,7 @@ public class MyCustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // 置灰状态
                 if (customer.getStatus() == 1) {
                     viewHolder.cbSelectState.setEnabled(false);
+                    viewHolder.cbSelectState.setChecked(false);
                 } else {
                     viewHolder.cbSelectState.setOnClickListener(new View.OnClickListener() {
                         @Override
