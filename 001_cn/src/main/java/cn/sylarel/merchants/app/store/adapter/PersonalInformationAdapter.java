@@ -43,6 +43,7 @@ public class PersonalInformationAdapter extends RecyclerView.Adapter<PersonalInf
     public void onBindViewHolder(@NonNull @androidx.annotation.NonNull InquiryDetailsViewHolder holder, int position) {
         PersonalInformation item = data.get(position);
         holder.tvKey.setText(item.key);
+        holder.tvValue.setOnClickListener(null);
         // A null or empty value is shown blank and gets no dial action from this bind.
         if (item.value == null || item.value.equals("")) {
             holder.tvValue.setText("");
