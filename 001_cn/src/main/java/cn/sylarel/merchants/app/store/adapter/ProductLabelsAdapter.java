@@ -123,8 +123,8 @@ public class ProductLabelsAdapter extends QuickAdapter<String> {
 
     @Override
     public int getViewTypeCount() {
-        // Only tag rows remain once data.size() reaches mMax.
-        return data.size() >= mMax ? 1 : 2;
+        // Tag rows and the input cell keep separate recycle pools, even once data.size() reaches mMax.
+        return 2;
     }
 
     @Override
