@@ -103,6 +103,7 @@ public class ProductPricesAdapter extends QuickRecyclerHeadFootAdapter<DetailsIn
                 if (s.toString().indexOf(".") == -1 && s.length() > 8) {
                     price.setText(s.subSequence(0, 8));
                     price.setSelection(8);
+                    return;
                 }
                 // An empty price is stored as "".
                 mData.get(position - 1).setPrice(TextUtils.isEmpty(s) ? "" : s.toString());
@@ -130,9 +131,10 @@ public class ProductPricesAdapter extends QuickRecyclerHeadFootAdapter<DetailsIn
                 if (s.toString().indexOf(".") == -1 && s.length() > 4) {
                     weight.setText(s.subSequence(0, 4));
                     weight.setSelection(4);
+                    return;
                 }
-                // An empty weight is stored as 0.0, which binds back as an empty field.
-                mData.get(position - 1).setWeight(TextUtils.isEmpty(s) ? 0.0 : Double.parseDouble(s.toString()));
+                // An empty weight, or a lone decimal point, is stored as 0.0, which binds back as an empty field.
+                mData.get(position - 1).setWeight(TextUtils.isEmpty(s) || ".".equals(s.toString()) ? 0.0 : Double.parseDouble(s.toString()));
             }
         };
         weight.addTextChangedListener(weightChangeListener);
@@ -158,6 +160,7 @@ public class ProductPricesAdapter extends QuickRecyclerHeadFootAdapter<DetailsIn
 
         // Checked means selling. isSell "1" shows unchecked; any other value, including null,
         // shows checked. Toggling writes "0" when checked and "1" when unchecked.
+        productPriceSellOrNo.setOnCheckedChangeListener(null);
         productPriceSellOrNo.setChecked(!"1".equals(data.getIsSell()));
         productPriceSellOrNo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
