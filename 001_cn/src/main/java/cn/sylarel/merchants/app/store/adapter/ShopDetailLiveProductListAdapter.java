@@ -22,7 +22,7 @@ public class ShopDetailLiveProductListAdapter extends QuickRecyclerAdapter<Strin
         // Row 0 has a clear background and row 1 the framed background. Row 2 also shows the full
         // item count, so seven URLs show 7 on the third cell.
         if(position == 0) {
-            holder.setBackgroundColor(R.id.shop_detail_live_product_list, R.color.color_00000000);
+            holder.setBackgroundColor(R.id.shop_detail_live_product_list, mContext.getResources().getColor(R.color.color_00000000));
             holder.setVisible(R.id.shop_detail_live_product_list_number, false);
         } else if(position == 1) {
             holder.setBackgroundRes(R.id.shop_detail_live_product_list, R.drawable.background_shop_detail_live_product_three);
