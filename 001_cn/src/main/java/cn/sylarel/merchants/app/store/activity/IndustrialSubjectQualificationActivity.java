@@ -519,8 +519,8 @@ public class IndustrialSubjectQualificationActivity extends BaseActivity<Industr
                 });
             // The tag carries the bound position, which the watcher reads when reporting changes.
             etName.setTag(position);
-            if (etName.getTag() != null && etName.getTag() instanceof TextWatcher) {
-                etName.removeTextChangedListener((TextWatcher) etName.getTag());
+            if (etName.getTag(R.id.et_name) instanceof TextWatcher) {
+                etName.removeTextChangedListener((TextWatcher) etName.getTag(R.id.et_name));
                 etName.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(etName.getWindowToken(), 0);
             }
@@ -544,6 +544,7 @@ public class IndustrialSubjectQualificationActivity extends BaseActivity<Industr
                     }
                 }
             };
+            etName.setTag(R.id.et_name, watcher);
             etName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

@@ -126,9 +126,9 @@ class SubjectQualificationAdapter extends BaseChoiceViewAdapter<SubjectQualifica
         // reported for the row currently shown.
         etName.setTag(position);
 
-        if (etName.getTag() != null) {
-            if (etName.getTag() instanceof TextWatcher) {
-                etName.removeTextChangedListener((TextWatcher) etName.getTag());
+        if (etName.getTag(R.id.et_name) != null) {
+            if (etName.getTag(R.id.et_name) instanceof TextWatcher) {
+                etName.removeTextChangedListener((TextWatcher) etName.getTag(R.id.et_name));
                 etName.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(etName.getWindowToken(), 0);
             }
@@ -156,6 +156,7 @@ class SubjectQualificationAdapter extends BaseChoiceViewAdapter<SubjectQualifica
                 }
             }
         };
+        etName.setTag(R.id.et_name, watcher);
 
         // The watcher is attached only while the field has focus and is removed when focus leaves.
         etName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
