@@ -57,6 +57,8 @@ public class WithdrawalBankCardAdapter extends QuickRecyclerAdapter<SelectWithdr
         // cannot be deleted from this row.
         if (organizationType.equals("0") && mData.size() == 1) {
             holder.setVisible(R.id.withdrawal_bank_card_select, false);
+        } else {
+            holder.setVisible(R.id.withdrawal_bank_card_select, true);
         }
         TextView withdrawal_bank_card_tip = holder.getView(R.id.withdrawal_bank_card_tip);
         // Bounds must be set before setCompoundDrawables, which draws nothing for a drawable
