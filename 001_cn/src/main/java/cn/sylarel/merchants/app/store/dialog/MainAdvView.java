@@ -69,6 +69,9 @@ public class MainAdvView extends LinearLayout implements View.OnClickListener {
         mEntity = entity;
         ImageHelper.loadImageNoOptions(getContext(), entity.getPic()).into(mImageView);
         setVisibility(VISIBLE);
+        if (ob != null) {
+            ob.unsubscribe();
+        }
         ob = Observable.timer(10, TimeUnit.SECONDS)
                 .compose(SchedulersCompat.<Long>applyIoSchedulers())
                 .subscribe(new Action1<Long>() {
