@@ -161,17 +161,28 @@ public class ProductPricesDialog extends BaseDialog {
                         // Type 3 reports the unit price as a string, an empty string when blank.
                         // An empty weight is sent as 0.0.
                         onClickListener.onClick(TextUtils.isEmpty(unitPrice) ? "" : unitPrice,
-                                Double.parseDouble(TextUtils.isEmpty(weight) ? "0.000" : weight),
+                                parseWeight(weight),
                                 TextUtils.isEmpty(articleNumber) ? "" : articleNumber);
                     } else {
                         // Other types use the two-argument callback, and any unit price is not
                         // passed on.
-                        onClickListener.onClick(Double.parseDouble(TextUtils.isEmpty(weight) ? "0.000" : weight), articleNumber);
+                        onClickListener.onClick(parseWeight(weight), articleNumber);
                     }
                     ProductPricesDialog.this.dismiss();
                 }
             }
         });
+    }
+
+    private static double parseWeight(String weight) {
+        if (TextUtils.isEmpty(weight)) {
+            return 0.0;
+        }
+        try {
+            return Double.parseDouble(weight);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     /**
