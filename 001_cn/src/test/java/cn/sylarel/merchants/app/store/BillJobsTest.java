@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +286,25 @@ public class BillJobsTest {
         AppDriver.tap(words.getChildAt(0));
         s.run();
         assertEquals("金华", text(again, R.id.et_bill_list_search));
+    }
+
+    /** The bill list's own search box: a search that finds nothing keeps the tabs, and a return keeps the search. */
+    @Test
+    public void s21_theBillListKeepsItsSearch() throws IOException {
+        User seller = s.seller();
+        writeBill(seller, "兰溪布艺坊", false);
+        Activity bills = s.open("sylarel://openbill");
+        StoreSupport.type(bills, R.id.et_bill_list_search, "没有这家");
+        s.tap(bills, R.id.btn_bill_list_search);
+        s.until(() -> bills.findViewById(R.id.tv_bill_list_empty_tips) != null);
+        assertEquals("没有找到相关账单", text(bills, R.id.tv_bill_list_empty_tips));
+        assertEquals(View.VISIBLE, bills.findViewById(R.id.tab_layout).getVisibility());
+
+        ((android.support.v7.widget.Toolbar) bills.findViewById(R.id.tool_bar_bill_list)).getMenu()
+                .performIdentifierAction(0, 0);
+        s.run().finish();
+        s.run();
+        assertFalse(AppDriver.screenTexts(bills).toString(), AppDriver.screenTexts(bills).contains("兰溪布艺坊"));
     }
 
     @Test

@@ -259,8 +259,8 @@ public class BillListFragment extends BaseFragment<BillListPresenter> implements
                 // Status is updated before loading so a later empty result picks the matching
                 // empty view.
                 status = pos;
-                // This load ignores the search box text, unlike requestData.
-                mPresenter.loadBillList("",String.valueOf(mTabLayout.getSelectedTabPosition()),true);
+                // This load uses the search box text, like the other loads.
+                requestData(true);
             }
 
             @Override
@@ -299,9 +299,9 @@ public class BillListFragment extends BaseFragment<BillListPresenter> implements
     @Override
     public void onResume() {
         super.onResume();
-        // Also loads with an empty query, so resuming drops any typed search from the request.
+        // Also loads with the search box text, so resuming keeps any typed search in the request.
         if(!mIsHidden) {
-            mPresenter.loadBillList("",String.valueOf(mTabLayout.getSelectedTabPosition()),true);
+            requestData(true);
         }
     }
 
@@ -417,13 +417,13 @@ public class BillListFragment extends BaseFragment<BillListPresenter> implements
 
     /**
      * If the empty layout is not inflated yet, only showEmpty runs, and onInflate applies the
-     * rest. On the all tab, empty means no bills at all: the tabs and menu are hidden and the
-     * create button is offered. On the other tabs, the search-empty look is shown and the tabs
-     * stay visible so the user can switch back.
+     * rest. On the all tab with no search text, empty means no bills at all: the tabs and menu are
+     * hidden and the create button is offered. Otherwise, the search-empty look is shown and the
+     * tabs stay visible so the user can switch back.
      */
     private void showDiffEmptyView() {
         if (mBtnBillNow != null && mIvEmptyImg != null && mTvEmptyTxt != null) {
-            if (this.status == 0) {
+            if (this.status == 0 && mEtSearch.getText().toString().isEmpty()) {
                 mTabLayout.setVisibility(View.GONE);
                 mBtnBillNow.setVisibility(View.VISIBLE);
                 mIvEmptyImg.setImageResource(R.drawable.ic_product_empty);
