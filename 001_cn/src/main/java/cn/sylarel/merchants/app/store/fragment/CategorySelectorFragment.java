@@ -109,8 +109,12 @@ public class CategorySelectorFragment extends Fragment {
                 getView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
                     }
                 }, 200);
             }
