@@ -290,7 +290,7 @@ public class CityPickerDialog extends BaseBottomDialog implements View.OnClickLi
                     }
                     district = province.getCity().get(mCityPicker.getValue()).getTown();
                 }
-                if (!district.isEmpty()) {
+                if (district != null && !district.isEmpty()) {
                     List<String> arr = new ArrayList<>(district.size());
                     for (Province.District d : district) {
                         arr.add(d.getName());

@@ -292,7 +292,7 @@ public class CityPickerDialog extends BaseBottomDialog implements View.OnClickLi
                     // district picker.
                     towns = new ArrayList<>();
                 }
-                if (!towns.isEmpty()) {
+                if (towns != null && !towns.isEmpty()) {
                     List<String> districtNames = new ArrayList<>(towns.size());
                     for (Province.District town : towns) {
                         districtNames.add(town.getName());

@@ -282,7 +282,7 @@ public class StoreCityPickerDialog extends BaseBottomDialog implements View.OnCl
                 } else {
                     districtList = new ArrayList<>();
                 }
-                if (!districtList.isEmpty()) {
+                if (districtList != null && !districtList.isEmpty()) {
                     List<String> districts = new ArrayList<>(districtList.size());
                     for (Province.District district : districtList) {
                         districts.add(district.getName());
