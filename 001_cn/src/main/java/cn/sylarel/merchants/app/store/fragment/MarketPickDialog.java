@@ -92,7 +92,7 @@ public class MarketPickDialog extends BaseBottomDialog {
             public void onClick(View v) {
                 // Tapping complete does nothing until the list has loaded. The picker value is
                 // used directly as an index into mShopMarketList.
-                if (mShopMarketList != null){
+                if (mShopMarketList != null && !mShopMarketList.isEmpty()){
                     MarketSelectedEvent event = new MarketSelectedEvent(mShopMarketList.get(mWvMarket.getValue()));
                     EventBus.getDefault().post(event);
                     dismiss();
