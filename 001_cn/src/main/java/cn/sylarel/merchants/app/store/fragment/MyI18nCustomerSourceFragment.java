@@ -59,9 +59,10 @@ public class MyI18nCustomerSourceFragment extends BaseFragment<MyI18nCustomerSou
         i18nCustomerSourceTabLayout.addTab(i18nCustomerSourceTabLayout.newTab().setText("最新联系人"));
         // The arguments 1, 2 and 3 follow the three tabs above in order. Entry i must be the list
         // for tab i.
-        mFragments.add(MyCustomerSourceI18nFragment.newInstance(1));
-        mFragments.add(MyCustomerSourceI18nFragment.newInstance(2));
-        mFragments.add(MyCustomerSourceI18nFragment.newInstance(3));
+        mFragments.clear();
+        mFragments.add(findOrCreateFragment(0));
+        mFragments.add(findOrCreateFragment(1));
+        mFragments.add(findOrCreateFragment(2));
         // Shows the first tab's list right away instead of waiting for a tab selection event.
         switchFragment(0);
     }
@@ -141,12 +142,12 @@ public class MyI18nCustomerSourceFragment extends BaseFragment<MyI18nCustomerSou
      * throwing, but that switch may not be restored.
      */
     private void switchFragment(int index) {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int fmSize = mFragments.size();
         for (int i = 0; i < fmSize; i++) {
             if (i == index) {
                 if (!mFragments.get(i).isAdded()) {
-                    ft.add(R.id.i18n_customer_source_frame, mFragments.get(i));
+                    ft.add(R.id.i18n_customer_source_frame, mFragments.get(i), "i18n_customer_source_" + i);
                 }
                 ft.show(mFragments.get(i));
             } else {
@@ -154,6 +155,11 @@ public class MyI18nCustomerSourceFragment extends BaseFragment<MyI18nCustomerSou
             }
         }
         ft.commitAllowingStateLoss();
+    }
+
+    private Fragment findOrCreateFragment(int index) {
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("i18n_customer_source_" + index);
+        return fragment != null ? fragment : MyCustomerSourceI18nFragment.newInstance(index + 1);
     }
 
     @Override
