@@ -20,9 +20,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
 public class MyLiveFinishedListFragment extends BaseListFragment<MyLiveStatus, MyLiveFinishedPresenter> implements MyLiveFinishedContract.View {
     /**
-     * Holds the row index from the last confirmed delete, and stays -1 until the first one.
-     * showLiveDelete removes this index, so it relies on one delete at a time and on the rows not
-     * moving between the confirm and the reply.
+     * Holds the row index of the pending confirmed delete, or -1 when none is pending.
+     * showLiveDelete removes this index, so it relies on one delete at a time; a refresh clears it
+     * and the reply then reloads the list instead.
      */
     private int deletePosition = -1;
 
@@ -88,6 +88,9 @@ public class MyLiveFinishedListFragment extends BaseListFragment<MyLiveStatus, M
     @Override
     protected void requestData(boolean isRefresh) {
         // This list differs from the preview list only by this argument, "3" here and "1" there.
+        if (isRefresh) {
+            deletePosition = -1;
+        }
         mPresenter.getInShopLiveList(isRefresh, "3");
     }
 
@@ -101,7 +104,12 @@ public class MyLiveFinishedListFragment extends BaseListFragment<MyLiveStatus, M
 
     @Override
     public void showLiveDelete() {
-        mAdapter.remove(deletePosition);
+        if (deletePosition >= 0) {
+            mAdapter.remove(deletePosition);
+        } else {
+            requestData(true);
+        }
+        deletePosition = -1;
         ToastUtils.showShortToast(mContext, "删除成功");
         // Removing the last row switches to the empty view, and the list does not reload.
         if (mAdapter.isEmpty()){

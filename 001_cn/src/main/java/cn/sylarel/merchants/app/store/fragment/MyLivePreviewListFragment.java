@@ -33,8 +33,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class MyLivePreviewListFragment extends BaseListFragment<MyLiveStatus, MyLivePreviewPresenter> implements MyLivePreviewContract.View, ICourse.CheckAllowToLiveCallback, ILogin.LoginCallback {
 
     /**
-     * Same rule as the finished list: this is the row index from the last confirmed delete, and
-     * showLiveDelete removes it.
+     * Same rule as the finished list: this is the row index of the pending confirmed delete, or -1
+     * when none is pending or a refresh has cleared it; showLiveDelete removes it.
      */
     private int deletePosition = -1;
     /**
@@ -151,6 +151,9 @@ public class MyLivePreviewListFragment extends BaseListFragment<MyLiveStatus, My
     @Override
     protected void requestData(boolean isRefresh) {
         // "1" is the only difference from the finished list's request.
+        if (isRefresh) {
+            deletePosition = -1;
+        }
         mPresenter.getInShopLiveList(isRefresh, "1");
     }
 
@@ -162,9 +165,14 @@ public class MyLivePreviewListFragment extends BaseListFragment<MyLiveStatus, My
 
     @Override
     public void showLiveDelete() {
-        // Same removal rule as the finished list. The row index comes from the last confirmed
+        // Same removal rule as the finished list. The row index comes from the pending confirmed
         // delete.
-        mAdapter.remove(deletePosition);
+        if (deletePosition >= 0) {
+            mAdapter.remove(deletePosition);
+        } else {
+            requestData(true);
+        }
+        deletePosition = -1;
         ToastUtils.showShortToast(mContext, "删除成功");
         if (mAdapter.isEmpty()) {
             mLoadingLayout.showEmpty();
