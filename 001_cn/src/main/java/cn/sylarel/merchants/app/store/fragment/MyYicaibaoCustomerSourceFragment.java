@@ -38,9 +38,10 @@ public class MyYicaibaoCustomerSourceFragment extends BaseFragment {
         yicaibaoCustomerSourceTabLayout.addTab(yicaibaoCustomerSourceTabLayout.newTab().setText("最新联系人"));
         // The arguments 1, 2 and 3 follow the tab order above. Entry i is shown for tab position
         // i.
-        mFragments.add(MyCustomerSourceYicaibaoFragment.newInstance(1));
-        mFragments.add(MyCustomerSourceYicaibaoFragment.newInstance(2));
-        mFragments.add(MyCustomerSourceYicaibaoFragment.newInstance(3));
+        mFragments.clear();
+        mFragments.add(findOrCreateChild(1));
+        mFragments.add(findOrCreateChild(2));
+        mFragments.add(findOrCreateChild(3));
         // Shows the first tab's list at once, without waiting for a selection event.
         switchFragment(0);
     }
@@ -77,12 +78,12 @@ public class MyYicaibaoCustomerSourceFragment extends BaseFragment {
      * throwing, but that switch may not be restored.
      */
     private void switchFragment(int index) {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         int fmSize = mFragments.size();
         for (int i = 0; i < fmSize; i++) {
             if (i == index) {
                 if (!mFragments.get(i).isAdded()) {
-                    ft.add(R.id.yicaibao_customer_source_frame, mFragments.get(i));
+                    ft.add(R.id.yicaibao_customer_source_frame, mFragments.get(i), String.valueOf(i + 1));
                 }
                 ft.show(mFragments.get(i));
             } else {
@@ -90,6 +91,11 @@ public class MyYicaibaoCustomerSourceFragment extends BaseFragment {
             }
         }
         ft.commitAllowingStateLoss();
+    }
+
+    private Fragment findOrCreateChild(int type) {
+        Fragment f = getChildFragmentManager().findFragmentByTag(String.valueOf(type));
+        return f != null ? f : MyCustomerSourceYicaibaoFragment.newInstance(type);
     }
 
     @Override
