@@ -147,6 +147,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
         mPickerYear.setMaxValue(mYearList.size() - 1);
         mPickerYear.setMinValue(0);
         mPickerYear.setValue(mCurYearIndex);
+        mCurYear = mYearList.get(mCurYearIndex);
 
         mIsLeapYear = mCurYear % 4 == 0;
         if (mCurYearIndex == 0 || mCurYearIndex == mYearList.size() - 1) {
@@ -160,7 +161,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
             // The helpers that build displayed values also refill mYearList, mMonthList and
             // mDayList. They must run before any size() or index lookup below, or those lookups
             // would see the previous range.
-            mPickerMonth.setDisplayedValues(getMonths(mStartMonth, 12));
+            mPickerMonth.setDisplayedValues(getMonths(mStartMonth, mCurYearIndex == mYearList.size() - 1 ? mEndMonth : 12));
         } else if (mCurYearIndex == mYearList.size() - 1) {
             mPickerMonth.setDisplayedValues(getMonths(1, mEndMonth));
         } else {
@@ -175,6 +176,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
             }
         }
         mPickerMonth.setValue(mCurMonthIndex);
+        mCurMonth = mMonthList.get(mCurMonthIndex);
 
         // 初始化日期
         if (mIsShowDays) {
@@ -184,8 +186,8 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
             if (mCurYearIndex == 0 && mCurMonthIndex == 0) { // 起始时间
                 mPickerDay.setDisplayedValues(getDaysByDayRange(mStartDay, getDaysOfMonth(mYearList.get(mCurYearIndex), mMonthList.get(mCurMonthIndex))));
             } else if (mCurYearIndex == mYearList.size() - 1 && mCurMonthIndex == mMonthList.size() - 1) { // 结束时间
-                // The last year and month show days 1 through mEndDay.
-                mPickerDay.setDisplayedValues(getDaysByDayRange(1, mEndDay));
+                // The last year and month show days 1 through mEndDay, capped to the month's length.
+                mPickerDay.setDisplayedValues(getDaysByDayRange(1, Math.min(mEndDay, getDaysOfMonth(mYearList.get(mCurYearIndex), mMonthList.get(mCurMonthIndex)))));
             } else { // 中间时间
                 mPickerDay.setDisplayedValues(getDays(mCurYear, mCurMonth));
             }
@@ -203,6 +205,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
                 mCurDayIndex = curOptionSize;
             }
             mPickerDay.setValue(mCurDayIndex);
+            mCurDay = mDayList.get(mCurDayIndex);
         }
     }
 
@@ -273,7 +276,7 @@ public class PickDateDialog extends BaseBottomDialog implements NumberPickerView
         if (mCurYearIndex == 0 && mCurMonthIndex == 0) { // 起始时间
             mPickerDay.refreshByNewDisplayedValues(getDaysByDayRange(mStartDay, getDaysOfMonth(mCurYear, mCurMonth)));
         } else if (mCurYearIndex == mYearList.size() - 1 && mCurMonthIndex == mMonthList.size() - 1) { // 结束时间
-            mPickerDay.refreshByNewDisplayedValues(getDaysByDayRange(1, mEndDay));
+            mPickerDay.refreshByNewDisplayedValues(getDaysByDayRange(1, Math.min(mEndDay, getDaysOfMonth(mCurYear, mCurMonth))));
         } else { // 中间时间
             mPickerDay.refreshByNewDisplayedValues(getDays(mCurYear, mCurMonth));
         }
