@@ -677,6 +677,7 @@ public class ProductListFragment extends BaseListFragment<Product, ProductListPr
             for (Product product : ((ProductListAdapter) mAdapter).getData()) {
                 product.setSelected(false);
             }
+            currentNum = 0;
             ctvProductSelectAll.setChecked(false);
             ctvProductSelectAll.setVisibility(View.GONE);
             tvProductProductState.setVisibility(View.GONE);
