@@ -332,6 +332,7 @@ public class SelfEmployedAndEnterpriseThreeFragment extends BaseFragment<SmallAn
             subjectAuthenticationRequest.setBankAccountType("2");
             selfEmployedAndEnterpriseAccountType.setCompoundDrawables(null, null, null, null);
             selfEmployedAndEnterpriseAccountType.setText(getResources().getString(R.string.public_account));
+            selfEmployedAndEnterpriseBankCardScan.setVisibility(View.GONE);
             selfEmployedAndEnterpriseAccountName.setHint(getString(R.string.please_fill_in_the_name_on_the_business_license));
             selfEmployedAndEnterpriseAccountName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(256)});
         } else {
@@ -343,6 +344,7 @@ public class SelfEmployedAndEnterpriseThreeFragment extends BaseFragment<SmallAn
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             selfEmployedAndEnterpriseAccountType.setCompoundDrawables(null, null, drawable, null);
             selfEmployedAndEnterpriseAccountType.setText(getResources().getString(R.string.private_account));
+            selfEmployedAndEnterpriseBankCardScan.setVisibility(View.VISIBLE);
             selfEmployedAndEnterpriseAccountName.setHint(getString(R.string.please_input_name_of_id_card));
             selfEmployedAndEnterpriseAccountName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
         }
@@ -358,11 +360,13 @@ public class SelfEmployedAndEnterpriseThreeFragment extends BaseFragment<SmallAn
             }
             if (mAccountType.equals("2")) {
                 selfEmployedAndEnterpriseAccountType.setText("对公账户");
+                selfEmployedAndEnterpriseBankCardScan.setVisibility(View.GONE);
                 selfEmployedAndEnterpriseAccountName.setHint(getString(R.string.please_fill_in_the_name_on_the_business_license));
                 selfEmployedAndEnterpriseAccountName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(256)});
                 subjectAuthenticationRequest.setBankAccountType("2");
             } else {
                 selfEmployedAndEnterpriseAccountType.setText("对私账户");
+                selfEmployedAndEnterpriseBankCardScan.setVisibility(View.VISIBLE);
                 selfEmployedAndEnterpriseAccountName.setHint(getString(R.string.please_input_name_of_id_card));
                 selfEmployedAndEnterpriseAccountName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15)});
                 subjectAuthenticationRequest.setBankAccountType("1");
