@@ -391,15 +391,15 @@ public class SelfEmployedAndEnterpriseTwoFragment extends BaseFragment<SmallAndM
         if (StringUtils.isNotEmpty(result.getStartTime())) {
             selfEmployedAndEnterpriseTwoValidityOfCertificateBeginTime.setText(getTime(result.getStartTime()));
         }
-        // Only an exact "长期" means long term. Anything else, including null or empty, selects
-        // fixed term.
+        // Only an exact "长期" means long term. Any other end date selects fixed term; none leaves
+        // the radio and the end field as they are.
         if (StringUtils.equals(result.getEndTime(), "长期")) {
             // Checking long term makes the radio listener write "长期" into the end-date field as
             // well; the next line sets the same text.
             selfEmployedAndEnterpriseTwoFixedTermOfValidity.setChecked(false);
             selfEmployedAndEnterpriseTwoLongTermValidity.setChecked(true);
             selfEmployedAndEnterpriseTwoValidityOfCertificateEndTime.setText("长期");
-        } else {
+        } else if (StringUtils.isNotEmpty(result.getEndTime())) {
             // Checking the fixed-term button fires the radio listener, which clears the end-date
             // field, so the OCR end date is written only after the check.
             selfEmployedAndEnterpriseTwoFixedTermOfValidity.setChecked(true);

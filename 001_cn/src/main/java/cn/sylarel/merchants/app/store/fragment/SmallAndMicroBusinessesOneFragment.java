@@ -484,12 +484,12 @@ public class SmallAndMicroBusinessesOneFragment extends BaseFragment<SmallAndMic
         }
         // The radio is changed before the end text is set. Its listener clears the end field or
         // writes "长期" into it, and the OCR date must land afterwards. If OCR gives no end date,
-        // the fixed-term switch can leave the end field empty.
+        // the radio and the end field are left as they are.
         if (StringUtils.equals(result.getEndTime(), "长期")) {
             smallAndMicroBusinessesFixedTermOfValidity.setChecked(false);
             smallAndMicroBusinessesLongTermValidity.setChecked(true);
             smallAndMicroBusinessesEndTime.setText("长期");
-        } else {
+        } else if (StringUtils.isNotEmpty(result.getEndTime())) {
             smallAndMicroBusinessesFixedTermOfValidity.setChecked(true);
             smallAndMicroBusinessesLongTermValidity.setChecked(false);
             if (StringUtils.isNotEmpty(result.getEndTime())) {
