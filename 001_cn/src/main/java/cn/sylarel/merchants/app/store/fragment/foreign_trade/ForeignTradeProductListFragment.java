@@ -337,6 +337,7 @@ public class ForeignTradeProductListFragment extends BaseListFragment<Product, F
             for (Product p : ((ForeignTradeProductListAdapter) mAdapter).getData()) {
                 p.setSelected(false);
             }
+            currentNum = 0;
             ctvProductSelectAll.setChecked(false);
             ctvProductSelectAll.setVisibility(View.GONE);
             tvProductProductState.setVisibility(View.GONE);
