@@ -80,7 +80,7 @@ public class BillInfoRequest implements IRequest, Serializable {
      * checked in this class.
      */
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-    public static class BillSale {
+    public static class BillSale implements Serializable {
 
         @SerializedName("id")
         private String id;
@@ -253,7 +253,7 @@ public class BillInfoRequest implements IRequest, Serializable {
      * One bill picture, carrying only its picUrl under the key "picUrl".
      */
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-    public static class BillPics {
+    public static class BillPics implements Serializable {
 
         @SerializedName("picUrl")
         private String picUrl;

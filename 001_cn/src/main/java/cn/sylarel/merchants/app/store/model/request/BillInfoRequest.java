@@ -79,7 +79,7 @@ public class BillInfoRequest implements IRequest, Serializable {
      * Only picUrl is serialized; a picture entry carries no id of its own.
      */
     @ModuleAnnotation("app.store")
-    public static class BillPics {
+    public static class BillPics implements Serializable {
         @SerializedName("picUrl")
         private String picUrl;
 
@@ -97,7 +97,7 @@ public class BillInfoRequest implements IRequest, Serializable {
      * on them.
      */
     @ModuleAnnotation("app.store")
-    public static class BillSale {
+    public static class BillSale implements Serializable {
         @SerializedName("id")
         private String id;
         @SerializedName("customerId")
