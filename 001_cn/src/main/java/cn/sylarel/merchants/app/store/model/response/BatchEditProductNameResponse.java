@@ -70,6 +70,9 @@ public class BatchEditProductNameResponse  implements Parcelable {
         @JsonProperty("this{filed}")
         public This$0DTO this$0;
 
+        public DataDao() {
+        }
+
         /**
          * Only failMsgs, name and pic are parcelled, in this order. this$0 is never written and
          * comes back null.
