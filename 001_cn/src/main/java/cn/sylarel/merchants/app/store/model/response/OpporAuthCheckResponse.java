@@ -50,7 +50,7 @@ public class OpporAuthCheckResponse implements Serializable{
      * Static, so Gson can create it without an enclosing instance.
      */
     @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
-    public static class ExtraInfo {
+    public static class ExtraInfo implements Serializable {
         /**
          * tipBgPicUrl : xxxxx
          * forwardUrl : xxxxx
