@@ -264,7 +264,7 @@ public class TopPromotionInfoResponse implements Serializable {
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
     @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
-    public static class ComInfo implements Parcelable {
+    public static class ComInfo implements Parcelable, Serializable {
         @JsonProperty("id")
         private String id;
         @JsonProperty("topTime")
