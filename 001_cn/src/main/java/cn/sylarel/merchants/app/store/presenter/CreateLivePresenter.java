@@ -147,7 +147,7 @@ public class CreateLivePresenter extends BasePresenter<CreateLiveContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                 }));
