@@ -77,7 +77,7 @@ public class ForeignTradeInquiriesListPresenter extends BasePresenter<ForeignTra
                                 mView.showRecyclerViewFoot(true, false);
                             } else {
                                 mView.showEmpty();
-                                mView.showRecyclerViewFoot(true, true);
+                                mView.showRecyclerViewFoot(true, false);
                             }
                         }
                     }
