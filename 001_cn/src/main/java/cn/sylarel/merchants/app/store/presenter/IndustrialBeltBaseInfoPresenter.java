@@ -115,8 +115,8 @@ public class IndustrialBeltBaseInfoPresenter extends BasePresenter<IndustrialBel
         // switch to 2 below.
         int videoType = 3;
         //判断是否横拍,横拍则不需要压缩
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
             mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -134,6 +134,8 @@ public class IndustrialBeltBaseInfoPresenter extends BasePresenter<IndustrialBel
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
         }
 
         // mMbUnit is 1 << 20 = 1,048,576 bytes. For example, 900 KB uploads directly, 5 MB
@@ -143,9 +145,16 @@ public class IndustrialBeltBaseInfoPresenter extends BasePresenter<IndustrialBel
             return;
         } else if (size < mMbUnit * 10) {
             //横拍的视频在判断一次
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(videoPath);
-            String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            mediaMetadataRetriever = new MediaMetadataRetriever();
+            String height = null;
+            try {
+                mediaMetadataRetriever.setDataSource(videoPath);
+                height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } finally {
+                releaseRetriever(mediaMetadataRetriever);
+            }
             try {
                 int o = Integer.valueOf(height);
                 if (o <= 270) {
@@ -196,6 +205,14 @@ public class IndustrialBeltBaseInfoPresenter extends BasePresenter<IndustrialBel
             }
         });
 
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
