@@ -41,10 +41,11 @@ public class LiveLoginJumpPresenter extends BasePresenter<LiveLoginJumpContract.
                     }
                     @Override
                     public void onError(Throwable e) {
-                        // The message from the ApiException's result goes to the view.
+                        // The message from the ApiException's result, or else the error's own message, goes to the view.
                         // super.onError is not called, so showBuyerVideoAccessFail is the only
                         // error handling.
-                        mView.showBuyerVideoAccessFail(((ApiException) e).getResult().getMessage());
+                        mView.showBuyerVideoAccessFail(e instanceof ApiException
+                                ? ((ApiException) e).getResult().getMessage() : e.getMessage());
                     }
                 }));
     }
