@@ -86,9 +86,10 @@ public class MyLivePresenter extends BasePresenter<MyLiveContract.View> implemen
                         }
                     }
 
-                    // Failures are swallowed here as well, without super.onError.
+                    // Failures are passed on to BaseSubscriber's own error handling.
                     @Override
                     public void onError(Throwable throwable) {
+                        super.onError(throwable);
                     }
                 }));
     }

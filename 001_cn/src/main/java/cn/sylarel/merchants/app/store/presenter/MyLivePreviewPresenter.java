@@ -155,10 +155,10 @@ public class MyLivePreviewPresenter extends BasePresenter<MyLivePreviewContract.
                         }
                     }
 
-                    // Errors are ignored without calling super.onError, and the view gets no
-                    // callback.
+                    // Failures are passed on to BaseSubscriber's own error handling.
                     @Override
                     public void onError(Throwable throwable) {
+                        super.onError(throwable);
                     }
                 }));
     }
