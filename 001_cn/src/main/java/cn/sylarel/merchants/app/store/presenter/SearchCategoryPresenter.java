@@ -69,12 +69,12 @@ public class SearchCategoryPresenter extends BasePresenter<SearchCategoryContrac
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.refreshComplete();
                     }
 
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // Runs only on success; after an error refreshComplete is not called here.
                         mView.refreshComplete();
                     }
                 }));
@@ -107,9 +107,9 @@ public class SearchCategoryPresenter extends BasePresenter<SearchCategoryContrac
                     public void onNext(PageData<CategoryResponse> pageData) {
                         if(pageData.getList() != null && pageData.getList().size() > 0){
                             mView.showCategoryResults(isRefresh, pageData.getList());
-                            // Advanced by one for each non-empty page, without reading the
-                            // server's page info.
-                            mPageNo++;
+                            // Set to 1 for a refresh, else advanced by one for each non-empty
+                            // page, without reading the server's page info.
+                            mPageNo = isRefresh ? 1 : mPageNo + 1;
                             mView.setHasMoreItems(true);
                         }else{
                             // Empty results still go to the view, possibly as a null list, and
@@ -122,6 +122,7 @@ public class SearchCategoryPresenter extends BasePresenter<SearchCategoryContrac
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        mView.refreshComplete();
                     }
 
                     @Override
