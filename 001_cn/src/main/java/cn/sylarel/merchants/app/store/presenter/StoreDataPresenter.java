@@ -16,6 +16,7 @@ import cn.sylarel.lib.base.http.OSSHelper;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.http.UploadFileType;
+import cn.sylarel.lib.base.http.exception.UploadFailedException;
 import cn.sylarel.lib.base.manager.FileManager;
 import cn.sylarel.lib.base.manager.ShopManager;
 import cn.sylarel.lib.base.model.response.HttpResult;
@@ -121,7 +122,7 @@ public class StoreDataPresenter extends BasePresenter<StoreDataContract.View> im
                     Map<String, Object> params = ParamsManager.composeParams("mtop.shop.store.modifyShopIcon", map);
                     return mApiService.updateShopInfo(params);
                 }
-                return null;
+                return Observable.error(new UploadFailedException());
             }
         }).compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<>()).subscribe(new BaseSubscriber<Object>() {

@@ -13,6 +13,7 @@ import cn.sylarel.lib.base.http.OSSHelper;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.http.UploadFileType;
+import cn.sylarel.lib.base.http.exception.UploadFailedException;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.manager.FileManager;
 import cn.sylarel.lib.base.manager.ShopManager;
@@ -103,7 +104,7 @@ public class StoreDataStartPresenter extends BasePresenter<StoreDataStartContrac
                     Map<String, Object> params = ParamsManager.composeParams("mtop.shop.store.modifyShopIcon", map);
                     return mApiService.updateShopInfo(params);
                 }
-                return null;
+                return Observable.error(new UploadFailedException());
             }
         }).compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<>()).subscribe(new BaseSubscriber<Object>() {
