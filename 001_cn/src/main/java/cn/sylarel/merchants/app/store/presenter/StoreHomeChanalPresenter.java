@@ -63,11 +63,14 @@ public class StoreHomeChanalPresenter extends BasePresenter<StoreHomeChanalContr
                 .compose(SchedulersCompat.<Result<StoreChanalResponse>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<StoreChanalResponse>())
                 .subscribe(new BaseSubscriber<StoreChanalResponse>() {
+                    private boolean mEmpty;
+
                     @Override
                     public void onNext(StoreChanalResponse chanalResponse) {
                         // A null body means there is nothing to show. Otherwise each service group
                         // goes to the view unchanged, including any null getter result.
                         if (chanalResponse == null) {
+                            mEmpty = true;
                             mView.showEmpty();
                         } else {
                             mView.showBaseChanal(chanalResponse.getBaseService());
@@ -89,7 +92,9 @@ public class StoreHomeChanalPresenter extends BasePresenter<StoreHomeChanalContr
                         // In RxJava 1, onCompleted follows onNext only on success. After an error
                         // it never runs, so showContent and showError are never both called.
                         super.onCompleted();
-                        mView.showContent();
+                        if (!mEmpty) {
+                            mView.showContent();
+                        }
                     }
                 }));
     }
