@@ -16,6 +16,7 @@ import cn.sylarel.lib.base.http.OSSHelper;
 import cn.sylarel.lib.base.http.ParamsManager;
 import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.http.UploadFileType;
+import cn.sylarel.lib.base.http.exception.UploadFailedException;
 import cn.sylarel.lib.base.manager.FileManager;
 import cn.sylarel.lib.base.model.response.HttpResult;
 import cn.sylarel.merchants.app.store.http.ApiService;
@@ -120,7 +121,7 @@ public class StoreSettingPresenter extends BasePresenter<StoreSettingContract.Vi
                             Map<String, Object> params = ParamsManager.composeParams("mtop.shop.store.modifyShopIcon", ext);
                             return HttpClientManager.getInstance().getApiService(ApiService.class).updateShopInfo(params);
                         }
-                        return null;
+                        return Observable.error(new UploadFailedException());
                     }
                 })
                 .compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
