@@ -36,9 +36,9 @@ public class TransportationTemplateListPresenter extends BasePresenter<Transport
                 .subscribe(new BaseSubscriber<TransportTemplateResponse>() {
                     @Override
                     public void onNext(TransportTemplateResponse response) {
-                        // A null or empty list leaves the current data in place; only a non-empty
-                        // list replaces it.
-                        if (response != null && response.getVos() != null && response.getVos().size() > 0) {
+                        // A null list leaves the current data in place; any other list, empty
+                        // included, replaces it.
+                        if (response != null && response.getVos() != null) {
                             mView.replaceData(response.getVos());
                         }
                     }
