@@ -28,7 +28,7 @@ public class UtilHelpers {
                         top = l[1],
                         bottom = top + view.getHeight(),
                         right = left + view.getWidth();
-                if ((ev.getRawX() >= left && ev.getRawX() <= right && ev.getY()
+                if ((ev.getRawX() >= left && ev.getRawX() <= right && ev.getRawY()
                         >= top && ev.getRawY() <= bottom)) {
                     // 点击的是输入框区域，保留点击EditText的事件
                 } else {
