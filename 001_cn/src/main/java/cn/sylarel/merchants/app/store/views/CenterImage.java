@@ -42,8 +42,6 @@ public class CenterImage extends AppCompatImageView {
      */
     public void setCenterImgShow(boolean centerImgShow) {
         isCenterImgShow = centerImgShow;
-        if (isCenterImgShow) {
-            invalidate();
-        }
+        invalidate();
     }
 }
