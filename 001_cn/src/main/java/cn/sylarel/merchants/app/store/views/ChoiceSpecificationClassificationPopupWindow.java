@@ -395,6 +395,11 @@ public class ChoiceSpecificationClassificationPopupWindow extends PopupWindow im
                         // only after the server confirms. The swipe menu is closed whether the
                         // call succeeds or fails.
                         specificationClassificationAdapter.remove(specificationPosition);
+                        for (int i = sourceDateList.size() - 1; i >= 0; i--) {
+                            if (String.valueOf(sourceDateList.get(i).getId()).equals(specificationId)) {
+                                sourceDateList.remove(i);
+                            }
+                        }
                         choiceSpecificationClassificationList.closeMenu();
                     }
 
