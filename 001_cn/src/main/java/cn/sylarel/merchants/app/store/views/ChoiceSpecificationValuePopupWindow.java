@@ -129,7 +129,7 @@ public class ChoiceSpecificationValuePopupWindow extends PopupWindow implements
             public void onClick(View v) {
                 // Back and close both clear the temporary selection; only back notifies the
                 // callback.
-                mTempCategoryValues = null;
+                mTempCategoryValues = new ArrayList<>();
                 ChoiceSpecificationValuePopupWindow.this.dismiss();
                 if (mEventCallBack!=null){
                     mEventCallBack.onBack();
@@ -139,7 +139,7 @@ public class ChoiceSpecificationValuePopupWindow extends PopupWindow implements
         choiceSpecificationValueClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTempCategoryValues = null;
+                mTempCategoryValues = new ArrayList<>();
                 ChoiceSpecificationValuePopupWindow.this.dismiss();
             }
         });
@@ -468,6 +468,19 @@ public class ChoiceSpecificationValuePopupWindow extends PopupWindow implements
                         // slide menu closes, so the list is unchanged. deletePosition must still
                         // point at the same row when the response arrives.
                         specificationValueAdapter.remove(deletePosition);
+                        for (int i = 0; i < sourceDateList.size(); i++) {
+                            if (String.valueOf(sourceDateList.get(i).getId()).equals(id)) {
+                                String name = sourceDateList.remove(i).getName();
+                                for (int j = 0; j < mTempCategoryValues.size(); j++) {
+                                    if (mTempCategoryValues.get(j).getName().equals(name)) {
+                                        mTempCategoryValues.remove(j);
+                                        specificationValueAdapter.setsSelectedNumber(specificationValueAdapter.getsSelectedNumber() - 1);
+                                        break;
+                                    }
+                                }
+                                break;
+                            }
+                        }
                         choiceSpecificationValueList.closeMenu();
                     }
 
