@@ -52,6 +52,7 @@ public class DefAndSpeedLinePop {
 
     public void setDenifitionList(List<DefinitionBean> definitionList) {
         this.denifitionList = definitionList;
+        denifitionAdapter.setDataList(definitionList);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
