@@ -49,8 +49,8 @@ public class LiveSettingPop {
 
     private void initBubblePopupWindow() {
         // The views and listeners are built only once, and later calls reuse them. The labels and
-        // icon set just below are written only on that first build, so after that they change only
-        // through the click handlers.
+        // icon set just below are written on that first build, and show() writes them again from
+        // the passed flags each time.
         if (bubblePopupWindow == null) {
             View lifeSetting = LayoutInflater.from(context).inflate(R.layout.activity_life_pop_live_setting, null);
             popLiveSettingBubbleParent = lifeSetting.findViewById(R.id.pop_live_setting_bubble_parent);
@@ -111,8 +111,8 @@ public class LiveSettingPop {
     }
 
     /**
-     * Does nothing if context is null. The flags are stored before the init call, but they only
-     * reach the labels if the window has not been built yet.
+     * Does nothing if context is null. The flags are stored before the init call and written to
+     * the labels and icon on every show.
      */
     public void show(View view, boolean isOpen, boolean isMute) {
         if (context == null) {
@@ -121,6 +121,9 @@ public class LiveSettingPop {
         this.isOpen = isOpen;
         this.isMute = isMute;
         initBubblePopupWindow();
+        popLiveSettingSkinBlur.setText(isOpen ? "关闭美颜" : "打开美颜");
+        popLiveSettingToggleVoice.setText(isMute ? "打开麦克风" : "关闭麦克风");
+        popLiveSettingToggleVoice.setCompoundDrawablesWithIntrinsicBounds(isMute ? context.getResources().getDrawable(R.drawable.pop_live_setting_toggle_voice_close) : context.getResources().getDrawable(R.drawable.pop_live_setting_toggle_voice_open), null, null, null);
         // Points the bubble arrow at the given view, placed by mRelativePos.
         bubblePopupWindow.showArrowTo(view, mRelativePos, 10, 10);
     }
