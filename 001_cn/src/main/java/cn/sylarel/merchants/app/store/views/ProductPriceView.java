@@ -105,7 +105,7 @@ public class ProductPriceView extends FrameLayout implements ProductPriceItemVie
             child.setPriceUnit(mProductUnit);
         }
 
-        previewPrice();
+        onPriceChanged();
     }
 
     public String getProductUnit() {
