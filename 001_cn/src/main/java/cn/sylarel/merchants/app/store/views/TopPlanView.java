@@ -109,7 +109,7 @@ public class TopPlanView extends LinearLayout {
                 // Positions outside the list leave the labels unchanged.
                 if(response.getComInfoList().size() > position){
                     if(!TextUtils.isEmpty(response.getComInfoList().get(position).getTopFee())){
-                        tvTvAmount.setText( "" +  Long.valueOf(response.getComInfoList().get(position).getTopFee()) / 100.0);
+                        tvTvAmount.setText( "¥" +  Long.valueOf(response.getComInfoList().get(position).getTopFee()) / 100.0);
                     }
                     tvTopPromotionTime.setText(response.getComInfoList().get(position).getTopTimeRang());
                     tvTopPromotionDay.setText(response.getComInfoList().get(position).getTopTime()+"天");
