@@ -128,6 +128,10 @@ public class AuthenticationResultQrCodeDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!(e instanceof ApiException)) {
+                            super.onError(e);
+                            return;
+                        }
                         ApiException exception = (ApiException) e;
                         String subMsg = exception.getResult().getMessage();
                         // The server's range message (under 1000 fen) is replaced with a 0–10 yuan
