@@ -44,9 +44,10 @@ public class CustomerVisitorView extends FrameLayout {
 
     public CustomerVisitorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Children are added here, but the fields are looked up only in onFinishInflate. That runs
-        // when this view itself is inflated from a layout file.
+        // Children are added and the fields are looked up here, so a view built in code is ready
+        // to bind as well.
         inflate(context, R.layout.view_customer_visitor, this);
+        findViews();
     }
 
     /**
@@ -119,6 +120,10 @@ public class CustomerVisitorView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        findViews();
+    }
+
+    private void findViews() {
         mIvVisitorAvatar = (ImageView) findViewById(R.id.iv_visitor_avatar);
         mTvNickName = (TextView) findViewById(R.id.tv_visitor_nick_name);
         mTvVisitorRemark = (TextView) findViewById(R.id.tv_visitor_ramark);
