@@ -101,7 +101,9 @@ public class MenuHelper {
         adapter.notifyDataSetChanged();
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
-            clickListener.onPopupMenuDismiss();
+            if (container == null) {
+                clickListener.onPopupMenuDismiss();
+            }
         } else {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setFocusable(true);
