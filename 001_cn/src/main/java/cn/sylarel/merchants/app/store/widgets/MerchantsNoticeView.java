@@ -104,8 +104,8 @@ public class MerchantsNoticeView extends LinearLayout {
 
             // The line count is only known after layout, so it is checked before the first draw. A
             // title that wraps past one line hides the message. The listener stays until the count
-            // is non-zero, since 0 means the text is not yet laid out. Returning false skips that
-            // frame so it is redrawn with the new message visibility.
+            // is non-zero, since 0 means the text is not yet laid out. Once the count is known,
+            // returning false skips that frame so it is redrawn with the new message visibility.
             title.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -118,7 +118,7 @@ public class MerchantsNoticeView extends LinearLayout {
                     if (lineCount > 0) {
                         title.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
-                    return false;
+                    return lineCount == 0;
                 }
             });
 
