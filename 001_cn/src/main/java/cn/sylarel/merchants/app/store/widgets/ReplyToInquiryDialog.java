@@ -74,6 +74,9 @@ public class ReplyToInquiryDialog extends BaseBottomDialog {
         return new ReplyToInquiryDialog(activity);
     }
 
+    public ReplyToInquiryDialog() {
+    }
+
     public ReplyToInquiryDialog(@NonNull Activity context) {
         // The activity given here is used for the permission request, the gallery and the
         // clipboard, instead of getActivity().
