@@ -45,6 +45,7 @@ public class VisitorView extends FrameLayout {
         // density 3.
         mRadius = (int) ScreenUtils.dpToPx(5);
         inflate(context, R.layout.view_visitor, this);
+        bindViews();
     }
 
     public void setVisitor(final Visitor visitor) {
@@ -86,6 +87,10 @@ public class VisitorView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        bindViews();
+    }
+
+    private void bindViews() {
         mIvVisitorAvatar = findViewById(R.id.iv_visitor_avatar);
         mTvVisitorName = findViewById(R.id.tv_visitor_name);
         mTvVisitorCompany = findViewById(R.id.tv_visitor_company);
