@@ -235,6 +235,6 @@ public class YiqichaSearchResultWarningActivity extends BaseListActivity<Object,
 
     @Override
     public void showFoot(boolean show) {
-        ((PostListAdapter) mAdapter).showFootView(true, null, false);
+        ((PostListAdapter) mAdapter).showFootView(show, null, false);
     }
 }
