@@ -66,6 +66,7 @@ public class AddOrEditCustomerGroupActivity extends BaseActivity<AddOrEditCustom
     private TextView mChooseCustomer;
     private TextView mConfirm;
     private MaterialToolBar mToolBar;
+    private View mGuideView;
 
     private MyCustomerGroupInfo.Group mGroup;
     private MyCustomerAdapter mAdapter;
@@ -325,6 +326,15 @@ public class AddOrEditCustomerGroupActivity extends BaseActivity<AddOrEditCustom
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindowManager().addView(view, params);
+        mGuideView = view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGuideView != null && mGuideView.getParent() != null) {
+            getWindowManager().removeViewImmediate(mGuideView);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -91,6 +91,7 @@ import rx.functions.Action1;
 @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
 public class AddProductActivity extends BaseActivity<AddProductPresenter> implements AddProductContract.View, View.OnClickListener {
     private MaterialToolBar mToolBar;
+    private View mGuideView;
 
     private EditText mTvProductAddName;
     private LinearLayout llTitleAndImage;
@@ -804,6 +805,9 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
     protected void onDestroy() {
         // Removes the compressed-video file written to mTempVideoPath.
         FileUtils.deleteFile(mTempVideoPath);
+        if (mGuideView != null && mGuideView.getParent() != null) {
+            getWindowManager().removeViewImmediate(mGuideView);
+        }
         super.onDestroy();
     }
 
@@ -1212,6 +1216,7 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindowManager().addView(guideView, params);
+        mGuideView = guideView;
     }
 
     @Override

@@ -87,6 +87,7 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
     private TextView productSpecificationsSettingPrice;
     private TextView productSpecificationsSave;
     private TextView tvGuide;
+    private View mGuideView;
 
     /**
      * Request code of the gallery picker. onActivityResult handles only results with this code.
@@ -886,6 +887,15 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
         mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         mActivity.getWindowManager().addView(view, mLayoutParams);
+        mGuideView = view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGuideView != null && mGuideView.getParent() != null) {
+            mActivity.getWindowManager().removeViewImmediate(mGuideView);
+        }
+        super.onDestroy();
     }
 
     /**

@@ -83,6 +83,10 @@ public class MallGuardHomeFragment extends BaseListFragment<AiGuardDeviceListRes
      * removes it.
      */
     private volatile int mBackgroundId = 1;
+    /**
+     * The guide overlay while it is attached to the activity's window, otherwise null.
+     */
+    private View mGuideView;
 
     @Override
     protected int getLayoutResId() {
@@ -343,6 +347,16 @@ public class MallGuardHomeFragment extends BaseListFragment<AiGuardDeviceListRes
     }
 
     @Override
+    public void onDestroyView() {
+        // The guide overlay lives in the activity's window, so it is removed with this view.
+        if (mGuideView != null && getActivity() != null) {
+            getActivity().getWindowManager().removeViewImmediate(mGuideView);
+            mGuideView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showAiGuardAccountYsAccessTokenGet(String data) {
         // Sets the token on the process-wide SDK singleton, so it affects every SDK call in the
         // app.
@@ -447,6 +461,7 @@ public class MallGuardHomeFragment extends BaseListFragment<AiGuardDeviceListRes
                     if (mBackgroundId > 3) {
                         // Removal must use the same WindowManager that added the view.
                         getActivity().getWindowManager().removeView(v);
+                        mGuideView = null;
                     } else {
                         setGuideBgResource(v, isShowLongScreenPic);
                     }
@@ -464,6 +479,7 @@ public class MallGuardHomeFragment extends BaseListFragment<AiGuardDeviceListRes
         // Added to the activity's window manager, so it covers the whole activity and not just
         // this fragment.
         getActivity().getWindowManager().addView(qrView, layoutParams);
+        mGuideView = qrView;
     }
 
     private void setGuideBgResource(View qrView, boolean isShowLongScreenPic) {

@@ -56,6 +56,7 @@ public class PostListFragment extends BaseListFragment<YiqichaPostInfoResponse, 
     private int mType = TYPE_ASK_HELP;
     private boolean isVipStatus;
     private volatile int mBackgroundId = 1;
+    private View mGuideView;
     private String mClickedCreditPostId = null;
     private int mClickedCreditPostPosition = -1;
     private int mDefaultType = TYPE_ASK_HELP;
@@ -446,8 +447,18 @@ public class PostListFragment extends BaseListFragment<YiqichaPostInfoResponse, 
         mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         // The overlay is a separate full-screen window on the activity. It stays until the fifth
-        // tap removes it.
+        // tap, or until this fragment's view is destroyed, removes it.
         getActivity().getWindowManager().addView(guideView, mLayoutParams);
+        mGuideView = guideView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGuideView != null && mGuideView.getParent() != null && getActivity() != null) {
+            getActivity().getWindowManager().removeViewImmediate(mGuideView);
+        }
+        mGuideView = null;
+        super.onDestroyView();
     }
 
     private void setGuideBgResource(View view, boolean needLongScreen) {
