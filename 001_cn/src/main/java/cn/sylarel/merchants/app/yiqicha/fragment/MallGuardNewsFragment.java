@@ -39,6 +39,8 @@ public class MallGuardNewsFragment extends BaseListFragment<AiGuardMsgListRespon
      * It is never reset.
      */
     private volatile int mBackgroundId = 1;
+    /** The guide overlay while it is in the activity's WindowManager, otherwise null. */
+    private View mGuideMask;
 
     @Override
     protected int getLayoutResId() {
@@ -171,6 +173,7 @@ public class MallGuardNewsFragment extends BaseListFragment<AiGuardMsgListRespon
                         // The mask was added to the activity's WindowManager, so it has to be
                         // removed there or it stays over the screen.
                         getActivity().getWindowManager().removeView(v);
+                        mGuideMask = null;
                     } else {
                         setGuideBgResource(v, isShowLongScreenPic);
                     }
@@ -190,6 +193,16 @@ public class MallGuardNewsFragment extends BaseListFragment<AiGuardMsgListRespon
         // The mask goes into its own full-screen window, so it covers the whole activity rather
         // than just this fragment.
         getActivity().getWindowManager().addView(mask, params);
+        mGuideMask = mask;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGuideMask != null && getActivity() != null) {
+            getActivity().getWindowManager().removeViewImmediate(mGuideMask);
+            mGuideMask = null;
+        }
+        super.onDestroyView();
     }
 
     private void setGuideBgResource(View mask, boolean isShowLongScreenPic) {
