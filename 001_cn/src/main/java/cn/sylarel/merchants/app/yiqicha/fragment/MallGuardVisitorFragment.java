@@ -79,6 +79,8 @@ public class MallGuardVisitorFragment extends BaseFragment<MallGuardVisitorPrese
     private int visitorSortType = 1;
     //用于设置引导页的背景图片id
     private volatile int mBackgroundId = 1;
+    //当前显示的引导页视图
+    private View guideView;
     //用于记录当前的碎片
     private int pagerViewPosition = 0;
     //判断是否绑定设备
@@ -289,6 +291,15 @@ public class MallGuardVisitorFragment extends BaseFragment<MallGuardVisitorPrese
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (guideView != null && guideView.getParent() != null && getActivity() != null) {
+            getActivity().getWindowManager().removeViewImmediate(guideView);
+        }
+        guideView = null;
+        super.onDestroyView();
+    }
+
     //选项改变时候要进行的操作
     private void visitorEvent() {
         // The same event object is reused for every post. Each post carries the latest type, sort
@@ -395,6 +406,7 @@ public class MallGuardVisitorFragment extends BaseFragment<MallGuardVisitorPrese
                         mBackgroundId += 1;
                         if (mBackgroundId > 3) {
                             getActivity().getWindowManager().removeView(v);
+                            guideView = null;
                         } else {
                             setGuideBgResource(v, isShowLongScreenPic);
                         }
@@ -415,6 +427,7 @@ public class MallGuardVisitorFragment extends BaseFragment<MallGuardVisitorPrese
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         getActivity().getWindowManager().addView(decorView, params);
+        guideView = decorView;
 
     }
 
