@@ -66,8 +66,8 @@ public class VisitorListFragment extends BaseListFragment<AiGuardVisitorResponse
     private String day;
     private boolean bindDevice;//是否绑定了摄像头
     /**
-     * -1 means no row has been clicked yet. onResume refetches a visitor only after a click sets
-     * this.
+     * -1 means no row has been clicked since the last resume. onResume refetches a visitor only
+     * after a click sets this.
      */
     private int checkPosition = -1;
     /**
@@ -291,7 +291,7 @@ public class VisitorListFragment extends BaseListFragment<AiGuardVisitorResponse
         List<AiGuardVisitorResponse> visitorData = ((MallGuardVisitorAdapter) mAdapter).getVisitorData();
         if (response.getStatus() == 0) {
             try {
-                mAdapter.remove(checkPosition);
+                removeVisit(response);
                 if (((MallGuardVisitorAdapter) mAdapter).getVisitorData().size() <= 0) {
                     ((MallGuardVisitorAdapter) mAdapter).showFootView(true, notVisitorFoot, false);
                 }
@@ -328,13 +328,23 @@ public class VisitorListFragment extends BaseListFragment<AiGuardVisitorResponse
                 }
             } else {
                 try {
-                    mAdapter.remove(checkPosition);
+                    removeVisit(response);
                     if (((MallGuardVisitorAdapter) mAdapter).getVisitorData().size() <= 0) {
                         ((MallGuardVisitorAdapter) mAdapter).showFootView(true, notVisitorFoot, false);
                     }
                 } catch (Exception e) {
 
                 }
+            }
+        }
+    }
+
+    private void removeVisit(AiGuardVisitPersonalInfo4AppUpdateResponse response) {
+        List<AiGuardVisitorResponse> visitorData = ((MallGuardVisitorAdapter) mAdapter).getVisitorData();
+        for (int i = 0; i < visitorData.size(); i++) {
+            if (response.getVisitId().equals(visitorData.get(i).getVisitId())) {
+                mAdapter.remove(i);
+                return;
             }
         }
     }
@@ -350,14 +360,14 @@ public class VisitorListFragment extends BaseListFragment<AiGuardVisitorResponse
         day = event.getCurrentDay();
     }
     /**
-     * checkPosition is never reset here, so after one click every later resume refetches that same
-     * visitor.
+     * checkPosition is reset here, so a clicked visitor is refetched only on the next resume.
      */
     @Override
     public void onResume() {
         super.onResume();
         if ( checkPosition!= -1) {
             mPresenter.getAiGuardVisitPersonalInfo4AppUpdate(aiGuardVisitorResponse.getVisitId());
+            checkPosition = -1;
         }
     }
 
