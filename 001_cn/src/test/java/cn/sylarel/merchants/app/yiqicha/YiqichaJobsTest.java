@@ -24,11 +24,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
@@ -39,6 +42,7 @@ import cn.sylarel.merchants.app.yiqicha.activity.PlayBackActivity;
 import cn.sylarel.merchants.app.yiqicha.activity.RealPlayActivity;
 import cn.sylarel.merchants.app.yiqicha.activity.VideoCameraSettingActivity;
 import cn.sylarel.merchants.app.yiqicha.activity.WritePostActivity;
+import cn.sylarel.merchants.app.yiqicha.activity.YiQiChaCollectionActivity;
 import cn.sylarel.merchants.app.yiqicha.activity.YiqichaCertificationErrorActivity;
 import cn.sylarel.merchants.app.yiqicha.activity.YiqichaMyMsgActivity;
 import cn.sylarel.merchants.app.yiqicha.activity.YiqichaMyPostActivity;
@@ -127,6 +131,17 @@ public class YiqichaJobsTest {
         AppDriver.tap(inRow(home, "想找", R.id.tv_item_like));
         s.run();
         assertTrue(board().collectedPosts.get(me.id).contains(id));
+    }
+
+    @Test
+    public void collectedPostsStayOnTheirTabWhenTheScreenTurns() {
+        String id = post(YiqichaHandler.TYPE_HELP, "", "求购一批不锈钢保温杯");
+        board().collectedPosts.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(id);
+        ActivityController<YiQiChaCollectionActivity> screen = Robolectric.buildActivity(YiQiChaCollectionActivity.class).setup();
+        s.driver.run(1000);
+        screen.recreate();
+        s.driver.run(1000);
+        assertTrue(texts(screen.get()), texts(screen.get()).contains("求购一批不锈钢保温杯"));
     }
 
     @Test

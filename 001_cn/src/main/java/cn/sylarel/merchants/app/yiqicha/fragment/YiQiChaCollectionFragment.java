@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * One fragment serves two tabs: status 1 lists posts, anything else lists companies. mStatus is
- * not kept in the arguments, so setType must run before createAdapter and registerListeners, which
- * both branch on it.
+ * One fragment serves two tabs: status 1 lists posts, anything else lists companies. setType keeps
+ * mStatus in the arguments and onCreate reads it back, before createAdapter and registerListeners,
+ * which both branch on it.
  */
 @ModuleAnnotation("aaff06e4fb2cdf8cb7dd3f34beaebed5-classes")
 public class YiQiChaCollectionFragment extends BaseLazyFragment<Object, YiQiChaCollectionListPresenter>
@@ -57,11 +57,24 @@ public class YiQiChaCollectionFragment extends BaseLazyFragment<Object, YiQiChaC
 
     public YiQiChaCollectionFragment setType(int status) {
         mStatus = status;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putInt(KEY_STATUS, status);
+        }
         return this;
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getExtras(getArguments());
+    }
+
+    @Override
     protected void getExtras(Bundle bundle) {
+        if (bundle != null) {
+            mStatus = bundle.getInt(KEY_STATUS, mStatus);
+        }
     }
 
     /**
