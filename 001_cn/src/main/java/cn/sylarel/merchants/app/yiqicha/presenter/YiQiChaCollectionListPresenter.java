@@ -91,7 +91,7 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
                                     mView.addData(new ArrayList<YiqichaPostInfoResponse>());
                                 } else {
                                     if (data.getList().size() > 0) {
-                                        mView.replaceData(data.getList());
+                                        mView.addData(data.getList());
                                     } else {
                                         mView.addData(new ArrayList<YiqichaPostInfoResponse>());
                                     }
@@ -162,7 +162,7 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
                                     mView.addData(new ArrayList<YiQiChaCompanyResponse>());
                                 } else {
                                     if (data.getList().size() > 0) {
-                                        mView.replaceData(data.getList());
+                                        mView.addData(data.getList());
                                     } else {
                                         mView.addData(new ArrayList<YiQiChaCompanyResponse>());
                                     }
@@ -313,13 +313,13 @@ public class YiQiChaCollectionListPresenter extends BasePresenter<YiQiChaCollect
                             } else {
                                 if (mStatus == 0) {
                                     if (data.getList().size() > 0) {
-                                        mView.replaceData(data.getList());
+                                        mView.addData(data.getList());
                                     } else {
                                         mView.addData(new ArrayList<YiqichaPostInfoResponse>());
                                     }
                                 } else {
                                     if (data.getList().size() > 0) {
-                                        mView.replaceData(data.getList());
+                                        mView.addData(data.getList());
                                     } else {
                                         mView.addData(new ArrayList<YiqichaPostInfoResponse>());
                                     }
