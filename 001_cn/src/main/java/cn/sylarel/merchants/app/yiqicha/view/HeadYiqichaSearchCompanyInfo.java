@@ -199,6 +199,7 @@ public class HeadYiqichaSearchCompanyInfo extends FrameLayout {
                 } else {
                     mTvCall.setText(telList.get(0));
                     mTvCall.setSelected(false);
+                    mTvCall.setOnClickListener(null);
                 }
                 // The count includes the number already shown; for example, 3 numbers give
                 // "更多电话（3）".
