@@ -46,6 +46,7 @@ public class QualityServiceAdapter extends QuickRecyclerAdapter<QualityServiceRe
             holder.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, false);
         } else if (qualityService.getSideMarkType() == 1) {
             holder.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, true);
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_service_flag));
             holder.setImageResource(R.id.iv_service_flag, R.drawable.dot_red);
         } else if (qualityService.getSideMarkType() == 2) {
             holder.setVisible(R.id.tv_service_unread, true).setVisible(R.id.iv_service_flag, false);

@@ -10,6 +10,7 @@ import cn.sylarel.lib.base.model.response.HomePageBuyerConfig;
 import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 import cn.sylarel.merchants.app.purchaser.R;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -46,6 +47,7 @@ public class HomePageServiceAdapter extends QuickRecyclerAdapter<HomePageBuyerCo
             holder.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, false);
         } else if (item.getSideMarkType() == 1) {
             holder.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, true);
+            Glide.with(mContext).clear((ImageView) holder.getView(R.id.iv_service_flag));
             holder.setImageResource(R.id.iv_service_flag, R.drawable.dot_red);
         } else if (item.getSideMarkType() == 2) {
             holder.setVisible(R.id.tv_service_unread, true).setVisible(R.id.iv_service_flag, false);

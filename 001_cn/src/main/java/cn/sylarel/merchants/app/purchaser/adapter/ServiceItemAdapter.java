@@ -10,6 +10,7 @@ import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 import cn.sylarel.merchants.app.purchaser.R;
 import cn.sylarel.merchants.app.purchaser.model.response.HomePageConfigV4;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -49,6 +50,7 @@ public class ServiceItemAdapter extends QuickRecyclerAdapter<HomePageConfigV4.Se
             helper.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, false);
         } else if(item.getSideMarkType() == 1) {
             helper.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, true);
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_service_flag));
             helper.setImageResource(R.id.iv_service_flag, R.drawable.dot_red);
         } else if(item.getSideMarkType() == 2) {
             helper.setVisible(R.id.tv_service_unread, true).setVisible(R.id.iv_service_flag, false);

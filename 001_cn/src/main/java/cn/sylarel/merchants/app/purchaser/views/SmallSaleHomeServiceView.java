@@ -17,6 +17,7 @@ import cn.sylarel.lib.base.views.GridViewPager;
 import cn.sylarel.merchants.app.purchaser.R;
 import cn.sylarel.merchants.app.purchaser.model.response.SmallSaleHomeInfoResponse;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -67,6 +68,7 @@ public class SmallSaleHomeServiceView extends FrameLayout {
                             helper.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, false);
                         } else if (item.getSideMarkType() == 1) {// 红点角标
                             helper.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, true);
+                            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_service_flag));
                             helper.setImageResource(R.id.iv_service_flag, R.drawable.dot_red);
                         } else if (item.getSideMarkType() == 2) {// 数字角标
                             helper.setVisible(R.id.tv_service_unread, true).setVisible(R.id.iv_service_flag, false);

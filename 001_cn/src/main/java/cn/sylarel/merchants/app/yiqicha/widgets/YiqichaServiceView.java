@@ -17,6 +17,7 @@ import cn.sylarel.lib.base.utils.bitmap.ImageHelper;
 import cn.sylarel.merchants.app.yiqicha.R;
 import cn.sylarel.merchants.app.yiqicha.model.response.YiqichaHomeServiceResponse;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -67,6 +68,8 @@ public class YiqichaServiceView extends FrameLayout {
                     helper.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, false);
                 } else if (item.getSideMarkType() == 1) {
                     helper.setVisible(R.id.tv_service_unread, false).setVisible(R.id.iv_service_flag, true);
+                    ImageView flag = helper.getView(R.id.iv_service_flag);
+                    Glide.with(mContext).clear(flag);
                     helper.setImageResource(R.id.iv_service_flag, R.drawable.dot_red);
                 } else if (item.getSideMarkType() == 2) {
                     helper.setVisible(R.id.tv_service_unread, true).setVisible(R.id.iv_service_flag, false);

@@ -15,6 +15,7 @@ import cn.sylarel.merchants.app.purchaser.R;
 import cn.sylarel.merchants.app.purchaser.model.response.SelfSupporBuyerConfig;
 import cn.sylarel.merchants.app.purchaser.widget.transformerslayout.holder.Holder;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -76,8 +77,9 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
             } else if (info.getSideMarkType() == 1) {//红点
                 tvServiceUnread.setVisibility(View.GONE);
                 ivServiceFlag.setVisibility(View.VISIBLE);
-                // Setting the dot replaces any image badge loaded into this view by an earlier
-                // bind.
+                // Clearing the view's pending load first, setting the dot replaces any image badge
+                // an earlier bind loaded or is loading into this view.
+                Glide.with(context).clear(ivServiceFlag);
                 ivServiceFlag.setImageResource(R.drawable.dot_red);
             } else if (info.getSideMarkType() == 2) {//数量角标
                 tvServiceUnread.setVisibility(View.VISIBLE);
@@ -133,6 +135,7 @@ public class NavAdapterViewHolder<T> extends Holder<T> {
             } else if (info.getSideMarkType() == 1) {//红点
                 tvServiceUnread.setVisibility(View.GONE);
                 ivServiceFlag.setVisibility(View.VISIBLE);
+                Glide.with(context).clear(ivServiceFlag);
                 ivServiceFlag.setImageResource(R.drawable.dot_red);
             } else if (info.getSideMarkType() == 2) {//数量角标
                 tvServiceUnread.setVisibility(View.VISIBLE);
