@@ -311,6 +311,8 @@ public class AuctionDetailActivity extends BaseActivity<AuctionDetailPresenter>
     private DetailPriorityAdapter priorityAdapter;
     private AuctionDetailResult auctionDetailResult;
     private BrowseTaskPopupWindow popupWindow = null;
+    private IndicatorView bannerIndicator;
+    private DetailBannerAdapter bannerAdapter;
 
     /**
      * Starts the detail page for one auction. The id travels under KEY_AUCTION_ID and is read back
@@ -743,7 +745,9 @@ public class AuctionDetailActivity extends BaseActivity<AuctionDetailPresenter>
             public void onTabSelected(TabLayout.Tab tab) {
                 // The selected position is kept so setWebView shows the same tab after a reload.
                 mDefaultTab = tab.getPosition();
-                onTabItemSelected(tab.getPosition());
+                if (!fragmentList.isEmpty()) {
+                    onTabItemSelected(tab.getPosition());
+                }
 
                 mViewHolder = new MyViewHolder(tab.getCustomView());
                 mViewHolder.tvTabName.setTextSize(14);
@@ -1322,16 +1326,21 @@ public class AuctionDetailActivity extends BaseActivity<AuctionDetailPresenter>
                     .setNormalColor(getDrawable(R.drawable.bg_indicator_normal))
                     .setNormalAlpha(1f)
                     .builder();
+            if (bannerIndicator != null) {
+                rlIndicator.removeView(bannerIndicator);
+            } else {
+                bannerPager.addOnPageChangeListener(position -> {
+                    bannerIndicator.changeIndicator(position);
+                    bannerAdapter.setNeedReStart(position - 1);
+                });
+            }
+            bannerIndicator = pointView;
+            bannerAdapter = detailBannerAdapter;
             rlIndicator.addView(pointView);
-
-            bannerPager.addOnPageChangeListener(position -> {
-                pointView.changeIndicator(position);
-                detailBannerAdapter.setNeedReStart(position - 1);
-            });
 
             bannerPager.setBannerAdapter(detailBannerAdapter);
             detailBannerAdapter.setBannerClickImpl(position ->
-                    Routers.openImagePreview(mContext, pics, position - 1));
+                    Routers.openImagePreview(mContext, pics, position - (videoArr == null ? 0 : videoArr.length)));
         }
     }
 

@@ -322,7 +322,7 @@ public class YiQiPaiSubleaseDetailActivity extends BaseActivity<YiQiPaiSubleaseD
                 adapter.setNeedReStart(position - 1);
             }));
             bannerPager.setBannerAdapter(adapter);
-            adapter.setBannerClickImpl(position -> Routers.openImagePreview(mContext, pic, position - 1));
+            adapter.setBannerClickImpl(position -> Routers.openImagePreview(mContext, pic, position));
         } else {
             bannerAuctionDetailDefault.setVisibility(View.VISIBLE);
             tvBannerSubleaseDetail.setVisibility(View.GONE);
