@@ -310,9 +310,9 @@ public class EditAddressActivity extends BaseActivity<EditAddressPresenter> impl
         }
         mEtAddress.setText(address.toString());
         // Compared by code, not by the displayed text.
-        mIsEdited = !TextUtils.equals(mCurProvCode, mAddressResponse.getProv()) ||
+        mIsEdited = null != mAddressResponse && (!TextUtils.equals(mCurProvCode, mAddressResponse.getProv()) ||
                 !TextUtils.equals(mCurCityCode, mAddressResponse.getCity()) ||
-                !TextUtils.equals(mCurTownCode, mAddressResponse.getArea());
+                !TextUtils.equals(mCurTownCode, mAddressResponse.getArea()));
     }
 
     //过滤特殊字符
