@@ -43,7 +43,7 @@ public class LiftLivePresenter extends BasePresenter<LiftLiveContract.View> impl
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("", "");
+                        super.onError(e);
                     }
                 }));
     }
