@@ -132,8 +132,8 @@ public class StoreAddressPresenter extends BasePresenter<StoreAddressContract.Vi
                                 // Names are added in the same order as result, so names.get(i) is
                                 // the name of result.get(i).
                                 listName.add(shopMarket.getName());
-                                mView.showMarket(result, listName, check);
                             }
+                            mView.showMarket(result, listName, check);
                         } else {
                             mView.showMarketNull(check);
                         }

@@ -255,8 +255,8 @@ public class StoreDataStartPresenter extends BasePresenter<StoreDataStartContrac
                                 if (TextUtils.equals(m_code, shopMarket.getId())) {
                                 }
                                 mSpinnerItems.add(shopMarket.getName());
-                                mView.showMarket(response, mSpinnerItems);
                             }
+                            mView.showMarket(response, mSpinnerItems);
                         } else {
                             mView.showMarketNull();
                         }
