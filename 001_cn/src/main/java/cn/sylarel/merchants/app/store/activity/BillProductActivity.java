@@ -378,8 +378,8 @@ public class BillProductActivity extends BaseActivity<BillProductPresenter> impl
     public void showHistoryGoodsNameList(List<String> productNameList) {
         mProductNameList.clear();
         mProductNameList.addAll(productNameList);
-        // An empty list leaves any earlier adapter in place. mProductNameList is kept in sync so
-        // item clicks can look up the chosen name.
+        // An empty list leaves any earlier adapter in place. mProductNameList is kept in sync with
+        // the loaded names.
         if (productNameList != null && productNameList.size() > 0) {
             String[] arrays = productNameList.toArray(new String[productNameList.size()]);
             FuzzyMatchArrayAdapter<String> adapter = new FuzzyMatchArrayAdapter<>(mContext, R.layout.item_bill_product_name, R.id.tv_bill_product_name, arrays);
