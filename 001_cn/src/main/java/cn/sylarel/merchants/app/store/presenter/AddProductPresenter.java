@@ -316,12 +316,11 @@ public class AddProductPresenter extends BasePresenter<AddProductContract.View> 
         params = ParamsManager.composeParams("mtop.shop.prod.uploadGetWaterMarkPic", params);
         return mApiService.uploadGetWaterMarkPic(params)
                 .compose(SchedulersCompat.<HttpResult<AddProductResponse>>applyIoSchedulers())
-                .flatMap(new Func1<HttpResult<AddProductResponse>, Observable<ImageInfo>>() {
+                .flatMap(new HttpResultFunc<AddProductResponse>())
+                .flatMap(new Func1<AddProductResponse, Observable<ImageInfo>>() {
                     @Override
-                    public Observable<ImageInfo> call(HttpResult<AddProductResponse> result) {
-                        // The HttpResult is unwrapped here directly rather than through
-                        // HttpResultFunc.
-                        AddProductResponse response = result.getResult().getData();
+                    public Observable<ImageInfo> call(AddProductResponse response) {
+                        // The HttpResult is unwrapped through HttpResultFunc before this step.
                         imageInfo.setUrl(response.getWmPicUrl());
                         return Observable.just(imageInfo);
                     }

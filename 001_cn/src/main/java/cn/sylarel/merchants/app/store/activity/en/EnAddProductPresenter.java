@@ -395,13 +395,12 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
         Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.uploadGetWaterMarkPic", param);
         Observable<HttpResult<AddProductResponse>> observable = mApiService.uploadGetWaterMarkPic(params);
         return observable.compose(SchedulersCompat.<HttpResult<AddProductResponse>>applyIoSchedulers())
-                .flatMap(new Func1<HttpResult<AddProductResponse>, Observable<ImageInfo>>() {
+                .flatMap(new HttpResultFunc<AddProductResponse>())
+                .flatMap(new Func1<AddProductResponse, Observable<ImageInfo>>() {
                     @Override
-                    public Observable<ImageInfo> call(HttpResult<AddProductResponse> productResponse) {
-                        // The result and data are read directly rather than through
-                        // HttpResultFunc. A missing result or data therefore raises an exception
-                        // inside the stream, which ends in the outer onError.
-                        imageInfo.setUrl(productResponse.getResult().getData().getWmPicUrl());
+                    public Observable<ImageInfo> call(AddProductResponse productResponse) {
+                        // The HttpResult is unwrapped through HttpResultFunc before this step.
+                        imageInfo.setUrl(productResponse.getWmPicUrl());
                         return Observable.just(imageInfo);
                     }
                 });
