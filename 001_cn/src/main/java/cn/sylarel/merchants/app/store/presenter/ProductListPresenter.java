@@ -139,6 +139,9 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.View
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) {
+                            mRequest.setPageNum(mRequest.getPageNum() - 1);
+                        }
                         if (mView != null) {
                             mView.showErrorView();
                         }
@@ -271,6 +274,7 @@ public class ProductListPresenter extends BasePresenter<ProductListContract.View
         Map<String, Object> p = ParamsManager.composeParams("mtop.shop.prod.toinvisible", params);
         addSubscribe(mApiService.updateProductStatus(p)
                 .compose(SchedulersCompat.applyIoSchedulers())
+                .flatMap(new HttpResultFunc<Object>())
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object t) {
