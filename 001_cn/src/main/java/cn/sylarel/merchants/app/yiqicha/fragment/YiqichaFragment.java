@@ -322,9 +322,11 @@ public class YiqichaFragment extends BaseFragment<YiqichaMainPresenter> implemen
         mFragments.add(PostListFragment.newInstance(1, getPageType(mDefaultTab)).setYiqichaMainContactView(this));
         mFragments.add(PostListFragment.newInstance(2, getPageType(mDefaultTab)).setYiqichaMainContactView(this));
 
-        // Removes the old tabs and resets the pager so a rebuild does not keep tabs or pages from
-        // an earlier build.
+        // Removes the old tabs and listeners and resets the pager so a rebuild does not keep tabs,
+        // pages or listeners from an earlier build.
         mTabLayout.removeAllTabs();
+        mTabLayout.clearOnTabSelectedListeners();
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragments));
         // With three pages the limit is 2, so every page stays alive while the user swipes between
         // them.
