@@ -397,24 +397,18 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
                 // product's status also reads 0, so the off-shelf check needs a saved product.
                 if (isChecked && mRequest.getStatus() == 2) {
                     ToastUtils.showShortToast(AddProductActivity.this, "私密产品无法设置为主营产品");
-                    buttonView.setOnCheckedChangeListener(null);
-                    buttonView.setChecked(false);
-                    buttonView.setOnCheckedChangeListener(this);
+                    uncheck(buttonView);
                     return;
                 }
                 if (isChecked && mRequest.getStatus() == 0 && !TextUtils.isEmpty(mProductId)) {
                     ToastUtils.showShortToast(AddProductActivity.this, "下架产品无法设置为主营产品");
-                    buttonView.setOnCheckedChangeListener(null);
-                    buttonView.setChecked(false);
-                    buttonView.setOnCheckedChangeListener(this);
+                    uncheck(buttonView);
                     return;
                 }
                 // A product saved as main already holds its slot, so it may be ticked again.
                 if (mAddProductInit != null && mAddProductInit.getTimesLeft() <= 0 && isChecked && !mRequest.isMainSell()) {
                     ToastUtils.showShortToast(AddProductActivity.this, "只能设置" + mAddProductInit.getTotalTimes() + "个主营产品，请取消其他主营产品，再进行设置~");
-                    buttonView.setOnCheckedChangeListener(null);
-                    buttonView.setChecked(false);
-                    buttonView.setOnCheckedChangeListener(this);
+                    uncheck(buttonView);
                     return;
                 }
                 if (mAddProductInit != null) {
@@ -425,6 +419,15 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
                     }
                 }
                 mCbProductMain.setChecked(mCbProductMain.isChecked());
+            }
+
+            /**
+             * Unticks the box without running this listener for that change.
+             */
+            private void uncheck(CompoundButton buttonView) {
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(false);
+                buttonView.setOnCheckedChangeListener(this);
             }
         });
 

@@ -285,8 +285,6 @@ public class StoreDataProductDialogActivity extends BaseActivity {
         Map<String, Object> params = ParamsManager
                 .composeParams("mtop.shop.store.modifyShopManagerInfo", postStoreMessageRequest);
         Observable observable = HttpClientManager.getInstance().getApiService(ApiService.class).postShopMessage(params);
-        CompositeSubscription mSubscriptions = mSaveSubscriptions;
-
         // The request runs on IO schedulers. HttpResultFunc unwraps the response, and failures
         // reach onError.
         Subscription subscription = observable.compose(SchedulersCompat.applyIoSchedulers())
@@ -304,7 +302,7 @@ public class StoreDataProductDialogActivity extends BaseActivity {
                         super.onError(e);
                     }
                 });
-        mSubscriptions.add(subscription);
+        mSaveSubscriptions.add(subscription);
     }
 
 

@@ -48,9 +48,9 @@ public class LiveSettingPop {
     }
 
     private void initBubblePopupWindow() {
-        // The views and listeners are built only once, and later calls reuse them. The labels and
-        // icon set just below are written on that first build, and show() writes them again from
-        // the passed flags each time.
+        // The views and listeners are built only once, and later calls reuse them. showFlags()
+        // writes the labels and icon on that first build, and show() calls it again with the
+        // passed flags each time.
         if (bubblePopupWindow == null) {
             View lifeSetting = LayoutInflater.from(context).inflate(R.layout.activity_life_pop_live_setting, null);
             popLiveSettingBubbleParent = lifeSetting.findViewById(R.id.pop_live_setting_bubble_parent);
@@ -60,9 +60,7 @@ public class LiveSettingPop {
             bubblePopupWindow = new BubblePopupWindow(lifeSetting, popLiveSettingBubbleParent);
             bubblePopupWindow.setArrowPosDelta((int) context.getResources().getDimension(R.dimen.dp_36));
 
-            popLiveSettingSkinBlur.setText(isOpen ? "关闭美颜" : "打开美颜");
-            popLiveSettingToggleVoice.setText(isMute ? "打开麦克风" : "关闭麦克风");
-            popLiveSettingToggleVoice.setCompoundDrawablesWithIntrinsicBounds(isMute ? context.getResources().getDrawable(R.drawable.pop_live_setting_toggle_voice_close) : context.getResources().getDrawable(R.drawable.pop_live_setting_toggle_voice_open), null, null, null);
+            showFlags();
             popLiveSettingSkinBlur.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,10 +119,17 @@ public class LiveSettingPop {
         this.isOpen = isOpen;
         this.isMute = isMute;
         initBubblePopupWindow();
+        showFlags();
+        // Points the bubble arrow at the given view, placed by mRelativePos.
+        bubblePopupWindow.showArrowTo(view, mRelativePos, 10, 10);
+    }
+
+    /**
+     * Writes the beauty label and the microphone label and icon from isOpen and isMute.
+     */
+    private void showFlags() {
         popLiveSettingSkinBlur.setText(isOpen ? "关闭美颜" : "打开美颜");
         popLiveSettingToggleVoice.setText(isMute ? "打开麦克风" : "关闭麦克风");
         popLiveSettingToggleVoice.setCompoundDrawablesWithIntrinsicBounds(isMute ? context.getResources().getDrawable(R.drawable.pop_live_setting_toggle_voice_close) : context.getResources().getDrawable(R.drawable.pop_live_setting_toggle_voice_open), null, null, null);
-        // Points the bubble arrow at the given view, placed by mRelativePos.
-        bubblePopupWindow.showArrowTo(view, mRelativePos, 10, 10);
     }
 }
