@@ -190,6 +190,7 @@ public class FilePreviewActivity extends AppCompatActivity {
                                         .load();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showShortToast(mContext, "文件打开失败");
                             }
                         } else {
                             //打开文件
