@@ -119,6 +119,14 @@ public class SubleaseJobsTest {
         Map<String, Object> pin = YiqipaiSupport.handler().pinOrders.values().stream()
                 .filter(p -> offer.get("id").equals(p.get("offerId"))).findFirst().get();
         assertEquals(7L, ((Number) pin.get("days")).longValue());
+
+        // back from the pay page unpaid, publishing again orders a pin for the same offer
+        app.until(() -> app.driver.top() instanceof AuthPayActivity).finish();
+        app.until(() -> app.driver.top() == form);
+        int pins = YiqipaiSupport.handler().pinOrders.size();
+        AppDriver.tap(form.findViewById(R.id.tv_pay_and_publish));
+        app.until(() -> YiqipaiSupport.handler().pinOrders.size() > pins);
+        assertEquals(1, YiqipaiSupport.handler().offers.values().stream().filter(o -> "C3-2088".equals(o.get("boothmodel"))).count());
     }
 
     @Test

@@ -587,6 +587,7 @@ public class SubleasePublishActivity extends BaseActivity<SubleasePublishPresent
         if (isNeedPay) {
             if (result != null) {
                 subleaseId = result.getId();
+                request.setId(subleaseId);
             }
             if (StringUtils.isNotEmpty(comboId) && StringUtils.isNotEmpty(subleaseId)) {
                 // The id is inserted unquoted, so id 123 gives {"rid":123}.
