@@ -127,12 +127,12 @@ public class YiQiPaiActivity extends BaseActivity<YiQiPaiPresenter> implements Y
         mFragments[1] = new YiQiPaiSubleaseFragment();
         mFragments[2] = new YiQiPaiMeFragment();
 
-        yqpMainHome.setSelected(true);
-        yqpMainSublease.setSelected(false);
-        yqpMainMe.setSelected(false);
-        tvYqpMainHome.setSelected(true);
-        tvYqpMainSublease.setSelected(false);
-        tvYqpMainMe.setSelected(false);
+        yqpMainHome.setSelected(mCurrentIndex == 0);
+        yqpMainSublease.setSelected(mCurrentIndex == 1);
+        yqpMainMe.setSelected(mCurrentIndex == 2);
+        tvYqpMainHome.setSelected(mCurrentIndex == 0);
+        tvYqpMainSublease.setSelected(mCurrentIndex == 1);
+        tvYqpMainMe.setSelected(mCurrentIndex == 2);
         doOnTabSelected(mCurrentIndex);
     }
 
