@@ -144,12 +144,12 @@ public class YiQiPaiAssetLeaseActivity extends BaseActivity<YiQiPaiAssetLeasePre
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // A page is requested only when onScrolled has not already flagged the list as
-                    // near its end and the list cannot scroll further down. The flag is then set
-                    // so this path does not fire again until onScrolled clears it.
-                    if (!mLastItemVisible) {
+                    // A page is requested only when onScrolled has flagged the list as near its
+                    // end and the list cannot scroll further down. The flag is then cleared so
+                    // this path does not fire again until onScrolled sets it.
+                    if (mLastItemVisible) {
                         if (!recyclerView.canScrollVertically(1)) {
-                            mLastItemVisible = true;
+                            mLastItemVisible = false;
                             requestData(false);
                         }
                     }
