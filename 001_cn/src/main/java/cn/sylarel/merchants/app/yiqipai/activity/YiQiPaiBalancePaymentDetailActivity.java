@@ -498,8 +498,10 @@ public class YiQiPaiBalancePaymentDetailActivity extends BaseActivity<YiQiPaiBal
             tvModify.setVisibility(View.GONE); //隐藏 修改按钮
             rlAddressAdd.setVisibility(View.GONE); //隐藏 添加按钮
             llAddressModify.setVisibility(View.VISIBLE); //显示 地址详情
-            tvContactAddress.setText(result.getAddressVO().getProvStr() + result.getAddressVO().getCityStr() + result.getAddressVO().getAreaStr() + result.getAddressVO().getAddress());
-            tvContactName.setText(result.getAddressVO().getUserName() + "          " + result.getAddressVO().getMobile());
+            if (result.getAddressVO() != null) {
+                tvContactAddress.setText(result.getAddressVO().getProvStr() + result.getAddressVO().getCityStr() + result.getAddressVO().getAreaStr() + result.getAddressVO().getAddress());
+                tvContactName.setText(result.getAddressVO().getUserName() + "          " + result.getAddressVO().getMobile());
+            }
         }
         // For unpaid items, both buttons start visible and are then narrowed by payType. Transfer
         // (0) can only change method, online (2) can change or pay, and offline (3) can do
