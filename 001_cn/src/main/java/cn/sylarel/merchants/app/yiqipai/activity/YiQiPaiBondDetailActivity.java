@@ -388,8 +388,8 @@ public class YiQiPaiBondDetailActivity extends BaseActivity<YiQiPaiBondDetailPre
             tvTipInfo.setText(mContext.getResources().getString(R.string.online_bond_reminder));
         }
         // The change-method and pay buttons appear only for item status 3 or 4 while the deposit
-        // is unpaid. An unpaid large transfer keeps the pay button hidden, and online payment
-        // shows it.
+        // is unpaid, except that a failed return shows the pay button again just below. An unpaid
+        // large transfer keeps the pay button hidden, and online payment shows it.
         if (result.getItemStatus() == 3 || result.getItemStatus() == 4) {
             tvChangePaymentMethod.setVisibility(View.VISIBLE);
             tvPayFees.setVisibility(View.VISIBLE);
@@ -406,6 +406,9 @@ public class YiQiPaiBondDetailActivity extends BaseActivity<YiQiPaiBondDetailPre
         } else {
             tvChangePaymentMethod.setVisibility(View.GONE);
             tvPayFees.setVisibility(View.GONE);
+        }
+        if (result.getDepositStatus() == 3 && "反还失败".equals(result.getRemark())) {
+            tvPayFees.setVisibility(View.VISIBLE);
         }
         // These are kept for the click handlers. The change-method popup reads payType and gray,
         // and the pay button sends orderId, which stays null until the first detail has loaded.
