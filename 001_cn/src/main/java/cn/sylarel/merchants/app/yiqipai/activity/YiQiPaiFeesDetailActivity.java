@@ -38,6 +38,7 @@ import cn.sylarel.merchants.app.yiqipai.widget.PopupChangePayMethodHelper;
 import com.jakewharton.rxbinding.view.RxView;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
@@ -406,6 +407,7 @@ public class YiQiPaiFeesDetailActivity extends BaseActivity<YiQiPaiFeesDetailPre
             tvBrokerageFee.setText("￥" + result.getCommissionAmount());
             tvBrokerageFeeNumber.setText(result.getCommissionNo());
             llBrokerageFee.setVisibility(View.VISIBLE);
+            llBrokerageFeeNumber.setVisibility(View.VISIBLE);
         }
 
         String desc1 = "";
@@ -417,10 +419,9 @@ public class YiQiPaiFeesDetailActivity extends BaseActivity<YiQiPaiFeesDetailPre
         if (result.getCommissionPayType() == 1) {  // 1： 平台扣佣金支付 2：线下自行支付
             desc1 = "，通过平台支付";
             try {
-                totalPay = "" +
-                        (Double.parseDouble(result.getSoftServiceFee())
-                                +
-                                Double.parseDouble(TextUtils.isEmpty(result.getCommissionAmount()) ? "0" : result.getCommissionAmount()));
+                totalPay = BigDecimal.valueOf(Double.parseDouble(result.getSoftServiceFee()))
+                        .add(BigDecimal.valueOf(Double.parseDouble(TextUtils.isEmpty(result.getCommissionAmount()) ? "0" : result.getCommissionAmount())))
+                        .toPlainString();
             } catch (Exception e) {
                 // On a parse failure only the toast is raised, and totalPay keeps its "NaN"
                 // default.
