@@ -126,7 +126,7 @@ public class YiQiPaiSubleaseDetailActivity extends BaseActivity<YiQiPaiSubleaseD
                 .subscribe(aVoid -> {
                     // Nothing happens when no mobile number is set. throttleFirst drops any tap
                     // within 500 ms of the previous one.
-                    if (!TextUtils.isEmpty(subleaseResult.getMobile())) {
+                    if (subleaseResult != null && !TextUtils.isEmpty(subleaseResult.getMobile())) {
                         IntentUtils.call(mContext, subleaseResult.getMobile());
                     }
                 });
