@@ -49,6 +49,8 @@ public class BalancePaymentListAdapter extends QuickRecyclerAdapter<BalancePayme
             // Rows are reused, so any arrow left by an earlier offline-payment bind is cleared
             // before the status is applied.
             timerView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            timerView.setOnClickListener(null);
+            timerView.setClickable(false);
             if (item.getOrderStatus().equals("0")) {
                 baseViewHolder
                         .setTextColor(R.id.tv_fees_remaining_time, Color.parseColor("#999999"))
@@ -66,6 +68,10 @@ public class BalancePaymentListAdapter extends QuickRecyclerAdapter<BalancePayme
                 // INVISIBLE rather than GONE keeps the row's layout the same height across
                 // statuses.
                 baseViewHolder.getView(R.id.tv_fees_remaining_time).setVisibility(View.INVISIBLE);
+                CountDownTimer oldTimer = (CountDownTimer) timerView.getTag();
+                if (oldTimer != null) {
+                    oldTimer.cancel();
+                }
                 if (item.getOrderStatus().equals("1")) {
                     baseViewHolder
                             .setText(R.id.tv_fees_pay_status, "已支付")
@@ -156,8 +162,9 @@ public class BalancePaymentListAdapter extends QuickRecyclerAdapter<BalancePayme
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        // A remaining time of zero or less finishes at once without a tick, so no countdown text
-        // is set.
+        // A remaining time of zero or less finishes at once without a tick, so the text is set
+        // once before the timer starts.
+        textView.setText("剩余时间：" + TimeUtils.getRemainingTime(countDownStr));
         countDownTimer = new CountDownTimer(timeInMillSecond, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
