@@ -120,6 +120,8 @@ public class DepositAdapter extends QuickRecyclerHeadFootAdapter<YiQiPaiDepositL
         // No image load is made for an empty URL.
         if (!TextUtils.isEmpty(yiQiPaiDepositList.itemPic)) {
             ImageHelper.loadImage(mContext, yiQiPaiDepositList.itemPic, (ImageView) holder.getView(R.id.iv_icon), R.drawable.img_default, R.drawable.img_default, (int) ScreenUtils.dpToPx(5));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_icon)).setImageResource(R.drawable.img_default);
         }
 
 
