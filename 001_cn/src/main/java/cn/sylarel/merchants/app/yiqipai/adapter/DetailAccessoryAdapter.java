@@ -41,6 +41,7 @@ public class DetailAccessoryAdapter extends QuickRecyclerAdapter<AuctionDetailRe
     protected void convert(BaseViewHolder baseViewHolder, AuctionDetailResult.Accessory accessory, final int position) {
         if (accessory != null) {
             ImageView iv = baseViewHolder.getView(R.id.iv_icon);
+            iv.setImageDrawable(null);
             final String fileName = accessory.getFileName();
             // A null file name throws here and is caught, so only the icon step is skipped.
             try {
@@ -50,7 +51,7 @@ public class DetailAccessoryAdapter extends QuickRecyclerAdapter<AuctionDetailRe
                     String type = (fileName.substring((fileName.lastIndexOf(".")))).toLowerCase();
                     Log.d("TAG", "convert: suffix = " + type);
                     // Matching uses contains, so ".docx" already hits "doc". A name without a dot,
-                    // or one with an unlisted suffix, keeps the icon the view already had.
+                    // or one with an unlisted suffix, is left without an icon.
                     if (type.contains("doc") || type.contains("docx")) {
                         iv.setImageResource(R.drawable.ic_word);
                     } else if (type.contains("xls") || type.contains("xlsx")) {
@@ -77,7 +78,7 @@ public class DetailAccessoryAdapter extends QuickRecyclerAdapter<AuctionDetailRe
                 if (fileType.contains("jpg") || fileType.contains("png") || fileType.contains("jpeg") || fileType.contains("bmp")) {
                     List<String> listPicForUrl = new ArrayList<>();
                     listPicForUrl.add(accessory.getAttachUrl());
-                    Routers.openImagePreview(mContext, listPicForUrl, position - 1);
+                    Routers.openImagePreview(mContext, listPicForUrl, 0);
                 } else {
                     FilePreviewActivity.start(mContext, accessory.getFileName(), accessory.getAttachUrl());
                 }
