@@ -38,7 +38,11 @@ public class EmptyAdapter extends SubAdapter {
             ImageHelper.loadImageNoOptions(mContext, sloganAdvDTOS.pic).into(iv);
             // The lambda reads the field at click time. It opens the URL from the latest setData,
             // not necessarily the one bound here.
-            iv.setOnClickListener(v -> Routers.open(sloganAdvDTOS.url, mContext));
+            iv.setOnClickListener(v -> {
+                if (sloganAdvDTOS != null) {
+                    Routers.open(sloganAdvDTOS.url, mContext);
+                }
+            });
         }
     }
 
