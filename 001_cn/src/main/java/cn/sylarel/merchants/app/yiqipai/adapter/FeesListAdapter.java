@@ -93,6 +93,7 @@ public class FeesListAdapter extends QuickRecyclerAdapter<PoundageListResult> {
         };
         // keep the timer on the view so it can be cancelled on rebind or recycle
         textView.setTag(countDownTimer);
+        textView.setText("剩余时间：" + TimeUtils.getRemainingTime(limitTime));
         countDownTimer.start();
     }
 
