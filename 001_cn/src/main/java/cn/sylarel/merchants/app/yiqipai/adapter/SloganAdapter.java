@@ -43,7 +43,9 @@ public class SloganAdapter extends SubAdapter {
             // The field is read when the click happens, so the click opens the url of whichever
             // slogan is current at that moment.
             iv_slogan.setOnClickListener(v -> {
-                Routers.open(sloganAdvDTOS.url, mContext);
+                if (sloganAdvDTOS != null) {
+                    Routers.open(sloganAdvDTOS.url, mContext);
+                }
             });
         }
     }
