@@ -76,8 +76,19 @@ public class SubjectMatterItemAdapter extends RecyclerView.Adapter<RecyclerView.
     @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
     public class RlViewHolde extends RecyclerView.ViewHolder {
 
+        CountDownTimer countDownTimer;
+
         public RlViewHolde(View itemView) {
             super(itemView);
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        CountDownTimer timer = ((RlViewHolde) holder).countDownTimer;
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -103,6 +114,10 @@ public class SubjectMatterItemAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextView tv_price = holder.itemView.findViewById(R.id.tv_price);
+        RlViewHolde rlHolder = (RlViewHolde) holder;
+        if (rlHolder.countDownTimer != null) {
+            rlHolder.countDownTimer.cancel();
+        }
         SearchFlowLayout tagview_history = holder.itemView.findViewById(R.id.tagview_history);
         final YiQiPaiUrgentAuctionItemsResponse.ItemsDTO itemsDTO = hotListInfo.get(position);
         TextView tv_goods = holder.itemView.findViewById(R.id.tv_goods);
@@ -169,7 +184,7 @@ public class SubjectMatterItemAdapter extends RecyclerView.Adapter<RecyclerView.
             tv_price.setTextColor(Color.parseColor("#0FACAA"));
             // The duration comes from getTimeDifferences, and ticks are every 1000 ms. onFinish
             // posts the refresh event so the list reloads once the start time passes.
-            new CountDownTimer(CommonUtil.getTimeDifferences(itemsDTO.startTime), 1000) {
+            rlHolder.countDownTimer = new CountDownTimer(CommonUtil.getTimeDifferences(itemsDTO.startTime), 1000) {
 
                 @SuppressLint({"StringFormatInvalid", "StringFormatMatches"})
                 @Override
@@ -190,7 +205,7 @@ public class SubjectMatterItemAdapter extends RecyclerView.Adapter<RecyclerView.
             if (itemsDTO.bidType == 1) {
                 titleIcon(context, tv_goods, itemsDTO.itemName, R.drawable.icon_yiqipai_sell_off);
             }
-            new CountDownTimer(CommonUtil.getTimeDifferences(itemsDTO.closingTime), 1000) {
+            rlHolder.countDownTimer = new CountDownTimer(CommonUtil.getTimeDifferences(itemsDTO.closingTime), 1000) {
 
                 @SuppressLint({"StringFormatInvalid", "StringFormatMatches"})
                 @Override
@@ -211,6 +226,8 @@ public class SubjectMatterItemAdapter extends RecyclerView.Adapter<RecyclerView.
             // directly.
             TextView tv_status = holder.itemView.findViewById(R.id.tv_status);
             tv_status.setBackgroundResource(R.drawable.icon_status_lable_orgen);
+            ((TextView) holder.itemView.findViewById(R.id.tv_buy)).setText("去出价");
+            ((TextView) holder.itemView.findViewById(R.id.tv_buy)).setBackgroundResource(R.drawable.background_yiqipai_button_offer);
             tv_price.setTextColor(Color.parseColor("#f24040"));
         }
         RoundCornerImageView pic_small = (RoundCornerImageView) holder.itemView.findViewById(R.id.pic_small);
