@@ -63,9 +63,12 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
             viewHolder.setVisible(R.id.tv_user_info, false);
         }
         // A non-empty status must be a decimal integer string, since Integer.valueOf throws
-        // otherwise. An empty status sets neither the label nor the button handler.
+        // otherwise. An empty status clears the label.
         if(!TextUtils.isEmpty(item.getStatus())){
             viewHolder.setText(R.id.tv_stutas, getStatus(viewHolder,TextUtils.isEmpty(item.getStatus()) ? 0 : Integer.valueOf(item.getStatus()),item));
+        }else {
+            viewHolder.setText(R.id.tv_stutas, "");
+        }
         // Status 0 opens the publish page to republish. Any other non-empty status asks for
         // confirmation before taking the post down.
         viewHolder.setOnClickListener(R.id.tv_remove_or_release, view -> {
@@ -77,7 +80,6 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
                 showDialog(mContext,item);
             }
         });
-        }
 
         viewHolder.setOnClickListener(R.id.tv_edit, view -> SubleasePublishActivity.startActivity(mContext,item.getId()));
         viewHolder.setOnClickListener(R.id.tv_repositioning, view -> {
@@ -108,6 +110,8 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
         }
         if(!TextUtils.isEmpty(stringBuilder.toString())){
             viewHolder.setText(R.id.tv_add_area,stringBuilder.toString());
+        }else {
+            viewHolder.setText(R.id.tv_add_area,"");
         }
         // top and type must be non-null, because equals is called on them directly. A top value of
         // "1" shows the pinned tag.
@@ -174,8 +178,8 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
         return mData;
     }
     /**
-     * Only statuses 0 and 1 change views. Any other value returns an empty label and leaves the
-     * action views as last bound.
+     * Statuses 0 and 1 get their own views. Any other value returns an empty label, hides the
+     * edit and top-service views and offers the take-down action.
      */
     private String getStatus(BaseViewHolder viewHolder,int status,SubleaseDetailResult item){
         String mStatus="";
@@ -201,8 +205,7 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
 
                     viewHolder.setText(R.id.tv_expired, item.getExpireTime()+mContext.getResources().getString(R.string.tx_become_due));
                 }else {
-                    // An empty topDay leaves the top-service views unchanged. A value that does
-                    // not parse counts as 0 days.
+                    // An empty topDay or a value that does not parse counts as 0 days.
                     if(!TextUtils.isEmpty(item.getTopDay())){
                         int topDay=0;
                         try {
@@ -227,8 +230,18 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
                             viewHolder.setVisible(R.id.tv_repositioning,true);
                         }
 
+                    }else {
+                        viewHolder.setVisible(R.id.tv_topping_services, false);
+                        viewHolder.setVisible(R.id.tv_expired, false);
+                        viewHolder.setText(R.id.tv_repositioning,mContext.getString(R.string.tx_open_top));
+                        viewHolder.setVisible(R.id.tv_repositioning,true);
                     }
                 }
+                break;
+            default:
+                viewHolder.setVisible(R.id.tv_edit, false);
+                viewHolder.setText(R.id.tv_remove_or_release, mContext.getString(R.string.undercarriage));
+                viewHolder.setVisible(R.id.cl_topping_services, false);
                 break;
         }
         return mStatus;
