@@ -103,6 +103,8 @@ public class YiQiPaiRemindtAdapter<I> extends QuickRecyclerAdapter<YiQiPaiRemind
                 // handler; its value is not used.
                 AuctionDetailActivity.startActivity(mContext, item.itemId + "");
             });
+        } else {
+            viewHolder.itemView.setOnClickListener(null);
         }
         //  商品的主图
         ImageHelper.loadImage(mContext,item.itemPic,(ImageView)viewHolder.getView(R.id.iv_icon),R.drawable.img_default,R.drawable.img_default,(int) ScreenUtils.dpToPx(5));
