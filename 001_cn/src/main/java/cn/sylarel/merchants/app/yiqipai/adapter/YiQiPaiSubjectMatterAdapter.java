@@ -132,9 +132,11 @@ public class YiQiPaiSubjectMatterAdapter extends QuickRecyclerHeadFootAdapter<Yi
             // Items whose bidType is not 0 get a sell-off icon before the title.
             titleIcon(mContext, holder.getView(R.id.tv_address), list.itemTitle, R.drawable.icon_yiqipai_sell_off);
         }
-        // When itemPic is empty, no image is loaded.
+        // When itemPic is empty, the default image is shown.
         if (!TextUtils.isEmpty(list.itemPic)) {
             ImageHelper.loadImage(mContext, list.itemPic, holder.getView(R.id.iv_icon), R.drawable.img_default, R.drawable.img_default, (int) ScreenUtils.dpToPx(5));
+        } else {
+            ((ImageView) holder.getView(R.id.iv_icon)).setImageResource(R.drawable.img_default);
         }
         holder.setText(R.id.tv_pay_status, getStatusStr(list.status, holder, list));
 
@@ -313,6 +315,7 @@ public class YiQiPaiSubjectMatterAdapter extends QuickRecyclerHeadFootAdapter<Yi
                 } else if (list.tailStatus == 2) {
                     holder.setText(R.id.tv_balance_payment_status, "线下支付");
                     tvContactOrganization.setText("尾款详情");
+                    tvContactOrganization.setBackground(null);
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_yiqipai_arrow);
                     drawable.setBounds((int) ScreenUtils.dpToPx(mContext, 5), 0, 0, 0);
                     tvContactOrganization.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
