@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
@@ -87,6 +88,17 @@ public class AuctionRulesTest {
         assertEquals("11500.00", price.getText().toString());
         AppDriver.tap(sheet.findViewById(R.id.opt_jia));
         assertEquals("12000.00", price.getText().toString());
+
+        // on a phone whose decimal separator is a comma, the bid shown is the bid sent
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppDriver.tap(sheet.findViewById(R.id.tv_bid_sure));
+            app.until(() -> "12000".equals(YiqipaiSupport.handler().lots.get(id).get("currentCost")));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("12000", YiqipaiSupport.handler().lots.get(id).get("currentCost"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -149,7 +150,7 @@ public class DetailBidDialog extends BaseBottomDialog {
                             if (onBidListener != null) {
                                 // The listener receives the price as displayed, rounded to two
                                 // decimals.
-                                onBidListener.onSureBid(Double.parseDouble(formatToNumber(bidPrice)));
+                                onBidListener.onSureBid(bidPrice.setScale(2, RoundingMode.HALF_EVEN).doubleValue());
                             }
                         }
                     });
@@ -239,8 +240,11 @@ public class DetailBidDialog extends BaseBottomDialog {
     @SuppressLint("SetTextI18n")
     public void onBidRefresh(DetailBidEvent event) {
         Log.d("WebSocketClient", "onBidRefresh: 111111");
-        if (event != null) {
+        if (event != null && event.getResult() != null) {
             result = event.getResult();
+            if (tvBidNumb == null) {
+                return;
+            }
             tvBidNumb.setText(result.getMyBidNo());
             tvCurrentPrice.setText("￥" + result.getCurrentCost());
             tvJjfd.setText("￥" + result.getBidIncrement());
