@@ -52,6 +52,10 @@ public class DetailCustomDialog extends BaseBottomDialog {
 
     private String accId;
 
+    private boolean requesting;
+
+    private final CompositeSubscription mSubscription = new CompositeSubscription();
+
     public static DetailCustomDialog newInstance(String name, String phone) {
         Bundle args = new Bundle();
         args.putString(KEY_CUSTOM_NAME, name);
@@ -132,17 +136,21 @@ public class DetailCustomDialog extends BaseBottomDialog {
      * leads straight into the conversation.
      */
     public void requestCustomService() {
+        if (requesting) {
+            return;
+        }
+        requesting = true;
         Map<String, Object> params = new HashMap<>();
         params.put("scenes", 0);
         Map<String, Object> requestParams = ParamsManager.composeParams("mtop.im.getSupportIMAccid", params);
         Observable observable = HttpClientManager.getInstance().getApiService(ApiService.class).getCustomerService(requestParams);
-        CompositeSubscription mSubscription = new CompositeSubscription();
         Subscription subscription = observable.compose(SchedulersCompat.applyIoSchedulers())
                 .flatMap(new HttpResultFunc<CustomerServiceResponse>())
                 .subscribe(new BaseSubscriber<CustomerServiceResponse>() {
 
                     @Override
                     public void onNext(CustomerServiceResponse customerServiceResponse) {
+                        requesting = false;
                         if (customerServiceResponse != null) {
                             // Cached so later taps skip the network request.
                             accId = customerServiceResponse.getAccid();
@@ -154,10 +162,18 @@ public class DetailCustomDialog extends BaseBottomDialog {
 
                     @Override
                     public void onError(Throwable e) {
+                        requesting = false;
                         super.onError(e);
 
                     }
                 });
         mSubscription.add(subscription);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscription.clear();
+        requesting = false;
+        super.onDestroyView();
     }
 }
