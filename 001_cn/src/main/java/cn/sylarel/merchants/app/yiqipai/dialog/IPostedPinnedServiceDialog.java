@@ -66,6 +66,8 @@ public class IPostedPinnedServiceDialog extends BaseBottomDialog {
 
     private List<PinnedServiceResponse> serviceList = new ArrayList<>();
 
+    private CompositeSubscription mSubscription;
+
     public static IPostedPinnedServiceDialog newInstance(String selected, String rid) {
         Bundle args = new Bundle();
         args.putString(KEY_SELECTED, selected);
@@ -94,6 +96,15 @@ public class IPostedPinnedServiceDialog extends BaseBottomDialog {
             selected = args.getString(KEY_SELECTED, "");
             rid = args.getString(KEY_RID, "");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -126,7 +137,7 @@ public class IPostedPinnedServiceDialog extends BaseBottomDialog {
 
         Map<String, Object> reqParams = new HashMap<>();
         Map<String, Object> requestParams = ParamsManager.composeParams("mtop.auction.sublease.serverList", reqParams);
-        CompositeSubscription mSubscription = new CompositeSubscription();
+        mSubscription = new CompositeSubscription();
         Subscription subscription = HttpClientManager.getInstance().getApiService(ApiService.class)
                 .getPinnedServiceList(requestParams)
                 .flatMap(new HttpResultFunc<List<PinnedServiceResponse>>()).compose(SchedulersCompat.applyIoSchedulers())
