@@ -61,6 +61,13 @@ public class PinnedServiceDialog extends BaseBottomDialog {
     private PinnedServiceAdapter adapter;
 
     private List<PinnedServiceResponse> serviceList = new ArrayList<>();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -96,7 +103,7 @@ public class PinnedServiceDialog extends BaseBottomDialog {
 
         Map<String, Object> param = ParamsManager.composeParams("mtop.auction.sublease.serverList", new HashMap<String, Object>());
         // The list is requested again each time bindView runs.
-        new CompositeSubscription().add(HttpClientManager.getInstance().getApiService(ApiService.class)
+        subscriptions.add(HttpClientManager.getInstance().getApiService(ApiService.class)
                 .getPinnedServiceList(param)
                 .flatMap(new HttpResultFunc<List<PinnedServiceResponse>>())
                 .compose(SchedulersCompat.<List<PinnedServiceResponse>>applyIoSchedulers())
