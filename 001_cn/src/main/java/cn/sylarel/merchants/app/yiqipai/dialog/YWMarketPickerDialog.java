@@ -188,7 +188,7 @@ public class YWMarketPickerDialog extends BaseBottomDialog {
                 return;
             }
             if (type == TYPE_MARKET) {
-                if (!item.equals(request.getSubmarket())) {
+                if (request == null || !item.equals(request.getSubmarket())) {
                     if (onSelectedChangeListener != null) {
                         onSelectedChangeListener.onSelectedChange(item, "", "");
                     }
