@@ -20,14 +20,17 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
 
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
+import cn.sylarel.merchants.app.yiqipai.activity.AuctionDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiBondDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiPayActivity;
 import cn.sylarel.merchants.server.User;
@@ -204,6 +207,18 @@ public class AuctionJobsTest {
         // the viewer reads the downloaded file through the Uri
         AppDriver.opensTo(viewer, doc);
         assertTrue(app.driver.top() == page);
+    }
+
+    @Test
+    public void theLotPageListsItsAttachmentAgainWhenTheScreenTurns() {
+        ActivityController<AuctionDetailActivity> page = Robolectric.buildActivity(AuctionDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuctionDetailActivity.class).putExtra("itemId", "1001")).setup();
+        app.until(() -> AppDriver.screenTexts(page.get()).contains("竞买须知.txt"));
+
+        page.recreate();
+        app.until(() -> AppDriver.screenTexts(page.get()).contains("竞买须知.txt"));
+        assertTrue(AppDriver.screenTexts(page.get()).toString(), AppDriver.screenTexts(page.get()).contains("竞买须知.txt"));
+        page.pause().stop().destroy();
     }
 
     static PopupWindow popup() {

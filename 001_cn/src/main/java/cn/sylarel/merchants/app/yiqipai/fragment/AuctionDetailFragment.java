@@ -94,6 +94,11 @@ public class AuctionDetailFragment extends Fragment {
         webView = v.findViewById(R.id.web_view);
         llAccessoryContainer = v.findViewById(R.id.ll_accessory_container);
         rvAccessory = v.findViewById(R.id.rv_accessory);
+        if (result == null) {
+            llTable.setVisibility(View.GONE);
+            llAccessoryContainer.setVisibility(View.GONE);
+            return;
+        }
         setTableInfo();
         loadWebView();
         setAccessoryInfo();
@@ -220,16 +225,16 @@ public class AuctionDetailFragment extends Fragment {
         sb.append("<body>");
         sb.append("<div class=\"editor-content-view\">");
         // Only this tab's field goes into the body, and an unknown type leaves it empty. A null
-        // field is appended as the text "null".
+        // field adds nothing.
         switch (type) {
             case ITEM_DESC:
-                sb.append(itemDesc);
+                sb.append(itemDesc == null ? "" : itemDesc);
                 break;
             case AUCTION_NOTICE:
-                sb.append(auctionNotice);
+                sb.append(auctionNotice == null ? "" : auctionNotice);
                 break;
             case BID_NOTICE:
-                sb.append(bidNotice);
+                sb.append(bidNotice == null ? "" : bidNotice);
                 break;
             default:
                 break;
