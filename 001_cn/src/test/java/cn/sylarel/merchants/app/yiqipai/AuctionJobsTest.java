@@ -60,6 +60,35 @@ public class AuctionJobsTest {
         assertEquals(AppDriver.screenTexts(home).toString(), 2, shown(home, "商铺使用权 一区 F2-3456"));
     }
 
+    @Test
+    public void aLotThatStartsWhileTheHomeIsOpenJoinsTheLotsEndingSoonOnReturn() {
+        // the home opens while no lot is in auction
+        Map<Object, Object> starts = new java.util.HashMap<>();
+        Activity home;
+        try {
+            synchronized (YiqipaiSupport.state()) {
+                for (Map<String, Object> lot : YiqipaiSupport.handler().lots.values()) {
+                    starts.put(lot.get("itemId"), lot.put("startMillis", System.currentTimeMillis() + 3_600_000L));
+                }
+            }
+            home = app.open("sylarel://yiqipai");
+            app.until(() -> shown(home, "商铺使用权 一区 F2-3456") == 1);
+        } finally {
+            synchronized (YiqipaiSupport.state()) {
+                for (Map<String, Object> lot : YiqipaiSupport.handler().lots.values()) {
+                    lot.put("startMillis", starts.get(lot.get("itemId")));
+                }
+            }
+        }
+
+        // back from another tab, the lot that has started is among the lots ending soon
+        AppDriver.tap(home.findViewById(R.id.ll_yqp_main_sublease));
+        app.driver.run(300);
+        AppDriver.tap(home.findViewById(R.id.ll_yqp_main_home));
+        app.until(() -> shown(home, "商铺使用权 一区 F2-3456") == 2);
+        assertEquals(AppDriver.screenTexts(home).toString(), 2, shown(home, "商铺使用权 一区 F2-3456"));
+    }
+
     /** How often the text shows on the screen (a lot ending soon is also among the recommended). */
     private static long shown(Activity activity, String text) {
         return AppDriver.screenTexts(activity).stream().filter(text::equals).count();

@@ -432,9 +432,10 @@ public class YiQiPaiMainFragment extends BaseFragment<YiQiPaiMainPresenter> impl
     public void urgentAuctionItemsResponse(YiQiPaiUrgentAuctionItemsResponse urgentAuctionItemsResponse) {
         this.mYiQiPaiUrgentAuctionItemsResponse = urgentAuctionItemsResponse;
         loadNum = loadNum | 2;
-        // After a refresh event or when the fragment is shown again, only the subject matter list
-        // is updated in place; otherwise this response counts toward assembling the page.
-        if (isUpSubjectMatter) {
+        // After a refresh event or when the fragment is shown again, once the page is assembled
+        // (the footer is in the list), only the subject matter list is updated in place; otherwise
+        // this response counts toward assembling the page.
+        if (isUpSubjectMatter && adapters.contains(mAdapterFooter)) {
             uPSubjectMatter();
         } else {
             loadadapters();
@@ -535,7 +536,8 @@ public class YiQiPaiMainFragment extends BaseFragment<YiQiPaiMainPresenter> impl
     public void uPSubjectMatter() {
         if (mYiQiPaiUrgentAuctionItemsResponse != null && mYiQiPaiUrgentAuctionItemsResponse.items != null && mYiQiPaiUrgentAuctionItemsResponse.items.size() > 0) {
             // With an existing adapter and an update pending, the items are replaced and the flag
-            // cleared. Otherwise the adapter is appended to the assembly list and the items added.
+            // cleared. Otherwise the adapter is appended to the assembly list and the items added;
+            // on an assembled page it is inserted above the notices and the list is set again.
             if (isUpSubjectMatter && mSubjectMatterAdapterList != null) {
                 ((SubjectMatterAdapterList) mSubjectMatterAdapterList).setData(mYiQiPaiUrgentAuctionItemsResponse.items);
                 isUpSubjectMatter = false;
@@ -545,7 +547,23 @@ public class YiQiPaiMainFragment extends BaseFragment<YiQiPaiMainPresenter> impl
                 singleLayoutHelper.setMarginBottom((int) ScreenUtils.dpToPx(8));
                 if (mSubjectMatterAdapterList == null)
                     mSubjectMatterAdapterList = new SubjectMatterAdapterList(this.getActivity(), singleLayoutHelper, 1);
-                adapters.add(mSubjectMatterAdapterList);
+                if (adapters.contains(mAdapterFooter)) {
+                    int index = adapters.indexOf(mAdapterRecommend);
+                    if (adapters.contains(mYiQiPaiMiddleBannerAdapter))
+                        index = adapters.indexOf(mYiQiPaiMiddleBannerAdapter);
+                    if (adapters.contains(mYiQiPaiAuctionAnnouncementAdapter))
+                        index = adapters.indexOf(mYiQiPaiAuctionAnnouncementAdapter);
+                    adapters.add(index, mSubjectMatterAdapterList);
+                    // A new DelegateAdapter, as in loadadapters: the insertion shifts the view
+                    // types of the adapters below, so views made for the old types can't be reused.
+                    DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, false);
+                    recyclerView.setAdapter(delegateAdapter);
+                    delegateAdapter.setAdapters(adapters);
+                    delegateAdapter.notifyDataSetChanged();
+                    isUpSubjectMatter = false;
+                } else {
+                    adapters.add(mSubjectMatterAdapterList);
+                }
 
                 ((SubjectMatterAdapterList) mSubjectMatterAdapterList).addData(mYiQiPaiUrgentAuctionItemsResponse.items);
             }
@@ -606,8 +624,7 @@ public class YiQiPaiMainFragment extends BaseFragment<YiQiPaiMainPresenter> impl
                 !task.getLink().contains("sylarel://yiqipai")) {
             return;
         }
-        // Each matching event replaces the reference with a new popup; onDestroy hides only the
-        // last one.
+        // Each matching event hides the previous popup before replacing it with a new one.
         if (popupWindow != null) {
             popupWindow.hide();
         }
