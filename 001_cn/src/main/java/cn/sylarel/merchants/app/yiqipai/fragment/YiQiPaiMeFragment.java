@@ -247,16 +247,6 @@ public class YiQiPaiMeFragment extends BaseFragment<YiQiPaiMePresenter> implemen
                         YiQiPaiSubjectMatterListActivity.start(mContext,5);
                     }
                 });
-        // This is a second subscription on tvAllSubjectMatter, using the single-argument start.
-        RxView.clicks(tvAllSubjectMatter)
-                .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new Action1<Void>() {
-                    @Override
-                    public void call(Void aVoid) {
-                        AnalyticsManager.onEvent(mContext,"YQP_mine_taken");
-                        YiQiPaiSubjectMatterListActivity.start(mContext);
-                    }
-                });
         RxView.clicks(llRemind)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {
