@@ -99,6 +99,9 @@ public class AddressRequest implements IRequest {
         finalOrderNo = response.getFinalOrderNo();
         userName = response.getUserName();
         mobile = response.getMobile();
+        prov = response.getProv();
+        city = response.getCity();
+        area = response.getArea();
         address = response.getAddress();
     }
 }
