@@ -2,6 +2,7 @@ package cn.sylarel.merchants.app.yiqipai.model.response;
 
 import cn.sylarel.lib.base.model.request.IRequest;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -46,7 +47,7 @@ public class YiQiPaiRecommendList implements IRequest, Serializable {
     public String currentCost;
     @JsonProperty("dealType")
     public Integer dealType;
-    @JsonProperty("status")
+    @JsonIgnore
     public Object statusX;
     @JsonProperty("viewNum")
     public Object viewNum;
@@ -58,7 +59,7 @@ public class YiQiPaiRecommendList implements IRequest, Serializable {
     public String recommend;
     @JsonProperty("startingPrice")
     public String startingPrice;
-    @JsonProperty("itemId")
+    @JsonIgnore
     public Object itemIdX;
     @JsonProperty("featureTags")
     public String featureTags;
@@ -71,9 +72,9 @@ public class YiQiPaiRecommendList implements IRequest, Serializable {
     public Integer type;
     @JsonProperty("status")
     public Integer status;
-    @JsonProperty("viewNum")
+    @JsonIgnore
     public Object viewNumX;
-    @JsonProperty("applyNum")
+    @JsonIgnore
     public Object applyNumX;
     @JsonProperty("itemId")
     public Integer itemId;
