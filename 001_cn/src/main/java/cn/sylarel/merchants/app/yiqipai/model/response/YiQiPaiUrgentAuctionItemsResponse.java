@@ -13,7 +13,7 @@ public class YiQiPaiUrgentAuctionItemsResponse implements IRequest, Serializable
 
     @JsonProperty("items")
     public List<ItemsDTO> items;
-    @JsonProperty("items")
+    @JsonProperty("notices")
     public List<NoticesDTO> notices;
 
     @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
