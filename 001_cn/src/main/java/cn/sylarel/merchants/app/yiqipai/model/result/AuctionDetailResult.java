@@ -623,7 +623,7 @@ public class AuctionDetailResult implements Serializable {
      * Holds the shopAddressDataInfo object. Every value is kept as the server's string.
      */
     @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
-    public class ShopInfo{
+    public class ShopInfo implements Serializable {
         public String getBsLocateId() {
             return BsLocateId;
         }
@@ -775,7 +775,7 @@ public class AuctionDetailResult implements Serializable {
      * One attachment entry. Both values are nullable strings.
      */
     @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
-    public class Accessory {
+    public class Accessory implements Serializable {
         public String getFileName() {
             return fileName;
         }
@@ -803,7 +803,7 @@ public class AuctionDetailResult implements Serializable {
      * One entry of prioritys, holding a bid number, a name and leve, each as the server's string.
      */
     @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
-    public class Priority {
+    public class Priority implements Serializable {
         public String getBidNo() {
             return bidNo;
         }
@@ -840,7 +840,7 @@ public class AuctionDetailResult implements Serializable {
      * H5 链接
      */
     @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
-    public class H5Links {
+    public class H5Links implements Serializable {
         /**
          * Each H5Links value is stored under the server's own key name and is null when that key
          * is absent.
