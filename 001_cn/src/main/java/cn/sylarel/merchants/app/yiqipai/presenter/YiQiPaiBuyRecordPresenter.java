@@ -74,6 +74,9 @@ public class YiQiPaiBuyRecordPresenter extends BasePresenter<YiQiPaiBuyRecordCon
                 if (bidRecodVo != null) {
                     mView.showTitleWithCount(bidRecodVo.getBidNum());
                     mView.showBuyRecord(isRefresh, bidRecodVo.getBidRecord());
+                    if (!isRefresh) {
+                        pageNo++;
+                    }
                 }
                 Logger.t("devtag").d("mtop.auction.app.auction.bid.record ==> onNext()");
             }
