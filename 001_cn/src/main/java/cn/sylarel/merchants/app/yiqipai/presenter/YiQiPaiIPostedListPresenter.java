@@ -69,9 +69,8 @@ public class YiQiPaiIPostedListPresenter extends BasePresenter<YiQiPaiIPostedLis
                     // An empty load-more keeps the items already shown. A refresh that comes back
                     // empty clears the list and stops paging.
                     if (!isRefresh) {
-                        mView.setHasMoreItems(true);
+                        mView.setHasMoreItems(false);
                         mView.onRefreshComplete();
-                        mView.showEmptyView();
                     } else {
                         mView.showEmptyView();
                         mView.replaceData(new ArrayList<>());
