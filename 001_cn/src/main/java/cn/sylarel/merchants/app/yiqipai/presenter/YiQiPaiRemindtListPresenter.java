@@ -74,7 +74,7 @@ public class YiQiPaiRemindtListPresenter extends BasePresenter<YiQiPaiRemindtLis
                             // An empty load-more keeps the items already shown. An empty refresh
                             // clears the list and turns paging off.
                             if(!isRefresh){
-                                mView.setHasMoreItems(true);
+                                mView.setHasMoreItems(false);
                                 mView.onRefreshComplete();
                                 mView.showEmptyView();
                             }else{
