@@ -57,9 +57,9 @@ public class YiQiPaiAssetLeasePresenter extends BasePresenter<YiQiPaiAssetLeaseC
                             //下拉刷新或者第一次加载
                             if (results.size() == 0) { //没有数据，显示空布局背景,顶部Banner View
                                 mView.showEmptyView();
-                                // For an empty result this repeats the footer call with (true,
-                                // true), overriding the value set above.
-                                mView.showRecyclerViewFoot(true, true);
+                                // An empty result repeats the footer call: there is no further
+                                // page.
+                                mView.showRecyclerViewFoot(true, false);
                             } else {
                                 List<AssetLeaseResult> banner;
                                 List<AssetLeaseResult> list;

@@ -60,11 +60,11 @@ public class YiQiPaiSubleasePresenter extends BasePresenter<YiQiPaiSubleaseContr
                         if (isRefresh) {
                             // A refresh resets the counter only once its response has arrived.
                             mPageNo = 1;
-                            // An empty refresh shows the empty view and calls the footer again,
-                            // overriding the call made above.
+                            // An empty refresh shows the empty view and calls the footer again:
+                            // there is no further page.
                             if (result.size() == 0) {
                                 mView.showEmptyView();
-                                mView.showRecyclerViewFoot(true, true);
+                                mView.showRecyclerViewFoot(true, false);
                             } else {
                                 mView.replaceData(result);
                             }
