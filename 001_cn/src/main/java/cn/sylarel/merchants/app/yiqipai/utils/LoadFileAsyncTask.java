@@ -70,13 +70,12 @@ public class LoadFileAsyncTask extends AsyncTask<String, Integer, File> {
     protected File doInBackground(String... strings) {
         String pdfUrl = strings[0];
         if (android.text.TextUtils.isEmpty(pdfUrl)) {
-            if (onLoadPDFListener != null) {
-                onLoadPDFListener.onFailureListener();
-            }
+            return null;
         }
 
-        InputStream is;
-        FileOutputStream os;
+        InputStream is = null;
+        FileOutputStream os = null;
+        HttpURLConnection conn = null;
         File dir = new File(filePath);
         if (!dir.exists()) {
             boolean b = dir.mkdirs();
@@ -90,7 +89,7 @@ public class LoadFileAsyncTask extends AsyncTask<String, Integer, File> {
                 return file;
             }
             URL url = new URL(pdfUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             // Connect and read each time out after 10 seconds. The resulting exception is reported
             // through onFailureListener.
             conn.setConnectTimeout(10 * 1000);
@@ -126,8 +125,28 @@ public class LoadFileAsyncTask extends AsyncTask<String, Integer, File> {
             return file;
         } catch (Exception e) {
             e.printStackTrace();
-            if (onLoadPDFListener != null) {
-                onLoadPDFListener.onFailureListener();
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception ignored) {
+                }
+                new File(filePath + File.separator + fileName).delete();
+            }
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (os != null) {
+                    os.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         return null;
