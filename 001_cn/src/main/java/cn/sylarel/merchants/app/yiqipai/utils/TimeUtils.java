@@ -82,7 +82,7 @@ public class TimeUtils {
         try {
             // For example, 90061000 ms remaining formats as "1天 01:01:01". The day count has no
             // zero padding.
-            long end = getRemainingMillisecond(endTime);
+            long end = Math.max(0L, getRemainingMillisecond(endTime));
 
             //天
             int day = (int) (end / DAY_OF_MILLISECOND);
