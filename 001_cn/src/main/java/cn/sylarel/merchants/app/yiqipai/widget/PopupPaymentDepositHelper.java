@@ -302,8 +302,8 @@ public class PopupPaymentDepositHelper {
     }
 
     /**
-     * The error handler is empty. On failure mDepositBuildResponse stays null and the popup keeps
-     * its initial values.
+     * The error handler shows the error's message. On failure mDepositBuildResponse stays null and
+     * the popup keeps its initial values.
      */
     public void getDepositBuild(String itemId) {
         Map<String, Object> map = new HashMap<>();
@@ -318,11 +318,6 @@ public class PopupPaymentDepositHelper {
                     public void onNext(DepositBuildResponse depositBuildResponse) {
                         mDepositBuildResponse = depositBuildResponse;
                         setView(depositBuildResponse);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-
                     }
                 });
     }
@@ -345,18 +340,13 @@ public class PopupPaymentDepositHelper {
                     @Override
                     public void onNext(DepositCreateResponse depositCreateResponse) {
                         // Dismisses first, then opens the bond detail screen for "0" or the pay
-                        // screen for "2". Errors leave the popup open with no message.
+                        // screen for "2". Errors leave the popup open and show a message.
                         popupWindow.dismiss();
                         if (mPayType.equals("0")) {
                             YiQiPaiBondDetailActivity.startActivity(mContext, depositCreateResponse.orderNo);
                         } else if (mPayType.equals("2")) {
                             YiQiPaiPayActivity.start(mContext, depositCreateResponse.orderNo);
                         }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-
                     }
                 });
     }
