@@ -81,10 +81,11 @@ public class YiQiPaiGoodsCardView<T> extends LinearLayout {
     }
 
     public void setGoodsInfo(YiQiPaiRecommendList yiQiPaiRecommendList) {
-        // With an empty itemPic no load is started, and the image view keeps whatever it showed
-        // before.
+        // With an empty itemPic no load is started, and the image view is cleared.
         if (!TextUtils.isEmpty(yiQiPaiRecommendList.itemPic)) {
             setImage(ivPicImage, yiQiPaiRecommendList);
+        } else {
+            ivPicImage.setImageDrawable(null);
         }
         // getStatus also sets the tag background, so it is called with tvStatus and not only for
         // its text.
@@ -109,7 +110,7 @@ public class YiQiPaiGoodsCardView<T> extends LinearLayout {
             tvPrice.setTextColor(Color.parseColor("#f24040"));
         } else if (yiQiPaiRecommendList.status == 4) {
             //即将开始
-            tvPrice.setText(handleStyle(mContext, "起拍价", yiQiPaiRecommendList.startingPrice));
+            tvPrice.setText(handleStyle(mContext, "起拍价", "¥" + yiQiPaiRecommendList.startingPrice));
             tvPrice.setTextColor(Color.parseColor("#0FACAA"));
             tvTime.setText(CommonUtil.formatDateToDay(yiQiPaiRecommendList.endTime) + "开拍");
         } else if (yiQiPaiRecommendList.status == 5) {

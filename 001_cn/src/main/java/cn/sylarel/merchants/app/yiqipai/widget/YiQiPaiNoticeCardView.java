@@ -70,9 +70,11 @@ public class YiQiPaiNoticeCardView<T> extends LinearLayout {
     }
 
     public void setNoticeInfo(YiQiPaiRecommendList yiQiPaiRecommendList) {
-        // With an empty itemPic no load is started, and the image view keeps what it had.
+        // With an empty itemPic no load is started, and the image view is cleared.
         if (!TextUtils.isEmpty(yiQiPaiRecommendList.itemPic)) {
             setImage(picSmall, yiQiPaiRecommendList);
+        } else {
+            picSmall.setImageDrawable(null);
         }
         // getStatus also sets the tvStatus background, not only the text.
         tvStatus.setText(getStatus(yiQiPaiRecommendList.status, yiQiPaiRecommendList, tvStatus));
