@@ -44,6 +44,8 @@ public class YiQiPaiNoticeCardView<T> extends LinearLayout {
 
     public YiQiPaiNoticeCardView(Context context) {
         super(context);
+        this.mContext = context;
+        initView(context);
     }
 
     public YiQiPaiNoticeCardView(Context context, AttributeSet attrs) {
