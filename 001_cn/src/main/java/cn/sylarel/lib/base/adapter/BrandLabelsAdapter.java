@@ -86,6 +86,7 @@ public class BrandLabelsAdapter extends QuickAdapter<String> {
         if (type == TYPE_NORMAL) {
             return super.getView(position, convertView, parent);
         } else if (type == TYPE_EMPTY) {
+            final boolean isNew = convertView == null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_label_empty, parent, false);
             }
@@ -125,7 +126,7 @@ public class BrandLabelsAdapter extends QuickAdapter<String> {
                     return false;
                 }
             });
-            editText.addTextChangedListener(new TextWatcher() {
+            if (isNew) editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -205,11 +206,7 @@ public class BrandLabelsAdapter extends QuickAdapter<String> {
 
     @Override
     public int getViewTypeCount() {
-        // Two view types while the input row exists, one once the cap is reached.
-        if (data.size() < mMax) {
-            return 2;
-        }
-        return 1;
+        return 2;
     }
 
     @Override

@@ -158,10 +158,7 @@ public class MainEnProductsLabelsAdapter extends QuickAdapter<String> {
 
     @Override
     public int getViewTypeCount() {
-        if (data.size() < mMax) {
-            return 2;
-        }
-        return 1;
+        return 2;
     }
 
     @Override

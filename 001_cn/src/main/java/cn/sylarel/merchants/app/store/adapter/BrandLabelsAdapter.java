@@ -125,8 +125,7 @@ public class BrandLabelsAdapter extends QuickAdapter<String> {
 
     @Override
     public int getViewTypeCount() {
-        // Once the list is full, only tag rows exist, so one view type is enough.
-        return data.size() >= mMax ? 1 : 2;
+        return 2;
     }
 
     @Override

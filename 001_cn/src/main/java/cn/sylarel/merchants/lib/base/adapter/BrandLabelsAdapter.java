@@ -64,6 +64,7 @@ public class BrandLabelsAdapter extends QuickAdapter<String> {
         if (getItemViewType(position) == TYPE_NORMAL) {
             return super.getView(position, convertView, parent);
         } else if (getItemViewType(position) == TYPE_EMPTY) {
+            final boolean isNew = convertView == null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_label_empty, parent, false);
 
@@ -104,7 +105,7 @@ public class BrandLabelsAdapter extends QuickAdapter<String> {
                     return false;
                 }
             });
-            editText.addTextChangedListener(new TextWatcher() {
+            if (isNew) editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,11 +148,7 @@ public class BrandLabelsAdapter extends QuickAdapter<String> {
 
     @Override
     public int getViewTypeCount() {
-        if (data.size() < mMax) {
-            return 2;
-        } else {
-            return 1;
-        }
+        return 2;
     }
 
     @Override
