@@ -38,7 +38,7 @@ public abstract class QuickRecyclerHeadFootAdapter<T> extends QuickRecyclerAdapt
     public void showHeadView(boolean isShow, @NonNull View headerView) {
         this.mIsShowHead = isShow;
         this.mHeader = headerView;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
 
@@ -62,13 +62,8 @@ public abstract class QuickRecyclerHeadFootAdapter<T> extends QuickRecyclerAdapt
         }
         this.mFooter = footerView;
         this.mIsShowFoot = isShow;
-        // Showing the footer refreshes only the last row. Hiding it removes a row, so the whole
-        // list is rebound.
-        if (isShow) {
-            notifyItemChanged(getItemCount() - 1);
-        } else {
-            notifyDataSetChanged();
-        }
+        // Showing or hiding the footer may add or remove a row, so the whole list is rebound.
+        notifyDataSetChanged();
 
     }
 
