@@ -33,7 +33,7 @@ public class HttpClientManager {
      * Cached services are bound to the old Retrofit, so the cache is cleared. References that
      * callers already hold keep using the old environment.
      */
-    public void changeEnvironment(String tag) {
+    public synchronized void changeEnvironment(String tag) {
         mRetrofit = EnvironmentCreator.create(tag).createRetrofit();
         mHashMap.clear();
     }
@@ -45,7 +45,7 @@ public class HttpClientManager {
     /**
      * Each interface is created once, keyed by canonical name, and reused until changeEnvironment.
      */
-    public <T> T getApiService(Class<T> cls) {
+    public synchronized <T> T getApiService(Class<T> cls) {
         T t = null;
         if (mHashMap.containsKey(cls.getCanonicalName())) {
             t = (T) mHashMap.get(cls.getCanonicalName());

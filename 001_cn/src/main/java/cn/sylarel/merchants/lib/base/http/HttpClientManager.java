@@ -29,7 +29,7 @@ public class HttpClientManager {
     }
 
 
-    public void changeEnvironment(String type) {
+    public synchronized void changeEnvironment(String type) {
         Environment environment = EnvironmentCreator.create(type);
         mRetrofit = environment.createRetrofit();
         // Cached proxies belong to the old Retrofit, so the cache is cleared to make them rebuild
@@ -44,7 +44,7 @@ public class HttpClientManager {
     /**
      * Proxies are cached by canonical class name, and one is created on first request.
      */
-    public <T> T getApiService(Class<T> clazz) {
+    public synchronized <T> T getApiService(Class<T> clazz) {
         T t = null;
         if (mHashMap.containsKey(clazz.getCanonicalName())) {
             t = (T) mHashMap.get(clazz.getCanonicalName());
