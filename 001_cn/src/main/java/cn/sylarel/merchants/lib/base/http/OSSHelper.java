@@ -257,7 +257,7 @@ public class OSSHelper {
      * with path "img/" gives "img/" + 32 hex chars + ".png".
      */
     private String signFilePath(String filePath, String path) {
-        String fileType = "jpg";
+        String fileType = ".jpg";
         if (filePath.lastIndexOf(".") != -1) {
             // The extension is taken from the last dot and keeps the dot.
             fileType = filePath.substring(filePath.lastIndexOf("."), filePath.length());
