@@ -625,7 +625,7 @@ public class AccountManager implements IAccountManager {
                         }
                     });
         } else {
-            clearSoundSetting();
+            clearPushSetting();
             observable = Observable.just(null);
         }
         return observable;
