@@ -15,15 +15,18 @@ public class ProdCategoryValues implements Serializable {
     @SerializedName("pic")
     private String pic;
     /**
-     * The JSON key is capitalized ShowPic. With no no-arg constructor, Gson skips the initializer,
-     * so a missing key gives false, not true.
+     * The JSON key is capitalized ShowPic. Gson uses the no-arg constructor, so the initializer
+     * runs and a missing key gives true.
      */
     @SerializedName("ShowPic")
     private boolean ShowPic = true;
 
     /**
-     * This is the only constructor, so every instance built in code sets all four fields.
+     * Used by Gson so that the field initializers apply.
      */
+    private ProdCategoryValues() {
+    }
+
     public ProdCategoryValues(int prodCateValueId, String name, String pic, boolean showPic) {
         this.prodCateValueId = prodCateValueId;
         this.name = name;

@@ -21,15 +21,20 @@ public class ProdCategoryValues implements Serializable {
     @SerializedName("pic")
     private String pic;
     /**
-     * The JSON key is capitalised ShowPic, unlike the other fields. The class has no no-arg
-     * constructor, so Gson can skip field initialisers. A missing ShowPic may then deserialize as
-     * false rather than true.
+     * The JSON key is capitalised ShowPic, unlike the other fields. Gson uses the no-arg
+     * constructor, so field initialisers run and a missing ShowPic stays true.
      */
     @SerializedName("ShowPic")
     private boolean ShowPic = true;
 
     /**
-     * This is the only constructor, and it takes all four fields.
+     * Used by Gson so that field initialisers apply.
+     */
+    private ProdCategoryValues() {
+    }
+
+    /**
+     * This constructor takes all four fields.
      */
     public ProdCategoryValues(int prodCateValueId, String name, String pic, boolean showPic) {
         this.prodCateValueId = prodCateValueId;
