@@ -61,7 +61,7 @@ public class MainIconResponse implements Serializable {
     }
 
     @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
-    public static class IconEntity {
+    public static class IconEntity implements Serializable {
 
         @SerializedName("code")
         private String code;

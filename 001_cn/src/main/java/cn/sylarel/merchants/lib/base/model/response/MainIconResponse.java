@@ -56,7 +56,7 @@ public class MainIconResponse implements Serializable {
      * Each icon has a code plus two image addresses, notChoisePic and choisePic.
      */
     @ModuleAnnotation("lib.base")
-    public static class IconEntity {
+    public static class IconEntity implements Serializable {
         @SerializedName("code")
         private String code;
         @SerializedName("name")
