@@ -5,6 +5,7 @@ import cn.sylarel.lib.base.model.response.AutoReplySendData;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +53,8 @@ public class SendAutoReplyAttachment extends CustomAttachment {
         try {
             obj = new JSONObject();
             obj.put("content", value.getContent());
-            obj.put("list", value.getList());
+            obj.put("list", value.getList() == null ? null
+                    : new JSONArray(GsonUtils.getGson().toJson(value.getList())));
         } catch (JSONException e) {
             e.printStackTrace();
         }

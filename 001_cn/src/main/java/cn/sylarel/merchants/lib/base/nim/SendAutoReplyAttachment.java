@@ -5,6 +5,7 @@ import cn.sylarel.merchants.lib.base.model.response.AutoReplySendData;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +52,8 @@ public class SendAutoReplyAttachment extends CustomAttachment {
         try {
             data = new JSONObject();
             data.put("content", value.getContent());
-            data.put("list", value.getList());
+            data.put("list", value.getList() == null ? null
+                    : new JSONArray(GsonUtils.getGson().toJson(value.getList())));
         } catch (JSONException e) {
             e.printStackTrace();
         }
