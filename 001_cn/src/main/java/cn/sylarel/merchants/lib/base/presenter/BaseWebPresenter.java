@@ -67,6 +67,7 @@ public class BaseWebPresenter extends BasePresenter<BaseWebContract.View> implem
                 Routers.open(routerPath, mActivity);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
