@@ -78,17 +78,14 @@ public class BlackWordsUtils {
     }
 
     public String readJsonFile(File file) {
-        try {
-            FileReader fr = new FileReader(file);
-            InputStreamReader fis = new InputStreamReader(new FileInputStream(file), "utf-8");
+        try (FileReader fr = new FileReader(file);
+             InputStreamReader fis = new InputStreamReader(new FileInputStream(file), "utf-8")) {
 
             StringBuffer sb = new StringBuffer();
             int temp = 0;
             while ((temp = fis.read()) != -1) {
                 sb.append((char) temp);
             }
-            fr.close();
-            fis.close();
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,6 +165,8 @@ public class BlackWordsUtils {
     }
 
     public void clear() {
-        blacks.clear();
+        if (blacks != null) {
+            blacks.clear();
+        }
     }
 }

@@ -78,22 +78,35 @@ public class BlackWordsUtils {
     }
 
     public String readJsonFile(File file) {
+        FileReader fr = null;
+        InputStreamReader fis = null;
         try {
-            FileReader fr = new FileReader(file);
-            InputStreamReader fis = new InputStreamReader(new FileInputStream(file), "utf-8");
+            fr = new FileReader(file);
+            fis = new InputStreamReader(new FileInputStream(file), "utf-8");
 
             StringBuffer sb = new StringBuffer();
             int temp = 0;
             while ((temp = fis.read()) != -1) {
                 sb.append((char) temp);
             }
-            fr.close();
-            fis.close();
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fr);
+            closeQuietly(fis);
         }
         return null;
+    }
+
+    private void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -168,6 +181,8 @@ public class BlackWordsUtils {
     }
 
     public void clear() {
-        blacks.clear();
+        if (blacks != null) {
+            blacks.clear();
+        }
     }
 }
