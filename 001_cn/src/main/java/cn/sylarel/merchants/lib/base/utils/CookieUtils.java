@@ -24,7 +24,7 @@ public class CookieUtils {
             cookieManager.setAcceptCookie(true);
             StringBuilder cookieBuilder = new StringBuilder();
             cookieBuilder.append("mat=").append(AccountManager.getInstance().getToken()).append(";");
-            cookieBuilder.append("maxAge=").append(604800).append(";");
+            cookieBuilder.append("Max-Age=").append(604800).append(";");
             cookieBuilder.append("path=/;");
             String host = "";
             String releaseType = ServerConfigManager.getInstance().getReleaseType(context);
