@@ -54,6 +54,7 @@ public class DownloadService extends IntentService {
     }
 
     private void download(String url) {
+        try {
         new AsyncTask<String, Integer, File>() {
             @Override
             protected void onProgressUpdate(Integer... values) {
@@ -120,10 +121,16 @@ public class DownloadService extends IntentService {
                 super.onPostExecute(file);
                 if (file != null) {
                     installAPK(file);
+                } else {
+                    mBuilder.setContentText("下载失败").setProgress(0, 0, false);
+                    mNotificationManager.notify(0, mBuilder.build());
                 }
             }
 
-        }.execute(url);
+        }.execute(url).get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void updateProgress(int progress) {
