@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Tells which routes need login and which need an existing shop. Keys are full route strings
- * without query; only presence of a key counts, and the stored true is never read.
+ * without query (a login key may also hold a query, matched whole); only presence of a key counts,
+ * and the stored true is never read.
  */
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public class RouterMap implements RouterConst {
@@ -114,7 +115,7 @@ public class RouterMap implements RouterConst {
             uriPathStr = uriPath.substring(0, charIndex);
         }
         boolean result = false;
-        if (MAP_NEED_LOGIN.containsKey(uriPathStr)) {
+        if (MAP_NEED_LOGIN.containsKey(uriPathStr) || MAP_NEED_LOGIN.containsKey(uriPath)) {
             result = true;
         }
         return result;

@@ -55,6 +55,7 @@ public class RouteInterceptorTest {
     public void aSignedOutUserIsSentToLoginForAPageThatNeedsIt() {
         assertEquals(target("sylarel://userLogin"), opened("sylarel://buyerorderlist?status=1"));
         assertEquals(target("sylarel://userLogin"), opened("sylarel://shopqrcode"));
+        assertEquals(target("sylarel://userLogin"), opened("sylarel://supplier?tab=yiqicha"));
         assertEquals(target("sylarel://productDetail"), opened("sylarel://productDetail?id=3"));
     }
 

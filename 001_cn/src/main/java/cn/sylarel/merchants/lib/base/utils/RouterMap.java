@@ -105,7 +105,7 @@ public class RouterMap implements RouterConst {
         if (idx != -1) {
             url = url.substring(0, idx);
         }
-        if (MAP_NEED_LOGIN.containsKey(url)) {
+        if (MAP_NEED_LOGIN.containsKey(url) || MAP_NEED_LOGIN.containsKey(uri.toString())) {
             return true;
         }
         return false;
