@@ -190,11 +190,14 @@ public class UpdateChecker {
             WindowManager dm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
             dm.getDefaultDisplay().getMetrics(outMetrics);
-            // Example: a screen height of 2000 gives a cap of 1600. If the display height is below
+            // Example: a screen height of 2000 gives a cap of 1600. If the content height is below
             // the cap, the dialog wraps its content both ways. Otherwise it wraps its width and
             // gets the capped height. This replaces the full-size layout set above.
             int height = (int) (ScreenUtils.getScreenHeight(BaseApplication.getContext()) * 0.8f);
-            if (outMetrics.heightPixels < height) {
+            View decorView = getWindow().getDecorView();
+            decorView.measure(View.MeasureSpec.makeMeasureSpec(outMetrics.widthPixels, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            if (decorView.getMeasuredHeight() < height) {
                 getWindow().setLayout(-2, -2);
             } else {
                 getWindow().setLayout(-2, height);

@@ -149,7 +149,10 @@ public class UpdateChecker {
             DisplayMetrics metrics = new DisplayMetrics();
             m.getDefaultDisplay().getMetrics(metrics);
             int maxHeight = (int) (ScreenUtils.getScreenHeight(Small.getContext()) * 0.8f);
-            if (metrics.heightPixels < maxHeight) {
+            View decorView = getWindow().getDecorView();
+            decorView.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            if (decorView.getMeasuredHeight() < maxHeight) {
                 getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             } else {
                 getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, maxHeight);
