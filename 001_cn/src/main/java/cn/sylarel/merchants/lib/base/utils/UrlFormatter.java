@@ -11,7 +11,13 @@ public class UrlFormatter {
         if (url.lastIndexOf("?") != -1) {
             String token = uri.getQueryParameter("token");
             if (!TextUtils.isEmpty(token)) {
-                url = url.replace(token, AccountManager.getInstance().getToken());
+                String[] pairs = uri.getEncodedQuery().split("&", -1);
+                for (int i = 0; i < pairs.length; i++) {
+                    if (pairs[i].startsWith("token=")) {
+                        pairs[i] = "token=" + AccountManager.getInstance().getToken();
+                    }
+                }
+                url = uri.buildUpon().encodedQuery(TextUtils.join("&", pairs)).build().toString();
             } else {
                 url = url + "&token=" + AccountManager.getInstance().getToken();
             }
