@@ -34,6 +34,10 @@ public class AdaptionImageView extends ImageView {
 
     public AdaptionImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdaptionImageView, defStyleAttr, 0);
+        mRatio = typedArray.getFloat(R.styleable.AdaptionImageView_ratio, 0);
+        typedArray.recycle();
     }
 
     public void setRatio(float ratio) {
