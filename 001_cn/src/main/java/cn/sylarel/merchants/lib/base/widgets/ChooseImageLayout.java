@@ -132,7 +132,6 @@ public class ChooseImageLayout extends FrameLayout {
                 }
             }
         };
-        mAdapter.registerAdapterDataObserver(mObserver);
         // No data is set yet, so the layout starts on the empty view, which also acts as an add
         // button.
         if (mEmptyView != null) {
@@ -163,6 +162,13 @@ public class ChooseImageLayout extends FrameLayout {
                 animator.setSupportsChangeAnimations(false);
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mAdapter.registerAdapterDataObserver(mObserver);
+        mObserver.onChanged();
     }
 
     @Override
