@@ -38,6 +38,7 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
     private OnImageClickListener mOnImageClickListener;
     private Drawable mAddPictureDrawable;
     private RecyclerView.AdapterDataObserver mObserver;
+    private boolean mObserverRegistered;
 
     private int mEmptyLayout;
     private View mEmptyView;
@@ -100,6 +101,7 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
             }
         };
         mAdapter.registerAdapterDataObserver(mObserver);
+        mObserverRegistered = true;
 
         // Starts in the empty state because the adapter has no data yet. Tapping the empty view
         // acts like the add slot.
@@ -118,10 +120,23 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
     }
     
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mObserverRegistered) {
+            mAdapter.registerAdapterDataObserver(mObserver);
+            mObserverRegistered = true;
+            mObserver.onChanged();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // The observer is registered only in the constructor. After this, data changes no longer
-        // toggle the empty view, even if the view is attached again.
-        mAdapter.unregisterAdapterDataObserver(mObserver);
+        // While detached, data changes do not toggle the empty view. The observer is registered
+        // again, and the views synced, when the view is attached again.
+        if (mObserverRegistered) {
+            mAdapter.unregisterAdapterDataObserver(mObserver);
+            mObserverRegistered = false;
+        }
         super.onDetachedFromWindow();
     }
 
