@@ -115,8 +115,11 @@ public class FlowIconLayout extends LinearLayout {
         for (int i = 0; i < mBadgesIcons.size(); i++) {
             BadgesIcon icon = mBadgesIcons.get(i);
             ImageView imageView = mImageViews.get(i);
-            // Icons without a known size load through ImageHelper, and their layout params are
+            // Icons without a known size load through ImageHelper, and their layout size is
             // left unchanged.
+            tempLayoutParams = (LayoutParams) imageView.getLayoutParams();
+            tempLayoutParams.rightMargin = i == mBadgesIcons.size() - 1 ? 0 : mItemMargin;
+            imageView.setLayoutParams(tempLayoutParams);
             if (icon.getWidth() == 0 || icon.getHeight() == 0) {
                 ImageHelper.loadImage(getContext(), icon.getUrl(), imageView, 0, 0);
             } else {
