@@ -21,8 +21,8 @@ public class GlideLayerTransformation extends BitmapTransformation {
 
 
     /**
-     * Returns a bitmap the size of the source, filled entirely with opaque red. The source pixels
-     * and outWidth/outHeight are not used.
+     * Returns a bitmap the size of the source: opaque red with the source drawn over it.
+     * outWidth/outHeight are not used.
      */
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
@@ -43,6 +43,7 @@ public class GlideLayerTransformation extends BitmapTransformation {
         // The rect covers every pixel, so no content from a reused bitmap is left showing.
         RectF rectF = new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight());
         canvas.drawRect(rectF, paint);
+        canvas.drawBitmap(toTransform, 0, 0, null);
         return bitmap;
     }
 

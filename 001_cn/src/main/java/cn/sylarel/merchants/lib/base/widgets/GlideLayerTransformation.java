@@ -31,6 +31,7 @@ public class GlideLayerTransformation extends BitmapTransformation {
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0,0, toTransform.getWidth(), toTransform.getHeight());
         canvas.drawRect(rectF, paint);
+        canvas.drawBitmap(toTransform, 0, 0, null);
         return canvasBitmap;
     }
 
