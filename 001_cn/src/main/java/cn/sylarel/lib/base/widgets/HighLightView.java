@@ -113,10 +113,6 @@ public class HighLightView extends View {
             return;
         }
 
-        // The shapes below are cut into mForegroundBitmap through mCanvas, not into the view
-        // canvas.
-        canvas.drawBitmap(mForegroundBitmap, 0, 0, null);
-
         int width = mTarget.getWidth();
         int height = mTarget.getHeight();
 
@@ -141,6 +137,9 @@ public class HighLightView extends View {
                 mCanvas.drawCircle(targetRect.left + width/2, targetRect.top + height/2, radius, mPaint);
                 break;
         }
+        // The shapes above are cut into mForegroundBitmap through mCanvas, not into the view
+        // canvas, so the mask is drawn after them.
+        canvas.drawBitmap(mForegroundBitmap, 0, 0, null);
         // Top positions put the bitmap above the target with mBottom as the gap, and bottom
         // positions put it below with mTop. mRight insets from the target's right edge, and mLeft
         // shifts left and center positions. Unknown positions draw nothing.

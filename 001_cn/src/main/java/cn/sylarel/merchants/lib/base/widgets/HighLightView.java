@@ -136,7 +136,6 @@ public class HighLightView extends View {
             return;
         }
 
-        canvas.drawBitmap(mForegroundBitmap, 0, 0, null);
         int viewWidth = mTarget.getWidth();
         int viewHeight = mTarget.getHeight();
         Rect targetRect = ViewUtils.getLocationInView(mRootView, mTarget);
@@ -155,6 +154,7 @@ public class HighLightView extends View {
                 mCanvas.drawCircle(cx, cy, (targetRect.right - targetRect.left) / 2 + mPadding, mPaint);
                 break;
         }
+        canvas.drawBitmap(mForegroundBitmap, 0, 0, null);
 
         for (GuideInfo guideInfo : mGuideInfos) {
             if (guideInfo.mBitmap == null) continue;
@@ -227,6 +227,7 @@ public class HighLightView extends View {
 
         public Builder setMaskColor(int color) {
             mHighLightView.mMaskColor = color;
+            mHighLightView.mCanvas.drawColor(color, PorterDuff.Mode.SRC);
             return this;
         }
 
