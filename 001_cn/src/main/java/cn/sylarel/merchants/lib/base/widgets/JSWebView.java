@@ -78,8 +78,8 @@ public class JSWebView extends BridgeWebView {
 
         settings.setLoadsImagesAutomatically(true);
         settings.setNeedInitialFocus(true);
-        // 0: always allow mixed content
-        settings.setMixedContentMode(0);
+        // 2: compatibility mode, insecure scripts are blocked
+        settings.setMixedContentMode(2);
 
         CookieUtils.setCookie(getContext(), this);
     }
