@@ -44,8 +44,8 @@ public class LabelsLayout extends ViewGroup {
             int childWidth = view.getMeasuredWidth();
             int childHeight = view.getMeasuredHeight();
             MarginLayoutParams params = (MarginLayoutParams) view.getLayoutParams();
-            childWidth = childWidth + params.leftMargin + params.rightMargin;
-            childHeight = childHeight + params.topMargin + params.bottomMargin;
+            childWidth = view.getVisibility() == GONE ? 0 : childWidth + params.leftMargin + params.rightMargin;
+            childHeight = view.getVisibility() == GONE ? 0 : childHeight + params.topMargin + params.bottomMargin;
 
             // 超出宽度则换行
             if (currentLeft + childWidth > width) {

@@ -62,14 +62,16 @@ public class LabelsLayout extends ViewGroup {
             int cHeight = child.getMeasuredHeight();
             MarginLayoutParams mLayoutParams = (MarginLayoutParams) child.getLayoutParams();
             //child占的宽度
-            int childWidth = cWidth + mLayoutParams.leftMargin + mLayoutParams.rightMargin;
+            int childWidth = child.getVisibility() == GONE ? 0
+                    : cWidth + mLayoutParams.leftMargin + mLayoutParams.rightMargin;
             //child占的高度
-            int childHeight = cHeight + mLayoutParams.topMargin + mLayoutParams.bottomMargin;
+            int childHeight = child.getVisibility() == GONE ? 0
+                    : cHeight + mLayoutParams.topMargin + mLayoutParams.bottomMargin;
             if (lineWidth + childWidth > sizeWidth) {//换行
                 width = Math.max(width, lineWidth);
                 lineWidth = childWidth;
                 //叠加高度
-                height += childHeight;
+                height += lineHeight;
                 lineHeight = childHeight;
             } else {
                 //宽度叠加：
@@ -98,6 +100,7 @@ public class LabelsLayout extends ViewGroup {
         int childCount = getChildCount();
         pL = 0;
         pT = 0;
+        int lineHeight = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -114,13 +117,15 @@ public class LabelsLayout extends ViewGroup {
                 //点的位置pL,pT
                 pL = 0;
                 //注意：高度要叠加
-                pT += (mHeight + mLayoutParams.topMargin + mLayoutParams.bottomMargin);
+                pT += lineHeight;
+                lineHeight = 0;
             }
             //指定child的在父viewgroup坐标系的x,y,r,b
             child.layout(pL + mLayoutParams.leftMargin, pT + mLayoutParams.topMargin,
                     pL + mWidth + mLayoutParams.leftMargin,
                     pT + mHeight + mLayoutParams.topMargin);
             pL = pL + mWidth + mLayoutParams.leftMargin + mLayoutParams.rightMargin;
+            lineHeight = Math.max(lineHeight, mHeight + mLayoutParams.topMargin + mLayoutParams.bottomMargin);
         }
     }
 
@@ -151,6 +156,7 @@ public class LabelsLayout extends ViewGroup {
         if (mAdapter != null) {
             mDataSetObserver = new AdapterDataSetObserver();
             mAdapter.registerDataSetObserver(mDataSetObserver);
+            reloadData();
         }
     }
 
