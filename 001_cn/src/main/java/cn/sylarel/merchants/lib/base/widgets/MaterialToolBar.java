@@ -177,7 +177,7 @@ public class MaterialToolBar  extends Toolbar {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (showDivider) {
-            canvas.drawLine(0, getHeight() - 2, getWidth(), getHeight(), mDividerPaint);
+            canvas.drawRect(0, getHeight() - 2, getWidth(), getHeight(), mDividerPaint);
         }
     }
 

@@ -188,7 +188,7 @@ public class MaterialToolBar extends Toolbar {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (showDivider) {
-            canvas.drawLine(0, getHeight() - 2, getWidth(), getHeight(), mLinePaint);
+            canvas.drawRect(0, getHeight() - 2, getWidth(), getHeight(), mLinePaint);
         }
     }
 
