@@ -52,6 +52,7 @@ public class ShareBridgeHandler extends BaseBridgeHandler {
                     shareBottomDialog.setFm(fm);
                     shareBottomDialog.show(fm);
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -27,7 +27,7 @@ public class ShareBridgeHandler extends BaseBridgeHandler {
                     shareInfo.setImageUrl(jsonObject.optString("image"));
                     ShareBottomDialog.newInstance(shareInfo).show(fm);
                 } catch (Exception e) {
-                    // Ignore
+                    e.printStackTrace();
                 }
             }
         });
