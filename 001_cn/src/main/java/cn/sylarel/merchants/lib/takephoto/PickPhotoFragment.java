@@ -170,12 +170,15 @@ public class PickPhotoFragment extends BaseBottomDialog {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Only key-up is handled, so one Back press reports once. Returning false lets the
-                // dialog still handle Back as usual.
+                // Only key-up is handled, so one Back press reports once. When a cancel listener
+                // is reported to here, the dialog is dismissed directly; otherwise it handles Back
+                // as usual.
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_UP
                         && mOnCancelListener != null) {
                     mOnCancelListener.onCancel(getDialog());
+                    dismissAllowingStateLoss();
+                    return true;
                 }
                 return false;
             }

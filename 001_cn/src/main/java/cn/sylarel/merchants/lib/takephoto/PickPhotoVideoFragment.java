@@ -143,12 +143,14 @@ public class PickPhotoVideoFragment extends BaseBottomDialog {
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Key-up only, so one Back press reports once. Returning false keeps normal Back
-                // handling.
+                // Key-up only, so one Back press reports once. With a cancel listener the dialog is
+                // dismissed here; otherwise Back is handled as usual.
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getAction() == KeyEvent.ACTION_UP
                         && mOnCancelListener != null) {
                     mOnCancelListener.onCancel(getDialog());
+                    dismissAllowingStateLoss();
+                    return true;
                 }
                 return false;
             }
