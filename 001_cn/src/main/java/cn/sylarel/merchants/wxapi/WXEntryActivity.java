@@ -108,7 +108,9 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
                 String extraData = launchMiniProgramResp.extMsg;
                 WeChatPayInfo weChatPayInfo = GsonUtils.getGson().fromJson(extraData, WeChatPayInfo.class);
-                WeiXinPay.getInstance().onResp(weChatPayInfo.getResult());
+                if (weChatPayInfo != null) {
+                    WeiXinPay.getInstance().onResp(weChatPayInfo.getResult());
+                }
             }
             // Closes after any of the three handled types.
             finish();

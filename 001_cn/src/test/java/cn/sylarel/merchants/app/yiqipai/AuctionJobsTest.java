@@ -16,6 +16,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import cn.sylarel.merchants.app.yiqipai.activity.AuctionDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiBondDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiPayActivity;
 import cn.sylarel.merchants.server.User;
+import cn.sylarel.merchants.wxapi.WXEntryActivity;
 
 /** Jobs Y1-Y4: the auction home, lot search, a lot's page with bidding and its attachments, the deposit. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,6 +208,12 @@ public class AuctionJobsTest {
         assertTrue(pay instanceof YiQiPaiPayActivity);
         assertEquals("5000", ((android.widget.TextView) pay.findViewById(R.id.tv_pay_amount)).getText().toString());
         assertEquals(2, ((Number) YiqipaiSupport.handler().depositOf(user, "1001").get("payType")).intValue());
+        // WeChat comes back from the pay mini program without a result: its callback screen closes
+        WXLaunchMiniProgram.Resp cancelled = new WXLaunchMiniProgram.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Activity wx = app.driver.launch(new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class), 100);
+        ((WXEntryActivity) wx).onResp(cancelled);
+        assertTrue(wx.isFinishing());
         assertEquals("WAIT_BUYER_PAY", YiqipaiSupport.call("mtop.auction.order.payCompletion", "{\"orderId\":\""
                 + YiqipaiSupport.handler().depositOf(user, "1001").get("orderNo") + "\"}").get("data").getAsString());
 
