@@ -369,6 +369,13 @@ final class KitManager {
                 EventController.getInstance().addToReport(MufConstants.UPLOAD_URL, path, "muf-start", null, false, true, false, null);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileWriter != null) {
+                    try {
+                        fileWriter.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
