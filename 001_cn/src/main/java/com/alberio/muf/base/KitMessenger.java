@@ -85,9 +85,11 @@ public abstract class KitMessenger {
             return;
         }
         // Created on first send. One thread and an unbounded queue keep messages in send order.
-        if (sendThread == null) {
-            NamedThreadFactory factory = new NamedThreadFactory(clazzName);
-            sendThread = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), factory);
+        synchronized (this) {
+            if (sendThread == null) {
+                NamedThreadFactory factory = new NamedThreadFactory(clazzName);
+                sendThread = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), factory);
+            }
         }
         final String text = message.trim();
         MufLog.logDebug("sendMsg start" + text);
