@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import java.io.File;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("f8f3206b5def563c0478c243b365fb0d-classes")
@@ -21,7 +23,11 @@ public class LogPaths {
         LogPaths.appContext = context.getApplicationContext();
         // replaceAll collapses doubled separators. The getters append a segment and collapse
         // again, e.g. "/a/" + "/log/" becomes "/a/log/".
-        externalCacheDir = appContext.getExternalCacheDir().getAbsolutePath().replaceAll("//", "/");
+        File cacheDir = appContext.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = appContext.getCacheDir();
+        }
+        externalCacheDir = cacheDir.getAbsolutePath().replaceAll("//", "/");
     }
 	
 	private static String getFilesDirPath() {
