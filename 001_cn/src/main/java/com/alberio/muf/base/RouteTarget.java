@@ -44,7 +44,7 @@ class RouteTarget {
      * and an unbounded queue, so tasks run strictly in submission order. The thread name is target
      * + "To" + caller, for example "AKitToBKit".
      */
-    public ExecutorService getThreadPool(@NonNull String kitName) {
+    public synchronized ExecutorService getThreadPool(@NonNull String kitName) {
         // An empty caller name returns null instead of a pool.
         if (TextUtils.isEmpty(kitName)) {
             MufLog.logError("getThreadPool error, kitName is empty.");
