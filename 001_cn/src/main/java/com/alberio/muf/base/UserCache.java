@@ -37,7 +37,7 @@ public class UserCache implements Parcelable, Serializable {
         dest.writeInt(this.userId);
         dest.writeString(this.userName);
         // The boolean travels as an int, 1 for true and 0 for false.
-        dest.writeInt(this.isMale ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(this.isMale) ? 1 : 0);
     }
 
     /**
