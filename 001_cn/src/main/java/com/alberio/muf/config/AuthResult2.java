@@ -99,7 +99,9 @@ public class AuthResult2 {
             MufLog.logDebugShort("auth last config"+configStr);
             // If there is no "log" object, an exception is thrown inside the try and the default
             // level is returned without caching.
-            cachedLogLevel = MUFLogLevel.valueOf(new JSONObject(configStr).optJSONObject("log").optInt("debugLogLevel", MufConstants.getDefaultLogLevel().value()));
+            MUFLogLevel level = MUFLogLevel.valueOf(new JSONObject(configStr).optJSONObject("log").optInt("debugLogLevel", MufConstants.getDefaultLogLevel().value()));
+            if (level == null) return MufConstants.getDefaultLogLevel();
+            cachedLogLevel = level;
             return cachedLogLevel;
         } catch (Exception e) {
             MufLog.logError("auth error : the last authentication data was error.");
