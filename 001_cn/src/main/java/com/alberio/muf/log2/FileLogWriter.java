@@ -65,17 +65,19 @@ public abstract class FileLogWriter {
             throw new KitNotRegisterException("Kit unregister, please register first.");
         }
         // The check is by simple name, so two kit classes with the same simple name count as one.
-        if (curWriteLogFileMap.containsKey(mufKit.getSimpleName())){
-            initSuccess = false;
-            MufLog.logError("Kit class has been create logger.Please do not create repeatedly.");
-            throw new RepeatCallException("Kit class has been create logger.Please do not create repeatedly.");
-        }
+        synchronized (FileLogWriter.class) {
+            if (curWriteLogFileMap.containsKey(mufKit.getSimpleName())){
+                initSuccess = false;
+                MufLog.logError("Kit class has been create logger.Please do not create repeatedly.");
+                throw new RepeatCallException("Kit class has been create logger.Please do not create repeatedly.");
+            }
 
-        if (isWriteLog) {
-            createNextFile(LogPaths.getKitDir(), mufKit.getSimpleName());
-        }else {
-            // The first write sees this null entry and creates the file then.
-            curWriteLogFileMap.put(mufKit.getSimpleName(),null);
+            if (isWriteLog) {
+                createNextFile(LogPaths.getKitDir(), mufKit.getSimpleName());
+            }else {
+                // The first write sees this null entry and creates the file then.
+                curWriteLogFileMap.put(mufKit.getSimpleName(),null);
+            }
         }
         initSuccess = true;
     }
@@ -266,10 +268,12 @@ public abstract class FileLogWriter {
                     return ;
                 }
                 File curFile;
-                if (FileLogWriter.curWriteLogFileMap.containsKey(stag)) {
-                    curFile = curWriteLogFileMap.get(stag);
-                }else {
-                    curFile = createNextFile(logRoot, stag);
+                synchronized (FileLogWriter.class) {
+                    if (FileLogWriter.curWriteLogFileMap.containsKey(stag)) {
+                        curFile = curWriteLogFileMap.get(stag);
+                    }else {
+                        curFile = createNextFile(logRoot, stag);
+                    }
                 }
                 // A null entry means the name is reserved but no file exists yet.
                 if (curFile == null) {
@@ -291,10 +295,10 @@ public abstract class FileLogWriter {
                         try {
                             // Each line opens the file in append mode and closes it again, so
                             // nothing stays open between lines.
-                            FileWriter fileWriter = new FileWriter(curFile, true);
-                            fileWriter.write(sb.toString());
-                            fileWriter.flush();
-                            fileWriter.close();
+                            try (FileWriter fileWriter = new FileWriter(curFile, true)) {
+                                fileWriter.write(sb.toString());
+                                fileWriter.flush();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
