@@ -437,11 +437,11 @@ public class Request {
      * @Description 取消请求
      */
     public void cancel() {
-        // The listener is cleared before close(), so a run already in progress that checks it
-        // later makes no callback.
+        // The listener is cleared, so a run already in progress that checks it later makes no
+        // callback. That run closes its own connection and streams on its worker thread.
         canceled = true;
         listener = null;
-        close();
+        RequestManager.getSingleton().dequeue(this);
     }
 
     /**
@@ -463,9 +463,11 @@ public class Request {
         } finally {
             try {
                 if (connection != null) {
-                    connection.getInputStream().close();
                     connection.disconnect();
                     connection = null;
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
                     inputStream = null;
                 }
             } catch (IOException e) {
@@ -505,7 +507,12 @@ public class Request {
         // relative to the assets folder.
         CertificateFactory cf = CertificateFactory.getInstance(certType);
         InputStream caIn = context.getAssets().open(certAssetPath);
-        Certificate ca = cf.generateCertificate(caIn);
+        Certificate ca;
+        try {
+            ca = cf.generateCertificate(caIn);
+        } finally {
+            caIn.close();
+        }
         String keyStoreType = KeyStore.getDefaultType();
         KeyStore keyStore = KeyStore.getInstance(keyStoreType);
         // load(null, null) creates an empty in-memory keystore, which must be initialised before
@@ -588,15 +595,16 @@ public class Request {
             connection.setRequestProperty(contentTypeHeader, contentType);
         }
         if (formParams != null && formParams.size() > 0) {
-            // This JSON branch writes the body for any method. The form branch further down writes
-            // only for POST and PUT.
+            // Like the form branch further down, this JSON branch writes only for POST and PUT.
             if (contentType.contains("application/json")) {  // 处理json请求body
                 // The map is String to String, so every JSON value is a string: {n=1} becomes
                 // {"n":"1"}.
                 JSONObject jsonObject = new JSONObject(formParams);
-                outputStream = new DataOutputStream(connection.getOutputStream());
-                outputStream.writeBytes(jsonObject.toString());
-                outputStream.flush();
+                if (method == Method.POST || method == Method.PUT) {
+                    outputStream = new DataOutputStream(connection.getOutputStream());
+                    outputStream.write(jsonObject.toString().getBytes(charset));
+                    outputStream.flush();
+                }
                 return;
             }
             // 处理form—data表单参数
@@ -618,7 +626,7 @@ public class Request {
             // formParams sends no body for any method.
             if (method == Method.POST || method == Method.PUT) {
                 outputStream = new DataOutputStream(connection.getOutputStream());
-                outputStream.writeBytes(sb.toString());
+                outputStream.write(sb.toString().getBytes(charset));
                 outputStream.flush();
             }
         }
@@ -639,11 +647,14 @@ public class Request {
                 // once.
                 byte[] buffer = new byte[1024];
                 InputStream inputStream = new FileInputStream(bodyFile);
-                int count = 0;
-                while ((count = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, count);
+                try {
+                    int count = 0;
+                    while ((count = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, count);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
                 outputStream.flush();
             }
         }
@@ -657,7 +668,7 @@ public class Request {
             }
             if (method == Method.POST || method == Method.PUT) {
                 outputStream = new DataOutputStream(connection.getOutputStream());
-                outputStream.writeBytes(textBody);
+                outputStream.write(textBody.getBytes(charset));
                 outputStream.flush();
             }
         }
@@ -687,18 +698,21 @@ public class Request {
                             outputStream.writeBytes("--" + "00content0boundary00" + "\r\n");
                             // The map key becomes the filename, and the form field name is always
                             // "file".
-                            outputStream.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"" + "\r\n");
+                            outputStream.write(("Content-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"" + "\r\n").getBytes(charset));
                             outputStream.writeBytes("Content-Type: application/octet-stream");
                             outputStream.writeBytes("\r\n");
                             outputStream.writeBytes("\r\n");
 
                             byte[] buffer = new byte[1024];
                             InputStream inputStream = new FileInputStream(file);
-                            int count = 0;
-                            while ((count = inputStream.read(buffer)) != -1) {
-                                outputStream.write(buffer, 0, count);
+                            try {
+                                int count = 0;
+                                while ((count = inputStream.read(buffer)) != -1) {
+                                    outputStream.write(buffer, 0, count);
+                                }
+                            } finally {
+                                inputStream.close();
                             }
-                            inputStream.close();
                             outputStream.writeBytes("\r\n");   // 这个是给每一对键值对加一个CRLF
                         } else {
                             String value = String.valueOf(entry.getValue().toString());
@@ -719,7 +733,7 @@ public class Request {
                     }
                 }
 
-                outputStream.writeBytes(sb.toString());
+                outputStream.write(sb.toString().getBytes(charset));
                 // The closing delimiter is the boundary with a trailing "--".
                 outputStream.writeBytes("--" + "00content0boundary00" + "--" + "\r\n");
 
@@ -788,8 +802,8 @@ public class Request {
 
             connection.setRequestMethod(methodName());
             connection.setUseCaches(useCaches);
-            // Only POST and PUT enable output. Except for the JSON branch, the body writers also
-            // write only for these two methods.
+            // Only POST and PUT enable output. The body writers also write only for these two
+            // methods.
             if (method == Method.POST || method == Method.PUT) {
                 connection.setDoOutput(true);   // POST\PUT方式，可以向服务器写数据
             }
@@ -842,10 +856,13 @@ public class Request {
                 // is caught below, and the finally still runs.
                 InputStream errorStream = connection.getErrorStream();
                 if (errorStream != null) {
-                    while (errorStream.read(buffer) > 0) {
+                    ByteArrayOutputStream errorBuffer = new ByteArrayOutputStream();
+                    int count;
+                    while ((count = errorStream.read(buffer)) > 0) {
+                        errorBuffer.write(buffer, 0, count);
                     }
 
-                    errMsg += errorStream.toString();
+                    errMsg += errorBuffer.toString(charset);
                     errorStream.close();
                 }
             } catch (Exception e) {
