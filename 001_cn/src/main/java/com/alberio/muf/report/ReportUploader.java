@@ -74,6 +74,7 @@ abstract public class ReportUploader {
 
 			uploading = true;
 			String data = queue.get(0);
+			try {
 			if (!TextUtils.isEmpty(data)) {
 				ReportItem reportItem = ReportItem.fromJson(data);
 				onReport(MufCore.getContext(), reportItem);
@@ -81,6 +82,10 @@ abstract public class ReportUploader {
 				// An empty entry cannot be parsed into a ReportItem, so it is discarded and the
 				// next tick moves on.
 				dropHead();
+			}
+			} catch (Exception e) {
+				requeueHead();
+				throw e;
 			}
 		}
 
@@ -165,10 +170,19 @@ abstract public class ReportUploader {
                     String log = "gzip " + dstFile;
                     MufLog.logDebugShort(log);
                     FileOutputStream output = new FileOutputStream(dstFile);
-                    GZIPOutputStream gzip = new GZIPOutputStream(output);
-                    gzip.write(buffer, 0, length);
-                    gzip.close();
-                    output.close();
+                    GZIPOutputStream gzip = null;
+                    try {
+                        gzip = new GZIPOutputStream(output);
+                        gzip.write(buffer, 0, length);
+                    } finally {
+                        try {
+                            if (gzip != null) {
+                                gzip.close();
+                            }
+                        } finally {
+                            output.close();
+                        }
+                    }
 
                     String kitVersion = getKitVersion( kitName);
 					ReportItem reportItem = new ReportItem(url, dstFile, type,kitName,libraryName, kitVersion,isNative);
