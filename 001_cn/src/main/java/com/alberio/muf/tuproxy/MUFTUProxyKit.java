@@ -210,6 +210,7 @@ public class MUFTUProxyKit extends MUFKit {
         try {
             synchronized (backendConfigMap) {
                 waitId++;
+                curMsg = null;
                 JSONObject object = new JSONObject(msg);
                 String from = object.optString("fromKit");
                 if (TextUtils.isEmpty(from)) {
