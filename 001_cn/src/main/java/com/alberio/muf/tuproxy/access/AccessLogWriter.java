@@ -66,9 +66,12 @@ public class AccessLogWriter {
                 // The file is opened, flushed and closed on every append, so a rotated file is
                 // complete on disk when it is reported.
                 FileWriter fw = new FileWriter(file, true);
-                fw.write(data);
-                fw.flush();
-                fw.close();
+                try {
+                    fw.write(data);
+                    fw.flush();
+                } finally {
+                    fw.close();
+                }
                 if (writeCount >= MAX_WRITES_PER_FILE) {
                     rotateFile();
                     writeCount = 0;
