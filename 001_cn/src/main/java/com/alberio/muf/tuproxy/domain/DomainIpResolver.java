@@ -75,6 +75,9 @@ public class DomainIpResolver {
                 List<DomainEntry> list = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject json = array.optJSONObject(i);
+                    if (json == null) {
+                        continue;
+                    }
                     Object domainValue = json.opt("domain");
                     String domain = "";
                     // Items whose domain is missing or not a JSON string are skipped.
@@ -199,7 +202,7 @@ public class DomainIpResolver {
             }
             if (total == 0) {
                 callback.log("dns end");
-                updateNdkDomains(tmpMap);
+                updateNdkDomains(domainEntries);
                 return;
             }
             int count = 0;
@@ -232,11 +235,11 @@ public class DomainIpResolver {
                 }
             }
             callback.log("dns end " + getName());
-            // A cancelled run publishes nothing; the run that replaced it writes the results.
+            // A cancelled run publishes nothing; the run that replaced it writes the results. The
+            // entries were resolved in place, so the live map, with any domains configured since
+            // the snapshot, is published.
             if (!cancelled) {
-                domainEntries.clear();
-                domainEntries.putAll(tmpMap);
-                updateNdkDomains(tmpMap);
+                updateNdkDomains(domainEntries);
             }
         }
 
