@@ -52,6 +52,15 @@ public class QuicKitRecvMsg {
             return ip != null ? ip.equals(that.ip) : that.ip == null;
 
         }
+
+        @Override
+        public int hashCode() {
+            int result = host != null ? host.hashCode() : 0;
+            result = 31 * result + (ip != null ? ip.hashCode() : 0);
+            result = 31 * result + port;
+            result = 31 * result + code;
+            return result;
+        }
     }
 
     @ModuleAnnotation("f8f3206b5def563c0478c243b365fb0d-classes")
