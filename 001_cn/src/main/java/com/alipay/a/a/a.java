@@ -45,10 +45,10 @@ public final class a implements i, j {
 	@Override
 	public final Object a(Object javaObject) {
 		// Writes each element through f.b into an ArrayList.
-		Object[] javaObjectArray = (Object[]) javaObject;
+		int length = Array.getLength(javaObject);
 		List<Object> result = new ArrayList<Object>();
-		for (Object obj : javaObjectArray) {
-			result.add(f.b(obj));
+		for (int i = 0; i < length; i++) {
+			result.add(f.b(Array.get(javaObject, i)));
 		}
 		return result;
 	}
