@@ -3,6 +3,7 @@ package com.alipay.a.a;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -74,8 +75,9 @@ public final class g implements i, j {
 				if (fields != null && fields.length > 0) {
 					for (Field field : fields) {
 						// this$0 is the synthetic reference an inner class holds to its enclosing
-						// instance, and it is left out.
-						if (field != null && javaObject != null && !"this$0".equals(field.getName())) {
+						// instance, and it is left out, as are static fields.
+						if (field != null && javaObject != null && !"this$0".equals(field.getName())
+								&& !Modifier.isStatic(field.getModifiers())) {
 							// must set as accessible.
 							boolean accessible = field.isAccessible();
 							field.setAccessible(true);
