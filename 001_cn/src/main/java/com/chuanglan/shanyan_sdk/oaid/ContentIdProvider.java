@@ -38,10 +38,14 @@ public class ContentIdProvider implements IdProvider {
                 // arguments.
                 Cursor cursor = context.getContentResolver().query(Uri.parse("content://" + this.authority + "/" + this.path), null, null, this.columns, null);
                 if (cursor != null) {
-                    // Only the first row is read. With an empty cursor getString throws, and the
-                    // catch caches null.
-                    cursor.moveToFirst();
-                    cachedValue = cursor.getString(cursor.getColumnIndex("value"));
+                    try {
+                        // Only the first row is read. With an empty cursor getString throws, and the
+                        // catch caches null.
+                        cursor.moveToFirst();
+                        cachedValue = cursor.getString(cursor.getColumnIndex("value"));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Throwable th) {
                 cachedValue = null;
