@@ -19,7 +19,8 @@ public class CachedReflectIdProvider implements IdProvider {
                 // providerClass is set only by a successful isAvailable. Before that this throws
                 // and null is cached.
                 Object instance = this.providerClass.newInstance();
-                cachedOaid = String.valueOf(this.providerClass.getMethod("getOAID", Context.class).invoke(instance, context));
+                Object result = this.providerClass.getMethod("getOAID", Context.class).invoke(instance, context);
+                cachedOaid = result == null ? null : String.valueOf(result);
             } catch (Throwable th) {
                 cachedOaid = null;
             }

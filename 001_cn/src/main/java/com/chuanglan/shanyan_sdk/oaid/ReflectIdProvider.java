@@ -18,7 +18,8 @@ public class ReflectIdProvider implements IdProvider {
                 // isAvailable must have succeeded first. Until then providerClass is null, this
                 // throws, and the result is null.
                 Object instance = this.providerClass.newInstance();
-                this.oaid = String.valueOf(this.providerClass.getMethod("getOAID", Context.class).invoke(instance, context));
+                Object result = this.providerClass.getMethod("getOAID", Context.class).invoke(instance, context);
+                this.oaid = result == null ? null : String.valueOf(result);
             } catch (Throwable th) {
                 this.oaid = null;
             }
