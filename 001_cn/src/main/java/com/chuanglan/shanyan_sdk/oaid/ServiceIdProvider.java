@@ -17,10 +17,10 @@ import java.util.concurrent.CountDownLatch;
 @ModuleAnnotation("33a32a89cd253f7ab8eccfa69808aa05-classes")
 public class ServiceIdProvider implements IdProvider {
     /**
-     * Shared by all instances. After the first connection counts it down, await returns at once
+     * One per instance. After this instance's connection counts it down, await returns at once
      * for any later bind.
      */
-    private static final CountDownLatch bindLatch = new CountDownLatch(1);
+    private final CountDownLatch bindLatch = new CountDownLatch(1);
     private static boolean available;
     private static boolean checked;
     private static String cachedOuid;
