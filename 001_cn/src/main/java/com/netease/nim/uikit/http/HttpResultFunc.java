@@ -12,10 +12,10 @@ import rx.functions.Func1;
 public class HttpResultFunc<T> implements Func1<HttpResult<T>, Observable<T>> {
     @Override
     public Observable<T> call(HttpResult<T> response) {
-        if (response.getMeta() != null) {
+        if (response != null && response.getMeta() != null) {
             TextUtils.isEmpty(response.getMeta().getMat());
         }
-        if (response.getResult() != null && response.getResult().isSuccess()){
+        if (response != null && response.getResult() != null && response.getResult().isSuccess()){
             return Observable.just(response.getResult().getData());
         } else
         if (response != null && response.getResult() != null) {

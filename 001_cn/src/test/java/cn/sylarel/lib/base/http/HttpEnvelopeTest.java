@@ -170,6 +170,16 @@ public class HttpEnvelopeTest {
     }
 
     @Test
+    public void nullBodyFailsWithTheGenericMessage() throws Exception {
+        answers.put("mtop.monitor.addTrackInfo", "null");
+        Object[] outcome = run(HttpClientManager.getInstance().getApiService()
+                .addTrackInfo(ParamsManager.composeParams("mtop.monitor.addTrackInfo", new HashMap<String, Object>())));
+
+        assertTrue(outcome[1] instanceof ApiException);
+        assertEquals("程序开小差了，请稍后再试哦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void needLoginCodeLogsOutAndAsksForLogin() throws Exception {
         AccountManager.getInstance().saveToken("expired");
         answers.put("mtop.monitor.addTrackInfo", envelope("", false, "USER_NEED_LOGIN_EXPIRED", "请先登录", "null"));
