@@ -49,6 +49,9 @@ public class ParamsManager {
         return createParams(context, api, data, VERSION);
     }
     private static Map<String, Object> createParams(Context context, String api, String data, String version){
+        if (context == null) {
+            context = sContext;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("api", api);
         map.put("v", version);
