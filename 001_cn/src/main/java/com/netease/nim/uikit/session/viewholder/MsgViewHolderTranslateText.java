@@ -23,6 +23,7 @@ import com.netease.nim.uikit.http.SchedulersCompat;
 import com.netease.nim.uikit.http.model.Translation;
 import com.netease.nim.uikit.session.emoji.MoonUtil;
 import com.netease.nim.uikit.session.helper.URLSpan2;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.HashMap;
@@ -41,8 +42,8 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
     private TextView nimMessageItemTextTranslationLanguage;
     /**
      * Set true once a translation reply arrives, even an empty one, and false on error. It decides
-     * whether the button toggles the panel or sends a new request. It belongs to this holder, not
-     * to the message.
+     * whether the button toggles the panel or sends a new request. It is reset from the message's
+     * local extension on every bind.
      */
     private boolean isTranslation;
     /**
@@ -73,6 +74,8 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
         nimMessageItemTextTranslationAll = findViewById(R.id.nim_message_item_text_translation_all);
         nimMessageItemTextTranslationLanguage = findViewById(R.id.nim_message_item_text_translation_language);
         nimMessageItemTextTranslationButton = findViewById(R.id.nim_message_item_text_translation_button);
+        map = message.getLocalExtension() == null ? new HashMap<String, Object>() : new HashMap<String, Object>(message.getLocalExtension());
+        isTranslation = map.get("content") != null;
         // Reads the views looked up above, so it must stay after the findViewById calls.
         layoutDirection();
         bodyTextView.setOnClickListener(new View.OnClickListener() {
@@ -127,6 +130,7 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
                 String url = urlSpan.getURL();
                 if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
                     URLSpan2 span = new URLSpan2(url);
+                    style.removeSpan(urlSpan);
                     // INCLUSIVE_EXCLUSIVE: text inserted at the span start joins the link, text
                     // inserted at the end does not.
                     style.setSpan(span, sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan),
@@ -194,6 +198,7 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
                         String url = urlSpan.getURL();
                         if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
                             URLSpan2 span = new URLSpan2(url);
+                            style.removeSpan(urlSpan);
                             style.setSpan(span, sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan),
                                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
@@ -218,6 +223,8 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
         params1.put("source", source);
         // composeParams combines the api name with the business params into the request map.
         Map<String, Object> params = ParamsManager.composeParams(context, api, params1);
+        final IMMessage requested = message;
+        final Map<String, Object> requestMap = map;
 
         HttpClientManager
                 .getInstance()
@@ -228,6 +235,14 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
                 .subscribe(new BaseSubscriber<Translation>() {
                     @Override
                     public void onNext(Translation translation) {
+                        if (requested != message) {
+                            if (!TextUtils.isEmpty(translation.getTranslation())) {
+                                requestMap.put("content", translation.getTranslation());
+                                requestMap.put("visible", true);
+                                requested.setLocalExtension(requestMap);
+                            }
+                            return;
+                        }
                         // Set before the empty check, so even an empty reply makes later taps
                         // toggle instead of asking again.
                         isTranslation = true;
@@ -256,6 +271,7 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
                                     String url = urlSpan.getURL();
                                     if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
                                         URLSpan2 span = new URLSpan2(url);
+                                        style.removeSpan(urlSpan);
                                         style.setSpan(span, sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan),
                                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                                     }
@@ -267,6 +283,9 @@ public class MsgViewHolderTranslateText extends MsgViewHolderBase {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requested != message) {
+                            return;
+                        }
                         // Reset so the next button tap retries the request.
                         isTranslation = false;
                         nimMessageItemTextTranslationAll.setVisibility(View.GONE);
