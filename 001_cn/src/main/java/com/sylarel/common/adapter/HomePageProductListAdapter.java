@@ -93,14 +93,15 @@ public class HomePageProductListAdapter extends QuickRecyclerHeadFootAdapter<Hom
             } else if (item.getType() == PRODUCT_TYPE_BANNER) {
                 bannerLayout.setVisibility(View.GONE);
                 productBg.setVisibility(View.GONE);
-                // A carousel click opens the link at the same index as the picture. getLinkArray
-                // must be at least as long as getPicUrlArray.
+                // A carousel click opens the link at the picture's index, if there is one.
                 if (item.getPicUrlArray() != null && item.getPicUrlArray().size() > 0) {
                     bannerLayout.setVisibility(View.VISIBLE);
                     bannerLayout.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            Routers.open(item.getLinkArray().get(position), mContext);
+                            if (item.getLinkArray() != null && position < item.getLinkArray().size()) {
+                                Routers.open(item.getLinkArray().get(position), mContext);
+                            }
                         }
                     });
                     bannerLayout.setAspectRatio(4.69f);
@@ -212,7 +213,9 @@ public class HomePageProductListAdapter extends QuickRecyclerHeadFootAdapter<Hom
                         map.put("flowAdId", String.valueOf(item.getId()));
                         AnalyticsManager.onEvent(mContext, "c_homepage_flowAd", map);
                         AdvManager.getInstance().uploadTrackInfo("2027", item.getId());
-                        Routers.open(item.getLinkArray().get(0), mContext);
+                        if (item.getLinkArray() != null && item.getLinkArray().size() > 0) {
+                            Routers.open(item.getLinkArray().get(0), mContext);
+                        }
                     }
                 });
             } else if (item.getType() == PRODUCT_TYPE_ADS) {
