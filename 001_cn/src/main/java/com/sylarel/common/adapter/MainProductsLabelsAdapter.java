@@ -186,7 +186,7 @@ public class MainProductsLabelsAdapter extends QuickAdapter<String> {
     @Override
     public int getViewTypeCount() {
         //Item类型的数量
-        return data.size() < mMax ? (TYPE_EMPTY + 1) : (TYPE_EMPTY);
+        return TYPE_EMPTY + 1;
     }
 
     /**
