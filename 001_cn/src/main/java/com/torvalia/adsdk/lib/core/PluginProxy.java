@@ -42,7 +42,7 @@ public class PluginProxy {
         mPackagesHolder = new HashMap<>();
     }
 
-    public Plugin get(Context context, String apkPath) {
+    public synchronized Plugin get(Context context, String apkPath) {
         init(context);
 
         // A cached path is returned without re-reading the APK, so replacing the file at the same
@@ -68,11 +68,12 @@ public class PluginProxy {
         AssetManager assetManager = null;
         try {
             // The AssetManager constructor and addAssetPath are reached through reflection. If
-            // that throws, the error is only printed and loading continues.
+            // that throws, the error is printed and null is returned, caching nothing.
             assetManager = AssetManager.class.newInstance();
             assetManager.getClass().getMethod("addAssetPath", String.class).invoke(assetManager, apkPath);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         final Resources hostResources = context.getResources();
