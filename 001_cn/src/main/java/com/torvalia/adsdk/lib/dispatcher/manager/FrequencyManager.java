@@ -87,7 +87,7 @@ public class FrequencyManager {
     private void doPersistent() {
         // Stores only if the last recorded access is at least 30 s newer than the last successful
         // store. For example, access at 100 000 ms and store at 60 000 ms gives 40 000, so it
-        // stores. lastWriteTimestamp is set by getFrequency.
+        // stores. lastWriteTimestamp is set by getFrequency and writeFrequency.
         if (lastWriteTimestamp - lastPersistentTimestamp < 30 * 1000) {
             return;
         }
@@ -114,6 +114,7 @@ public class FrequencyManager {
      * updates counts on the returned object.
      */
     public FrequencyItem writeFrequency(String s) {
+        lastWriteTimestamp = System.currentTimeMillis();
         return fetchItem(s);
     }
 
@@ -205,7 +206,7 @@ public class FrequencyManager {
                 // lhd is the number of hours since the last update. For example, lastHour 12 and
                 // hour 15 on the same day give lhd 3. With range 5, i = 3 and 4 read buckets 0 and
                 // 1 (hours 12 and 11). Hours 13–15 have no counts yet.
-                int lhd = (day - lastDay) * 24 + (hour - lastHour);
+                int lhd = hoursSinceLastUpdate(day, hour);
                 if (lhd > range) {
                     return 0;
                 }
@@ -260,9 +261,20 @@ public class FrequencyManager {
             }
         }
 
+        private int hoursSinceLastUpdate(int day, int hour) {
+            int lhd = (day - lastDay) * 24 + (hour - lastHour);
+            // A smaller day of year means the year has changed since the last update.
+            if (day < lastDay) {
+                Calendar previousYear = Calendar.getInstance();
+                previousYear.add(Calendar.YEAR, -1);
+                lhd += previousYear.getActualMaximum(Calendar.DAY_OF_YEAR) * 24;
+            }
+            return lhd;
+        }
+
         // Shifts the hourly buckets by the hours elapsed since the last update; index 0 is the current hour.
         private boolean doRefreshFreq(int day, int hour) {
-            int lhd = (day - lastDay) * 24 + (hour - lastHour);
+            int lhd = hoursSinceLastUpdate(day, hour);
             // Negative when the given time precedes lastDay/lastHour. The item is left unchanged.
             if (lhd < 0) {
                 Logger.d("FrequencyManager time state exception");
