@@ -224,7 +224,9 @@ public class ErrorInfo {
             try {
                 //设置时间
                 Date date = new Date(eventTime == 0L ? System.currentTimeMillis() : eventTime);
-                info.eventTime = TIME_FORMAT.format(date);
+                synchronized (TIME_FORMAT) {
+                    info.eventTime = TIME_FORMAT.format(date);
+                }
             } catch (Exception e) {
             }
             //设置自定义的消息
