@@ -350,7 +350,7 @@ public class SecurityManager {
                     globalAntiSpamInfo = info;
                 }
     
-                globalNetStrategyConfig = globalAntiSpamInfo.toConfig();
+                globalNetStrategyConfig = (null == globalAntiSpamInfo) ? null : globalAntiSpamInfo.toConfig();
     
                 // Serializes a copy, so concurrent puts don't change what is written.
                 Map<String, AntiSpamInfo> cacheMap = new HashMap<>();
@@ -402,7 +402,7 @@ public class SecurityManager {
                 // Reads the field once, so a concurrent replacement cannot swap it between the
                 // check and the use.
                 AntiSpamInfo globalAntiSpamInfo = this.globalAntiSpamInfo;
-                if (System.currentTimeMillis() < globalAntiSpamInfo.syncTime) {
+                if (Math.abs(System.currentTimeMillis() - globalAntiSpamInfo.syncTime) < SYNC_EXPIRED_TIME) {
                     return globalAntiSpamInfo.enable;
                 }
             }
@@ -432,7 +432,7 @@ public class SecurityManager {
                     synchronized (this) {
                         AntiSpamInfo info = slotAntiSpamMap.get(generateSlotKey(PtgAdSdk.getConfig().getVendorId(), slotId));
                         if (info != null) {
-                            if (System.currentTimeMillis() < info.syncTime) {
+                            if (Math.abs(System.currentTimeMillis() - info.syncTime) < SYNC_EXPIRED_TIME) {
                                 return info.enable;
                             }
                         }
