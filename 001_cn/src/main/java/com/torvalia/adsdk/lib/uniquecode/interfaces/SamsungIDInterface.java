@@ -23,8 +23,8 @@ public interface SamsungIDInterface extends IInterface {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(com.torvalia.adsdk.lib.uniquecode.interfaces.SamsungIDInterface.Stub.DESCRIPTOR);
-            if (iin == null) {
-                return null;
+            if (iin instanceof SamsungIDInterface) {
+                return (SamsungIDInterface) iin;
             }
             return new com.torvalia.adsdk.lib.uniquecode.interfaces.SamsungIDInterface.Proxy(obj);
         }
