@@ -81,6 +81,10 @@ public class BatchDownloadImageTask {
 
 
     private void concurrentExecute(List<String> executeList) {
+        if (executeList == null || executeList.isEmpty()) {
+            onCompleted();
+            return;
+        }
         for (final String url : executeList) {
             this.mTaskCounter.incrementAndGet();
             (new DownloadImageTask(this.mContext, new DownloadImageTask.DownloadDetailCallback() {
