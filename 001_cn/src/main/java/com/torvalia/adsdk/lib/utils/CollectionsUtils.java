@@ -41,7 +41,7 @@ public class CollectionsUtils {
         }
         List<T> buf = new ArrayList<>();
         buf.addAll(collection);
-        for (T t : collection) {
+        for (T t : buf) {
             consumer.accept(t);
         }
     }
@@ -52,7 +52,7 @@ public class CollectionsUtils {
         }
         Map<Key, Value> buf = new LinkedHashMap<>();
         buf.putAll(map);
-        for (Map.Entry<Key, Value> entry : map.entrySet()) {
+        for (Map.Entry<Key, Value> entry : buf.entrySet()) {
             consumer.accept(entry);
         }
     }
