@@ -221,6 +221,9 @@ public class GdtRewardVideoADLoader implements RewardVideoADListener {
     }
 
     public void loadAD() {
+        hasPlayCompleted = false;
+        startPlayTime = 0;
+        endPlayTime = 0;
         rewardVideoAD.loadAD();
     }
 
