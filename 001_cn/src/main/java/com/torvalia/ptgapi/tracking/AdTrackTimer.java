@@ -60,6 +60,7 @@ public class AdTrackTimer implements Runnable {
         }
         // Starting again replaces any schedule still pending on this timer.
         sMainHandler.removeCallbacks(this);
+        mNextTrack = null;
         mTrackList.clear();
         mTrackList.addAll(list);
         Collections.sort(mTrackList, COMPARATOR);
@@ -68,6 +69,7 @@ public class AdTrackTimer implements Runnable {
 
     public void cancel() {
         sMainHandler.removeCallbacks(this);
+        mNextTrack = null;
         mTrackList.clear();
     }
 
