@@ -14,7 +14,7 @@ public class TTConfig implements PtgConfig {
   private TTDownloadListener downloadListener;
 
   @ModuleAnnotation("ad-csj")
-  public class Builder {
+  public static class Builder {
     private TTDownloadListener downloadListener;
 
     public void setDownloadListener(TTDownloadListener downloadListener) {
