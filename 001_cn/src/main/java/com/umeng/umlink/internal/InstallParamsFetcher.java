@@ -118,8 +118,8 @@ public final class InstallParamsFetcher implements Runnable {
                         String string2 = jSONObject3.getString("matchType");
                         String string3 = jSONObject3.getString("wakeupUrl");
                         if (!TextUtils.isEmpty(string3)) {
-                            // Tags the wake-up link with _scene_=install before parsing it.
-                            uri = Uri.parse(string3 + "&_scene_=install");
+                            // Tags the parsed wake-up link with the _scene_=install query parameter.
+                            uri = Uri.parse(string3).buildUpon().appendQueryParameter("_scene_", "install").build();
                         }
                         UMLog.mutlInfo("Link", "[match result]:" + string2, 3, "", null, null);
                         LinkManager.saveLink(this.context, str2, uri, "install");
