@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class ObjectCache {
     private Map<Integer, Object> cache;
-    private static ObjectCache instance;
+    private static volatile ObjectCache instance;
 
     private ObjectCache() {
         cache = new ConcurrentHashMap<>();
@@ -21,14 +21,17 @@ public class ObjectCache {
      * 单例
      */
     public static ObjectCache getInstance() {
-        if (instance == null) {
+        ObjectCache result = instance;
+        if (result == null) {
             synchronized (ObjectCache.class) {
-                if (instance == null) {
-                    instance = new ObjectCache();
+                result = instance;
+                if (result == null) {
+                    result = new ObjectCache();
+                    instance = result;
                 }
             }
         }
-        return instance;
+        return result;
     }
 
     public final Object get(int id) {
