@@ -190,6 +190,9 @@ public class CmdSender {
      */
     public void openCamera() {
         UserBean userBean = DataRepository.getUser();
+        if (null == userBean) {
+            return;
+        }
         String cmd = CmdFactory.getOpenOrCloseCameraCmd(userBean.xid, getTime(), true);
         postCmd(cmd, null);
     }
