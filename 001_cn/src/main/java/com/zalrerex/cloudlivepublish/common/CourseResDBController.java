@@ -71,9 +71,11 @@ public class CourseResDBController {
             return -1;
         }
         Cursor cursor = database.rawQuery("select * from " + DBHelper.COURSEINFO_TABLE_NAME + " where courseId = ?", new String[]{courseUploadInfo.getCourseId()});
+        boolean exists = cursor.moveToNext();
+        cursor.close();
         // When no row has this courseId, the loop body inserts one and returns its row id, so it
         // runs at most once.
-        while (!cursor.moveToNext()) {
+        while (!exists) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("courseId", courseUploadInfo.getCourseId());
             contentValues.put("title", courseUploadInfo.getTitle());
@@ -99,7 +101,9 @@ public class CourseResDBController {
         // vodResInfo must be non-null. Inserts only when no row has this liveId; an existing row
         // is left as is and -1 is returned.
         Cursor cursor = database.rawQuery("select * from " + DBHelper.LIVEINFO_TABLE_NAME + " where liveId = ?", new String[]{vodResInfo.getLiveId()});
-        while (!cursor.moveToNext()) {
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        while (!exists) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("courseId", vodResInfo.getCourseId());
             contentValues.put("liveId", vodResInfo.getLiveId());
