@@ -64,7 +64,7 @@ public class ThreadPoolFactory {
      * Afterwards executor is null, so this instance cannot run, query or shut down anything again.
      */
     public void destroy() {
-        if (executor != null && isShutDown()) {
+        if (executor != null && !isShutDown()) {
             executor.shutdownNow();
         }
         executor = null;
