@@ -86,7 +86,7 @@ public class VODConfig {
         String filePath;
         if (TextUtils.isEmpty(url)) {
             file = null;
-        } else if (url.contains(".com") && url.contains("/")) {
+        } else if (url.contains(".com") && url.contains("/") && url.lastIndexOf("/") > url.indexOf(".com")) {
             StringBuilder builder = new StringBuilder(getUserCachePath()).append(url.substring(url.indexOf(".com") + 4, url.lastIndexOf("/")));
 
             filePath = builder.toString();
