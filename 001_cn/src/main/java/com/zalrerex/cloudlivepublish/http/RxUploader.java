@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -44,7 +45,10 @@ public class RxUploader {
         }
         if (!TextUtils.isEmpty(suffix)) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            type = mime.getMimeTypeFromExtension(suffix);
+            String found = mime.getMimeTypeFromExtension(suffix.toLowerCase(Locale.ROOT));
+            if (found != null) {
+                type = found;
+            }
         }
         return type;
     }
