@@ -23,9 +23,9 @@ import retrofit2.http.Url;
 public class ServiceGenerator {
 
 	private static Context context;
-	private static CloudLiveApi cloudLiveApi;
-	private static LogApi logApi;
-	private static QASendApi qaSendApi;
+	private static volatile CloudLiveApi cloudLiveApi;
+	private static volatile LogApi logApi;
+	private static volatile QASendApi qaSendApi;
 
 	/**
 	 * Built once, on the first call, with the context given to init, so init must run before any
