@@ -50,9 +50,12 @@ public class DataRepository {
     public static void clear() {
         user = null;
         liveCourse = null;
+        streamSetting = null;
+        mediaConfig = null;
 
-        // Only user and liveCourse are nulled in memory, and before init() no cache entry is
-        // touched. isLoad stays set, so later getters do not reload from the cache.
+        // User, live course, stream setting and media config are nulled in memory, and before
+        // init() no cache entry is touched. isLoad stays set, so later getters do not reload from
+        // the cache.
         if (cache == null) {
             return;
         }
@@ -121,13 +124,13 @@ public class DataRepository {
     }
 
     public static void loadFromCache() {
-        // The cache is read at most once per init. stream_setting is not read here, so
-        // getStreamSetting returns only what was set during this process.
+        // The cache is read at most once per init.
         if (isLoad ||cache == null) {
             return;
         }
         liveCourse = (CourseBean) cache.get("cloudLive_live_course");
         user = (UserBean) cache.get("cloudLive_user");
+        streamSetting = (StreamSetting) cache.get("stream_setting");
         isLoad = true;
         if (user != null) {
             // bid, avatar host and default avatar are copied into statics so they match the cached

@@ -3,6 +3,7 @@ package cn.sylarel.merchants.app.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -538,5 +539,9 @@ public class LiveSellingTest {
         Map<String, Object> live = StoreSupport.server.handler(LiveHandler.class).lives.get(night.courseId);
         assertEquals(1, ((List<?>) live.get("messages")).size());
         SocketManager.getInstance().destroy();
+
+        // signing out leaves no stream setting for the next seller
+        UserManager.getInstance().logout(app);
+        assertNull(DataRepository.getStreamSetting());
     }
 }
