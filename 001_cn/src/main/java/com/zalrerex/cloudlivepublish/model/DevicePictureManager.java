@@ -49,15 +49,16 @@ public class DevicePictureManager {
             }
             callback.onLoadResult(cachedBuckets);
         } else {
+            cancel();
             loadTask = new LoadPictureBuchetAsyncTask(context, new LoadResultCallback() {
                 @Override
                 public void onLoadResult(List<DevicePictureBucket> result) {
+                    loadTask = null;
                     if (callback != null) {
                         // The cache is only written when a callback was given; the cached list is
                         // the same instance handed to the caller.
                         cachedBuckets = result;
                         callback.onLoadResult(cachedBuckets);
-                        loadTask = null;
                     }
                 }
             });
@@ -80,10 +81,10 @@ public class DevicePictureManager {
             loadTask = new LoadPictureBuchetAsyncTask(context, new LoadResultCallback() {
                 @Override
                 public void onLoadResult(List<DevicePictureBucket> result) {
+                    loadTask = null;
                     if (callback != null) {
                         cachedBuckets = result;
                         callback.onLoadResult(cachedBuckets);
-                        loadTask = null;
                     }
                 }
             });
@@ -177,13 +178,14 @@ public class DevicePictureManager {
                             break;
                         }
                     } while (true);
-
-                    cursor.close();
                 }
 
                 if (cancelled) {
                     buchetMap.clear();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return null;
         }
