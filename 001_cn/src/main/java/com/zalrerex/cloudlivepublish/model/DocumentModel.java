@@ -63,13 +63,19 @@ public class DocumentModel extends BaseModel {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                removeActiveCall(call);
                 if (callback == null) {
                     return;
                 }
                 try {
                     // string() reads the whole body once; an IOException here is reported as
                     // -10002.
-                    String jsonStr = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        callback.onDataLoadFail(-10002, "加载失败");
+                        return;
+                    }
+                    String jsonStr = body.string();
 
                     DocDetailGson docDetailGson = DocDetailGson.objectFromData(jsonStr);
 
@@ -83,6 +89,8 @@ public class DocumentModel extends BaseModel {
                         callback.onDataLoaded(docDetailGson.data);
                     } else if (docDetailGson.code != 0 && !TextUtils.isEmpty(docDetailGson.msg)) {
                         callback.onDataLoadFail(docDetailGson.code, docDetailGson.msg);
+                    } else {
+                        callback.onDataLoadFail(docDetailGson.code, "加载失败");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -195,7 +203,12 @@ public class DocumentModel extends BaseModel {
                     return;
                 }
                 try {
-                    String jsonStr = response.body().string();
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        callback.onDataLoadFail(-10002, "加载失败");
+                        return;
+                    }
+                    String jsonStr = body.string();
                     LogUtils.d(logTag, jsonStr);
                     DocListGson docListGson = DocListGson.objectFromData(jsonStr);
                     if (docListGson == null) {
