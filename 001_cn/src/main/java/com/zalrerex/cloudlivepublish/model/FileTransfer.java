@@ -103,6 +103,7 @@ public class FileTransfer {
         cancel();
         final ArrayList<String> savePaths = new ArrayList<>();
         final List<String> urls = new ArrayList<>();
+        final boolean[] failed = {false};
 
         Observable.fromIterable(files)
             .flatMapIterable(new Function<PicturesBean, Iterable<String>>() {
@@ -128,10 +129,13 @@ public class FileTransfer {
                 new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        failed[0] = true;
+                        if (callback != null) callback.onDownloadFail("下载失败");
                     }
                 }
             );
+
+        if (failed[0]) return;
 
         if (urls.size() == 0) {
             if (callback != null) callback.onDownloadComplete();
@@ -191,7 +195,8 @@ public class FileTransfer {
             .filter(new Predicate<GetUploadDocGson>() {
                 @Override
                 public boolean test(GetUploadDocGson gson) throws Exception {
-                    return gson != null && gson.code == 0;
+                    if (gson == null || gson.code != 0) throw new Exception("上传失败");
+                    return true;
                 }
             })
             .flatMapIterable(new Function<GetUploadDocGson, Iterable<UploadDocDataBean>>() {
@@ -229,6 +234,7 @@ public class FileTransfer {
                             return;
                         }
                         cancel();
+                        final boolean[] uploadFailed = {false};
                         uploadSubscription = uploader.uploadFileList(UPLOAD_FILE[0], upload, new RxUploader.UpLoadFileCallback() {
 
                             @Override
@@ -246,6 +252,10 @@ public class FileTransfer {
                             public void onUpLoadComplete() {
                                 uploadSubscription = null;
                                 if (callback == null) return;
+                                if (uploadFailed[0]) {
+                                    callback.onUpLoadFail("上传失败，请重新上传");
+                                    return;
+                                }
                                 callback.onUpLoadComplete(uploaded);
                             }
 
@@ -256,12 +266,14 @@ public class FileTransfer {
                                     UploadFileDataGson upload = gson.fromJson(json, UploadFileDataGson.class);
                                     File file = new File(res.first);
                                     if (upload == null || upload.code != 0) {
+                                        uploadFailed[0] = true;
                                         return;
                                     }
                                     UploadDocDataBean bean = upload.data;
                                     bean.localPath = file.getAbsolutePath();
                                     uploaded.add(bean);
                                 } catch (Exception e) {
+                                    uploadFailed[0] = true;
                                     e.printStackTrace();
                                 }
                             }
