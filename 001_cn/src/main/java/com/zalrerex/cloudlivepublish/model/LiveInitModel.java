@@ -40,7 +40,7 @@ public class LiveInitModel{
             public void onNext(ResponseBody value) {
                 try {
                     // Reading the body can throw. That exception lands in the outer catch and is
-                    // only printed, so the callback hears nothing.
+                    // reported to the callback as code 10006.
                     String json = value.string();
                     // A false result means the failure was already reported, or that there is no
                     // callback to tell.
@@ -96,7 +96,7 @@ public class LiveInitModel{
                             initInfo.setCourseId(courseObj.optString("course_id"));
                         }
                         //解析机器人信息
-                        JSONObject robotListJson = roomJson.optJSONObject("robotList");
+                        JSONObject robotListJson = roomJson != null ? roomJson.optJSONObject("robotList") : null;
                         // Robot data is kept only when total is above zero; a missing total counts
                         // as 0.
                         if (robotListJson != null && robotListJson.optInt("total") > 0) {
@@ -114,6 +114,9 @@ public class LiveInitModel{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onInitFail(10006, e.getMessage());
+                    }
                 }
             }
         });
