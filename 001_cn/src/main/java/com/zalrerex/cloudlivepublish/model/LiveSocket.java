@@ -64,10 +64,14 @@ public class LiveSocket {
     }
 
     public synchronized void off() {
-        listeners.clear();
         if (socket != null) {
-            socket.off();
+            for (Map.Entry<String, List<Emitter.Listener>> e : listeners.entrySet()) {
+                for (Emitter.Listener l : e.getValue()) {
+                    socket.off(e.getKey(), l);
+                }
+            }
         }
+        listeners.clear();
     }
 
     public boolean connected() {
@@ -177,7 +181,7 @@ public class LiveSocket {
         this.maxResetCount = maxResetCount;
     }
 
-    public void emit(String event, Object... objects) throws Throwable {
+    public synchronized void emit(String event, Object... objects) throws Throwable {
         if (!connected()) {
             throw new Throwable("socket未连接");
         }
