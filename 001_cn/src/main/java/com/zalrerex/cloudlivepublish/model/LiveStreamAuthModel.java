@@ -50,7 +50,9 @@ public class LiveStreamAuthModel {
                 if (callback == null) {
                     return;
                 }
-                LiveStreamAuthModel.this.call = null;
+                if (LiveStreamAuthModel.this.call == call) {
+                    LiveStreamAuthModel.this.call = null;
+                }
                 // -10002 means a transport or body-read failure, and -10001 means a body that
                 // could not be parsed.
                 callback.onFailure(-10002, "认证失败");
@@ -61,7 +63,13 @@ public class LiveStreamAuthModel {
                 if (callback == null) {
                     return;
                 }
-                LiveStreamAuthModel.this.call = null;
+                if (LiveStreamAuthModel.this.call == call) {
+                    LiveStreamAuthModel.this.call = null;
+                }
+                if (response.body() == null) {
+                    callback.onFailure(-10002, "认证失败");
+                    return;
+                }
                 try {
                     LiveStreamAuthGson gson = LiveStreamAuthGson.objectFromData(response.body().string());
                     if (gson == null) {
