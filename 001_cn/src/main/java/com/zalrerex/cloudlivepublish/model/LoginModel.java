@@ -35,12 +35,14 @@ public class LoginModel extends BaseModel {
      * its message.
      */
     private void subscribeLogin(@NonNull Observable<ResponseBody> observable, @NonNull final LoginCallback callback) {
+        final UserGson emptyGson = new Gson().fromJson("{}", UserGson.class);
         observable.subscribeOn(Schedulers.io())
                 .map(new Function<ResponseBody, UserGson>() {
                     @Override
                     public UserGson apply(@io.reactivex.annotations.NonNull ResponseBody responseBody) throws Exception {
                         String stringBody = responseBody.string();
-                        return new Gson().fromJson(stringBody, UserGson.class);
+                        UserGson parsed = new Gson().fromJson(stringBody, UserGson.class);
+                        return parsed != null ? parsed : emptyGson;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,8 +52,8 @@ public class LoginModel extends BaseModel {
                         if (callback == null) {
                             return;
                         }
-                        // Gson yields null for an empty body.
-                        if (gson == null) {
+                        // Gson yields null for an empty body; the map passes emptyGson in its place.
+                        if (gson == null || gson == emptyGson) {
                             callback.loginFail(-10001, "登录失败");
                         } else if (gson.code == 0 && gson.data != null) {
                             UserBean userBean = gson.data;
