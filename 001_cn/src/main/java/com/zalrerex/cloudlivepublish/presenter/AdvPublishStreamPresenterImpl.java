@@ -94,6 +94,9 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
 
         final MediaConfig config = DataRepository.getMediaConfig();
         if (config == null) {
+            if (callback != null) {
+                callback.onFail(-1, "the mediaConfig is null");
+            }
             return;
         }
         LiveGson.LiveData.NewRtmpServerData serverData = config.getCurrentRtmpServerData();
@@ -109,6 +112,12 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
         SelectProxyModel.selectProxy(serverData.type, line.type, serverData.host, serverData.cdn, new SelectProxyModel.OnCallback() {
             @Override
             public void onSuccess(final String proxyJsonStr) {
+                if (streamState == 0) {
+                    if (callback != null) {
+                        callback.onSuccess("");
+                    }
+                    return;
+                }
                 // Only an open stream is stopped. A new record path is set first so the next
                 // segment goes to a new file.
                 if (streamState == 1) {
@@ -129,12 +138,15 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
 
                         @Override
                         public void onSuccess(final String url) {
-                            authedUrls.put(rtmpPushUrl, url);//将鉴权成功的地址缓存起来，下次再推流时无需再次鉴权
                             // Auth results may arrive off the main thread, so the publisher is
                             // driven from the main looper.
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (streamState == 0) {
+                                        return;
+                                    }
+                                    authedUrls.put(rtmpPushUrl, url);//将鉴权成功的地址缓存起来，下次再推流时无需再次鉴权
                                     ZalreRexLogger.i("auth success");
                                     applySpeedLine(url, mediaConfig, line, proxyJsonStr);
                                 }
@@ -144,6 +156,9 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
                         @Override
                         public void onFailure(int i, String s) {
                             ZalreRexLogger.i("code:%d,msg:%s", i, s);
+                            if (streamState == 0) {
+                                return;
+                            }
                             onStreamOpenFail();
                         }
 
@@ -198,6 +213,7 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
                 super.onStreamReconnectFail();
                 return;
             } else {
+                streamState = 0;
                 super.onStreamOpenFail();
                 return;
             }
@@ -348,6 +364,9 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
                 ngbIpCall.enqueue(new retrofit2.Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         MediaConfig mediaConfig = DataRepository.getMediaConfig();
                         if (mediaConfig != null) {
                             PushLogSender.getInstance().sendPushLog();
@@ -426,10 +445,13 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
         authModel.liveStreamAuth(rtmpPushUrl, new LiveStreamAuthModel.Callback() {
             @Override
             public void onSuccess(final String url) {
-                authedUrls.put(rtmpPushUrl, url);//将鉴权成功的地址缓存起来，下次再推流时无需再次鉴权
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (streamState == 0) {
+                            return;
+                        }
+                        authedUrls.put(rtmpPushUrl, url);//将鉴权成功的地址缓存起来，下次再推流时无需再次鉴权
                         publishToUrl(url);
                     }
                 });
@@ -437,6 +459,9 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
 
             @Override
             public void onFailure(int i, String s) {
+                if (streamState == 0) {
+                    return;
+                }
                 onStreamOpenFail();
             }
 
@@ -494,6 +519,9 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (streamState == 0) {
+                    return;
+                }
                 pushToUrl(url);
             }
         }, 1000);
@@ -575,8 +603,9 @@ public class AdvPublishStreamPresenterImpl extends PublishStreamPresenterImpl im
             return;
         }
         stopSendTimestamp();
-        // Cancelling delivers onFailure asynchronously. By then streamState is 0, so startPublish
-        // does not restart.
+        retryHandler.removeCallbacks(restartRunnable);
+        // Cancelling delivers onFailure asynchronously, which then returns without calling
+        // startPublish.
         if (ngbIpCall != null && !ngbIpCall.isCanceled()) {
             ngbIpCall.cancel();
         }
