@@ -197,8 +197,16 @@ public abstract class BaseMemberPresenter {
                     }
                 }
             });
-        } catch (Throwable e) {
+        } catch (final Throwable e) {
             e.printStackTrace();
+            if (callback != null) {
+                HandlerUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.fail(e.getMessage());
+                    }
+                });
+            }
         }
 
     }
