@@ -74,6 +74,7 @@ public class ChatPresenterImpl implements IChat.ChatPresenter {
           continue;
         }
 
+        chatBean = null;
         try {
           chatBean = gson.fromJson(data.toString(), ChatBean.class);
         } catch (JsonSyntaxException e) {
@@ -96,11 +97,12 @@ public class ChatPresenterImpl implements IChat.ChatPresenter {
       }
 
       // Listener callbacks are always delivered on the UI thread.
+      final int count = newMessageCount;
       HandlerUtils.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           if (updateListener != null) {
-            updateListener.onUpdateChatList(chatList, newMessageCount);
+            updateListener.onUpdateChatList(chatList, count);
           }
         }
       });
@@ -159,6 +161,7 @@ public class ChatPresenterImpl implements IChat.ChatPresenter {
           chatObj.put("enable", chatCode);
           chatObj.put("grant", 0);
           data.put("chat", chatObj);
+          chatBean = null;
           try {
             chatBean = gson.fromJson(data.toString(), ChatBean.class);
           } catch (Exception e) {
@@ -187,11 +190,12 @@ public class ChatPresenterImpl implements IChat.ChatPresenter {
         chatList.remove(0);
       }
 
+      final int count = newMessageCount;
       HandlerUtils.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           if (updateListener != null) {
-            updateListener.onUpdateChatList(chatList, newMessageCount);
+            updateListener.onUpdateChatList(chatList, count);
           }
         }
       });
