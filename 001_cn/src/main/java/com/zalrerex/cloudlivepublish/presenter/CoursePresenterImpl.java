@@ -240,6 +240,8 @@ public class CoursePresenterImpl implements ICourse.CoursePresenter {
         // throw.
         CommonPresenterImpl.getInstance().stopSendHeartbeat();
 
+        stopCourseStatusMonitoring();
+
         //清除所有正在执行或者挂起等待执行的任务
         courseModel.cancalAll();
 
