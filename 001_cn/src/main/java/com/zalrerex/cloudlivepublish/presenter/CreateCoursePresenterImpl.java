@@ -84,7 +84,9 @@ public class CreateCoursePresenterImpl implements ICourse.CreateCoursePresenter 
             courseModel.addCourse(liveTitle, startTime, endTime, courseType, teacherType, new CreateCoursePresenterImpl$1(this, callback));
 
         } else {
-            callback.onCreateFail(-10001, "创建课程失败");
+            if (callback != null) {
+                callback.onCreateFail(-10001, "创建课程失败");
+            }
         }
     }
 
