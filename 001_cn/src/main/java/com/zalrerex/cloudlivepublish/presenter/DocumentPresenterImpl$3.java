@@ -18,7 +18,9 @@ class DocumentPresenterImpl$3 implements DevicePictureManager.LoadResultCallback
 
     @Override
     public void onLoadResult(List<DevicePictureBucket> pictureBuckets) {
-        callback.onGetDevicePictureBuckets(pictureBuckets);
+        if (callback != null) {
+            callback.onGetDevicePictureBuckets(pictureBuckets);
+        }
     }
     private IDocument.GetDevicePictureBucketsCallback callback;
 }
