@@ -14,6 +14,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public class FileTransferPresenterImpl implements IFileTransfer.Presenter {
 
     /**
      * Fits each image into 800x600 and saves it under the user cache "tmp" folder with its
-     * original file name. Output order matches input. If the folder can't be created, the input
+     * original file name, in a subfolder named by its index. Output order matches input. If the folder can't be created, the input
      * list is returned unchanged.
      */
     static List<String> scaleAndCacheImages(List<String> list) {
@@ -55,8 +56,10 @@ public class FileTransferPresenterImpl implements IFileTransfer.Presenter {
         for (String path : list) {
             Bitmap bitmap = BitmapUtils.decodeBitmapFromFile(path, 800, 600, true);
             Bitmap scaleBitmap = BitmapUtils.scaleBimtap(bitmap, 800, 600);
-            // Images with the same file name from different folders target the same cache file.
-            File saveFile = BitmapUtils.saveToFile(scaleBitmap, dir, new File(path).getName());
+            // The index subfolder keeps images with the same file name from different folders apart.
+            File indexDir = new File(dir, String.valueOf(filePathList.size()));
+            indexDir.mkdirs();
+            File saveFile = BitmapUtils.saveToFile(scaleBitmap, indexDir, new File(path).getName());
             // When saving yields null, the original path is kept, so the list never shrinks.
             if(saveFile != null){
                 path = saveFile.getAbsolutePath();
@@ -89,6 +92,18 @@ public class FileTransferPresenterImpl implements IFileTransfer.Presenter {
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new FileTransferPresenterImpl$2(this, course, callback))
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (callback != null) {
+                            callback.onUploadImageFail("上传失败，请重新上传");
+                        }
+                    }
+                });
     }
 }
