@@ -186,8 +186,8 @@ public class LivePresenterImpl implements ConnectivityMonitor.ConnectivityListen
         public void handleMessage(Message msg) {
             ILive.LiveListener listener = getLiveListener();
             PublishStreamListener publishStreamListener = getPublishStreamListener();
-            // Codes 17–21 are live-session events and 33–38 are stream events. Any other code,
-            // such as 37, falls through to default.
+            // Codes 17–21 are live-session events and 33–38 are stream events. Any other code
+            // falls through to default.
             switch (msg.what) {
                 //liveManager
                 case 17:
@@ -231,6 +231,10 @@ public class LivePresenterImpl implements ConnectivityMonitor.ConnectivityListen
                     /* 流写入失败，推流过程中网络中断引起 */
                     if (publishStreamListener != null)
                         publishStreamListener.onStreamWritFail();
+                    break;
+                case 37:
+                    if (publishStreamListener != null)
+                        publishStreamListener.onStreamCloseFail();
                     break;
                 case 38:
                     /* 流重连成功 */
@@ -945,8 +949,8 @@ public class LivePresenterImpl implements ConnectivityMonitor.ConnectivityListen
 
     private void sendStopLiveCmd() {
         ZalreRexLogger.i("sendStopLiveCmd");
-        // living is cleared before the server replies. A stop failure leaves it false, so stopLive
-        // then reports "not started".
+        // living is cleared before the server replies. A stop failure sets it back to true, so
+        // stopLive can be called again.
         living = false;
         cameraReady = false;
         CmdSender.getInstance().closeCamera();
@@ -955,6 +959,7 @@ public class LivePresenterImpl implements ConnectivityMonitor.ConnectivityListen
         CmdSender.getInstance().stopLive(new CmdSender.StopLiveCallback() {
             @Override
             public void stopLiveFail(String error) {
+                living = true;
                 sendCallbackMessage(20, error);
             }
 
