@@ -22,7 +22,7 @@ public class SingleThreadPool {
         FIFO, LIFO
     }
 
-    private static SingleThreadPool instance;
+    private static volatile SingleThreadPool instance;
     private LinkedList<Runnable> taskQueue;
     private Thread thread;
     Handler handler;

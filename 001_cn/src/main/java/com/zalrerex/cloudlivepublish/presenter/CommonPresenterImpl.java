@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 public class CommonPresenterImpl {
 
   CourseModel courseModel = new CourseModel();
-  private static CommonPresenterImpl instance;
+  private static volatile CommonPresenterImpl instance;
 
   private CommonPresenterImpl() {
   }

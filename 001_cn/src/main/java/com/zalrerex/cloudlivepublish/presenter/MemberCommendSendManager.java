@@ -15,7 +15,7 @@ import org.json.JSONObject;
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class MemberCommendSendManager {
     //单例
-    private static MemberCommendSendManager mInstance;
+    private static volatile MemberCommendSendManager mInstance;
     private SocketManager socketManager;
 
     private MemberCommendSendManager() {

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  */
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class NetWorkDetectionManager {
-    private static NetWorkDetectionManager instance;
+    private static volatile NetWorkDetectionManager instance;
     private static Object instanceLock = new Object();
 
     Handler handler = new Handler(Looper.getMainLooper());

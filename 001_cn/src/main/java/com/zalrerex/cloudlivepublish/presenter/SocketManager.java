@@ -14,7 +14,7 @@ import java.util.List;
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class SocketManager {
     private LiveSocket liveSocket;
-    private static SocketManager instance;
+    private static volatile SocketManager instance;
     private static Object lock = new Object();
 
     private SocketManager() {

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class UploadLocalDocManager {
-    private static UploadLocalDocManager instance;
+    private static volatile UploadLocalDocManager instance;
     /**
      * Pairs of (upload url, doc). Docs here have status 3 and start in FIFO order whenever an
      * active slot frees.
