@@ -89,7 +89,11 @@ public class PushLogSender {
     public void pingAndSendPushLod(final boolean isFail) {
         // Returns without pinging when the last push URL yields no host. The result arrives
         // through PushLogSender$2 together with isFail.
-        String host = ZalreRexHelper.getHost(DataRepository.getMediaConfig().getLastRtmpPushUrl());
+        MediaConfig mediaConfig = DataRepository.getMediaConfig();
+        if (mediaConfig == null) {
+            return;
+        }
+        String host = ZalreRexHelper.getHost(mediaConfig.getLastRtmpPushUrl());
         if (TextUtils.isEmpty(host)) {
             return;
         }
