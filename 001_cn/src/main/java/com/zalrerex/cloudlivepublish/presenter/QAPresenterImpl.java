@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class QAPresenterImpl implements IQA.QAPresenter {
     final static String TAG = QAPresenterImpl.class.getName();
-    List<QABean> qaList = new ArrayList<>();
+    List<QABean> qaList = new CopyOnWriteArrayList<>();
     Map<Integer, QABean> qaMap = new ConcurrentHashMap<>();
 
     private SocketManager socketManager;
@@ -52,6 +53,11 @@ public class QAPresenterImpl implements IQA.QAPresenter {
             // event added, not a running total.
             unreadCount = 0;
             QABean qaBean = null;
+            final List<QABean> list = qaList;
+            final Map<Integer, QABean> map = qaMap;
+            if (list == null || map == null) {
+                return;
+            }
             UserBean userBean = DataRepository.getUser();
             for (Object object : args) {
                 String data = object == null ? null : object.toString();
@@ -70,6 +76,7 @@ public class QAPresenterImpl implements IQA.QAPresenter {
                     qaBean = QABean.objectFromData(json.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    qaBean = null;
                 }
 
                 // If a payload yields no bean, the whole call ends here, so later arguments and
@@ -99,17 +106,18 @@ public class QAPresenterImpl implements IQA.QAPresenter {
 
                 // The list keeps arrival order. The map indexes by qid so replies can find their
                 // question. A repeated qid replaces the map entry, but the list keeps both.
-                qaList.add(qaBean);
-                qaMap.put(qaBean.qid, qaBean);
+                list.add(qaBean);
+                map.put(qaBean.qid, qaBean);
                 unreadCount++;
             }
+            final int count = unreadCount;
             // The listener runs on the UI thread and receives the same list instance that later
             // events keep appending to.
             HandlerUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(updateListener != null){
-                        updateListener.updateQAList(qaList, unreadCount);
+                        updateListener.updateQAList(list, count);
                     }
                 }
             });
@@ -126,6 +134,11 @@ public class QAPresenterImpl implements IQA.QAPresenter {
 
             // The count restarts per event, as in the ask listener.
             unreadCount = 0;
+            final List<QABean> list = qaList;
+            final Map<Integer, QABean> map = qaMap;
+            if (list == null || map == null) {
+                return;
+            }
             UserBean userBean = DataRepository.getUser();
             for (Object object : args) {
                 JSONObject data = (JSONObject) object;
@@ -137,7 +150,7 @@ public class QAPresenterImpl implements IQA.QAPresenter {
                 if (json != null) {
                     // Replies are matched to a question by "replyId". A reply to an unknown qid is
                     // dropped, but it still raises unreadCount below.
-                    QABean qaBean = qaMap.get(json.optInt("replyId"));
+                    QABean qaBean = map.get(json.optInt("replyId"));
                     if (qaBean != null) {
                         ReplyBean replyBean = ReplyBean.objectFromData(json.toString());
                         // A reply that does not parse ends the whole call, so this event's UI
@@ -166,11 +179,12 @@ public class QAPresenterImpl implements IQA.QAPresenter {
                     unreadCount++;
                 }
             }
+            final int count = unreadCount;
             HandlerUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(updateListener != null){
-                        updateListener.updateQAList(qaList, unreadCount);
+                        updateListener.updateQAList(list, count);
                     }
                 }
             });
