@@ -161,13 +161,21 @@ public class UploadLocalDocManager {
             //清除进度
             bean.setProgress(0);
 
+            boolean slotFreed = uploadingDocs.containsKey(bean.getPath());
             if (uploadingDocs.containsKey(bean.getPath()))
                 uploadingDocs.remove(bean.getPath());
+            for (Pair<String, LocalDocInfoBean> pending : pendingUploads) {
+                if (pending.second == bean) {
+                    pendingUploads.remove(pending);
+                }
+            }
 
             notifyObserver(bean);
 
             // Freeing a slot lets the head of the pending queue start.
-            startNextPendingUpload();
+            if (slotFreed) {
+                startNextPendingUpload();
+            }
         } else {
             Handler handler = coverHandler;
             handler.sendMessage(handler.obtainMessage(5));
@@ -229,8 +237,8 @@ public class UploadLocalDocManager {
                                 // Cleared so a later stop (message 5) does not dispose a finished
                                 // subscription.
                                 disposable = null;
-                                // Codes other than 0, 33 and 34 stop polling without posting a
-                                // message, which leaves the doc in status 7.
+                                // Codes other than 0 and 33 are handled as a cover failure
+                                // (message 3).
                                 switch (covertProgressGson.getCode()) {
                                     case 0:	//转换完成
                                         doc.setProgress(100);
@@ -249,6 +257,9 @@ public class UploadLocalDocManager {
                                         // Re-polls every 5 seconds while the code is 33. Message 5
                                         // removes this pending message to end the loop.
                                         sendMessageDelayed(query_status_msg, 5000L);
+                                        break;
+                                    default:
+                                        sendMessage(obtainMessage(3));
                                         break;
 
                                 }
@@ -310,6 +321,7 @@ public class UploadLocalDocManager {
                 this.removeMessages(1);
                 this.removeMessages(2);
 
+                doc.setStatus(2);
                 doc.setProgress(0);
                 if (instance.uploadingDocs.containsKey(doc.getPath())) {
                     instance.uploadingDocs.remove(doc.getPath());
