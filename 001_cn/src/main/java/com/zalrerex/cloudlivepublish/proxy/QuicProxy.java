@@ -46,8 +46,12 @@ public final class QuicProxy {
                 kit = WSQuicKit.getKit();
                 if (kit != null) {
                     kit.setAppKey(contextRef.get(), appKey, appSecret, new ValidListenerImpl(callback));
+                } else {
+                    callback.failed(1, "kit is null");
                 }
 
+            } else {
+                callback.failed(1, "abc is invalid");
             }
         }
     }
