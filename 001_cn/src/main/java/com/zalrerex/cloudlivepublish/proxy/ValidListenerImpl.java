@@ -23,7 +23,7 @@ final class ValidListenerImpl implements ValidListener {
 
     @Override
     public final void onInfo(int code, String message) {
-        ZalreRexLogger.i("onInfo code:&s,message:%s", code, message);
+        ZalreRexLogger.i("onInfo code:%s,message:%s", code, message);
     }
 
     @Override
@@ -37,6 +37,6 @@ final class ValidListenerImpl implements ValidListener {
             this.callback.success();
         }
 
-        ZalreRexLogger.i("onComplete code:&s,message:%s", code, message);
+        ZalreRexLogger.i("onComplete code:%s,message:%s", code, message);
     }
 }
