@@ -214,7 +214,8 @@ public class RtcController implements RtcEventDispatcher.RtcSignalListener, RtcE
 
         if (DataRepository.getUser() == null)
             new RtcUserEntity();
-        entity.setNickname(DataRepository.getUser().nickname);
+        else
+            entity.setNickname(DataRepository.getUser().nickname);
 
         userCacher.addZhuboEntity(entity);
 
@@ -310,7 +311,8 @@ public class RtcController implements RtcEventDispatcher.RtcSignalListener, RtcE
     @Override
     public void onClose() {
         applyList.clear();
-        layoutController.close();
+        if (layoutController != null)
+            layoutController.close();
         setLiveTranscoding();
 
         clearRtcUpUser(); //关闭rtc 清空上麦成员列表
@@ -690,7 +692,7 @@ public class RtcController implements RtcEventDispatcher.RtcSignalListener, RtcE
                         controller.engine.init(rtcEntity.getAppID(), new RtcInitCallback() {
                             @Override
                             public void onFail(int code, String msg) {
-                                ZalreRexLogger.e("code:%s");
+                                ZalreRexLogger.e("code:" + code);
 
                                 if (controller.initModelListener != null) {
                                     controller.initModelListener.onFail(code, msg);
