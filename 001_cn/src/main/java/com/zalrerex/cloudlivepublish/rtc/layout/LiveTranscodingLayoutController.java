@@ -52,6 +52,11 @@ public class LiveTranscodingLayoutController {
         if (isContains(uid)) {
             return;
         }
+        for (RtcVideoCompositingLayout.Region waiting : tempQueue) {
+            if (waiting.uid == uid) {
+                return;
+            }
+        }
         // Past nine users, the newcomer waits without a region until a slot frees.
         if (userList.size() >= MAX_NUM) {
             tempQueue.add(createTranscodingUser(uid));
@@ -98,8 +103,18 @@ public class LiveTranscodingLayoutController {
             return;
         }
         // Moves one waiting user into the freed slot before the relayout, so it gets a region.
-        remove(uid);
-        addExtraUser();
+        if (isContains(uid)) {
+            remove(uid);
+            addExtraUser();
+        } else {
+            Iterator<RtcVideoCompositingLayout.Region> waiting = tempQueue.iterator();
+            while (waiting.hasNext()) {
+                if (waiting.next().uid == uid) {
+                    waiting.remove();
+                    break;
+                }
+            }
+        }
         updateLayout();
     }
 
