@@ -26,7 +26,7 @@ public final class DocScanner {
      * Checked before each entry in scanDirectory, so a cancel takes effect at the next file, not
      * at once.
      */
-    static boolean cancelled = false;
+    static volatile boolean cancelled = false;
 
     private static Runnable scanTask;
 
