@@ -15,22 +15,25 @@ import java.util.concurrent.TimeUnit;
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class LiveDurationTimer {
 
-    private static LiveDurationTimer instance;
+    private static volatile LiveDurationTimer instance;
 
     /**
      * Lazily creates the shared timer. The second null check inside the lock stops two racing
      * callers from each building an instance.
      */
     public static LiveDurationTimer getInstance() {
-        if(instance == null){
+        LiveDurationTimer local = instance;
+        if(local == null){
             synchronized (LiveDurationTimer.class) {
-                if (instance == null) {
-                    instance = new LiveDurationTimer();
+                local = instance;
+                if (local == null) {
+                    local = new LiveDurationTimer();
+                    instance = local;
                 }
             }
         }
 
-        return instance;
+        return local;
     }
 
     private ScheduledExecutorService executor;
@@ -86,6 +89,8 @@ public class LiveDurationTimer {
         stop();
         listener = null;
         // The next getInstance() then builds a fresh timer that reads the listener again.
-        instance = null;
+        synchronized (LiveDurationTimer.class) {
+            instance = null;
+        }
     }
 }
