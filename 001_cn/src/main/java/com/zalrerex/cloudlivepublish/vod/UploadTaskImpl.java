@@ -212,6 +212,7 @@ public class UploadTaskImpl implements CancelledHandler, OnUploadStatusListener,
             try {
                 if (isCanceled()) {
                     onCancel(nextInfo);
+                    return;
                 }
                 uploadResource(nextInfo);
             } catch (Exception e) {
@@ -282,6 +283,7 @@ public class UploadTaskImpl implements CancelledHandler, OnUploadStatusListener,
                 //如果任务被中断了则停止上传任务
                 if (isCanceled()) {
                     onCancel(resInfo);
+                    return;
                 }
                 uploadResource(resInfo);
             } catch (Exception e) {
