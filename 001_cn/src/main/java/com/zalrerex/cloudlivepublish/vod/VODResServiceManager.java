@@ -15,7 +15,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 public class VODResServiceManager {
@@ -23,7 +23,7 @@ public class VODResServiceManager {
      * Keyed by context.toString(), so unBindService must get a Context whose toString() equals the
      * one used when binding.
      */
-    private static WeakHashMap<String, InnerServiceConnection> connectionMap = new WeakHashMap<>();
+    private static HashMap<String, InnerServiceConnection> connectionMap = new HashMap<>();
 
     /**
      * Set only by InnerServiceConnection when the service connects, and cleared on disconnect.
@@ -163,11 +163,11 @@ public class VODResServiceManager {
     }
 
     /**
-     * Unbinds the wrapper registered by bindService under this context's string. The entry is not
+     * Unbinds the wrapper registered by bindService under this context's string. The entry is
      * removed from the map.
      */
     public static void unBindService(Context context) {
-        context.unbindService(connectionMap.get(context.toString()));
+        context.unbindService(connectionMap.remove(context.toString()));
     }
 
     public static void upload(CourseUploadInfo bean) {
