@@ -165,6 +165,7 @@ public class FTPUploadAction extends AbstractUploadAction {
         File file = new File(fileInfo.getFilePath());
         // A missing file is thrown to the caller instead of going through onFailed.
         if (!file.exists()){
+            uploader.disConnect();
             throw new FileNotFoundException(file.getAbsolutePath());
         }
 
