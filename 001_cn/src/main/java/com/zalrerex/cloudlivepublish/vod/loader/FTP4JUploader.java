@@ -79,7 +79,12 @@ public class FTP4JUploader {
             disConnect();
         }
         ftpClient.connect(ip, port);
-        ftpClient.login(account, password);
+        try {
+            ftpClient.login(account, password);
+        } catch (Exception e) {
+            disConnect();
+            throw e;
+        }
         // Binary type keeps the file bytes unchanged. Names are encoded as gbk. In passive mode
         // the client opens the data connections.
         ftpClient.setType(FTPClient.TYPE_BINARY);
