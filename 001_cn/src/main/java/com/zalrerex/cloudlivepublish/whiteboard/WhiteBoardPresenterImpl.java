@@ -392,7 +392,7 @@ public class WhiteBoardPresenterImpl implements IWhiteBoard.WhiteBoardPresenter,
                     }
                     int currentPage = bean.getPid();
                     FabicRecoverManager.savePid(currentPage);
-                    FabicRecoverManager.saveScrollY(currentPage, scrollX);
+                    FabicRecoverManager.saveScrollY(currentPage, scrollY);
                     // Pids above WHITEBOARD_PID are blank whiteboards, so their color is stored.
                     // For document pages the directory of the current step's image is stored, e.g.
                     // "a/b/3_1.jpg" gives "a/b". count must index docUrlList, and a URL with no
