@@ -13,7 +13,7 @@ public class PermissionRequest {
         this.permissions = permissions;
         // Only the low 16 bits of the callback's hash are kept, which fits the request code range
         // Fragment.requestPermissions accepts.
-        this.requestCode = (callback.hashCode() & 0xffff);
+        this.requestCode = ((callback == null ? 0 : callback.hashCode()) & 0xffff);
     }
 
     public PermissionCallback getCallback() {
