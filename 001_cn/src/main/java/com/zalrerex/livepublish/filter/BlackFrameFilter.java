@@ -14,6 +14,9 @@ public final class BlackFrameFilter extends BaseSoftVideoFilter {
         for (int i = 0; i < ySize; i++) {
             targetData[i] = 0x00;
         }
+        for (int i = ySize; i < ySize + ySize / 2; i++) {
+            targetData[i] = (byte) 0x80;
+        }
         // Always reports the frame as produced.
         return true;
     }
