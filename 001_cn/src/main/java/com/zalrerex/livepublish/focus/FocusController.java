@@ -83,11 +83,11 @@ public final class FocusController implements SensorEventListener {
         // right 150.
         int areaSize = Float.valueOf(300.0F).intValue();
 
-        int centerX = (int) (x / previewSize.width - 1000);
-        int centerY = (int) (y / previewSize.height - 1000);
+        int centerX = (int) (x / previewSize.width * 2000 - 1000);
+        int centerY = (int) (y / previewSize.height * 2000 - 1000);
         int halfAreaSize = areaSize / 2;
-        int left = clamp(centerX - halfAreaSize, -1000, 1000);
-        int top = clamp(centerY - halfAreaSize, -1000, 1000);
+        int left = clamp(centerX - halfAreaSize, -1000, 1000 - areaSize);
+        int top = clamp(centerY - halfAreaSize, -1000, 1000 - areaSize);
 
         // 聚焦区域的矩形
         final RectF targetFocusRect = new RectF(left, top, left + areaSize, top + areaSize);
@@ -246,6 +246,7 @@ public final class FocusController implements SensorEventListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                autoFocusAllowed = true;
             }
         }
 
