@@ -39,7 +39,7 @@ public class MediaMuxerThread extends Thread {
     private static volatile boolean readyStart;
 
     private final Object lock = new Object();
-    private Vector<MuxerData> dataQueue;
+    private Vector<MuxerData> dataQueue = new Vector<>();
     private MediaMuxer muxer;
     private int videoTrackIndex = -1;
     private int audioTrackIndex = -1;
@@ -128,12 +128,13 @@ public class MediaMuxerThread extends Thread {
         if (this.muxer == null) {
             return;
         }
-        // If addTrack throws, this track is recorded as index 0.
+        // If addTrack throws, this track is not marked as added.
         index = 0;
         try {
             index = this.muxer.addTrack(format);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         String msg;
@@ -191,7 +192,6 @@ public class MediaMuxerThread extends Thread {
             String path = outputPath;
             // readyStart stays false if the MediaMuxer cannot be created; the loop then only waits
             // until stopMuxer().
-            exitRequested = false;
             videoAdded = false;
             audioAdded = false;
             dataQueue.clear();
@@ -213,7 +213,9 @@ public class MediaMuxerThread extends Thread {
                     synchronized (lock) {
                         try {
                             LogTools.d("sent等待混合数据...");
-                            lock.wait();
+                            if (!exitRequested && dataQueue.isEmpty()) {
+                                lock.wait();
+                            }
                             LogTools.d("sent lock.wait()");
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -222,7 +224,12 @@ public class MediaMuxerThread extends Thread {
                     }
                     continue;
                 }
-                muxerData = dataQueue.remove(0);// 从队列头部取出数据
+                synchronized (dataQueue) {
+                    if (dataQueue.isEmpty()) {
+                        continue;
+                    }
+                    muxerData = dataQueue.remove(0);// 从队列头部取出数据
+                }
                 if (muxerData.track == TRACK_VIDEO) {
                     trackIndex = this.videoTrackIndex;
                 } else {
@@ -243,7 +250,9 @@ public class MediaMuxerThread extends Thread {
                 synchronized (lock) {
                     try {
                         LogTools.d("sent等待音视轨添加...");
-                        lock.wait();
+                        if (!exitRequested && !isMuxerStart()) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         LogTools.d("sent等待音视轨添加...catch:" + e.getMessage());
