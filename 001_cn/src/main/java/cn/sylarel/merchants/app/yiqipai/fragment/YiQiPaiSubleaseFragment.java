@@ -314,11 +314,11 @@ public class YiQiPaiSubleaseFragment extends BaseFragment<YiQiPaiSubleasePresent
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Recomputed on every scroll. It is true when the last visible position is
-                    // within the last four items and the list holds more items than are laid out.
-                    // For example, 20 items with position 16 visible gives 16 >= 16, so it is
-                    // true.
-                    mLastItemVisible = layoutManager.getChildCount() > 0
+                    // Cleared on every scroll unless the last visible position is within the last
+                    // four items and the list holds more items than are laid out, so a set flag
+                    // only holds near the end. For example, 20 items with position 16 visible
+                    // gives 16 >= 16, so a set flag stays set.
+                    mLastItemVisible = mLastItemVisible && layoutManager.getChildCount() > 0
                             && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 4
                             && layoutManager.getItemCount() > layoutManager.getChildCount();
                 }
