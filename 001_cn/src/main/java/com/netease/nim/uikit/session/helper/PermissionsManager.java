@@ -17,9 +17,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Process-wide singleton that keeps the Activity and directions dialog of the latest request. A
- * second call before the first result overwrites both, so the earlier subscriber then uses the
- * newer Activity and dialog.
+ * Process-wide singleton that keeps the directions dialog of the latest request until its first
+ * result. A second call before the first result overwrites it, so the earlier subscriber then
+ * dismisses the newer dialog.
  */
 @ModuleAnnotation("92981697b45d668f1e2cfa34e7c45717-classes")
 public class PermissionsManager {
@@ -66,6 +66,7 @@ public class PermissionsManager {
             directionsDialog = new PermissionDirectionsDialog(context, requestPermission);
             directionsDialog.show();
         }
+        this.context = null;
 
         // Write storage is requested together with read storage. requestEach emits one result per
         // name, so onGrant comes only with the read grant. The first refusal calls onRefuse and
@@ -81,9 +82,10 @@ public class PermissionsManager {
                         public void call(Permission permission) {
                             // Stored under the requested permission (write), not under the emitted
                             // name.
-                            PreferencesUtils.putBoolean(PermissionsManager.this.context, requestPermission, true);
+                            PreferencesUtils.putBoolean(context, requestPermission, true);
                             if (directionsDialog != null) {
                                 directionsDialog.dismiss();
+                                directionsDialog = null;
                             }
                             if (refused) {
                                 return;
@@ -103,7 +105,7 @@ public class PermissionsManager {
                                 if (callback != null) {
                                     callback.onRefuse();
                                 }
-                                new PermissionSettingDialog(PermissionsManager.this.context, requestPermission).show();
+                                new PermissionSettingDialog(context, requestPermission).show();
                             }
                         }
                     });
@@ -114,9 +116,10 @@ public class PermissionsManager {
                     .subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
-                            PreferencesUtils.putBoolean(PermissionsManager.this.context, requestPermission, true);
+                            PreferencesUtils.putBoolean(context, requestPermission, true);
                             if (directionsDialog != null) {
                                 directionsDialog.dismiss();
+                                directionsDialog = null;
                             }
                             if (permission.granted) {
                                 if (callback != null) {
@@ -130,7 +133,7 @@ public class PermissionsManager {
                                 if (callback != null) {
                                     callback.onRefuse();
                                 }
-                                new PermissionSettingDialog(PermissionsManager.this.context, requestPermission).show();
+                                new PermissionSettingDialog(context, requestPermission).show();
                             }
                         }
                     });
