@@ -161,9 +161,7 @@ public class UploadLocalDocManager {
             //清除进度
             bean.setProgress(0);
 
-            boolean slotFreed = uploadingDocs.containsKey(bean.getPath());
-            if (uploadingDocs.containsKey(bean.getPath()))
-                uploadingDocs.remove(bean.getPath());
+            boolean slotFreed = uploadingDocs.remove(bean.getPath()) != null;
             for (Pair<String, LocalDocInfoBean> pending : pendingUploads) {
                 if (pending.second == bean) {
                     pendingUploads.remove(pending);

@@ -78,11 +78,8 @@ public class BlackWordsUtils {
     }
 
     public String readJsonFile(File file) {
-        FileReader fr = null;
-        InputStreamReader fis = null;
-        try {
-            fr = new FileReader(file);
-            fis = new InputStreamReader(new FileInputStream(file), "utf-8");
+        try (FileReader fr = new FileReader(file);
+             InputStreamReader fis = new InputStreamReader(new FileInputStream(file), "utf-8")) {
 
             StringBuffer sb = new StringBuffer();
             int temp = 0;
@@ -92,21 +89,8 @@ public class BlackWordsUtils {
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(fr);
-            closeQuietly(fis);
         }
         return null;
-    }
-
-    private void closeQuietly(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

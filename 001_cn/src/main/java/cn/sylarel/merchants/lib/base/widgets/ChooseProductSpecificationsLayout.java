@@ -38,7 +38,6 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
     private OnImageClickListener mOnImageClickListener;
     private Drawable mAddPictureDrawable;
     private RecyclerView.AdapterDataObserver mObserver;
-    private boolean mObserverRegistered;
 
     private int mEmptyLayout;
     private View mEmptyView;
@@ -100,8 +99,6 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
                 }
             }
         };
-        mAdapter.registerAdapterDataObserver(mObserver);
-        mObserverRegistered = true;
 
         // Starts in the empty state because the adapter has no data yet. Tapping the empty view
         // acts like the add slot.
@@ -122,21 +119,15 @@ public class ChooseProductSpecificationsLayout extends FrameLayout{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!mObserverRegistered) {
-            mAdapter.registerAdapterDataObserver(mObserver);
-            mObserverRegistered = true;
-            mObserver.onChanged();
-        }
+        // Registered on every attach and synced with any data changes made while detached.
+        mAdapter.registerAdapterDataObserver(mObserver);
+        mObserver.onChanged();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // While detached, data changes do not toggle the empty view. The observer is registered
-        // again, and the views synced, when the view is attached again.
-        if (mObserverRegistered) {
-            mAdapter.unregisterAdapterDataObserver(mObserver);
-            mObserverRegistered = false;
-        }
+        // Pairs with the registration made on attach.
+        mAdapter.unregisterAdapterDataObserver(mObserver);
         super.onDetachedFromWindow();
     }
 

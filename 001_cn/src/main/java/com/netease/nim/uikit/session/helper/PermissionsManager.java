@@ -24,7 +24,6 @@ import rx.functions.Action1;
 @ModuleAnnotation("92981697b45d668f1e2cfa34e7c45717-classes")
 public class PermissionsManager {
 
-    private Activity context;
     private PermissionDirectionsDialog directionsDialog;
     private static volatile PermissionsManager INSTANCE;
 
@@ -53,11 +52,9 @@ public class PermissionsManager {
      * shows the settings dialog.
      */
     public void requestPermissions(Activity context, String requestPermission, RequestPermissionsCallback callback) {
-        this.context = context;
-
         // The flag is read from preferences keyed by the permission name itself. It is only ever
         // set to true, never cleared here.
-        if (isRequestedPermission(requestPermission)) {
+        if (isRequestedPermission(context, requestPermission)) {
             if (!isGrant(context, requestPermission) && !isPermanentlyRefuse(context, requestPermission)) {
                 directionsDialog = new PermissionDirectionsDialog(context, requestPermission);
                 directionsDialog.show();
@@ -66,7 +63,6 @@ public class PermissionsManager {
             directionsDialog = new PermissionDirectionsDialog(context, requestPermission);
             directionsDialog.show();
         }
-        this.context = null;
 
         // Write storage is requested together with read storage. requestEach emits one result per
         // name, so onGrant comes only with the read grant. The first refusal calls onRefuse and
@@ -144,11 +140,8 @@ public class PermissionsManager {
 
     }
 
-    /**
-     * Reads through this.context, so it must run after requestPermissions has assigned it.
-     */
-    private boolean isRequestedPermission(String permission) {
-        return PreferencesUtils.getBoolean(this.context, permission, false);
+    private boolean isRequestedPermission(Activity context, String permission) {
+        return PreferencesUtils.getBoolean(context, permission, false);
     }
 
     private boolean isGrant(Activity context, String permission) {
