@@ -20,6 +20,16 @@ import java.lang.ref.WeakReference;
 public class BluetoothTools {
     private static BlueToothConnectReceiver connectReceiver;
     private static String logTag = BluetoothTools.class.getName();
+    private static BroadcastReceiver scoReceiver;
+    private static Context scoContext;
+
+    private static void unregisterScoReceiver() {
+        if (scoReceiver != null) {
+            scoContext.unregisterReceiver(scoReceiver);
+            scoReceiver = null;
+            scoContext = null;
+        }
+    }
 
     /**
      * True only when an adapter exists, is enabled, and at least one of A2DP, HEADSET or HEALTH
@@ -63,6 +73,7 @@ public class BluetoothTools {
      */
     public static void startBluetooth(Context context) {
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        unregisterScoReceiver();
         //监听SCO音频状态
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -71,7 +82,9 @@ public class BluetoothTools {
                 int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
                 if (AudioManager.SCO_AUDIO_STATE_CONNECTED == state) {
                     audioManager.setBluetoothScoOn(true);//打开SCO
-                    context.unregisterReceiver(this);//不需要再监听
+                    if (scoReceiver == this) {
+                        unregisterScoReceiver();//不需要再监听
+                    }
                 } else {
                     //未连接时再次尝试启动SCO
                     audioManager.startBluetoothSco();
@@ -80,7 +93,9 @@ public class BluetoothTools {
         };
         IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
         // Registered before startBluetoothSco so the first state update is not missed.
-        context.registerReceiver(receiver, intentFilter);
+        scoContext = context.getApplicationContext();
+        scoReceiver = receiver;
+        scoContext.registerReceiver(receiver, intentFilter);
         audioManager.startBluetoothSco();
     }
 
@@ -89,6 +104,7 @@ public class BluetoothTools {
      */
     public static void stopBluetooth(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        unregisterScoReceiver();
         // The SCO link is stopped before SCO routing is switched off.
         am.stopBluetoothSco();
         am.setBluetoothScoOn(false);
@@ -99,7 +115,9 @@ public class BluetoothTools {
      */
     public static void unRegisterBlueToothConnectReceiver(Context context) {
         context.unregisterReceiver(connectReceiver);
+        connectReceiver.handler.removeCallbacksAndMessages(null);
         connectReceiver = null;
+        unregisterScoReceiver();
     }
 
     public boolean getBluetoothStatus() {

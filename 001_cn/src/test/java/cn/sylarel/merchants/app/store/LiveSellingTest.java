@@ -255,6 +255,32 @@ public class LiveSellingTest {
     }
 
     @Test
+    public void aHeadsetThatComesTwiceAndGoesDuringALiveLeavesNoScoListener() {
+        StoreSupport s = new StoreSupport();
+        User seller = s.seller();
+        addLive(StoreSupport.store().session(seller), seller, "耳机直播");
+        deviceReady();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        openLiveRoom(s, "耳机直播");
+
+        // SCO starts two seconds after each connect; the headset then goes away
+        android.bluetooth.BluetoothDevice headset = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        for (String action : new String[]{android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED,
+                android.bluetooth.BluetoothDevice.ACTION_ACL_CONNECTED, android.bluetooth.BluetoothDevice.ACTION_ACL_DISCONNECTED}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(action)
+                    .putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, headset));
+            s.driver.run(2500);
+        }
+        int listening = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction(android.media.AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)) {
+                listening++;
+            }
+        }
+        assertEquals(0, listening);
+    }
+
+    @Test
     public void aFailedPushFallsBackFromIpToNgbToDnsThenToTheNextCdn() {
         LiveGson.LiveData data = new Gson().fromJson("{liveid:'7', rtmpMode:'ip', rtmpPath:'live/s7', rtmpServers:["
                 + "{cdn:'a', host:'a.example', ip:'10.0.0.1', app:'live', path:'s7', pushProxy:0},"
