@@ -75,6 +75,9 @@ public class HttpClient {
 					e.printStackTrace();
 				}
 			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 
 		return response;
@@ -86,9 +89,10 @@ public class HttpClient {
 		PrintWriter printWriter = null;
 		BufferedReader reader = null;
 		String response = null;
+		HttpURLConnection con = null;
 		try {
 			URL u = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) u.openConnection();
+			con = (HttpURLConnection) u.openConnection();
 			con.setRequestMethod("POST");
 			con.setReadTimeout(timeoutMillis);
 			con.setConnectTimeout(timeoutMillis);
@@ -132,6 +136,9 @@ public class HttpClient {
 					e.printStackTrace();
 				}
 			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return response;
 	}
@@ -145,7 +152,7 @@ public class HttpClient {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 sb.append(entry.getKey());
                 sb.append("=");
-                sb.append(URLEncoder.encode(entry.getValue(), "utf-8"));
+                sb.append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "utf-8"));
                 sb.append("&");
             }
             // Removes the trailing "&". An empty map throws here, and the exception is caught,
