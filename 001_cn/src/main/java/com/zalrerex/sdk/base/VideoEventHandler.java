@@ -34,6 +34,8 @@ class VideoEventHandler implements VideoOperatorsDispatcher {
     @Override
     public void closeCamera() {
         // The video playing flag is not touched here; only cameraVideoStop clears it.
+        if (liveController.videoPresenter != null)
+            liveController.videoPresenter.setCameraShow(false);
         CheckNetSpeed.getInstance().setSpeedMode(2);
     }
 
