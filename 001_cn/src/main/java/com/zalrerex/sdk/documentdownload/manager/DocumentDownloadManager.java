@@ -371,6 +371,17 @@ public class DocumentDownloadManager {
         }
 
         @Override
+        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            DocumentItem item = getById((String) task.getTag());
+            if (item != null) {
+                DocumentDownLoadObserver downLoadObserver = documentDownLoadObservers.get(item.getMd5());
+                if (null != downLoadObserver) {
+                    downLoadObserver.connected(item, etag, isContinue, soFarBytes, totalBytes);
+                }
+            }
+        }
+
+        @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             DocumentItem item = getById((String) task.getTag());
             if (item != null) {
