@@ -27,7 +27,7 @@ public class DocumentPresenterImpl {
     }
 
     public void getDocumentList(String docType, int filterId, Callback<List<DocumentItem>> callback) {
-        // Only the newest callback is kept; a reply to an earlier request is delivered to it.
+        // Only the newest callback is kept; a reply to an earlier request is dropped.
         mCallback = callback;
         if (documentModel == null) {
             mCallback.failed("数据加载失败");
@@ -37,16 +37,16 @@ public class DocumentPresenterImpl {
 
             @Override
             public void failed(String errMsg) {
-                // Null after clear, so the response is silently dropped.
-                if (mCallback != null) {
-                    mCallback.failed(errMsg);
+                // Null after clear or replaced by a newer request, so the response is silently dropped.
+                if (mCallback != null && mCallback == callback) {
+                    callback.failed(errMsg);
                 }
             }
 
             @Override
             public void success(List<DocumentItem> documentItems) {
-                if (mCallback != null) {
-                    mCallback.success(documentItems);
+                if (mCallback != null && mCallback == callback) {
+                    callback.success(documentItems);
                 }
             }
         });
