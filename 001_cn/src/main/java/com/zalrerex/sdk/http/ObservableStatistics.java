@@ -45,6 +45,7 @@ import retrofit2.HttpException;
 
         @Override public void onSubscribe(Disposable d) {
             this.upstream = d;
+            downstream.onSubscribe(this);
         }
 
         private void reportError(String url, String errorCode) {
