@@ -161,12 +161,6 @@ import okhttp3.Response;
             int i = 0;
             for(InputStream inputStream : ins) {
                 keyStore.setCertificateEntry(Integer.toString(i++), factory.generateCertificate(inputStream));
-                if(inputStream != null) {
-                    try {
-                        inputStream.close();
-                    } catch (IOException e) {
-                    }
-                }
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -176,6 +170,17 @@ import okhttp3.Response;
             clientBuilder.sslSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ins != null) {
+                for (InputStream inputStream : ins) {
+                    if(inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                }
+            }
         }
     }
 }
