@@ -79,12 +79,16 @@ import okhttp3.Response;
             }
         }
 
-        // Any exception from proceed is swallowed. A null response is then reported as "timeout"
-        // whatever the cause, and null is returned up the chain.
+        // Any exception from proceed is reported as "timeout" whatever the cause, and is then
+        // rethrown up the chain.
         Response response = null;
         try {
             response = chain.proceed(request);
         } catch (Exception e){
+            if (reportflag == true){
+                reportError(url.toString(), "timeout");
+            }
+            throw e;
         }
 
         if (response == null || !response.isSuccessful()){
