@@ -7,9 +7,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -25,7 +25,7 @@ import okhttp3.Response;
     /**
      * Keyed by host. Empty lists are cached too, so each host's group scan runs only once.
      */
-    private Map<String, List<String>> hostGroupCache = new HashMap<>();
+    private Map<String, List<String>> hostGroupCache = new ConcurrentHashMap<>();
 
     public RetryAndChangeIpInterceptor(List<List<String>> hostGroup){
         this.hostGroups = hostGroup;
@@ -66,6 +66,11 @@ import okhttp3.Response;
             // i indexes defaultHostGroup and only grows, so each candidate is tried at most once.
             for(;;){
                 try{
+                    // OkHttp refuses a new attempt while the previous response is still open.
+                    if (response != null) {
+                        response.close();
+                        response = null;
+                    }
                     response = chain.proceed(request);
                 } catch (Exception e){
 
@@ -124,7 +129,7 @@ import okhttp3.Response;
             e.printStackTrace();
         }
 
-        // The last response is returned even if it was unsuccessful. It is null only when every
+        // The last response is returned even if it was unsuccessful. It is null when the last
         // attempt threw.
         return response;
     }
@@ -134,8 +139,8 @@ import okhttp3.Response;
         List<String> defaultHostGroup = getHostGroup(chain.request().url().url());
         Response response = proceedWithRetry(chain, defaultHostGroup);
 
-        // If every attempt threw, the original request is sent once more, so its IOException
-        // reaches the caller.
+        // If the last attempt threw, the original request is sent once more, so its response or
+        // IOException reaches the caller.
         if (response == null) {
             response = chain.proceed(chain.request());
         }
