@@ -34,7 +34,7 @@ public class MessageSender {
     }
 
     public void setStartTime(long startTime) {
-        this.startTime = startTime == 0 ? System.currentTimeMillis() : startTime;
+        this.startTime = startTime == 0 ? System.currentTimeMillis() / 1000L : startTime;
     }
 
     public void sendMessage(String msg) {
