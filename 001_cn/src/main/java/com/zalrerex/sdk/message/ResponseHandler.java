@@ -3,6 +3,8 @@ package com.zalrerex.sdk.message;
 import com.zalrerex.sdk.http.HttpObserver;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
@@ -34,7 +36,13 @@ class ResponseHandler extends HttpObserver {
         if (task.callback == null || body == null) {
             return;
         }
-        String msg = body.toString();
+        String msg;
+        try {
+            msg = body.string();
+        } catch (IOException e) {
+            onError(e);
+            return;
+        }
         task.callback.onSuccess(msg);
     }
 }
