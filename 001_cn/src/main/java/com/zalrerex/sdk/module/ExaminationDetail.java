@@ -85,7 +85,7 @@ public class ExaminationDetail implements Serializable {
      * Read from the "subjectExamineInfo" key, once per response, and null when absent.
      */
     @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
-    public static class SubjectExamineInfo {
+    public static class SubjectExamineInfo implements Serializable {
 
         /**
          * Times, status and limits arrive as strings. Gson also accepts JSON numbers here and
@@ -174,7 +174,7 @@ public class ExaminationDetail implements Serializable {
      * objects that may each be null.
      */
     @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
-    public static class SubjectDetail {
+    public static class SubjectDetail implements Serializable {
 
         private String addTime;
         /**
@@ -288,7 +288,7 @@ public class ExaminationDetail implements Serializable {
         }
 
         @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
-        public static class SubjectAnswer {
+        public static class SubjectAnswer implements Serializable {
 
             private String addTime;
             private String answer;
@@ -363,7 +363,7 @@ public class ExaminationDetail implements Serializable {
         }
 
         @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
-        public static class SubjectCategoryInfo {
+        public static class SubjectCategoryInfo implements Serializable {
 
             /**
              * Boxed, so a missing id stays null instead of 0.
@@ -376,7 +376,7 @@ public class ExaminationDetail implements Serializable {
          * Filled from the "subjectInfo" key. Analysis and subject are free text kept as sent.
          */
         @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
-        public static class SubjectInfo {
+        public static class SubjectInfo implements Serializable {
 
             private String addTime;
             private String analysis;
@@ -478,7 +478,7 @@ public class ExaminationDetail implements Serializable {
     }
 
     @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
-    public static class Access {
+    public static class Access implements Serializable {
 
         /**
          * The field names match the snake_case JSON keys directly, so no SerializedName is needed.
