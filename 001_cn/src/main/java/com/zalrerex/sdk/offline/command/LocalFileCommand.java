@@ -86,13 +86,16 @@ public class LocalFileCommand extends AbstractCommand {
                     range = range.substring("bytes=".length());
                     // "bytes=100-199" gives startFrom 100 and endAt 199. With "bytes=100-",
                     // startFrom is set first, then parsing the empty end throws, so endAt stays -1
-                    // (read to end of file). With "bytes=-500", minus is 0, both keep their
-                    // defaults, and the whole file is sent as partial content.
+                    // (read to end of file). With "bytes=-500", minus is 0, startFrom is set to the
+                    // last 500 bytes and endAt stays -1.
                     int minus = range.indexOf('-');
                     try {
                         if (minus > 0) {
                             startFrom = Long.parseLong(range.substring(0, minus));
                             endAt = Long.parseLong(range.substring(minus + 1));
+                        } else if (minus == 0) {
+                            long suffix = Long.parseLong(range.substring(1));
+                            startFrom = Math.max(0, file.length() - suffix);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -116,7 +119,7 @@ public class LocalFileCommand extends AbstractCommand {
                     ByteArrayInputStream inputStream =  new ByteArrayInputStream("".getBytes("UTF-8"));
                     response.setData(inputStream);
                 } else  {
-                    if (endAt < 0) {
+                    if (endAt < 0 || endAt >= fileLen) {
                         //结束位置为文件位置减1
                         endAt = fileLen - 1;
                     }
@@ -171,13 +174,14 @@ public class LocalFileCommand extends AbstractCommand {
             if(!TextUtils.isEmpty(headerStr)){
                 OfflineDataManager.writeHeaders(file, headerStr);
             }
-        }else {
-            // The stored form is comma-separated "name:value" pairs. Each value is cut at its next
-            // colon.
-            String[] headerPairs = headerStr.split(",");
+        }
+        if(!TextUtils.isEmpty(headerStr)){
+            // The stored form is comma-separated "name:value" pairs. A comma separates pairs only
+            // when a header name and colon follow it, and each pair is split at its first colon.
+            String[] headerPairs = headerStr.split(",(?=[A-Za-z0-9-]+:)");
             for (int i =0; i<headerPairs.length; i++){
                 if(!TextUtils.isEmpty(headerPairs[i])){
-                    String[] pairs = headerPairs[i].split(":");
+                    String[] pairs = headerPairs[i].split(":", 2);
                     // Accept-Ranges and Content-Length were computed above for this range, so
                     // stored values must not override them.
                     if(pairs.length != 1 && !pairs[0].equals("Accept-Ranges") && !pairs[0].equals("Content-Length")){
