@@ -76,11 +76,11 @@ public class SimpleRequestCommand extends AbstractCommand {
                 }
                 Map<String,String> headers = new HashMap<>();
                 if(!TextUtils.isEmpty(headerStr)){
-                    String[] headerPairs = headerStr.split(",");
+                    String[] headerPairs = headerStr.split(",(?=[A-Za-z0-9-]+:)");
 
                     for (int i =0; i<headerPairs.length; i++){
                         if(!TextUtils.isEmpty(headerPairs[i])){
-                            String[] pairs = headerPairs[i].split(":");
+                            String[] pairs = headerPairs[i].split(":", 2);
                             // Unlike LocalFileCommand, this keeps Content-Length and Accept-Ranges
                             // from storage.
                             if(pairs.length != 1 && !pairs[0].contains("Transfer-Encoding") && !pairs[0].contains("X-Android")){
