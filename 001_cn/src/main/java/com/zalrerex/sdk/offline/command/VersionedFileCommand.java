@@ -79,10 +79,10 @@ public class VersionedFileCommand extends AbstractCommand {
                 }
                 Map<String,String> headers = new HashMap<>();
                 if(!TextUtils.isEmpty(headerStr)) {
-                    String[] headerPairs = headerStr.split(",");
+                    String[] headerPairs = headerStr.split(",(?=[A-Za-z0-9-]+:)");
                     for (int i = 0; i < headerPairs.length; i++) {
                         if(!TextUtils.isEmpty(headerPairs[i])){
-                            String[] pairs = headerPairs[i].split(":");
+                            String[] pairs = headerPairs[i].split(":", 2);
                             // Keys containing Transfer-Encoding or X-Android are dropped. Every
                             // other stored header is passed on.
                             if(pairs.length != 1 && !pairs[0].contains("Transfer-Encoding") && !pairs[0].contains("X-Android")){
