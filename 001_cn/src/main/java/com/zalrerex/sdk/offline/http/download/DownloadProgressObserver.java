@@ -60,9 +60,12 @@ public class DownloadProgressObserver extends ContentObserver {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     String uriString = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
-                    File file = new File(uriString);
-                    if (file.exists()){
-                        file.delete();
+                    String failedPath = uriString == null ? null : Uri.parse(uriString).getPath();
+                    if (failedPath != null) {
+                        File file = new File(failedPath);
+                        if (file.exists()){
+                            file.delete();
+                        }
                     }
                     msg.what = 3;
                     msg.obj = "failed";
@@ -79,6 +82,8 @@ public class DownloadProgressObserver extends ContentObserver {
                     break;
             }
             handler.sendMessage(msg);
+        }
+        if (cursor != null) {
             cursor.close();
         }
     }
