@@ -245,7 +245,7 @@ public abstract class BaseLiveManager {
 
         // -1001 is the local code for a missing sign id. emit turns -1001 and -1000 into
         // callback.failed.
-        if (null == signJson || null == signJson.optString("sign_id")) {
+        if (null == signJson || TextUtils.isEmpty(signJson.optString("sign_id"))) {
             if (null != ackCallback) {
                 JSONObject callBackData = new JSONObject();
                 callBackData.put("code", -1001);
