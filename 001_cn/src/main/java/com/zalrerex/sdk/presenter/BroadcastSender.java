@@ -45,7 +45,7 @@ public class BroadcastSender {
         Map map = new HashMap<String, Object>();
         map.put("access_token", MtConfig.token);
         map.put("act", act);
-        map.put("__auto", auto);
+        map.put("_auto", auto);
         map.put("message", message);
         // The callback may be null. Success always passes an empty string and ignores the response
         // body; failure passes the error's toString.
