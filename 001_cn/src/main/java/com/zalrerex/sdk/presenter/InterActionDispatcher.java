@@ -208,8 +208,8 @@ public class InterActionDispatcher {
                     int code = StringUtil.getInt(split[3], 0);
                     int seconds2 = StringUtil.getInt(split[4], 0);
                     int m2 = StringUtil.getInt(split[5], 0);
-                    // isNew is true once the message is at least 2999 ms old.
-                    boolean isNew = System.currentTimeMillis() - timestamp2 >= timeThresholdMillis - 1 ? true : false;
+                    // isNew is true while the message is less than 2999 ms old.
+                    boolean isNew = System.currentTimeMillis() - timestamp2 < timeThresholdMillis - 1 ? true : false;
                     getDialListener().onStart(code, seconds2, m2, isNew);
                 }
                 break;
