@@ -66,6 +66,7 @@ public class InvitePresenterImpl implements IInvitePresenter {
 
     @Override
     public void getFirstPageInvitationList(Callback<List<InvitationItem>> callback) {
+        currentPage = 0;
         loadPage(1, callback);
     }
 
