@@ -75,7 +75,9 @@ public class LiveTimeHandler {
      * Each tick adds 0.2 s, matching the 200 ms period in startTiming().
      */
     private void advanceLiveTime() {
-        setLiveTime(liveTime+0.2);
+        synchronized (lock) {
+            setLiveTime(liveTime+0.2);
+        }
     }
 
     double lastDisposeTime = -1;
@@ -188,7 +190,9 @@ public class LiveTimeHandler {
         // Half-up rounding to two decimals stops repeated 0.2 additions from drifting, e.g.
         // 0.6000000000000001 becomes 0.6.
         BigDecimal bigDecimal = new BigDecimal(time);
-        liveTime = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        synchronized (lock) {
+            liveTime = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        }
     }
 
     private void syncLiveTime(float checkTime) {
@@ -213,6 +217,10 @@ public class LiveTimeHandler {
     }
     public void release() {
         resetAll();
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
         instance = null;
     }
 
