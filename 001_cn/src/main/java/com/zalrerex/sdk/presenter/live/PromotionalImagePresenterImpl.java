@@ -58,6 +58,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
                     // 停用
                     if (item.uuid.equals(popUpBean.uuid) && popUpBean.status == 0) {
                         dispatchedItems.remove(index);
+                        index--;
                         notifyPopupUpdate();
                     }
                 }
