@@ -119,6 +119,10 @@ public class WarmUpVideoPresenterImpl {
             videoContainer.setVisibility(View.VISIBLE);
         }
 
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if(time > 0){
             // The tick interval equals the total length, so only onFinish matters here.
             countDownTimer = new CountDownTimer(time * 1000, time * 1000) {
