@@ -63,7 +63,7 @@ public class PlaybackADVideoPresenterImpl implements IBaseVideoView, MtVideoView
      */
     private void startCountTimer() {
         // Ticks arrive on a timer thread and are moved to the UI thread because they touch views.
-        countTimer = new CountTimeUitls(0, 1000);
+        countTimer = new CountTimeUitls(0, 500);
         countTimer.startTime(new Runnable() {
             @Override
             public void run() {
@@ -297,7 +297,7 @@ public class PlaybackADVideoPresenterImpl implements IBaseVideoView, MtVideoView
                // dropped. The next sync then builds a new player on that URL. Only after the last
                // URL fails is an error raised.
                if(currentVideoInfo != null && currentVideoInfo.getUrlList() != null && currentVideoInfo.getCurrentIndex() < currentVideoInfo.getUrlList().size() -1){
-                   videoView = null;
+                   releaseVideoView();
                    currentVideoInfo.setCurrentIndex(currentVideoInfo.getCurrentIndex() + 1);
                }else{
                    notifyError(msg);
