@@ -28,6 +28,9 @@ class AudioOnCallback implements Callback<String> {
      */
     @Override
     public void success(String data) {
+        if (controller.rtcManager == null) {
+            return;
+        }
         RtcUserEntity entity = controller.rtcManager.onSwitchAudio(true);
         if (callback != null) {
             callback.success(entity);
