@@ -64,7 +64,8 @@ public class RtcStatisticsReporter {
      */
     public static void onRtcDown() {
         StatisticalConfig.rtcup = RtcStatus.RTC_DOWN;
-        if (StatisticalConfig.ctype != StatisticalConfig.rtcCtypeInfo.getDesktop()) {
+        if (StatisticalConfig.rtcCtypeInfo != null &&
+                StatisticalConfig.ctype != StatisticalConfig.rtcCtypeInfo.getDesktop()) {
             //modeType 为 6 时改为混合小班课未申请状态
             if (StatisticalConfig.modeType == 6) {
                 StatisticalConfig.ctype = RtcCourseType.MIX_SMALL_NOT_APPLY;
