@@ -62,7 +62,8 @@ public class DesktopSignalHandler {
 
     /**
      * Acts only on type 151 with a non-empty c. "0|2"/"0|1" start sharing and "2|0"/"1|0" stop it;
-     * any other c is ignored. Only the stop path resets desktopStarted.
+     * any other c is ignored. The start path stores the desktop's result in desktopStarted, the
+     * stop path clears it.
      */
     private void handleDesktopMessage(JSONObject msg) {
         if (msg == null || desktop == null) {
@@ -79,7 +80,7 @@ public class DesktopSignalHandler {
 
         if ("0|2".equals(c) || "0|1".equals(c)) {
             ZalreRexLogger.i("rtc 桌面分享开启");
-            desktop.startRtcDesktop();
+            desktopStarted = desktop.startRtcDesktop();
         } else if ("2|0".equals(c) || "1|0".equals(c)) {
             ZalreRexLogger.i("rtc 桌面分享关闭");
             desktop.stopRtcDesktop(false);
@@ -124,6 +125,9 @@ public class DesktopSignalHandler {
 
     public void stopDesktop() {
         desktopStarted = false;
+        if (desktop == null) {
+            return;
+        }
         desktop.stopRtcDesktop(false);
     }
 
