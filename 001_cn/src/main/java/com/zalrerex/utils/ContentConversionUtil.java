@@ -15,14 +15,18 @@ public class ContentConversionUtil {
      */
     public static String replaceImgUrlInContent(String content){
         // Replaces each <img .../> with [name], where name lies between the tag's last '/' and
-        // last '"'. For example, <img src="e/aha"/> -> [aha]. Assumes the first "/>" in the
-        // content closes the first <img.
+        // last '"'. For example, <img src="e/aha"/> -> [aha]. Assumes the first "/>" after an
+        // <img closes it; an <img with no "/>" after it is left as is.
         int start,l;
         while(content.contains(prefix)){
             start = content.indexOf(prefix);
-            l = content.indexOf(suffix) + suffixLen;
+            int end = content.indexOf(suffix, start);
+            if (end < 0) {
+                break;
+            }
+            l = end + suffixLen;
 
-            String imgUrlTag = content.substring(start, content.indexOf(suffix));
+            String imgUrlTag = content.substring(start, end);
 
             content = content.substring(0, start) +
                     "["+ imgUrlTag.substring(imgUrlTag.lastIndexOf("/") + 1, imgUrlTag.lastIndexOf('"')) +"]"
