@@ -18,9 +18,8 @@ public class CpuUtil {
     public static String getCpuName() {
         // Returns the value from the first /proc/cpuinfo line containing "hardware" in any case,
         // e.g. "Hardware\t: X" -> "X". Gives "N/A" when there is no such line or on any error.
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             while (text != null && !text.toLowerCase().contains("hardware")) {
                 text = br.readLine();
@@ -48,10 +47,8 @@ public class CpuUtil {
     public static String getCurCpuFreq() {
         // Only the first line of the file is used, trimmed. Gives "N/A" on any failure.
         String result = "N/A";
-        try {
-            FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             result = text.trim();
         } catch (Exception e) {
