@@ -46,7 +46,9 @@ public class CurrentPlayTimeCount {
         // totalTime is in milliseconds. stopCount must come before the assignment because it
         // resets totalTime to 0.
         stopCount();
-        this.totalTime = totalTime;
+        synchronized (locked) {
+            this.totalTime = totalTime;
+        }
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -54,17 +56,18 @@ public class CurrentPlayTimeCount {
                     // Each tick adds one second. For startCount(5000), the first tick, two seconds
                     // after start, reports onTime(6), then 7, 8 and so on.
                     CurrentPlayTimeCount.this.totalTime += 1000;
+                    final int seconds = (int) (CurrentPlayTimeCount.this.totalTime / 1000);
                     HandlerUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Runs later on the UI thread and reads totalTime at that moment, not
-                            // when posted.
+                            // Runs later on the UI thread and reports the value taken when
+                            // posted.
                             if (onLiveDurationListener == null) {
                                 // Looked up once and kept until release clears it.
                                 onLiveDurationListener = (OnLiveDurationListener) ListenerManager.getInstance().getListener(4104);
                             }
                             if (onLiveDurationListener != null) {
-                                onLiveDurationListener.onTime((int) (CurrentPlayTimeCount.this.totalTime / 1000));
+                                onLiveDurationListener.onTime(seconds);
                             }
                         }
                     });
@@ -86,7 +89,9 @@ public class CurrentPlayTimeCount {
                 scheduledPool.shutdownNow();
             }
         }
-        totalTime = 0;
+        synchronized (locked) {
+            totalTime = 0;
+        }
         loadingHandler = null;
         scheduledPool = null;
     }

@@ -17,7 +17,7 @@ final class DurationTicker implements Runnable {
         // called on the UI thread.
         synchronized (timer.lock) {
             timer.durationMillis += 1000;
-            HandlerUtils.runOnUiThread(new DurationNotifier(this));
+            HandlerUtils.runOnUiThread(new DurationNotifier(this, (int) (timer.durationMillis / 1000)));
         }
     }
 }

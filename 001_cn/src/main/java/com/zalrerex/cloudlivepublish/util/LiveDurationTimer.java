@@ -59,7 +59,9 @@ public class LiveDurationTimer {
         // Cancels any running schedule and zeroes the count first, so calling start twice never
         // leaves two tickers running.
         stop();
-        durationMillis = time;
+        synchronized (lock) {
+            durationMillis = time;
+        }
         DurationTicker worker = new DurationTicker(this);
         executor = Executors.newSingleThreadScheduledExecutor();
         // The first tick comes 2000 ms after start, then one every 1000 ms. Starting from
@@ -80,7 +82,9 @@ public class LiveDurationTimer {
 
         }
 
-        durationMillis = 0;
+        synchronized (lock) {
+            durationMillis = 0;
+        }
         future = null;
         executor = null;
     }
