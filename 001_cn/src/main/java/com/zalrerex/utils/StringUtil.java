@@ -1,6 +1,7 @@
 package com.zalrerex.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -52,6 +53,8 @@ public class StringUtil {
                 tmp.append(Integer.toString(j, 16));
             } else {
                 tmp.append("%u");
+                if (j < 0x1000)
+                    tmp.append("0");
                 tmp.append(Integer.toString(j, 16));
             }
         }
@@ -68,7 +71,7 @@ public class StringUtil {
             return dDefault;
         } catch (Exception e) {
         }
-        return 0;
+        return dDefault;
     }
 
     public static String getExtension(String url) {
@@ -76,6 +79,9 @@ public class StringUtil {
             return null;
         }
         // The result keeps the leading dot, for example "a/b.mp4" gives ".mp4".
+        if (url.lastIndexOf(".") < 0) {
+            return "";
+        }
         return url.substring(url.lastIndexOf("."), url.length());
     }
 
@@ -86,11 +92,15 @@ public class StringUtil {
             return fDefault;
         } catch (Exception e) {
         }
-        return 0;
+        return fDefault;
     }
 
     public static String getHost(String url) {
         if(TextUtils.isEmpty(url) || url.indexOf("://") < 0) return "";
+        if (url.indexOf(".com") + 4 < url.indexOf("://") + 3) {
+            String host = Uri.parse(url).getHost();
+            return host == null ? "" : host;
+        }
         return url.substring(url.indexOf("://") + 3, url.indexOf(".com") + 4);
     }
 
@@ -102,7 +112,7 @@ public class StringUtil {
             return nDefault;
         } catch (Exception e) {
         }
-        return 0;
+        return nDefault;
     }
 
     public static long getLong(String strNum, long nDefault) {
@@ -112,7 +122,7 @@ public class StringUtil {
             return nDefault;
         } catch (Exception e) {
         }
-        return 0;
+        return nDefault;
     }
 
     public static boolean isInteger(String str) {
