@@ -104,10 +104,12 @@ public class CArrow extends CShape {
         double vx = px * Math.cos(ang) - py * Math.sin(ang);
         double vy = px * Math.sin(ang) + py * Math.cos(ang);
         if (isChLen) {
-            // When start equals end, d is 0 and the division gives NaN corners.
+            // When start equals end, d is 0 and the vector is left at zero.
             double d = Math.sqrt(vx * vx + vy * vy);
-            vx = vx / d * newLen;
-            vy = vy / d * newLen;
+            if (d != 0) {
+                vx = vx / d * newLen;
+                vy = vy / d * newLen;
+            }
             mathstr[0] = vx;
             mathstr[1] = vy;
         }
