@@ -172,7 +172,7 @@ public class CBitmap extends CDrawable {
             @Override
             public void onLoadFail(String key, String msg, Drawable errorDrawable) {
                 if (null != listener) {
-                    listener.failure(msg, key);
+                    listener.failure(target.id, url);
                 }
             }
 
