@@ -127,9 +127,9 @@ public class CArrow extends CShape {
         float x2 = pointList.get(1).x + WBConfig.translate_x;
         float y2 = pointList.get(1).y + WBConfig.translate_y;
 
-        // Coordinates are truncated to int. The alpha field is 1 only at alpha 255, otherwise 0.
+        // Coordinates are truncated to int. The alpha field is the opacity from 0 to 1.
         return id + "|" + (isShow ? 1 : 0) + "|" + (int) x1 + "|" + (int) y1 + "|" + (int) x2 +
-                "|" + (int) y2 + "|" + Math.round(strokeWidth) + "|" + rgbColor + "|" + mPaint.getAlpha() / 255;
+                "|" + (int) y2 + "|" + Math.round(strokeWidth) + "|" + rgbColor + "|" + mPaint.getAlpha() / 255f;
     }
 
 

@@ -59,7 +59,7 @@ public class CCircle extends CShape {
 
         // Unlike CArrow, coordinates are sent as floats without truncation.
         return id + "|" + (isShow ? 1 : 0) + "|" + x1 + "|" + y1 + "|" + x2 +
-                "|" + y2 + "|" + Math.round(strokeWidth) + "|"+ rgbColor + "|" + mPaint.getAlpha() / 255;
+                "|" + y2 + "|" + Math.round(strokeWidth) + "|"+ rgbColor + "|" + mPaint.getAlpha() / 255f;
     }
 
     public RectF getRectangleCoords() {

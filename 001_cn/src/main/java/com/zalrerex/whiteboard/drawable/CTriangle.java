@@ -98,8 +98,8 @@ public class CTriangle extends CShape {
         int color = ColorUtils.android2Web(this.mPaint.getColor());
         int padding = Math.round(this.strokeWidth);
         int isShow = this.isShow ? 1 : 0;
-        // Integer division gives 1 only at full alpha 255, and 0 otherwise.
-        int opacity = this.mPaint.getAlpha() / 255;
+        // Opacity from 0 to 1.
+        float opacity = this.mPaint.getAlpha() / 255f;
 
         float x1 = startPoint.x + WBConfig.translate_x;
         float y1 = startPoint.y + WBConfig.translate_y;
