@@ -58,7 +58,7 @@ public class CPath extends CShape {
         }
         StringBuilder sb = new StringBuilder().append(id).append('|').append(isShow ? 1 : 0).append('|')
                 .append(Math.round(strokeWidth)).append('|').append(ColorUtils.android2Web(mPaint.getColor()))
-                .append('|').append(mPaint.getAlpha() / 255);
+                .append('|').append(mPaint.getAlpha() / 255f);
         for (PointF p : pointList) {
             sb.append('|').append((int) p.x).append('|').append((int) p.y);
         }
