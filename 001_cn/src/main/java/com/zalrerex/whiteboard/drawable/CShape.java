@@ -53,7 +53,7 @@ public abstract class CShape extends CDrawable {
         }
         return sb.append('|').append(Math.round(strokeWidth)).append('|')
                 .append(ColorUtils.android2Web(mPaint.getColor())).append('|')
-                .append(mPaint.getAlpha() / 255).toString();
+                .append(mPaint.getAlpha() / 255f).toString();
     }
 
     @Override
