@@ -87,7 +87,7 @@ public class CText extends CDrawable {
         //多行文本时额外的行间高度
         float extraSpacing = 0;
         // The longest line is chosen by character count, not measured width. For 3 lines with
-        // textHeight 20 and a bounds height of 14, the height is 14*3 + 20*2 = 82. split drops
+        // textHeight 20 and a bounds height of 14, the height is 14 + 20*2 = 54. split drops
         // trailing empty lines, so "a\n" counts as one line.
         String longString = "";
         int lineCount = 1;
@@ -109,7 +109,7 @@ public class CText extends CDrawable {
         mPaint.getTextBounds(longString, 0, longString.length(), rect);
 
         int mWidth = rect.left + rect.width();
-        int mHeight = (int) (rect.height() * lineCount + extraSpacing);
+        int mHeight = (int) (rect.height() + extraSpacing);
 
         textRegion.left = (int) getXcoords();
         textRegion.top = (int)getYcoords();
