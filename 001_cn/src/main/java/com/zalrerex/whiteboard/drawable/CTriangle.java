@@ -53,6 +53,7 @@ public class CTriangle extends CShape {
         // The path is only built while ratioChange is set; otherwise the existing path is drawn as
         // is.
         if (ratioChange) {
+            path.reset();
             if (null != this.topPoint && null != rightPoint && null != leftPoint) {
                 path.moveTo(this.topPoint.x * scaleRatio, this.topPoint.y * scaleRatio);
                 path.lineTo(rightPoint.x * scaleRatio, rightPoint.y * scaleRatio);
