@@ -62,6 +62,11 @@ public class ImageUrlBuilder {
 
         int i = url.lastIndexOf(".");
         int j = url.lastIndexOf("/");
+        if (i < j) {
+            // 最后一段没有扩展名
+            i = url.length();
+            end = "";
+        }
 
         //获取相关信息
         String path = url.substring(url.indexOf(host) + host.length(), j);
