@@ -21,7 +21,7 @@ public class ArrowTool extends BaseDrawTool {
 
     @Override
     protected void finishShape() {
-        // Uses the raw release point set in ACTION_UP, which is not clamped to the board.
+        // Uses the release point set in ACTION_UP, clamped to the board.
         PointF pointEnd = new PointF(toCanvas(currentX), toCanvas(currentY));
         points.add(pointEnd);
         arrow.setPointList(points);
@@ -65,11 +65,10 @@ public class ArrowTool extends BaseDrawTool {
                 break;
 
             case MotionEvent.ACTION_UP:
-                currentX = event.getX();
-                currentY = event.getY();
-                // A release within slop is a tap. The arrow is not finished and stays set until
-                // the next down replaces it.
-                if (isWithinSlop(pressX, pressY, currentX, currentY)) {
+                updateCoords(event);
+                // A release within slop, before the arrow was added, is a tap. The arrow is not
+                // finished and stays set until the next down replaces it.
+                if (isWithinSlop(pressX, pressY, currentX, currentY) && !otherDrawables.contains(arrow)) {
                     drawing = false;
                     return false;
                 }

@@ -28,7 +28,7 @@ public class LineTool extends BaseDrawTool {
     protected void finishShape() {
         PointF pointEnd = new PointF(toCanvas(currentX), toCanvas(currentY));
         points.add(pointEnd);
-        // The end point is the raw release point, not clamped to the board.
+        // The end point is the release point, clamped to the board.
         coords.add(String.valueOf(toCanvas(currentX)));
         coords.add(String.valueOf(toCanvas(currentY)));
         line.setPointList(points);
@@ -78,9 +78,8 @@ public class LineTool extends BaseDrawTool {
                 break;
 
             case MotionEvent.ACTION_UP:
-                currentX = event.getX();
-                currentY = event.getY();
-                if (isWithinSlop(pressX, pressY, currentX, currentY)) {
+                updateCoords(event);
+                if (isWithinSlop(pressX, pressY, currentX, currentY) && !otherDrawables.contains(line)) {
                     drawing = false;
                     return false;
                 }
