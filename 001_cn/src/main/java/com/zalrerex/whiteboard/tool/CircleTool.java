@@ -84,7 +84,7 @@ public class CircleTool extends BaseDrawTool {
                 // ignore the release point.
                 currentX = event.getX();
                 currentY = event.getY();
-                if (isWithinSlop(pressX, pressY, currentX, currentY)) {
+                if (isWithinSlop(pressX, pressY, currentX, currentY) && !otherDrawables.contains(circle)) {
                     drawing = false;
                     return false;
                 }
