@@ -102,10 +102,11 @@ public class ClearHandler {
         // Assumes at least two points; only the first two form the segment.
         PointF startPoint = pointFList.get(0);
         PointF endPoint = pointFList.get(1);
-        // When an endpoint is inside the eraser and the segment also crosses an edge, the drawable
-        // is added twice.
+        // When an endpoint is inside the eraser the drawable is added once and the edge checks
+        // are skipped.
         if(MeasureUtil.isIncludeInRect(startPoint, rect) || MeasureUtil.isIncludeInRect(endPoint, rect)) {
             list.add(drawable);
+            return;
         }//end if
 
         //矩形上边
@@ -139,6 +140,7 @@ public class ClearHandler {
         //两个矩形相交判断
         if(MeasureUtil.isCollsionWithRect(textRect, rect)) {
             list.add(drawable);
+            return;
         }//end if
 
         //左上角或右下角在矩形中
