@@ -50,7 +50,7 @@ public class FileUtils {
         if(TextUtils.isEmpty(url)){
             return null;
         }
-        if(url.contains(".com") && url.contains("/")){
+        if(url.contains(".com") && url.contains("/") && url.lastIndexOf("/") >= url.indexOf(".com") + 4){
             String rootPath = getApkRootPath();
             String dirPath = rootPath + url.substring(url.indexOf(".com") + 4, url.lastIndexOf("/"));
             File dir = new File(dirPath);
@@ -82,7 +82,8 @@ public class FileUtils {
     private static boolean isUnderRoot(String rootPath, File file) {
         try {
             String root = new File(rootPath).getCanonicalPath();
-            return file.getCanonicalPath().startsWith(root);
+            String path = file.getCanonicalPath();
+            return path.equals(root) || path.startsWith(root + File.separator);
         } catch (IOException e) {
             return false;
         }
@@ -97,8 +98,8 @@ public class FileUtils {
      * @return 目录
      */
     public static File getPlaybackResDirFile(String widgetId, String sTime) {
-        // RECORDRES_PATH has no root prefix, so this is a relative path.
-        String path = RECORDRES_PATH + widgetId + File.separator + sTime;
+        // RECORDRES_PATH has no root prefix, so it is placed under the storage root.
+        String path = SD_ROOT_PATH + File.separator + RECORDRES_PATH + widgetId + File.separator + sTime;
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
