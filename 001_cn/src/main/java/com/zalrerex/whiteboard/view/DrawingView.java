@@ -151,7 +151,9 @@ public class DrawingView extends BaseWhiteBoardView {
         }
         // 拖动模式，事件交给监听者处理
         if (drawType == 5) {
-            eventListener.onTouchEvent(event);
+            if (eventListener != null) {
+                eventListener.onTouchEvent(event);
+            }
             return true;
         }
         boolean isSuccess = tool.handleTouch(drawables, tempDrawables, event);
