@@ -1,5 +1,6 @@
 package com.zalrerex.whiteboard.tool;
 
+import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.text.TextUtils;
@@ -28,7 +29,7 @@ public abstract class BaseDrawTool implements Tool {
     /**
      * Movement no larger than this many pixels on both axes counts as a tap, not a stroke.
      */
-    private int touchSlop = ViewConfiguration.getTouchSlop();
+    private int touchSlop = (int) (ViewConfiguration.getTouchSlop() * Resources.getSystem().getDisplayMetrics().density);
     protected ArrayList<PointF> points;
     protected float scaleRatio;
 

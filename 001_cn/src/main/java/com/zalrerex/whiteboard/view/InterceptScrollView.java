@@ -18,7 +18,6 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class InterceptScrollView extends ScrollView {
     private static final int SCROLL_STOP_MSG = 111;
     private static final int SCROLL_CHECK_DELAY = 20;
-    private static final float touchSlop = ViewConfiguration.getTouchSlop();
     private InterceptTouchListener interceptListener;
     private boolean scrollEnabled;
     private float downX;
@@ -57,7 +56,8 @@ public class InterceptScrollView extends ScrollView {
                 float dx = Math.abs(downX - upX);
                 float dy = Math.abs(downY - upY);
                 //手指抬起的位置与落下的位置偏移在touchSlop之内，触发点击事件
-                if (dx < touchSlop && dy < touchSlop) {
+                float scaledSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (dx < scaledSlop && dy < scaledSlop) {
                     if (isFocusable() && isFocusableInTouchMode() && !isFocused()) {
                         requestFocus();
                     }
