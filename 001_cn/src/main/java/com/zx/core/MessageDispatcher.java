@@ -17,7 +17,11 @@ public class MessageDispatcher implements Listener {
         handlers.get(tag).add(handler);
     }
     @Override public void onMessage(String tag, String message) {
-        Set<MessageHandler> tmp = handlers.get(tag);
+        Set<MessageHandler> tmp;
+        synchronized (this) {
+            Set<MessageHandler> current = handlers.get(tag);
+            tmp = current == null ? null : new HashSet<MessageHandler>(current);
+        }
         if (tmp != null) {
             for (MessageHandler handler : tmp) {
                 handler.handle(message);
