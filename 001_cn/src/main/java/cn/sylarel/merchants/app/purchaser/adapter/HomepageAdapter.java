@@ -101,7 +101,7 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             //第一个item应该加载Header
             return TYPE_HEADER;
         }
@@ -171,15 +171,16 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (mDatas == null || mDatas.getProducts().size() == 0) {
                     return;
                 }
-                // The data index is position - 1 because position 0 belongs to the header.
-                if (mDatas.getProducts().get(position - 1).getType() == PRODUCT_TYPE_ADS) {
+                // The data index is position - 1 when position 0 belongs to the header.
+                final int index = mHeaderView == null ? position : position - 1;
+                if (mDatas.getProducts().get(index).getType() == PRODUCT_TYPE_ADS) {
                     ListHolder listHolder = (ListHolder) holder;
                     ImageView mAds = listHolder.mAds;
                     // Both the ad and the product block get their visibility set on every bind,
                     // because holders are recycled between ads and products.
                     mAds.setVisibility(View.VISIBLE);
                     listHolder.mLlProduct.setVisibility(View.GONE);
-                    ImageHelper.loadImageWithAnimate(mContext, mDatas.getProducts().get(position - 1).getPicUrl(),
+                    ImageHelper.loadImageWithAnimate(mContext, mDatas.getProducts().get(index).getPicUrl(),
                             mAds, 0, 0, (int) ScreenUtils.dpToPx(6));
                     mAds.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -188,8 +189,8 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Ad clicks send an analytics event and upload track info with the
                             // ad's id before the link opens.
                             AdvManager.getInstance().uploadTrackInfo("2027",
-                                    mDatas.getProducts().get(position - 1).getId() + "");
-                            Routers.open(mDatas.getProducts().get(position - 1).getLink(), mContext);
+                                    mDatas.getProducts().get(index).getId() + "");
+                            Routers.open(mDatas.getProducts().get(index).getLink(), mContext);
                         }
                     });
                 } else {
@@ -198,16 +199,16 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     listHolder.mLlProduct.setVisibility(View.VISIBLE);
                     // The thumbnail width is ImageHelper.getThumbResizeWidth(mContext, 2) minus
                     // 60, the same as in the other product adapters.
-                    String smallPicUrl = ImageHelper.makeThumbImageUrl(mDatas.getProducts().get(position - 1).getPicUrl(),
+                    String smallPicUrl = ImageHelper.makeThumbImageUrl(mDatas.getProducts().get(index).getPicUrl(),
                             ImageHelper.getThumbResizeWidth(mContext, 2) - (int) 60);
                     ImageHelper.loadImage(mContext, smallPicUrl, listHolder.mPicSmall);
-                    listHolder.mProductInfoSmall.setText(mDatas.getProducts().get(position - 1).getName());
-                    listHolder.mProductMoneySmall.setText(mDatas.getProducts().get(position - 1).getPrice());
+                    listHolder.mProductInfoSmall.setText(mDatas.getProducts().get(index).getName());
+                    listHolder.mProductMoneySmall.setText(mDatas.getProducts().get(index).getPrice());
                     // Source types 1 and 2 pick a badge drawable; any other value hides the badge
                     // view.
-                    if(mDatas.getProducts().get(position - 1).getSourceType() == 1) {
+                    if(mDatas.getProducts().get(index).getSourceType() == 1) {
                         listHolder.mProductPicSmall.setImageResource(R.drawable.pic_purchaser_home_xianhuo);
-                    }else if (mDatas.getProducts().get(position - 1).getSourceType() == 2){
+                    }else if (mDatas.getProducts().get(index).getSourceType() == 2){
                         listHolder.mProductPicSmall.setImageResource(R.drawable.pic_purchaser_home_dingzuo);
                     }else {
                         listHolder.mProductPicSmall.setVisibility(View.GONE);
@@ -219,10 +220,10 @@ public class HomepageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // the id, e.g. id 7 gives "...7". An empty link opens nothing, but the
                             // event is still sent with the position appended, e.g.
                             // "c_indexshoprecommend3".
-                            String link = mDatas.getProducts().get(position - 1).getLink();
+                            String link = mDatas.getProducts().get(index).getLink();
                             if (!TextUtils.isEmpty(link)) {
                                 if(link.contains("{productId}")){
-                                    link = link.replace("{productId}",String.valueOf(mDatas.getProducts().get(position - 1).getId()));
+                                    link = link.replace("{productId}",String.valueOf(mDatas.getProducts().get(index).getId()));
                                 }
                                 Routers.open(link, mContext);
                             }

@@ -69,10 +69,10 @@ public class FraudCaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(mHeaderView==null&&mFooterView==null){
             return TYPE_NORMAL;
         }
-        if(position==0){
+        if(mHeaderView!=null&&position==0){
             return TYPE_HEADER;
         }
-        if(position==getItemCount()-1){
+        if(mFooterView!=null&&position==getItemCount()-1){
             return TYPE_FOOTER;
         }
         return TYPE_NORMAL;
@@ -96,18 +96,19 @@ public class FraudCaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(getItemViewType(position)==TYPE_NORMAL){
             if(holder instanceof ListHolder){
                 ListHolder listHolder=(ListHolder)holder;
-                // Data rows are offset by one for the header: position 1 shows mDatas[0], and
-                // position 3 shows mDatas[2].
-                listHolder.tvCasename.setText(mDatas.get(position-1).getTitle());
-                listHolder.tvCasetime.setText(mDatas.get(position-1).getTime());
-                ImageHelper.loadImage(mContext, mDatas.get(position-1).getPic()).into(listHolder.ivCaseAvatar);
+                // Data rows are offset by one when there is a header: position 1 shows mDatas[0],
+                // and position 3 shows mDatas[2].
+                final int index=mHeaderView==null?position:position-1;
+                listHolder.tvCasename.setText(mDatas.get(index).getTitle());
+                listHolder.tvCasetime.setText(mDatas.get(index).getTime());
+                ImageHelper.loadImage(mContext, mDatas.get(index).getPic()).into(listHolder.ivCaseAvatar);
                 // A tap logs the "fraudcase" analytics event, then opens the item's URL through
                 // Routers.
                 listHolder.llCase.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsManager.onEvent(mContext,"fraudcase");
-                        Routers.open(mDatas.get(position-1).getUrl(),mContext);
+                        Routers.open(mDatas.get(index).getUrl(),mContext);
                     }
                 });
                 return;

@@ -68,10 +68,10 @@ public class FraudCaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (mHeaderView == null && mFooterView == null) {
             return TYPE_NORMAL;
         }
-        if (position == 0) {
+        if (mHeaderView != null && position == 0) {
             return TYPE_HEADER;
         }
-        if (position == getItemCount() - 1) {
+        if (mFooterView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_NORMAL;
@@ -95,21 +95,22 @@ public class FraudCaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof ListHolder) {
-                ((ListHolder) holder).tvCasename.setText(mDatas.get(position - 1).getTitle());
-                ((ListHolder) holder).tvCasetime.setText(mDatas.get(position - 1).getTime());
+                final int index = mHeaderView == null ? position : position - 1;
+                ((ListHolder) holder).tvCasename.setText(mDatas.get(index).getTitle());
+                ((ListHolder) holder).tvCasetime.setText(mDatas.get(index).getTime());
                 // The radius is 0 dp.
                 int mRadius = (int) ScreenUtils.dpToPx(0);
                 RoundedCornersTransformation mRoundedCornersTransformation =
                         new RoundedCornersTransformation(mContext, mRadius, 0);
                 //加载图片
-                ImageHelper.loadImage(mContext, mDatas.get(position - 1).getPic())
+                ImageHelper.loadImage(mContext, mDatas.get(index).getPic())
                         .bitmapTransform(new CenterCrop(mContext), mRoundedCornersTransformation)
                         .into(((ListHolder) holder).ivCaseAvatar);
 
                 ((ListHolder) holder).llCase.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Routers.openH5(mDatas.get(position - 1).getUrl(), mContext, "诈骗案例");
+                        Routers.openH5(mDatas.get(index).getUrl(), mContext, "诈骗案例");
                     }
                 });
             }
