@@ -15,6 +15,9 @@ import android.view.WindowManager;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * A dialog fragment that shows its layout at the bottom of the screen, full width. Subclasses
  * give the layout and bind its views; height, dim amount and outside-touch cancelling can be
@@ -23,6 +26,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("3c00626ea68c63944eb4b6ad34b968b8-classes")
 public abstract class BaseBottomDialog extends DialogFragment {
     private static final String TAG = "base_bottom_dialog";
+
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public abstract int getLayoutRes();
 
@@ -79,5 +84,19 @@ public abstract class BaseBottomDialog extends DialogFragment {
 
     public void show(FragmentManager fragmentManager) {
         show(fragmentManager, getFragmentTag());
+    }
+
+    /**
+     * Requests added here are unsubscribed when the view is destroyed, so a late answer no longer
+     * touches it.
+     */
+    protected void addSubscribe(Subscription subscription) {
+        mSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscriptions.clear();
+        super.onDestroyView();
     }
 }

@@ -169,19 +169,9 @@ abstract public class ReportUploader {
                     Utils.createFile(dstFile);
                     String log = "gzip " + dstFile;
                     MufLog.logDebugShort(log);
-                    FileOutputStream output = new FileOutputStream(dstFile);
-                    GZIPOutputStream gzip = null;
-                    try {
-                        gzip = new GZIPOutputStream(output);
+                    try (FileOutputStream output = new FileOutputStream(dstFile);
+                         GZIPOutputStream gzip = new GZIPOutputStream(output)) {
                         gzip.write(buffer, 0, length);
-                    } finally {
-                        try {
-                            if (gzip != null) {
-                                gzip.close();
-                            }
-                        } finally {
-                            output.close();
-                        }
                     }
 
                     String kitVersion = getKitVersion( kitName);

@@ -59,9 +59,7 @@ public class AdTrackTimer implements Runnable {
             return;
         }
         // Starting again replaces any schedule still pending on this timer.
-        sMainHandler.removeCallbacks(this);
-        mNextTrack = null;
-        mTrackList.clear();
+        cancel();
         mTrackList.addAll(list);
         Collections.sort(mTrackList, COMPARATOR);
         sMainHandler.post(this);

@@ -43,27 +43,7 @@ public class DevicePictureManager {
      */
     public static void getPictureBuckets(@NonNull Context context, final LoadResultCallback callback) {
         // A non-empty cache is answered at once on the calling thread; no query runs.
-        if (cachedBuckets != null && !cachedBuckets.isEmpty()) {
-            if (callback == null) {
-                return;
-            }
-            callback.onLoadResult(cachedBuckets);
-        } else {
-            cancel();
-            loadTask = new LoadPictureBuchetAsyncTask(context, new LoadResultCallback() {
-                @Override
-                public void onLoadResult(List<DevicePictureBucket> result) {
-                    loadTask = null;
-                    if (callback != null) {
-                        // The cache is only written when a callback was given; the cached list is
-                        // the same instance handed to the caller.
-                        cachedBuckets = result;
-                        callback.onLoadResult(cachedBuckets);
-                    }
-                }
-            });
-            loadTask.execute();
-        }
+        getPictureBuckets(context, false, callback);
     }
 
     /**

@@ -39,7 +39,7 @@ public class MediaMuxerThread extends Thread {
     private static volatile boolean readyStart;
 
     private final Object lock = new Object();
-    private Vector<MuxerData> dataQueue = new Vector<>();
+    private final Vector<MuxerData> dataQueue = new Vector<>();
     private MediaMuxer muxer;
     private int videoTrackIndex = -1;
     private int audioTrackIndex = -1;
@@ -186,8 +186,6 @@ public class MediaMuxerThread extends Thread {
 
     @Override
     public void run() {
-        dataQueue = new Vector<>();
-
         try {
             String path = outputPath;
             // readyStart stays false if the MediaMuxer cannot be created; the loop then only waits

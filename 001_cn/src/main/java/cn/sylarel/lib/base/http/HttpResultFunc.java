@@ -22,11 +22,15 @@ public class HttpResultFunc<T> implements Func1<HttpResult<T>, Observable<T>> {
      */
     @Override
     public Observable<T> call(HttpResult<T> tHttpResult) {
-        if (tHttpResult != null && tHttpResult.getMeta() != null && !TextUtils.isEmpty(tHttpResult.getMeta().getMat())) {
+        // A null body fails like a missing result, with BaseSubscriber's generic message.
+        if (tHttpResult == null) {
+            throw new ApiException(null);
+        }
+        if (tHttpResult.getMeta() != null && !TextUtils.isEmpty(tHttpResult.getMeta().getMat())) {
             AccountManager.getInstance().saveToken(tHttpResult.getMeta().getMat());
         }
         // On success the data is emitted even when it is null, which RxJava 1 accepts.
-        if (tHttpResult != null && tHttpResult.getResult() != null && tHttpResult.getResult().isSuccess()) {
+        if (tHttpResult.getResult() != null && tHttpResult.getResult().isSuccess()) {
             return Observable.just(tHttpResult.getResult().getData());
         } else {
             if (tHttpResult != null && tHttpResult.getResult() != null) {

@@ -13,7 +13,6 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -78,8 +77,7 @@ public class BlackWordsUtils {
     }
 
     public String readJsonFile(File file) {
-        try (FileReader fr = new FileReader(file);
-             InputStreamReader fis = new InputStreamReader(new FileInputStream(file), "utf-8")) {
+        try (InputStreamReader fis = new InputStreamReader(new FileInputStream(file), "utf-8")) {
 
             StringBuffer sb = new StringBuffer();
             int temp = 0;

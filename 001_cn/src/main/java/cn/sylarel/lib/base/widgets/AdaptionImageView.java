@@ -25,11 +25,7 @@ public class AdaptionImageView extends ImageView {
     }
 
     public AdaptionImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdaptionImageView);
-        mRatio = typedArray.getFloat(R.styleable.AdaptionImageView_ratio, 0);
-        typedArray.recycle();
+        this(context, attrs, 0);
     }
 
     public AdaptionImageView(Context context, AttributeSet attrs, int defStyleAttr) {

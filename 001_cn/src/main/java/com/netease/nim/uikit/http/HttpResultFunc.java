@@ -12,10 +12,14 @@ import rx.functions.Func1;
 public class HttpResultFunc<T> implements Func1<HttpResult<T>, Observable<T>> {
     @Override
     public Observable<T> call(HttpResult<T> response) {
-        if (response != null && response.getMeta() != null) {
+        // A null body fails like a missing result.
+        if (response == null) {
+            throw new ApiException(null);
+        }
+        if (response.getMeta() != null) {
             TextUtils.isEmpty(response.getMeta().getMat());
         }
-        if (response != null && response.getResult() != null && response.getResult().isSuccess()){
+        if (response.getResult() != null && response.getResult().isSuccess()){
             return Observable.just(response.getResult().getData());
         } else
         if (response != null && response.getResult() != null) {

@@ -6,6 +6,7 @@ import com.zalrerex.rtc.openlive.model.RtcVideoCompositingLayout;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -49,13 +50,8 @@ public class LiveTranscodingLayoutController {
         if (transcoding == null) {
             return;
         }
-        if (isContains(uid)) {
+        if (isContains(userList, uid) || isContains(tempQueue, uid)) {
             return;
-        }
-        for (RtcVideoCompositingLayout.Region waiting : tempQueue) {
-            if (waiting.uid == uid) {
-                return;
-            }
         }
         // Past nine users, the newcomer waits without a region until a slot frees.
         if (userList.size() >= MAX_NUM) {
@@ -103,17 +99,10 @@ public class LiveTranscodingLayoutController {
             return;
         }
         // Moves one waiting user into the freed slot before the relayout, so it gets a region.
-        if (isContains(uid)) {
-            remove(uid);
+        if (remove(userList, uid)) {
             addExtraUser();
         } else {
-            Iterator<RtcVideoCompositingLayout.Region> waiting = tempQueue.iterator();
-            while (waiting.hasNext()) {
-                if (waiting.next().uid == uid) {
-                    waiting.remove();
-                    break;
-                }
-            }
+            remove(tempQueue, uid);
         }
         updateLayout();
     }
@@ -266,12 +255,12 @@ public class LiveTranscodingLayoutController {
         updateLayout();
     }
 
-    private boolean isContains(int uid) {
-        if (userList == null || userList.isEmpty()) {
+    private boolean isContains(Collection<RtcVideoCompositingLayout.Region> list, int uid) {
+        if (list == null || list.isEmpty()) {
             return false;
         }
         boolean contains = false;
-        Iterator<RtcVideoCompositingLayout.Region> iterator = userList.iterator();
+        Iterator<RtcVideoCompositingLayout.Region> iterator = list.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().uid == uid) {
                 contains = true;
@@ -281,18 +270,19 @@ public class LiveTranscodingLayoutController {
         return contains;
     }
 
-    private void remove(int uid) {
-        if (userList == null || userList.isEmpty()) {
-            return;
+    private boolean remove(Collection<RtcVideoCompositingLayout.Region> list, int uid) {
+        if (list == null || list.isEmpty()) {
+            return false;
         }
-        Iterator<RtcVideoCompositingLayout.Region> iterator = userList.iterator();
+        Iterator<RtcVideoCompositingLayout.Region> iterator = list.iterator();
         while (iterator.hasNext()) {
-            // Stops at the first match. addUser rejects uids already in userList.
+            // Stops at the first match. addUser rejects uids already in either list.
             if (iterator.next().uid == uid) {
                 iterator.remove();
-                break;
+                return true;
             }
         }
+        return false;
     }
 
     private void updateLayout() {

@@ -3,7 +3,6 @@ package cn.sylarel.merchants.app.store.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -18,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.annotation.RequiresApi;
 
 import cn.sylarel.lib.base.BaseActivity;
 import cn.sylarel.lib.base.utils.DisplayUtils;

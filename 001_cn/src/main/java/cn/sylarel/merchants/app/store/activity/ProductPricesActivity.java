@@ -499,15 +499,14 @@ public class ProductPricesActivity extends BaseActivity {
             public void call(ArrayList<DetailsInfoDtos> detailsInfoDtos) {
                 long startTime = System.currentTimeMillis();
                 productPricesAdapter.replaceAll(detailsInfoDtos);
-                // The progress dialog opened in CalculationSpecificationDetails is dismissed in
-                // both branches.
                 if (detailsInfoDtos.size() == 0) {
                     productPriceLayoutLoading.showEmpty();
-                    dismissProgressDialog();
                 } else {
                     productPriceLayoutLoading.showContent();
-                    dismissProgressDialog();
                 }
+                // The progress dialog opened in CalculationSpecificationDetails is dismissed in
+                // both cases.
+                dismissProgressDialog();
                 long endTime = System.currentTimeMillis();
                 Logger.t("ProductPrices").d("渲染数据耗时：" + (endTime - startTime) + "毫秒");
             }

@@ -128,47 +128,41 @@ public class SelectProductActivity extends BaseActivity<SelectProductPresenter> 
                 if (cacheProductId == null) {
                     cacheProductId = new ArrayList<>();
                     cacheProduct = new ArrayList<>();
-                    selectNum = 0;
+                }
+                // Recount from the id cache before the limit check, since ids passed in
+                // through the extras count toward maxSelect.
+                selectNum = cacheProductId.size();
+                if (cacheProductId.size() > 0) {
+                    // Unselecting removes the id from cacheProductId and the product with the
+                    // same id from cacheProduct, since the two lists may be in different order.
+                    int index = cacheProductId.indexOf(mProductAdapter.getItem(position).getId());
+                    if (index != -1) {
+                        mProductAdapter.getItem(position).setSelect(false);
+                        mProductAdapter.selectPosition(position);
+                        cacheProductId.remove(index);
+                        for (Iterator<Product> it = cacheProduct.iterator(); it.hasNext(); ) {
+                            if (it.next().getId().equals(mProductAdapter.getItem(position).getId())) {
+                                it.remove();
+                                break;
+                            }
+                        }
+                    } else {
+                        if (selectNum < maxSelect) {
+                            mProductAdapter.getItem(position).setSelect(true);
+                            mProductAdapter.selectPosition(position);
+                            cacheProduct.add(mProductAdapter.getItem(position));
+                            cacheProductId.add(mProductAdapter.getItem(position).getId());
+                        } else {
+                            ToastUtils.showShortToast(SelectProductActivity.this, "只能选择" + maxSelect + "个噢～");
+                        }
+                    }
+                } else {
+                    // With nothing selected yet, the first pick is added without being
+                    // compared against maxSelect.
                     mProductAdapter.getItem(position).setSelect(true);
                     mProductAdapter.selectPosition(position);
                     cacheProduct.add(mProductAdapter.getItem(position));
                     cacheProductId.add(mProductAdapter.getItem(position).getId());
-                } else {
-                    // Recount from the id cache before the limit check, since ids passed in
-                    // through the extras count toward maxSelect.
-                    selectNum = cacheProductId.size();
-                    if (cacheProductId.size() > 0) {
-                        // Unselecting removes the id from cacheProductId and the product with the
-                        // same id from cacheProduct, since the two lists may be in different order.
-                        int index = cacheProductId.indexOf(mProductAdapter.getItem(position).getId());
-                        if (index != -1) {
-                            mProductAdapter.getItem(position).setSelect(false);
-                            mProductAdapter.selectPosition(position);
-                            cacheProductId.remove(index);
-                            for (Iterator<Product> it = cacheProduct.iterator(); it.hasNext(); ) {
-                                if (it.next().getId().equals(mProductAdapter.getItem(position).getId())) {
-                                    it.remove();
-                                    break;
-                                }
-                            }
-                        } else {
-                            if (selectNum < maxSelect) {
-                                mProductAdapter.getItem(position).setSelect(true);
-                                mProductAdapter.selectPosition(position);
-                                cacheProduct.add(mProductAdapter.getItem(position));
-                                cacheProductId.add(mProductAdapter.getItem(position).getId());
-                            } else {
-                                ToastUtils.showShortToast(SelectProductActivity.this, "只能选择" + maxSelect + "个噢～");
-                            }
-                        }
-                    } else {
-                        // With nothing selected yet, the first pick is added without being
-                        // compared against maxSelect.
-                        mProductAdapter.getItem(position).setSelect(true);
-                        mProductAdapter.selectPosition(position);
-                        cacheProduct.add(mProductAdapter.getItem(position));
-                        cacheProductId.add(mProductAdapter.getItem(position).getId());
-                    }
                 }
                 selectNum = cacheProductId.size();
                 mTvSelectNum.setText("" + selectNum);

@@ -112,9 +112,6 @@ public class StoreDataMyBankActivity extends BaseActivity<StoreDataMyBankPresent
                     SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            if (holder.itemView.getTag(R.id.iv_bankcard_pic) != this) {
-                                return;
-                            }
                             BitmapDrawable bd = new BitmapDrawable(resource);
                             // setBackground exists from API 16. Older releases only have
                             // setBackgroundDrawable.

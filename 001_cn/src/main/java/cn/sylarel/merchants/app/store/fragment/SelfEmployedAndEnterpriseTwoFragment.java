@@ -404,9 +404,7 @@ public class SelfEmployedAndEnterpriseTwoFragment extends BaseFragment<SmallAndM
             // field, so the OCR end date is written only after the check.
             selfEmployedAndEnterpriseTwoFixedTermOfValidity.setChecked(true);
             selfEmployedAndEnterpriseTwoLongTermValidity.setChecked(false);
-            if (StringUtils.isNotEmpty(result.getEndTime())) {
-                selfEmployedAndEnterpriseTwoValidityOfCertificateEndTime.setText(getTime(result.getEndTime()));
-            }
+            selfEmployedAndEnterpriseTwoValidityOfCertificateEndTime.setText(getTime(result.getEndTime()));
         }
     }
 

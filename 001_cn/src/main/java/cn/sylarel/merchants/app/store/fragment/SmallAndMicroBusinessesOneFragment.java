@@ -492,9 +492,7 @@ public class SmallAndMicroBusinessesOneFragment extends BaseFragment<SmallAndMic
         } else if (StringUtils.isNotEmpty(result.getEndTime())) {
             smallAndMicroBusinessesFixedTermOfValidity.setChecked(true);
             smallAndMicroBusinessesLongTermValidity.setChecked(false);
-            if (StringUtils.isNotEmpty(result.getEndTime())) {
-                smallAndMicroBusinessesEndTime.setText(getTime(result.getEndTime()));
-            }
+            smallAndMicroBusinessesEndTime.setText(getTime(result.getEndTime()));
         }
     }
 

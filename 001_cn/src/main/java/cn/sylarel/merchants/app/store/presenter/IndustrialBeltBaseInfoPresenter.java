@@ -144,26 +144,7 @@ public class IndustrialBeltBaseInfoPresenter extends BasePresenter<IndustrialBel
             uploadVideo(videoPath, videoPath, clickLPosition);
             return;
         } else if (size < mMbUnit * 10) {
-            //横拍的视频在判断一次
-            mediaMetadataRetriever = new MediaMetadataRetriever();
-            String height = null;
-            try {
-                mediaMetadataRetriever.setDataSource(videoPath);
-                height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            } catch (IllegalArgumentException e) {
-                e.printStackTrace();
-            } finally {
-                releaseRetriever(mediaMetadataRetriever);
-            }
-            try {
-                int o = Integer.valueOf(height);
-                if (o <= 270) {
-                    uploadVideo(videoPath, videoPath, clickLPosition);
-                    return;
-                }
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
+            // The height read above already sent a video of 270 px or less.
             videoType = 2;
         }
         long time1 = System.currentTimeMillis();

@@ -117,12 +117,6 @@ public class CustomerVisitorView extends FrameLayout {
         }
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        findViews();
-    }
-
     private void findViews() {
         mIvVisitorAvatar = (ImageView) findViewById(R.id.iv_visitor_avatar);
         mTvNickName = (TextView) findViewById(R.id.tv_visitor_nick_name);

@@ -84,12 +84,6 @@ public class VisitorView extends FrameLayout {
         }
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        bindViews();
-    }
-
     private void bindViews() {
         mIvVisitorAvatar = findViewById(R.id.iv_visitor_avatar);
         mTvVisitorName = findViewById(R.id.tv_visitor_name);

@@ -108,11 +108,7 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
         if(StringUtils.isNotEmpty(item.getBoothmodel())){
             stringBuilder.append(item.getBoothmodel());
         }
-        if(!TextUtils.isEmpty(stringBuilder.toString())){
-            viewHolder.setText(R.id.tv_add_area,stringBuilder.toString());
-        }else {
-            viewHolder.setText(R.id.tv_add_area,"");
-        }
+        viewHolder.setText(R.id.tv_add_area,stringBuilder.toString());
         // top and type must be non-null, because equals is called on them directly. A top value of
         // "1" shows the pinned tag.
         if(item.getTop().equals("1")){
@@ -206,30 +202,22 @@ public class YiQiPaiIPostedAdapter<I> extends QuickRecyclerAdapter<SubleaseDetai
                     viewHolder.setText(R.id.tv_expired, item.getExpireTime()+mContext.getResources().getString(R.string.tx_become_due));
                 }else {
                     // An empty topDay or a value that does not parse counts as 0 days.
-                    if(!TextUtils.isEmpty(item.getTopDay())){
-                        int topDay=0;
-                        try {
-                            topDay=Integer.valueOf(item.getTopDay());
-                        }catch (NumberFormatException e){
-                            topDay=0;
-                        }
-                        // A positive day count on an unpinned post shows the days with the expired
-                        // label and the re-top button. Zero shows only the open-top button.
-                        if(topDay>0){
-                            viewHolder.setTextColor(R.id.tv_expired, mContext.getResources().getColor(R.color.color_999999));
-                            viewHolder.setText(R.id.tv_topping_services, "置顶服务："+item.getTopDay()+"天");
-                            viewHolder.setVisible(R.id.tv_topping_services, true);
-                            viewHolder.setVisible(R.id.tv_expired, true);
-                            viewHolder.setText(R.id.tv_expired, mContext.getString(R.string.tx_expired));
-                            viewHolder.setText(R.id.tv_repositioning, mContext.getString(R.string.repositioning));
-                            viewHolder.setVisible(R.id.tv_repositioning,true);
-                        }else {
-                            viewHolder.setVisible(R.id.tv_topping_services, false);
-                            viewHolder.setVisible(R.id.tv_expired, false);
-                            viewHolder.setText(R.id.tv_repositioning,mContext.getString(R.string.tx_open_top));
-                            viewHolder.setVisible(R.id.tv_repositioning,true);
-                        }
-
+                    int topDay=0;
+                    try {
+                        topDay=Integer.valueOf(item.getTopDay());
+                    }catch (NumberFormatException e){
+                        topDay=0;
+                    }
+                    // A positive day count on an unpinned post shows the days with the expired
+                    // label and the re-top button. Zero shows only the open-top button.
+                    if(topDay>0){
+                        viewHolder.setTextColor(R.id.tv_expired, mContext.getResources().getColor(R.color.color_999999));
+                        viewHolder.setText(R.id.tv_topping_services, "置顶服务："+item.getTopDay()+"天");
+                        viewHolder.setVisible(R.id.tv_topping_services, true);
+                        viewHolder.setVisible(R.id.tv_expired, true);
+                        viewHolder.setText(R.id.tv_expired, mContext.getString(R.string.tx_expired));
+                        viewHolder.setText(R.id.tv_repositioning, mContext.getString(R.string.repositioning));
+                        viewHolder.setVisible(R.id.tv_repositioning,true);
                     }else {
                         viewHolder.setVisible(R.id.tv_topping_services, false);
                         viewHolder.setVisible(R.id.tv_expired, false);

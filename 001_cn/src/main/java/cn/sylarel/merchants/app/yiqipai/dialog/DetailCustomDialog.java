@@ -32,7 +32,6 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bottom sheet offering online chat or a phone call about the given item.
@@ -53,8 +52,6 @@ public class DetailCustomDialog extends BaseBottomDialog {
     private String accId;
 
     private boolean requesting;
-
-    private final CompositeSubscription mSubscription = new CompositeSubscription();
 
     public static DetailCustomDialog newInstance(String name, String phone) {
         Bundle args = new Bundle();
@@ -167,12 +164,11 @@ public class DetailCustomDialog extends BaseBottomDialog {
 
                     }
                 });
-        mSubscription.add(subscription);
+        addSubscribe(subscription);
     }
 
     @Override
     public void onDestroyView() {
-        mSubscription.clear();
         requesting = false;
         super.onDestroyView();
     }

@@ -30,7 +30,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Bottom sheet for picking a pin period. It hands the chosen item and the rid back to the caller,
@@ -66,8 +65,6 @@ public class IPostedPinnedServiceDialog extends BaseBottomDialog {
 
     private List<PinnedServiceResponse> serviceList = new ArrayList<>();
 
-    private CompositeSubscription mSubscription;
-
     public static IPostedPinnedServiceDialog newInstance(String selected, String rid) {
         Bundle args = new Bundle();
         args.putString(KEY_SELECTED, selected);
@@ -96,15 +93,6 @@ public class IPostedPinnedServiceDialog extends BaseBottomDialog {
             selected = args.getString(KEY_SELECTED, "");
             rid = args.getString(KEY_RID, "");
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-            mSubscription = null;
-        }
-        super.onDestroyView();
     }
 
     @Override
@@ -137,7 +125,6 @@ public class IPostedPinnedServiceDialog extends BaseBottomDialog {
 
         Map<String, Object> reqParams = new HashMap<>();
         Map<String, Object> requestParams = ParamsManager.composeParams("mtop.auction.sublease.serverList", reqParams);
-        mSubscription = new CompositeSubscription();
         Subscription subscription = HttpClientManager.getInstance().getApiService(ApiService.class)
                 .getPinnedServiceList(requestParams)
                 .flatMap(new HttpResultFunc<List<PinnedServiceResponse>>()).compose(SchedulersCompat.applyIoSchedulers())
@@ -158,7 +145,7 @@ public class IPostedPinnedServiceDialog extends BaseBottomDialog {
                         super.onError(e);
                     }
                 });
-        mSubscription.add(subscription);
+        addSubscribe(subscription);
     }
 
     private void addListeners() {

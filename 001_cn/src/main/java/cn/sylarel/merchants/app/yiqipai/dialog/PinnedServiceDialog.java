@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.subscriptions.CompositeSubscription;
 
 @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
 public class PinnedServiceDialog extends BaseBottomDialog {
@@ -61,13 +60,6 @@ public class PinnedServiceDialog extends BaseBottomDialog {
     private PinnedServiceAdapter adapter;
 
     private List<PinnedServiceResponse> serviceList = new ArrayList<>();
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
-
-    @Override
-    public void onDestroyView() {
-        subscriptions.clear();
-        super.onDestroyView();
-    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -103,7 +95,7 @@ public class PinnedServiceDialog extends BaseBottomDialog {
 
         Map<String, Object> param = ParamsManager.composeParams("mtop.auction.sublease.serverList", new HashMap<String, Object>());
         // The list is requested again each time bindView runs.
-        subscriptions.add(HttpClientManager.getInstance().getApiService(ApiService.class)
+        addSubscribe(HttpClientManager.getInstance().getApiService(ApiService.class)
                 .getPinnedServiceList(param)
                 .flatMap(new HttpResultFunc<List<PinnedServiceResponse>>())
                 .compose(SchedulersCompat.<List<PinnedServiceResponse>>applyIoSchedulers())

@@ -15,10 +15,14 @@ public class HttpResultFunc<T> implements Func1<HttpResult<T>, Observable<T>> {
     @Override
     public Observable<T> call(HttpResult<T> tHttpResult) {
         // The token is saved before the success check, so failed responses still refresh it.
-        if (tHttpResult != null && tHttpResult.getMeta() != null && !TextUtils.isEmpty(tHttpResult.getMeta().getMat())) {
+        // A null body fails like a missing result, with BaseSubscriber's generic message.
+        if (tHttpResult == null) {
+            throw new ApiException(null);
+        }
+        if (tHttpResult.getMeta() != null && !TextUtils.isEmpty(tHttpResult.getMeta().getMat())) {
             AccountManager.getInstance().saveToken(tHttpResult.getMeta().getMat());
         }
-        if (tHttpResult != null && tHttpResult.getResult() != null && tHttpResult.getResult().isSuccess()) {
+        if (tHttpResult.getResult() != null && tHttpResult.getResult().isSuccess()) {
             return Observable.just(tHttpResult.getResult().getData());
         }
         if (tHttpResult != null && tHttpResult.getResult() != null) {

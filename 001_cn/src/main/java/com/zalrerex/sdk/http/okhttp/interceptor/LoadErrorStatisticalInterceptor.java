@@ -81,7 +81,7 @@ import okhttp3.Response;
 
         // Any exception from proceed is reported as "timeout" whatever the cause, and is then
         // rethrown up the chain.
-        Response response = null;
+        Response response;
         try {
             response = chain.proceed(request);
         } catch (Exception e){
@@ -91,14 +91,9 @@ import okhttp3.Response;
             throw e;
         }
 
-        if (response == null || !response.isSuccessful()){
+        if (!response.isSuccessful()){
             if (reportflag == true){
-                if (response == null) {
-                    reportError(url.toString(), "timeout");
-                } else {
-                    reportError(url.toString(), String.valueOf(response.code()));
-                }
-
+                reportError(url.toString(), String.valueOf(response.code()));
             }
         }
         return response;
