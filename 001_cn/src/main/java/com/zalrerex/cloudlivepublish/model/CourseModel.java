@@ -29,9 +29,9 @@ public class CourseModel extends BaseModel{
         // map comes after subscribeOn, so reading and parsing the body runs on the IO thread;
         // observeOn moves only the callbacks to the main thread.
         ApiService.loadCourseList().subscribeOn(Schedulers.io())
-                .map(new CourseModel$3(this))
+                .map(new CourseListParser(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CourseModel$1(this, callback), new CourseModel$2(this, callback));
+                .subscribe(new CourseListConsumer(this, callback), new CourseListErrorConsumer(this, callback));
     }
 
 
@@ -40,11 +40,11 @@ public class CourseModel extends BaseModel{
      */
     public void initCourse(@NonNull String courseId, @NonNull final initCourseCallback callback) {
 
-        // The response goes on as a raw JSONObject; CourseModel$7 reads code and data from it.
+        // The response goes on as a raw JSONObject; InitCourseConsumer reads code and data from it.
         ApiService.initCourse(courseId).subscribeOn(Schedulers.io())
-                .map(new CourseModel$9(this))
+                .map(new InitCourseParser(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CourseModel$7(this, callback), new CourseModel$8(this, callback));
+                .subscribe(new InitCourseConsumer(this, callback), new InitCourseErrorConsumer(this, callback));
     }
 
 
@@ -53,9 +53,9 @@ public class CourseModel extends BaseModel{
      */
     public void checkAllowedToLive(@NonNull final checkAllowedToLiveCallback callback) {
         ApiService.checkAllowedToLive().subscribeOn(Schedulers.io())
-                .map(new CourseModel$6(this))
+                .map(new AllowedToLiveParser(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CourseModel$4(this, callback), new CourseModel$5(this, callback));
+                .subscribe(new AllowedToLiveConsumer(this, callback), new AllowedToLiveErrorConsumer(this, callback));
     }
 
 
@@ -66,7 +66,7 @@ public class CourseModel extends BaseModel{
         // The heartbeat is kept only as currentCall, not in activeCalls, so only cancel() with no
         // argument reaches it; each new heartbeat replaces the earlier reference.
         currentCall = ApiService.sendHeartbeat(courseId, pingTime);
-        currentCall.enqueue(new CourseModel$10(this));
+        currentCall.enqueue(new HeartbeatCallback(this));
     }
 
     @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")

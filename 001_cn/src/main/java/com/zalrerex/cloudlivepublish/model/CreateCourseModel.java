@@ -38,11 +38,11 @@ public class CreateCourseModel extends BaseModel{
             e.printStackTrace();
         }
 
-        // There is no map step, so the body is read in CreateCourseModel$1 after observeOn, on the
+        // There is no map step, so the body is read in AddCourseConsumer after observeOn, on the
         // main thread.
         ApiService.addCourse(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CreateCourseModel$1(this, callback), new CreateCourseModel$2(this, callback));
+                .subscribe(new AddCourseConsumer(this, callback), new AddCourseErrorConsumer(this, callback));
     }
 
     public void addCourse(@NonNull String course_name, @NonNull String start_time, @NonNull String end_time,@NonNull int modeType,

@@ -11,10 +11,10 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CreateCourseModel$1 implements Consumer<ResponseBody> {
+class AddCourseConsumer implements Consumer<ResponseBody> {
     private CreateCourseModel.addCourseCallback callback;
 
-    CreateCourseModel$1(CreateCourseModel createCourseModel, CreateCourseModel.addCourseCallback callback) {
+    AddCourseConsumer(CreateCourseModel createCourseModel, CreateCourseModel.addCourseCallback callback) {
         this.callback = callback;
     }
 
@@ -22,7 +22,7 @@ class CreateCourseModel$1 implements Consumer<ResponseBody> {
     public void accept(ResponseBody responseBody) throws Exception {
         String json = responseBody.string();
         // Invalid JSON throws here before the callback check; RxJava then passes the exception to
-        // the error consumer, CreateCourseModel$2.
+        // the error consumer, AddCourseErrorConsumer.
         JSONObject object = new JSONObject(json);
         // optInt gives 0 when "code" is missing, so a body without it counts as success.
         int code = object.optInt("code");

@@ -9,16 +9,16 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$9 implements Function<ResponseBody, JSONObject> {
+class InitCourseParser implements Function<ResponseBody, JSONObject> {
 
 
-    CourseModel$9(CourseModel courseModel) {
+    InitCourseParser(CourseModel courseModel) {
     }
 
     @Override
     public JSONObject apply(ResponseBody responseBody) throws Exception {
         String json = responseBody.string();
-        // Throws JSONException on a body that is not JSON; that error goes to CourseModel$8.
+        // Throws JSONException on a body that is not JSON; that error goes to InitCourseErrorConsumer.
         JSONObject object = new JSONObject(json);
         return object;
     }

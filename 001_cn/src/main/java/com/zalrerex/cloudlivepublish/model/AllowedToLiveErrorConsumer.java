@@ -5,10 +5,10 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import io.reactivex.functions.Consumer;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$5 implements Consumer<Throwable> {
+class AllowedToLiveErrorConsumer implements Consumer<Throwable> {
     private CourseModel.checkAllowedToLiveCallback callback;
 
-    CourseModel$5(CourseModel courseModel, CourseModel.checkAllowedToLiveCallback callback) {
+    AllowedToLiveErrorConsumer(CourseModel courseModel, CourseModel.checkAllowedToLiveCallback callback) {
         this.callback = callback;
     }
 

@@ -9,10 +9,10 @@ import io.reactivex.functions.Consumer;
 import org.json.JSONObject;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$7 implements Consumer<JSONObject> {
+class InitCourseConsumer implements Consumer<JSONObject> {
     private CourseModel.initCourseCallback callback;
 
-    CourseModel$7(CourseModel courseModel, CourseModel.initCourseCallback callback) {
+    InitCourseConsumer(CourseModel courseModel, CourseModel.initCourseCallback callback) {
         this.callback = callback;
     }
 

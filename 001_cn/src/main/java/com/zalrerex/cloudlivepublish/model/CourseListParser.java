@@ -8,14 +8,14 @@ import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$3 implements Function<ResponseBody, CourseListGson> {
-    CourseModel$3(CourseModel courseModel) {
+class CourseListParser implements Function<ResponseBody, CourseListGson> {
+    CourseListParser(CourseModel courseModel) {
     }
 
     @Override
     public CourseListGson apply(ResponseBody responseBody) throws Exception {
         // Runs on the IO thread; string() reads the whole body, and any exception here goes to
-        // CourseModel$2.
+        // CourseListErrorConsumer.
         return CourseListGson.objectFromData(responseBody.string());
     }
 }

@@ -13,8 +13,8 @@ import retrofit2.Response;
  * back.
  */
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$10 implements Callback<ResponseBody> {
-    CourseModel$10(CourseModel courseModel) {
+class HeartbeatCallback implements Callback<ResponseBody> {
+    HeartbeatCallback(CourseModel courseModel) {
     }
 
     @Override

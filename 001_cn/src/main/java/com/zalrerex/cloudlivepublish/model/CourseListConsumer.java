@@ -8,10 +8,10 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import io.reactivex.functions.Consumer;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$1 implements Consumer<CourseListGson> {
+class CourseListConsumer implements Consumer<CourseListGson> {
     private CourseModel.LoadCourseCallback callback;
 
-    CourseModel$1(CourseModel courseModel, CourseModel.LoadCourseCallback callback) {
+    CourseListConsumer(CourseModel courseModel, CourseModel.LoadCourseCallback callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ class CourseModel$1 implements Consumer<CourseListGson> {
     public void accept(CourseListGson gson) throws Exception {
         CourseModel.LoadCourseCallback target;
         String message;
-        // A null parse result is reported with code -10001, apart from -10002, which CourseModel$2
+        // A null parse result is reported with code -10001, apart from -10002, which CourseListErrorConsumer
         // uses for request errors.
         if (gson == null) {
             target = this.callback;

@@ -5,10 +5,10 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import io.reactivex.functions.Consumer;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CreateCourseModel$2 implements Consumer<Throwable> {
+class AddCourseErrorConsumer implements Consumer<Throwable> {
     private CreateCourseModel.addCourseCallback callback;
 
-    CreateCourseModel$2(CreateCourseModel createCourseModel, CreateCourseModel.addCourseCallback callback) {
+    AddCourseErrorConsumer(CreateCourseModel createCourseModel, CreateCourseModel.addCourseCallback callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ class CreateCourseModel$2 implements Consumer<Throwable> {
             return;
         }
 
-        // A failed request, or a failure to read or parse in CreateCourseModel$1, is reported as
+        // A failed request, or a failure to read or parse in AddCourseConsumer, is reported as
         // -10002 with the default text.
         target.createFailure(-10002, "\u521b\u5efa\u8bfe\u7a0b\u5931\u8d25");
     }

@@ -5,10 +5,10 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import io.reactivex.functions.Consumer;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$8 implements Consumer<Throwable> {
+class InitCourseErrorConsumer implements Consumer<Throwable> {
     private CourseModel.initCourseCallback callback;
 
-    CourseModel$8(CourseModel courseModel, CourseModel.initCourseCallback callback) {
+    InitCourseErrorConsumer(CourseModel courseModel, CourseModel.initCourseCallback callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ class CourseModel$8 implements Consumer<Throwable> {
             return;
         }
 
-        // Errors from the request or from JSON parsing in CourseModel$9 end here with code -10002
+        // Errors from the request or from JSON parsing in InitCourseParser end here with code -10002
         // and the throwable's message.
         target.onFailure(-10002, throwable.getMessage());
     }

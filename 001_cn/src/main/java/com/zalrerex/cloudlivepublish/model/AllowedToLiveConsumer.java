@@ -8,10 +8,10 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import io.reactivex.functions.Consumer;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$4 implements Consumer<EnterCourseGson> {
+class AllowedToLiveConsumer implements Consumer<EnterCourseGson> {
     private CourseModel.checkAllowedToLiveCallback callback;
 
-    CourseModel$4(CourseModel courseModel, CourseModel.checkAllowedToLiveCallback callback) {
+    AllowedToLiveConsumer(CourseModel courseModel, CourseModel.checkAllowedToLiveCallback callback) {
         this.callback = callback;
     }
 
@@ -23,7 +23,7 @@ class CourseModel$4 implements Consumer<EnterCourseGson> {
             return;
         }
 
-        // A null parse result is refused with -10002, the same code CourseModel$5 uses for request
+        // A null parse result is refused with -10002, the same code AllowedToLiveErrorConsumer uses for request
         // errors.
         if (gson == null) {
             target.onNotAllowed(-10002, "进入直播失败");

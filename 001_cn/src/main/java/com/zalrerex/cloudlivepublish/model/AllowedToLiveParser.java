@@ -8,13 +8,13 @@ import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
-class CourseModel$6 implements Function<ResponseBody, EnterCourseGson> {
-    CourseModel$6(CourseModel courseModel) {
+class AllowedToLiveParser implements Function<ResponseBody, EnterCourseGson> {
+    AllowedToLiveParser(CourseModel courseModel) {
     }
 
     @Override
     public EnterCourseGson apply(ResponseBody responseBody) throws Exception {
-        // Runs on the IO thread; exceptions from reading or parsing go to CourseModel$5 as -10002.
+        // Runs on the IO thread; exceptions from reading or parsing go to AllowedToLiveErrorConsumer as -10002.
         return EnterCourseGson.objectFromData(responseBody.string());
     }
 }
