@@ -57,7 +57,7 @@ public class CoursePresenterImpl implements ICourse.CoursePresenter {
         // Relies on the live course stored by the allow-to-live step, which sets it just before
         // calling here.
         String courseId = DataRepository.getLiveCourse().courseId;
-        presenter.courseModel.initCourse(courseId, new CoursePresenterImpl$3(presenter, callback));
+        presenter.courseModel.initCourse(courseId, new CourseInitCallback(presenter, callback));
     }
 
     /**
@@ -102,7 +102,7 @@ public class CoursePresenterImpl implements ICourse.CoursePresenter {
 
         if (isCheckResultNotNull) {
             //请求允许直播接口
-            courseModel.checkAllowedToLive(new CoursePresenterImpl$2(this, courseBean, callback));
+            courseModel.checkAllowedToLive(new AllowedToLiveCallback(this, courseBean, callback));
 
             return;
         }
@@ -123,7 +123,7 @@ public class CoursePresenterImpl implements ICourse.CoursePresenter {
         // Without a user auth token no request is made and the callback is never called.
         if (userBean != null && !TextUtils.isEmpty(userBean.authtoken)) {
             //请求已上课和未开课
-            courseModel.getCourseList(new CoursePresenterImpl$1(this, callback));
+            courseModel.getCourseList(new CourseListCallback(this, callback));
         }
     }
 
@@ -144,7 +144,7 @@ public class CoursePresenterImpl implements ICourse.CoursePresenter {
         statusTimer = new Timer();
         // Runs on the Timer's own thread with a fixed delay between runs. Timer rejects a negative
         // delay or a period that is not above zero.
-        statusTimer.schedule(new CoursePresenterImpl$4(this, cousrseList), delayMs, periodMs );
+        statusTimer.schedule(new CourseStatusCheckTask(this, cousrseList), delayMs, periodMs );
     }
 
     @Deprecated
@@ -227,7 +227,7 @@ public class CoursePresenterImpl implements ICourse.CoursePresenter {
 
         if (hasUpdate) {
             // The same list goes to the UI thread, and only when some status changed.
-            HandlerUtils.runOnUiThread(new CoursePresenterImpl$5(this, unmodifiableList));
+            HandlerUtils.runOnUiThread(new CourseStatusChangeNotifier(this, unmodifiableList));
         }
     }
 

@@ -81,7 +81,7 @@ public class CreateCoursePresenterImpl implements ICourse.CreateCoursePresenter 
             }
 
             // Reached only when all three fields are non-empty.
-            courseModel.addCourse(liveTitle, startTime, endTime, courseType, teacherType, new CreateCoursePresenterImpl$1(this, callback));
+            courseModel.addCourse(liveTitle, startTime, endTime, courseType, teacherType, new CreateCourseResultCallback(this, callback));
 
         } else {
             if (callback != null) {

@@ -43,7 +43,7 @@ public class DocumentPresenterImpl implements IDocument.DocumentPresenter {
 
         if (isCheckResultNotNull) {
             String courseId = courseBean.courseId;
-            documentModel.loadOfficeDocumentList(courseId, new DocumentPresenterImpl$1(this, callback));
+            documentModel.loadOfficeDocumentList(courseId, new DocumentListCallback(this, callback));
         }
     }
 
@@ -56,7 +56,7 @@ public class DocumentPresenterImpl implements IDocument.DocumentPresenter {
         boolean isCheckResultNotNull = userBean != null && !TextUtils.isEmpty(userBean.authtoken) && document != null;
 
         if (isCheckResultNotNull) {
-            documentModel.loadDocument(document.id, new DocumentPresenterImpl$2(this, callback));
+            documentModel.loadDocument(document.id, new DocumentDetailCallback(this, callback));
         } else {
             //用户信息获取不到
             if (callback != null) {
@@ -74,7 +74,7 @@ public class DocumentPresenterImpl implements IDocument.DocumentPresenter {
     public void getPictureBucketList(final IDocument.GetDevicePictureBucketsCallback callback) {
 
         // Listing device pictures needs no user or course.
-        DevicePictureManager.getPictureBuckets(context, true, new DocumentPresenterImpl$3(this, callback));
+        DevicePictureManager.getPictureBuckets(context, true, new PictureBucketsCallback(this, callback));
     }
 
     /**

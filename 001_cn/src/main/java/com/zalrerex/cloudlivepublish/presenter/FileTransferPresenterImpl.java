@@ -74,7 +74,7 @@ public class FileTransferPresenterImpl implements IFileTransfer.Presenter {
      */
     @Override
     public void loadDocRes(DocDetailBean docDetailBean, IFileTransfer.LoadDocDataCallback loadDocDataCallback) {
-        fileTransfer.downloadFiles(docDetailBean.pictures, new FileTransferPresenterImpl$1(this, loadDocDataCallback, docDetailBean));
+        fileTransfer.downloadFiles(docDetailBean.pictures, new DocDownloadCallback(this, loadDocDataCallback, docDetailBean));
     }
 
     public void destroy() {
@@ -88,10 +88,10 @@ public class FileTransferPresenterImpl implements IFileTransfer.Presenter {
     @Override
     public void uploadImages(List<String> filePathList, final IFileTransfer.UpdateImageCallback callback) {
         final CourseBean course = DataRepository.getLiveCourse();
-        Observable.create(new FileTransferPresenterImpl$3(this, filePathList))
+        Observable.create(new ScaleImagesOnSubscribe(this, filePathList))
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new FileTransferPresenterImpl$2(this, course, callback))
+                .doOnNext(new UploadImagesConsumer(this, course, callback))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {

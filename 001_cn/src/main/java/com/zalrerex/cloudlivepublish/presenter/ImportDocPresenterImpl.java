@@ -18,7 +18,7 @@ public class ImportDocPresenterImpl implements IImportDoc.ImportPresenter {
 
     public ImportDocPresenterImpl() {
         importDocMode = new ImportDocMode();
-        handler = new Handler(new ImportDocPresenterImpl$1(this));
+        handler = new Handler(new ImportMessageCallback(this));
     }
 
     /**
@@ -28,13 +28,13 @@ public class ImportDocPresenterImpl implements IImportDoc.ImportPresenter {
     @Override
     public void importDoc(String filePath, IImportDoc.ImportDocCallback callback) {
         this.callback = callback;
-        importDocMode.importDoc(filePath, new ImportDocPresenterImpl$2(this));
+        importDocMode.importDoc(filePath, new ImportFileRelay(this));
     }
 
     @Override
     public void importDoc(String dataStr, String accountId, IImportDoc.ImportDocCallback callback) {
         this.callback = callback;
-        importDocMode.importDoc(dataStr, accountId, new ImportDocPresenterImpl$3(this));
+        importDocMode.importDoc(dataStr, accountId, new ImportDataRelay(this));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MemberCommendSendManager {
         }
 
         try {
-            socketManager.emit(commend, data, new MemberCommendSendManager$3(this, callback));
+            socketManager.emit(commend, data, new StringCommendAck(this, callback));
         } catch (Throwable e) {
             e.printStackTrace();
             if (null != callback) callback.onFail(-1, e.toString());
@@ -79,7 +79,7 @@ public class MemberCommendSendManager {
             return;
         }
         try {
-            socketManager.emit(commend, data, new MemberCommendSendManager$2(this, callback));
+            socketManager.emit(commend, data, new JsonCommendAck(this, callback));
         } catch (Throwable e) {
             e.printStackTrace();
             if (null != callback) callback.onFail(-1, e.toString());
@@ -94,7 +94,7 @@ public class MemberCommendSendManager {
      * Uses HTTP, so it does not depend on the socket connection.
      */
     public void sendAward(String memberId, int type, int awardCount, final Callback callback) {
-        ApiService.sendAward("award", memberId, type, awardCount, new MemberCommendSendManager$1(this, callback));
+        ApiService.sendAward("award", memberId, type, awardCount, new SendAwardObserver(this, callback));
     }
 
     public void setMemberChatEnable(String memberId, boolean isEnable, Callback callback) {

@@ -20,9 +20,9 @@ public class MemberPresenterImpl extends BaseMemberPresenter implements IMember.
     public static String MEMBER_TOTAL_KEY = "member_total";
     IMember.MemberListener memberListener;
     IMember.UpdateMemberListener updateMemberListener;
-    private Observer<JSONObject> robotsObserver = new MemberPresenterImpl$7(this);
+    private Observer<JSONObject> robotsObserver = new RobotsLiveDataObserver(this);
 
-    Observer<Integer> totalObserver = new MemberPresenterImpl$8(this);
+    Observer<Integer> totalObserver = new MemberTotalLiveDataObserver(this);
 
     /**
      * Both observers stay registered until destroy() removes them, so every instance must be
@@ -46,7 +46,7 @@ public class MemberPresenterImpl extends BaseMemberPresenter implements IMember.
             ZalreRexLogger.i("socket onMemberTotal data:" + integer);
             // Listener callbacks are delivered on the UI thread; the count set above is passed
             // along to be written to the shared LiveData.
-            HandlerUtils.runOnUiThread(new MemberPresenterImpl$1(this, integer));
+            HandlerUtils.runOnUiThread(new SocketMemberTotalNotifier(this, integer));
         }
     }
 
@@ -82,7 +82,7 @@ public class MemberPresenterImpl extends BaseMemberPresenter implements IMember.
                 normalMembers.add(member);
                 allMembers.add(member);
                 fillAvatar(bean, member);
-                HandlerUtils.runOnUiThread(new MemberPresenterImpl$2(this, member));
+                HandlerUtils.runOnUiThread(new MemberJoinNotifier(this, member));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public class MemberPresenterImpl extends BaseMemberPresenter implements IMember.
         // After the batch, the count becomes the size of normalMembers, replacing any total set
         // earlier.
         this.memberCount.set(normalMembers.size());
-        HandlerUtils.runOnUiThread(new MemberPresenterImpl$3(this));
+        HandlerUtils.runOnUiThread(new MemberJoinBatchNotifier(this));
     }
 
     @Override
@@ -111,19 +111,19 @@ public class MemberPresenterImpl extends BaseMemberPresenter implements IMember.
                 removeMember(_args.optString("uid"));
                 final MemberInfoBean member = MemberInfoBean.objectFromData(_args.toString());
 
-                HandlerUtils.runOnUiThread(new MemberPresenterImpl$4(this, member));
+                HandlerUtils.runOnUiThread(new MemberLeaveNotifier(this, member));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         this.memberCount.set(normalMembers.size());
-        HandlerUtils.runOnUiThread(new MemberPresenterImpl$5(this));
+        HandlerUtils.runOnUiThread(new MemberLeaveBatchNotifier(this));
     }
 
     @Override
     final protected void onMemberRobots(Object[] args) {
         super.onMemberRobots(args);
-        HandlerUtils.runOnUiThread(new MemberPresenterImpl$6(this));
+        HandlerUtils.runOnUiThread(new SocketRobotsNotifier(this));
     }
 
     @Override

@@ -87,6 +87,6 @@ public class NetWorkDetectionManager {
         }
         // With an initial delay of 0, the first ping starts at once. Because the delay is fixed, a
         // slow ping pushes back the next one.
-        pingTask = executor.scheduleWithFixedDelay(new NetWorkDetectionManager$1(this), 0, timeInSec, TimeUnit.SECONDS);
+        pingTask = executor.scheduleWithFixedDelay(new NetworkPingTask(this), 0, timeInSec, TimeUnit.SECONDS);
     }
 }

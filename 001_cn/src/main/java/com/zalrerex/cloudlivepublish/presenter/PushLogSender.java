@@ -63,7 +63,7 @@ public class PushLogSender {
             pushLogInfo.maxDelay = result.getMax();
             pushLogInfo.pingTotalTime = result.getElapsed();
             pushLogInfo.status = isFail ? "failed" : "conntected";
-            ApiService.sendPushLog(pushLogInfo).enqueue(new PushLogSender$3(sender));
+            ApiService.sendPushLog(pushLogInfo).enqueue(new PingPushLogSendCallback(sender));
         }
     }
 
@@ -88,7 +88,7 @@ public class PushLogSender {
 
     public void pingAndSendPushLod(final boolean isFail) {
         // Returns without pinging when the last push URL yields no host. The result arrives
-        // through PushLogSender$2 together with isFail.
+        // through PushPingResultCallback together with isFail.
         MediaConfig mediaConfig = DataRepository.getMediaConfig();
         if (mediaConfig == null) {
             return;
@@ -98,7 +98,7 @@ public class PushLogSender {
             return;
         }
 
-        PingTask pingTask = new PingTask(new PushLogSender$2(this, isFail));
+        PingTask pingTask = new PingTask(new PushPingResultCallback(this, isFail));
         pingTask.execute(host);
     }
 
@@ -125,7 +125,7 @@ public class PushLogSender {
         pushLogInfo.mode = 0;
         pushLogInfo.ip = mediaConfig.getCurrentNgbIP();
 
-        ApiService.sendPushLog(pushLogInfo).enqueue(new PushLogSender$4(this));
+        ApiService.sendPushLog(pushLogInfo).enqueue(new PushLogSendCallback(this));
     }
 
     private ScheduledExecutorService executor;
@@ -142,7 +142,7 @@ public class PushLogSender {
             executor = Executors.newSingleThreadScheduledExecutor();
         }
         stopSendPushPingLog();
-        pingFuture = executor.scheduleWithFixedDelay(new PushLogSender$1(this), 0, interval, TimeUnit.SECONDS);
+        pingFuture = executor.scheduleWithFixedDelay(new PushPingLogTask(this), 0, interval, TimeUnit.SECONDS);
     }
 
     /**
