@@ -5,10 +5,10 @@ import cn.sylarel.lib.base.views.WarehouseListDialog;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
-class IndustrialSynthesizeActivity$5 implements WarehouseListDialog.OnConfirmListener {
+class AnnualVolumeFieldConfirmListener implements WarehouseListDialog.OnConfirmListener {
     final IndustrialSynthesizeActivity activity;
 
-    IndustrialSynthesizeActivity$5(IndustrialSynthesizeActivity industrialSynthesizeActivity) {
+    AnnualVolumeFieldConfirmListener(IndustrialSynthesizeActivity industrialSynthesizeActivity) {
         this.activity = industrialSynthesizeActivity;
     }
 
