@@ -436,9 +436,9 @@ public class MainFragment extends BaseListFragment<Auth, MainFragmentPresenter> 
     }
 
     @Override
-    public void getTransSuccess(List<TransResponse.Trans> list0, String path) {
+    public void getTransSuccess(List<TransResponse.Trans> transList, String path) {
         mLoadingLayout.showContent();
-        mlist = list0;
+        mlist = transList;
         // A null list is treated as empty, so MarketAdapter never receives null.
         if (mlist == null) {
             mlist = new ArrayList<>();

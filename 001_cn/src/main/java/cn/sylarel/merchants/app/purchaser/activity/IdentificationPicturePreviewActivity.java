@@ -269,9 +269,9 @@ public class IdentificationPicturePreviewActivity extends BaseActivity implement
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            boolean c;
+            boolean compressed;
             try {
-                c = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } finally {
                 try {
                     out.flush();
@@ -280,7 +280,7 @@ public class IdentificationPicturePreviewActivity extends BaseActivity implement
 
                 }
             }
-            return c;
+            return compressed;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
