@@ -80,7 +80,7 @@ public class ChooseCategoryActivity extends BaseActivity<ChooseCategoryPresenter
                 if (id == 0) {
                     ArrayList<Category> list = new ArrayList<>();
                     for (int i = 0; i < mFlowTagLayout.getSelected().size(); i++) {
-                        list.add(mAdapter.getItem(((Integer) mFlowTagLayout.getSelected().get(i)).intValue()));
+                        list.add(mAdapter.getItem(mFlowTagLayout.getSelected().get(i).intValue()));
                     }
                     Intent intent = new Intent();
                     intent.putParcelableArrayListExtra(KEY_CATEGORY, list);

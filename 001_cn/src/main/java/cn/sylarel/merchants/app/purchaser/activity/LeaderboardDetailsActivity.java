@@ -137,7 +137,7 @@ public class LeaderboardDetailsActivity extends BaseActivity<LeaderboardDetailsP
                 // half the scroll offset reaches 68dp. At density 2 that is 136px: an offset of
                 // 136 gives 68 / 136 = 0.5, so alpha is 0.5, and an offset of 272 or more gives
                 // alpha 1.
-                float slideEven = 1 - (float) ((float) (totalDistance / 2) / (float) (distanceY - distanceX));
+                float slideEven = 1 - (totalDistance / 2) / (distanceY - distanceX);
                 if (slideEven <= 0) {
                     slideEven = 0;
                 }
