@@ -34,7 +34,7 @@ public class CollectCatesAdapter extends QuickAdapter<Category> {
         helper.setText(R.id.tv_collect_cates, item.getN());
         // Context.getColorStateList(int) exists from API 23, so older devices keep the layout's
         // own text color.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (value == 10){
                 TextView view = helper.getView(R.id.tv_collect_cates);
                 view.setTextColor(context.getColorStateList(R.color.textcolor_collect_label1));

@@ -34,7 +34,7 @@ public class CollectChannelAdapter extends QuickAdapter<String> {
         helper.setText(R.id.tv_collect_channel_label, item);
         // Context.getColorStateList(int) needs API 23, so below that the layout's text color
         // stays.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (value == 3){
                 TextView view = helper.getView(R.id.tv_collect_channel_label);
                 view.setTextColor(context.getColorStateList(R.color.textcolor_collect_label1));

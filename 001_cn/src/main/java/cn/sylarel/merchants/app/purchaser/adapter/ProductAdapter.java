@@ -59,7 +59,7 @@ public class ProductAdapter extends QuickRecyclerAdapter<ProdRecmdResponse.ProdR
                     }
                     // setBackground exists only from API 16, so older versions fall back to
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mLlProduct.setBackground(resource);
                     } else {
                         mLlProduct.setBackgroundDrawable(resource);

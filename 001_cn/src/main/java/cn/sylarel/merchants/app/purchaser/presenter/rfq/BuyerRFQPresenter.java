@@ -78,7 +78,7 @@ public class BuyerRFQPresenter extends BasePresenter<BuyerRFQContract.View> impl
         }
         // From API 29 a URL-form input is resolved to a file path first, so the size check below
         // reads a real file rather than a URL string.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (URLUtil.isValidUrl(inputPath)) {
                 inputPath = UriUtil.getFileAbsolutePath(context, Uri.parse(inputPath));
             }
