@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job C1 (my coupons, redeeming a code) and the rules a coupon is taken by. */
+/** My coupons, redeeming a code, and the rules a coupon is taken by. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
     private static final long DAY = 24L * 3600 * 1000;
@@ -60,7 +60,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void c1_redeemACodeAndSeeTheCouponAmongTheUsableOnes() {
+    public void redeemACodeAndSeeTheCouponAmongTheUsableOnes() {
         User buyer = s.signIn("13900000201", AccountType.PURCHASING);
         Activity page = s.open("sylarel://myCoupon");
         RecyclerView usable = redeem(page, "NEW2026");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** Job C2: from a usable coupon to the products it applies to (the screen is app.purchaser's), and its filter. */
+/** From a usable coupon to the products it applies to (the screen is app.purchaser's), and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponProductsTest {
 
@@ -47,7 +47,7 @@ public class CouponProductsTest {
     }
 
     @Test
-    public void c2_useACouponAndSeeOnlyItsShopsProducts() {
+    public void useACouponAndSeeOnlyItsShopsProducts() {
         JobSupport s = new JobSupport();
         couponProducts(s);
 

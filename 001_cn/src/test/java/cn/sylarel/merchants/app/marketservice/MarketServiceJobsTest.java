@@ -36,7 +36,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs R1 (market services hub) and R2 (voice translation), and the checks a service is opened by. */
+/** The market services hub and voice translation, and the checks a service is opened by. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketServiceJobsTest {
     private JobSupport s;
@@ -76,7 +76,7 @@ public class MarketServiceJobsTest {
     }
 
     @Test
-    public void r1_hubShowsServicesNoticesCasesSubletsAndOpensAService() {
+    public void hubShowsServicesNoticesCasesSubletsAndOpensAService() {
         User supplier = s.signInSupplier();
         shopKnown(supplier);
         Activity hub = hub();
@@ -131,7 +131,7 @@ public class MarketServiceJobsTest {
     }
 
     @Test
-    public void r2_savedTranslationsShowAndOneIsDeleted() {
+    public void savedTranslationsShowAndOneIsDeleted() {
         SpeechRepo repo = new SpeechRepo(RuntimeEnvironment.getApplication());
         // the first visit's guide was seen and closed
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "key_speech_guide", true);

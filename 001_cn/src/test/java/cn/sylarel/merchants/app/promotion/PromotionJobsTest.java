@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs T1-T3 (promotion square, publishing, managing my promotions) and the daily limit. */
+/** The promotion square, publishing, managing my promotions, and the daily limit. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionJobsTest {
     private JobSupport s;
@@ -81,7 +81,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void t2_publishAProductPromotionAndShareIt() throws IOException {
+    public void publishAProductPromotionAndShareIt() throws IOException {
         User supplier = s.signInSupplier();
         Activity list = s.open("sylarel://promoteList?type=1");
         s.until(() -> s.shows("发布"));
@@ -152,7 +152,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void t1_browseTheSquareAndSearchIt() {
+    public void browseTheSquareAndSearchIt() {
         User supplier = s.signInSupplier();
         post(supplier, 1, "不锈钢保温杯 大量现货", today());
         post(supplier, 1, "加厚收纳箱 工厂直供", today());
@@ -174,7 +174,7 @@ public class PromotionJobsTest {
     }
 
     @Test
-    public void t3_closeMyPromotionAndItLeavesTheSquare() {
+    public void closeMyPromotionAndItLeavesTheSquare() {
         User supplier = s.signInSupplier();
         Map<String, Object> post = post(supplier, 1, "合金发夹 现货", today());
         Activity list = s.open("sylarel://promoteList?type=1");

@@ -28,7 +28,7 @@ import cn.sylarel.merchants.app.purchaser.activity.EditAddressActivity;
 import cn.sylarel.merchants.app.purchaser.activity.ShippingAddressListActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs P12 (delivery addresses) and P13 (buying requests), and the checks of their forms. */
+/** Delivery addresses and buying requests, and the checks of their forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAndRfqJobsTest {
 

@@ -26,7 +26,7 @@ import cn.sylarel.merchants.app.purchaser.activity.ShopCartActivity;
 import cn.sylarel.merchants.app.purchaser.activity.SubmitOrderActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs P10 and P11: the purchase list and placing an order. */
+/** The purchase list and placing an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CartAndOrderJobsTest {
 

@@ -36,7 +36,7 @@ import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
 /**
- * Jobs P20 to P27, the channel pages the server links to: brand pavilion, factory-direct supply,
+ * The channel pages the server links to: brand pavilion, factory-direct supply,
  * self-operated source, campaign pages, small-quantity channel, industrial belt, short videos
  * and matchmaking meetings.
  */

@@ -32,7 +32,7 @@ import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.Catalog;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs P16 (followed shops: news, list, remarks, suggested suppliers) and P17 (browsing footprint), from the buyer's "Me" tab. */
+/** Followed shops (news, list, remarks, suggested suppliers) and the browsing footprint, from the buyer's "Me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowAndFootprintJobsTest {
 

@@ -30,7 +30,7 @@ import cn.sylarel.merchants.app.purchaser.activity.PurchaserSearchResultActivity
 import cn.sylarel.merchants.app.purchaser.fragment.CategoryFragment;
 import cn.sylarel.merchants.app.purchaser.fragment.PurchaserSearchResultFactoryProductFragment;
 
-/** Jobs P1, P2, P3, P4 and P5: the buyer home shell, the first-time channel choice, the home page, categories and search. */
+/** The buyer home shell, the first-time channel choice, the home page, categories and search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndSearchJobsTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import cn.sylarel.merchants.app.purchaser.activity.mine.FocusProductActivity;
 import cn.sylarel.lib.base.manager.AccountManager;
 
-/** Jobs P7 (PC sign-in by scanning), P14 (the buyer's "Me" page), P15 (favourite products), P18 (points centre) and P19 (buyer settings: log out). */
+/** PC sign-in by scanning, the buyer's "Me" page, favourite products, the points centre and the buyer settings (log out). */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

@@ -21,7 +21,7 @@ import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.State;
 import cn.sylarel.merchants.server.User;
 
-/** Test-side helpers of the purchaser jobs: sign in, open a route as the app does, find a product. */
+/** Test-side helpers of the purchaser tests: sign in, open a route as the app does, find a product. */
 final class PurchaserSupport {
     static BackendServer server;
 

@@ -42,7 +42,7 @@ import cn.sylarel.merchants.app.purchaser.activity.LeaderboardDetailsActivity;
 import cn.sylarel.merchants.app.purchaser.activity.QRErrorActivity;
 import cn.sylarel.merchants.app.purchaser.widget.simplezxing.CaptureRoIdentifyActivity;
 
-/** Jobs P6 (scan a QR code), P8 (search by picture) and P9 (ranking lists), from the buyer home. */
+/** Scanning a QR code, search by picture and the ranking lists, from the buyer home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanAndRankingJobsTest {
