@@ -59,23 +59,23 @@ public class RtcEntity {
         return zhubo_xid;
     }
 
-    public void setAppID(String str) {
-        appID = str;
+    public void setAppID(String appID) {
+        this.appID = appID;
     }
 
-    public void setChannel(String str) {
-        channel = str;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
-    public void setChannelKey(String str) {
-        channelKey = str;
+    public void setChannelKey(String channelKey) {
+        this.channelKey = channelKey;
     }
 
-    public void setRtcType(String str) {
-        rtcType = str;
+    public void setRtcType(String rtcType) {
+        this.rtcType = rtcType;
     }
 
-    public void setXid(int i) {
-        xid = i;
+    public void setXid(int xid) {
+        this.xid = xid;
     }
 }

@@ -114,31 +114,31 @@ public class RtcUserEntity implements Serializable {
         drawPower = power;
     }
 
-    public void setNickname(String str) {
-        nickname = str;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setRole(String str) {
-        role = str;
+    public void setRole(String role) {
+        this.role = role;
     }
 
-    public void setScore(int i) {
-        score = i;
+    public void setScore(int score) {
+        this.score = score;
     }
 
-    public void setTime(int i) {
-        time = i;
+    public void setTime(int time) {
+        this.time = time;
     }
 
-    public void setUid(String str) {
-        uid = str;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public void setVideo(int mediaStatus) {
         video = mediaStatus;
     }
 
-    public void setXid(int i) {
-        xid = i;
+    public void setXid(int xid) {
+        this.xid = xid;
     }
 }

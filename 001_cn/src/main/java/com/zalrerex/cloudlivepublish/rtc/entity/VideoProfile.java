@@ -39,20 +39,20 @@ public class VideoProfile {
         return profile;
     }
 
-    public void setAspectRatio(AspectRatio aspectRatio2) {
-        aspectRatio = aspectRatio2;
+    public void setAspectRatio(AspectRatio aspectRatio) {
+        this.aspectRatio = aspectRatio;
     }
 
-    public void setFps(int i) {
-        fps = i;
+    public void setFps(int fps) {
+        this.fps = fps;
     }
 
-    public void setKbps(int i) {
-        kbps = i;
+    public void setKbps(int kbps) {
+        this.kbps = kbps;
     }
 
-    public void setProfile(String str) {
-        profile = str;
+    public void setProfile(String profile) {
+        this.profile = profile;
     }
 
     @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
@@ -68,12 +68,12 @@ public class VideoProfile {
             return w;
         }
 
-        public void setH(int i) {
-            h = i;
+        public void setH(int h) {
+            this.h = h;
         }
 
-        public void setW(int i) {
-            w = i;
+        public void setW(int w) {
+            this.w = w;
         }
     }
 }
