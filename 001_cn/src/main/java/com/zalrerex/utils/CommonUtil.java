@@ -19,10 +19,10 @@ public class CommonUtil {
         int color = 0;
         String colorString = Integer.toHexString(colorInt);
         int len = colorString.length();
-        String str2 = "000000".substring(0, 6 - len) + colorString;
-        if(!str2.equals("0")){
-            str2 = "#" + str2;
-            color = Color.parseColor(str2);
+        String hexColor = "000000".substring(0, 6 - len) + colorString;
+        if(!hexColor.equals("0")){
+            hexColor = "#" + hexColor;
+            color = Color.parseColor(hexColor);
         }
         return color;
     }

@@ -239,16 +239,16 @@ public class MessageBuilder2 {
      * 上报start
      *
      * @param origin
-     * @param param2 bid
+     * @param bid
      * @param courseId 课程id
      * @return json
      */
-    public static String buildStartMessage(String origin, int param2, String courseId) {
+    public static String buildStartMessage(String origin, int bid, String courseId) {
         JSONObject json = new JSONObject();
         try {
             json.put("st", 0);
             json.put("x", origin);
-            json.put("bid", param2);
+            json.put("bid", bid);
             json.put("t", "start");
             json.put("course_id", courseId);
 

@@ -59,18 +59,18 @@ public class WhiteBoardLayout extends FrameLayout {
     /**
      * The index is passed on as is. The result is whatever the inner view reports.
      */
-    public boolean gotoPage(int i) {
+    public boolean gotoPage(int page) {
         if (cloudView == null) {
             return false;
         }
-        return cloudView.gotoPage(i);
+        return cloudView.gotoPage(page);
     }
 
-    public void addWhiteBoard(int i) {
+    public void addWhiteBoard(int index) {
         if (cloudView == null) {
             return;
         }
-        cloudView.addWhiteBoard(i);
+        cloudView.addWhiteBoard(index);
     }
 
     public boolean nextPage() {
@@ -135,11 +135,11 @@ public class WhiteBoardLayout extends FrameLayout {
         return cloudView.getTotalPage();
     }
 
-    public void setDrawType(int i) {
+    public void setDrawType(int drawType) {
         if (cloudView == null) {
             return;
         }
-        cloudView.setDrawType(i);
+        cloudView.setDrawType(drawType);
     }
 
     public void setIsDraw(boolean isDraw) {
@@ -149,24 +149,24 @@ public class WhiteBoardLayout extends FrameLayout {
         cloudView.setIsDraw(isDraw);
     }
 
-    public void setPaintColor(int i) {
+    public void setPaintColor(int color) {
         if (cloudView == null) {
             return;
         }
-        cloudView.setPaintColor(i);
+        cloudView.setPaintColor(color);
     }
 
-    public void setStrokeWidth(int i) {
+    public void setStrokeWidth(int width) {
         if (cloudView == null) {
             return;
         }
-        cloudView.setStrokeWidth(i);
+        cloudView.setStrokeWidth(width);
     }
 
-    public void setTextSize(int i) {
+    public void setTextSize(int size) {
         if (cloudView == null) {
             return;
         }
-        cloudView.setTextSize(i);
+        cloudView.setTextSize(size);
     }
 }
