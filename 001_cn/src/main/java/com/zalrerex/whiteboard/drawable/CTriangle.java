@@ -6,6 +6,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 import com.zalrerex.common.utils.ColorUtils;
+import com.zalrerex.whiteboard.config.DrawType;
 import com.zalrerex.whiteboard.config.WBConfig;
 import com.zalrerex.whiteboard.util.StringUtil;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -29,7 +30,7 @@ public class CTriangle extends CShape {
 
     public CTriangle() {
         super();
-        setDrawType(8);
+        setDrawType(DrawType.DRAW_TRIANGLE);
     }
 
     /**
@@ -46,7 +47,7 @@ public class CTriangle extends CShape {
 
     public CTriangle(Paint mPaint) {
         super(mPaint);
-        setDrawType(8);
+        setDrawType(DrawType.DRAW_TRIANGLE);
     }
 
     public void buildPath() {

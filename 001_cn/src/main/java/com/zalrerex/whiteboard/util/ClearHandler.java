@@ -4,6 +4,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.text.TextUtils;
 
+import com.zalrerex.whiteboard.config.DrawType;
 import com.zalrerex.whiteboard.drawable.CDrawable;
 import com.zalrerex.whiteboard.drawable.CDrawableGroup;
 import com.zalrerex.whiteboard.drawable.CPath;
@@ -32,19 +33,19 @@ public class ClearHandler {
             CDrawable drawable = list.get(i);
             // Dispatch by draw type. Types without a case here are never erased.
             switch (drawable.getDrawType()) {
-                case 0:
+                case DrawType.DRAW_PATH_MODE:
                     collectPathHit(tempList, rect, drawable);
                     break;
-                case 1:
-                case 4:
-                case 6:
+                case DrawType.DRAW_LINE_MODE:
+                case DrawType.DRAW_ARROW_MODE:
+                case DrawType.DRAW_DOTTED_LINE_MODE:
                     collectLineHit(tempList, rect, drawable);
                     break;
-                case 2:
-                case 3:
+                case DrawType.DRAW_RECTANGLE_MODE:
+                case DrawType.DRAW_OVAL_MODE:
                     collectTwoPointHit(tempList, rect, drawable);
                     break;
-                case 5:
+                case DrawType.DRAW_TEXT_MODE:
                     collectTextHit(tempList, rect, drawable);
                     break;
                 default:

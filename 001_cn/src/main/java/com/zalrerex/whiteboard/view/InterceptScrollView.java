@@ -16,8 +16,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  */
 @ModuleAnnotation("f4d82ed77f95a071241124c2cb144456-libwhiteboard")
 public class InterceptScrollView extends ScrollView {
-    private static final int SCROLL_STOP_MSG = 111;
-    private static final int SCROLL_CHECK_DELAY = 20;
+    static final int SCROLL_STOP_MSG = 111;
+    static final int SCROLL_CHECK_DELAY = 20;
     private InterceptTouchListener interceptListener;
     private boolean scrollEnabled;
     private float downX;
