@@ -59,7 +59,7 @@ public class UserManager {
                 //保存到内存
                 DataRepository.setUser(userBean);
                 //存储到本地
-                SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                 // Persists the user so isLogin can restore it from prefs after a restart.
                 editor.putString(USER_BEAN_KEY, new Gson().toJson(DataRepository.getUser()));
                 editor.commit();
@@ -90,7 +90,7 @@ public class UserManager {
                 //保存到内存
                 DataRepository.setUser(userBean);
                 //存储到本地
-                SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
                 editor.putString(USER_BEAN_KEY, new Gson().toJson(DataRepository.getUser()));
                 editor.commit();
 
@@ -138,7 +138,7 @@ public class UserManager {
         UserBean userBean = getUserInfo();
         if(userBean == null) {
             //如果内存没有，从sp读取存储的用户信息
-            SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             // With the "" default, a missing key takes the else branch.
             String sp_userBean = preferences.getString(USER_BEAN_KEY, "");
             //存在先对象，则缓存到内存，方便使用
@@ -172,7 +172,7 @@ public class UserManager {
         //清除内存数据
         DataRepository.clear();
         //清除本地数据
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         // Removes every key in this prefs file, not only the user bean.
         editor.clear();
         editor.commit();
