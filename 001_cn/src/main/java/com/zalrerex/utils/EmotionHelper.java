@@ -85,8 +85,8 @@ public class EmotionHelper {
             // Strips the brackets to build the resource name.
             String key = oldKey.substring(1, oldKey.length() - 1);
             if (contain(emojiCodes, oldKey)){
-                Bitmap imageId = getEmojiDrawable(context, key);
-                ImageSpan imageSpan = new ImageSpan(context, imageId);
+                Bitmap emojiBitmap = getEmojiDrawable(context, key);
+                ImageSpan imageSpan = new ImageSpan(context, emojiBitmap);
                 spannableString.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }

@@ -28,8 +28,8 @@ class DocumentListCallback implements DocumentModel.LoadDocumentListCallback {
         }
 
         // The callback receives a copy of the model's list.
-        List<DocDataBean> unmodifiableList = new ArrayList<>(documentList);
-        callback.onGetDocuments(unmodifiableList);
+        List<DocDataBean> documentsCopy = new ArrayList<>(documentList);
+        callback.onGetDocuments(documentsCopy);
     }
 
     @Override

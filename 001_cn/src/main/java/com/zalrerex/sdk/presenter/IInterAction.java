@@ -34,10 +34,10 @@ public interface IInterAction {
     @ModuleAnnotation("57878de77ed24ceb82d8427aff761bd8-ZalreRexSDK")
     interface IResponderListener extends IInterAction {
         /**
-         * timestamp2 is how many milliseconds late a start message arrived, or 0 when it is within
+         * lateMillis is how many milliseconds late a start message arrived, or 0 when it is within
          * the threshold.
          */
-        void onStart(long timestamp2);
+        void onStart(long lateMillis);
         void onResponder(boolean isSelf, String nickName, int type);
         void onEnd();
     }

@@ -117,17 +117,17 @@ public class InterActionDispatcher {
         // Fields 1 and 2 are read unconditionally, so a message needs at least three fields.
         // Actions: 0 applicate, 1 start, 2 pause, 3 re-ready, 4 close, 5 end, 6 responder answer.
         int action = StringUtil.getInt(split[1], 0);
-        long timestamp2 = StringUtil.getLong(split[2], 0);
+        long timestamp = StringUtil.getLong(split[2], 0);
         switch (action) {
             case 0:
                 dispatchApplicate(type);
                 break;
             case 1:
-                dispatchStart(type, split, timestamp2);
+                dispatchStart(type, split, timestamp);
                 break;
             case 2:
-                int code2 = StringUtil.getInt(split[3], 0);
-                dispatchPause(type, code2);
+                int second = StringUtil.getInt(split[3], 0);
+                dispatchPause(type, second);
                 break;
             case 3:
                 dispatchReReady(type);
@@ -144,8 +144,8 @@ public class InterActionDispatcher {
                 if (getResponderListener() != null && split.length > 5) {
                     String currentXid = split[3];
                     String currentNickName = split[4];
-                    int m2 = StringUtil.getInt(split[5], 0);
-                    getResponderListener().onResponder(TextUtils.equals(MtConfig.xid, currentXid), currentNickName, m2);
+                    int itemType = StringUtil.getInt(split[5], 0);
+                    getResponderListener().onResponder(TextUtils.equals(MtConfig.xid, currentXid), currentNickName, itemType);
                 }
                 break;
             default:
@@ -200,17 +200,17 @@ public class InterActionDispatcher {
      * A start message's timestamp is compared with the local clock; a message 3000 ms or more old
      * counts as late.
      */
-    private void dispatchStart(String type, String[] split, long timestamp2) {
+    private void dispatchStart(String type, String[] split, long timestamp) {
         int shouldBeSeconds;
         switch (type) {
             case DIAL_TYPE:
                 if (getDialListener() != null) {
                     int code = StringUtil.getInt(split[3], 0);
-                    int seconds2 = StringUtil.getInt(split[4], 0);
-                    int m2 = StringUtil.getInt(split[5], 0);
+                    int answer = StringUtil.getInt(split[4], 0);
+                    int stamp = StringUtil.getInt(split[5], 0);
                     // isNew is true while the message is less than 2999 ms old.
-                    boolean isNew = System.currentTimeMillis() - timestamp2 < timeThresholdMillis - 1 ? true : false;
-                    getDialListener().onStart(code, seconds2, m2, isNew);
+                    boolean isNew = System.currentTimeMillis() - timestamp < timeThresholdMillis - 1 ? true : false;
+                    getDialListener().onStart(code, answer, stamp, isNew);
                 }
                 break;
 
@@ -221,7 +221,7 @@ public class InterActionDispatcher {
                     shouldBeSeconds = second;
 
                     long currentTimeMillis = System.currentTimeMillis();
-                    long sub = currentTimeMillis - timestamp2;
+                    long sub = currentTimeMillis - timestamp;
                     // A late timer loses the elapsed seconds, rounded: 60 seconds sent 4600 ms ago
                     // starts at 55. A very late message can give zero or less.
                     if (sub >= timeThresholdMillis) {
@@ -235,7 +235,7 @@ public class InterActionDispatcher {
             case RESPONDER_TYPE:
                 if (getResponderListener() != null) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    long sub = currentTimeMillis - timestamp2;
+                    long sub = currentTimeMillis - timestamp;
                     long remain = 0;
                     // The responder gets the lateness in milliseconds only when it is above 3000,
                     // so exactly 3000 gives 0.

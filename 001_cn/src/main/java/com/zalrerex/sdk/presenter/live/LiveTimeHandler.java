@@ -157,10 +157,10 @@ public class LiveTimeHandler {
         if(findIndex < offsetList.size() - 1){
             nextOffset = offsetList.get(findIndex + 1);
             if(nextOffset != null) {
-                double disposeTime2 = disposeTime + nextOffset.second;
-                boolean nextSelected = Math.abs(playDuration - disposeTime2) < Math.abs(playDuration - disposeRight);
+                double disposeNext = disposeTime + nextOffset.second;
+                boolean nextSelected = Math.abs(playDuration - disposeNext) < Math.abs(playDuration - disposeRight);
                 if (nextSelected) {
-                    disposeRight = disposeTime2;
+                    disposeRight = disposeNext;
                 }else{
                     nextOffset = offset;
                 }
