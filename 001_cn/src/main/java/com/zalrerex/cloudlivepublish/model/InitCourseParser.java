@@ -19,7 +19,6 @@ class InitCourseParser implements Function<ResponseBody, JSONObject> {
     public JSONObject apply(ResponseBody responseBody) throws Exception {
         String json = responseBody.string();
         // Throws JSONException on a body that is not JSON; that error goes to InitCourseErrorConsumer.
-        JSONObject object = new JSONObject(json);
-        return object;
+        return new JSONObject(json);
     }
 }

@@ -41,8 +41,7 @@ final class KcpStarter implements Runnable {
                 }
             }
         } catch (Exception e) {
-            String ex = e.getMessage();
-            ZalreRexLogger.e(ex);
+            ZalreRexLogger.e(e.getMessage());
         }
 
     }

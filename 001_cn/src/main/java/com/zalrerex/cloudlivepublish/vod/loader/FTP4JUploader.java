@@ -135,8 +135,7 @@ public class FTP4JUploader {
         // An empty host means connect() has never stored any details.
         if (!isConnected()) {
             if (TextUtils.isEmpty(host)) {
-                IllegalStateException stateException = new IllegalStateException("FTPClient not connected");
-                throw stateException;
+                throw new IllegalStateException("FTPClient not connected");
             }
 
             //重连

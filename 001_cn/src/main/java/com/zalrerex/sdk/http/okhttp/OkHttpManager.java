@@ -119,8 +119,7 @@ import okhttp3.Response;
         }
         // This is a synchronous call, so it must not run on the Android main thread. The caller
         // owns the Response and must close it.
-        Response response = clientBuilder.build().newCall(localBuilder.build()).execute();
-        return response;
+        return clientBuilder.build().newCall(localBuilder.build()).execute();
     }
 
     /**

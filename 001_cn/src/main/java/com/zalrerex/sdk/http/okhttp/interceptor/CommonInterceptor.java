@@ -29,7 +29,6 @@ import okhttp3.Response;
             request = chain.request().newBuilder().header("User-Agent", userAgent).build();
         }
 
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }
