@@ -16,7 +16,7 @@ import java.util.List;
  */
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 class CourseListCallback implements CourseModel.LoadCourseCallback {
-    CourseListCallback(CoursePresenterImpl _this, ICourse.LoadCoursesCallback callback) {
+    CourseListCallback(CoursePresenterImpl presenter, ICourse.LoadCoursesCallback callback) {
         this.callback = callback;
     }
 

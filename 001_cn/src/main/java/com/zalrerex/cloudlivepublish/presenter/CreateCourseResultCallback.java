@@ -10,7 +10,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  */
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 class CreateCourseResultCallback implements CreateCourseModel.addCourseCallback {
-    CreateCourseResultCallback(CreateCoursePresenterImpl _this, ICourse.CreateCourseCallback callback) {
+    CreateCourseResultCallback(CreateCoursePresenterImpl presenter, ICourse.CreateCourseCallback callback) {
         this.callback = callback;
     }
 

@@ -11,7 +11,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  */
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 class DocumentDetailCallback implements DocumentModel.LoadDocumentCallback {
-    DocumentDetailCallback(DocumentPresenterImpl _this, IDocument.LoadDocumentDetailCallback callback) {
+    DocumentDetailCallback(DocumentPresenterImpl presenter, IDocument.LoadDocumentDetailCallback callback) {
         this.callback = callback;
     }
 

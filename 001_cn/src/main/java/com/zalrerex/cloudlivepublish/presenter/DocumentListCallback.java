@@ -17,7 +17,7 @@ import java.util.List;
  */
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 class DocumentListCallback implements DocumentModel.LoadDocumentListCallback {
-    DocumentListCallback(DocumentPresenterImpl _this, IDocument.GetDocumentListCallback callback) {
+    DocumentListCallback(DocumentPresenterImpl presenter, IDocument.GetDocumentListCallback callback) {
         this.callback = callback;
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 @ModuleAnnotation("98e3cba6eba16deac4df4b37380d5639-tfcloudlivesdk")
 class PictureBucketsCallback implements DevicePictureManager.LoadResultCallback {
-    PictureBucketsCallback(DocumentPresenterImpl _this, IDocument.GetDevicePictureBucketsCallback callback) {
+    PictureBucketsCallback(DocumentPresenterImpl presenter, IDocument.GetDevicePictureBucketsCallback callback) {
         this.callback = callback;
     }
 
