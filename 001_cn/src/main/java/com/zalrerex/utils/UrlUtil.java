@@ -29,10 +29,10 @@ public class UrlUtil {
             int length = split.length;
             if (length == 0) return "";
 
-            String[] split1 = split[length - 1].split("\\.");
-            if (split1.length < 2) return "";
+            String[] nameParts = split[length - 1].split("\\.");
+            if (nameParts.length < 2) return "";
 
-            return split1[split1.length - 1];
+            return nameParts[nameParts.length - 1];
         } catch (Exception e) {
             e.printStackTrace();
         }
