@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs I1-I7: the AI tools, paid with credits, and the credit rules they rest on. */
+/** The AI tools, paid with credits, and the credit rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AiJobsTest {
     private JobSupport s;
@@ -90,7 +90,7 @@ public class AiJobsTest {
     }
 
     @Test
-    public void i1_toolListAndBalance() {
+    public void toolListAndBalance() {
         User user = s.signInSupplier();
         ai().balances.put(user.id, 7L);
         Activity tools = s.open("sylarel://AITools");
@@ -109,7 +109,7 @@ public class AiJobsTest {
     }
 
     @Test
-    public void i2_cutOutAProductAndDownloadItOnce() throws IOException {
+    public void cutOutAProductAndDownloadItOnce() throws IOException {
         User user = s.signIn("13800000601", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
         ai().balances.put(user.id, 3L);
         Activity select = tool(0);
@@ -135,7 +135,7 @@ public class AiJobsTest {
     }
 
     @Test
-    public void i5_translateAPhoto() throws IOException {
+    public void translateAPhoto() throws IOException {
         User user = s.signIn("13800000605", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
         ai().balances.put(user.id, 1L);
         Activity translate = tool(3);
@@ -174,7 +174,7 @@ public class AiJobsTest {
     }
 
     @Test
-    public void i3_sceneImagesOfACutOutProduct() throws IOException {
+    public void sceneImagesOfACutOutProduct() throws IOException {
         User user = s.signIn("13800000603", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
         ai().balances.put(user.id, 5L);
         Activity select = tool(1);
@@ -194,7 +194,7 @@ public class AiJobsTest {
     }
 
     @Test
-    public void i4_virtualModelWithADoodleMask() throws IOException {
+    public void virtualModelWithADoodleMask() throws IOException {
         User user = s.signIn("13800000604", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
         ai().balances.put(user.id, 5L);
         Activity select = tool(2);
@@ -257,7 +257,7 @@ public class AiJobsTest {
     }
 
     @Test
-    public void i6_buyCreditsCountOnlyOncePaid() {
+    public void buyCreditsCountOnlyOncePaid() {
         User user = s.signIn("13800000607", cn.sylarel.lib.base.enums.AccountType.SUPPLIER);
         Activity tools = s.open("sylarel://AITools");
         Activity centre = s.tap(tools.findViewById(R.id.btn_recharge));
@@ -314,7 +314,7 @@ public class AiJobsTest {
     }
 
     @Test
-    public void i7_operationTips() {
+    public void operationTips() {
         s.signInSupplier();
         Activity page = s.open("sylarel://AiOperation");
         TextView tip = page.findViewById(R.id.tv_ai_help_edit);

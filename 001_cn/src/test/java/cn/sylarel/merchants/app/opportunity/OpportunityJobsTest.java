@@ -49,7 +49,7 @@ import cn.sylarel.merchants.server.OpportunityHandler;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs B1-B5: buying requests for suppliers, quotes, settings, my quotes; and the quote rules. */
+/** Buying requests for suppliers, quotes, settings, my quotes; and the quote rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OpportunityJobsTest {
     private JobSupport s;

@@ -38,7 +38,7 @@ import cn.sylarel.merchants.app.safe.activity.TianbaoDetailActivity;
 import cn.sylarel.merchants.app.safe.activity.TongbaoDetailActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs F1-F3: dishonest companies, fraud cases, the report form; and the search rules. */
+/** Dishonest companies, fraud cases, the report form; and the search rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeJobsTest {
     private JobSupport s;
@@ -91,7 +91,7 @@ public class SafeJobsTest {
     }
 
     @Test
-    public void f1_dishonestCompaniesAndOneNotice() {
+    public void dishonestCompaniesAndOneNotice() {
         Activity board = s.open("sylarel://badCompanyBoard");
         assertTrue(board instanceof CircularListActivity);
         String shown = texts(board);
@@ -105,7 +105,7 @@ public class SafeJobsTest {
     }
 
     @Test
-    public void f2_fraudCasesNewestFirst() {
+    public void fraudCasesNewestFirst() {
         Activity cases = s.open("sylarel://case");
         assertTrue(cases instanceof FraudCaseListActivity);
         String shown = texts(cases);
@@ -114,7 +114,7 @@ public class SafeJobsTest {
     }
 
     @Test
-    public void f3_reportFormTakesPickedDates() {
+    public void reportFormTakesPickedDates() {
         Activity fill = s.driver.launch(new Intent(RuntimeEnvironment.getApplication(), FillActivity.class), 500);
         s.tap(fill, R.id.tv_fill_ordertime);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -52,7 +52,7 @@ import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.User;
 import cn.sylarel.merchants.server.YiqichaHandler;
 
-/** Jobs Q1-Q9: the credit board, company checks, identity verification and the shop guard. */
+/** The credit board, company checks, identity verification and the shop guard. */
 @RunWith(RobolectricTestRunner.class)
 public class YiqichaJobsTest {
     private JobSupport s;
@@ -122,7 +122,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q1_readTheBoardAndCollectAPost() {
+    public void readTheBoardAndCollectAPost() {
         verified();
         String id = post(YiqichaHandler.TYPE_HELP, "哪里批发保温杯", "想找一家做不锈钢保温杯的工厂，求推荐");
         Activity home = s.open("sylarel://yiqichaHome");
@@ -145,7 +145,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q2_searchCompaniesKeepsHistory() {
+    public void searchCompaniesKeepsHistory() {
         safe().seed();
         Activity search = s.open("sylarel://safeSearch");
         type(search, R.id.et_safe_search, "金华");
@@ -155,7 +155,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q3_checkACompanyFromTheSearch() {
+    public void checkACompanyFromTheSearch() {
         safe().seed();
         Activity search = s.open("sylarel://safeSearch");
         type(search, R.id.et_safe_search, "金华");
@@ -173,7 +173,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q4_writeAnExposurePost() {
+    public void writeAnExposurePost() {
         verified();
         Activity write = s.open("sylarel://yiqichaWritePost");
         assertTrue(write instanceof WritePostActivity);
@@ -187,7 +187,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q5_myPosts() {
+    public void myPosts() {
         board().addPost(me, YiqichaHandler.TYPE_HELP, "", "我的第一个求助帖，谁有货源", new ArrayList<>(), 0);
         Activity mine = s.open("sylarel://yiqichaMyPublished");
         assertTrue(mine instanceof YiqichaMyPostActivity);
@@ -195,7 +195,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q6_repliesToMyPostsAreReadTogether() {
+    public void repliesToMyPostsAreReadTogether() {
         String mine = board().addPost(me, YiqichaHandler.TYPE_HELP, "", "求一家靠谱的物流公司推荐", new ArrayList<>(), 0);
         board().addComment(mine, state().userByMobile("13900000001"), "可以试试顺丰");
         Activity msgs = s.open("sylarel://yiqichaMyMsg");
@@ -206,7 +206,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q7_refusedVerificationShowsTheReason() {
+    public void refusedVerificationShowsTheReason() {
         board().auth.put(me.id, Json.obj("authStatus", YiqichaHandler.AUTH_REVIEW, "reason", ""));
         board().review(me.id, false, "营业执照不清晰");
         Activity error = s.open("sylarel://yiqichaCertificationError");
@@ -216,7 +216,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q8_shopGuardSaysNoDevice() {
+    public void shopGuardSaysNoDevice() {
         Activity guard = s.open("sylarel://MarketGuard");
         assertTrue(guard instanceof MallGuardActivity);
         assertTrue(texts(guard), texts(guard).contains("没有可用的设备"));
@@ -232,7 +232,7 @@ public class YiqichaJobsTest {
     }
 
     @Test
-    public void q9_bindingACameraIsRefused() {
+    public void bindingACameraIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindDeviceActivity.class);
         Activity bind = s.driver.launch(intent, 1500);
         type(bind, R.id.bind_device_serial_number, "D12345678");

@@ -39,7 +39,7 @@ import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiPayActivity;
 import cn.sylarel.merchants.server.User;
 import cn.sylarel.merchants.wxapi.WXEntryActivity;
 
-/** Jobs Y1-Y4: the auction home, lot search, a lot's page with bidding and its attachments, the deposit. */
+/** The auction home, lot search, a lot's page with bidding and its attachments, the deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionJobsTest {
 

@@ -22,7 +22,7 @@ import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiFeesDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiRemindtSettingActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs Y5-Y7 from the "my auctions" tab: the final payment with its address, the fees, favourites. */
+/** The "my auctions" tab: the final payment with its address, the fees, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionsJobsTest {
 

@@ -29,7 +29,7 @@ import cn.sylarel.merchants.app.yiqipai.activity.SubleasePublishActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiSubleaseDetailActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs Y8-Y11: sublease and transfer offers, publishing and pinning them, my offers, assets for lease. */
+/** Sublease and transfer offers, publishing and pinning them, my offers, assets for lease. */
 @RunWith(RobolectricTestRunner.class)
 public class SubleaseJobsTest {
 
