@@ -107,7 +107,7 @@ public class MyReplyView extends FrameLayout {
         protected void convert(BaseViewHolder helper, Picture picture, int position) {
             ImageView iv = (ImageView) helper.getView(R.id.image);
             // setTransitionName exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 iv.setTransitionName(mContext.getString(R.string.detail_picture_shared_element));
             }
             String picUrl = ImageHelper.makeThumbImageUrl(picture.getP(),

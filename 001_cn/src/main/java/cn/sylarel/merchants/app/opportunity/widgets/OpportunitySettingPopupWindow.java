@@ -81,7 +81,7 @@ public class OpportunitySettingPopupWindow extends PopupWindow implements Opport
 
     public void showAsDropDown(View parent){
         //在7.0及以上的系统中按锚点下方的可用高度设置弹窗高度
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             //获取parent在屏幕中的位置
             parent.getGlobalVisibleRect(rect);
