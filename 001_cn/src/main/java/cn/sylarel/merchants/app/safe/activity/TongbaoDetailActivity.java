@@ -42,7 +42,7 @@ public class TongbaoDetailActivity extends BaseActivity<DetailPresenter> impleme
     /**
      * Stays 0 when the extra is missing or is not a valid number.
      */
-    private long id_2;
+    private long circularId;
 
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, TongbaoDetailActivity.class);
@@ -91,10 +91,10 @@ public class TongbaoDetailActivity extends BaseActivity<DetailPresenter> impleme
 
     @Override
     protected void getExtras(Bundle extra) {
-        // The id arrives as a String and is parsed here; a failed parse leaves id_2 unchanged.
-        String extra1 = extra.getString(EXTRA_ID);
+        // The id arrives as a String and is parsed here; a failed parse leaves circularId unchanged.
+        String idText = extra.getString(EXTRA_ID);
         try {
-            id_2 = Long.valueOf(extra1);
+            circularId = Long.valueOf(idText);
         } catch (Exception e) {
         }
     }
@@ -102,8 +102,8 @@ public class TongbaoDetailActivity extends BaseActivity<DetailPresenter> impleme
     @Override
     protected void doAction() {
 
-        // id_2 may still be 0 here, and it is sent to the presenter as it stands.
-        request.setId(id_2);
+        // circularId may still be 0 here, and it is sent to the presenter as it stands.
+        request.setId(circularId);
         mPresenter.getCircularDetail(request);
     }
 

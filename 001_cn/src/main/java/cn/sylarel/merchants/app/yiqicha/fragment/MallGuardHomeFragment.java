@@ -126,10 +126,10 @@ public class MallGuardHomeFragment extends BaseListFragment<AiGuardDeviceListRes
         mallGuardHomeRecycler.getRefreshView().setAdapter(mAdapter);
         // Inflated against mRecyclerView without attaching, so it gets that parent's layout params
         // but is added only as the adapter footer.
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.mall_guard_home_footer, mRecyclerView, false);
-        mallGuardHomeFooterAd = view1.findViewById(R.id.mall_guard_home_footer_ad);
-        mallGuardHomeFooterLine = view1.findViewById(R.id.mall_guard_home_footer_line);
-        ((MallGuardHomeAdapter) mAdapter).showFootView(true, view1, false);
+        View footerView = LayoutInflater.from(mContext).inflate(R.layout.mall_guard_home_footer, mRecyclerView, false);
+        mallGuardHomeFooterAd = footerView.findViewById(R.id.mall_guard_home_footer_ad);
+        mallGuardHomeFooterLine = footerView.findViewById(R.id.mall_guard_home_footer_line);
+        ((MallGuardHomeAdapter) mAdapter).showFootView(true, footerView, false);
     }
 
     @Override
@@ -191,12 +191,12 @@ public class MallGuardHomeFragment extends BaseListFragment<AiGuardDeviceListRes
                     }
                     if (deviceInfo.getCameraNum() == 1 && deviceInfo.getCameraInfoList() != null && deviceInfo.getCameraInfoList().size() == 1) {
                         // Index 0 is the only camera in the list.
-                        EZCameraInfo cameraInfo2 = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
-                        if (cameraInfo2 == null) {
+                        EZCameraInfo cameraInfo = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
+                        if (cameraInfo == null) {
                             return;
                         }
                         Intent intent = new Intent(getContext(), RealPlayActivity.class);
-                        intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo2);
+                        intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
                         intent.putExtra("com.videogo.EXTRA_DEVICE_INFO", deviceInfo);
                         intent.putExtra(EXTRA_DEVICE_VERIFY_CODE, item.getValidateCode());
                         intent.putExtra(EXTRA_DEVICE_NAME, item.getDeviceName());
@@ -229,15 +229,15 @@ public class MallGuardHomeFragment extends BaseListFragment<AiGuardDeviceListRes
                     return;
                 }
                 if (deviceInfo.getCameraNum() == 1 && deviceInfo.getCameraInfoList() != null && deviceInfo.getCameraInfoList().size() == 1) {
-                    EZCameraInfo cameraInfo2 = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
-                    if (cameraInfo2 == null) {
+                    EZCameraInfo cameraInfo = EZUtils.getCameraInfoFromDevice(deviceInfo, 0);
+                    if (cameraInfo == null) {
                         return;
                     }
                     AnalyticsManager.onEvent(mContext, "scwsReview");
                     Intent intent = new Intent(getContext(), PlayBackActivity.class);
                     // Playback opens on the current date.
                     intent.putExtra("queryDate", DateTimeUtil.getNow());
-                    intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo2);
+                    intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
                     intent.putExtra(EXTRA_DEVICE_VERIFY_CODE, item.getValidateCode());
                     intent.putExtra(EXTRA_DEVICE_NAME, item.getDeviceName());
                     startActivity(intent);

@@ -1354,11 +1354,11 @@ public class AuctionDetailActivity extends BaseActivity<AuctionDetailPresenter>
         }
         // Each helper returns 1 when its list is shown and 0 when it is hidden, so the sum counts
         // the visible sections.
-        int visibility1 = setBuyRecordAdapter(result.getBidRecord(), result.getBidNum());
-        int visibility2 = setPriorityAdapter(result.getPrioritys(), result.getPriorityNum());
+        int buyRecordVisibility = setBuyRecordAdapter(result.getBidRecord(), result.getBidNum());
+        int priorityVisibility = setPriorityAdapter(result.getPrioritys(), result.getPriorityNum());
         // A sum of 0 hides the whole record block. A sum of 1 shows the block with the top divider
         // only. A sum of 2 also shows the divider under the block.
-        int lineVisibility = visibility1 + visibility2;
+        int lineVisibility = buyRecordVisibility + priorityVisibility;
         if (lineVisibility == 0) {
             line3.setVisibility(View.GONE);
             llRecordContainer.setVisibility(View.GONE);

@@ -275,7 +275,7 @@ public class YiQiPaiFeesDetailActivity extends BaseActivity<YiQiPaiFeesDetailPre
                     PopupChangePayMethodHelper popupChangePayMethodHelper = new PopupChangePayMethodHelper(getWindow().getDecorView(),
                             mContext, payType, gray);
                     // The outcome is reported through changePayTypeCallback.
-                    popupChangePayMethodHelper.setOnOkClickListener(payType1 -> mPresenter.changePayType(auctionId, payType1));
+                    popupChangePayMethodHelper.setOnOkClickListener(selectedPayType -> mPresenter.changePayType(auctionId, selectedPayType));
                     popupChangePayMethodHelper.showPopupWindow();
                 });
 
@@ -410,14 +410,14 @@ public class YiQiPaiFeesDetailActivity extends BaseActivity<YiQiPaiFeesDetailPre
             llBrokerageFeeNumber.setVisibility(View.VISIBLE);
         }
 
-        String desc1 = "";
+        String payTypeDesc = "";
         // "NaN" is what gets shown when commissionPayType is neither 1 nor 2, or when the fees
         // fail to parse.
         String totalPay = "NaN";
         // With 1 the total is the service fee plus the commission, and an empty commission counts
         // as 0. For example, "12.5" and "30" give "42.5". With 2 only the service fee is due here.
         if (result.getCommissionPayType() == 1) {  // 1： 平台扣佣金支付 2：线下自行支付
-            desc1 = "，通过平台支付";
+            payTypeDesc = "，通过平台支付";
             try {
                 totalPay = BigDecimal.valueOf(Double.parseDouble(result.getSoftServiceFee()))
                         .add(BigDecimal.valueOf(Double.parseDouble(TextUtils.isEmpty(result.getCommissionAmount()) ? "0" : result.getCommissionAmount())))
@@ -429,16 +429,16 @@ public class YiQiPaiFeesDetailActivity extends BaseActivity<YiQiPaiFeesDetailPre
             }
 
         } else if (result.getCommissionPayType() == 2) {
-            desc1 = "，线下自行支付";
+            payTypeDesc = "，线下自行支付";
             totalPay = result.getSoftServiceFee();
         }
         tvPayAmount.setText("￥" + totalPay);
 
         // The text reads, for example, "(1000*5%，通过平台支付)", with the amount and ratio inserted as
-        // received. desc1 is empty when commissionPayType is neither 1 nor 2.
+        // received. payTypeDesc is empty when commissionPayType is neither 1 nor 2.
         tvBrokerageFeeDesc.setText("("
                 + result.getFinishAmount() + "*"
-                + result.getCommissionRatio() + desc1
+                + result.getCommissionRatio() + payTypeDesc
                 + ")");
         // 大额支付显示转账账户信息，在线支付和保证金扣除不显示
         tvServiceFeeNumber.setText(result.getServiceNo());

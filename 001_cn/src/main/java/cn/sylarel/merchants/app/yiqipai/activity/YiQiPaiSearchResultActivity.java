@@ -78,7 +78,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
     //保存Target信息
     private SearchTargetParams searchTargetParams = new SearchTargetParams();
     //保存筛选更多的信息
-    private SearchTargetParams searchTargetParams2;
+    private SearchTargetParams moreFilterParams;
     private String assetsType = "";//传入的资产类型
     private String keyword = "";//输入的搜索内容
     private String shareH5Link = "";//分享的地址
@@ -162,15 +162,15 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                 .show();
         //更多筛选
         listData = YqiFitersDataBean.getType();
-        // Filter taps only edit searchTargetParams2 and the listData flags. Nothing is requested
+        // Filter taps only edit moreFilterParams and the listData flags. Nothing is requested
         // until okButton.
         moreFiltersAdapter = new MoreFiltersAdapter(mContext, listData, new DropdownColumnView.FiltersLister() {
             @Override
             public void backIndex(int positionA, int positionItem) {
-                // searchTargetParams2 stays null until the first tap. okButton relies on that to
+                // moreFilterParams stays null until the first tap. okButton relies on that to
                 // tell "nothing chosen" apart.
-                if (searchTargetParams2 == null) {
-                    searchTargetParams2 = new SearchTargetParams();
+                if (moreFilterParams == null) {
+                    moreFilterParams = new SearchTargetParams();
                 }
                 boolean isButtonMore = false;
                 // featureTags is the only multi-select group. Its entry with id -1 is expected at
@@ -212,9 +212,9 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                     // to "".
                     if (category.length() > 1) {
                         category = category.substring(1, category.length());
-                        searchTargetParams2.setFeatureTags(category);
+                        moreFilterParams.setFeatureTags(category);
                     } else {
-                        searchTargetParams2.setFeatureTags("");
+                        moreFilterParams.setFeatureTags("");
                     }
 
 
@@ -226,13 +226,13 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                     }
                     listData.get(positionA).itemData.get(positionItem).isSelect = true;
                     if (listData.get(positionA).type.equals("status")) {
-                        searchTargetParams2.setStatus(listData.get(positionA).itemData.get(positionItem).id + "");
+                        moreFilterParams.setStatus(listData.get(positionA).itemData.get(positionItem).id + "");
                     } else if (listData.get(positionA).type.equals("clientType")) {
-                        searchTargetParams2.setClientType(listData.get(positionA).itemData.get(positionItem).id + "");
+                        moreFilterParams.setClientType(listData.get(positionA).itemData.get(positionItem).id + "");
                     } else if (listData.get(positionA).type.equals("dealType")) {
-                        searchTargetParams2.setDealType(listData.get(positionA).itemData.get(positionItem).id + "");
+                        moreFilterParams.setDealType(listData.get(positionA).itemData.get(positionItem).id + "");
                     } else if (listData.get(positionA).type.equals("bidType")) {
-                        searchTargetParams2.setBidType(listData.get(positionA).itemData.get(positionItem).id + "");
+                        moreFilterParams.setBidType(listData.get(positionA).itemData.get(positionItem).id + "");
                     }
                 }
                 moreFiltersAdapter.notifyDataSetChanged();
@@ -243,7 +243,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                 // If getFeatureTags() yields null, split and length throw. The catches leave the
                 // label as set and go on to check the other groups.
                 try {
-                    String[] aa = searchTargetParams2.getFeatureTags().split(",");
+                    String[] aa = moreFilterParams.getFeatureTags().split(",");
                     if (aa.length > 1) {
                         button.setText("多选", true);
                         return;
@@ -254,7 +254,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
 
 
                 try {
-                    if (searchTargetParams2.getFeatureTags().length() > 0) {
+                    if (moreFilterParams.getFeatureTags().length() > 0) {
                         button.setText("更多", true);
                         isButtonMore = true;
 
@@ -263,7 +263,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
 
                 }
 
-                if (!TextUtils.isEmpty(searchTargetParams2.getStatus())) {
+                if (!TextUtils.isEmpty(moreFilterParams.getStatus())) {
                     if (isButtonMore) {
                         button.setText("多选", true);
                         return;
@@ -272,7 +272,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                         isButtonMore = true;
                     }
                 }
-                if (!TextUtils.isEmpty(searchTargetParams2.getClientType())) {
+                if (!TextUtils.isEmpty(moreFilterParams.getClientType())) {
                     if (isButtonMore) {
                         button.setText("多选", true);
                         return;
@@ -282,7 +282,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                     }
                 }
 
-                if (!TextUtils.isEmpty(searchTargetParams2.getDealType())) {
+                if (!TextUtils.isEmpty(moreFilterParams.getDealType())) {
                     if (isButtonMore) {
                         button.setText("多选", true);
                         return;
@@ -291,7 +291,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                         isButtonMore = true;
                     }
                 }
-                if (!TextUtils.isEmpty(searchTargetParams2.getBidType())) {
+                if (!TextUtils.isEmpty(moreFilterParams.getBidType())) {
                     if (isButtonMore) {
                         button.setText("多选", true);
                         return;
@@ -307,10 +307,10 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
             @Override
             public void okButton() {
                 // Applies the pending "more" filters to the live params and reloads. After a
-                // reset, searchTargetParams2 is non-null but empty, so OK then clears those
+                // reset, moreFilterParams is non-null but empty, so OK then clears those
                 // filters.
-                if (searchTargetParams2 != null) {
-                    searchTargetParams.setSearchTargetParams(searchTargetParams2);
+                if (moreFilterParams != null) {
+                    searchTargetParams.setSearchTargetParams(moreFilterParams);
                     requestAuctions(true);
                 } else {
                     ToastUtils.showShortToast(mContext, "请至少选择一项在确定！");
@@ -319,7 +319,7 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
 
             @Override
             public void resetButton() {
-                searchTargetParams2 = new SearchTargetParams();
+                moreFilterParams = new SearchTargetParams();
                 // The list is refilled in place rather than reassigned, because moreFiltersAdapter
                 // was built on this same listData instance. Reset does not reload the results;
                 // that waits for OK.

@@ -62,7 +62,7 @@ public class MoreFiltersItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // The callback passes the position this holder was bound with. With no listener set, a tap
         // does nothing.
-        tv_item_name.setOnClickListener(p0 -> {
+        tv_item_name.setOnClickListener(v -> {
             if(filtersLister !=null){
                 filtersLister.backIndex(parentPosition, position);
             }

@@ -187,13 +187,13 @@ public class SearchResultTargetAdapter extends QuickRecyclerHeadFootAdapter<Auct
         return builderDesc;
     }
 
-    private String setViewAndApplyNumb(String s1, String s2) {
+    private String setViewAndApplyNumb(String viewNumText, String applyNumText) {
         StringBuilder builder = new StringBuilder();
         try {
             // Both values must parse before anything is appended. "12" and "3" give "12次围观 |
             // 3人报名", but if either fails the result is "".
-            int viewNumb = Integer.parseInt(s1);
-            int applyNumb = Integer.parseInt(s2);
+            int viewNumb = Integer.parseInt(viewNumText);
+            int applyNumb = Integer.parseInt(applyNumText);
             builder.append(viewNumb + "次围观");
             builder.append(" | ");
             builder.append(applyNumb + "人报名");

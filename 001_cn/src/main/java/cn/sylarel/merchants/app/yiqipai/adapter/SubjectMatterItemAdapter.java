@@ -248,11 +248,11 @@ public class SubjectMatterItemAdapter extends RecyclerView.Adapter<RecyclerView.
      * The label is drawn at 12dp and the value at 16dp bold. Example: "起拍价" + " ¥100" styles the
      * first 3 characters at 12dp and the remaining 5 at 16dp bold.
      */
-    private SpannableStringBuilder handleStyle(Context context, String str1, String str2) {
-        SpannableStringBuilder style = new SpannableStringBuilder(str1 + str2);
-        style.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 12)), 0, str1.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        style.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 16)), str1.length(), (str1 + str2).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        style.setSpan(new StyleSpan(Typeface.BOLD), str1.length(), (str1 + str2).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+    private SpannableStringBuilder handleStyle(Context context, String label, String value) {
+        SpannableStringBuilder style = new SpannableStringBuilder(label + value);
+        style.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 12)), 0, label.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 16)), label.length(), (label + value).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        style.setSpan(new StyleSpan(Typeface.BOLD), label.length(), (label + value).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return style;
     }
 

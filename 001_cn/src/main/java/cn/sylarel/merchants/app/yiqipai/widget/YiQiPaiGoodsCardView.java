@@ -146,10 +146,10 @@ public class YiQiPaiGoodsCardView<T> extends LinearLayout {
      * Joins label and value, with the label at 12dp and the value at 16dp. For example, "当前价" +
      * "¥100" gives size 12 on 0–3 and size 16 on 3–7.
      */
-    private SpannableStringBuilder handleStyle(Context context, String str1, String str2) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(str1 + str2);
-        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 12)), 0, str1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 16)), str1.length(), (str1 + str2).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    private SpannableStringBuilder handleStyle(Context context, String label, String value) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(label + value);
+        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 12)), 0, label.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 16)), label.length(), (label + value).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return builder;
     }
 

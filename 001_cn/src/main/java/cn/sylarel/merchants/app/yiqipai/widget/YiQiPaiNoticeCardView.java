@@ -96,11 +96,11 @@ public class YiQiPaiNoticeCardView<T> extends LinearLayout {
         super.setOnClickListener(l);
     }
 
-    private SpannableStringBuilder handleStyle(Context context, String str1, String str2) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(str1 + str2);
-        // The label is sized at 12dp and the value at 16dp, split at str1.length().
-        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 12)), 0, str1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 16)), str1.length(), (str1 + str2).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    private SpannableStringBuilder handleStyle(Context context, String label, String value) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(label + value);
+        // The label is sized at 12dp and the value at 16dp, split at label.length().
+        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 12)), 0, label.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(Utils.dip2px(context, 16)), label.length(), (label + value).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return builder;
     }
 

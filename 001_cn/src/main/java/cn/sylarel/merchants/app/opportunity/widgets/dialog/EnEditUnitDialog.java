@@ -157,8 +157,8 @@ public class EnEditUnitDialog extends BaseDialog {
         String from = srcLanguage;
         String to = desLanguage;//EN zh-CHS
         // The signature is the MD5 of appKey, query, salt and secret joined in that order.
-        String str1 = appKey + q + salt + key;
-        String sign = md5(str1);
+        String signSource = appKey + q + salt + key;
+        String sign = md5(signSource);
         infos.put("q", q);
         infos.put("from", from);
         infos.put("to", to);
