@@ -370,10 +370,10 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                                 // parameters. A missing or literal "null" thumbImg is sent as "".
                                 UriUtil.UrlEntity urlEntity = UriUtil.parse(shareH5Link);
                                 ShareInfo shareInfo = new ShareInfo();
-                                shareInfo.setTitle((String) urlEntity.getParams().get("title"));
+                                shareInfo.setTitle(urlEntity.getParams().get("title"));
                                 shareInfo.setTitleUrl(shareH5Link);
-                                shareInfo.setText((String) urlEntity.getParams().get("content"));
-                                String imageUrl = (String) urlEntity.getParams().get("thumbImg");
+                                shareInfo.setText(urlEntity.getParams().get("content"));
+                                String imageUrl = urlEntity.getParams().get("thumbImg");
                                 if (imageUrl != null && !imageUrl.equals("null") && !imageUrl.equals("")) {
                                     shareInfo.setImageUrl(imageUrl);
                                 } else {
