@@ -2,7 +2,6 @@ package cn.sylarel.ai.ui.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -219,7 +218,7 @@ public class AiImageSelectActivity extends BaseActivity<AiImageSelectPresenter> 
                                         // java.util.Base64 needs API 26, which is why this method
                                         // is annotated RequiresApi O.
                                         byte[] result = Base64.getDecoder().decode(s);
-                                        Glide.with((Activity) mActivity)
+                                        Glide.with(mActivity)
                                                 .asBitmap()
                                                 .load(result)
                                                 .into(ivSelectImage);
