@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.yiqicha.fragment;
 
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -442,7 +443,7 @@ public class PostListFragment extends BaseListFragment<YiqichaPostInfoResponse, 
         setGuideBgResource(guideView, needLongScreen);
         WindowManager.LayoutParams mLayoutParams = new WindowManager.LayoutParams(WindowManager
                 .LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE,
-                WindowManager.LayoutParams.WRAP_CONTENT);
+                PixelFormat.TRANSPARENT);
         mLayoutParams.gravity = Gravity.CENTER;
         mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
