@@ -243,8 +243,8 @@ public class YiQiPaiSearchResultActivity extends BaseActivity<YiQiPaiSearchResul
                 // If getFeatureTags() yields null, split and length throw. The catches leave the
                 // label as set and go on to check the other groups.
                 try {
-                    String[] aa = moreFilterParams.getFeatureTags().split(",");
-                    if (aa.length > 1) {
+                    String[] featureTags = moreFilterParams.getFeatureTags().split(",");
+                    if (featureTags.length > 1) {
                         button.setText("多选", true);
                         return;
                     }
