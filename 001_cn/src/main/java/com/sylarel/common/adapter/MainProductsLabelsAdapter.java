@@ -109,8 +109,7 @@ public class MainProductsLabelsAdapter extends QuickAdapter<String> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         int type = this.getItemViewType(position);
         if (type == TYPE_NORMAL) {
-            View temp = super.getView(position, convertView, parent);
-            return temp;
+            return super.getView(position, convertView, parent);
         } else if (type == TYPE_EMPTY) {
             View view = convertView;
             if (view == null) {

@@ -22,7 +22,6 @@ public class NetworkInterceptor implements Interceptor {
             throw new NoNetworkException();
         }
         Request request = chain.request();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }

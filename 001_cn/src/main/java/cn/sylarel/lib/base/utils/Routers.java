@@ -67,8 +67,7 @@ public class Routers {
      */
     public static String[] getStrs(String url, String per) {
         try {
-            String[] strs = url.split(per);
-            return strs;
+            return url.split(per);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,8 +81,7 @@ public class Routers {
     public static String getRes(String[] strs, String con) {
         for (int i = 0; i < strs.length; i++) {
             if (strs[i].contains(con)) {
-                String time = strs[i];
-                return time;
+                return strs[i];
             }
         }
         return "";

@@ -64,8 +64,7 @@ public class WarehouseListDialog extends BaseBottomDialog implements NumberPicke
         // Stays "" until the picker is filled in onViewCreated or setData.
         mCurWarehouse = "";
         titleStr = title;
-        WarehouseListDialog dialog = new WarehouseListDialog();
-        return dialog;
+        return new WarehouseListDialog();
     }
 
     @Override

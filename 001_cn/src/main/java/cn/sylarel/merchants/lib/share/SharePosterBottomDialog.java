@@ -456,8 +456,7 @@ public class SharePosterBottomDialog extends BaseBottomDialog {
     public Bitmap getImage(String base64Image) {
         String[] tagImageUrl = base64Image.split(",");
         byte[] code = Base64.decode(tagImageUrl[1], Base64.CRLF);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(code, 0, code.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(code, 0, code.length);
     }
 
     /**

@@ -66,8 +66,7 @@ public class GetuiPushManager {
      */
     public String getCacheCID(Context context) {
         // Read from the SDK on every call. Nothing is cached in this class despite the name.
-        String cid = PushManager.getInstance().getClientid(context);
-        return cid;
+        return PushManager.getInstance().getClientid(context);
     }
 
     /**

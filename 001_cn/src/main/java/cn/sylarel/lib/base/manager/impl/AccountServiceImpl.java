@@ -274,8 +274,7 @@ public class AccountServiceImpl implements AccountService, SharedPreferencesKeys
 
     @Override
     public String getClientId() {
-        String clientId = PreferencesUtils.getString(mContext, "CLIENT_ID");
-        return clientId;
+        return PreferencesUtils.getString(mContext, "CLIENT_ID");
     }
 
     @Override
