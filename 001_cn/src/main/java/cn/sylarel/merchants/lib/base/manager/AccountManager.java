@@ -487,8 +487,7 @@ public class AccountManager implements IAccountManager {
     }
 
     public MyResponse getUserInfo() {
-        MyResponse response = (MyResponse) PreferencesUtils.getObject(mContext, "USER_INFO");
-        return response;
+        return (MyResponse) PreferencesUtils.getObject(mContext, "USER_INFO");
     }
 
     public void saveBuyerInfo(BuyerInfo myResponse) {
@@ -496,8 +495,7 @@ public class AccountManager implements IAccountManager {
     }
 
     public BuyerInfo getBuyerInfo() {
-        BuyerInfo response = (BuyerInfo) PreferencesUtils.getObject(mContext, "USER_BUYINFO");
-        return response;
+        return (BuyerInfo) PreferencesUtils.getObject(mContext, "USER_BUYINFO");
     }
 
     /**

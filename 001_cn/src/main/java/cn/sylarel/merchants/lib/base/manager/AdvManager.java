@@ -100,8 +100,7 @@ public class AdvManager {
      * 获取本地Share广告图片 为空字符串说明没有广告图片
      */
     public String getSharePic() {
-        String pic =  PreferencesUtils.getString(mContext, "SHARE_PIC", "");
-        return pic;
+        return PreferencesUtils.getString(mContext, "SHARE_PIC", "");
     }
 
     public String getShareUrl() {
