@@ -364,10 +364,10 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
         } else if (id == R.id.tv_date_picker_sure) {
 
                 // Only NumberFormatException is caught here.
-                long str1 = 0L;
+                long pickedTime = 0L;
                 try {
                     // Builds an unpadded dotted date, e.g. 2023, 3, 5 gives "2023.3.5".
-                    str1 = CommonUtil.timeToStamp(mCurYear + "." +mCurMonth+"."+ mCurDay);
+                    pickedTime = CommonUtil.timeToStamp(mCurYear + "." +mCurMonth+"."+ mCurDay);
                     long timeStamp = CommonUtil.timeToStamp(startTime);
 
                 // Week mode needs a gap strictly over one day and under 180 days. Otherwise any
@@ -376,7 +376,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
                 // mode and the dialog stays open.
                 if(isWeekTime){
                     if(1==typeTime){
-                        if(str1-timeStamp>ONEDAY&&str1-timeStamp<ONEDAY*30*6){
+                        if(pickedTime-timeStamp>ONEDAY&&pickedTime-timeStamp<ONEDAY*30*6){
                             if (mOnConfirmListener != null) {
                                 // With days hidden, 0 is passed as the day.
                                 mOnConfirmListener.onConfirm(mCurYear, mCurMonth, mIsShowDays ? mCurDay : 0);
@@ -387,7 +387,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
                             mOnConfirmListener.onTips(isWeekTime);
                         }
                     }else{
-                        if(timeStamp-str1>ONEDAY&&timeStamp-str1<ONEDAY*30*6){
+                        if(timeStamp-pickedTime>ONEDAY&&timeStamp-pickedTime<ONEDAY*30*6){
                             if (mOnConfirmListener != null) {
                                 mOnConfirmListener.onConfirm(mCurYear, mCurMonth, mIsShowDays ? mCurDay : 0);
                             }
@@ -400,7 +400,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
 
                 }else{
                     if(0==typeTime){
-                        if(timeStamp-str1>=0&&timeStamp-str1<ONEDAY*30*6){
+                        if(timeStamp-pickedTime>=0&&timeStamp-pickedTime<ONEDAY*30*6){
                             if (mOnConfirmListener != null) {
                                 mOnConfirmListener.onConfirm(mCurYear, mCurMonth, mIsShowDays ? mCurDay : 0);
                             }
@@ -410,7 +410,7 @@ public class DataCenterPickDateDialog extends BaseBottomDialog implements Number
                             mOnConfirmListener.onTips(isWeekTime);
                         }
                     }else{
-                        if(str1-timeStamp>=0&&str1-timeStamp<ONEDAY*30*6){
+                        if(pickedTime-timeStamp>=0&&pickedTime-timeStamp<ONEDAY*30*6){
                             if (mOnConfirmListener != null) {
                                 mOnConfirmListener.onConfirm(mCurYear, mCurMonth, mIsShowDays ? mCurDay : 0);
                             }
