@@ -54,7 +54,7 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
                 // A code starting with "user_need_login", in any case, logs out and posts
                 // NeedLoginEvent on the main thread. The server message is still toasted.
                 if (!TextUtils.isEmpty(result.getCode()) && result.getCode().toLowerCase().startsWith("user_need_login")) {
-                    Observable.just((Object) null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+                    Observable.just(null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object o) {
                             AccountManager.getInstance().logout();

@@ -370,7 +370,6 @@ public class SharePosterBottomDialog extends BaseBottomDialog {
      * called.
      */
     public void savePoster(Context context, ShareInfo shareInfo, final SaveSuccessCallback callback) {
-        final Context context1 = context;
         Observable.just(shareInfo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<ShareInfo, Bitmap>() {
@@ -383,7 +382,7 @@ public class SharePosterBottomDialog extends BaseBottomDialog {
                     @Override
                     public Boolean call(Bitmap bitmap) {
                         try {
-                            File fileDir = context1.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                            File fileDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                             // The file name is the current time in milliseconds, for example
                             // 1700000000000.jpg, so two saves in the same millisecond use the same
                             // name. The exists check removes the older file in that case.
@@ -401,9 +400,9 @@ public class SharePosterBottomDialog extends BaseBottomDialog {
                             outputStream.close();
                             if (result) {
                                 //保存成功，通知系统图库扫描
-                                MediaStore.Images.Media.insertImage(context1.getContentResolver(),
+                                MediaStore.Images.Media.insertImage(context.getContentResolver(),
                                         imageFile.getAbsolutePath(), imageFile.getName(), null);
-                                context1.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                         Uri.fromFile(imageFile)));
                                 return true;
                             }
