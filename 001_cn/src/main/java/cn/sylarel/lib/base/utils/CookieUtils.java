@@ -42,7 +42,7 @@ public class CookieUtils {
             }
             cookieBuilder.append("domain=").append(host).append(";");
             cookieManager.setCookie(host, cookieBuilder.toString());
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.setAcceptThirdPartyCookies(webView, true);
             }
             CookieSyncManager.getInstance().sync();
