@@ -180,10 +180,10 @@ public class ShanYanManager {
         if (!isSupport()) {
             return;
         }
-        ShanYanUIConfig ShanYanUIConfig = getFullScreenConfig(mContext);
+        ShanYanUIConfig uiConfig = getFullScreenConfig(mContext);
         // The theme and both listeners are registered before openLoginAuth, so the page is built
         // with this config and its clicks and lifecycle reach this instance.
-        OneKeyLoginManager.getInstance().setAuthThemeConfig(ShanYanUIConfig, null);
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(uiConfig, null);
         // 一键登录-点击事件监听
         OneKeyLoginManager.getInstance().setActionListener(new ActionListener() {
             @Override
@@ -457,7 +457,7 @@ public class ShanYanManager {
         lp_other.setMargins(0, CommonUtil.dip2px(context, 245), 0, 0);
         lp_other.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLoginTv.setLayoutParams(lp_other);
-        ShanYanUIConfig ShanYanUIConfig = builder
+        ShanYanUIConfig uiConfig = builder
                 .setBackPressedAvailable(false)
                 .setDialogTheme(true, CommonUtil.getScreenWidth(mContext, true), 385,
                         0, 0, true)
@@ -505,7 +505,7 @@ public class ShanYanManager {
                         Routers.open("sylarel://userLogin?oneKeyLogin=false", mContext);
                     }
                 }).build();
-        return ShanYanUIConfig;
+        return uiConfig;
     }
 
     /**
@@ -536,7 +536,7 @@ public class ShanYanManager {
         });
 
         ShanYanUIConfig.Builder builder = new ShanYanUIConfig.Builder();
-        ShanYanUIConfig ShanYanUIConfig = builder
+        ShanYanUIConfig uiConfig = builder
                 .setAuthBGImgPath(bmp_login_bg)
                 .setNavText("绑定手机号")
                 .setNavTextSize(20)
@@ -564,7 +564,7 @@ public class ShanYanManager {
                 .setCheckBoxTipDisable(true)
                 .addCustomView(custom_bind, false, false, null)
                 .build();
-        return ShanYanUIConfig;
+        return uiConfig;
     }
 
     /**
