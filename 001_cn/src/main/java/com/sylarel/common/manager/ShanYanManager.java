@@ -457,7 +457,7 @@ public class ShanYanManager {
         lp_other.setMargins(0, CommonUtil.dip2px(context, 245), 0, 0);
         lp_other.addRule(RelativeLayout.CENTER_HORIZONTAL);
         otherLoginTv.setLayoutParams(lp_other);
-        ShanYanUIConfig uiConfig = builder
+        return builder
                 .setBackPressedAvailable(false)
                 .setDialogTheme(true, CommonUtil.getScreenWidth(mContext, true), 385,
                         0, 0, true)
@@ -505,7 +505,6 @@ public class ShanYanManager {
                         Routers.open("sylarel://userLogin?oneKeyLogin=false", mContext);
                     }
                 }).build();
-        return uiConfig;
     }
 
     /**
@@ -536,7 +535,7 @@ public class ShanYanManager {
         });
 
         ShanYanUIConfig.Builder builder = new ShanYanUIConfig.Builder();
-        ShanYanUIConfig uiConfig = builder
+        return builder
                 .setAuthBGImgPath(bmp_login_bg)
                 .setNavText("绑定手机号")
                 .setNavTextSize(20)
@@ -564,7 +563,6 @@ public class ShanYanManager {
                 .setCheckBoxTipDisable(true)
                 .addCustomView(custom_bind, false, false, null)
                 .build();
-        return uiConfig;
     }
 
     /**
