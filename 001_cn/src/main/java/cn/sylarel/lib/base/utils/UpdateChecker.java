@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -172,7 +173,7 @@ public class UpdateChecker {
             // Window features must be requested before content is set, so this runs ahead of
             // setContentView.
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             super.onCreate(savedInstanceState);
             setContentView(R.layout.fragment_update);
             mTextView = findViewById(android.R.id.text1);
@@ -185,7 +186,7 @@ public class UpdateChecker {
             mTvVersionName.setText(mVersion.getVersion());
 
             Window dialogWindow = getWindow();
-            dialogWindow.setLayout(-1, -1);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialogWindow.setGravity(Gravity.CENTER);
             WindowManager dm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -198,9 +199,9 @@ public class UpdateChecker {
             decorView.measure(View.MeasureSpec.makeMeasureSpec(outMetrics.widthPixels, View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             if (decorView.getMeasuredHeight() < height) {
-                getWindow().setLayout(-2, -2);
+                getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             } else {
-                getWindow().setLayout(-2, height);
+                getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, height);
             }
 
             // Back and outside touches cannot close the dialog, so the two buttons are the only
