@@ -76,7 +76,7 @@ public class DailyDialog extends BaseDialog implements View.OnClickListener {
         mIvClose.setOnClickListener(this);
 
         if(mEntity!=null){
-            AdvManager.getInstance().uploadTrackView(String.valueOf(1005),mEntity.getId());
+            AdvManager.getInstance().uploadTrackView(String.valueOf(AdvManager.ADV_TDialog),mEntity.getId());
         }
     }
 
@@ -90,7 +90,7 @@ public class DailyDialog extends BaseDialog implements View.OnClickListener {
 
                 Routers.open(mUrl,mContext);
                 if(mEntity!=null){
-                    AdvManager.getInstance().uploadTrackInfo(String.valueOf(1005),mEntity.getId());
+                    AdvManager.getInstance().uploadTrackInfo(String.valueOf(AdvManager.ADV_TDialog),mEntity.getId());
                 }
             }
             // Any tap on the image dismisses, even when there is no url to open.
