@@ -184,7 +184,7 @@ public class FuzzyMatchArrayAdapter<T> extends BaseAdapter implements Filterable
     }
 
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
