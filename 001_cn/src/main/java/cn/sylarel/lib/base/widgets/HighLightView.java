@@ -124,7 +124,7 @@ public class HighLightView extends View {
                         targetRect.right + mPadding, targetRect.bottom + mPadding);
                 mCanvas.drawRect(rect, mPaint);
                 break;
-            case STYLE_RECTANGLE:
+            case STYLE_ELLIPSE:
                 // The ellipse is narrower than the target by 3 × padding on each side and taller
                 // by padding. A target at x 0..100 with padding 10 gives x 30..70.
                 RectF oval = new RectF(targetRect.left + mPadding * 3, targetRect.top - mPadding,
@@ -211,14 +211,14 @@ public class HighLightView extends View {
     @Retention(RetentionPolicy.SOURCE)
     @IntDef({
             STYLE_RECT,
-            STYLE_RECTANGLE,
+            STYLE_ELLIPSE,
             STYLE_OVAL
     })
     public @interface HighLightStyle {}
 
     public static final int STYLE_RECT = 0;
 
-    public static final int STYLE_RECTANGLE = 1;
+    public static final int STYLE_ELLIPSE = 1;
 
     public static final int STYLE_OVAL = 2;
 

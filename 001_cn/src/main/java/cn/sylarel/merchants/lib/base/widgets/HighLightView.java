@@ -36,11 +36,11 @@ public class HighLightView extends View {
     private int mHighLightStyle = 0;
     private Bitmap mForegroundBitmap;
     public static final int STYLE_RECT = 0;
-    public static final int STYLE_RECTANGLE = 1;
+    public static final int STYLE_ELLIPSE = 1;
     public static final int STYLE_OVAL = 2;
 
     @ModuleAnnotation("lib.base")
-    @IntDef({STYLE_RECT, STYLE_RECTANGLE, STYLE_OVAL})
+    @IntDef({STYLE_RECT, STYLE_ELLIPSE, STYLE_OVAL})
     @Retention(RetentionPolicy.SOURCE)
     public @interface HighLightStyle {
     }
@@ -144,7 +144,7 @@ public class HighLightView extends View {
                 Rect dstRect = new Rect(targetRect.left - mPadding, targetRect.top - mPadding, targetRect.right + mPadding, targetRect.bottom + mPadding);
                 mCanvas.drawRect(dstRect, mPaint);
                 break;
-            case STYLE_RECTANGLE:
+            case STYLE_ELLIPSE:
                 RectF rectF = new RectF(targetRect.left + mPadding * 3, targetRect.top - mPadding, targetRect.right - mPadding * 3, targetRect.bottom + mPadding);
                 mCanvas.drawOval(rectF, mPaint);
                 break;
