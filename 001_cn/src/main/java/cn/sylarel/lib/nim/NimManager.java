@@ -190,7 +190,7 @@ public class NimManager {
             }
 
             @Override
-            public String makeRevokeMsgTip(String s, IMMessage iMMessage) {
+            public String makeRevokeMsgTip(String revokeAccount, IMMessage message) {
                 return null;
 
             }
