@@ -12,13 +12,13 @@ public class HWPushMessageService extends com.netease.nimlib.sdk.mixpush.HWPushM
      * The token is only logged; nothing in this class stores or forwards it.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         //获取 Token
-        Logger.t("HWPush").d("onNewToken = " + s);
+        Logger.t("HWPush").d("onNewToken = " + token);
     }
 
     @Override
-    public void onMessageSent(String s) {
+    public void onMessageSent(String msgId) {
     }
 
     @Override
@@ -35,7 +35,7 @@ public class HWPushMessageService extends com.netease.nimlib.sdk.mixpush.HWPushM
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
+    public void onSendError(String msgId, Exception e) {
 
     }
 
