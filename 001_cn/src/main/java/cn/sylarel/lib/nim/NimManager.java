@@ -92,7 +92,7 @@ public class NimManager {
             NIMClient.getService(MixPushService.class).enable(true).setCallback(new RequestCallbackWrapper<Void>() {
                 @SuppressLint("LongLogTag")
                 @Override
-                public void onResult(int i, Void aVoid, Throwable throwable) {
+                public void onResult(int code, Void result, Throwable exception) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
