@@ -148,7 +148,7 @@ public class BillPreviewActivity extends BaseActivity<BillPreviewPresenter> impl
                     try {
                         // This waits until the image or PDF page has been decoded to a Bitmap. A
                         // failure only logs, and the null check below decides the outcome.
-                        bitmap = (Bitmap) ImageHelper.asBitmap(mContext, url).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        bitmap = ImageHelper.asBitmap(mContext, url).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -354,7 +354,7 @@ public class BillPreviewActivity extends BaseActivity<BillPreviewPresenter> impl
                     @Override
                     public Bitmap call(String picPath) {
                         try {
-                            return (Bitmap) ImageHelper.asBitmap(mContext, picPath).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            return ImageHelper.asBitmap(mContext, picPath).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             return null;
                         }

@@ -95,7 +95,7 @@ public class BusinessCardPresenter extends BasePresenter<BusinessCardContract.Vi
                         try {
                             // get() waits for the image to load. Any exception becomes a null
                             // bitmap, so the saving step still runs.
-                            return (Bitmap) ImageHelper.asBitmap(activity, s).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            return ImageHelper.asBitmap(activity, s).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             return null;
                         }

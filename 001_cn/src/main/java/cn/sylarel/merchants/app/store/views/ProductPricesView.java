@@ -368,7 +368,7 @@ public class ProductPricesView extends FrameLayout implements ProductPriceItemVi
                     format = "%s-%s" + mProductUnit + "：%s元/" + mProductUnit;
                     // The next tier's count must be an integer string here. For example, a next
                     // count of 50 gives an end of 49.
-                    long end = (long) Long.parseLong(nextStep.getCount()) - 1;
+                    long end = Long.parseLong(nextStep.getCount()) - 1;
                     sb.append("\n");
                     sb.append(String.format(format, currStep.getCount(), String.valueOf(end), currStep.getPrice()));
                 }
