@@ -1214,7 +1214,7 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
             guideView.setBackgroundResource(R.drawable.edit_product_guide);
         }
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION,
-                0x10000000, WindowManager.LayoutParams.WRAP_CONTENT);
+                WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE, WindowManager.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;

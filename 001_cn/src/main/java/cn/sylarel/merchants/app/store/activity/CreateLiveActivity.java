@@ -281,7 +281,7 @@ public class CreateLiveActivity extends BaseActivity<CreateLivePresenter> implem
             createLiveProductNumber.setText(getString(R.string.course_add_product_number, dataList.size()));
         }
         /*裁剪图片后，结果处理*/
-        if (resultCode == RESULT_OK && requestCode == 6709) {
+        if (resultCode == RESULT_OK && requestCode == Crop.REQUEST_CROP) {
             final Uri uri = Crop.getOutput(data);
             // The file is uploaded only if the cropped output path resolves to an existing file.
             // Otherwise the result is dropped.

@@ -74,7 +74,7 @@ public class MakeShopTipActivity extends BaseActivity<MakeShopPresenter> impleme
                 // Removing the listener after the first pass matters because setLayoutParams
                 // triggers another layout, which would call this again. Below API 16 only the
                 // older method name exists.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mIbMakeShop.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 } else {
                     mIbMakeShop.getViewTreeObserver().removeOnGlobalLayoutListener(this);

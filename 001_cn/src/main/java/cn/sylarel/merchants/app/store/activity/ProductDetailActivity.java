@@ -130,7 +130,7 @@ public class ProductDetailActivity extends BaseActivity<ProductListPresenter> im
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);//缓存默认
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // setMixedContentMode only exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setJavaScriptEnabled(true);

@@ -173,7 +173,7 @@ public class ProductPicturesActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Results with request code 6709 are read as crop output. Everything else goes to
         // EasyImage, whose pick callback starts the crop.
-        if (requestCode == 6709 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             Uri endCropUri = Crop.getOutput(data);
             File pictureFile = new File(FileManager.getFileRealPath(this, endCropUri));
             Logger.e("裁剪后图片地址：" + pictureFile.getAbsolutePath());

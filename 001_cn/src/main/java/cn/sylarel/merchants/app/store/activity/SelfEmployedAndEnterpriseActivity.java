@@ -146,10 +146,10 @@ public class SelfEmployedAndEnterpriseActivity extends BaseActivity implements O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. When the screen opened with request code 20001 reports OK,
-        // this activity also returns OK and closes.
-        if (resultCode == -1 && requestCode == 20001) {
-            setResult(-1);
+        // When the screen opened with request code 20001 reports OK, this activity also returns OK
+        // and closes.
+        if (resultCode == RESULT_OK && requestCode == 20001) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -218,7 +218,7 @@ public class StoreDataActivity extends BaseActivity<StoreDataPresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 6709: result of the crop screen
-        if (resultCode == Activity.RESULT_OK && requestCode == 6709) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Crop.REQUEST_CROP) {
             Uri uri = Crop.getOutput(data);
             // The icon is uploaded only if the resolved path points to an existing file. Otherwise
             // the result is dropped without a message.

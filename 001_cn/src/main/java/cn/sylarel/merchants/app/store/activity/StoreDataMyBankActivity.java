@@ -115,7 +115,7 @@ public class StoreDataMyBankActivity extends BaseActivity<StoreDataMyBankPresent
                             BitmapDrawable bd = new BitmapDrawable(resource);
                             // setBackground exists from API 16. Older releases only have
                             // setBackgroundDrawable.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 holder.itemView.setBackground(bd);
                             } else {
                                 holder.itemView.setBackgroundDrawable(bd);

@@ -169,7 +169,7 @@ public class StoreMessageSettingActivity extends BaseActivity<StoreSettingPresen
 	    }
 
         //裁剪头像返回
-        if (resultCode == RESULT_OK && requestCode == 6709) {
+        if (resultCode == RESULT_OK && requestCode == Crop.REQUEST_CROP) {
             Uri uri = Crop.getOutput(data);
             File iconFile = new File(mPresenter.getRealFilePath(this, uri));
             if (iconFile.exists()) {

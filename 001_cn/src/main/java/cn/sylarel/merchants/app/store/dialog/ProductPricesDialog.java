@@ -200,8 +200,7 @@ public class ProductPricesDialog extends BaseDialog {
                     editText.setFocusableInTouchMode(true);
                     editText.requestFocus();
                     InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    // The flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputManager.showSoftInput(editText, 1);
+                    inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }, 300);
         }

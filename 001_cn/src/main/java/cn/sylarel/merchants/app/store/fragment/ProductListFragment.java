@@ -703,9 +703,9 @@ public class ProductListFragment extends BaseListFragment<Product, ProductListPr
     public void updateSort() {
         // A direction of 1 shows the ascending icon and -1 the descending one. Any other value
         // leaves the current icon in place.
-        if (mPresenter.getRequest().getDirection() == 1)
+        if (mPresenter.getRequest().getDirection() == ProductListPresenter.SORT_ASC)
             mTvProductTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_sort_time_asc, 0);
-        else if (mPresenter.getRequest().getDirection() == -1)
+        else if (mPresenter.getRequest().getDirection() == ProductListPresenter.SORT_DESC)
             mTvProductTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_sort_time_desc, 0);
     }
 

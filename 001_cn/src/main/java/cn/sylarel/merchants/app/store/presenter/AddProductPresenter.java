@@ -336,7 +336,7 @@ public class AddProductPresenter extends BasePresenter<AddProductContract.View> 
         if (!tempPath.exists()) {
             tempPath.mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (URLUtil.isValidUrl(videoPath)) {
                 videoPath = UriUtil.getFileAbsolutePath(context, Uri.parse(videoPath));
             }

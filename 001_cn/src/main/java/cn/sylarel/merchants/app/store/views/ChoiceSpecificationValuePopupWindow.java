@@ -222,7 +222,7 @@ public class ChoiceSpecificationValuePopupWindow extends PopupWindow implements
         // On API 24 and above, the height is recomputed to run from the anchor's bottom edge to
         // the bottom of the display. A 1920 px display with the anchor bottom at 400 gives 1520.
         // Below 24, the 4/5 height set in initView is kept.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -49,9 +49,9 @@ public class CategorySelector implements AdapterView.OnItemClickListener {
      * Row position of the chosen item in each level's adapter, or INDEX_INVALID when nothing is
      * chosen there. A pick at one level resets every deeper index.
      */
-    private int category1Index = -1;
-    private int category2Index = -1;
-    private int category3Index = -1;
+    private int category1Index = INDEX_INVALID;
+    private int category2Index = INDEX_INVALID;
+    private int category3Index = INDEX_INVALID;
     /**
      * Which level the ListView shows, 0 to 2. Tab indexes are 0-based while CategoryAdapter levels
      * are 1-based.

@@ -415,7 +415,7 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
             file.mkdirs();
         }
 
-        if (Build.VERSION.SDK_INT >= 29 && URLUtil.isValidUrl(sourcePath)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && URLUtil.isValidUrl(sourcePath)) {
             //Android 10 视频路径真实路径转换
             sourcePath = UriUtil.getFileAbsolutePath(context, Uri.parse(sourcePath));
         }

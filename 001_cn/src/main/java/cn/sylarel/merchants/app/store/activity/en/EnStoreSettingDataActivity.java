@@ -135,7 +135,7 @@ public class EnStoreSettingDataActivity extends BaseActivity<StoreDataPresenter>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 6709: result of the crop screen
-        if (resultCode == RESULT_OK && requestCode == 6709) {
+        if (resultCode == RESULT_OK && requestCode == Crop.REQUEST_CROP) {
             Uri uriss = Crop.getOutput(data);
             File file = new File(mPresenter.getRealFilePath(this, uriss));
             if (file.exists()) {
