@@ -1859,17 +1859,17 @@ public class AddProductActivity extends BaseActivity<AddProductPresenter> implem
                     break;
                 case REQUEST_CODE_CHOOSE_TYPE:
                     ArrayList<ProductType> prodTypes = (ArrayList<ProductType>) data.getSerializableExtra("key_product_type_list");
-                    String s1 = "";
+                    String typeNames = "";
                     List<ProdType> prodTypeList = new ArrayList<>();
                     if (prodTypes != null && prodTypes.size() > 0) {
                         for (ProductType productType : prodTypes) {
-                            s1 += productType.getName() + ",";
+                            typeNames += productType.getName() + ",";
                             ProdType prodType = new ProdType();
                             prodType.setTypeId(productType.getId());
                             prodType.setTypeName(productType.getName());
                             prodTypeList.add(prodType);
                         }
-                        mTvProductType.setText(s1.substring(0, s1.length() - 1));
+                        mTvProductType.setText(typeNames.substring(0, typeNames.length() - 1));
                     }
 
                     mRequest.setProdTypes(prodTypeList);

@@ -263,9 +263,9 @@ public class IndustrialSubjectQualificationActivity extends BaseActivity<Industr
                 }.getType();
                 // qualificationPics arrives as a JSON string. If parsing fails, the list stays
                 // empty, and only the blank row below is shown.
-                List<SubjectQualificationResponse> list1 = gson.fromJson(response.getQualificationPics(), type);
-                if (list1 != null && list1.size() > 0) {
-                    list.addAll(list1);
+                List<SubjectQualificationResponse> parsedPics = gson.fromJson(response.getQualificationPics(), type);
+                if (parsedPics != null && parsedPics.size() > 0) {
+                    list.addAll(parsedPics);
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

@@ -719,13 +719,13 @@ public class ProductSpecificationsActivity extends BaseActivity<ProductSpecifica
                 // Keys are compared in both orders, so swapping the two categories still matches.
                 // For example, a new row 尺码:S,颜色:红 matches an old row 颜色:红,尺码:S. A one-category
                 // row keys as 颜色:红, with an empty tail.
-                String str = dtos.get(j).getProCateValue1Name() + "," + dtos.get(j).getProCateValue2Name();
-                String str1 = dtos.get(j).getProCateValue2Name() + "," + dtos.get(j).getProCateValue1Name();
-                String str2 = detailsInfoDtos.get(i).getProCateValue1Name() + "," + detailsInfoDtos.get(i).getProCateValue2Name();
+                String newKey = dtos.get(j).getProCateValue1Name() + "," + dtos.get(j).getProCateValue2Name();
+                String newKeyReversed = dtos.get(j).getProCateValue2Name() + "," + dtos.get(j).getProCateValue1Name();
+                String oldKey = detailsInfoDtos.get(i).getProCateValue1Name() + "," + detailsInfoDtos.get(i).getProCateValue2Name();
                 // There is no break, so if several old rows match, the last one wins. SKU id,
                 // price, weight, model and sell flag come from the old row. Name, picture, unit
                 // and show-price flag stay from the new row.
-                if (str.equals(str2) || str1.equals(str2)) {
+                if (newKey.equals(oldKey) || newKeyReversed.equals(oldKey)) {
                     dtos.set(j, new DetailsInfoDtos(detailsInfoDtos.get(i).getProSkuId(), dtos.get(j).getProCateValue1Name(),
                             dtos.get(j).getProCateValue2Name(), dtos.get(j).getPic(), detailsInfoDtos.get(i).getPrice(),
                             dtos.get(j).getUnit(), detailsInfoDtos.get(i).getWeight(), detailsInfoDtos.get(i).getModel(),

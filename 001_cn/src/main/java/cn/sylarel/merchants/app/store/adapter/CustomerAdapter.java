@@ -99,26 +99,26 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String title = (String) getItem(position);
             ((PinnedHolder) holder).groupTv.setText(title);
         } else if (holder instanceof CustomerViewHolder) {
-            CustomerViewHolder holder1 = (CustomerViewHolder) holder;
+            CustomerViewHolder customerHolder = (CustomerViewHolder) holder;
             final CustomerGroup.CustomerBean item = (CustomerGroup.CustomerBean) getItem(position);
             if (TextUtils.isEmpty(item.getContact())) {
-                holder1.name.setVisibility(View.GONE);
+                customerHolder.name.setVisibility(View.GONE);
             } else {
-                holder1.name.setVisibility(View.VISIBLE);
+                customerHolder.name.setVisibility(View.VISIBLE);
             }
-            holder1.company.setText(item.getCompanyName());
-            holder1.name.setText(item.getContact());
-            holder1.phone.setText(item.getMobile());
+            customerHolder.company.setText(item.getCompanyName());
+            customerHolder.name.setText(item.getContact());
+            customerHolder.phone.setText(item.getMobile());
             // In select mode a tap records the chosen position and reports the customer. Otherwise
             // a tap opens that customer's preview.
             if (mIsSelectCustomer) {
-                holder1.ivSelectState.setVisibility(View.VISIBLE);
+                customerHolder.ivSelectState.setVisibility(View.VISIBLE);
                 if (position == mSelectPosition) {
-                    holder1.ivSelectState.setImageResource(R.drawable.ic_select_customer);
+                    customerHolder.ivSelectState.setImageResource(R.drawable.ic_select_customer);
                 } else {
-                    holder1.ivSelectState.setImageResource(R.drawable.ic_unselect_customer);
+                    customerHolder.ivSelectState.setImageResource(R.drawable.ic_unselect_customer);
                 }
-                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                customerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnCustomerChooseListener != null) {
@@ -134,8 +134,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } else {
-                holder1.ivSelectState.setVisibility(View.GONE);
-                holder1.itemView.setOnClickListener(new View.OnClickListener() {
+                customerHolder.ivSelectState.setVisibility(View.GONE);
+                customerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         CustomerPreviewActivity.start(v.getContext(), item.getId());

@@ -152,8 +152,8 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
         // The sign is MD5 over app key, query text, salt and secret, joined in exactly this order.
         // The salt goes out in the request so the same string can be rebuilt on the other side,
         // which means changing the order or the salt breaks the signature.
-        String str0 = "YOUR_APP_KEY" + q + signStr + "YOUR_APP_SECRET";
-        final String sign = md5(str0);
+        String signSource = "YOUR_APP_KEY" + q + signStr + "YOUR_APP_SECRET";
+        final String sign = md5(signSource);
         Map<String, String> map = new HashMap<>();
         map.put("q", q);
         map.put("from", from);
@@ -242,10 +242,10 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
     @Override
     public void getProduct(String productId, int statusSource) {
         mView.showProgressDialog();
-        Map<String, Object> param1 = new HashMap<>();
-        param1.put("id", productId);
-        param1.put("status", statusSource);
-        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.foreign.prod.prodInfo", param1);
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", productId);
+        param.put("status", statusSource);
+        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.foreign.prod.prodInfo", param);
         // The progress dialog is shown a second time here for the same request.
         mView.showProgressDialog();
         addSubscribe(mApiService.getProduct(params)
@@ -505,12 +505,12 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
     @Override
     public void deleteProduct(String productId, int statusSource) {
         mView.showProgressDialog();
-        Map<String, Object> param1 = new HashMap<>();
-        param1.put("id", productId);
-        param1.put("status", statusSource);
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", productId);
+        param.put("status", statusSource);
         // Deletion is the toinvisible operation with the given status. Only success and dialog
         // dismissal reach the view, and error codes are not reported.
-        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.toinvisible", param1);
+        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.toinvisible", param);
         addSubscribe(mApiService.updateProductStatus(params)
                 .compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<Object>())
@@ -537,9 +537,9 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
     @Override
     public void soldOutProduct(String productId) {
         mView.showProgressDialog();
-        Map<String, Object> param1 = new HashMap<>();
-        param1.put("id", productId);
-        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.tounshelve", param1);
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", productId);
+        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.tounshelve", param);
         addSubscribe(mApiService.updateProductStatus(params)
                 .compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<Object>())
@@ -566,11 +566,11 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
     @Override
     public void putAwayProduct(String productId) {
         mView.showProgressDialog();
-        Map<String, Object> param1 = new HashMap<>();
-        param1.put("id", productId);
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", productId);
         // Uses the same topublic call as toPublic. The two differ only in the view callback they
         // trigger.
-        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.topublic", param1);
+        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.topublic", param);
         addSubscribe(mApiService.updateProductStatus(params)
                 .compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<Object>())
@@ -597,9 +597,9 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
     @Override
     public void toPublic(String productId) {
         mView.showProgressDialog();
-        Map<String, Object> param1 = new HashMap<>();
-        param1.put("id", productId);
-        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.topublic", param1);
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", productId);
+        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.topublic", param);
         addSubscribe(mApiService.updateProductStatus(params)
                 .compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<Object>())
@@ -626,10 +626,10 @@ public class EnAddProductPresenter extends BasePresenter<EnAddProductContract.Vi
     @Override
     public void toPrivate(String productId) {
         mView.showProgressDialog();
-        Map<String, Object> param1 = new HashMap<>();
-        param1.put("id", productId);
+        Map<String, Object> param = new HashMap<>();
+        param.put("id", productId);
         // Making a product private maps to the toprotected operation.
-        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.toprotected", param1);
+        Map<String, Object> params = ParamsManager.composeParams("mtop.shop.prod.toprotected", param);
         addSubscribe(mApiService.updateProductStatus(params)
                 .compose(SchedulersCompat.<HttpResult<Object>>applyIoSchedulers())
                 .flatMap(new HttpResultFunc<Object>())
