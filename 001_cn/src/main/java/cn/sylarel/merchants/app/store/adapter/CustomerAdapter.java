@@ -81,13 +81,11 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {  //分组title
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer_group_letter, parent, false);
-            PinnedHolder holder1 = new PinnedHolder(view);
-            return holder1;
+            return new PinnedHolder(view);
         }
         if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer, parent, false);
-            CustomerViewHolder holder3 = new CustomerViewHolder(view);
-            return holder3;
+            return new CustomerViewHolder(view);
         }
         // Not reached, because getItemViewType only returns the two types above.
         return null;
