@@ -529,10 +529,10 @@ public class CreateLiveActivity extends BaseActivity<CreateLivePresenter> implem
     }
 
     @Override
-    public void onLoginFail(int i, String s) {
+    public void onLoginFail(int errCode, String errMsg) {
 
         Log.e("UserManager", "onLoginFail");
-        ToastUtils.showShortToast(this, s);
+        ToastUtils.showShortToast(this, errMsg);
     }
 
 }

@@ -837,9 +837,9 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
 
     //START-HtDispatchRoomMemberNumListener
     @Override
-    public void updateMemberTotal(int i) {
+    public void updateMemberTotal(int total) {
         // The room count is formatted into the course_living_number_watch string resource.
-        nativeLiveNumberOfViewers.setText(getString(R.string.course_living_number_watch, i));
+        nativeLiveNumberOfViewers.setText(getString(R.string.course_living_number_watch, total));
         Log.i("TAG===", "获取房间人数更新监听");
     }
     //END-HtDispatchRoomMemberNumListener

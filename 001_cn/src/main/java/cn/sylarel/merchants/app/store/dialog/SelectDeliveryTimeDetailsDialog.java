@@ -253,10 +253,10 @@ public class SelectDeliveryTimeDetailsDialog extends BaseBottomDialog {
     }
 
     /**
-     * Listener for fileDownload. i is the number of tasks in the batch, and every end-state
+     * Listener for fileDownload. taskCount is the number of tasks in the batch, and every end-state
      * callback passes it to checkEndAll so the batch can tell when it is done.
      */
-    private FileDownloadListener createListener(final int i) {
+    private FileDownloadListener createListener(final int taskCount) {
         return new FileDownloadListener() {
 
             @Override
@@ -281,19 +281,19 @@ public class SelectDeliveryTimeDetailsDialog extends BaseBottomDialog {
             @Override
             protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 finalCounts++;
-                checkEndAll(i, "");
+                checkEndAll(taskCount, "");
             }
 
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 finalCounts++;
-                checkEndAll(i, "");
+                checkEndAll(taskCount, "");
             }
 
             @Override
             protected void warn(BaseDownloadTask task) {
                 finalCounts++;
-                checkEndAll(i, "");
+                checkEndAll(taskCount, "");
             }
 
             // Publishes the file to the image store and asks the media scanner to index it so it
@@ -315,7 +315,7 @@ public class SelectDeliveryTimeDetailsDialog extends BaseBottomDialog {
                 // Counted even when mActivity is null, otherwise the batch would never reach its
                 // total.
                 finalCounts++;
-                checkEndAll(i, task.getPath());
+                checkEndAll(taskCount, task.getPath());
             }
 
             @Override
@@ -327,17 +327,18 @@ public class SelectDeliveryTimeDetailsDialog extends BaseBottomDialog {
     /**
      * Collects the saved path and closes the loading dialog once every task has reported an end
      * state. finalCounts goes up once per paused, error, warn or completed callback, so a task
-     * that fails still counts. For example, with i = 3, two completed downloads and one error give
-     * finalCounts = 3 and the dialog closes, while mUri holds only the two completed paths.
+     * that fails still counts. For example, with taskCount = 3, two completed downloads and one
+     * error give finalCounts = 3 and the dialog closes, while mUri holds only the two completed
+     * paths.
      */
-    private void checkEndAll(int i, String uri) {
+    private void checkEndAll(int taskCount, String uri) {
         // An empty path marks a task that ended without a file, so nothing is added to mUri.
         if (!TextUtils.isEmpty(uri)) {
             mUri.add(uri);
         }
         // Uses >= rather than == so a callback that arrives after the count is reached still
         // closes the dialog.
-        boolean isFinish = finalCounts >= i;
+        boolean isFinish = finalCounts >= taskCount;
         if (isFinish) {
             downLoadingDialog.dismiss();
         }
