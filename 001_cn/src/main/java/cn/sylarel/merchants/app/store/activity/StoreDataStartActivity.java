@@ -712,7 +712,7 @@ public class StoreDataStartActivity extends BaseActivity<StoreDataStartPresenter
     }
 
     @Override
-    public void showFuncInfos(String desc) {
+    public void showFuncInfos(String fee) {
 
     }
 }

@@ -45,7 +45,7 @@ class SubjectQualificationAdapter extends BaseChoiceViewAdapter<SubjectQualifica
 
         void removeItem(int position);
 
-        void setIndex(int i);
+        void setIndex(int index);
 
         void setList(List<SubjectQualificationResponse> list);
 

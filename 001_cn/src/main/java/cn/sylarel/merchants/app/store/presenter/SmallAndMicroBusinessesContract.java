@@ -41,7 +41,7 @@ public interface SmallAndMicroBusinessesContract {
          */
         public void baiduOCR(OCRDocumentType type, String idCardSide, String originPath);
 
-        public void uploadImages(int i, List<String> strings);
+        public void uploadImages(int requestCode, List<String> paths);
 
         public void getApplyMerchant(SubjectAuthenticationRequest request);
 

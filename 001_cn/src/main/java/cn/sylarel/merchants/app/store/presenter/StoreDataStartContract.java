@@ -41,7 +41,7 @@ public interface StoreDataStartContract {
         /**
          * Receives the fee text, or "0" when no fee info came back.
          */
-        void showFuncInfos(String s);
+        void showFuncInfos(String fee);
 
         /**
          * The names in mSpinnerItems follow the same order as the markets in list.

@@ -31,12 +31,12 @@ public class MemberJoinAnimManager {
      * Ignored after release(). Starts at once only when idle and the queue holds at most two items
      * after the add. The animation-end chain handles the rest.
      */
-    public void memberJoin(String s) {
+    public void memberJoin(String text) {
         if (queue == null) {
             return;
         }
 
-        queue.add(s);
+        queue.add(text);
 
         if (queue.size() <= 2 && (animatorSet == null || !animatorSet.isStarted())) {
             nickname.setVisibility(View.VISIBLE);
@@ -44,11 +44,11 @@ public class MemberJoinAnimManager {
         }
     }
 
-    private void setValue(String s) {
-        if (s == null) {
+    private void setValue(String text) {
+        if (text == null) {
             return;
         }
-        nickname.setText(s);
+        nickname.setText(text);
 
         animatorSet = new EnterAnim().init(nickname);
         animatorSet.addListener(new AnimatorListenerAdapter() {
