@@ -184,7 +184,7 @@ public class StoreDataLabelNewDialogActivity extends BaseActivity<StoreDataLabel
             // V values [3,5,9] gives {0:false, 1:true, 2:true}.
             if (!sysLabelV.isEmpty()){
                 List<Integer> finalPosition = new ArrayList<>();
-                SparseBooleanArray finalPosition1 = new SparseBooleanArray();
+                SparseBooleanArray preselected = new SparseBooleanArray();
                 List<String> finalSysLabelV = new ArrayList<>();
                 finalSysLabelV = Utils.stringToList(sysLabelV);
                 for (int i=0;i<response.size();i++){
@@ -192,14 +192,14 @@ public class StoreDataLabelNewDialogActivity extends BaseActivity<StoreDataLabel
                         // Compared as strings because sysLabelV is split text while getV is turned
                         // into a string here.
                         if (finalSysLabelV.get(j).toString().equals(String.valueOf(response.get(i).getV()))){
-                            finalPosition1.put(i,true);
+                            preselected.put(i,true);
                             break;
                         }else {
-                            finalPosition1.put(i,false);
+                            preselected.put(i,false);
                         }
                     }
                 }
-                mFtlLabelsRecommend.setSelected(finalPosition1);
+                mFtlLabelsRecommend.setSelected(preselected);
             }
 
 

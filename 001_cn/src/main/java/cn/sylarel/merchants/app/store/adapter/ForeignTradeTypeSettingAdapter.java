@@ -151,9 +151,9 @@ public class ForeignTradeTypeSettingAdapter extends RecyclerView.Adapter<Recycle
         // Row 0 never moves, and row 1 cannot swap into it. Only rows from index 2 up can move up.
         if (position != 0 && position != 1) {
             ProductType productType = mProductTypeList.get(position);
-            ProductType productType1 = mProductTypeList.get(position - 1);
+            ProductType preProType = mProductTypeList.get(position - 1);
             mProductTypeList.set(position - 1, productType);
-            mProductTypeList.set(position, productType1);
+            mProductTypeList.set(position, preProType);
             // Both swapped rows are rebound so their text and captured positions follow the swap.
             notifyItemChanged(position - 1);
             notifyItemChanged(position);
@@ -168,8 +168,8 @@ public class ForeignTradeTypeSettingAdapter extends RecyclerView.Adapter<Recycle
         // 0.
         if (position != 0 && position != mProductTypeList.size() - 1) {
             ProductType productType = mProductTypeList.get(position);
-            ProductType productType1 = mProductTypeList.get(position + 1);
-            mProductTypeList.set(position, productType1);
+            ProductType nextProType = mProductTypeList.get(position + 1);
+            mProductTypeList.set(position, nextProType);
             mProductTypeList.set(position + 1, productType);
             notifyItemChanged(position);
             notifyItemChanged(position + 1);

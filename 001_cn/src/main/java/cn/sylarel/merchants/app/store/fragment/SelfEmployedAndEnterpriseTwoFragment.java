@@ -517,9 +517,9 @@ public class SelfEmployedAndEnterpriseTwoFragment extends BaseFragment<SmallAndM
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         String time = "";
         try {
-            Date date1 = simpleDateFormat.parse(date);
+            Date parsedDate = simpleDateFormat.parse(date);
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            time = simpleDateFormat.format(date1);
+            time = simpleDateFormat.format(parsedDate);
         } catch (ParseException e) {
             // an unparseable date yields an empty string
         }

@@ -76,10 +76,10 @@ public class TopPromotionInfoView extends LinearLayout {
                 public void run() {
                     int height = flTopPromotion.getHeight();
                     // Limit in pixels for this screen's density, e.g. 564 at a density of 2.
-                    int i = (int) ScreenUtils.dpToPx(282.0F);
-                    if (height > i) {
+                    int maxHeight = (int) ScreenUtils.dpToPx(282.0F);
+                    if (height > maxHeight) {
                         ViewGroup.LayoutParams layoutParams = flTopPromotion.getLayoutParams();
-                        layoutParams.height = i;
+                        layoutParams.height = maxHeight;
                         flTopPromotion.setLayoutParams(layoutParams);
 
                         rlTopPromotionBottom.setVisibility(VISIBLE);
