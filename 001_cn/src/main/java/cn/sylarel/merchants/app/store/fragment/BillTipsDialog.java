@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.store.fragment;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -82,9 +83,9 @@ public class BillTipsDialog extends DialogFragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Colour 0 is fully transparent, so only the layout's own background shows around the
+        // A fully transparent colour, so only the layout's own background shows around the
         // content.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Taps outside do not close the dialog. Only the close icon and the continue button
         // dismiss it.
         getDialog().setCanceledOnTouchOutside(false);

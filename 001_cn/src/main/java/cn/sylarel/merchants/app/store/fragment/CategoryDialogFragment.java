@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.store.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -146,8 +147,8 @@ public class CategoryDialogFragment extends BaseBottomDialog {
             // 1280 px.
             int dialogHeight = ScreenUtils.getScreenHeight(getActivity()) * 2 / 3;
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, dialogHeight);
-            // Colour 0 is fully transparent, leaving only the selector's own background visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A fully transparent colour, leaving only the selector's own background visible.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

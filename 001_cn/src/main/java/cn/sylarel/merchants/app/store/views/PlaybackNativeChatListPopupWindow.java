@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.store.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -51,8 +52,8 @@ public class PlaybackNativeChatListPopupWindow extends PopupWindow implements Vi
         setOutsideTouchable(true);
         setFocusable(true);
         // A non-null background is what lets outside touches and the back key dismiss the window
-        // on older platform versions. Colour 0 keeps it transparent.
-        setBackgroundDrawable(new ColorDrawable(0));
+        // on older platform versions. It is kept transparent.
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         playbackNativeChatNum = view.findViewById(R.id.playback_native_chat_num);
         playbackNativeChatClose = view.findViewById(R.id.playback_native_chat_close);

@@ -2,6 +2,7 @@ package cn.sylarel.merchants.app.store.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -62,7 +63,7 @@ public class AuthenticationResultQrCodeDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             // Transparent window background, so only the layout's own drawing shows.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.authentication_result_qr_code_dialog);

@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.store.views.wheelview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -35,7 +36,7 @@ public class TimePickerPopupWindow extends PopupWindow implements View.OnClickLi
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_time_pick, null);
         setContentView(contentView);
         // A transparent drawable, so only the inflated layout is visible.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         timePicker = (TimerPicker) contentView.findViewById(R.id.layout_time_pick_time_picker);
         tvCancel = (TextView) contentView.findViewById(R.id.layout_time_pick_cancel);
         tvConfirm = (TextView) contentView.findViewById(R.id.layout_time_pick_confirm);
