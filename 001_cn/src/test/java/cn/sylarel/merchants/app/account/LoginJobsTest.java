@@ -62,7 +62,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a1_smsCodeLogin() {
+    public void smsCodeLogin() {
         state().addUser("13800000101");
         Activity login = openLogin();
         type(login, R.id.et_phone_login_phone, "13800000101");
@@ -78,7 +78,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a2_newUserEntersInvitationCode() {
+    public void newUserEntersInvitationCode() {
         Activity login = openLogin();
         type(login, R.id.et_phone_login_phone, "13800000102");
         s.tap(login, R.id.phone_login_get_sms_code);
@@ -98,7 +98,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a3_passwordLogin() {
+    public void passwordLogin() {
         User user = state().addUser("13800000103");
         user.passwordHash = State.sha256("abc12345");
         Activity login = openLogin();
@@ -113,7 +113,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a4_weChatSignInIsNotAvailable() {
+    public void weChatSignInIsNotAvailable() {
         Activity login = openLogin();
 
         assertFalse(view(login, R.id.iv_login_wx).isShown());
@@ -121,7 +121,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a5_oneClickSignInIsNotAvailable() {
+    public void oneClickSignInIsNotAvailable() {
         Activity login = openLogin();
 
         assertFalse(view(login, R.id.iv_login_one_key).isShown());
@@ -129,7 +129,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a6_register() {
+    public void registerANewUser() {
         Activity login = openLogin();
         Activity register = s.tap(login, R.id.btn_login_register);
         assertTrue(register instanceof RegisterActivity);
@@ -151,7 +151,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a7_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         User user = state().addUser("13800000107");
         user.passwordHash = State.sha256("old12345");
         Activity login = openLogin();
@@ -175,7 +175,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a8_agreementOpensTheServersPage() {
+    public void agreementOpensTheServersPage() {
         Activity login = openLogin();
         check(login, R.id.cb_login_checkbtn, false);
         type(login, R.id.et_phone_login_phone, "13800000108");

@@ -54,7 +54,7 @@ public class MeTabJobsTest {
     }
 
     @Test
-    public void a13_logOutFromSettings() {
+    public void logOutFromSettings() {
         User user = s.signIn("13800000313", AccountType.SUPPLIER);
         Activity home = meTab();
         Activity settings = s.tap(home, R.id.my_setting);
@@ -66,7 +66,7 @@ public class MeTabJobsTest {
     }
 
     @Test
-    public void a15_readSystemMessages() {
+    public void readSystemMessages() {
         User user = s.signIn("13800000315", AccountType.SUPPLIER);
         Map<String, Object> msg = state().addMessage(user.id, "1", "system", "notice", "店铺审核通过", "您的店铺已通过审核");
         Activity centre = s.open("sylarel://messageCategory");
@@ -81,7 +81,7 @@ public class MeTabJobsTest {
     }
 
     @Test
-    public void a20_meTabShowsTheSignedInSupplier() {
+    public void meTabShowsTheSignedInSupplier() {
         User user = s.signIn("13800000320", AccountType.SUPPLIER);
         user.score = 120;
         // the home of a supplier without a shop loads while other shops have orders
@@ -103,7 +103,7 @@ public class MeTabJobsTest {
     }
 
     @Test
-    public void a21_pointsMallOpensFromTheMeTab() {
+    public void pointsMallOpensFromTheMeTab() {
         User user = s.signIn("13800000321", AccountType.SUPPLIER);
         Activity home = meTab();
         s.until(() -> ((TextView) view(home, R.id.tv_my_jifen)).getText().toString().startsWith("积分"));

@@ -51,7 +51,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a09_genderChosenOnProfile() {
+    public void genderChosenOnProfile() {
         User user = s.signIn("13800000209", AccountType.SUPPLIER);
         Activity profile = s.open("sylarel://account");
         s.until(() -> AccountSupport.find(profile.getWindow().getDecorView(), TextView.class) != null);
@@ -64,7 +64,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a10_changeNickname() {
+    public void changeNickname() {
         User user = s.signIn("13800000210", AccountType.SUPPLIER);
         Activity profile = s.open("sylarel://account");
         Activity edit = s.tap(profile, R.id.rl_my_name);
@@ -78,7 +78,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a11_setPasswordFromAccountSecurity() {
+    public void setPasswordFromAccountSecurity() {
         User user = s.signIn("13800000211", AccountType.SUPPLIER);
         Activity safe = s.open("sylarel://accountSafe");
         s.until(() -> "设置密码".contentEquals(((TextView) view(safe, R.id.tv_account_password)).getText()));
@@ -94,7 +94,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a12_changeBoundPhone() {
+    public void changeBoundPhone() {
         User user = s.signIn("13800000212", AccountType.SUPPLIER);
         Activity ready = s.open("sylarel://changePhone");
         s.until(() -> ((TextView) view(ready, R.id.et_phone_change_phone)).length() > 0);
@@ -116,7 +116,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a12_changeBoundPhoneToHongKongNumber() {
+    public void changeBoundPhoneToHongKongNumber() {
         User user = s.signIn("13800000232", AccountType.SUPPLIER);
         Activity ready = s.open("sylarel://changePhone");
         s.until(() -> ((TextView) view(ready, R.id.et_phone_change_phone)).length() > 0);
@@ -148,7 +148,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a14_chatCallNotificationOpensWithoutSavedWindow() {
+    public void chatCallNotificationOpensWithoutSavedWindow() {
         User user = s.signIn("13800000234", AccountType.SUPPLIER);
         user.soundSettings.put("enablePhoneNotify", 0);
         user.soundSettings.put("notifyTime", "");
@@ -161,7 +161,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a14_chatCallNotificationSwitchedOff() {
+    public void chatCallNotificationSwitchedOff() {
         User user = s.signIn("13800000214", AccountType.SUPPLIER);
         // a reminder switch (设置 → 消息管理 → 提醒设置 → 访客提醒) leaves the phone notice as it was
         Activity me = s.tap(s.open("sylarel://supplier"), R.id.ib_main_user);
@@ -180,7 +180,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a16_autoReplyQuestionAddedAndSwitchedOn() {
+    public void autoReplyQuestionAddedAndSwitchedOn() {
         User user = s.signIn("13800000216", AccountType.SUPPLIER);
         Activity settings = s.open("sylarel://autoReplySettings");
         s.until(() -> settings.findViewById(R.id.auto_reply_settings_add_question) != null);
@@ -203,7 +203,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a16_autoReplyMessageKeptWhileAddingQuestion() {
+    public void autoReplyMessageKeptWhileAddingQuestion() {
         s.signIn("13800000236", AccountType.SUPPLIER);
         Activity settings = s.open("sylarel://autoReplySettings");
         s.until(() -> settings.findViewById(R.id.auto_reply_settings_add_question) != null);
@@ -220,7 +220,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a17_weChatNoticeNeedsWeChat() {
+    public void weChatNoticeNeedsWeChat() {
         User user = s.signIn("13800000217", AccountType.SUPPLIER);
         Activity notice = s.open("sylarel://SubscribeWechat");
         s.until(() -> ((TextView) view(notice, R.id.we_chat_notice_bind)).length() > 0);
@@ -232,7 +232,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a18_closeAccount() {
+    public void closeAccount() {
         User user = s.signIn("13800000218", AccountType.SUPPLIER);
         Activity safe = s.open("sylarel://accountSafe");
         Activity close = s.tap(safe, R.id.tv_logout_account);
@@ -250,7 +250,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void a19_payForServiceWithoutPaymentAppStaysUnpaid() {
+    public void payForServiceWithoutPaymentAppStaysUnpaid() {
         User user = s.signIn("13800000219", AccountType.SUPPLIER);
         state().orders.put("SS219", cn.sylarel.merchants.server.Json.obj("id", "SS219", "buyerId", user.id,
                 "status", "WAIT_PAY"));

@@ -86,7 +86,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void m24_aShopsLivesShowAndTheBuyerAsksToBeToldOfAPreview() {
+    public void aShopsLivesShowAndTheBuyerAsksToBeToldOfAPreview() {
         endLives();
         JobSupport s = new JobSupport();
         User buyer = s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
@@ -115,7 +115,7 @@ public class LiveListsTest {
     }
 
     @Test
-    public void m25_thePlatformsLivesShowAndAReminderIsSet() {
+    public void thePlatformsLivesShowAndAReminderIsSet() {
         endLives();
         JobSupport s = new JobSupport();
         User buyer = s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);

@@ -81,7 +81,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m13_theProductPageShowsTheProductItsShopAndMoreOfTheShop() {
+    public void theProductPageShowsTheProductItsShopAndMoreOfTheShop() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         // the years in business and the mode its owner entered for the shop
@@ -105,7 +105,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m14_favouringKeepsTheProductInTheBuyersFavouritesAndTappingAgainDropsIt() {
+    public void favouringKeepsTheProductInTheBuyersFavouritesAndTappingAgainDropsIt() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openProduct(app, "加厚收纳箱 大号");
@@ -123,7 +123,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m15_theChosenQuantityGoesIntoThePurchaseListAndBuyNowOpensTheOrder() {
+    public void theChosenQuantityGoesIntoThePurchaseListAndBuyNowOpensTheOrder() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openProduct(app, "儿童积木 100 粒");
@@ -147,7 +147,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m15_belowTheShopsMinimumOrderAmountTheToastNamesItToTheFen() {
+    public void belowTheShopsMinimumOrderAmountTheToastNamesItToTheFen() {
         Map<String, Object> shop = JobSupport.state().shop(String.valueOf(JobSupport.state().product(productId("儿童积木 100 粒")).get("shopId")));
         // the shop's trade setting: orders from ¥1000.50
         shop.put("minOrderMoney", 100050L);
@@ -165,7 +165,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m15_eachPriceStepShowsOnBothPagesAndTheQuantityTakesItsStep() {
+    public void eachPriceStepShowsOnBothPagesAndTheQuantityTakesItsStep() {
         Map<String, Object> p = JobSupport.state().product(productId("合金发夹 10 只装"));
         // three steps, as the product form saves them
         Object grads = p.put("priceGrads", "20,3.20:100,2.90:500,2.50");
@@ -198,7 +198,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m15_aNegotiableProductIsNotBoughtAndThePurchaseListKeepsTheOthers() {
+    public void aNegotiableProductIsNotBoughtAndThePurchaseListKeepsTheOthers() {
         State state = JobSupport.state();
         Map<String, Object> p = state.product(productId("加厚收纳箱 大号"));
         @SuppressWarnings("unchecked")
@@ -237,7 +237,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m15_minusOnASpecNotChosenLeavesItsQuantityAtNothing() {
+    public void minusOnASpecNotChosenLeavesItsQuantityAtNothing() {
         Map<String, Object> p = JobSupport.state().product(productId("儿童积木 100 粒"));
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> skus = (List<Map<String, Object>>) p.get("skus");
@@ -257,7 +257,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m16_aSupplierSendsTheirProductToAFanOfTheShop() {
+    public void aSupplierSendsTheirProductToAFanOfTheShop() {
         State state = JobSupport.state();
         User fan = state.userByMobile(Seed.BUYER_MOBILE);
         String shopId = String.valueOf(state.product(productId("不锈钢保温杯 500ml")).get("shopId"));
@@ -282,7 +282,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m16_aGroupChosenAndThenUnchosenIsNotNamedOnTheSendSheet() {
+    public void aGroupChosenAndThenUnchosenIsNotNamedOnTheSendSheet() {
         State state = JobSupport.state();
         User fan = state.userByMobile(Seed.BUYER_MOBILE);
         state.listOf(state.followedShops, fan).add(String.valueOf(state.product(productId("不锈钢保温杯 500ml")).get("shopId")));
@@ -317,7 +317,7 @@ public class ProductPageTest {
     }
 
     @Test
-    public void m5_aSupplierSwitchesToPurchaserFromTheProductPageAndComesBackToIt() {
+    public void aSupplierSwitchesToPurchaserFromTheProductPageAndComesBackToIt() {
         JobSupport app = new JobSupport();
         User supplier = app.signInSupplier();
         Activity page = openProduct(app, "合金发夹 10 只装");

@@ -53,7 +53,7 @@ public class ShopPageTest {
     }
 
     @Test
-    public void m17_theShopShowsItsProductsItsDynamicsAndItsCard() {
+    public void theShopShowsItsProductsItsDynamicsAndItsCard() {
         JobSupport app = new JobSupport();
         app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         // the cup at 面议, as the product form stores a price to be talked over: its cards read the word, no money sign
@@ -164,7 +164,7 @@ public class ShopPageTest {
     }
 
     @Test
-    public void m18_followingTheShopMakesTheBuyerAFanAndUnfollowingIsConfirmed() {
+    public void followingTheShopMakesTheBuyerAFanAndUnfollowingIsConfirmed() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openShop(app, "小商品饰品店");
@@ -184,7 +184,7 @@ public class ShopPageTest {
     }
 
     @Test
-    public void m19_searchingInTheShopFindsOnlyItsMatchingProducts() {
+    public void searchingInTheShopFindsOnlyItsMatchingProducts() {
         JobSupport app = new JobSupport();
         User buyer = app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openShop(app, "小商品饰品店");

@@ -74,7 +74,7 @@ public class SupplierHomeTest {
     }
 
     @Test
-    public void m6_theHomeShowsTheDailyAdAndItsTabsSwitchTheContent() {
+    public void theHomeShowsTheDailyAdAndItsTabsSwitchTheContent() {
         JobSupport app = new JobSupport();
         shopOf(app.signInSupplier(), true);
         main().addAdvert(1005, "春季采购节", JobSupport.server.baseUrl() + "h5/ad.png", "sylarel://web?url=x");
@@ -94,7 +94,7 @@ public class SupplierHomeTest {
     }
 
     @Test
-    public void m6_aSupplierWhoseMembershipEndsSoonIsRemindedOfItAndNotMonthsAhead() {
+    public void aSupplierWhoseMembershipEndsSoonIsRemindedOfItAndNotMonthsAhead() {
         JobSupport app = new JobSupport();
         Map<String, Object> shop = shopOf(app.signInSupplier(), true);
         shop.put("vipLev", 40);
@@ -112,7 +112,7 @@ public class SupplierHomeTest {
     }
 
     @Test
-    public void m7_theSupplierConfirmsTheShopsNameAndPhoneWhenAsked() {
+    public void theSupplierConfirmsTheShopsNameAndPhoneWhenAsked() {
         JobSupport app = new JobSupport();
         User supplier = app.signIn("13800000002", AccountType.SUPPLIER);
         Map<String, Object> shop = shopOf(supplier, false);
@@ -134,7 +134,7 @@ public class SupplierHomeTest {
     }
 
     @Test
-    public void m10_aNewerVersionIsOfferedAndPuttingItOffGoesOnToTheShopCheck() {
+    public void aNewerVersionIsOfferedAndPuttingItOffGoesOnToTheShopCheck() {
         JobSupport app = new JobSupport();
         shopOf(app.signInSupplier(), false);
         main().publishVersion("9.9.0", 990, "修复已知问题", false, new byte[] {'P', 'K', 3, 4});
@@ -180,7 +180,7 @@ public class SupplierHomeTest {
     }
 
     @Test
-    public void m10_updatingNowHandsTheDownloadedPackageToTheInstaller() throws Exception {
+    public void updatingNowHandsTheDownloadedPackageToTheInstaller() throws Exception {
         JobSupport app = new JobSupport();
         shopOf(app.signInSupplier(), true);
         byte[] apk = "PK\u0003\u0004 9.9.0".getBytes(StandardCharsets.ISO_8859_1);
@@ -213,7 +213,7 @@ public class SupplierHomeTest {
     }
 
     @Test
-    public void m10_withNoVersionPublishedTheSettingsCheckSaysTheAppIsUpToDate() {
+    public void withNoVersionPublishedTheSettingsCheckSaysTheAppIsUpToDate() {
         JobSupport app = new JobSupport();
         app.signInSupplier();
         main().versions.clear();
@@ -225,7 +225,7 @@ public class SupplierHomeTest {
     }
 
     @Test
-    public void m5_aBuyerWithAShopSwitchesToSupplierFromTheMeTabAndTheHomeSaysSo() {
+    public void aBuyerWithAShopSwitchesToSupplierFromTheMeTabAndTheHomeSaysSo() {
         JobSupport app = new JobSupport();
         User supplier = app.signIn(Seed.SUPPLIER_MOBILE, AccountType.PURCHASING);
         shopOf(supplier, true);

@@ -68,7 +68,7 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void m8_aServerPageSetsItsTitleOpensARouteAndClosesThroughTheBridge() {
+    public void aServerPageSetsItsTitleOpensARouteAndClosesThroughTheBridge() {
         JobSupport app = new JobSupport();
         app.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         Activity page = openPage(app, JobSupport.server.baseUrl() + "h5/helpCenter");

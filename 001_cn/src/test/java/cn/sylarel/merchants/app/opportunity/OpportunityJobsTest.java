@@ -125,7 +125,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b1_browseMatchingRequestsAndIgnoreOne() {
+    public void browseMatchingRequestsAndIgnoreOne() {
         opportunities().seed();
         String id = opportunities().addEnquiry(state().userByMobile(Seed.BUYER_MOBILE), "1", "折叠凳", "求购折叠凳 800 张", 86400000L);
         Activity list = s.open("sylarel://business");
@@ -166,7 +166,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b2_readARequest() {
+    public void readARequest() {
         Activity detail = s.open("sylarel://businessDetail?id=" + request("儿童积木"));
         assertTrue(texts(detail), texts(detail).contains("采购儿童积木 500 盒，要求 3C 认证"));
         assertTrue(texts(detail).contains("采购商小王"));
@@ -179,7 +179,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b3_quoteOnARequest() {
+    public void quoteOnARequest() {
         Activity quote = openQuote("不锈钢保温杯");
         assertTrue(quote instanceof AcceptOpportunityActivity);
         AppDriver.tap(view(quote, R.id.rb_opportunity_in_stock));
@@ -195,7 +195,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b3_pickTheQuantityUnit() {
+    public void pickTheQuantityUnit() {
         Activity quote = openQuote("合金发夹");
         s.tap(quote, R.id.tv_accept_min_unit);
         assertEquals("请先填写数量", toast());
@@ -215,7 +215,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b3_aChosenUnitDeletedBeforeAnotherIsClearedFromTheQuote() {
+    public void aChosenUnitDeletedBeforeAnotherIsClearedFromTheQuote() {
         opportunities().customUnits.put(supplier.id, new ArrayList<>(Json.list(
                 new HashMap<>(Json.obj("id", "c901", "name", "托", "nameEn", "")),
                 new HashMap<>(Json.obj("id", "c902", "name", "卷", "nameEn", "")))));
@@ -257,7 +257,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b4_settingsSaveCategoriesAndPush() {
+    public void settingsSaveCategoriesAndPush() {
         Activity settings = s.open("sylarel://businesssetting");
         assertTrue(settings instanceof OpportunitySettingActivity);
         // the shop's main products load (the shop has no categories set yet)
@@ -272,7 +272,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b5_myQuotes() {
+    public void myQuotes() {
         quoted(request("儿童积木"));
         Activity mine = s.open("sylarel://myBusiness");
         assertTrue(mine instanceof MyOpportunityActivityNew);
@@ -284,7 +284,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void b5_myQuoteOpensWithItsPriceUnitTextAndPictures() throws IOException {
+    public void myQuoteOpensWithItsPriceUnitTextAndPictures() throws IOException {
         opportunities().bids.clear();
         opportunities().addEnquiry(state().userByMobile(Seed.BUYER_MOBILE), "1", "折叠伞", "求购折叠伞 2000 把", 86400000L);
         Activity quote = openQuote("折叠伞");

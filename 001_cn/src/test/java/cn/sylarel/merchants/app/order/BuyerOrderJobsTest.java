@@ -68,7 +68,7 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o1_myOrdersByStatusAndSearch() {
+    public void myOrdersByStatusAndSearch() {
         String id = placeOrder(3);
         Activity list = s.open("sylarel://buyerorderlist");
         assertTrue(list instanceof BuyerOrderActivity);
@@ -82,7 +82,7 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o2_cancelAnUnpaidOrderAndUrgeAPaidOne() {
+    public void cancelAnUnpaidOrderAndUrgeAPaidOne() {
         String unpaid = placeOrder(1);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + unpaid);
         assertTrue(String.valueOf(detail), detail instanceof BuyerOrderDetailActivity);
@@ -102,7 +102,7 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o3_payUnpaidUntilTheProviderReportsPaid() {
+    public void payUnpaidUntilTheProviderReportsPaid() {
         String id = placeOrder(2);
         Activity pay = s.open("sylarel://orderPay?amount=" + order(id).get("amount") + "&orderId=" + id + "&type=1");
         pay = s.tap(pay, R.id.btn_pay_sure_pay);
@@ -116,7 +116,7 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o4_confirmReceiptOfAShippedOrder() {
+    public void confirmReceiptOfAShippedOrder() {
         String id = placeOrder(1);
         paidAndShipped(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
@@ -130,7 +130,7 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o5_trackTheShipment() {
+    public void trackTheShipment() {
         String id = placeOrder(1);
         paidAndShipped(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
@@ -143,7 +143,7 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o6_askForARefundOfAShippedOrder() {
+    public void askForARefundOfAShippedOrder() {
         String id = placeOrder(2);
         paidAndShipped(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
@@ -168,7 +168,7 @@ public class BuyerOrderJobsTest {
     }
 
     @Test
-    public void o7_reviewAFinishedOrder() throws IOException {
+    public void reviewAFinishedOrder() throws IOException {
         String id = placeOrder(1);
         finished(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);

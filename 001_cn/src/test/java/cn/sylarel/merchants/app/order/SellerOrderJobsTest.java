@@ -66,7 +66,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o8_salesOrdersByStatus() {
+    public void salesOrdersByStatus() {
         String id = placeOrder(2);
         Activity list = s.open("sylarel://sellerorderlist");
         assertTrue(list instanceof SellerOrderActivity);
@@ -76,7 +76,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o9_closeAnUnpaidSalesOrder() {
+    public void closeAnUnpaidSalesOrder() {
         String id = placeOrder(1);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
         assertTrue(String.valueOf(detail), detail instanceof SellerOrderDetailActivity);
@@ -89,7 +89,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o10_changeTheFreightBeforePayment() {
+    public void changeTheFreightBeforePayment() {
         String id = placeOrder(2);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
         s.untilShown("修改价格");
@@ -107,7 +107,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o10_theTypedFreightCountsWithTheKeyboardStillOpen() {
+    public void theTypedFreightCountsWithTheKeyboardStillOpen() {
         String id = placeOrder(2);
         Activity confirm = s.open("sylarel://sellersorderDetail?id=" + id);
         s.untilShown("修改价格");
@@ -122,7 +122,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o11_shipWithATrackingNumber() {
+    public void shipWithATrackingNumber() {
         String id = placeOrder(1);
         orders().markPaid(id);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
@@ -144,7 +144,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o12_agreeToARefundRequest() {
+    public void agreeToARefundRequest() {
         String id = placeOrder(2);
         paidAndShipped(id);
         String sub = (String) ((List<Map<String, Object>>) order(id).get("items")).get(0).get("subBizOrderId");
@@ -168,7 +168,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o13_rateTheBuyer() {
+    public void rateTheBuyer() {
         String id = placeOrder(1);
         finished(id);
         Activity detail = s.open("sylarel://sellersorderDetail?id=" + id);
@@ -183,7 +183,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o14_replyToAProductReview() {
+    public void replyToAProductReview() {
         String id = placeOrder(1);
         finished(id);
         Map<String, Object> line = ((List<Map<String, Object>>) order(id).get("items")).get(0);
@@ -205,7 +205,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o14_aChosenRatingStaysChosenOnReload() {
+    public void aChosenRatingStaysChosenOnReload() {
         for (String[] review : new String[][] {{"4.0", "做工精细"}, {"1.0", "包装破损"}}) {
             String id = placeOrder(1);
             finished(id);
@@ -228,7 +228,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o15_ordersWithOneChatPartner() {
+    public void ordersWithOneChatPartner() {
         String id = placeOrder(1);
         Activity list = s.open("sylarel://p2PSellerOrder?KEY_ACCOUNT_ID=" + seededBuyer().accid());
         s.untilShown(productName(id));
@@ -236,7 +236,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o16_moneyWaitingToBeSettled() {
+    public void moneyWaitingToBeSettled() {
         String id = placeOrder(4);
         orders().markPaid(id);
         Activity settle = s.open("sylarel://toBeSettled");
@@ -246,7 +246,7 @@ public class SellerOrderJobsTest {
     }
 
     @Test
-    public void o17_sendAForeignTradeBillToTheCustomer() throws IOException {
+    public void sendAForeignTradeBillToTheCustomer() throws IOException {
         // the bill is drawn up on 开单, and listed with the trade bills (one store of bills)
         Activity list = s.open("sylarel://tradeBillList");
         Activity form = s.tap(list, R.id.open_order);

@@ -62,7 +62,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void s19_s22_writeABillForANewCustomer() throws IOException {
+    public void writeABillForANewCustomer() throws IOException {
         User seller = s.seller();
         writeBill(seller, "义乌小商品贸易公司", true);
 
@@ -208,7 +208,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void s22_importCustomersFromThePhonesContacts() {
+    public void importCustomersFromThePhonesContacts() {
         User seller = s.seller();
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(
                 android.provider.ContactsContract.AUTHORITY, new PhoneContacts());
@@ -235,7 +235,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void s21_searchAndDeleteABill() throws IOException {
+    public void searchAndDeleteABill() throws IOException {
         User seller = s.seller();
         writeBill(seller, "金华文具批发行", false);
         int before = StoreSupport.store().bills.get(seller.id).size();
@@ -290,7 +290,7 @@ public class BillJobsTest {
 
     /** The bill list's own search box: a search that finds nothing keeps the tabs, and a return keeps the search. */
     @Test
-    public void s21_theBillListKeepsItsSearch() throws IOException {
+    public void theBillListKeepsItsSearch() throws IOException {
         User seller = s.seller();
         writeBill(seller, "兰溪布艺坊", false);
         Activity bills = s.open("sylarel://openbill");
@@ -308,7 +308,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void s23_billStatisticsOfTheMonth() throws IOException {
+    public void billStatisticsOfTheMonth() throws IOException {
         User seller = s.seller();
         writeBill(seller, "东阳五金商行", false);
         java.math.BigDecimal total = java.math.BigDecimal.ZERO;

@@ -72,7 +72,7 @@ public class BillServiceJobsTest {
     }
 
     @Test
-    public void s18_orderTheBillServiceThenSeeCustomersAndData() {
+    public void orderTheBillServiceThenSeeCustomersAndData() {
         User seller = s.seller();
         Activity bills = s.open("sylarel://openbill");
         assertTrue(bills instanceof BillsActivity);
@@ -107,7 +107,7 @@ public class BillServiceJobsTest {
     }
 
     @Test
-    public void s20_setAClauseAndThePreviewShowsItThenShareIt() {
+    public void setAClauseAndThePreviewShowsItThenShareIt() {
         User seller = s.seller();
         Map<String, Object> bill = Json.obj("billId", String.valueOf(StoreSupport.state().nextId()), "billNo", "202612160099",
                 "createTime", "2026-12-16 10:00:00", "customerName", "义乌小王", "amount", "150.00", "goodsAmount", "150.00",

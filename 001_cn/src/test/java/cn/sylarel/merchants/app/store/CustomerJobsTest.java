@@ -46,7 +46,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void s15_s14_addAVisitorAsCustomerAndSeeItInMyCustomers() {
+    public void addAVisitorAsCustomerAndSeeItInMyCustomers() {
         User seller = s.seller();
         User buyer = StoreSupport.state().userByMobile(Seed.BUYER_MOBILE);
         Activity visitor = s.open("sylarel://visitorInfo?id=" + buyer.id + "&key_show_bottom=true");
@@ -80,7 +80,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void s14_aCustomerTickedBeforeASearchThatHidesItStaysPicked() {
+    public void aCustomerTickedBeforeASearchThatHidesItStaysPicked() {
         User seller = s.seller();
         String wang = String.valueOf(StoreSupport.state().nextId());
         synchronized (StoreSupport.state()) {

@@ -189,7 +189,7 @@ public class LiveSellingTest {
     }
 
     @Test
-    public void s30_aPreviewIsCreatedWithAProductAndAStartTime() {
+    public void aPreviewIsCreatedWithAProductAndAStartTime() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         Map<String, Object> product = product(seller);
@@ -304,7 +304,7 @@ public class LiveSellingTest {
     }
 
     @Test
-    public void s30_theSellerGoesLiveFromMyLivesAndEndsIt() {
+    public void theSellerGoesLiveFromMyLivesAndEndsIt() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         String liveId = addLive(StoreSupport.store().session(seller), seller, "周末特卖直播");
@@ -392,7 +392,7 @@ public class LiveSellingTest {
     }
 
     @Test
-    public void s30_theSdkSignsInListsTheLivesAndTheHeldLiveIsListed() {
+    public void theSdkSignsInListsTheLivesAndTheHeldLiveIsListed() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         String mat = StoreSupport.store().session(seller);
@@ -460,7 +460,7 @@ public class LiveSellingTest {
     }
 
     @Test
-    public void s30_goingLiveOpensTheRoomAndItsChatReachesTheRoom() throws Exception {
+    public void goingLiveOpensTheRoomAndItsChatReachesTheRoom() throws Exception {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         String mat = StoreSupport.store().session(seller);

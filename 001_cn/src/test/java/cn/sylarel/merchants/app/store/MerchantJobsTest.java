@@ -135,7 +135,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void s26_bindACardFromItsPhotoAndWithdraw() throws IOException {
+    public void bindACardFromItsPhotoAndWithdraw() throws IOException {
         User seller = s.seller();
         StoreSupport.store().merchants.put(seller.id, Json.obj("organizationType", "0", "applicationStatus", "succeeded",
                 "message", "已认证", "idCardName", "王小明", "idCardNumber", "330782199001010017"));
@@ -178,7 +178,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void s26_aCardShotWithThePhonesCameraIsRead() throws IOException {
+    public void aCardShotWithThePhonesCameraIsRead() throws IOException {
         User seller = s.seller();
         StoreSupport.store().merchants.put(seller.id, Json.obj("organizationType", "0", "applicationStatus", "succeeded",
                 "message", "已认证", "idCardName", "王小明", "idCardNumber", "330782199001010017"));
@@ -214,7 +214,7 @@ public class MerchantJobsTest {
     }
 
     @Test
-    public void s27_authenticateAsSmallBusinessAndSeeTheResultAndShops() throws IOException {
+    public void authenticateAsSmallBusinessAndSeeTheResultAndShops() throws IOException {
         User owner = s.seller();
         StoreSupport.store().merchants.remove(owner.id);
         StoreSupport.store().settleCards.remove(owner.id);

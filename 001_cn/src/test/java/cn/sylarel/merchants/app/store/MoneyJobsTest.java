@@ -107,7 +107,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void s24_addACardAndWithdraw() {
+    public void addACardAndWithdraw() {
         User seller = s.seller();
         balance(seller, 200000);
         addCard();
@@ -166,7 +166,7 @@ public class MoneyJobsTest {
     }
 
     @Test
-    public void s25_depositBalanceAndRecords() {
+    public void depositBalanceAndRecords() {
         User seller = s.seller();
         // nothing paid: no withdrawal, and a recharge makes an order to pay
         Activity none = s.open("sylarel://earnestMoney");

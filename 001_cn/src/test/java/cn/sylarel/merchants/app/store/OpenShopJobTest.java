@@ -34,7 +34,7 @@ public class OpenShopJobTest {
 
 
     @Test
-    public void s1_openAShopInACityWithoutMarkets() {
+    public void openAShopInACityWithoutMarkets() {
         StoreSupport s = new StoreSupport();
         User buyer = s.signIn(Seed.BUYER_MOBILE, AccountType.PURCHASING);
         assertNull(StoreSupport.shopOf(buyer));

@@ -58,7 +58,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s3_unpublishAProductFromTheList() {
+    public void unpublishAProductFromTheList() {
         User seller = s.seller();
         Activity products = s.open("sylarel://productmanage");
         assertTrue(products instanceof ProductActivity);
@@ -93,7 +93,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s3_promoteAProductOpensTheShareSheet() {
+    public void promoteAProductOpensTheShareSheet() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
         RecyclerView recycler = ProductPublishJobsTest.recycler(products.findViewById(R.id.frame));
@@ -114,7 +114,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s3_searchMyProductsByAWordOfTheTitle() {
+    public void searchMyProductsByAWordOfTheTitle() {
         s.seller();
         // the cup at 面议, as the product form stores a price to be talked over: its row reads the word, no money sign
         Map<String, Object> cup = StoreSupport.state().products.values().stream()
@@ -136,7 +136,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s5_batchFreightBuyerPaysForTheSelectedProducts() {
+    public void batchFreightBuyerPaysForTheSelectedProducts() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
         RecyclerView list = s.batchList(products);
@@ -153,7 +153,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s5_batchFreightKeepsTheTemplateWhenThePickerIsLeftWithoutAChoice() {
+    public void batchFreightKeepsTheTemplateWhenThePickerIsLeftWithoutAChoice() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
         RecyclerView list = s.batchList(products);
@@ -176,7 +176,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s5_batchCategoryChosenOnTheCategorySelector() {
+    public void batchCategoryChosenOnTheCategorySelector() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
         RecyclerView list = s.batchList(products);
@@ -202,7 +202,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s6_createAProductGroup() {
+    public void createAProductGroup() {
         User seller = s.seller();
         Activity products = s.open("sylarel://productmanage");
         Activity groups = s.tap(products, R.id.tv_product_classification_settings);
@@ -218,7 +218,7 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void s7_freightTemplatesAreListed() {
+    public void freightTemplatesAreListed() {
         s.seller();
         Activity products = s.open("sylarel://productmanage");
         TransportationTemplateListActivity.start(products);

@@ -146,7 +146,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void s4_publishAProductWithPhotoCategoryPriceSaleModeFreightAndDescription() throws IOException {
+    public void publishAProductWithPhotoCategoryPriceSaleModeFreightAndDescription() throws IOException {
         User seller = s.seller();
         Activity form = s.open("sylarel://productupload");
         assertTrue(form instanceof AddProductActivity);
@@ -206,7 +206,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void s4_aSeededProductsEditFormHoldsItsPriceAndSavesWithoutRetypingIt() {
+    public void aSeededProductsEditFormHoldsItsPriceAndSavesWithoutRetypingIt() {
         s.signIn("13800000002", AccountType.SUPPLIER);
         Map<String, Object> product = productNamed("合金发夹 10 只装");
         Activity products = s.open("sylarel://productmanage");
@@ -236,7 +236,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void s4_aDescriptionConfirmedBeforeTheEditorHasLoadedItIsKept() {
+    public void aDescriptionConfirmedBeforeTheEditorHasLoadedItIsKept() {
         s.signIn("13800000002", AccountType.SUPPLIER);
         Map<String, Object> product = productNamed("合金发夹 10 只装");
         // ten pictures in the text: the editor takes it over some seconds after the screen opens
@@ -280,7 +280,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void s4_publishAProductWithAColourSpecOfTwoValuesChosenOnTheSpecScreens() throws IOException {
+    public void publishAProductWithAColourSpecOfTwoValuesChosenOnTheSpecScreens() throws IOException {
         s.seller();
         Activity form = s.open("sylarel://productupload");
         s.addPhoto(form);
@@ -327,7 +327,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void s4_theWatermarkSwitchedOnInTheFormMarksTheUploadedPhoto() throws IOException {
+    public void theWatermarkSwitchedOnInTheFormMarksTheUploadedPhoto() throws IOException {
         User seller = s.seller();
         Activity form = s.open("sylarel://productupload");
         s.tap(form, R.id.tv_expand);
@@ -365,7 +365,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void s5_batchAddAPrefixToTheNamesOfTheSelectedProducts() {
+    public void batchAddAPrefixToTheNamesOfTheSelectedProducts() {
         User seller = s.seller();
         Activity products = s.open("sylarel://productmanage");
         RecyclerView list = s.batchList(products);

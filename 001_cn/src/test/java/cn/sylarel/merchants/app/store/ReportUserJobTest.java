@@ -47,7 +47,7 @@ public class ReportUserJobTest {
     }
 
     @Test
-    public void s17_reportAUser() {
+    public void reportAUser() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         User buyer = StoreSupport.state().userByMobile(Seed.BUYER_MOBILE);
@@ -68,7 +68,7 @@ public class ReportUserJobTest {
     }
 
     @Test
-    public void s17_theReasonFieldTappedBeforeTheReasonsArrive() {
+    public void theReasonFieldTappedBeforeTheReasonsArrive() {
         StoreSupport s = new StoreSupport();
         s.seller();
         User buyer = StoreSupport.state().userByMobile(Seed.BUYER_MOBILE);

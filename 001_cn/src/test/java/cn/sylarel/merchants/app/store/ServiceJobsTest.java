@@ -84,7 +84,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s28_buyTheAuthenticationServiceAndATopPlacement() {
+    public void buyTheAuthenticationServiceAndATopPlacement() {
         User seller = s.seller();
         Activity offer = s.open("sylarel://authService");
         assertTrue(offer instanceof SellerAuthServiceActivity);
@@ -127,7 +127,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s29_fillInTheFactorysCooperationModeAndOverview() {
+    public void fillInTheFactorysCooperationModeAndOverview() {
         User seller = s.seller();
         StoreSupport.store().joinBelt(StoreSupport.shopOf(seller), "义乌小商品", "2027-12-31");
         Activity info = s.open("sylarel://industryBeltInfo");
@@ -208,7 +208,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void s31_translateAndAnswerAForeignInquiry() {
+    public void translateAndAnswerAForeignInquiry() {
         User seller = s.seller();
         Map<String, Object> inquiry = StoreSupport.store().addInquiry(aProductOf(seller), "John Smith", "United States",
                 "john@example.com", "We need 500 pcs stainless steel thermos cup, please quote your best price", "500");

@@ -55,7 +55,7 @@ public class ShopFrontJobsTest {
     }
 
     @Test
-    public void s2_theGuideLeadsAUserWithoutShopToOpeningOne() {
+    public void theGuideLeadsAUserWithoutShopToOpeningOne() {
         User user = StoreSupport.state().addUser("13700000021");
         s.signIn(user.mobile, AccountType.PURCHASING);
         Activity guide = s.open("sylarel://makeShop");
@@ -66,7 +66,7 @@ public class ShopFrontJobsTest {
     }
 
     @Test
-    public void s12_setTheBackgroundAndAddAShopFrontPhoto() throws IOException {
+    public void setTheBackgroundAndAddAShopFrontPhoto() throws IOException {
         User seller = s.seller();
         // the user has let the app read the photo gallery
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -96,7 +96,7 @@ public class ShopFrontJobsTest {
     }
 
     @Test
-    public void s13_theTemporaryCardThenThePermanentOne() throws InterruptedException {
+    public void theTemporaryCardThenThePermanentOne() throws InterruptedException {
         User seller = s.seller();
         Activity card = s.open("sylarel://shopqrcode");
         assertTrue(card instanceof BusinessCardActivity);

@@ -62,7 +62,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void s11_postAShopNotice() {
+    public void postAShopNotice() {
         User seller = s.seller();
         synchronized (StoreSupport.state()) {
             StoreSupport.shop(seller).remove("notice");
@@ -78,7 +78,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void s8_editTheShopIntroduction() {
+    public void editTheShopIntroduction() {
         User seller = s.seller();
         Activity preview = s.open("sylarel://shoppreview");
         assertTrue(preview instanceof StoreDataActivity);
@@ -91,7 +91,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void s10_mainBusinessTradeType() {
+    public void mainBusinessTradeType() {
         User seller = s.seller();
         Map<String, Object> shop = StoreSupport.shop(seller);
         synchronized (StoreSupport.state()) {
@@ -150,7 +150,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void s8_onlineTradeOffWithAMinimumOrder() {
+    public void onlineTradeOffWithAMinimumOrder() {
         User seller = s.seller();
         Activity preview = s.open("sylarel://shoppreview");
         Activity trade = s.tap(preview, R.id.tr_shop_dealsetting);
@@ -168,7 +168,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void s8_moveTheShopToACityWithoutMarkets() {
+    public void moveTheShopToACityWithoutMarkets() {
         User seller = s.seller();
         Map<String, Object> before = new java.util.HashMap<>(StoreSupport.shop(seller));
         Activity preview = s.open("sylarel://shoppreview");

@@ -58,7 +58,7 @@ public class ShopNameJobTest {
     }
 
     @Test
-    public void s9_theHubSaysWhatTheSellerHasSetOnItsScreens() throws IOException {
+    public void theHubSaysWhatTheSellerHasSetOnItsScreens() throws IOException {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         rateAnOrder(seller, "5.0", "4.0");
@@ -142,7 +142,7 @@ public class ShopNameJobTest {
     }
 
     @Test
-    public void s9_renameTheShop() {
+    public void renameTheShop() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         Activity name = nameEditor(s);

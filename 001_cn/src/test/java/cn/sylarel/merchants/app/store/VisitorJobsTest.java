@@ -35,7 +35,7 @@ public class VisitorJobsTest {
     }
 
     @Test
-    public void s16_fansAndVisitorsOfTheShop() {
+    public void fansAndVisitorsOfTheShop() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         User buyer = StoreSupport.state().userByMobile(Seed.BUYER_MOBILE);
