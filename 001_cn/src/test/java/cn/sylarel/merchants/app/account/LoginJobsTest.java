@@ -39,7 +39,7 @@ import cn.sylarel.merchants.app.account.activity.ResetActivity;
 import cn.sylarel.merchants.server.State;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs A1-A8: signing in, registering, resetting the password, reading the agreements. */
+/** Signing in, registering, resetting the password, reading the agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private AccountSupport s;

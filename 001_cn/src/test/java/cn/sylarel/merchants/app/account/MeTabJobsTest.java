@@ -33,7 +33,7 @@ import cn.sylarel.merchants.server.OrderHandler;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs A13, A15, A20, A21: the supplier's "Me" tab (its WeChat customer service), its settings, the message centre, the points mall. */
+/** The supplier's "Me" tab (its WeChat customer service), its settings, the message centre, the points mall. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabJobsTest {
     private AccountSupport s;

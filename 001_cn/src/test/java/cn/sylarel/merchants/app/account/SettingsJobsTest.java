@@ -35,7 +35,7 @@ import cn.sylarel.merchants.app.account.activity.SetPwdActivity;
 import cn.sylarel.merchants.server.State;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs A10-A12, A14, A16-A19: profile, security, phone, notifications, auto-replies, WeChat notice, closing, paying. */
+/** Profile, security, phone, notifications, auto-replies, WeChat notice, closing, paying. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private AccountSupport s;

@@ -21,7 +21,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.server.BackendServer;
 import cn.sylarel.merchants.server.Json;
 
-/** Job M20: a shop's business licence, by its route. */
+/** A shop's business licence, by its route. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessLicenseTest {
 

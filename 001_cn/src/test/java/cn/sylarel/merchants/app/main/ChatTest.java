@@ -33,7 +33,7 @@ import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Job M22: one-to-one chat between a buyer and a supplier, from the product page's chat button. */
+/** One-to-one chat between a buyer and a supplier, from the product page's chat button. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -190,7 +190,7 @@ public class ChatTest {
         RecyclerView strip = MainJobSupport.laidOut(chat.findViewById(com.netease.nim.R.id.shop_order_recycler));
         assertEquals(1, strip.getAdapter().getItemCount());
 
-        // M23: the app started as a buyer; after the switch the supplier's chat offers its quick replies.
+        // the app started as a buyer; after the switch the supplier's chat offers its quick replies.
         AppDriver.tap(chat.findViewById(com.netease.nim.R.id.buttonMoreFunction));
         s.driver.run(100);
         android.view.ViewGroup actions = chat.findViewById(com.netease.nim.R.id.actionsLayout);

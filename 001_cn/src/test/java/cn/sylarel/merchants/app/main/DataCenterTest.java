@@ -27,7 +27,7 @@ import cn.sylarel.merchants.server.OrderHandler;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Job M26: the shop's data centre: today's figures, visitors, the funnel, the trend and the product ranking. */
+/** The shop's data centre: today's figures, visitors, the funnel, the trend and the product ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCenterTest {
 

@@ -30,7 +30,7 @@ import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs M24 (a shop's lives and the start reminder) and M25 (the platform's lives), from their routes. */
+/** A shop's lives and the start reminder, and the platform's lives, from their routes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListsTest {
 

@@ -30,7 +30,7 @@ import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.State;
 import cn.sylarel.merchants.server.User;
 
-/** Job M27: the market ranking of the data centre: where my shop stands, following and finding competitors. */
+/** The market ranking of the data centre: where my shop stands, following and finding competitors. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketRankingTest {
     private static final long DAY = 24L * 3600 * 1000;

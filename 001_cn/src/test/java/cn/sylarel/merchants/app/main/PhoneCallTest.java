@@ -20,7 +20,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Job M21: phoning a supplier from its product page; the call is logged. */
+/** Phoning a supplier from its product page; the call is logged. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallTest {
 

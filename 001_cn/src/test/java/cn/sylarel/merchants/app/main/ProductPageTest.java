@@ -35,7 +35,7 @@ import cn.sylarel.merchants.server.State;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs M13 to M16, and M5 from the product page: the product page, opened by its route. */
+/** The product page, opened by its route, and switching roles from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPageTest {
 

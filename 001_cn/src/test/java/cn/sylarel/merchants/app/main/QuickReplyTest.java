@@ -26,7 +26,7 @@ import cn.sylarel.merchants.server.BackendServer;
 import cn.sylarel.merchants.server.MainHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Job M23: the chat quick replies, from the settings route. */
+/** The chat quick replies, from the settings route. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplyTest {
 

@@ -26,7 +26,7 @@ import cn.sylarel.merchants.server.BackendServer;
 import cn.sylarel.merchants.server.MainHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Job M28: the settlement account's incomes and withdrawals, and an income's detail. */
+/** The settlement account's incomes and withdrawals, and an income's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementAccountTest {
 

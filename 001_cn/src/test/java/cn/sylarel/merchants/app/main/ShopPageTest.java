@@ -28,7 +28,7 @@ import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs M17 to M19: a supplier's shop, opened by its route. */
+/** A supplier's shop, opened by its route. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 

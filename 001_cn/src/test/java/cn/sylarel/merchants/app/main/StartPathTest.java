@@ -38,7 +38,7 @@ import cn.sylarel.merchants.server.BackendServer;
 import cn.sylarel.merchants.server.MainHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs M1, M2, M3 and M12: the start from the launcher, as the program joins it. */
+/** The start from the launcher, as the program joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

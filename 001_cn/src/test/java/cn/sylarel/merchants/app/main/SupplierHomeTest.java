@@ -40,7 +40,7 @@ import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.State;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs M6, M7 and M10: the supplier home, opened by its route as the start path does. */
+/** The supplier home, opened by its route as the start path does. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplierHomeTest {
 

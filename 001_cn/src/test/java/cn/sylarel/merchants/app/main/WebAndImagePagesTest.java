@@ -28,7 +28,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.server.BackendServer;
 
-/** Jobs M4 (re-confirm the privacy policy), M9 (full-screen pictures) and M11 (server environment), opened by their routes. */
+/** Re-confirming the privacy policy, full-screen pictures and the server environment, opened by their routes. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndImagePagesTest {
 

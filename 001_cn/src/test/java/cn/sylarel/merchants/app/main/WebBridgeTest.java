@@ -25,7 +25,7 @@ import cn.sylarel.merchants.app.JobSupport;
 import cn.sylarel.merchants.app.main.activity.WebActivity;
 import cn.sylarel.merchants.server.Seed;
 
-/** Job M8: a server page opens in the app's web screen and drives it through the JS bridge. */
+/** A server page opens in the app's web screen and drives it through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The market services hub and voice translation, and the checks a service is opened by. */
+/** The market services hub, voice translation, and the checks a service is opened by. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketServiceJobsTest {
     private JobSupport s;

@@ -42,7 +42,7 @@ import cn.sylarel.merchants.app.order.adapter.EvalutePictureAdapter;
 import cn.sylarel.merchants.server.OrderHandler;
 import cn.sylarel.merchants.server.Seed;
 
-/** Jobs O1-O7: the purchaser's orders. */
+/** The purchaser's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerOrderJobsTest {
     private OrderSupport s;

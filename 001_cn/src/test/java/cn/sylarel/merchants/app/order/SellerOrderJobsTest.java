@@ -43,7 +43,7 @@ import cn.sylarel.merchants.app.order.activity.seller.SellerOrderDetailActivity;
 import cn.sylarel.merchants.server.OrderHandler;
 import cn.sylarel.merchants.server.StoreHandler;
 
-/** Jobs O8-O17: the supplier's orders and foreign-trade deals. */
+/** The supplier's orders and foreign-trade deals. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderJobsTest {

@@ -41,7 +41,7 @@ import cn.sylarel.merchants.app.store.activity.MultiContactPickerActivity;
 import cn.sylarel.merchants.app.store.activity.SearchBillActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S22 (add a bill customer) and S19 (write a bill), and the bill's totals. */
+/** Adding a bill customer and writing a bill, and the bill's totals. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
     private StoreSupport s;
@@ -66,7 +66,7 @@ public class BillJobsTest {
         User seller = s.seller();
         writeBill(seller, "义乌小商品贸易公司", true);
 
-        // S22: the customer's page from the bills' customer tab
+        // the customer's page from the bills' customer tab
         Activity bills = s.open("sylarel://openbill");
         s.tap(bills, R.id.ib_bills_customer);
         RecyclerView customers = bills.findViewById(R.id.recycler_customer);
@@ -84,12 +84,12 @@ public class BillJobsTest {
         assertEquals("13700000001", text(preview, R.id.tv_customer_phone));
     }
 
-    /** S22 then S19: a new bill customer from the picker, one goods line, a picture if asked, saved. */
+    /** A new bill customer from the picker, one goods line, a picture if asked, saved. */
     private void writeBill(User seller, String company, boolean photo) throws IOException {
         Activity billing = s.open("sylarel://billDetail");
         assertTrue(billing instanceof BillingActivity);
 
-        // S22: the customer is added from the customer picker
+        // the customer is added from the customer picker
         Activity choose = s.tap(billing, R.id.ll_billing_customer_name);
         assertTrue(choose instanceof ChooseCustomerActivity);
         AppDriver.tap(choose.findViewById(R.id.tv_customer_add));
@@ -117,7 +117,7 @@ public class BillJobsTest {
         }
         assertTrue(billing instanceof BillingActivity);
 
-        // S19: one goods line, 12 boxes of 24 at 1.50: 288 pieces, 432.00
+        // the bill: one goods line, 12 boxes of 24 at 1.50: 288 pieces, 432.00
         Activity goods = s.tap(billing, R.id.iv_billing_product_add_item);
         assertTrue(String.valueOf(goods) + " " + StoreSupport.toast(), goods instanceof BillProductActivity);
         StoreSupport.type(goods, R.id.et_bill_product_name, "不锈钢保温杯");
@@ -141,7 +141,7 @@ public class BillJobsTest {
         }
     }
 
-    /** S19's first picture: the empty grid's tile, then the gallery; the picture shows with the add tile after it, which reads 添加图片. */
+    /** A bill's first picture: the empty grid's tile, then the gallery; the picture shows with the add tile after it, which reads 添加图片. */
     private String addPhoto(Activity billing) throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");

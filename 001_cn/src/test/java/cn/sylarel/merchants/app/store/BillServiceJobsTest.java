@@ -37,7 +37,7 @@ import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.OrderHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S18 (activate the bill service, see bills, customers, data) and S20 (bill preview, share, clauses). */
+/** Activating the bill service (bills, customers, data) and the bill preview (share, clauses). */
 @RunWith(RobolectricTestRunner.class)
 public class BillServiceJobsTest {
     private StoreSupport s;

@@ -29,7 +29,7 @@ import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S15 (a buyer's profile: add as customer) and S14 (my customers). */
+/** A buyer's profile (add as customer) and my customers. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
     private StoreSupport s;
@@ -60,7 +60,7 @@ public class CustomerJobsTest {
         assertTrue(mine instanceof MyCustomerActivity);
         assertTrue(AppDriver.screenTexts(mine).toString(), AppDriver.screenTexts(mine).contains(buyer.nickname));
 
-        // S14: a group of that customer, ticked on the customer picker (customers once came greyed out)
+        // my customers: a group of that customer, ticked on the customer picker (customers once came greyed out)
         Activity groups = s.tap(mine, R.id.tv_customer_group_entrance);
         Activity group = s.tap(groups, R.id.tv_add_group_entrance);
         StoreSupport.type(group, R.id.edit_my_customer_group_name, "温州重点客户");

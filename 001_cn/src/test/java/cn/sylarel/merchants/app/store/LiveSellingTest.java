@@ -62,7 +62,7 @@ import cn.sylarel.merchants.server.LiveHandler;
 import cn.sylarel.merchants.server.User;
 
 /**
- * Job S30 as far as it is in the build: the live SDK signs the seller in with the token the
+ * Selling live, as far as it is in the build: the live SDK signs the seller in with the token the
  * backend hands out, lists the shop's lives as its courses, and the "my lives" finished list shows
  * a live that was held.
  */

@@ -52,7 +52,7 @@ import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.MainHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S26 (the UnionPay settlement account: a card read from its photo, withdrawal) and S27 (subject authentication). */
+/** The UnionPay settlement account (a card read from its photo, withdrawal) and subject authentication. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {
     static final String CARD = "6222021234567890128";

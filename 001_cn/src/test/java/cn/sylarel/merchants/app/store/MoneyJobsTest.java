@@ -34,7 +34,7 @@ import cn.sylarel.merchants.app.store.activity.StoreDataBankListActivity;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S24 (bank cards and withdrawals) and S25 (security deposit), and the withdrawal limits. */
+/** Bank cards and withdrawals, the security deposit, and the withdrawal limits. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyJobsTest {
     private StoreSupport s;

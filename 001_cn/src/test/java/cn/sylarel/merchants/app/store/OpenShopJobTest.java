@@ -23,7 +23,7 @@ import cn.sylarel.merchants.app.store.activity.StoreNameDialogActivity;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Job S1: a buyer opens a shop quickly. */
+/** A buyer opens a shop quickly. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenShopJobTest {
 

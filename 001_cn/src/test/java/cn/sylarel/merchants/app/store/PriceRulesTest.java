@@ -21,7 +21,7 @@ import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.store.activity.ProductPriceActivity;
 import cn.sylarel.merchants.app.store.views.ProductPriceView;
 
-/** The price steps a product is published with (S4): what the price editor accepts and refuses. */
+/** The price steps a product is published with: what the price editor accepts and refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceRulesTest {
     private StoreSupport s;

@@ -41,7 +41,7 @@ import cn.sylarel.merchants.app.store.activity.TypeSettingActivity;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S3 (manage my products), S6 (product groups) and S7 (freight templates). */
+/** Managing my products, product groups and freight templates. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
     private StoreSupport s;

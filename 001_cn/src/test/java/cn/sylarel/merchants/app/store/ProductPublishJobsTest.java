@@ -41,7 +41,7 @@ import cn.sylarel.merchants.app.store.model.response.Product;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S4 (publish a product) and S5 (batch-edit products). */
+/** Publishing a product and batch-editing products. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPublishJobsTest {
     private StoreSupport s;

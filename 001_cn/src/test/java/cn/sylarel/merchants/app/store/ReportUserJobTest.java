@@ -22,7 +22,7 @@ import cn.sylarel.merchants.app.store.activity.ReportUserActivity;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Job S17: report a user with a reason and words. */
+/** Reporting a user with a reason and words. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserJobTest {
 

@@ -47,7 +47,7 @@ import cn.sylarel.merchants.server.OrderHandler;
 import cn.sylarel.merchants.server.PromotionHandler;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S28 (paid services: merchant authentication, top placement), S29 (industrial-belt factory) and S31 (inquiries). */
+/** Paid services (merchant authentication, top placement), the industrial-belt factory and inquiries. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private StoreSupport s;

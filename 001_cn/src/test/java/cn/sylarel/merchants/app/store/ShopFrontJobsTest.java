@@ -32,7 +32,7 @@ import cn.sylarel.merchants.app.store.activity.StoreDataStartActivity;
 import cn.sylarel.merchants.app.store.activity.StorePicturesActivity;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S2 (shop-opening guide), S12 (shop-front photos) and S13 (QR business cards). */
+/** The shop-opening guide, shop-front photos and QR business cards. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopFrontJobsTest {
     private StoreSupport s;

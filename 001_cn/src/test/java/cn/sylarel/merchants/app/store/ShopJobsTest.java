@@ -34,7 +34,7 @@ import cn.sylarel.merchants.app.store.activity.StoreNoticeActivity;
 import cn.sylarel.merchants.app.store.fragment.StoreFragment;
 import cn.sylarel.merchants.server.User;
 
-/** Jobs S8, S10 and S11, and the supplier home's shop dashboard (StoreFragment). */
+/** The shop introduction, trade settings and city, the main business and trade type, shop notices, and the supplier home's shop dashboard (StoreFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
     private StoreSupport s;

@@ -32,7 +32,7 @@ import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
 /**
- * Job S9: the settings hub says what the seller has set, and renames the shop; a name another
+ * The settings hub says what the seller has set, and renames the shop; a name another
  * shop has is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class ShopNameJobTest {
         s.until(() -> "您暂未打开在线交易".equals(word(hub, R.id.tv_store_paysetting)));
         assertEquals("您暂未打开在线交易", word(hub, R.id.tv_store_paysetting));
 
-        // meanwhile the subject authentication is approved (its own screens are job S27's)
+        // meanwhile the subject authentication is approved (its own screens are tested in MerchantJobsTest)
         synchronized (StoreSupport.state()) {
             StoreSupport.store().merchants.put(seller.id, Json.obj("organizationType", "0", "applicationStatus", "succeeded"));
         }

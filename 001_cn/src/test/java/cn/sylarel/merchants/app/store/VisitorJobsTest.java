@@ -25,7 +25,7 @@ import cn.sylarel.merchants.app.store.fragment.StoreFragment;
 import cn.sylarel.merchants.server.Seed;
 import cn.sylarel.merchants.server.User;
 
-/** Job S16: who follows and who visited the shop. */
+/** Who follows and who visited the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorJobsTest {
 
@@ -63,7 +63,7 @@ public class VisitorJobsTest {
         assertEquals(String.valueOf(listed.getAdapter().getItemCount()),
                 ((TextView) AppDriver.usable(host.findViewById(R.id.tv_store_visitor_count))).getText().toString());
 
-        // the visitor's profile counts the buyer's inquiries and lists them (S15: the list once had no
+        // the visitor's profile counts the buyer's inquiries and lists them (the list once had no
         // layout manager, so no row was ever drawn under the count), and names the company the buyer had approved
         StoreSupport.store().merchants.put(buyer.id, cn.sylarel.merchants.server.Json.obj("applicationStatus", "succeeded",
                 "merchantName", "温州童装贸易有限公司"));

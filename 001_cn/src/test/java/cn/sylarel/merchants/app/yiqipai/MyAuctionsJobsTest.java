@@ -22,7 +22,7 @@ import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiFeesDetailActivity;
 import cn.sylarel.merchants.app.yiqipai.activity.YiQiPaiRemindtSettingActivity;
 import cn.sylarel.merchants.server.User;
 
-/** The "my auctions" tab: the final payment with its address, the fees, favourites. */
+/** From the "my auctions" tab: the final payment with its address, the fees, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionsJobsTest {
 

@@ -119,7 +119,7 @@ public final class MainHandler implements Handler {
         d.on("mtop.shop.prod.follow", this::followProduct);
         d.on("mtop.shop.store.changeFollow", this::followShop);
         d.on("mtop.order.romQuery", c -> Json.obj("rom", !"1".equals(String.valueOf(c.requireUser().device.get("mobileSetting")))));
-        // chat quick replies (job M23)
+        // chat quick replies
         d.on("mtop.im.app.quickmessage.list", c -> Json.obj("list", quickReplies(c)));
         d.on("mtop.im.app.quickmessage.add", this::addQuickReply);
         d.on("mtop.im.app.quickmessage.modify", c -> {
@@ -131,7 +131,7 @@ public final class MainHandler implements Handler {
             return null;
         });
         d.on("mtop.im.app.quickmessage.top", this::topQuickReply);
-        // the UnionPay settlement account's flow (job M28)
+        // the UnionPay settlement account's flow
         d.on("mtop.account.chinaums.my.flow", this::settlementFlow);
         d.on("mtop.account.chinaums.month.balance", this::monthBalance);
         d.on("mtop.account.chinaums.income.detail", c -> Json.pick(settlementRecord(c, "bizOrderId", 1),
@@ -139,7 +139,7 @@ public final class MainHandler implements Handler {
         d.on("mtop.account.chinaums.withdrawal.detail", c -> Json.pick(settlementRecord(c, "no", 2),
                 "no", "amount", "serviceFee", "bankName", "bankNoLastFour", "applyTime", "status", "finishedTime",
                 "cancelTime", "reason"));
-        // a shop's business licence (job M20): the "subject" its owner registered for the shop
+        // a shop's business licence: the "subject" its owner registered for the shop
         d.on("mtop.shop.getSubjectInfo", c -> {
             Map<String, Object> shop = c.state().shop(c.need("shopId"));
             if (shop == null) {
@@ -149,7 +149,7 @@ public final class MainHandler implements Handler {
         });
     }
 
-    // ---- chat (job M22) and the shop's data centre and market ranking (jobs M26, M27) -------
+    // ---- chat and the shop's data centre and market ranking -------------------------------------
 
     /** The notice shown on top of every chat (mtop.im.getImNotice); empty: none. */
     public String chatNotice = "平台提醒：请在平台内沟通交易，勿向陌生人转账或添加私人联系方式，谨防诈骗。";

@@ -1333,7 +1333,7 @@ public final class PurchaserHandler implements Handler {
         throw ApiError.invalid("operator 只能是 confirm 或 cancel");
     }
 
-    // ---- followed shops' news, search by picture, category rankings (jobs P8, P9, P16) --------
+    // ---- followed shops' news, search by picture, category rankings -----------------------------
 
     private void registerDiscovery(Dispatcher d) {
         d.on("mtop.user.getFollowShopsDynamics", this::shopDynamics);
@@ -1516,7 +1516,7 @@ public final class PurchaserHandler implements Handler {
         return new int[]{(int) (r / n), (int) (g / n), (int) (b / n)};
     }
 
-    // ---- channel pages (jobs P20 to P27): brand pavilion, factory-direct supply, self-operated
+    // ---- channel pages: brand pavilion, factory-direct supply, self-operated
     // source, campaign pages, small-quantity channel, industrial belts, short videos, matchmaking
     // meetings. The channels' own data starts from a small seed, made on first use. ------------
 
