@@ -81,7 +81,7 @@ public class MeTabJobsTest {
     }
 
     @Test
-    public void meTabShowsTheSignedInSupplier() {
+    public void theMeTabShowsTheSignedInSupplier() {
         User user = s.signIn("13800000320", AccountType.SUPPLIER);
         user.score = 120;
         // the home of a supplier without a shop loads while other shops have orders

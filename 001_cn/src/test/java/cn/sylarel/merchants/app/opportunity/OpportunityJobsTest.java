@@ -215,7 +215,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void aChosenUnitDeletedBeforeAnotherIsClearedFromTheQuote() {
+    public void aUnitChosenAndDeletedBeforeAnotherIsClearedFromTheQuote() {
         opportunities().customUnits.put(supplier.id, new ArrayList<>(Json.list(
                 new HashMap<>(Json.obj("id", "c901", "name", "托", "nameEn", "")),
                 new HashMap<>(Json.obj("id", "c902", "name", "卷", "nameEn", "")))));
@@ -272,7 +272,7 @@ public class OpportunityJobsTest {
     }
 
     @Test
-    public void myQuotes() {
+    public void myQuotesShowTheQuotedRequests() {
         quoted(request("儿童积木"));
         Activity mine = s.open("sylarel://myBusiness");
         assertTrue(mine instanceof MyOpportunityActivityNew);

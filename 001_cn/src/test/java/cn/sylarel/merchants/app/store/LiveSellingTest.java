@@ -189,7 +189,7 @@ public class LiveSellingTest {
     }
 
     @Test
-    public void aPreviewIsCreatedWithAProductAndAStartTime() {
+    public void aLivePreviewIsCreatedWithAProductAndAStartTime() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         Map<String, Object> product = product(seller);
@@ -304,7 +304,7 @@ public class LiveSellingTest {
     }
 
     @Test
-    public void theSellerGoesLiveFromMyLivesAndEndsIt() {
+    public void aSellerGoesLiveFromMyLivesAndEndsIt() {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         String liveId = addLive(StoreSupport.store().session(seller), seller, "周末特卖直播");

@@ -280,7 +280,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void publishAProductWithAColourSpecOfTwoValuesChosenOnTheSpecScreens() throws IOException {
+    public void publishAProductWithAColourSpecificationOfTwoValuesChosenOnTheSpecPages() throws IOException {
         s.seller();
         Activity form = s.open("sylarel://productupload");
         s.addPhoto(form);
@@ -327,7 +327,7 @@ public class ProductPublishJobsTest {
     }
 
     @Test
-    public void theWatermarkSwitchedOnInTheFormMarksTheUploadedPhoto() throws IOException {
+    public void theWatermarkSwitchedOnInTheFormMarksTheUploadedPicture() throws IOException {
         User seller = s.seller();
         Activity form = s.open("sylarel://productupload");
         s.tap(form, R.id.tv_expand);
