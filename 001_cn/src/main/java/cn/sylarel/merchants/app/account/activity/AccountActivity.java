@@ -244,8 +244,7 @@ public class AccountActivity extends BaseActivity<AccountPresenter> implements A
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // 6709: crop request
-        if (requestCode == 6709 || requestCode == REQUEST_PICK_CAMERA) {
+        if (requestCode == Crop.REQUEST_CROP || requestCode == REQUEST_PICK_CAMERA) {
             handleCrop(resultCode, result);
         }
         EasyImage.handleActivityResult(requestCode, resultCode, result, this, new DefaultCallback() {

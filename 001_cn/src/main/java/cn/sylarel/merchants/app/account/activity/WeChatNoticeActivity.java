@@ -106,7 +106,7 @@ public class WeChatNoticeActivity extends BaseActivity<WeChatNoticePresenter> im
             public void call(Void aVoid) {
                 // From API 29 the save goes ahead without a runtime permission. Below that,
                 // WRITE_EXTERNAL_STORAGE must be granted first, and a refusal does nothing.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wechat_notice_public_number);
                     saveImageToGallery(WeChatNoticeActivity.this, bitmap);
                 } else {

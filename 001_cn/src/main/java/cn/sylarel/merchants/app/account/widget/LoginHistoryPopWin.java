@@ -86,7 +86,7 @@ public class LoginHistoryPopWin extends PopupWindow implements View.OnClickListe
 
     @Override
     public void dismiss() {
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             dismiss4Pop();
         } else {
             super.dismiss();

@@ -225,7 +225,7 @@ public class ShareBottomProductDetailsDialog extends BaseBottomDialog {
     private void requestBatchSave(final boolean isDialog) {
         // On API 29 and above no storage permission is requested. Below that,
         // WRITE_EXTERNAL_STORAGE is requested first, and refusing it does nothing.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             batchSaveAndWeChatMultipleGraph(isDialog);
         } else {
             PermissionsManager.getInstance().requestPermissions(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.main.nim;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,8 +52,8 @@ public class TakeProductAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         getActivity();
-        // -1 is Activity.RESULT_OK. Any other result shows no dialog and sends nothing.
-        if(resultCode== -1){
+        // Any other result shows no dialog and sends nothing.
+        if(resultCode== Activity.RESULT_OK){
             final List<Product> list = data.getParcelableArrayListExtra("SelectProduct");
             // Names the first product and the total, e.g. 3 picked gives the first title and "3".
             String text = String.format("确认发送“%s”等%s件商品吗？", list.get(0).getTitle(), list.size());

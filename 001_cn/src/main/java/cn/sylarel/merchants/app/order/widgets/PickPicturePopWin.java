@@ -94,7 +94,7 @@ public class PickPicturePopWin extends PopupWindow implements View.OnClickListen
     @Override
     public void showAsDropDown(View anchor) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 anchor.getLocationOnScreen(location);
                 showAtLocation(anchor, Gravity.BOTTOM, location[0],
@@ -138,7 +138,7 @@ public class PickPicturePopWin extends PopupWindow implements View.OnClickListen
                 isDismiss = false;
                 // On SDK 16 and below, the close is posted to a Handler. It then runs on a later
                 // pass of the current thread's looper, not inside the animation callback.
-                if (android.os.Build.VERSION.SDK_INT <= 16) {
+                if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     dismiss4Pop();
                 } else {
                     PickPicturePopWin.super.dismiss();
