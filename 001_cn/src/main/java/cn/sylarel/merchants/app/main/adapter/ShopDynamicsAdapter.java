@@ -1,7 +1,6 @@
 package cn.sylarel.merchants.app.main.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -173,7 +172,7 @@ public class ShopDynamicsAdapter extends QuickRecyclerHeadFootAdapter<ShopDynami
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Routers.openImagePreview((Context) mContext, (List) imageList, p);
+                                    Routers.openImagePreview(mContext, imageList, p);
                                 }
                             });
                         }

@@ -12,7 +12,6 @@ import cn.sylarel.merchants.app.order.R;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import java.util.List;
 
 @ModuleAnnotation("01af83789689a71fd8e23e2c315c0af1-classes")
 
@@ -32,7 +31,7 @@ public class ShippingDocumentRecyclerAdapter extends QuickRecyclerAdapter<String
             public void onClick(View v) {
                 // The full list and the tapped position are passed so the preview starts on this
                 // image and can page to the others.
-                Routers.openImagePreview(mContext, (List) mData, position);
+                Routers.openImagePreview(mContext, mData, position);
             }
         });
     }

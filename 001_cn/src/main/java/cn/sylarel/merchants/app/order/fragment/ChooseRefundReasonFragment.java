@@ -154,7 +154,7 @@ public class ChooseRefundReasonFragment extends DialogFragment {
             if (mCurrent == -1) {
                 return null;
             }
-            return (String) getItem(mCurrent);
+            return getItem(mCurrent);
         }
 
         @Override

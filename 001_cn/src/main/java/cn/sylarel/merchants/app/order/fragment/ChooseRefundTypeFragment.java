@@ -153,7 +153,7 @@ public class ChooseRefundTypeFragment extends DialogFragment {
             }
             // Returns the list string, so the label sent to the listener never carries the hint
             // text added in convert.
-            return (String) getItem(mCurrent);
+            return getItem(mCurrent);
         }
 
         @Override

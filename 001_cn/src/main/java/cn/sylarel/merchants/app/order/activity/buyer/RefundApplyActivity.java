@@ -696,9 +696,9 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyPresenter>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishActivity(ActivityFinishEvent event) {
-        List finishList = event.getFinishList();
+        List<Class<?>> finishList = event.getFinishList();
         if (finishList != null && finishList.size() > 0) {
-            for (Class ac : (List<Class>) finishList) {
+            for (Class ac : finishList) {
                 if (this.getClass().equals(ac)) {
                     finish();
                     return;
