@@ -73,6 +73,7 @@ import com.netease.nim.uikit.session.fragment.MessageFragment;
 import com.netease.nim.uikit.session.module.list.MessageListPanelEx;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -779,12 +780,12 @@ public class P2PMessageActivity extends com.netease.nim.uikit.session.activity.P
     private void getHasRemoteMessage() {
         // The anchor is an empty message with time 0, and up to 10 messages are pulled without
         // being stored locally. Any remote message at all means this is not the first send. Only a
-        // 200 result with no exception changes the flag.
+        // success result with no exception changes the flag.
         final IMMessage messageAnchor = MessageBuilder.createEmptyMessage(sessionId, SessionTypeEnum.P2P, 0);
         NIMClient.getService(MsgService.class).pullMessageHistory(messageAnchor, 10, false).setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
             @Override
             public void onResult(int code, List<IMMessage> result, Throwable exception) {
-                if (code == 200 && exception == null) {
+                if (code == ResponseCode.RES_SUCCESS && exception == null) {
                     isFirstSendMessage = result.isEmpty();
                 }
             }

@@ -1,5 +1,6 @@
 package cn.sylarel.merchants.app.main.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class ShopDynamicsFragment extends BaseListFragment<ShopDynamicsResponse,
         mLoadingLayout.setEmptyText(mContext.getResources().getString(R.string.shop_detail_movement_empty));
         // Pull-to-refresh is off, so the list reloads only from doAction and the filter buttons.
         mPullToRefreshRecyclerView.setEnabled(false);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 0, (int) ScreenUtils.dpToPx(10)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, Color.TRANSPARENT, (int) ScreenUtils.dpToPx(10)));
         // Needs the four filter views looked up above. It highlights the current filter.
         setFilterStatus(mFilterStatus);
     }
