@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void requestWxLoginFailed(String s) {
+    public void requestWxLoginFailed(String errorMsg) {
         isRes = false;
         mProgressDialog.dismiss();
         // A failed WeChat login closes the whole login page, not just the dialog.
@@ -418,7 +418,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void requestWxBindFailed(String s) {
+    public void requestWxBindFailed(String errorMsg) {
         ShanYanManager.getInstance().dismissLoading();
     }
 

@@ -30,7 +30,7 @@ public interface AccountLoginContract {
          * i chooses the setting: 0 sets one flag and any other value sets the other. enable is
          * passed through unchanged.
          */
-        void changeMessageNotify(int i,int enable);
+        void changeMessageNotify(int type,int enable);
 
     }
 }

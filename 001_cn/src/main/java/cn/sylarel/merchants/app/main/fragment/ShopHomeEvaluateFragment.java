@@ -145,8 +145,8 @@ public class ShopHomeEvaluateFragment extends BaseListFragment<ShopEvaluateRespo
     }
 
     @Override
-    public void showRecyclerViewFoot(boolean isShow) {
+    public void showRecyclerViewFoot(boolean isLoadMore) {
         //展示尾布局提示
-        ((ShopDetailEvaluateTransAdapter) mAdapter).showFootView(true, null, isShow);
+        ((ShopDetailEvaluateTransAdapter) mAdapter).showFootView(true, null, isLoadMore);
     }
 }

@@ -170,9 +170,9 @@ public interface ProductDetailContract {
         /**
          * 加载更多的Loading
          *
-         * @param loadSuccess 成功或失败
-         * @param isEmpty     为空或非空
+         * @param show    whether the footer shows
+         * @param loading true shows the loading text, false the no-more text
          */
-        void showRecyclerViewFoot(boolean loadSuccess, boolean isEmpty);
+        void showRecyclerViewFoot(boolean show, boolean loading);
     }
 }

@@ -25,7 +25,7 @@ public interface ShopDetailContract{
         void onRefreshComplete();
         void showNotOpenedChatDialog(String message);
         void showShopTip(String stateTip);
-        void showRecyclerViewFoot(boolean b, boolean b1);
+        void showRecyclerViewFoot(boolean isShow, boolean isLoading);
         void gotoChat(String uid, String supplierId);
         void showShopLogout();
     }

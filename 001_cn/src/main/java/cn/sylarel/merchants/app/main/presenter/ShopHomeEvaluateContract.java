@@ -16,7 +16,7 @@ public interface ShopHomeEvaluateContract {
         /**
          * Unlike ShopDynamicsContract.View, this footer call takes a boolean argument.
          */
-        void showRecyclerViewFoot(boolean override);
+        void showRecyclerViewFoot(boolean isLoadMore);
     }
 
     @ModuleAnnotation("4436bf8559640e618b829c07db2b7075-classes")

@@ -140,9 +140,9 @@ public class BuyerOrderStatusPopupWindow extends PopupWindow {
         super.dismiss();
     }
 
-    private void setViewPagerBackground(boolean is) {
+    private void setViewPagerBackground(boolean dark) {
         if (mMaskView != null) {
-            mMaskView.setVisibility(is ? View.VISIBLE : View.GONE);
+            mMaskView.setVisibility(dark ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -109,9 +109,9 @@ public class OrderStatusPopupWindow extends PopupWindow {
         super.dismiss();
     }
 
-    private void setViewPagerBackground(boolean f) {
+    private void setViewPagerBackground(boolean dark) {
         if (mMaskView != null) {
-            mMaskView.setVisibility(f ? View.VISIBLE : View.GONE);
+            mMaskView.setVisibility(dark ? View.VISIBLE : View.GONE);
         }
     }
 
