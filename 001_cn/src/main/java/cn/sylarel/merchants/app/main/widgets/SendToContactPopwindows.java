@@ -1,6 +1,7 @@
 package cn.sylarel.merchants.app.main.widgets;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -58,7 +59,7 @@ public class SendToContactPopwindows extends PopupWindow {
         this.setOutsideTouchable(true);//设置PopupWindow是否能响应外部点击事件
         // A background drawable, here transparent, is needed for outside touches and the back key
         // to dismiss the popup on older Android versions.
-        this.setBackgroundDrawable(new ColorDrawable(0));//设置背景
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景
         this.setContentView(layout);//设置内容布局
         this.update();
         mRvUserAvatar = layout.findViewById(R.id.rv_user_avatar);
