@@ -317,7 +317,7 @@ public class MainFragment extends BaseListFragment<Opportunity, OpportunityPrese
             @Override
             public void run() {
                 Bitmap guilde = BitmapFactory.decodeResource(getResources(), R.drawable.oppor_guide);
-                new HighLightView.Builder(getActivity()).setTarget(mTvCategorySetting).setHighLightStyle(2)
+                new HighLightView.Builder(getActivity()).setTarget(mTvCategorySetting).setHighLightStyle(HighLightView.STYLE_OVAL)
                         .setPadding((int) ScreenUtils.dpToPx(10))
                         .setGuideBitmap(new HighLightView.GuideInfo(guilde,
                                 (int) ScreenUtils.dpToPx(16),

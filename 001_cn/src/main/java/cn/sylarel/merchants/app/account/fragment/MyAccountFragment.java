@@ -207,7 +207,7 @@ public class MyAccountFragment extends BaseFragment<MyPresenter> implements MyCo
             // The view is tracked here only, not in showImage. A refresh can therefore reload the
             // picture without reporting another view. The slot value matches the click tracking in
             // onClick.
-            AdvManager.getInstance().uploadTrackView(String.valueOf(1004), AdvManager.getInstance().getShareId());
+            AdvManager.getInstance().uploadTrackView(String.valueOf(AdvManager.ADV_SHARE), AdvManager.getInstance().getShareId());
         } else {
             mIvMyshare.setVisibility(View.GONE);
         }
@@ -385,7 +385,7 @@ public class MyAccountFragment extends BaseFragment<MyPresenter> implements MyCo
         } else if (id == R.id.iv_my_share) {
             // Click tracking uses the same slot value and share id as the view tracking in
             // checkShowAdv.
-            AdvManager.getInstance().uploadTrackInfo(String.valueOf(1004), AdvManager.getInstance().getShareId());
+            AdvManager.getInstance().uploadTrackInfo(String.valueOf(AdvManager.ADV_SHARE), AdvManager.getInstance().getShareId());
             Routers.open(AdvManager.getInstance().getShareUrl(), getContext());
         }
     }

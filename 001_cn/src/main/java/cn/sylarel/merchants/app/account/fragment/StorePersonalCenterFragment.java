@@ -204,7 +204,7 @@ public class StorePersonalCenterFragment extends BaseFragment<MyPresenter> imple
             }
             // Records a view of the share image under code 1004 and the share id. The click
             // handler uploads with the same code and id.
-            AdvManager.getInstance().uploadTrackView(String.valueOf(1004), AdvManager.getInstance().getShareId());
+            AdvManager.getInstance().uploadTrackView(String.valueOf(AdvManager.ADV_SHARE), AdvManager.getInstance().getShareId());
         } else {
             mIvMyshare.setVisibility(View.GONE);
         }
@@ -361,7 +361,7 @@ public class StorePersonalCenterFragment extends BaseFragment<MyPresenter> imple
         } else if (id == R.id.iv_my_share) {
             // Records the click before opening the share link, using the same code and id as the
             // view record.
-            AdvManager.getInstance().uploadTrackInfo(String.valueOf(1004), AdvManager.getInstance().getShareId());
+            AdvManager.getInstance().uploadTrackInfo(String.valueOf(AdvManager.ADV_SHARE), AdvManager.getInstance().getShareId());
             Routers.open(AdvManager.getInstance().getShareUrl(),getContext());
 
         } else if (id == R.id.my_setting) {

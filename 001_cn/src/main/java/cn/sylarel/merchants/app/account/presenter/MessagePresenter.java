@@ -215,7 +215,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
     @Override
     public void getAlertDialogAdv() {
         // There is no HttpResultFunc step here because this observable already emits AdvResponse.
-        addSubscribe(AdvManager.getInstance().queryAdvList(1005)
+        addSubscribe(AdvManager.getInstance().queryAdvList(AdvManager.ADV_TDialog)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override

@@ -107,9 +107,9 @@ public class MyPresenter extends BasePresenter<MyContract.View>
         // Only PURCHASING and SUPPLIER set a position. For any other account type adv_share keeps
         // its previous value, which is 0 on the first call.
         if (accountType == AccountType.PURCHASING) {
-            adv_share = 2004;
+            adv_share = AdvManager.ADV_SHARE_PUR;
         } else if (accountType == AccountType.SUPPLIER) {
-            adv_share = 1004;
+            adv_share = AdvManager.ADV_SHARE;
         }
         addSubscribe(AdvManager.getInstance().queryAdvList(adv_share)
                 .compose(SchedulersCompat.applyIoSchedulers())

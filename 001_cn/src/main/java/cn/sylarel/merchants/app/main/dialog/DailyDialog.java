@@ -59,9 +59,9 @@ public class DailyDialog extends BaseDialog implements View.OnClickListener {
         ImageHelper.loadImageNoOptions(mContext, imageUrl).apply(new RequestOptions().transform(transformation)).into(mImageView);
         mImageView.setOnClickListener(this);
         mIvClose.setOnClickListener(this);
-        // View tracking uses code 1005, the same code as the click upload in onClick.
+        // View tracking uses ADV_TDialog, the same code as the click upload in onClick.
         if (mEntity != null) {
-            AdvManager.getInstance().uploadTrackView(String.valueOf(1005), mEntity.getId());
+            AdvManager.getInstance().uploadTrackView(String.valueOf(AdvManager.ADV_TDialog), mEntity.getId());
         }
     }
 
@@ -75,7 +75,7 @@ public class DailyDialog extends BaseDialog implements View.OnClickListener {
                 AnalyticsManager.onEvent(view.getContext(), "b_popups");
                 Routers.open(mUrl, mContext);
                 if (mEntity != null) {
-                    AdvManager.getInstance().uploadTrackInfo(String.valueOf(1005), mEntity.getId());
+                    AdvManager.getInstance().uploadTrackInfo(String.valueOf(AdvManager.ADV_TDialog), mEntity.getId());
                 }
             }
             // Dismisses on every image tap, whether or not a route was opened.

@@ -137,9 +137,9 @@ public class LoadingPresenter extends BasePresenter<LoadingContract.View> implem
     public void getShareImage() {
         AccountType currentType = AccountManager.getInstance().getCurrentAccountType();
         if (currentType == AccountType.PURCHASING) {
-            adv_share = 2004;
+            adv_share = AdvManager.ADV_SHARE_PUR;
         } else if (currentType == AccountType.SUPPLIER) {
-            adv_share = 1004;
+            adv_share = AdvManager.ADV_SHARE;
         }
         AdvManager.getInstance().queryAdvList(adv_share)
                 .compose(SchedulersCompat.applyIoSchedulers())

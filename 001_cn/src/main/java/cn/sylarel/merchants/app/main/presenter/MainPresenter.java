@@ -66,7 +66,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 
     @Override
     public void getAlertDialogAdv() {
-        addSubscribe(AdvManager.getInstance().queryAdvList(1005)
+        addSubscribe(AdvManager.getInstance().queryAdvList(AdvManager.ADV_TDialog)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override

@@ -165,7 +165,7 @@ public class OpportunityActivity extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.oppor_guide);
                     HighLightView highLightView = new HighLightView.Builder(mActivity)
                             .setTarget(opportunityCategorySetting)
-                            .setHighLightStyle(2)
+                            .setHighLightStyle(HighLightView.STYLE_OVAL)
                             .setPadding((int) ScreenUtils.dpToPx(10))
                             .setGuideBitmap(new HighLightView.GuideInfo(bitmap, (int) ScreenUtils.dpToPx(16),
                                     (int) ScreenUtils.dpToPx(20), 0, 0, 4))

@@ -172,7 +172,7 @@ public class OpportunityFragment extends BaseFragment {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.oppor_guide);
                     HighLightView.Builder guide = new HighLightView.Builder(mActivity)
                             .setTarget(opportunityCategorySetting)
-                            .setHighLightStyle(2)
+                            .setHighLightStyle(HighLightView.STYLE_OVAL)
                             .setPadding((int) ScreenUtils.dpToPx(10))
                             .setGuideBitmap(new HighLightView.GuideInfo(bitmap,                              // 引导图图片
                                     (int) ScreenUtils.dpToPx(16),

@@ -75,7 +75,7 @@ public class AcceptSuccessPresenter extends BasePresenter<AcceptSuccessContract.
     public void getTips() {
         // This query passes an extra "1" argument that getAdv does not, and the two use different
         // ids.
-        Subscription subscription = AdvManager.getInstance().queryAdvList(1020, "1")
+        Subscription subscription = AdvManager.getInstance().queryAdvList(AdvManager.ADC_TIPS, "1")
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override
@@ -95,7 +95,7 @@ public class AcceptSuccessPresenter extends BasePresenter<AcceptSuccessContract.
     @Override
     public void getAdv() {
         // Empty handling matches getTips: null, missing or zero items lead to showAdvNull.
-        Subscription subscription = AdvManager.getInstance().queryAdvList(10201)
+        Subscription subscription = AdvManager.getInstance().queryAdvList(AdvManager.ADC_TIPSADV)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override

@@ -76,7 +76,7 @@ public class DailyDialog extends BaseDialog implements View.OnClickListener {
 
         // Records the view once, when the dialog is built.
         if (mEntity != null) {
-            AdvManager.getInstance().uploadTrackView(String.valueOf(8012), mEntity.getId());
+            AdvManager.getInstance().uploadTrackView(String.valueOf(AdvManager.ADV_TDialog_Buy), mEntity.getId());
         }
     }
 
@@ -101,7 +101,7 @@ public class DailyDialog extends BaseDialog implements View.OnClickListener {
             AnalyticsManager.onEvent(v.getContext(), "b_popups");
             Routers.open(mUrl,mContext);
             if (mEntity != null) {
-                AdvManager.getInstance().uploadTrackInfo(String.valueOf(8012), mEntity.getId());
+                AdvManager.getInstance().uploadTrackInfo(String.valueOf(AdvManager.ADV_TDialog_Buy), mEntity.getId());
             }
         }
     }

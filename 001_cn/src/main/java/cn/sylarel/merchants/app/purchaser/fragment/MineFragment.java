@@ -636,7 +636,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
                 ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(), mIvMyShare);
             }
             //是否展示，曝光统计
-            AdvManager.getInstance().uploadTrackView(String.valueOf(2004), AdvManager.getInstance().getShareId());
+            AdvManager.getInstance().uploadTrackView(String.valueOf(AdvManager.ADV_SHARE_PUR), AdvManager.getInstance().getShareId());
         } else {
             mIvMyShare.setVisibility(View.GONE);
         }
@@ -700,7 +700,7 @@ public class MineFragment extends BaseFragment<MyPresenter> implements MyContrac
         } else if (id == R.id.iv_my_share) {
             // Reports the click with the same id that showImage uses for the exposure.
             Routers.open(AdvManager.getInstance().getShareUrl(), getContext());
-            AdvManager.getInstance().uploadTrackInfo(String.valueOf(2004), AdvManager.getInstance().getShareId());
+            AdvManager.getInstance().uploadTrackInfo(String.valueOf(AdvManager.ADV_SHARE_PUR), AdvManager.getInstance().getShareId());
         } else if (id == R.id.purchaser_my_message) {
             AnalyticsManager.onEvent(getActivity(), "message");
             Routers.open("sylarel://messageCategory", getActivity());

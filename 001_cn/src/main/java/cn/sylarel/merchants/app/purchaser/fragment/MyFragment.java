@@ -716,7 +716,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                         MyFragment.this.getContext());
                 // Uses the same 2004 id and share id as the view event in showImage, so clicks and
                 // views are recorded against the same entry.
-                AdvManager.getInstance().uploadTrackInfo(String.valueOf(2004),
+                AdvManager.getInstance().uploadTrackInfo(String.valueOf(AdvManager.ADV_SHARE_PUR),
                         AdvManager.getInstance().getShareId());
                 break;
             default:
@@ -803,7 +803,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
             ImageHelper.loadImage(getActivity(), AdvManager.getInstance().getSharePic(),
                     mIvMyshare);
 
-            AdvManager.getInstance().uploadTrackView(String.valueOf(2004),
+            AdvManager.getInstance().uploadTrackView(String.valueOf(AdvManager.ADV_SHARE_PUR),
                     AdvManager.getInstance().getShareId());
         } else {
             mIvMyshare.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     public void getAlertDialogAdv() {
         // A non-null result passes items and num to the view. A null result and an error both fall
         // back to the no-argument showAdvList.
-        Subscription subscription = AdvManager.getInstance().queryAdvList(8012)
+        Subscription subscription = AdvManager.getInstance().queryAdvList(AdvManager.ADV_TDialog_Buy)
                 .compose(SchedulersCompat.<AdvResponse>applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
 

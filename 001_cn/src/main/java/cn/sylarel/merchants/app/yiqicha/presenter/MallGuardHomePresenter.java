@@ -96,7 +96,7 @@ public class MallGuardHomePresenter extends BasePresenter<MallGuardHomeContract.
     public void getAdv() {
         // The advert stream is subscribed directly, with no HttpResultFunc step, unlike the API
         // calls in this class.
-        addSubscribe(AdvManager.getInstance().queryAdvList(1024)
+        addSubscribe(AdvManager.getInstance().queryAdvList(AdvManager.ADC_MG)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override

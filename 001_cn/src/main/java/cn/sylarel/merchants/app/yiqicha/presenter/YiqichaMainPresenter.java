@@ -135,7 +135,7 @@ public class YiqichaMainPresenter extends BasePresenter<YiqichaMainContact.View>
                             mView.saveVipInfo(response.getResult().getData());
                         }
                         return AdvManager.getInstance()
-                                .queryAdvList(1026)
+                                .queryAdvList(AdvManager.ADC_VIP)
                                 .compose(SchedulersCompat.applyIoSchedulers());
                     }
                 })

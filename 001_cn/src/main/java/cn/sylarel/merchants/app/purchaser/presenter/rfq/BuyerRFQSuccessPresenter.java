@@ -20,7 +20,7 @@ public class BuyerRFQSuccessPresenter extends BasePresenter<BuyerRFQSuccessContr
 
     @Override
     public void getAdvInfo() {
-        addSubscribe(AdvManager.getInstance().queryAdvList(1008)
+        addSubscribe(AdvManager.getInstance().queryAdvList(AdvManager.ADV_RFQ_SUCCESS)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new BaseSubscriber<AdvResponse>() {
                     @Override
