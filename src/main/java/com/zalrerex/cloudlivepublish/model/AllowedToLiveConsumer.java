@@ -23,8 +23,8 @@ class AllowedToLiveConsumer implements Consumer<EnterCourseGson> {
             return;
         }
 
-        // A null parse result is refused with -10002, the same code AllowedToLiveErrorConsumer uses for request
-        // errors.
+        // A null parse result is refused with -10002, the same code AllowedToLiveErrorConsumer uses
+        // for request errors.
         if (gson == null) {
             target.onNotAllowed(-10002, "进入直播失败");
         } else if (gson.code != 0) {

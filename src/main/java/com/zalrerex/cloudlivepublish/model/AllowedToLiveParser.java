@@ -14,7 +14,8 @@ class AllowedToLiveParser implements Function<ResponseBody, EnterCourseGson> {
 
     @Override
     public EnterCourseGson apply(ResponseBody responseBody) throws Exception {
-        // Runs on the IO thread; exceptions from reading or parsing go to AllowedToLiveErrorConsumer as -10002.
+        // Runs on the IO thread; exceptions from reading or parsing go to
+        // AllowedToLiveErrorConsumer as -10002.
         return EnterCourseGson.objectFromData(responseBody.string());
     }
 }

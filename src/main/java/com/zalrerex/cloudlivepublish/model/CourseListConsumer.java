@@ -19,8 +19,8 @@ class CourseListConsumer implements Consumer<CourseListGson> {
     public void accept(CourseListGson gson) throws Exception {
         CourseModel.LoadCourseCallback target;
         String message;
-        // A null parse result is reported with code -10001, apart from -10002, which CourseListErrorConsumer
-        // uses for request errors.
+        // A null parse result is reported with code -10001, apart from -10002, which
+        // CourseListErrorConsumer uses for request errors.
         if (gson == null) {
             target = this.callback;
             int code = -10001;
