@@ -113,6 +113,25 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theLatestOfSevenPasswordLoginsIsOfferedNextTime() {
+        for (int i = 1; i <= 7; i++) {
+            User user = state().addUser("1380000012" + i);
+            user.passwordHash = State.sha256("abc12345");
+            user.privacyAgreed = true;
+            Activity login = openLogin();
+            s.tab(login, R.id.tab_layout_login, 1);
+            type(login, R.id.et_fragment_account_phone, "138 0000 012" + i);
+            type(login, R.id.et_fragment_account_pwd, "abc12345");
+            s.tap(login, R.id.et_fragment_account_login);
+            s.until(login::isFinishing);
+        }
+        Activity login = openLogin();
+        s.tab(login, R.id.tab_layout_login, 1);
+
+        assertEquals("138 0000 0127", ((TextView) view(login, R.id.et_fragment_account_phone)).getText().toString());
+    }
+
+    @Test
     public void weChatSignInIsNotAvailable() {
         Activity login = openLogin();
 

@@ -359,7 +359,7 @@ public class AccountLoginFragment extends BaseFragment<AccountLoginPresenter> im
     /**
      * History is stored oldest first, and new entries are appended at the end. A matching
      * phone-and-city entry is removed before the append, so it moves to the end. When more than 5
-     * are stored, this call only drops the oldest entry.
+     * are stored, the oldest entry is dropped first.
      */
     public void saveHistory() {
         String phone = StringUtils.trimString(mEtLoginPhone.getText()).replaceAll(" ", "");
@@ -372,9 +372,10 @@ public class AccountLoginFragment extends BaseFragment<AccountLoginPresenter> im
         if (historyList == null) {
             historyList = new ArrayList<>();
             historyList.add(pickLogin);
-        } else if (historyList.size() > 5) {
-            historyList.remove(0);
         } else if (historyList.size() > 0) {
+            if (historyList.size() > 5) {
+                historyList.remove(0);
+            }
             for (int i = 0; i < historyList.size(); i++) {
                 if (historyList.get(i).getPhone().equals(phone) && historyList.get(i).getCity().equals
                         (city)) {
