@@ -87,7 +87,7 @@ public class RecommendSimilarAdapter extends QuickRecyclerAdapter<ProductDetailR
             // existing and 5 new gives 10.
             final int startIndex = mData.size();
             mData.addAll(data);
-            notifyItemInserted(startIndex);
+            notifyItemRangeInserted(startIndex, data.size());
         }
     }
 
@@ -95,6 +95,7 @@ public class RecommendSimilarAdapter extends QuickRecyclerAdapter<ProductDetailR
     public void replaceAll(List<ProductDetailRecommendProductResponse.RecommendProduct> data) {
         // Clears first, then reuses addAll. Null data leaves the list empty.
         mData.clear();
+        notifyDataSetChanged();
         if (data != null)
             this.addAll(data);
     }
