@@ -29,7 +29,9 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the product poster: gets the share QR code and saves the poster view as an image.
@@ -74,13 +76,13 @@ public class ProductPosterPresenter extends BasePresenter<ProductPosterContract.
     }
 
     /**
-     * Renders shareView to a bitmap, writes it as a JPEG and adds it to the gallery. The progress
-     * dialog is closed in onCompleted or onError.
+     * Renders shareView to a bitmap on the main thread, then writes it as a JPEG and adds it to the
+     * gallery on the io scheduler. The progress dialog is closed in onCompleted or onError.
      */
     @Override
     public void savePoster(final Context context, final View shareView, final String productId, final ProductPosterActivity.SaveSuccessCallback callback) {
         mView.showProgressDialog();
-        Subscription subscription = Observable.just(shareView).map(
+        Subscription subscription = Observable.just(shareView).observeOn(AndroidSchedulers.mainThread()).map(
                 new Func1<View, Bitmap>() {
                     @Override
                     public Bitmap call(View view) {
@@ -92,6 +94,7 @@ public class ProductPosterPresenter extends BasePresenter<ProductPosterContract.
                         return viewBmp;
                     }
                 })
+                .observeOn(Schedulers.io())
                 .map(new Func1<Bitmap, Boolean>() {
                     @Override
                     public Boolean call(Bitmap bitmap) {
