@@ -38,8 +38,10 @@ public class ResetActivity extends BaseActivity<ResetPresenter> implements Reset
     private String phone;
     private String sms;
 
-    public static void start(Context context) {
+    public static void start(Context context, String phone, String sms) {
         Intent starter = new Intent(context, ResetActivity.class);
+        starter.putExtra("phone", phone);
+        starter.putExtra("sms", sms);
         context.startActivity(starter);
     }
 
