@@ -92,7 +92,7 @@ public class ImageFlowLayout2 extends ViewGroup {
             int itemWidth = (sizeWidth - mItemMargin * 2) / 3;
             // One picture is a square half the width (540 for width 1080). Multiples of 3 use 3
             // per row, so 6 gives 2 × 328 + 48 = 704. Other even counts use 2 per row. Other odd
-            // counts keep the height from the measure spec.
+            // counts use 3 per row with a shorter last row, so 5 gives 704 as well.
             if (count == 1) {
                 itemWidth = sizeWidth / 2;
                 sizeHeight = itemWidth ;
@@ -100,6 +100,8 @@ public class ImageFlowLayout2 extends ViewGroup {
                 sizeHeight = (count / 3) * itemWidth + mItemMargin * ((count / 3) - 1);
             } else if (count % 2 == 0) {
                 sizeHeight = (count / 2) * itemWidth + mItemMargin * ((count / 2) - 1);
+            } else {
+                sizeHeight = (count / 3 + 1) * itemWidth + mItemMargin * (count / 3);
             }
             setMeasuredDimension(sizeWidth, sizeHeight);
         } else {
@@ -140,8 +142,8 @@ public class ImageFlowLayout2 extends ViewGroup {
                         child.layout(x, y, x + itemWidth, y + itemWidth);
                         x = x + mItemMargin + itemWidth;
                         // 6 is checked as a multiple of 3 first, so it lays out 3 per row, as
-                        // onMeasure assumes. Counts that are neither multiples of 3 nor even never
-                        // reset x, so they continue along one row.
+                        // onMeasure assumes. Counts that are neither multiples of 3 nor even also
+                        // wrap after every third picture.
                         if (count % 3 == 0) { //3的倍数
                             if ((i + 1) % 3 == 0) { //每行的结尾需要x重写从0开始、y增加mItemMargin + itemWidth
                                 x = 0;
@@ -152,6 +154,9 @@ public class ImageFlowLayout2 extends ViewGroup {
                                 x = 0;
                                 y = y + mItemMargin + itemWidth;
                             }
+                        } else if ((i + 1) % 3 == 0) {
+                            x = 0;
+                            y = y + mItemMargin + itemWidth;
                         }
                     } catch (Exception e) {
                         // A failing child is logged with the counts and skipped; the rest are
