@@ -51,6 +51,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mShareInfo = (ShareInfoResult) getArguments().getSerializable(KEY_SHARE_INFO);
+        }
         // STYLE_NO_TITLE drops the dialog's title bar, and ShareDialogStyle supplies the theme.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ShareDialogStyle);
     }
@@ -147,11 +150,14 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
     }
 
     /**
-     * The info is stored before showing, so onClick can read it. "shareProduct" is the fragment
-     * tag.
+     * The info is stored before showing, so onClick can read it, and in the arguments, so onCreate
+     * reads it back when the dialog is recreated. "shareProduct" is the fragment tag.
      */
     public void show(FragmentManager manager, ShareInfoResult shareInfo) {
         mShareInfo = shareInfo;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_SHARE_INFO, shareInfo);
+        setArguments(args);
         show(manager, TAG);
     }
 
