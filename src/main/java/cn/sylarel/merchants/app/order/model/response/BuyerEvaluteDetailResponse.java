@@ -110,18 +110,10 @@ public class BuyerEvaluteDetailResponse {
         private String prodPic;
         @SerializedName("starDesc")
         private String starDesc;
-        /**
-         * This is typed int. A missing key leaves 0, and a value Gson cannot read as an int fails
-         * the whole parse.
-         */
         @SerializedName("skuInfo")
-        private int skuInfo;
-        /**
-         * This is also an int, with the same rule as skuInfo: 0 when absent, and a parse failure
-         * on non-numeric text.
-         */
+        private String skuInfo;
         @SerializedName("prodName")
-        private int prodName;
+        private String prodName;
         @SerializedName("prodId")
         private String prodId;
 
@@ -141,19 +133,19 @@ public class BuyerEvaluteDetailResponse {
             this.starDesc = starDesc;
         }
 
-        public int getSkuInfo() {
+        public String getSkuInfo() {
             return skuInfo;
         }
 
-        public void setSkuInfo(int skuInfo) {
+        public void setSkuInfo(String skuInfo) {
             this.skuInfo = skuInfo;
         }
 
-        public int getProdName() {
+        public String getProdName() {
             return prodName;
         }
 
-        public void setProdName(int prodName) {
+        public void setProdName(String prodName) {
             this.prodName = prodName;
         }
 
