@@ -53,7 +53,7 @@ public class BuyerOrderEvaluteAdapter extends QuickRecyclerAdapter<BuyerEvaluteD
         expandTextView.setExpandTextColor(Color.parseColor("#1C7FFD"));
         // The expanded flag is read from the item, so a recycled view shows the state this item
         // last had.
-        expandTextView.setText(item.getStarDesc(),item.isState(), null);
+        expandTextView.setText(item.getDescription(),item.isState(), null);
         expandTextView.setMCallback(new Callback() {
             @Override
             public void onExpandClick() {
