@@ -246,6 +246,23 @@ public class SellerOrderJobsTest {
     }
 
     @Test
+    public void aTermsTemplateThatFailsToSaveStaysOpen() {
+        // the server keeps no terms template, so its save fails
+        Activity list = s.open("sylarel://tradeBillList");
+        Activity form = s.tap(list, R.id.open_order);
+        Activity terms = s.tap(form, R.id.tv_billing_clause);
+        Activity template = s.tap(terms, R.id.template_setting);
+        type(template, R.id.et_terms_content, "Payment within 30 days");
+        s.tap(template, R.id.btn_save_terms);
+        s.until(() -> org.robolectric.shadows.ShadowToast.showedToast("模板保存失败"));
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("模板保存失败"));
+        assertFalse("closed on a failed save", template.isFinishing());
+        assertEquals("Payment within 30 days", ((TextView) template.findViewById(R.id.et_terms_content)).getText().toString());
+        // the bill list opened here would hear the next test's bills
+        s.driver.closeAll();
+    }
+
+    @Test
     public void sendAForeignTradeBillToTheCustomer() throws IOException {
         // the bill is drawn up on 开单, and listed with the trade bills (one store of bills)
         Activity list = s.open("sylarel://tradeBillList");

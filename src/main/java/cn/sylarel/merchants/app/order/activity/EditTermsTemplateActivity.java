@@ -107,10 +107,10 @@ public class EditTermsTemplateActivity extends BaseActivity<EditTermsPresenter> 
     public void addOrUpdateTermsCallback(boolean flag) {
         if (flag) {
             ToastUtils.showShortToast(mContext, "模板保存成功");
+            // The screen closes only after a saved template; a failed save keeps the text to retry.
+            finish();
         } else {
             ToastUtils.showShortToast(mContext, "模板保存失败");
         }
-        // The screen closes after the toast whether the save succeeded or failed.
-        finish();
     }
 }
