@@ -114,13 +114,14 @@ public class EditTermsActivity extends BaseActivity<EditTermsPresenter> implemen
 
     @Override
     public void loadTermsTemplateCallback(String terms) {
-        // A null template is ignored. An empty one shows a toast but is still written, which
-        // clears the field.
+        // A null template is ignored. An empty one shows a toast and leaves the typed terms as
+        // they are.
         if(terms==null){
             return;
         }
         if (terms.isEmpty()) {
             ToastUtils.showShortToast(mContext, "条款模板内容不能为空");
+            return;
         }
         etTermsContent.setText(terms);
         Logger.t("Terms").d("termsContent = " + terms);
