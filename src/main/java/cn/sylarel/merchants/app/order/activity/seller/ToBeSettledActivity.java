@@ -174,6 +174,9 @@ public class ToBeSettledActivity extends BaseActivity<ToBeSettledPresenter> impl
         }
         // Old adapter pages are dropped before a fresh adapter is set. The adapter copies the
         // list, so clearing fragmentList above does not empty the adapter already attached.
+        // The tab listener goes first: a tab layout already set up with the pager repopulates its
+        // tabs from the new adapter, without custom views, and selects one.
+        tabLayout.removeOnTabSelectedListener(onTabSelectedListener);
         viewPager.removeAllViews();
         viewPager.clearOnPageChangeListeners();
         viewPager.setAdapter(new ToBeSettledFragmentAdapter(getSupportFragmentManager(), fragmentList));
