@@ -12,6 +12,7 @@ import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.model.response.ChatUser;
 import cn.sylarel.merchants.app.order.http.ApiService;
 import cn.sylarel.merchants.app.order.model.event.RefreshOrderEvaluteEvent;
+import cn.sylarel.merchants.app.order.model.event.RefreshOrderListEvent;
 import cn.sylarel.merchants.app.order.model.response.BuyeOrderPageData;
 import cn.sylarel.merchants.app.order.model.response.OrderInfo;
 
@@ -161,7 +162,7 @@ public class BuyerOrderListPresenter extends BasePresenter<BuyerOrderListContrac
         mView.showProgressDialog();
         Map<String, Object> map = new HashMap<>();
         map.put("bizOrderId", orderId);
-        // Confirms receipt; the response body is ignored, and the view only sees the dialog close.
+        // Confirms receipt; the response body is ignored, and success asks the lists to reload.
         Map<String, Object> params = ParamsManager.composeParams("mtop.deal.confirmReceipt", map);
         addSubscribe(mApiService.closeOrder(params)
                 .flatMap(new HttpResultFunc<Object>())
@@ -169,6 +170,7 @@ public class BuyerOrderListPresenter extends BasePresenter<BuyerOrderListContrac
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object shipment) {
+                        EventBus.getDefault().post(new RefreshOrderListEvent());
                     }
 
                     @Override

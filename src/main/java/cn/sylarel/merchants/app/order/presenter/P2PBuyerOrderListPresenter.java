@@ -9,6 +9,7 @@ import cn.sylarel.lib.base.http.SchedulersCompat;
 import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.lib.base.model.response.PageData;
 import cn.sylarel.merchants.app.order.http.ApiService;
+import cn.sylarel.merchants.app.order.model.event.RefreshOrderListEvent;
 import cn.sylarel.merchants.app.order.model.response.OrderInfo;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -16,6 +17,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pages the buyer's order list and runs order actions on it. Every request is registered through
@@ -146,6 +149,7 @@ public class P2PBuyerOrderListPresenter extends BasePresenter<P2PBuyerOrderListC
                 .subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
+                        EventBus.getDefault().post(new RefreshOrderListEvent());
                     }
 
                     @Override
