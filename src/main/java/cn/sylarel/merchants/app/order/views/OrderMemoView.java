@@ -69,10 +69,12 @@ public class OrderMemoView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Logger.d("点击了完成");
-                // Clearing focus first hides the button through the focus listener. The text is
-                // read afterwards and is sent even if it is empty or unchanged.
-                mEtOrderMemo.clearFocus();
+                // The keyboard is hidden while the field still has focus, since in touch mode no
+                // view holds focus after clearFocus. Clearing focus then hides the button through
+                // the focus listener. The text is read afterwards and is sent even if it is empty
+                // or unchanged.
                 hideSoftInput();
+                mEtOrderMemo.clearFocus();
                 if (mOnMemoSaveClickListener != null) {
                     mOnMemoSaveClickListener.onMemoSaveClick(mEtOrderMemo.getText().toString());
                 }
