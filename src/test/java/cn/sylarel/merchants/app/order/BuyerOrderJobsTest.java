@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -165,6 +168,23 @@ public class BuyerOrderJobsTest {
         // the negotiation history shows the request
         Activity history = s.tap(after, R.id.tv_consult_history);
         assertTrue(AppDriver.screenTexts(history).toString(), AppDriver.screenTexts(history).contains("协商一致退款"));
+    }
+
+    @Test
+    public void modifyARefundWithoutNetworkSaysItFailedToLoad() {
+        String id = placeOrder(2);
+        paidAndShipped(id);
+        Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
+        Activity apply = s.tap(s.tapText(detail, "申请退款"), R.id.ll_only_refund);
+        apply = s.tap(apply, R.id.tv_refund_reason);
+        apply = s.touchText(apply, "协商一致退款");
+        apply = s.tapTop(apply, R.id.btn_confirm);
+        Activity after = s.tap(apply, R.id.tv_refund_submit);
+        // the network drops before 修改退款 loads the request back
+        shadowOf((ConnectivityManager) after.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity modify = s.tapText(after, "修改退款");
+        assertTrue(String.valueOf(modify), modify instanceof RefundApplyActivity);
+        assertTrue(OrderSupport.toast(), ShadowToast.showedToast("获取已提交的退款信息失败~"));
     }
 
     @Test

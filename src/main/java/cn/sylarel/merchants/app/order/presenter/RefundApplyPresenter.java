@@ -188,6 +188,7 @@ public class RefundApplyPresenter extends BasePresenter<RefundApplyContract.View
                             // missing code goes straight to default handling.
                             if (TextUtils.isEmpty(code)) {
                                 super.onError(e);
+                                mView.getRefundApplyFailure();
                                 return;
                             }
                             switch (code) {
@@ -198,9 +199,11 @@ public class RefundApplyPresenter extends BasePresenter<RefundApplyContract.View
                                     break;
                                 default:
                                     super.onError(e);
+                                    mView.getRefundApplyFailure();
                             }
                         } else {
                             super.onError(e);
+                            mView.getRefundApplyFailure();
                         }
                     }
                 }));
