@@ -170,21 +170,47 @@ public class BuyerOrderJobsTest {
         assertTrue(AppDriver.screenTexts(history).toString(), AppDriver.screenTexts(history).contains("协商一致退款"));
     }
 
-    @Test
-    public void modifyARefundWithoutNetworkSaysItFailedToLoad() {
+    /** The refund form of a shipped order, 仅退款 for 协商一致退款, ready to send. */
+    private Activity refundForm() {
         String id = placeOrder(2);
         paidAndShipped(id);
         Activity detail = s.open("sylarel://buyerorderDetail?id=" + id);
         Activity apply = s.tap(s.tapText(detail, "申请退款"), R.id.ll_only_refund);
         apply = s.tap(apply, R.id.tv_refund_reason);
         apply = s.touchText(apply, "协商一致退款");
-        apply = s.tapTop(apply, R.id.btn_confirm);
-        Activity after = s.tap(apply, R.id.tv_refund_submit);
+        return s.tapTop(apply, R.id.btn_confirm);
+    }
+
+    private static void offline(Activity activity) {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void sendingARefundWithoutNetworkSaysItFailed() {
+        Activity apply = refundForm();
+        offline(apply);
+        s.tap(apply, R.id.tv_refund_submit);
+        assertTrue(OrderSupport.toast(), ShadowToast.showedToast("退款申请提交失败，请稍后重试~"));
+    }
+
+    @Test
+    public void modifyARefundWithoutNetworkSaysItFailedToLoad() {
+        Activity after = s.tap(refundForm(), R.id.tv_refund_submit);
         // the network drops before 修改退款 loads the request back
-        shadowOf((ConnectivityManager) after.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline(after);
         Activity modify = s.tapText(after, "修改退款");
         assertTrue(String.valueOf(modify), modify instanceof RefundApplyActivity);
         assertTrue(OrderSupport.toast(), ShadowToast.showedToast("获取已提交的退款信息失败~"));
+    }
+
+    @Test
+    public void changingARefundWithoutNetworkSaysItFailed() {
+        Activity after = s.tap(refundForm(), R.id.tv_refund_submit);
+        Activity modify = s.tapText(after, "修改退款");
+        s.untilShown("协商一致退款");
+        offline(modify);
+        s.tap(modify, R.id.tv_refund_submit);
+        assertTrue(OrderSupport.toast(), ShadowToast.showedToast("退款申请修改失败，请稍后重试~"));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class RefundApplyPresenter extends BasePresenter<RefundApplyContract.View
                     public void onError(Throwable e) {
                         super.onError(e);
                         mView.dismissProgressDialog();
+                        mView.submitRefundFailure();
                     }
                 }));
 
@@ -114,6 +115,7 @@ public class RefundApplyPresenter extends BasePresenter<RefundApplyContract.View
                     public void onError(Throwable e) {
                         super.onError(e);
                         mView.dismissProgressDialog();
+                        mView.modifyRefundFailure();
                     }
                 }));
     }
