@@ -2,6 +2,7 @@ package cn.sylarel.merchants.app.order.views;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -45,6 +46,15 @@ public class RefundHeaderCardRefuse extends LinearLayout {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         setBackgroundResource(R.drawable.background_refund_header_card);
+        mRecyclerView = new RecyclerView(context);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setHasFixedSize(false);
+        mRecyclerView.setNestedScrollingEnabled(false);
+        mRecyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
+        mRecyclerView.setFocusableInTouchMode(false);
+        mAdapter = new RefundDetailProductsAdapter(context);
+        mRecyclerView.setAdapter(mAdapter);
+        addView(mRecyclerView);
         for (int i = 0; i < linearLayouts.length; i++) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(HORIZONTAL);
