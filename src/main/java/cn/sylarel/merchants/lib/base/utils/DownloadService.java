@@ -143,7 +143,7 @@ public class DownloadService extends IntentService {
     private void installAPK(File file) {
         Intent intentFound = new Intent(Intent.ACTION_VIEW);
         intentFound.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String[] command = new String[]{"chmod", "777", file.toString()};
+        String[] command = new String[]{"chmod", "644", file.toString()};
         try {
             ProcessBuilder builder = new ProcessBuilder(command);
             builder.start();
