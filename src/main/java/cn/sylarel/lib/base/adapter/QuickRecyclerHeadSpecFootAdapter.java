@@ -209,7 +209,7 @@ public abstract class QuickRecyclerHeadSpecFootAdapter<T> extends QuickRecyclerA
     }
 
     private boolean isFooter(int position) {
-        return position == mData.size();
+        return getItemViewType(position) == TYPE_FOOT;
     }
 
     @Override
