@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -254,8 +255,8 @@ public class SellerOrderJobsTest {
         Activity template = s.tap(terms, R.id.template_setting);
         type(template, R.id.et_terms_content, "Payment within 30 days");
         s.tap(template, R.id.btn_save_terms);
-        s.until(() -> org.robolectric.shadows.ShadowToast.showedToast("模板保存失败"));
-        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("模板保存失败"));
+        s.until(() -> ShadowToast.showedToast("模板保存失败"));
+        assertTrue(ShadowToast.showedToast("模板保存失败"));
         assertFalse("closed on a failed save", template.isFinishing());
         assertEquals("Payment within 30 days", ((TextView) template.findViewById(R.id.et_terms_content)).getText().toString());
         // the bill list opened here would hear the next test's bills

@@ -174,9 +174,9 @@ public class ToBeSettledActivity extends BaseActivity<ToBeSettledPresenter> impl
         }
         // Old adapter pages are dropped before a fresh adapter is set. The adapter copies the
         // list, so clearing fragmentList above does not empty the adapter already attached.
-        // The tab listener goes first: a tab layout already set up with the pager repopulates its
+        // The tab listeners go first: a tab layout already set up with the pager repopulates its
         // tabs from the new adapter, without custom views, and selects one.
-        tabLayout.removeOnTabSelectedListener(onTabSelectedListener);
+        tabLayout.clearOnTabSelectedListeners();
         viewPager.removeAllViews();
         viewPager.clearOnPageChangeListeners();
         viewPager.setAdapter(new ToBeSettledFragmentAdapter(getSupportFragmentManager(), fragmentList));
@@ -186,7 +186,6 @@ public class ToBeSettledActivity extends BaseActivity<ToBeSettledPresenter> impl
         viewPager.setCurrentItem(mDefaultTab);
 
         tabLayout.removeAllTabs();
-        tabLayout.clearOnTabSelectedListeners();
         // setupWithViewPager recreates the tabs from the adapter, so custom views can only be
         // applied after it.
         tabLayout.setupWithViewPager(viewPager);
