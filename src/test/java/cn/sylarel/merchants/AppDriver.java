@@ -63,6 +63,16 @@ public final class AppDriver {
     }
 
     /**
+     * Lets the calls still in flight answer and runs their answers on the main looper, so that none
+     * is left for the next test's start (where Robolectric would run it before that test's
+     * application exists).
+     */
+    static void settle() {
+        awaitEarlierCalls();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Waits (at most 5 s) until the app's HTTP client runs no call at two readings 50 ms apart, then
      * 50 ms more for the last answer to be read. A call that the test before left in flight answers
      * with that test's session, which the app keeps as its token (HttpResultFunc), so it would sign
