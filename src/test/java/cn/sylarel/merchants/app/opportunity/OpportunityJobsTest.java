@@ -373,6 +373,8 @@ public class OpportunityJobsTest {
         Activity detail = s.open("sylarel://businessDetail?id=" + fresh);
         Activity after = s.tap(detail, R.id.tv_opportunity_right);
         assertTrue(after instanceof OpportunityDetailActivity);
+        // the progress dialog stays the latest until the answer comes
+        s.driver.until(state(), () -> ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).length() > 0, 5000);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("今日报价次数已用完", message.getText().toString());
     }
