@@ -36,8 +36,9 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
     CircularDetailRequest request = new CircularDetailRequest();
     private long circularId;
 
-    public static void start(Context context) {
+    public static void start(Context context, long circularId) {
         Intent starter = new Intent(context, DetailActivity.class);
+        starter.putExtra("CircularId", circularId);
         context.startActivity(starter);
     }
 

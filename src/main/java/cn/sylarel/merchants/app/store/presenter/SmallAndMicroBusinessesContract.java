@@ -36,10 +36,10 @@ public interface SmallAndMicroBusinessesContract {
     @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
     interface Presenter extends IPresenter<View> {
         /**
-         * idCardSide and originPath are passed along with the document type. The outcome arrives
-         * through showOcrResult or showOcrError.
+         * The image and, for an ID card, its side are passed along with the document type. The
+         * outcome arrives through showOcrResult or showOcrError.
          */
-        public void baiduOCR(OCRDocumentType type, String idCardSide, String originPath);
+        public void baiduOCR(OCRDocumentType type, String url, String cardSide);
 
         public void uploadImages(int requestCode, List<String> paths);
 

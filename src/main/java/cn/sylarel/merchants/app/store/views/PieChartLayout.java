@@ -70,11 +70,10 @@ public class PieChartLayout extends LinearLayout {
 
         if (CollectionUtils.valid(pieData)) {
             mLinearLayout.setVisibility(VISIBLE);
+            initChartText(pieData);
         } else {
             mLinearLayout.setVisibility(GONE);
         }
-
-        initChartText(pieData);
     }
 
     private void initChartText(List<PieChartView.PieData> pieData) {
