@@ -30,6 +30,7 @@ import cn.sylarel.lib.base.utils.ToastUtils;
 import cn.sylarel.lib.base.widgets.refresh.PullRefreshLayoutBase;
 import cn.sylarel.lib.base.widgets.refresh.PullToRefreshLayout;
 import cn.sylarel.merchants.app.yiqipai.R;
+import cn.sylarel.merchants.app.yiqipai.model.response.AddressResponse;
 import cn.sylarel.merchants.app.yiqipai.model.result.BalancePaymentDetailResult;
 import cn.sylarel.merchants.app.yiqipai.presenter.YiQiPaiBalancePaymentDetailContract;
 import cn.sylarel.merchants.app.yiqipai.presenter.YiQiPaiBalancePaymentDetailPresenter;
@@ -229,6 +230,9 @@ public class YiQiPaiBalancePaymentDetailActivity extends BaseActivity<YiQiPaiBal
             @Override
             public void call(Void aVoid) {
                 if (mPoundageDetailResult != null) {
+                    if (mPoundageDetailResult.getAddressVO() == null) {
+                        mPoundageDetailResult.setAddressVO(new AddressResponse());
+                    }
                     mPoundageDetailResult.getAddressVO().setAddressId("-100");
                     mPoundageDetailResult.getAddressVO().setFinalOrderNo(mPoundageDetailResult.getFinalOrderNo());
                     mPoundageDetailResult.getAddressVO().setItemId(mPoundageDetailResult.getItemId());

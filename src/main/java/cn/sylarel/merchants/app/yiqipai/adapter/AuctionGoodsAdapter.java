@@ -376,7 +376,7 @@ public class AuctionGoodsAdapter extends SubAdapter {
         if (items != null && items.size() > 0) {
             int oldCount = this.list.size();
             this.list.addAll(items);
-            notifyItemChanged(oldCount, items.size());
+            notifyItemRangeInserted(oldCount, items.size());
         }
     }
 

@@ -53,7 +53,7 @@ public class SloganItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         tv_status.setText(getType(result.status));
         RoundCornerImageView pic_small = viewHolder.itemView.findViewById(R.id.pic_small);
         TextView tv_goods = viewHolder.itemView.findViewById(R.id.tv_goods);
-        tv_goods.setText(getType(result.status));
+        tv_goods.setText(result.itemName);
         TextView tv_price = viewHolder.itemView.findViewById(R.id.tv_price);
         tv_price.setText(result.startingPrice);
         TextView tv_buy = viewHolder.itemView.findViewById(R.id.tv_buy);

@@ -55,7 +55,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
@@ -571,7 +571,7 @@ public class ShareLocalPosterDialog extends BaseBottomDialog {
         // gallery, then broadcast a media scan. Any exception on the way yields false instead of
         // an error.
         Observable.just(bmp)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(new Func1<Bitmap, Boolean>() {
                     @Override
                     public Boolean call(Bitmap poster) {
