@@ -169,11 +169,11 @@ public class SharePosterBottomDialog extends BaseBottomDialog {
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mRecyclerView.setAdapter(new PlatformAdapter());
         mBtnCancel = (Button) view.findViewById(R.id.btn_cancel);
-        // Type -1 means the share carries a poster image to preview. It must then hold the
-        // "prefix,payload" format that setImage expects.
+        // Type -1 means the share carries a poster image to preview, in the "prefix,payload"
+        // format. An image in another form leaves the preview empty.
         if (mShareInfo.getType() == -1) {
             ivShareImgage.setVisibility(View.VISIBLE);
-            setImage(mShareInfo.getShareImage(), ivShareImgage);
+            ivShareImgage.setImageBitmap(stringtoBitmap(mShareInfo.getShareImage()));
         } else {
             ivShareImgage.setVisibility(View.GONE);
         }
@@ -252,8 +252,12 @@ public class SharePosterBottomDialog extends BaseBottomDialog {
                 break;
             default:
                 // Social shares and saving always take the image from mShareInfo, not from the
-                // shareInfo argument.
-                Bitmap bitmap = getImage(mShareInfo.getShareImage());
+                // shareInfo argument. A missing or unreadable image is reported as a failed share.
+                Bitmap bitmap = stringtoBitmap(mShareInfo.getShareImage());
+                if (bitmap == null) {
+                    ToastUtils.showShortToast(mActivity, "分享失败");
+                    break;
+                }
                 switch (platform.getPlatform()) {
                     case PLATFORM_WECHAT:
                         showShareImpl(SHARE_MEDIA.WEIXIN, bitmap);
