@@ -2,6 +2,7 @@ package com.torvalia.ptgapi.tracking;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.torvalia.adsdk.lib.core.net.NetUtils;
 import com.torvalia.adsdk.lib.utils.Logger;
@@ -42,6 +43,7 @@ public class AdTrackTimer implements Runnable {
     private final AdActionVerifier mVerifier;
     private final List<TrackInfo> mTrackList = new ArrayList<>();
     private TrackInfo mNextTrack = null;
+    private long mStartTime;
 
     public AdTrackTimer() {
 
@@ -62,6 +64,7 @@ public class AdTrackTimer implements Runnable {
         cancel();
         mTrackList.addAll(list);
         Collections.sort(mTrackList, COMPARATOR);
+        mStartTime = SystemClock.uptimeMillis();
         sMainHandler.post(this);
     }
 
@@ -79,10 +82,9 @@ public class AdTrackTimer implements Runnable {
     }
 
     /**
-     * This runs in two phases. If no step is pending, it takes the earliest step and waits that
-     * step's delayTime. When it fires with a pending step, it reports and posts itself again to
-     * pick the next one. Delays therefore add up: 0, 1000 and 3000 report at about 0, 1000 and
-     * 4000 ms.
+     * This runs in two phases. If no step is pending, it takes the earliest step and waits until
+     * that step's delayTime after start. When it fires with a pending step, it reports and posts
+     * itself again to pick the next one. So 0, 1000 and 3000 report at about 0, 1000 and 3000 ms.
      */
     @Override
     public void run() {
@@ -92,7 +94,7 @@ public class AdTrackTimer implements Runnable {
         if (nextSchedule == null) {
             if (!mTrackList.isEmpty()) {
                 mNextTrack = mTrackList.remove(0);
-                sMainHandler.postDelayed(this, mNextTrack.delayTime);
+                sMainHandler.postAtTime(this, mStartTime + mNextTrack.delayTime);
             }
         } else {
             if (mVerifier == null || mVerifier.onVerify(this)) {
