@@ -55,7 +55,7 @@ public abstract class QuickRecyclerHeadSpecFootAdapter<T> extends QuickRecyclerA
     public void showHeadView(boolean isShow, @NonNull View headView) {
         mIsShowHead = isShow;
         mHeader = headView;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     public void showFootView(boolean isShow) {
