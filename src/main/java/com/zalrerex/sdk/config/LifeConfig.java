@@ -644,10 +644,9 @@ public class LifeConfig {
                 public String name;
                 public int enable;
                 /**
-                 * Read as an int, so the JSON value must be numeric. Text such as the "H5" in the
-                 * sample above makes the whole parse throw.
+                 * Text, such as the "H5" in the sample above.
                  */
-                public int type;
+                public String type;
                 /**
                  * Only qrcode and url are kept; the name key in the sample is dropped.
                  */

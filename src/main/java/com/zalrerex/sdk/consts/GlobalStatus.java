@@ -18,14 +18,15 @@ public class GlobalStatus {
     public static final int AUDIO_CLOSE = 1 << 0 | 1 << 2;
 
     /**
-     * Branches are tested in order and the first match wins.
+     * status holds the AUDIO_OPEN and VIDEO_OPEN bits; the result names what is closed, or
+     * VIDEO_AUDIO_OPEN. Branches are tested in order and the first match wins.
      */
     public static int status(int status) {
-        if ((status & AUDIO_CLOSE) > 0 && (status & VIDEO_CLOSE) == 0) {
+        if ((status & AUDIO_OPEN) == 0 && (status & VIDEO_OPEN) > 0) {
             return AUDIO_CLOSE;
-        } else if ((status & AUDIO_CLOSE) == 0 && (status & VIDEO_CLOSE) > 0) {
+        } else if ((status & AUDIO_OPEN) > 0 && (status & VIDEO_OPEN) == 0) {
             return VIDEO_CLOSE;
-        } else if ((status & AUDIO_CLOSE) == 0 && (status & AUDIO_CLOSE) == 0) {
+        } else if ((status & AUDIO_OPEN) == 0 && (status & VIDEO_OPEN) == 0) {
             return VIDEO_AUDIO_CLOSE;
         } else {
             return VIDEO_AUDIO_OPEN;

@@ -316,13 +316,20 @@ public class CBitmap extends CDrawable {
     @Override
     public String encode() {
         StringBuilder content = new StringBuilder();
-        // Always encodes show 1. The scale and translation come only from the fit path and are
-        // otherwise 0.
+        // The fit path encodes its scale and offset; another loaded image its matrix, as
+        // a,b,c,d,tx,ty in the order create reads. A hidden image has neither and encodes 0s.
         content.append("p").append(id).append("|").append(url)
-                .append("|1|1|").append(bitmapScaleRadio)
-                .append(",0,0,").append(bitmapScaleRadio)
-                .append(",").append(translateX)
-                .append(",").append(translateY);
+                .append("|").append(isShow ? 1 : 0).append("|1|");
+        if (bitmapScaleRadio != 0 || matrixValue == null) {
+            content.append(bitmapScaleRadio)
+                    .append(",0,0,").append(bitmapScaleRadio)
+                    .append(",").append(translateX)
+                    .append(",").append(translateY);
+        } else {
+            content.append(matrixValue[0]).append(",").append(matrixValue[3])
+                    .append(",").append(matrixValue[1]).append(",").append(matrixValue[4])
+                    .append(",").append(matrixValue[2]).append(",").append(matrixValue[5]);
+        }
         return content.toString();
     }
 }

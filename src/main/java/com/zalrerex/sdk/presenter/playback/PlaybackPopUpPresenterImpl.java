@@ -83,11 +83,8 @@ public class PlaybackPopUpPresenterImpl {
         try {
             JSONObject object = new JSONObject(data);
             JSONArray array = object.optJSONArray("list");
-            if (array != null) {
-                // Each response that carries a "list" replaces all timed popups from earlier
-                // responses. A response without "list" leaves them untouched.
-                timedPopupItems.clear();
-            } else {
+            if (array == null) {
+                // Each source's "list" adds to the timed popups; loadPopupData clears them.
                 return;
             }
             for (int i = 0; i < array.length(); i++) {
@@ -133,6 +130,7 @@ public class PlaybackPopUpPresenterImpl {
             return;
         }
         popUpDataList = dataList;
+        timedPopupItems.clear();
         for (PlaybackCommandBean.PopUpData popUpData : dataList) {
             requestPopupData(popUpData);
         }

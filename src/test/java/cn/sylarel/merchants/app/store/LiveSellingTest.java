@@ -32,6 +32,8 @@ import com.zalrerex.cloudlivepublish.model.bean.CourseBean;
 import com.zalrerex.cloudlivepublish.model.bean.UserBean;
 import com.zalrerex.cloudlivepublish.presenter.CoursePresenterImpl;
 import com.zalrerex.cloudlivepublish.presenter.UserManager;
+import com.zalrerex.sdk.config.LifeConfig;
+import com.zalrerex.sdk.consts.GlobalStatus;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -301,6 +303,20 @@ public class LiveSellingTest {
         config.changeNextCDN();
         assertEquals("rtmp://b.example/live/s7", config.getRtmpPushUrl());
         assertFalse(config.hasNextCDN());
+    }
+
+    @Test
+    public void aRoomConfigWithAnH5StoreSwitcherIsRead() {
+        LifeConfig config = LifeConfig.objectFromData(
+                "{global:{switcher:{store:{name:'商城', enable:1, type:'H5', data:{qrcode:'x', url:'https://shop.example'}}}}}");
+        assertEquals("https://shop.example", config.global.switchX.store.data.url);
+    }
+
+    @Test
+    public void theGlobalStatusNamesWhatIsClosed() {
+        assertEquals(GlobalStatus.VIDEO_CLOSE, GlobalStatus.status(GlobalStatus.AUDIO_OPEN));
+        assertEquals(GlobalStatus.AUDIO_CLOSE, GlobalStatus.status(GlobalStatus.VIDEO_OPEN));
+        assertEquals(GlobalStatus.VIDEO_AUDIO_OPEN, GlobalStatus.status(GlobalStatus.VIDEO_AUDIO_OPEN));
     }
 
     @Test
