@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.zalrerex.cloudlivepublish.ZalreRexHelper;
 import com.zalrerex.cloudlivepublish.common.CmdSender;
 import com.zalrerex.cloudlivepublish.interfaces.IChat;
 import com.zalrerex.cloudlivepublish.interfaces.ICourse;
@@ -26,6 +27,7 @@ import com.zalrerex.cloudlivepublish.model.DataRepository;
 import com.zalrerex.cloudlivepublish.model.bean.ChatBean;
 import com.zalrerex.cloudlivepublish.model.gson.LiveGson;
 import com.zalrerex.cloudlivepublish.presenter.ChatPresenterImpl;
+import com.zalrerex.cloudlivepublish.presenter.MemberPresenterImpl;
 import com.zalrerex.cloudlivepublish.presenter.SocketManager;
 import com.zalrerex.cloudlivepublish.interfaces.ILogin;
 import com.zalrerex.cloudlivepublish.model.bean.CourseBean;
@@ -35,6 +37,7 @@ import com.zalrerex.cloudlivepublish.presenter.UserManager;
 import com.zalrerex.sdk.config.LifeConfig;
 import com.zalrerex.sdk.consts.GlobalStatus;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -320,7 +323,7 @@ public class LiveSellingTest {
     }
 
     @Test
-    public void aSellerGoesLiveFromMyLivesAndEndsIt() {
+    public void aSellerGoesLiveFromMyLivesAndEndsIt() throws Exception {
         StoreSupport s = new StoreSupport();
         User seller = s.seller();
         String liveId = addLive(StoreSupport.store().session(seller), seller, "周末特卖直播");
@@ -405,6 +408,14 @@ public class LiveSellingTest {
         assertTrue(AppDriver.screenTexts(end).toString(), AppDriver.screenTexts(end).containsAll(java.util.Arrays.asList("直播时长", "观看人数", "消息数")));
         waitFor(s, () -> (int) live.lives.get(liveId).get("status") == LiveHandler.FINISHED);
         assertEquals(LiveHandler.FINISHED, live.lives.get(liveId).get("status"));
+
+        // the robots of a next room, handed on by the SDK, reach the closed room no more
+        waitFor(s, room::isDestroyed);
+        android.widget.TextView viewers = room.findViewById(R.id.lift_live_number_viewers);
+        String shown = viewers.getText().toString();
+        ZalreRexHelper.getInstance().liveDataFor(MemberPresenterImpl.MEMBER_ROBOTS_KEY).setValue(new JSONObject("{\"total\":37,\"list\":[]}"));
+        s.driver.run(500);
+        assertEquals(shown, viewers.getText().toString());
     }
 
     @Test

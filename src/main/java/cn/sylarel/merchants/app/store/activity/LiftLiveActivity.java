@@ -148,6 +148,8 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
      * setAdapterState.
      */
     private String productId = "-1";//正在讲解的商品id
+    //直播间socket监听，onDestroy时取消
+    private Emitter.Listener followShopListener, toBuyProductListener, addRobotListener, startIntroProdListener, endIntroProdListener;
 
 
     /**
@@ -228,7 +230,7 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
         }
 
         //第三方用户关注店铺
-        SocketManager.getInstance().on("third:followShop", new Emitter.Listener() {
+        SocketManager.getInstance().on("third:followShop", followShopListener = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 if (args != null && args.length != 0) {
@@ -259,7 +261,7 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
         });
 
         //第三方用户直播间购买产品
-        SocketManager.getInstance().on("third:toBuyProduct", new Emitter.Listener() {
+        SocketManager.getInstance().on("third:toBuyProduct", toBuyProductListener = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 if (args != null && args.length != 0) {
@@ -284,7 +286,7 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
             }
         });
         //用户进入直播间
-        SocketManager.getInstance().on("third:addRobot", new Emitter.Listener() {
+        SocketManager.getInstance().on("third:addRobot", addRobotListener = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 if (args != null && args.length != 0) {
@@ -314,7 +316,7 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
 
         //直播间开始讲解产品
 
-        SocketManager.getInstance().on("third:startIntroProd", new Emitter.Listener() {
+        SocketManager.getInstance().on("third:startIntroProd", startIntroProdListener = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 // Only requests the product now being introduced. The panel is filled later when
@@ -323,7 +325,7 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
             }
         });
         //直播间结束讲解产品
-        SocketManager.getInstance().on("third:endIntroProd", new Emitter.Listener() {
+        SocketManager.getInstance().on("third:endIntroProd", endIntroProdListener = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
                 Observable.just(args).subscribeOn(Schedulers.io())
@@ -495,6 +497,15 @@ public class LiftLiveActivity extends BaseActivity<LiftLivePresenter> implements
         memberPurchasingAnimManager.release();
         memberFollowAnimManager.release();
         memberJoinAnimManager.release();
+        // The listeners assignViews put on the shared socket, the member presenters' among them,
+        // come off before the live presenter's onDestroy destroys that socket.
+        SocketManager.getInstance().off("third:followShop", followShopListener);
+        SocketManager.getInstance().off("third:toBuyProduct", toBuyProductListener);
+        SocketManager.getInstance().off("third:addRobot", addRobotListener);
+        SocketManager.getInstance().off("third:startIntroProd", startIntroProdListener);
+        SocketManager.getInstance().off("third:endIntroProd", endIntroProdListener);
+        memberPresenter.destroy();
+        memberPresenterImpl.destroy();
         if (mLiveInPresenterImpl != null && mLiveInPresenterImpl.prepare()) {
             mLiveInPresenterImpl.onDestroy();
         }
