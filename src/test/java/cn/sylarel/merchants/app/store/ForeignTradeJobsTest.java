@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,17 +20,25 @@ import cn.sylarel.merchants.app.promotion.widgets.FlowTagLayout;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignPromoteListActivity;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignPromoteSendActivity;
 import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeManagerActivity;
+import cn.sylarel.merchants.app.store.activity.foreign_trade.ForeignTradeTypeSettingActivity;
+import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.PromotionHandler;
+import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /** The foreign-trade shop's own jobs: its promotions and its product list. */
@@ -92,5 +104,31 @@ public class ForeignTradeJobsTest {
 
         s.until(() -> s.shows("New hair clips in stock"));
         assertTrue(s.shows("New hair clips in stock"));
+    }
+
+    @Test
+    public void aGroupRenamedWhileTheScreenIsRecreatedKeepsTheName() {
+        User supplier = s.signInSupplier();
+        List<Map<String, Object>> groups = new ArrayList<>(Arrays.asList(Json.obj("id", "g1", "name", "Flasks", "index", 0),
+                Json.obj("id", "g2", "name", "Cups", "index", 1)));
+        JobSupport.server.handler(StoreHandler.class).groups.put(JobSupport.state().shopOfUser.get(supplier.id), groups);
+        ActivityController<ForeignTradeTypeSettingActivity> screen = Robolectric.buildActivity(ForeignTradeTypeSettingActivity.class).setup();
+        RecyclerView list = ProductPublishJobsTest.recycler(screen.get().getWindow().getDecorView());
+        s.until(() -> list.findViewHolderForAdapterPosition(2) != null);
+        AppDriver.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_setting_edit));
+        s.run();
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_win_rename));
+        s.run();
+        screen.recreate();
+        s.until(() -> AppDriver.screenTexts(screen.get()).contains("Flasks"));
+        DialogFragment dialog = ProductPublishJobsTest.dialog(screen.get());
+        AppDriver.type(dialog.getDialog().findViewById(R.id.et_type_name), "Kids Cups");
+        AppDriver.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        s.until(() -> "Kids Cups".equals(groups.get(1).get("name")));
+        assertEquals("Kids Cups", groups.get(1).get("name"));
+        s.run();
+        // the renamed group's row shows the new name, the ungrouped products' row keeps its own
+        List<String> texts = AppDriver.screenTexts(screen.get());
+        assertTrue(texts.toString(), texts.contains("Kids Cups") && !texts.contains("Cups"));
     }
 }

@@ -21,10 +21,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +42,7 @@ import cn.sylarel.merchants.app.store.activity.TransportationTemplateListActivit
 import cn.sylarel.merchants.app.store.adapter.ProductListAdapter;
 import cn.sylarel.merchants.app.store.views.ProductShareDialog;
 import cn.sylarel.merchants.app.store.activity.TypeSettingActivity;
+import cn.sylarel.merchants.server.Json;
 import cn.sylarel.merchants.server.StoreHandler;
 import cn.sylarel.merchants.server.User;
 
@@ -215,6 +220,32 @@ public class ProductJobsTest {
         List<Map<String, Object>> created = StoreSupport.store().groups.get(StoreSupport.shopOf(seller));
         assertEquals("保温杯系列", created.get(0).get("name"));
         assertTrue(AppDriver.screenTexts(groups).contains("保温杯系列"));
+    }
+
+    @Test
+    public void aGroupRenamedWhileTheScreenIsRecreatedKeepsTheName() {
+        User seller = s.seller();
+        List<Map<String, Object>> groups = new ArrayList<>(Arrays.asList(Json.obj("id", "g1", "name", "保温杯系列", "index", 0),
+                Json.obj("id", "g2", "name", "水杯系列", "index", 1)));
+        StoreSupport.store().groups.put(StoreSupport.shopOf(seller), groups);
+        ActivityController<TypeSettingActivity> screen = Robolectric.buildActivity(TypeSettingActivity.class).setup();
+        RecyclerView list = ProductPublishJobsTest.recycler(screen.get().getWindow().getDecorView());
+        s.until(() -> list.findViewHolderForAdapterPosition(2) != null);
+        AppDriver.tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_setting_edit));
+        s.run();
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_win_rename));
+        s.run();
+        screen.recreate();
+        s.until(() -> AppDriver.screenTexts(screen.get()).contains("保温杯系列"));
+        DialogFragment dialog = ProductPublishJobsTest.dialog(screen.get());
+        AppDriver.type(dialog.getDialog().findViewById(R.id.et_type_name), "儿童水杯系列");
+        AppDriver.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        s.until(() -> "儿童水杯系列".equals(groups.get(1).get("name")));
+        assertEquals("儿童水杯系列", groups.get(1).get("name"));
+        s.run();
+        // the renamed group's row shows the new name, the ungrouped products' row keeps its own
+        List<String> texts = AppDriver.screenTexts(screen.get());
+        assertTrue(texts.toString(), texts.contains("儿童水杯系列") && texts.contains("未分组") && !texts.contains("水杯系列"));
     }
 
     @Test

@@ -128,7 +128,7 @@ public class ProductTypeActivity extends BaseActivity<ProductTypePresenter>
         mAdapter = new ProductTypeAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         mLoadingLayout.setEmptyImage(R.drawable.error).setEmptyText("请先新建分类哦~");
-        mDialog = TypeNameDialogFragment.newInstance();
+        mDialog = TypeNameDialogFragment.newInstance(getSupportFragmentManager());
     }
 
     @Override

@@ -51,6 +51,7 @@ public class TypeSettingActivity extends BaseActivity<TypeSettingPresenter> impl
      * before the rename dialog opens.
      */
     private int mCurPosition;
+    private static final String KEY_CUR_POSITION = "key_cur_position";
     private String mShopId;
     private TypeNameDialogFragment mDialog;
 
@@ -82,7 +83,7 @@ public class TypeSettingActivity extends BaseActivity<TypeSettingPresenter> impl
         mTypeSettingPopWin = new TypeSettingPopWin(mContext);
         // One dialog serves both create and rename. The isRename flag passed to show() decides
         // which presenter call its confirm makes.
-        mDialog = TypeNameDialogFragment.newInstance();
+        mDialog = TypeNameDialogFragment.newInstance(getSupportFragmentManager());
     }
 
     @Override
@@ -209,6 +210,20 @@ public class TypeSettingActivity extends BaseActivity<TypeSettingPresenter> impl
     protected void getExtras(Bundle extras) {
         // The shop id comes from ShopManager, not from the bundle; start() puts no extras.
         mShopId = ShopManager.getInstance().getShopId();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A rename dialog left open is restored with the recreated activity, and its confirm
+        // patches the row at mCurPosition.
+        outState.putInt(KEY_CUR_POSITION, mCurPosition);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurPosition = savedInstanceState.getInt(KEY_CUR_POSITION);
     }
 
     @Override

@@ -26,6 +26,8 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public class TypeNameDialogFragment extends DialogFragment implements DialogInterface.OnShowListener {
 
     private static final String TAG_NAME = "TypeNameDialog";
+    private static final String KEY_TYPE_ID = "key_type_id";
+    private static final String KEY_IS_RENAME = "key_is_rename";
 
     private boolean mIsRename = false;
     private String mTypeId;
@@ -35,17 +37,31 @@ public class TypeNameDialogFragment extends DialogFragment implements DialogInte
 
     private OnConfirmClickListener mOnConfirmClickListener;
 
-    public static TypeNameDialogFragment newInstance() {
+    /**
+     * Hands back the dialog the framework restored with a recreated activity, if there is one, so
+     * the caller sets its listener on the dialog that is showing.
+     */
+    public static TypeNameDialogFragment newInstance(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof TypeNameDialogFragment) {
+                return (TypeNameDialogFragment) fragment;
+            }
+        }
         return new TypeNameDialogFragment();
     }
 
     /**
      * mIsRename and mTypeName are read here, so they must be set before the dialog is built.
-     * show() calls setData() before super.show() for this reason.
+     * show() calls setData() before super.show() for this reason. A recreated dialog gets its id
+     * and flag back from the saved state, and its entered name from the restored text field.
      */
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTypeId = savedInstanceState.getString(KEY_TYPE_ID);
+            mIsRename = savedInstanceState.getBoolean(KEY_IS_RENAME);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // 1. Instantiate an AlertDialog.Builder with its constructor
         // 2. Chain together various setter methods to set the dialog characteristics
@@ -88,6 +104,13 @@ public class TypeNameDialogFragment extends DialogFragment implements DialogInte
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         getDialog().setCanceledOnTouchOutside(false);
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TYPE_ID, mTypeId);
+        outState.putBoolean(KEY_IS_RENAME, mIsRename);
     }
 
     @Override

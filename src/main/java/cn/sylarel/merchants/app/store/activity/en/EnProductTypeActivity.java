@@ -125,7 +125,7 @@ public class EnProductTypeActivity extends BaseActivity<EnProductTypePresenter> 
 
         mLoadingLayout.setEmptyImage(R.drawable.error).setEmptyText("请先新建分类哦~");
 
-        mDialog = TypeNameDialogFragment.newInstance();
+        mDialog = TypeNameDialogFragment.newInstance(getSupportFragmentManager());
     }
 
     @Override

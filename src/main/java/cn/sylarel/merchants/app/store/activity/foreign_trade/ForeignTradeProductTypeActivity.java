@@ -121,7 +121,7 @@ public class ForeignTradeProductTypeActivity extends BaseActivity<ForeignTradePr
         mAdapter = new ProductTypeAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         mLoadingLayout.setEmptyImage(R.drawable.error).setEmptyText("请先新建分类哦~");
-        mDialog = ForeignTradeTypeNameDialog.newInstance();
+        mDialog = ForeignTradeTypeNameDialog.newInstance(getSupportFragmentManager());
     }
 
     @Override

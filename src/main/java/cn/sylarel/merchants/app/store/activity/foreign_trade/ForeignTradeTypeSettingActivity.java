@@ -56,6 +56,7 @@ public class ForeignTradeTypeSettingActivity extends BaseActivity<TypeSettingPre
      * row clicked most recently.
      */
     private int mCurPosition; // 操作类目的位置
+    private static final String KEY_CUR_POSITION = "key_cur_position";
     private ForeignTradeTypeNameDialog mDialog; // 创建新类目 OR 修改类目名称
 
     private String mShopId;
@@ -92,7 +93,7 @@ public class ForeignTradeTypeSettingActivity extends BaseActivity<TypeSettingPre
         mRecyclerView.getRefreshView().setAdapter(mAdapter);
 
         mTypeSettingPopWin = new TypeSettingPopWin(mContext);
-        mDialog = ForeignTradeTypeNameDialog.newInstance();
+        mDialog = ForeignTradeTypeNameDialog.newInstance(getSupportFragmentManager());
     }
 
     @Override
@@ -224,6 +225,20 @@ public class ForeignTradeTypeSettingActivity extends BaseActivity<TypeSettingPre
     protected void getExtras(Bundle bundle) {
         //获取店铺id
         mShopId = ShopManager.getInstance().getShopId();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A rename dialog left open is restored with the recreated activity, and its confirm
+        // patches the row at mCurPosition.
+        outState.putInt(KEY_CUR_POSITION, mCurPosition);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurPosition = savedInstanceState.getInt(KEY_CUR_POSITION);
     }
 
     @Override

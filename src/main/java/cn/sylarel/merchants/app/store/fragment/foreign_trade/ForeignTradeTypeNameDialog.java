@@ -32,6 +32,8 @@ import java.util.regex.Pattern;
 @ModuleAnnotation("b8552e89bbf79bef87d6a34fb640c25a-classes")
 public class ForeignTradeTypeNameDialog extends DialogFragment implements DialogInterface.OnShowListener {
     private static final String TAG_NAME = "TypeNameDialog";
+    private static final String KEY_TYPE_ID = "key_type_id";
+    private static final String KEY_IS_RENAME = "key_is_rename";
 
     private EditText mEtTypeName;
 
@@ -41,16 +43,29 @@ public class ForeignTradeTypeNameDialog extends DialogFragment implements Dialog
     private String mTypeName;
     private boolean mIsRename = false;
 
-    public static ForeignTradeTypeNameDialog newInstance() {
+    /**
+     * Hands back the dialog the framework restored with a recreated activity, if there is one, so
+     * the caller sets its listener on the dialog that is showing.
+     */
+    public static ForeignTradeTypeNameDialog newInstance(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ForeignTradeTypeNameDialog) {
+                return (ForeignTradeTypeNameDialog) fragment;
+            }
+        }
         return new ForeignTradeTypeNameDialog();
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mTypeId = savedInstanceState.getString(KEY_TYPE_ID);
+            mIsRename = savedInstanceState.getBoolean(KEY_IS_RENAME);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // mIsRename must be set before the dialog is built, which show() ensures by calling
-        // setData first.
+        // setData first, or which a recreated dialog reads back from its saved state.
         builder.setMessage(mIsRename ? "编辑分类名称" : "新建分类");
         builder.setNegativeButton("取消", null);
         // The positive listener is null here and the real one is attached in onShow. A listener
@@ -103,6 +118,13 @@ public class ForeignTradeTypeNameDialog extends DialogFragment implements Dialog
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         getDialog().setCanceledOnTouchOutside(false);
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TYPE_ID, mTypeId);
+        outState.putBoolean(KEY_IS_RENAME, mIsRename);
     }
 
     @Override
