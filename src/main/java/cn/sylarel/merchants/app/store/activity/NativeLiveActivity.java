@@ -449,10 +449,14 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
             public void onClick(View v) {
                 // Nothing is sent while the sensitive word list is still null. The list is only
                 // requested in onLiveStart, not when onLaunch finds the live already running. The
-                // check compares the whole input against each entry.
+                // check looks for each entry anywhere in the input.
                 if (buyerChatSensitiveWordsResponse != null) {
                     String textTip = nativeLiveInputChat.getText().toString();
-                    if (buyerChatSensitiveWordsResponse.contains(textTip)) {
+                    boolean hasSensitiveWord = false;
+                    for (String word : buyerChatSensitiveWordsResponse) {
+                        hasSensitiveWord = hasSensitiveWord || textTip.contains(word);
+                    }
+                    if (hasSensitiveWord) {
                         ToastUtils.showShortToast(mContext, "输入的内容包含敏感词，请修改后重试");
                     } else {
                         // On success the input is cleared. On failure the text stays in the box so
