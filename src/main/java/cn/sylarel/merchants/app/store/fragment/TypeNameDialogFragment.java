@@ -42,12 +42,8 @@ public class TypeNameDialogFragment extends DialogFragment implements DialogInte
      * the caller sets its listener on the dialog that is showing.
      */
     public static TypeNameDialogFragment newInstance(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof TypeNameDialogFragment) {
-                return (TypeNameDialogFragment) fragment;
-            }
-        }
-        return new TypeNameDialogFragment();
+        Fragment fragment = manager.findFragmentByTag(TAG_NAME);
+        return fragment instanceof TypeNameDialogFragment ? (TypeNameDialogFragment) fragment : new TypeNameDialogFragment();
     }
 
     /**

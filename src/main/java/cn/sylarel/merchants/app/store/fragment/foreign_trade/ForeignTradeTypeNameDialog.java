@@ -48,12 +48,8 @@ public class ForeignTradeTypeNameDialog extends DialogFragment implements Dialog
      * the caller sets its listener on the dialog that is showing.
      */
     public static ForeignTradeTypeNameDialog newInstance(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof ForeignTradeTypeNameDialog) {
-                return (ForeignTradeTypeNameDialog) fragment;
-            }
-        }
-        return new ForeignTradeTypeNameDialog();
+        Fragment fragment = manager.findFragmentByTag(TAG_NAME);
+        return fragment instanceof ForeignTradeTypeNameDialog ? (ForeignTradeTypeNameDialog) fragment : new ForeignTradeTypeNameDialog();
     }
 
     @NonNull
