@@ -447,9 +447,9 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
         nativeLiveInputChatSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing is sent while the sensitive word list is still null. The list is only
-                // requested in onLiveStart, not when onLaunch finds the live already running. The
-                // check looks for each entry anywhere in the input.
+                // Nothing is sent while the sensitive word list is still null. The list is
+                // requested once the live is running, in onLiveStart or when onLaunch finds it
+                // already running. The check looks for each entry anywhere in the input.
                 if (buyerChatSensitiveWordsResponse != null) {
                     String textTip = nativeLiveInputChat.getText().toString();
                     boolean hasSensitiveWord = false;
@@ -783,6 +783,8 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
                 Log.i("TAG===", "直播已开始");
                 isLiving = true;
                 initLivingLayoutState();
+                //获取敏感词
+                mPresenter.getChatSensitiveWords();
             } else if ("wait".equals(mHtSdk.getInitLiveStatus())) {
                 Log.i("TAG===", "直播未开始");
                 isLiving = false;
