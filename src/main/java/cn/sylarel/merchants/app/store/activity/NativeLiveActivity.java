@@ -379,7 +379,7 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
             @Override
             public void onClick(View v) {
                 // Does nothing until showBuyerZhuboInfo has set buyerZhuboInfoResponse. The store,
-                // follow and reminder clicks below need it as well.
+                // follow and reminder clicks below wait for it as well.
                 if (buyerZhuboInfoResponse != null) {
                     Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
                 }
@@ -394,6 +394,9 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
                 String body = "{\"liveId\" : " + "\"" + liveId + "\"}";
                 // followStatus 1 means already following, so "0" is sent to unfollow; anything
                 // else sends "1". showFocusList reads the same "1"/"0" type back.
+                if (buyerZhuboInfoResponse == null) {
+                    return;
+                }
                 if (buyerZhuboInfoResponse.getFollowStatus() == 1) {
                     mPresenter.getFocusList(buyerZhuboInfoResponse.getShopId(), "0", body);
                 } else {
@@ -489,7 +492,9 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
         nativeLiveWaitGoStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                if (buyerZhuboInfoResponse != null) {
+                    Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                }
             }
         });
 
@@ -505,7 +510,9 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
         nativeLiveOverGoStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                if (buyerZhuboInfoResponse != null) {
+                    Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+                }
             }
         });
 
@@ -515,6 +522,9 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
             public void onClick(View v) {
                 // Sends the opposite of the current reminder status. showStartTipSet flips the
                 // local copy once the call returns.
+                if (buyerZhuboInfoResponse == null) {
+                    return;
+                }
                 if (buyerZhuboInfoResponse.getStartTipStatus() == 0) {
                     mPresenter.getStartTipSet(liveId, 1);
                 } else {
@@ -660,6 +670,14 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
             nativeLiveFollow.setText("关注");
             nativeLiveFollow.setVisibility(View.VISIBLE);
         }
+
+        // The preview screen may already be up, shown by onLaunch before this answer came.
+        nativeLiveWaitTime.setText("开播时间：" + buyerZhuboInfoResponse.getStartTime());
+        if (buyerZhuboInfoResponse.getStartTipStatus() == 1) {//开播提醒
+            nativeLiveWaitBroadcastReminder.setText("已设提醒");
+        } else {
+            nativeLiveWaitBroadcastReminder.setText("开播提醒");
+        }
     }
 
     //关注/取消关注
@@ -679,13 +697,15 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
     @Override
     public void showBuyerProdList(ProdsPageData<BuyerProdListData> buyerProdListDataProdsPageData) {
         // getProds must not be null. The count is kept for the preview screen and for the first
-        // creation of the product popup.
+        // creation of the product popup, and set on the preview screen too, which onLaunch may
+        // have shown before this answer came.
         buyerProdListSize = buyerProdListDataProdsPageData.getProds().size();
         if (buyerProdListSize > 0) {
             nativeLiveProductDataNum.setText(String.valueOf(buyerProdListSize));
         } else {
             nativeLiveProductDataNum.setText("0");
         }
+        nativeLiveWaitProductDataNum.setText(nativeLiveProductDataNum.getText());
     }
 
     //分享
@@ -776,8 +796,8 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
             if ("stop".equals(mHtSdk.getInitLiveStatus())) {
                 Log.i("TAG===", "直播已结束");
                 isLiving = false;
-                // The preview screen needs buyerZhuboInfoResponse already set, because
-                // initWaitLayoutState reads its start time and reminder status.
+                // The preview screen takes its start time and reminder status from
+                // buyerZhuboInfoResponse if it is set, and showBuyerZhuboInfo fills them later.
                 initOverLayoutState();
             } else if ("start".equals(mHtSdk.getInitLiveStatus())) {
                 Log.i("TAG===", "直播已开始");
@@ -853,7 +873,9 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
     //商品列表弹出层回调
     @Override
     public void OnItemGoStoreClick() {
-        Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+        if (buyerZhuboInfoResponse != null) {
+            Routers.open(buyerZhuboInfoResponse.getShopUrl(), mContext);
+        }
     }
 
     @Override
@@ -934,13 +956,15 @@ public class NativeLiveActivity extends BaseActivity<NativeLivePresenter> implem
 
 
         nativeLiveWaitName.setText(liveName);
-        nativeLiveWaitTime.setText("开播时间：" + buyerZhuboInfoResponse.getStartTime());
+        if (buyerZhuboInfoResponse != null) {
+            nativeLiveWaitTime.setText("开播时间：" + buyerZhuboInfoResponse.getStartTime());
+        }
         if (buyerProdListSize > 0) {
             nativeLiveWaitProductDataNum.setText(String.valueOf(buyerProdListSize));
         } else {
             nativeLiveWaitProductDataNum.setText("0");
         }
-        if (buyerZhuboInfoResponse.getStartTipStatus() == 1) {//开播提醒
+        if (buyerZhuboInfoResponse != null && buyerZhuboInfoResponse.getStartTipStatus() == 1) {//开播提醒
             nativeLiveWaitBroadcastReminder.setText("已设提醒");
         } else {
             nativeLiveWaitBroadcastReminder.setText("开播提醒");
