@@ -223,6 +223,28 @@ public class EnAddProductJobsTest {
     }
 
     @Test
+    public void theTabsShowHowManyProductsAreOnAndOffTheShelf() {
+        User seller = s.seller();
+        foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);
+        foreignProduct(seller, "Vacuum flask 500ml", StoreHandler.PUBLIC);
+        foreignProduct(seller, "Bamboo lunch box", StoreHandler.SOLD_OUT);
+        // the shop's counts by status, as the server gives them
+        int[] counts = new int[2];
+        for (Map<String, Object> p : StoreSupport.state().products.values()) {
+            int status = ((Number) p.getOrDefault("status", StoreHandler.PUBLIC)).intValue();
+            if (StoreSupport.shopOf(seller).equals(p.get("shopId")) && (status == StoreHandler.PUBLIC || status == StoreHandler.SOLD_OUT)) {
+                counts[status == StoreHandler.PUBLIC ? 0 : 1]++;
+            }
+        }
+        TabLayout tabs = products().findViewById(R.id.tab_layout);
+        TextView onSale = tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_product_count);
+        TextView offShelf = tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_product_count);
+        s.until(() -> onSale != null && String.valueOf(counts[0]).equals(onSale.getText().toString()));
+        assertEquals(String.valueOf(counts[0]), AppDriver.usable(onSale).getText().toString());
+        assertEquals(String.valueOf(counts[1]), AppDriver.usable(offShelf).getText().toString());
+    }
+
+    @Test
     public void previewAForeignProductFromItsList() {
         User seller = s.seller();
         Map<String, Object> cup = foreignProduct(seller, "Glass tea cup 300ml", StoreHandler.PUBLIC);

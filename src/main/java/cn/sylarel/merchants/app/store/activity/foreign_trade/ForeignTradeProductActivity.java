@@ -304,9 +304,13 @@ public class ForeignTradeProductActivity extends BaseActivity<ForeignTradeProduc
         }
         TextView tvSale = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_product_category);
         tvSale.setText("上架中");
+        TextView tvSaleCount = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_product_count);
+        tvSaleCount.setText(String.valueOf(productCount.getPublicCount()));
 
         TextView tvNoSale = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_product_category);
         tvNoSale.setText("已下架");
+        TextView tvNoSaleCount = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_product_count);
+        tvNoSaleCount.setText(String.valueOf(productCount.getSoldOutCount()));
     }
 
     @Override
