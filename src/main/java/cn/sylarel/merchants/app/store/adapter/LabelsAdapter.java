@@ -102,8 +102,7 @@ public class LabelsAdapter extends QuickAdapter<String> {
 
     @Override
     public int getViewTypeCount() {
-        // Once the list is full, no input cell exists, so only one view type is reported.
-        return data.size() >= mMax ? 1 : 2;
+        return 2;
     }
 
     @Override
