@@ -137,6 +137,7 @@ public class ShareLocalPosterDialog extends BaseBottomDialog {
 
         if (getArguments()!=null){
             result = (AuctionDetailResult) getArguments().getSerializable(KEY_AUCTION_DETAIL);
+            mShareInfo = (ShareInfo) getArguments().getSerializable(KEY_SHARE_INFO);
             if (result!=null){
                 // Share info built from the auction: the title gets a prefix, the link is the H5
                 // detail page and the image is the first picture. getItemPics() must hold at least
@@ -209,6 +210,15 @@ public class ShareLocalPosterDialog extends BaseBottomDialog {
     }
 
     private void setInfo(){
+        if (result == null) {
+            // Made from a ShareInfo alone: the poster shows its picture and title, and the QR code
+            // its link.
+            GlideUtils.loadImage(mActivity, mShareInfo.getImageUrl(), ivPic);
+            tvName.setText(mShareInfo.getTitle());
+            ivQrcode.setImageBitmap(QRCodeUtils.createQRCodeBitmap(mShareInfo.getTitleUrl(),
+                    CommonUtil.dip2px(mActivity, 80), CommonUtil.dip2px(mActivity, 80)));
+            return;
+        }
         GlideUtils.loadImage(mActivity, result.getItemPics()[0], ivPic);
         tvName.setText(result.getItemName());
         tvPrice.setText(result.getStartingPrice());
