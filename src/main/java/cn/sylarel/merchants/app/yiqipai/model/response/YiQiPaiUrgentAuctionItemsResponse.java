@@ -62,7 +62,7 @@ public class YiQiPaiUrgentAuctionItemsResponse implements IRequest, Serializable
         @JsonProperty("startingPrice")
         public String startingPrice;
         @JsonProperty("sourceIcon")
-        public Integer sourceIcon;
+        public SourceIconDTO sourceIcon;
 
         @ModuleAnnotation("6bd5ebf6309781825fbd06dd08b29830-classes")
         public static class SourceIconDTO {
