@@ -104,6 +104,24 @@ public class MyAuctionsJobsTest {
     }
 
     @Test
+    public void leavingTheFeesListStopsItsCountdowns() {
+        User user = app.signIn("13900000016");
+        YiqipaiSupport.wonLot(user, "2003", "仓储使用权 四区 D-5");
+        Activity me = meTab(app);
+
+        AppDriver.tap(me.findViewById(R.id.rl_my_service_charge));
+        Activity fees = app.until(() -> AppDriver.screenTexts(app.driver.top()).contains("仓储使用权 四区 D-5"));
+        TextView remaining = fees.findViewById(R.id.tv_fees_remaining_time);
+        assertTrue(remaining.getText().toString(), remaining.getText().toString().startsWith("剩余时间："));
+
+        fees.finish();
+        app.driver.run(300);
+        remaining.setText("");
+        app.driver.run(3000);
+        assertEquals("", remaining.getText().toString());
+    }
+
+    @Test
     public void myLotsAndDepositsListTheLotsIAppliedFor() {
         User user = app.signIn("13900000015");
         YiqipaiSupport.paidDeposit(user, "1001");

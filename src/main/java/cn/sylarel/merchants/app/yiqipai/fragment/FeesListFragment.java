@@ -79,4 +79,12 @@ public class FeesListFragment extends BaseLazyFragment<PoundageListResult, FeesL
     protected boolean isRegisterEventBus() {
         return false;
     }
+
+    @Override
+    public void onDestroyView() {
+        // Taking the adapter off recycles every row, and FeesListAdapter.onViewRecycled cancels
+        // the row's countdown; a recreated view binds its rows and starts them again.
+        mRecyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
 }
