@@ -80,6 +80,7 @@ public class AuctionGoodsAdapter extends SubAdapter {
         // size is ignored.
         if (list.size() > position) {
             list.add(position, recommend);
+            map.clear();
             notifyDataSetChanged();
         }
     }
@@ -386,6 +387,7 @@ public class AuctionGoodsAdapter extends SubAdapter {
     public void replaceData(List<YiQiPaiRecommendList> items) {
         try {
             this.list.clear();
+            map.clear();
             if (items != null && items.size() > 0) {
                 this.list.addAll(items);
             }
