@@ -112,7 +112,7 @@ public class YiQiPaiGoodsCardView<T> extends LinearLayout {
             //即将开始
             tvPrice.setText(handleStyle(mContext, "起拍价", "¥" + yiQiPaiRecommendList.startingPrice));
             tvPrice.setTextColor(Color.parseColor("#0FACAA"));
-            tvTime.setText(CommonUtil.formatDateToDay(yiQiPaiRecommendList.endTime) + "开拍");
+            tvTime.setText(CommonUtil.formatDateToDay(yiQiPaiRecommendList.startTime) + "开拍");
         } else if (yiQiPaiRecommendList.status == 5) {
             //已终止
             tvTime.setText(CommonUtil.formatDateToDay(yiQiPaiRecommendList.endTime) + "中止");
