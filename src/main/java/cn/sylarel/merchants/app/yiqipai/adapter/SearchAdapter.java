@@ -45,11 +45,9 @@ public class SearchAdapter extends SubAdapter{
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, int position) {
-        // rl_item is looked up only once, from the first holder bound. Every later bind and
-        // getRlItem use that same view.
-        if(rlItem==null){
-            rlItem=holder.itemView.findViewById(R.id.rl_item);
-        }
+        // rl_item is looked up in the holder being bound, so a new holder's bar opens the search
+        // too; getRlItem returns the bar bound last.
+        rlItem=holder.itemView.findViewById(R.id.rl_item);
         rlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
