@@ -34,10 +34,10 @@ public abstract class PullToRefreshAbsListView<T extends AbsListView> extends Pu
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             //如果有监听器，并且处于最后一页，并且没在刷新，还有更多数据
             if (mListener != null && mLastItemVisible && !isRefreshing() && isHasMoreItems()) {
-                mListener.onLoadMore();
                 // Keeps isRefreshing() true so later idle states don't call onLoadMore() again
                 // until setRefreshing(false) clears it.
                 mIsLoading = true;
+                mListener.onLoadMore();
             }
         }
     }
