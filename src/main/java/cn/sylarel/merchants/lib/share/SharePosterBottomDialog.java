@@ -49,7 +49,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 public class SharePosterBottomDialog extends BaseBottomDialog {
@@ -375,7 +375,7 @@ public class SharePosterBottomDialog extends BaseBottomDialog {
      */
     public void savePoster(Context context, ShareInfo shareInfo, final SaveSuccessCallback callback) {
         Observable.just(shareInfo)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .map(new Func1<ShareInfo, Bitmap>() {
                     @Override
                     public Bitmap call(ShareInfo shareInfo) {
