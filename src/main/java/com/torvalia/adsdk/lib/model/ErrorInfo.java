@@ -15,8 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Error record built from a Throwable through Builder, or parsed back from JSON. toJSON writes the
- * keys the JSON constructor reads, but errMsg and isLegal are never written, so errMsg is lost on
- * a round trip.
+ * keys the JSON constructor reads; isLegal is not written, the JSON constructor sets it itself.
  */
 @ModuleAnnotation("ptgcore")
 public class ErrorInfo {
@@ -61,6 +60,7 @@ public class ErrorInfo {
                 errorStacks = new String[stringList.size()];
                 stringList.toArray(errorStacks);
                 // Missing keys read as empty strings, not null, because optString is used.
+                errMsg = obj.optString("errMsg");
                 customMsg = obj.optString("customMsg");
                 tag = obj.optString("tag");
                 eventTime = obj.optString("eventTime");
@@ -120,6 +120,7 @@ public class ErrorInfo {
                 }
             }
             jsonObject.put("errorStacks", stackArr);
+            jsonObject.put("errMsg", errMsg == null ? "" : errMsg);
             jsonObject.put("customMsg", customMsg == null ? "" : customMsg);
             jsonObject.put("tag", tag == null ? "" : tag);
             jsonObject.put("eventTime", eventTime == null ? "" : eventTime);
