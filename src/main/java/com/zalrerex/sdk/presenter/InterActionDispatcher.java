@@ -58,8 +58,8 @@ public class InterActionDispatcher {
     public void dispatchInterActionList(List<InterActionEntity> interactionEntities) {
         if (interactionEntities == null || interactionEntities.isEmpty()) return;
 
-        // removeDuplicate keeps one entity per action field, the last in the list, in reverse
-        // order; reversing restores list order. Example: actions 1,2,1 keep the third and second
+        // removeDuplicate keeps one entity per type field, the last in the list, in reverse
+        // order; reversing restores list order. Example: types 1,2,1 keep the third and second
         // entries, which are dispatched second then third.
         List<InterActionEntity> list = removeDuplicate(interactionEntities);
 
@@ -413,8 +413,8 @@ public class InterActionDispatcher {
     }
 
     /**
-     * Groups by field 1, the action, despite the variable name; walking from the end keeps the
-     * last entity per action. Every message must be non-null and have at least two fields.
+     * Groups by field 0, the type; walking from the end keeps the last entity per type. Every
+     * message must be non-null.
      */
     public static List removeDuplicate(List<InterActionEntity> list) {
         List finalList = new ArrayList();
@@ -424,7 +424,7 @@ public class InterActionDispatcher {
         for (int j = list.size() - 1; j >= 0; j--) {
             String message = list.get(j).getMessage();
             String[] splits = message.split("\\|");
-            int type = StringUtil.getInt(splits[1], 0);
+            int type = StringUtil.getInt(splits[0], 0);
 
             if (!uniqueType.contains(type)) {
                 uniqueType.add(type);
