@@ -233,8 +233,9 @@ public class CText extends CDrawable {
         // added numerically before "," is appended.
         String cm = "1,0,0,1,";
         cm += xcoords + WBConfig.translate_x + "," + (ycoords + WBConfig.translate_y);
-        // Field 5 is always 1 and the final flag is always 0.
-        String opt = id + "|" + getText() + "|" + color + "|" + textSize + "|" + isShow +
+        // Field 5 is always 1 and the final flag is always 0: the text is escaped, as decode reads
+        // it, so a '|' or '%' in it stays text.
+        String opt = id + "|" + StringUtil.escape(getText()) + "|" + color + "|" + textSize + "|" + isShow +
                 "|1|" + cm + "|" + (encoded == 1 ? 0 : 1);
         return opt;
     }

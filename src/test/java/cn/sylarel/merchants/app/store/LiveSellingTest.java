@@ -36,6 +36,7 @@ import com.zalrerex.cloudlivepublish.presenter.CoursePresenterImpl;
 import com.zalrerex.cloudlivepublish.presenter.UserManager;
 import com.zalrerex.sdk.config.LifeConfig;
 import com.zalrerex.sdk.consts.GlobalStatus;
+import com.zalrerex.whiteboard.drawable.CText;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -320,6 +321,13 @@ public class LiveSellingTest {
         assertEquals(GlobalStatus.VIDEO_CLOSE, GlobalStatus.status(GlobalStatus.AUDIO_OPEN));
         assertEquals(GlobalStatus.AUDIO_CLOSE, GlobalStatus.status(GlobalStatus.VIDEO_OPEN));
         assertEquals(GlobalStatus.VIDEO_AUDIO_OPEN, GlobalStatus.status(GlobalStatus.VIDEO_AUDIO_OPEN));
+    }
+
+    @Test
+    public void aWhiteboardTextWithABarAndAPercentSignIsReadBackAsWritten() {
+        CText read = new CText();
+        read.decode(new CText("50% | 中\nok", 10f, 20f).encode());
+        assertEquals("50% | 中\nok", read.getText());
     }
 
     @Test
