@@ -71,12 +71,19 @@ public class ImportDocMode extends BaseModel {
         public void onUploadInfoChange(LocalDocInfoBean info) {
             //只处理当前导入的文档
             if (!path.equals(info.getPath())) return;
+            // A stopped, failed or finished import leaves the manager's observers.
+            int status = info.getStatus();
+            if (status == 2 || status == 5 || status == 6 || status == 8 || status == 9) {
+                UploadLocalDocManager.getInstance().removeObserver(this);
+            }
             if (owner.callback != null) {
                 switch (info.getStatus()) {
                     case 5:
+                    case 9:
                         owner.callback.onImportFail();
                         break;
                     case 6:
+                    case 8:
                         owner.callback.onImportSuccess();
                         break;
                     default:

@@ -71,6 +71,10 @@ public class UploadLocalDocManager {
         observers.add(observer);
     }
 
+    public void removeObserver(IUploadDoc.IUploadObserver observer) {
+        observers.remove(observer);
+    }
+
     /**
      * Statuses 3, 4 and 7 are the queued, uploading and converting states set in this class.
      */
