@@ -149,8 +149,10 @@ import okhttp3.Response;
     /**
      * 支持本地证书校验
      * @param ins
+     * @return false when a stream or the platform refuses the certificates; the client then keeps
+     *         its earlier trust settings
      */
-    public void addTrustedCertificates(InputStream... ins) {
+    public boolean addTrustedCertificates(InputStream... ins) {
         try {
             CertificateFactory factory = CertificateFactory.getInstance("X.509");
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -167,8 +169,10 @@ import okhttp3.Response;
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
 
             clientBuilder.sslSocketFactory(sslContext.getSocketFactory());
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (ins != null) {
                 for (InputStream inputStream : ins) {
