@@ -31,11 +31,17 @@ public class MyOpportunityFragmentNew extends BaseListFragment<MyOpportunity, My
     private int mStatus;
 
     public static MyOpportunityFragmentNew newInstance(int status) {
-        return new MyOpportunityFragmentNew();
+        Bundle args = new Bundle();
+        args.putInt(KEY_STATUS, status);
+        MyOpportunityFragmentNew fragment = new MyOpportunityFragmentNew();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
     protected void getExtras(Bundle bundle) {
+        mStatus = bundle.getInt(KEY_STATUS);
+        ((MyOpportunityPresenter) mPresenter).setStatus(mStatus);
     }
 
     @Override
