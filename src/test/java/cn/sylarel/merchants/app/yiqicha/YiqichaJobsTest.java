@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
+import cn.sylarel.lib.base.widgets.refresh.PullToRefreshRecyclerView;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.opportunity.JobSupport;
 import cn.sylarel.merchants.app.yiqicha.activity.BindDeviceActivity;
@@ -170,6 +172,31 @@ public class YiqichaJobsTest {
         String shown = texts(company);
         assertTrue(shown, shown.contains("该企业有失信通报记录"));
         assertTrue(shown, shown.contains("收取货款后拒不发货，涉及多名采购商"));
+    }
+
+    @Test
+    public void aCompanysNextPostsThatFailToLoadSayWhyAndLoadOnTheNextScroll() {
+        String id = companyId("义乌百货商行有限公司");
+        for (int i = 0; i < 12; i++) {
+            post(YiqichaHandler.TYPE_EXPOSE, "义乌百货商行有限公司", "第" + i + "批货与样品不符，交易前请核实");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YiqichaSearchResultCompanyActivity.class)
+                .putExtra("companyId", id).putExtra("companyName", "义乌百货商行有限公司");
+        Activity company = s.driver.launch(intent, 1500);
+        RecyclerView list = ((PullToRefreshRecyclerView) view(company, R.id.rv_list)).getRefreshView();
+        int firstPage = list.getAdapter().getItemCount();
+
+        // the next page is asked for while the company is gone from the register
+        Map<String, Object> kept = safe().companies.remove(id);
+        list.scrollBy(0, 100000);
+        s.run();
+        safe().companies.put(id, kept);
+        assertEquals("企业不存在", toast());
+
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 100000);
+        s.run();
+        assertEquals(firstPage + 2, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -92,17 +92,16 @@ public class YiqichaSearchResultCompanyPresenter extends BasePresenter<YiqichaSe
 
                     @Override
                     public void onCompleted() {
-                        // onRefreshComplete runs only on completion. The error path below does not
-                        // reach it.
                         super.onCompleted();
                         mView.onRefreshComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Hides the footer on failure. super.onError is not called here, and
-                        // mPageNo is left unchanged, so the next load-more requests the same page
-                        // again.
+                        // Reports the failure, stops the refresh and hides the footer. mPageNo is
+                        // left unchanged, so the next load-more requests the same page again.
+                        super.onError(e);
+                        mView.onRefreshComplete();
                         mView.showFoot(false);
                     }
                 });
