@@ -128,7 +128,8 @@ public class GetuiIntentService extends GTIntentService {
             Uri soundPath = null;
             if (message.getExtra() != null) {
                 // A channel's sound is fixed when the channel is first created. Android ignores
-                // later changes to the sound of an existing channel id.
+                // later changes to the sound of an existing channel id, so a channel with the
+                // custom sound takes its own id and a change to the sound setting switches channels.
                 soundPath = getSoundUrl(message.getExtra().getType());
                 if ("1".equals(message.getExtra().getType())) {
                     id = "PushIntentServiceId-1";
@@ -139,6 +140,9 @@ public class GetuiIntentService extends GTIntentService {
                 } else if ("3".equals(message.getExtra().getType())) {
                     id = "PushIntentServiceId-3";
                     name = "PushIntentServiceName-3";
+                }
+                if (soundPath != null) {
+                    id = id + "-sound";
                 }
             }
             Intent clickIntent = new Intent();

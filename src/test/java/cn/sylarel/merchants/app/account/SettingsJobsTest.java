@@ -8,10 +8,18 @@ import static cn.sylarel.merchants.app.account.AccountSupport.type;
 import static cn.sylarel.merchants.app.account.AccountSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -22,13 +30,21 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.sylarel.common.push.getui.GetuiIntentService;
+
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 import cn.sylarel.lib.base.enums.AccountType;
+import cn.sylarel.lib.base.manager.AccountManager;
 import cn.sylarel.merchants.AppDriver;
 import cn.sylarel.merchants.app.account.activity.ModifyNickNameActivity;
 import cn.sylarel.merchants.app.account.activity.SetPwdActivity;
@@ -177,6 +193,32 @@ public class SettingsJobsTest {
         s.until(() -> Long.valueOf(0).equals(user.soundSettings.get("enablePhoneNotify")));
 
         assertEquals(0L, ((Number) user.soundSettings.get("enablePhoneNotify")).longValue());
+    }
+
+    @Test
+    public void visitorPushesFollowTheVisitorReminderSwitch() {
+        s.signIn("13800000238", AccountType.SUPPLIER);
+        Activity me = s.tap(s.open("sylarel://supplier"), R.id.ib_main_user);
+        Activity reminders = s.tap(s.tap(s.tap(me, R.id.my_setting), R.id.rl_message_management), R.id.rl_voice_reminder);
+        s.until(() -> ((CompoundButton) view(reminders, R.id.cb_message_setting_visitor)).isChecked());
+        assertNotEquals(Settings.System.DEFAULT_NOTIFICATION_URI, visitorPushSound());
+
+        // switched off after a visitor push has come: the next one no longer plays the visitor sound
+        s.tap(reminders, R.id.cb_message_setting_visitor);
+        s.until(() -> AccountManager.getInstance().getSoundSetting().getEnableVisitor() == 0);
+        assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, visitorPushSound());
+    }
+
+    /** The sound of the channel a visitor push lands in, as the push SDK hands it to the app. */
+    private static Uri visitorPushSound() {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] payload = "{\"title\":\"新访客\",\"body\":\"有人看了你的店铺\",\"extra\":{\"type\":\"3\"}}"
+                .getBytes(StandardCharsets.UTF_8);
+        Robolectric.buildService(GetuiIntentService.class).create().get()
+                .onReceiveMessageData(app, new GTTransmitMessage("app", "t1", "m1", app.getPackageName(), "cid", payload));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        return manager.getNotificationChannel(shown.get(shown.size() - 1).getChannelId()).getSound();
     }
 
     @Test

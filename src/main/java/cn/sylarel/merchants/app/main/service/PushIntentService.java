@@ -206,8 +206,8 @@ public class PushIntentService extends GTIntentService {
             Uri soundUri = null;
             if (msg.getExtra() != null) {
                 // On O and above the sound belongs to the channel. Creating a channel again with
-                // an existing id does not change its sound, so a later change to the sound setting
-                // does not reach a channel that already exists.
+                // an existing id does not change its sound, so a channel with the custom sound
+                // takes its own id and a change to the sound setting switches channels.
                 soundUri = getSoundUrl(msg.getExtra().getType());
                 if ("1".equals(msg.getExtra().getType())) {
                     channelId = "PushIntentServiceId-1";
@@ -219,6 +219,9 @@ public class PushIntentService extends GTIntentService {
                 } else if ("3".equals(msg.getExtra().getType())) {
                     channelId = "PushIntentServiceId-3";
                     channelName = "PushIntentServiceName-3";
+                }
+                if (soundUri != null) {
+                    channelId = channelId + "-sound";
                 }
             }
             Intent intentForward = new Intent();
