@@ -235,7 +235,7 @@ public class CText extends CDrawable {
         cm += xcoords + WBConfig.translate_x + "," + (ycoords + WBConfig.translate_y);
         // Field 5 is always 1 and the final flag is always 0: the text is escaped, as decode reads
         // it, so a '|' or '%' in it stays text.
-        String opt = id + "|" + StringUtil.escape(getText()) + "|" + color + "|" + textSize + "|" + isShow +
+        String opt = id + "|" + com.zalrerex.utils.StringUtil.escape(getText()) + "|" + color + "|" + textSize + "|" + isShow +
                 "|1|" + cm + "|" + (encoded == 1 ? 0 : 1);
         return opt;
     }

@@ -21,26 +21,6 @@ public class StringUtil {
         }
     }
 
-    /**
-     * JavaScript's escape(), as unescape reads it: ASCII letters and digits stay, other chars
-     * below 256 become %XX and the rest %uXXXX.
-     */
-    public static String escape(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(s.length() * 3);
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c < 128 && Character.isLetterOrDigit(c)) {
-                sb.append(c);
-            } else {
-                sb.append(c < 256 ? String.format("%%%02x", (int) c) : String.format("%%u%04x", (int) c));
-            }
-        }
-        return sb.toString();
-    }
-
     /** Undoes JavaScript's escape(): %XX and %uXXXX sequences. */
     public static String unescape(String s) {
         if (s == null) {
