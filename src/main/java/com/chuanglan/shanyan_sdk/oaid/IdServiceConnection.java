@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @ModuleAnnotation("33a32a89cd253f7ab8eccfa69808aa05-classes")
 public class IdServiceConnection implements ServiceConnection {
@@ -28,7 +29,7 @@ public class IdServiceConnection implements ServiceConnection {
 
     /**
      * Must not run on the main thread. The connection callback arrives there, so awaiting on it
-     * would never return.
+     * would only time out.
      */
     public boolean bind(Context context, Intent intent) {
         if (context == null) {
@@ -45,8 +46,11 @@ public class IdServiceConnection implements ServiceConnection {
             if (!bindService) {
                 return false;
             }
-            // Waits with no timeout.
-            this.latch.await();
+            // Waits up to 10 seconds; a service that has not connected by then is unbound.
+            if (!this.latch.await(10, TimeUnit.SECONDS)) {
+                context.unbindService(this);
+                return false;
+            }
             // onServiceConnected sets the binder before counting down, so it is visible here.
             this.proxy = IdServiceProxy.asInterface(this.binder, this.descriptor);
             return bindService;

@@ -114,7 +114,7 @@ public class ServiceIdProvider implements IdProvider {
         if (!TextUtils.isEmpty(this.action)) {
             intent.setAction(this.action);
         }
-        // Blocks until the service connects.
+        // Blocks until the service connects, or for up to 10 seconds.
         return this.connection.bind(context, intent);
     }
 
