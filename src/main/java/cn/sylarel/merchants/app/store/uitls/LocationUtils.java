@@ -20,7 +20,9 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Observable;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Single shared instance, created on the first getInstance call.
@@ -71,11 +73,17 @@ public class LocationUtils {
                         String bestProvider = locationManager.getBestProvider(criteria, true);
                         Location lastKnownLocation = locationManager.getLastKnownLocation(bestProvider);
                         // With no cached fix, updates are requested at most every 50000 ms (50 s)
-                        // or after 1 m of movement. Otherwise the cached fix is geocoded at once.
+                        // or after 1 m of movement. Otherwise the cached fix is geocoded at once,
+                        // off the main thread, as convertAddress blocks.
                         if (lastKnownLocation == null) {
                             locationManager.requestLocationUpdates(bestProvider, 50000, 1, locationListener);
                         } else {
-                            Log.d("aa", convertAddress(context, lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
+                            Observable.just(lastKnownLocation).subscribeOn(Schedulers.io()).subscribe(new Action1<Location>() {
+                                @Override
+                                public void call(Location location) {
+                                    Log.d("aa", convertAddress(context, location.getLatitude(), location.getLongitude()));
+                                }
+                            });
                         }
                         Log.d("aa", "sds");
                     } catch (SecurityException e) {
@@ -125,7 +133,13 @@ public class LocationUtils {
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            Log.d("aa", convertAddress(mContext, location.getLatitude(), location.getLongitude()));
+            // Updates come on the main thread, so the blocking lookup runs on an io thread.
+            Observable.just(location).subscribeOn(Schedulers.io()).subscribe(new Action1<Location>() {
+                @Override
+                public void call(Location location) {
+                    Log.d("aa", convertAddress(mContext, location.getLatitude(), location.getLongitude()));
+                }
+            });
         }
 
         @Override
