@@ -42,8 +42,9 @@ public class LocationUtils {
     }
 
     /**
-     * Overwritten on every getLocations call. The listener uses whichever context was passed last
-     * to geocode updates.
+     * Overwritten on every getLocations call. The listener uses the application context of
+     * whichever context was passed last to geocode updates, so the shared instance keeps no
+     * activity.
      */
     private Context mContext;
 
@@ -53,7 +54,7 @@ public class LocationUtils {
      */
     @SuppressLint("CheckResult")
     public void getLocations(final Context context, Activity activity) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Action1<Boolean>() {
             @Override
@@ -61,7 +62,7 @@ public class LocationUtils {
                 if (aBoolean) {
                     try {
                         locationManager =
-                                (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                                (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
                         Criteria criteria = new Criteria();
                         criteria.setAccuracy(Criteria.ACCURACY_COARSE);
                         criteria.setAltitudeRequired(false);
@@ -73,8 +74,9 @@ public class LocationUtils {
                         String bestProvider = locationManager.getBestProvider(criteria, true);
                         Location lastKnownLocation = locationManager.getLastKnownLocation(bestProvider);
                         // With no cached fix, updates are requested at most every 50000 ms (50 s)
-                        // or after 1 m of movement. Otherwise the cached fix is geocoded at once,
-                        // off the main thread, as convertAddress blocks.
+                        // or after 1 m of movement, and removed once the first one comes.
+                        // Otherwise the cached fix is geocoded at once, off the main thread, as
+                        // convertAddress blocks.
                         if (lastKnownLocation == null) {
                             locationManager.requestLocationUpdates(bestProvider, 50000, 1, locationListener);
                         } else {
@@ -133,6 +135,7 @@ public class LocationUtils {
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
+            locationManager.removeUpdates(this);
             // Updates come on the main thread, so the blocking lookup runs on an io thread.
             Observable.just(location).subscribeOn(Schedulers.io()).subscribe(new Action1<Location>() {
                 @Override
