@@ -93,6 +93,38 @@ public class AuctionJobsTest {
         assertEquals(AppDriver.screenTexts(home).toString(), 2, shown(home, "商铺使用权 一区 F2-3456"));
     }
 
+    @Test
+    public void anEndedLotScrolledIntoViewShowsNoTimeOfTheLotBefore() {
+        long now = System.currentTimeMillis();
+        synchronized (YiqipaiSupport.state()) {
+            for (int i = 0; i < 12; i++) {
+                YiqipaiSupport.handler().addLot(String.valueOf(3200 + i), "商铺使用权 二区 A1-" + i, now - 7_200_000L,
+                        i % 2 == 0 ? now + 86_400_000L : now - 3_600_000L, "1000", "100", "100");
+            }
+        }
+        try {
+            Activity home = app.open("sylarel://yiqipai");
+            android.support.v7.widget.RecyclerView list = YiqipaiSupport.find(
+                    home.findViewById(R.id.yiqipai_home_page_pull_to_refresh), android.support.v7.widget.RecyclerView.class);
+            app.until(() -> AppDriver.screenTexts(home).contains("为你推荐") && list.getAdapter().getItemCount() > 12);
+            // rows of ended lots come back into view on holders that showed lots in auction
+            for (int step = 0; step < 20; step++) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    java.util.List<String> row = AppDriver.texts(list.getChildAt(i));
+                    assertTrue(row.toString(), !row.contains("已结束流拍") || row.stream().noneMatch(t -> t.startsWith("预计")));
+                }
+                list.scrollBy(0, step < 10 ? 400 : -400);
+                app.driver.run(100);
+            }
+        } finally {
+            synchronized (YiqipaiSupport.state()) {
+                for (int i = 0; i < 12; i++) {
+                    YiqipaiSupport.handler().lots.remove(String.valueOf(3200 + i));
+                }
+            }
+        }
+    }
+
     /** How often the text shows on the screen (a lot ending soon is also among the recommended). */
     private static long shown(Activity activity, String text) {
         return AppDriver.screenTexts(activity).stream().filter(text::equals).count();

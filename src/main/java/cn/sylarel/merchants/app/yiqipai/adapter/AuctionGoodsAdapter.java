@@ -201,6 +201,7 @@ public class AuctionGoodsAdapter extends SubAdapter {
 
                     getTextView(holder, R.id.tv_time).setText(CommonUtil.formatDateToDay(item.endTime) + "中止");
                 } else {
+                    getTextView(holder, R.id.tv_time).setText("");
                     getTextView(holder, R.id.tv_time).setTextColor(Color.parseColor("#999999"));
                 }
             } else if (item.type == 1) {
