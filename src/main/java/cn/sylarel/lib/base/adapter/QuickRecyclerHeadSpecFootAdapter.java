@@ -82,11 +82,16 @@ public abstract class QuickRecyclerHeadSpecFootAdapter<T> extends QuickRecyclerA
         // A null footView makes onCreateViewHolder inflate the default footer. Passing null
         // discards any earlier inflated footer, so its text is chosen again.
         mFooter = footView;
+        boolean wasShown = mIsShowFoot;
         mIsShowFoot = isShow;
         if (isShow) {
             // The count already includes the footer here. With 4 items and no header the count is
-            // 5, so position 4 is notified.
-            notifyItemChanged(getItemCount() - 1);
+            // 5, so position 4 is notified: changed if the footer already showed, else inserted.
+            if (wasShown) {
+                notifyItemChanged(getItemCount() - 1);
+            } else {
+                notifyItemInserted(getItemCount() - 1);
+            }
         } else {
             notifyDataSetChanged();
         }
