@@ -195,6 +195,11 @@ public class StoreDataLabelActivity extends BaseActivity<StoreDataLabelPresenter
     public void setNavigationClickListener() {
 
     }
+
+    @Override
+    public void setStoreInfoSuccess() {
+
+    }
     @Override
     public void getSuccess(List<GetSysLabelResponse> result) {
         // A null result leaves the category list unchanged.
