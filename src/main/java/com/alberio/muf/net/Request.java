@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -610,9 +611,17 @@ public class Request {
             // 处理form—data表单参数
             StringBuilder sb = new StringBuilder();
             Set<Entry<String, String>> entryset = formParams.entrySet();
+            // A urlencoded body takes its names and values URL-encoded, so "&", "=" and spaces
+            // stay inside their field.
+            boolean urlencoded = contentType.contains("application/x-www-form-urlencoded");
             for (Entry<String, String> entry : entryset) {
                 String value = entry.getValue() != null ? String.valueOf(entry.getValue().toString()) : "";
-                sb.append(entry.getKey())
+                String key = String.valueOf(entry.getKey());
+                if (urlencoded) {
+                    key = URLEncoder.encode(key, charset);
+                    value = URLEncoder.encode(value, charset);
+                }
+                sb.append(key)
                         .append("=")
                         .append(value)
                         .append("&");
