@@ -484,10 +484,10 @@ public class ProductDetailSpecificationsActivity extends BaseActivity<ProductDet
             calculateQuantityPrice(totalQuantity,specificationsResponse != null?specificationsResponse.getPriceUnit():"",df.format(totalPrice));
 
             // The per-tab badge is the sum of getSkuQuantity() over the sub SKUs of tab
-            // info.getIndex() in the loaded response. The size check only guards the upper bound
-            // of that index.
+            // info.getIndex() in the loaded response. A single page without tabs posts index -1
+            // and has no badge.
             if (specificationsResponse!=null&&specificationsResponse.getProdSkuVOS()!=null
-                    && specificationsResponse.getProdSkuVOS().size() > info.getIndex()){
+                    && info.getIndex() >= 0 && specificationsResponse.getProdSkuVOS().size() > info.getIndex()){
                 int totalQuantity1 = 0;
                 for (int i=0;i<specificationsResponse.getProdSkuVOS().get(info.getIndex()).getSubSkuList().size();i++){
                     totalQuantity1+=specificationsResponse.getProdSkuVOS().get(info.getIndex()).getSubSkuList().get(i).getSkuQuantity();

@@ -137,8 +137,8 @@ public class ProductDetailSpecificationsFragment extends BaseFragment<FactoryDir
      * not register (isRegisterEventBus is false), so it only posts.
      */
     @Override
-    public void onModifyQuantity(String skuId, String skuName, String skuImageUrl, int quantity, int stock) {
-        EventBus.getDefault().post(new BuyedProductSkuInfo(skuId, skuName, skuImageUrl, quantity, stock));
+    public void onModifyQuantity(String skuId, String skuName, String price, int quantity, int index) {
+        EventBus.getDefault().post(new BuyedProductSkuInfo(skuId, skuName, price, quantity, index));
     }
 
     /**

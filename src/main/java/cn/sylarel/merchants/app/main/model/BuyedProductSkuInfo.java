@@ -2,24 +2,23 @@ package cn.sylarel.merchants.app.main.model;
 
 /**
  * The quantity chosen of one SKU of a product (posted by the specifications page as it changes),
- * with the tier price that applies to the whole choice.
+ * with the SKU group it belongs to and its price (the tier price of the whole choice, where the
+ * product has tiers).
  */
 public class BuyedProductSkuInfo {
 
     private final String skuId;
     private final String skuName;
-    private final String skuImageUrl;
     private final int quantity;
-    private final int stock;
     private int index;
     private String price;
 
-    public BuyedProductSkuInfo(String skuId, String skuName, String skuImageUrl, int quantity, int stock) {
+    public BuyedProductSkuInfo(String skuId, String skuName, String price, int quantity, int index) {
         this.skuId = skuId;
         this.skuName = skuName;
-        this.skuImageUrl = skuImageUrl;
+        this.price = price;
         this.quantity = quantity;
-        this.stock = stock;
+        this.index = index;
     }
 
     public String getSkuId() {
