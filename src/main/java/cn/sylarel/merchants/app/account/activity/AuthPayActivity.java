@@ -75,8 +75,10 @@ public class AuthPayActivity extends BaseActivity<AuthPayPresenter> implements A
     private CheckBox cbServiceAgreement;
     private TextView tvServiceAgreement;
 
-    public static void start(Activity activity) {
+    public static void start(Activity activity, String comboId, String orderIds) {
         Intent intent = new Intent(activity, AuthPayActivity.class);
+        intent.putExtra(KEY_COMBO_ID, comboId);
+        intent.putExtra(KEY_OUT_ORDER_ID, orderIds);
         activity.startActivity(intent);
     }
 
