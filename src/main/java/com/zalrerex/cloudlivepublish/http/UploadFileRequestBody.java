@@ -46,10 +46,8 @@ public class UploadFileRequestBody extends RequestBody {
 		if (sink instanceof Buffer) {
 			delegate.writeTo(sink);
 		} else {
-			// The counting sink is built on the first counted write and reused after that.
-			if (this.sink == null) {
-				this.sink = Okio.buffer(new CountingSink(sink));
-			}
+			// The counting sink is built on each counted write, around the sink of that write.
+			this.sink = Okio.buffer(new CountingSink(sink));
 			delegate.writeTo(this.sink);
 			// Flushes so buffered bytes reach the underlying sink before writeTo returns.
 			this.sink.flush();

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.zalrerex.cloudlivepublish.ZalreRexHelper;
 import com.zalrerex.cloudlivepublish.common.CmdSender;
+import com.zalrerex.cloudlivepublish.http.UploadFileRequestBody;
 import com.zalrerex.cloudlivepublish.interfaces.IChat;
 import com.zalrerex.cloudlivepublish.interfaces.ICourse;
 import com.zalrerex.cloudlivepublish.model.DataRepository;
@@ -328,6 +329,19 @@ public class LiveSellingTest {
         CText read = new CText();
         read.decode(new CText("50% | 中\nok", 10f, 20f).encode());
         assertEquals("50% | 中\nok", read.getText());
+    }
+
+    @Test
+    public void anUploadSentAgainOnANewConnectionIsWrittenWholeIntoIt() throws Exception {
+        java.io.File clip = java.io.File.createTempFile("clip", ".txt");
+        java.nio.file.Files.write(clip.toPath(), "直播片段".getBytes("UTF-8"));
+        UploadFileRequestBody body = new UploadFileRequestBody(clip, "text/plain", null);
+        okio.BufferedSink failed = okio.Okio.buffer(okio.Okio.sink(new java.io.ByteArrayOutputStream()));
+        body.writeTo(failed);
+        failed.close();
+        java.io.ByteArrayOutputStream retried = new java.io.ByteArrayOutputStream();
+        body.writeTo(okio.Okio.buffer(okio.Okio.sink(retried)));
+        assertEquals("直播片段", retried.toString("UTF-8"));
     }
 
     @Test
