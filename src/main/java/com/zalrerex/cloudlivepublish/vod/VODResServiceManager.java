@@ -26,7 +26,8 @@ public class VODResServiceManager {
     private static HashMap<String, InnerServiceConnection> connectionMap = new HashMap<>();
 
     /**
-     * Set only by InnerServiceConnection when the service connects, and cleared on disconnect.
+     * Set only by InnerServiceConnection when the service connects, and cleared on disconnect and
+     * on unbind.
      * While it is null, every forwarding method below does nothing or returns null or false.
      */
     private static VODResService.ServiceStub serviceStub;
@@ -164,10 +165,11 @@ public class VODResServiceManager {
 
     /**
      * Unbinds the wrapper registered by bindService under this context's string. The entry is
-     * removed from the map.
+     * removed from the map and the stub of the service is cleared.
      */
     public static void unBindService(Context context) {
         context.unbindService(connectionMap.remove(context.toString()));
+        serviceStub = null;
     }
 
     public static void upload(CourseUploadInfo bean) {

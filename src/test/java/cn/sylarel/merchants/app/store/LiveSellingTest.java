@@ -35,6 +35,8 @@ import com.zalrerex.cloudlivepublish.model.bean.CourseBean;
 import com.zalrerex.cloudlivepublish.model.bean.UserBean;
 import com.zalrerex.cloudlivepublish.presenter.CoursePresenterImpl;
 import com.zalrerex.cloudlivepublish.presenter.UserManager;
+import com.zalrerex.cloudlivepublish.vod.VODResService;
+import com.zalrerex.cloudlivepublish.vod.VODResServiceManager;
 import com.zalrerex.sdk.config.LifeConfig;
 import com.zalrerex.sdk.consts.GlobalStatus;
 import com.zalrerex.whiteboard.drawable.CText;
@@ -342,6 +344,25 @@ public class LiveSellingTest {
         java.io.ByteArrayOutputStream retried = new java.io.ByteArrayOutputStream();
         body.writeTo(okio.Okio.buffer(okio.Okio.sink(retried)));
         assertEquals("直播片段", retried.toString("UTF-8"));
+    }
+
+    @Test
+    public void theUploadServiceOnceUnboundAndGoneIsNoLongerCalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<VODResService> service = Robolectric.buildService(VODResService.class).create();
+        java.lang.ref.WeakReference<VODResService> gone = new java.lang.ref.WeakReference<>(service.get());
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, VODResService.class), service.get().onBind(null));
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        VODResServiceManager.bindService(app, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        VODResServiceManager.unBindService(app);
+        service.destroy();
+        service = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+        }
+        VODResServiceManager.pauseAll();
+        assertNull(VODResServiceManager.getCourseUploadInfos());
     }
 
     @Test
