@@ -80,12 +80,7 @@ public class LocationUtils {
                         if (lastKnownLocation == null) {
                             locationManager.requestLocationUpdates(bestProvider, 50000, 1, locationListener);
                         } else {
-                            Observable.just(lastKnownLocation).subscribeOn(Schedulers.io()).subscribe(new Action1<Location>() {
-                                @Override
-                                public void call(Location location) {
-                                    Log.d("aa", convertAddress(context, location.getLatitude(), location.getLongitude()));
-                                }
-                            });
+                            logAddressInBackground(lastKnownLocation);
                         }
                         Log.d("aa", "sds");
                     } catch (SecurityException e) {
@@ -132,17 +127,25 @@ public class LocationUtils {
         return "";
     }
 
+    /**
+     * Geocodes the location on an io thread, as convertAddress blocks and location callbacks come
+     * on the main thread, and logs the address.
+     */
+    @SuppressLint("CheckResult")
+    private void logAddressInBackground(Location location) {
+        Observable.just(location).subscribeOn(Schedulers.io()).subscribe(new Action1<Location>() {
+            @Override
+            public void call(Location location) {
+                Log.d("aa", convertAddress(mContext, location.getLatitude(), location.getLongitude()));
+            }
+        });
+    }
+
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             locationManager.removeUpdates(this);
-            // Updates come on the main thread, so the blocking lookup runs on an io thread.
-            Observable.just(location).subscribeOn(Schedulers.io()).subscribe(new Action1<Location>() {
-                @Override
-                public void call(Location location) {
-                    Log.d("aa", convertAddress(mContext, location.getLatitude(), location.getLongitude()));
-                }
-            });
+            logAddressInBackground(location);
         }
 
         @Override
